@@ -1,0 +1,70 @@
+/*
+ * Opens the live screen on the first channel of the first usable live category, in the user's
+ * saved category order. The API and its categories are fetched on the IO dispatcher, hidden
+ * categories are dropped, and the first channel of the chosen category is read. Its id, name, icon
+ * and category id are written into the Compose state holders before navigating, so the live screen
+ * can read them. An empty result or any exception calls showError instead.
+ */
+package com.ralrizo.mertstreamtv
+
+import android.content.Context
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.withContext
+
+suspend fun loadFirstLiveChannel(
+    context: Context,
+    navigate: (String, Boolean) -> Unit,
+    showError: () -> Unit,
+    selectedSourceType: MutableState<ServerType?>,
+    watchStreamId: MutableIntState,
+    watchStreamName: MutableState<String>,
+    watchStreamIcon: MutableState<String?>,
+    watchCategoryId: MutableState<String?>
+) {
+    try {
+        val apiLive = withContext(kotlinx.coroutines.Dispatchers.IO) { fetchApi(selectedSourceType) }
+        val catLive = withContext(kotlinx.coroutines.Dispatchers.IO) { fetchCategories(apiLive, selectedSourceType) }
+        val gson = PrefsHelper.gson
+        val hiddenIds = PrefsHelper.getHiddenCategoryIds(context, "live")
+        val orderedCats = PrefsHelper.sortCategories(context, "live", catLive)
+        // Besides hidden ones, categories with id "0" or "all" are skipped, so a catch-all
+        // category is never picked.
+        val firstValidLiveCat = orderedCats.firstOrNull { cat -> !hiddenIds.contains(cat.categoryId) && cat.categoryId != "0" && cat.categoryId != "all" }
+        
+        var targetLiveStreamId = -1
+        var targetLiveStreamName = ""
+        var targetLiveStreamIcon: String? = null
+        var channelFound = false
+        
+        if (firstValidLiveCat != null) {
+            val strList = withContext(kotlinx.coroutines.Dispatchers.IO) { fetchFirstChannels(apiLive, firstValidLiveCat, selectedSourceType) }
+            if (strList.isNotEmpty()) {
+                val ch = strList[0]
+                // A missing streamId becomes -1 and a missing name becomes an empty string.
+                targetLiveStreamId = ch.streamId ?: -1
+                targetLiveStreamName = ch.name ?: ""
+                targetLiveStreamIcon = ch.streamIcon
+                channelFound = true
+            }
+        }
+        
+        // The watch state is written only when a channel was found, so on error the earlier values
+        // stay as they were.
+        if (channelFound && firstValidLiveCat != null) {
+            watchStreamId.intValue = targetLiveStreamId
+            watchStreamName.value = targetLiveStreamName
+            watchStreamIcon.value = targetLiveStreamIcon
+            watchCategoryId.value = firstValidLiveCat.categoryId
+            
+            val routeStr = getLiveRoute(context)
+            navigate(routeStr, false)
+        } else {
+            showError()
+        }
+    } catch (_: Exception) {
+        // A failure in either fetch, or in reading the preferences, ends the same way as finding
+        // no channel.
+        showError()
+    }
+}

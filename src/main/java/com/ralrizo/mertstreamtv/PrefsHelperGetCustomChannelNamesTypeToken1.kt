@@ -1,0 +1,8 @@
+/*
+ * Gson type token for reading a JSON object as Map<String, String>.
+ */
+package com.ralrizo.mertstreamtv
+
+import com.google.gson.reflect.TypeToken
+
+class PrefsHelperGetCustomChannelNamesTypeToken1 : TypeToken<Map<String, String>>()

@@ -1,0 +1,1404 @@
+/*
+ * Maps a route string to the Compose screen that shows it, and wires each screen's callbacks to a
+ * shared set of state holders supplied by the caller. renderScreen is a single when over the
+ * route. Most branches read the current values of those holders, pass them to a screen, and give
+ * it lambdas that write new values into the holders and then call navigateAction with the next
+ * route. The holders carry parameters between screens: a value written before navigating is what
+ * the destination reads on its next composition, so every writer and reader must agree on which
+ * holder carries which field. Larger branches go to private composables in the companion object,
+ * which take the same holders under positional names.
+ */
+package com.ralrizo.mertstreamtv
+
+import android.app.Activity
+import android.content.Context
+import android.widget.Toast
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import com.ralrizo.mertstreamtv.calendar.SeriesCalendarScreen
+import com.ralrizo.mertstreamtv.changelog.ChangelogScreen
+import com.ralrizo.mertstreamtv.model.Episode
+import com.ralrizo.mertstreamtv.model.TmdbResult
+import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
+import com.ralrizo.mertstreamtv.premiumfolders.PremiumFolderPlayerScreen
+import com.ralrizo.mertstreamtv.premiumfolders.PremiumFoldersScreen
+import com.ralrizo.mertstreamtv.radio.RadioScreen
+import com.ralrizo.mertstreamtv.sports.SportsGuideScreen
+import com.ralrizo.mertstreamtv.sportshub.SportsGuideNewScreen
+import com.ralrizo.mertstreamtv.sportshub.SportsHubScreen
+import com.ralrizo.mertstreamtv.ui.theme.AboutScreen
+import com.ralrizo.mertstreamtv.ui.theme.AccountManagementScreen
+import com.ralrizo.mertstreamtv.ui.theme.AddEditAccountScreen
+import com.ralrizo.mertstreamtv.ui.theme.CategoryManagementScreen
+import com.ralrizo.mertstreamtv.ui.theme.ChannelListScreen
+import com.ralrizo.mertstreamtv.ui.theme.ContentDashboardScreen
+import com.ralrizo.mertstreamtv.ui.theme.ContentDetailScreen
+import com.ralrizo.mertstreamtv.ui.theme.ContentGridScreen
+import com.ralrizo.mertstreamtv.ui.theme.CustomFoldersDashboardScreen
+import com.ralrizo.mertstreamtv.ui.theme.DashboardViewModel
+import com.ralrizo.mertstreamtv.ui.theme.EpgGuideScreen
+import com.ralrizo.mertstreamtv.ui.theme.GlobalSearchScreen
+import com.ralrizo.mertstreamtv.ui.theme.KidsModeManagementScreen
+import com.ralrizo.mertstreamtv.ui.theme.KidsModeScreen
+import com.ralrizo.mertstreamtv.ui.theme.LoginScreen
+import com.ralrizo.mertstreamtv.ui.theme.MultiScreen
+import com.ralrizo.mertstreamtv.ui.theme.ProfileManagementScreen
+import com.ralrizo.mertstreamtv.ui.theme.ProfileSelectScreen
+import com.ralrizo.mertstreamtv.ui.theme.RecentlyAddedScreen
+import com.ralrizo.mertstreamtv.ui.theme.RichHomeScreen
+import com.ralrizo.mertstreamtv.ui.theme.SelectionScreen
+import com.ralrizo.mertstreamtv.ui.theme.SettingsScreen
+import com.ralrizo.mertstreamtv.ui.theme.SplashScreen
+import com.ralrizo.mertstreamtv.ui.theme.TmdbDetailScreen
+import com.ralrizo.mertstreamtv.ui.theme.ToolsHubScreen
+import com.ralrizo.mertstreamtv.ui.theme.VideoPlayerScreen
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Every piece of cross-screen state arrives as an already-created holder, so an instance owns none
+ * of it, and values written by one screen's callback survive while another screen is shown.
+ * navigateAction takes the target route and a flag. Every call here passes a literal route or
+ * routeKey. The flag is true only on moves to selection, to splash and to routeKey.
+ */
+class ScreenRouteContent(
+    private val context: Context,
+    private val scope: CoroutineScope,
+    private val activity: MainActivity,
+    private val playerViewModel: LivePlayerViewModel,
+    private val dashboardViewModel: DashboardViewModel,
+    private val selectedCategory: MutableState<String>,
+    private val selectedIndex: MutableIntState,
+    private val filterState: MutableState<String?>,
+    private val sortState: MutableState<String?>,
+    private val searchQueryState: MutableState<String>,
+    private val onBack: () -> Unit,
+    private val profileState: MutableState<Boolean>,
+    private val channelState: MutableState<String>,
+    private val genreState: MutableState<String?>,
+    private val yearState: MutableState<String?>,
+    private val ratingState: MutableState<String?>,
+    private val detailState: MutableState<String>,
+    private val accountState: MutableState<String>,
+    private val pageIndex: MutableIntState,
+    private val routeState: MutableState<String>,
+    private val seriesState: MutableState<String?>,
+    private val seasonState: MutableState<Long?>,
+    private val episodeState: MutableState<Long?>,
+    private val tmdbState: MutableState<Long?>,
+    private val navigateAction: (String, Boolean) -> Unit,
+    private val routeKey: String,
+    private val navParams: MutableState<Triple<String, String, String>>,
+    private val accountListState: MutableState<Account?>,
+    private val dateState: MutableState<Int?>,
+    private val stateIndex: MutableIntState,
+    private val sportsState: MutableState<String?>,
+    private val leagueState: MutableState<String?>,
+    private val radioState: MutableState<String?>,
+    private val categoryIndexState: MutableState<String?>,
+    private val liveState: MutableState<List<Any>>,
+    private val listState: MutableState<String>,
+    private val kidsState: MutableState<Boolean>,
+    private val contentState: MutableState<String>,
+    private val tmdbResultState: MutableState<TmdbResult?>,
+    private val tmdbFlagState: MutableState<Boolean>,
+    private val cacheState: MutableState<Boolean>,
+    private val filterListState: MutableState<Boolean>,
+    private val onSelect: (String, Int) -> Unit,
+    private val accountsList: SnapshotStateList<String>,
+    private val tabIndex: MutableIntState,
+    private val modeState: MutableState<List<Episode>?>
+) {
+
+        // Renders the screen for route. A null or unrecognised route matches no branch and draws
+        // nothing. The scope parameter shadows the constructor's CoroutineScope, which is why
+        // branches that need the latter write this.scope. Each callback is wrapped in remember so
+        // the screen gets the same lambda instance across recompositions while the remember keys
+        // stay equal.
+        @Composable
+        fun renderScreen(scope: AnimatedContentScope, route: String?) {
+            when (route) {
+                "premium_folders" -> {
+                    // Preview playback is stopped on entry, as the premium player, multi-screen,
+                    // player and kids branches also do.
+                    activity.stopPreviewPlayback()
+                    // The folder id comes from tmdbState, which the last callback below sets back
+                    // to null. PremiumFoldersScreen receives null whenever nothing has stored an
+                    // id.
+                    val folderId = tmdbState.value
+                    PremiumFoldersScreen(
+                        onBack,
+                        remember(routeState, seriesState, seasonState, episodeState) {
+                            { url, title, folderRef, position, _ ->
+                                routeState.value = url
+                                // The chosen item's URL, title, folder reference and position are
+                                // parked in routeState, seriesState, seasonState and episodeState,
+                                // and the trailing argument is dropped. premium_folder_player
+                                // reads back exactly these four holders in the same order.
+                                seriesState.value = title
+                                seasonState.value = folderRef
+                                episodeState.value = position
+                                // All four writes happen before navigateAction, so the player
+                                // branch reads the new values on its first composition.
+                                navigateAction("premium_folder_player", false)
+                            }
+                        },
+                        folderId,
+                        remember(tmdbState) { { tmdbState.value = null } }
+                    )
+                }
+
+                "premium_folder_player" -> {
+                    activity.stopPreviewPlayback()
+                    // An empty URL means no item has been stored, so no player is composed and the
+                    // branch shows nothing.
+                    if (routeState.value.isNotEmpty()) {
+                        PremiumFolderPlayerScreen(
+                            routeState.value,
+                            seriesState.value,
+                            seasonState.value,
+                            episodeState.value,
+                            remember { { onBack() } }
+                        )
+                    }
+                }
+
+                "multi_screen" -> showMultiScreen(activity, context, onBack, navParams, pageIndex)
+
+                "selection" -> showSelection(
+                    context,
+                    selectedCategory,
+                    this.scope,
+                    searchQueryState,
+                    selectedIndex,
+                    filterState,
+                    sortState,
+                    dashboardViewModel,
+                    channelState,
+                    pageIndex,
+                    genreState,
+                    yearState,
+                    ratingState,
+                    activity,
+                    playerViewModel,
+                    detailState,
+                    accountState,
+                    profileState,
+                    navigateAction,
+                    navParams,
+                    tmdbResultState,
+                    tmdbFlagState,
+                    cacheState,
+                    filterListState,
+                    accountListState,
+                    dateState,
+                    liveState,
+                    radioState,
+                    categoryIndexState
+                )
+
+                "custom_folders" -> CustomFoldersDashboardScreen(
+                    onBack,
+                    remember(
+                        selectedIndex, filterState, sortState, selectedCategory, searchQueryState,
+                        channelState, context
+                    ) {
+                        { type, id, title ->
+                            selectedCategory.value = type
+                            // Custom folder entries use the same trio as other pickers: content
+                            // type in selectedCategory, numeric id in selectedIndex and display
+                            // title in filterState. showPlayer reads these as the series check,
+                            // the fallback stream id and the fallback title.
+                            selectedIndex.intValue = id
+                            filterState.value = title
+                            navigateAction("player", false)
+                        }
+                    }
+                )
+
+                "player" -> showPlayer(
+                    activity,
+                    dashboardViewModel,
+                    searchQueryState,
+                    selectedIndex,
+                    filterState,
+                    selectedCategory,
+                    tabIndex,
+                    listState,
+                    context,
+                    sortState,
+                    accountsList,
+                    contentState,
+                    channelState,
+                    modeState,
+                    navParams,
+                    kidsState,
+                    onSelect,
+                    navigateAction,
+                    stateIndex,
+                    onBack
+                )
+
+                "search" -> showSearch(
+                    detailState,
+                    selectedCategory,
+                    selectedIndex,
+                    filterState,
+                    sortState,
+                    searchQueryState,
+                    channelState,
+                    context,
+                    genreState,
+                    yearState,
+                    ratingState,
+                    dashboardViewModel,
+                    accountState,
+                    liveState,
+                    onBack,
+                    navigateAction,
+                    navParams
+                )
+
+                "splash" -> SplashScreen(
+                    remember(
+                        context, this.scope, activity, playerViewModel, dashboardViewModel,
+                        selectedCategory, selectedIndex, filterState, sortState, searchQueryState
+                    ) {
+                        { navigateAction(routeKey, true) }
+                    }
+                )
+
+                "profile_select" -> ProfileSelectScreen(
+                    remember { { navigateAction("profiles_manage", false) } },
+                    remember(context, playerViewModel, dashboardViewModel, profileState) {
+                        { _: Any? ->
+                            if (profileState.value) {
+                                // profileState is set by settings and by the rich home screen
+                                // before they open profile selection. It is cleared here, so the
+                                // next pick falls through to the home selection unless one of
+                                // those sets it again.
+                                profileState.value = false
+                                navigateAction("settings", false)
+                            } else {
+                                navigateAction("selection", true)
+                            }
+                        }
+                    }
+                )
+
+                "edit_account" -> {
+                    // The account shown is whatever account_mgmt or settings stored just before
+                    // navigating. The save callback ignores both its arguments and only returns
+                    // through onBack.
+                    val account = accountListState.value
+                    AddEditAccountScreen(
+                        account = account,
+                        onBack = onBack,
+                        onSave = remember(context, playerViewModel, dashboardViewModel, this.scope) {
+                            { _, _ -> onBack() }
+                        }
+                    )
+                }
+
+                "epg_guide" -> {
+                    // navParams holds server URL, username and password as a Triple in that order.
+                    // login writes it, and the server-backed branches destructure it the same way.
+                    val (serverUrl, username, password) = navParams.value
+                    EpgGuideScreen(
+                        serverUrl,
+                        username,
+                        password,
+                        onBack,
+                        remember(selectedCategory, searchQueryState, selectedIndex, filterState, sortState, context) {
+                            { id, title, _ ->
+                                selectedIndex.intValue = id
+                                // A chosen channel reaches the player as its id in selectedIndex
+                                // and its name in filterState. The third argument is ignored.
+                                filterState.value = title
+                                navigateAction("player", false)
+                            }
+                        }
+                    )
+                }
+
+                "tools_hub" -> ToolsHubScreen(
+                    onBack,
+                    remember { { navigateAction("epg_guide", false) } },
+                    remember { { navigateAction("sports_hub", false) } },
+                    remember { { navigateAction("series_calendar", false) } },
+                    remember { { navigateAction("recently_added", false) } },
+                    remember { { navigateAction("custom_folders", false) } },
+                    remember(pageIndex) {
+                        { count ->
+                            pageIndex.intValue = count
+                            // The requested pane count is stored before navigating.
+                            // showMultiScreen reads it back from pageIndex and passes it to
+                            // MultiScreen.
+                            navigateAction("multi_screen", false)
+                        }
+                    },
+                    remember { { navigateAction("premium_folders", false) } },
+                    remember { { navigateAction("sports_guide", false) } },
+                    remember { { navigateAction("sports_guide_legacy", false) } },
+                    remember {
+                        {
+                            // Clearing the station means RadioScreen receives null when it is
+                            // opened from the tools hub. The rich home screen stores a station
+                            // before it opens the same route.
+                            radioState.value = null
+                            navigateAction("radio", false)
+                        }
+                    },
+                    remember { { navigateAction("kids_mode_management", false) } },
+                    remember(context) { { navigateAction("kids_mode", false) } },
+                    remember { { navigateAction("about", false) } },
+                    remember { { navigateAction("changelog", false) } }
+                )
+
+                "tmdb_discover_detail" -> {
+                    // The result and its origin flag are set together by the home screen's
+                    // discover callback. While the result holder is null, this branch renders
+                    // nothing.
+                    val tmdbResult = tmdbResultState.value
+                    if (tmdbResult != null) {
+                        val fromDiscover = tmdbFlagState.value
+                        TmdbDetailScreen(
+                            tmdbResult,
+                            fromDiscover,
+                            onBack,
+                            remember(detailState, accountState) {
+                                { query ->
+                                    detailState.value = query
+                                    // Opening search from here sets the query, empties the filter
+                                    // in accountState and drops cached results in liveState.
+                                    // GlobalSearchScreen therefore starts from this query instead
+                                    // of showing an earlier list.
+                                    accountState.value = ""
+                                    liveState.value = emptyList()
+                                    navigateAction("search", false)
+                                }
+                            }
+                        )
+                    }
+                }
+
+                "sports_hub" -> {
+                    // The triple is destructured once for the first three arguments. The
+                    // remembered lambda reads navParams.value each time it is called, so it
+                    // returns the credentials current at call time.
+                    val (serverUrl, username, password) = navParams.value
+                    SportsHubScreen(
+                        serverUrl,
+                        username,
+                        password,
+                        remember { { navParams.value } },
+                        onBack,
+                        remember(selectedCategory, selectedIndex, filterState, sortState, context, searchQueryState) {
+                            { id ->
+                                selectedIndex.intValue = id
+                                // Only selectedIndex is updated here. showPlayer takes every other
+                                // field it needs from whatever the holders already contain.
+                                navigateAction("player", false)
+                            }
+                        }
+                    )
+                }
+
+                "content_detail" -> {
+                    // Delegated to a separate composable that receives the holders by position;
+                    // its comment lists which holder maps to which parameter.
+                    showContentDetail(
+                        dashboardViewModel,
+                        accountsList,
+                        onBack,
+                        selectedIndex,
+                        filterState,
+                        genreState,
+                        yearState,
+                        ratingState,
+                        detailState,
+                        accountState,
+                        tabIndex,
+                        context,
+                        selectedCategory,
+                        searchQueryState,
+                        channelState,
+                        kidsState,
+                        listState,
+                        navParams,
+                        navigateAction,
+                        liveState,
+                        modeState
+                    )
+                }
+
+                "about" -> AboutScreen(onBack)
+
+                "login" -> LoginScreen(
+                    remember { { navigateAction("add_account", false) } },
+                    remember(this.scope, context, playerViewModel, dashboardViewModel, activity) {
+                        { url, user, pass, _ ->
+                            navParams.value = Triple(url, user, pass)
+                            // The credentials entered at login become the shared navParams triple
+                            // that the server-backed screens read. The fourth argument is not
+                            // used.
+                            navigateAction("selection", true)
+                        }
+                    }
+                )
+
+                "radio" -> RadioScreen(
+                    navParams.value.first,
+                    navParams.value.second,
+                    navParams.value.third,
+                    radioState.value,
+                    onBack
+                )
+
+                "kids_mode" -> {
+                    // contentState becomes the kids screen's refresh key, so a changed value
+                    // reloads the stored kids items.
+                    showKidsMode(
+                        activity,
+                        this.scope,
+                        context,
+                        selectedCategory,
+                        selectedIndex,
+                        filterState,
+                        genreState,
+                        yearState,
+                        ratingState,
+                        searchQueryState,
+                        channelState,
+                        dashboardViewModel,
+                        listState,
+                        kidsState,
+                        contentState,
+                        navigateAction,
+                        navParams
+                    )
+                }
+
+                "recently_added" -> {
+                    // Like content_grid, categories and channels, this branch takes its
+                    // credentials from navParams. Only the detail and player branches check the
+                    // view model's activeCredentials first.
+                    val (serverUrl, username, password) = navParams.value
+                    RecentlyAddedScreen(
+                        serverUrl,
+                        username,
+                        password,
+                        onBack,
+                        remember(selectedCategory, searchQueryState, channelState, selectedIndex, filterState, context) {
+                            { type, id, title, _, _ ->
+                                selectedCategory.value = type
+                                // Picking a recent item stores its type, id and title and opens
+                                // detail rather than the player. The two trailing arguments are
+                                // ignored.
+                                selectedIndex.intValue = id
+                                filterState.value = title
+                                navigateAction("content_detail", false)
+                            }
+                        }
+                    )
+                }
+
+                "add_account" -> {
+                    // dateState carries an Int? slot for the new account. The settings and home
+                    // add-account callbacks clear it to null before navigating here. Messages of
+                    // any type are shown as a short toast through toString.
+                    val accountSlot = dateState.value
+                    AddEditAccountScreen(
+                        null,
+                        accountSlot,
+                        onBack,
+                        remember(context) { { _, _ -> onBack() } },
+                        remember(context) {
+                            { message ->
+                                Toast.makeText(context, message.toString(), Toast.LENGTH_SHORT).show()
+                            }
+                        }
+                    )
+                }
+
+                "sports_guide" -> {
+                    val (serverUrl, username, password) = navParams.value
+                    // The sport comes from categoryIndexState, which the rich home screen's sport
+                    // callback fills. The last callback sets it back to null.
+                    val selectedSport = categoryIndexState.value
+                    SportsGuideNewScreen(
+                        serverUrl,
+                        username,
+                        password,
+                        remember { { navParams.value } },
+                        onBack,
+                        remember(selectedCategory, selectedIndex, filterState, sortState, context, searchQueryState) {
+                            { id ->
+                                selectedIndex.intValue = id
+                                navigateAction("player", false)
+                            }
+                        },
+                        selectedSport,
+                        remember { { categoryIndexState.value = null } }
+                    )
+                }
+
+                "profiles_manage" -> ProfileManagementScreen(onBack)
+
+                "category_mgmt" -> CategoryManagementScreen(
+                    remember(playerViewModel, dashboardViewModel) { { onBack() } }
+                )
+
+                "sports_guide_legacy" -> {
+                    // This branch shares categoryIndexState with sports_guide, so a sport chosen
+                    // on the rich home screen also preselects this guide.
+                    val selectedSport = categoryIndexState.value
+                    SportsGuideScreen(
+                        onBack,
+                        remember(detailState, accountState) {
+                            { query ->
+                                detailState.value = query
+                                accountState.value = ""
+                                liveState.value = emptyList()
+                                navigateAction("search", false)
+                            }
+                        },
+                        selectedSport,
+                        remember { { categoryIndexState.value = null } }
+                    )
+                }
+
+                "kids_mode_management" -> KidsModeManagementScreen(onBack)
+
+                "content_grid" -> {
+                    val (serverUrl, username, password) = navParams.value
+                    // The grid's category id and name arrive through searchQueryState and
+                    // channelState, which the categories branch writes just before it navigates
+                    // here. selectedIndex supplies the item to focus.
+                    val categoryId = searchQueryState.value
+                    val categoryName = channelState.value
+                    val contentType = selectedCategory.value
+                    val focusedId: Int = selectedIndex.intValue
+                    ContentGridScreen(
+                        serverUrl,
+                        username,
+                        password,
+                        categoryId,
+                        categoryName,
+                        contentType,
+                        focusedId,
+                        dashboardViewModel,
+                        onBack,
+                        remember(
+                            selectedIndex, filterState, sortState, selectedCategory, context,
+                            genreState, yearState, ratingState
+                        ) {
+                            { id, title, poster, plot, rating ->
+                                selectedIndex.intValue = id
+                                // Detail fields are passed by position: poster goes into
+                                // genreState, plot into yearState and rating into ratingState.
+                                // showContentDetail hands those same three holders back to
+                                // ContentDetailScreen in the same slots, so each value arrives
+                                // where it left.
+                                filterState.value = title
+                                genreState.value = poster
+                                yearState.value = plot
+                                ratingState.value = rating
+                                navigateAction("content_detail", false)
+                            }
+                        }
+                    )
+                }
+
+                "account_mgmt" -> AccountManagementScreen(
+                    onBack,
+                    remember(context, playerViewModel, dashboardViewModel) {
+                        { navParams.value = navParams.value.copy() }
+                    },
+                    remember(playerViewModel, dashboardViewModel, context) {
+                        { navigateAction("splash", true) }
+                    },
+                    remember {
+                        {
+                            // add_account does not read accountListState. The holder is cleared so
+                            // that it holds an account only after an edit callback stores one.
+                            accountListState.value = null
+                            navigateAction("add_account", false)
+                        }
+                    },
+                    remember {
+                        { account ->
+                            accountListState.value = account
+                            navigateAction("edit_account", false)
+                        }
+                    },
+                    remember { { navigateAction("login", false) } }
+                )
+
+                "categories" -> {
+                    val (serverUrl, username, password) = navParams.value
+                    val contentType = selectedCategory.value
+                    // The dashboard is driven by the category id in searchQueryState and the type
+                    // in selectedCategory. The first callback below rewrites the id and name in
+                    // place without navigating, which recomposes this branch with the new
+                    // category.
+                    val categoryId = searchQueryState.value
+                    val focusedId: Int = selectedIndex.intValue
+                    ContentDashboardScreen(
+                        serverUrl,
+                        username,
+                        password,
+                        categoryId,
+                        contentType,
+                        focusedId,
+                        remember(searchQueryState, channelState) {
+                            { id, name ->
+                                searchQueryState.value = id
+                                channelState.value = name
+                            }
+                        },
+                        onBack,
+                        remember(
+                            searchQueryState, selectedIndex, filterState, selectedCategory, context,
+                            genreState, yearState, ratingState
+                        ) {
+                            { id, title, poster, plot, rating ->
+                                onSelect(searchQueryState.value, id)
+                                // onSelect receives the current category id and the item id before
+                                // any holder changes. After that, the same positional detail
+                                // fields as in content_grid are stored.
+                                selectedIndex.intValue = id
+                                filterState.value = title
+                                genreState.value = poster
+                                yearState.value = plot
+                                ratingState.value = rating
+                                navigateAction("content_detail", false)
+                            }
+                        },
+                        remember(detailState, accountState) {
+                            { query, filter ->
+                                detailState.value = query
+                                // Search from the dashboard keeps a filter in accountState.
+                                // showSearch passes it to GlobalSearchScreen next to the query.
+                                accountState.value = filter
+                                liveState.value = emptyList()
+                                navigateAction("search", false)
+                            }
+                        },
+                        remember(detailState, accountState) {
+                            {
+                                // The blank variant clears the query, the filter and the cached
+                                // results alike.
+                                detailState.value = ""
+                                accountState.value = ""
+                                liveState.value = emptyList()
+                                navigateAction("search", false)
+                            }
+                        },
+                        remember { { navigateAction("epg_guide", false) } },
+                        remember(searchQueryState, channelState, selectedIndex, selectedCategory, context) {
+                            { id, name ->
+                                searchQueryState.value = id
+                                // The category id and name are stored for content_grid, which
+                                // reads them back from these two holders.
+                                channelState.value = name
+                                navigateAction("content_grid", false)
+                            }
+                        },
+                        dashboardViewModel
+                    )
+                }
+
+                "series_calendar" -> SeriesCalendarScreen(
+                    onBack,
+                    remember(
+                        selectedCategory, selectedIndex, filterState, sortState, searchQueryState,
+                        genreState, yearState, ratingState
+                    ) {
+                        { seriesId ->
+                            selectedCategory.value = "series"
+                            // The calendar supplies only a series id, so the type is set to series
+                            // explicitly. The title holder keeps its previous value.
+                            selectedIndex.intValue = seriesId
+                            navigateAction("content_detail", false)
+                        }
+                    }
+                )
+
+                "channels" -> {
+                    val (serverUrl, username, password) = navParams.value
+                    val categoryId = searchQueryState.value
+                    val categoryName = channelState.value
+                    ChannelListScreen(
+                        serverUrl,
+                        username,
+                        password,
+                        categoryId,
+                        categoryName,
+                        onBack,
+                        remember(selectedIndex, context) {
+                            { id, _ ->
+                                selectedIndex.intValue = id
+                                // The channel name argument is dropped; only the id reaches the
+                                // player.
+                                navigateAction("player", false)
+                            }
+                        }
+                    )
+                }
+
+                "settings" -> SettingsScreen(
+                    onBack,
+                    remember(playerViewModel, dashboardViewModel, context) {
+                        { navigateAction("splash", true) }
+                    },
+                    remember { { navigateAction("account_mgmt", false) } },
+                    remember { { navigateAction("category_mgmt", false) } },
+                    remember { { navigateAction("about", false) } },
+                    remember { { navigateAction("changelog", false) } },
+                    remember(profileState) {
+                        {
+                            // Marks that profile selection began from settings, so profile_select
+                            // returns to settings after a pick.
+                            profileState.value = true
+                            navigateAction("profile_select", false)
+                        }
+                    },
+                    remember(context) { { navigateAction("kids_mode_management", false) } },
+                    remember { { navigateAction("tools_hub", false) } },
+                    remember(context, playerViewModel, dashboardViewModel, this.scope) {
+                        { navParams.value = navParams.value.copy() }
+                    },
+                    remember {
+                        {
+                            // Both the account and its slot are cleared, so add_account receives a
+                            // null slot.
+                            accountListState.value = null
+                            dateState.value = null
+                            navigateAction("add_account", false)
+                        }
+                    },
+                    remember {
+                        { account ->
+                            accountListState.value = account
+                            // The last two arguments expose stateIndex as a value and a setter.
+                            // showPlayer reads the same holder as primaryColor and its mode
+                            // callback writes it, so both screens edit one integer.
+                            navigateAction("edit_account", false)
+                        }
+                    },
+                    stateIndex.intValue,
+                    remember { { value -> stateIndex.intValue = value } }
+                )
+
+                "changelog" -> ChangelogScreen(onBack)
+            }
+        }
+
+        // Each helper takes holders in the order its call site supplies them, so the stateN names
+        // mean different holders in different functions. Each helper's comment names the holders
+        // behind them.
+        companion object {
+            /**
+             * Mapping from renderScreen: state is selectedIndex and state1 is filterState. state2
+             * to state4 are genre, year and rating. state5 and state6 are detailState and
+             * accountState, and state8 is selectedCategory. state11 is kidsState, state13 is
+             * navParams, state14 is liveState and function1 is navigateAction.
+             */
+            @Composable
+            private fun showContentDetail(
+                model: DashboardViewModel,
+                list: SnapshotStateList<String>,
+                onBack: () -> Unit,
+                state: MutableIntState,
+                state1: MutableState<String?>,
+                state2: MutableState<String?>,
+                state3: MutableState<String?>,
+                state4: MutableState<String?>,
+                state5: MutableState<String>,
+                state6: MutableState<String>,
+                state7: MutableIntState,
+                context: Context,
+                state8: MutableState<String>,
+                state9: MutableState<String>,
+                state10: MutableState<String>,
+                state11: MutableState<Boolean>,
+                state12: MutableState<String>,
+                state13: MutableState<Triple<String, String, String>>,
+                function1: (String, Boolean) -> Unit,
+                state14: MutableState<List<Any>>,
+                state15: MutableState<List<Episode>?>
+            ) {
+                // Credentials from the view model are used when present, with navParams as the
+                // fallback. Both are read as a triple of URL, user and password.
+                val navArgs = model.activeCredentials.value ?: state13.value
+                // Kids mode is inferred from whether the string list passed in contains a
+                // kids_mode entry, not from kidsState.
+                val isKidsMode = list.contains("kids_mode")
+                ContentDetailScreen(
+                    navArgs.first, navArgs.second, navArgs.third,
+                    state.intValue, state1.value, state8.value,
+                    state2.value, state3.value, state4.value,
+                    isKidsMode, onBack,
+                    remember(state, state1, state2, state3, state4) {
+                        { id, title, poster, plot, rating ->
+                            state.intValue = id
+                            // Picking a related item rewrites the same holders in place. The
+                            // detail screen recomposes for the new item without any navigation
+                            // call.
+                            state1.value = title
+                            state2.value = poster
+                            state3.value = plot
+                            state4.value = rating
+                        }
+                    },
+                    remember(isKidsMode, state5, state6) {
+                        { query ->
+                            if (!isKidsMode) {
+                                // In kids mode this callback does nothing, so search cannot be
+                                // opened from the detail screen.
+                                state5.value = query
+                                state6.value = ""
+                                state14.value = emptyList()
+                                function1("search", false)
+                            }
+                        }
+                    },
+                    remember(
+                        state7, context, state8, state9, state10, state, state1, navArgs, state11,
+                        isKidsMode, state12
+                    ) {
+                        { _, _, _, _, _, _ ->
+                            state11.value = isKidsMode
+                            function1("player", false)
+                        }
+                    }
+                )
+            }
+
+            /**
+             * Mapping: state10 is contentState, used as the refresh key, state9 is kidsState, and
+             * function is navigateAction.
+             */
+            @Composable
+            private fun showKidsMode(
+                activity: MainActivity,
+                scope: CoroutineScope,
+                context: Context,
+                state: MutableState<String>,
+                state1: MutableIntState,
+                state2: MutableState<String?>,
+                state3: MutableState<String?>,
+                state4: MutableState<String?>,
+                state5: MutableState<String?>,
+                state6: MutableState<String>,
+                state7: MutableState<String>,
+                model: DashboardViewModel,
+                state8: MutableState<String>,
+                state9: MutableState<Boolean>,
+                state10: MutableState<String>,
+                function: (String, Boolean) -> Unit,
+                state11: MutableState<Triple<String, String, String>>
+            ) {
+                activity.stopPreviewPlayback()
+                val refreshKey = state10.value
+                // Kids items are read from preferences once per refresh key. The player callback
+                // that writes contentState therefore causes a reload on the next visit whenever it
+                // changes the value.
+                val config = remember(refreshKey) { PrefsHelper.getKidsModeItems(context) }
+                KidsModeScreen(
+                    config,
+                    remember(
+                        scope, context, state, state1, state2, state3, state4, state5, state6, state7,
+                        model, state8, state9
+                    ) {
+                        { _: Any? ->
+                            state9.value = true
+                            // Any kids item sets kidsState and opens the player; the item itself
+                            // is discarded. The second callback leaves for the home selection with
+                            // the true flag.
+                            function("player", false)
+                        }
+                    },
+                    remember { { function("selection", true) } }
+                )
+            }
+
+            @Composable
+            private fun showMultiScreen(
+                activity: MainActivity,
+                context: Context,
+                function: () -> Unit,
+                state: MutableState<Triple<String, String, String>>,
+                state1: MutableIntState
+            ) {
+                activity.stopPreviewPlayback()
+                // Saved accounts are read from preferences again on every composition of this
+                // branch.
+                val accounts = PrefsHelper.getAccounts(context).toList()
+                val navArgs = state.value
+                // The active account is the saved one that PrefsHelper.isSameAccount matches on
+                // URL and user. When none matches, an Account is built from the navParams triple
+                // with a fixed label, so MultiScreen always gets a non-null selection.
+                val selectedAccount = accounts.firstOrNull { acc ->
+                    PrefsHelper.isSameAccount(acc.url, acc.user, navArgs.first, navArgs.second)
+                } ?: Account(navArgs.first, navArgs.second, navArgs.third, "Aktif Hesap")
+                // state1 is pageIndex, the pane count stored by the tools hub or the home screen.
+                // function is onBack.
+                MultiScreen(selectedAccount, accounts, state1.intValue, function)
+            }
+
+            /**
+             * Mapping: state is searchQueryState, state1 is selectedIndex, state2 is filterState,
+             * state3 is selectedCategory and state4 is tabIndex. state5 is listState, the stream
+             * URL, state6 is sortState, the extension, state7 is contentState and state8 is
+             * channelState. state9 is modeState, the episode list, state11 is kidsState and
+             * state12 is stateIndex. function is onSelect, function1 is navigateAction and
+             * function2 is onBack.
+             */
+            @Composable
+            private fun showPlayer(
+                activity: MainActivity,
+                model: DashboardViewModel,
+                state: MutableState<String>,
+                state1: MutableIntState,
+                state2: MutableState<String?>,
+                state3: MutableState<String>,
+                state4: MutableIntState,
+                state5: MutableState<String>,
+                context: Context,
+                state6: MutableState<String?>,
+                list: SnapshotStateList<String>,
+                state7: MutableState<String>,
+                state8: MutableState<String>,
+                state9: MutableState<List<Episode>?>,
+                state10: MutableState<Triple<String, String, String>>,
+                state11: MutableState<Boolean>,
+                function: (String, Int) -> Unit,
+                function1: (String, Boolean) -> Unit,
+                state12: MutableIntState,
+                function2: () -> Unit
+            ) {
+                activity.stopPreviewPlayback()
+                val currentEpisodes = state9.value
+                // primaryEpTitle holds the integer from tabIndex and is used as the index into
+                // currentEpisodes. Every lookup below checks 0 <= index < size first.
+                val primaryEpTitle = state4.intValue
+                // View-model credentials take precedence over navParams, as in showContentDetail.
+                val playerNavArgs = model.activeCredentials.value ?: state10.value
+                val episodeThumb = state5.value
+                // Incrementing the retry count re-keys the player group and restarts playback
+                val retryCount = remember(episodeThumb) { mutableStateOf(0) }
+                // Nothing is composed until a stream URL is stored. retryCount is remembered
+                // outside the key block and keyed on the URL. It therefore survives the re-key it
+                // triggers, but restarts at 0 for a new URL, which is what makes isRetry false on
+                // a fresh stream.
+                if (state5.value.isNotEmpty()) {
+                    key(state5.value, retryCount.value) {
+                        val streamUrl = state5.value
+                        val categoryName = state8.value
+                        // Example: with three episodes and index 1, the id is episodes[1].id. With
+                        // no list, or with index 3, it falls back to selectedIndex as a string, so
+                        // 42 becomes "42".
+                        val streamId =
+                            if (currentEpisodes != null && primaryEpTitle >= 0 && primaryEpTitle < currentEpisodes.size) {
+                                currentEpisodes[primaryEpTitle].id
+                            } else {
+                                state1.intValue.toString()
+                            }
+                        val title =
+                            if (currentEpisodes != null && primaryEpTitle >= 0 && primaryEpTitle < currentEpisodes.size) {
+                                currentEpisodes[primaryEpTitle].title
+                            } else {
+                                // The title falls back to filterState, and to a fixed literal when
+                                // that is also null.
+                                state2.value ?: "Bilinmeyen"
+                            }
+                        // Series metadata is sent only when selectedCategory is exactly series;
+                        // for any other type both values are null.
+                        val seriesId = if (state3.value == "series") state1.intValue.toString() else null
+                        val seriesName = if (state3.value == "series") state2.value else null
+                        val isKidsPlayback = state11.value
+                        // Kids playback gets a null toggle callback. Otherwise the toggle reports
+                        // searchQueryState and selectedIndex through onSelect, reading both when
+                        // it fires rather than capturing them.
+                        val onToggle: ((Any?) -> Unit)? = if (state11.value) {
+                            null
+                        } else {
+                            remember(state, state1, state2) {
+                                { _: Any? -> function(state.value, state1.intValue) }
+                            }
+                        }
+                        // An episode with no season counts as season 1. An episode number that is
+                        // missing or not an integer, such as "7a", becomes 0, as it does whenever
+                        // no valid episode is found.
+                        val season =
+                            if (currentEpisodes != null && primaryEpTitle >= 0 && primaryEpTitle < currentEpisodes.size) {
+                                currentEpisodes[primaryEpTitle].season ?: 1
+                            } else {
+                                1
+                            }
+                        val episodeNumber =
+                            if (currentEpisodes != null && primaryEpTitle >= 0 && primaryEpTitle < currentEpisodes.size) {
+                                currentEpisodes[primaryEpTitle].episodeNum?.toIntOrNull() ?: 0
+                            } else {
+                                0
+                            }
+                        val onNext: (() -> Unit)? =
+                            if (currentEpisodes != null && currentEpisodes.isNotEmpty()) {
+                                // For series, the last episode gets no next action, while other
+                                // lists wrap around. Example: with five episodes at index 4, a
+                                // series gets null, and any other type gets (4 + 1) % 5 = 0, the
+                                // first item.
+                                if (state3.value == "series" && primaryEpTitle >= currentEpisodes.size - 1) {
+                                    null
+                                } else {
+                                    remember(
+                                        state3, primaryEpTitle, currentEpisodes, state4, state5, playerNavArgs,
+                                        context, state1, state2
+                                    ) {
+                                        { state4.intValue = (primaryEpTitle + 1) % currentEpisodes.size }
+                                    }
+                                }
+                            } else {
+                                null
+                            }
+                        // Previous is offered for non-series lists at any index, and for series
+                        // only after the first episode. At index 0 a non-series list wraps to size
+                        // - 1, which is 4 of 5.
+                        val onPrevious: (() -> Unit)? =
+                            if (currentEpisodes != null && currentEpisodes.isNotEmpty() &&
+                                (state3.value != "series" || primaryEpTitle > 0)
+                            ) {
+                                // The index and the list are remember keys, so after each step the
+                                // lambda is rebuilt around the new index. Stepping changes only
+                                // tabIndex, and the recomposed player gets the new episode's id,
+                                // title, season and number.
+                                remember(
+                                    state3, primaryEpTitle, currentEpisodes, state4, state5, playerNavArgs,
+                                    context, state1, state2
+                                ) {
+                                    {
+                                        state4.intValue =
+                                            if (primaryEpTitle > 0) primaryEpTitle - 1 else currentEpisodes.size - 1
+                                    }
+                                }
+                            } else {
+                                null
+                            }
+                        // The picture-in-picture flag is read from the activity on each
+                        // composition and passed down with a callback that enters that mode.
+                        val isInPip = activity.isInPipMode.value
+                        // The colour value is stateIndex, shared with settings. The mode callback
+                        // passed below writes it back.
+                        val primaryColor = state12.intValue
+                        val streamExtension = state6.value
+                        val isRetry = retryCount.value > 0
+                        // Callbacks in order: the first stores selectedIndex as a string in
+                        // contentState, which also changes the kids refresh key. Next come
+                        // entering picture-in-picture, setting the mode, opening detail and
+                        // opening categories. Then follow the optional toggle and retry, which
+                        // bumps retryCount and re-keys the block.
+                        VideoPlayerScreen(
+                            streamUrl,
+                            streamId,
+                            title,
+                            seriesId,
+                            seriesName,
+                            season,
+                            episodeNumber,
+                            categoryName,
+                            onNext,
+                            onPrevious,
+                            remember(context, state1, state2, state6, state, state3, list, state7, state8) {
+                                { state7.value = state1.intValue.toString() }
+                            },
+                            remember(activity) { { activity.enterPictureInPictureMode() } },
+                            isInPip,
+                            primaryColor,
+                            remember { { mode -> state12.intValue = mode } },
+                            remember(state3, state, model, state1) {
+                                { function1("content_detail", false) }
+                            },
+                            remember(state3, state, model, state1) {
+                                { function1("categories", false) }
+                            },
+                            onToggle,
+                            streamExtension,
+                            isKidsPlayback,
+                            isRetry,
+                            remember(retryCount) { { retryCount.value = retryCount.value + 1 } },
+                            remember(list) {
+                                {
+                                    // Exit calls onBack when the string list holds more than one
+                                    // entry. Otherwise it goes to the home selection with the true
+                                    // flag.
+                                    if (list.size > 1) function2() else function1("selection", true)
+                                }
+                            }
+                        )
+                    }
+                }
+            }
+
+            /**
+             * Mapping: state is detailState, the query, state1 is selectedCategory, state2 is
+             * selectedIndex and state3 is filterState. state10 is accountState, the filter, and
+             * state11 is liveState, the cached results. function is onBack and function1 is
+             * navigateAction.
+             */
+            @Composable
+            private fun showSearch(
+                state: MutableState<String>,
+                state1: MutableState<String>,
+                state2: MutableIntState,
+                state3: MutableState<String?>,
+                state4: MutableState<String?>,
+                state5: MutableState<String>,
+                state6: MutableState<String>,
+                context: Context,
+                state7: MutableState<String?>,
+                state8: MutableState<String?>,
+                state9: MutableState<String?>,
+                model: DashboardViewModel,
+                state10: MutableState<String>,
+                state11: MutableState<List<Any>>,
+                function: () -> Unit,
+                function1: (String, Boolean) -> Unit,
+                state12: MutableState<Triple<String, String, String>>
+            ) {
+                val query = state.value
+                val searchNavArgs = state10.value
+                val globalSearchList = state11.value
+                // Results reported by the screen are written to liveState and passed back on each
+                // composition, so returning to search from detail shows the same list. Every
+                // caller that opens search afresh clears the list first. Typing updates
+                // detailState through the second callback.
+                GlobalSearchScreen(
+                    query,
+                    searchNavArgs,
+                    globalSearchList,
+                    remember { { results -> state11.value = results } },
+                    remember(state) { { text -> state.value = text } },
+                    remember { { function() } },
+                    remember(
+                        state1, state2, state3, state4, state5, state6, context, state7, state8, state9, model
+                    ) {
+                        { type, id, title, _ ->
+                            state1.value = type
+                            // A chosen result stores its type, id and title and opens detail. The
+                            // fourth argument is dropped.
+                            state2.intValue = id
+                            state3.value = title
+                            function1("content_detail", false)
+                        }
+                    }
+                )
+            }
+
+            /**
+             * Mapping: state is selectedCategory, state1 is searchQueryState, state2 is
+             * selectedIndex, state6 is pageIndex and state10/state11 are detailState/accountState.
+             * state12 is profileState, state13 is navParams and state14/state15 are the TmdbResult
+             * and its flag. state16 is cacheState, state17 is filterListState, state18 is
+             * accountListState, state19 is dateState and state20 is liveState. state21 is
+             * radioState and state22 is categoryIndexState.
+             */
+            @Composable
+            private fun showSelection(
+                context: Context,
+                state: MutableState<String>,
+                scope: CoroutineScope,
+                state1: MutableState<String>,
+                state2: MutableIntState,
+                state3: MutableState<String?>,
+                state4: MutableState<String?>,
+                model: DashboardViewModel,
+                state5: MutableState<String>,
+                state6: MutableIntState,
+                state7: MutableState<String?>,
+                state8: MutableState<String?>,
+                state9: MutableState<String?>,
+                activity: MainActivity,
+                model1: LivePlayerViewModel,
+                state10: MutableState<String>,
+                state11: MutableState<String>,
+                state12: MutableState<Boolean>,
+                function: (String, Boolean) -> Unit,
+                state13: MutableState<Triple<String, String, String>>,
+                state14: MutableState<TmdbResult?>,
+                state15: MutableState<Boolean>,
+                state16: MutableState<Boolean>,
+                state17: MutableState<Boolean>,
+                state18: MutableState<Account?>,
+                state19: MutableState<Int?>,
+                state20: MutableState<List<Any>>,
+                state21: MutableState<String?>,
+                state22: MutableState<String?>
+            ) {
+                // The safe cast yields null for a context that is not an Activity, and in that
+                // case the lambda does nothing.
+                val function1: () -> Unit = remember(context) { { (context as? Activity)?.finish() } }
+                val function2: () -> Unit = remember(state, scope, context, state1, state2, state3, state4) {
+                    { function("player", false) }
+                }
+                // Choosing a content type on either home screen stores it in selectedCategory and
+                // opens the categories dashboard, which reads it as contentType.
+                val function3: (String) -> Unit = remember(
+                    state, state1, model, state2, function1, function2, state5, context, state3, state4, scope
+                ) {
+                    { type ->
+                        state.value = type
+                        function("categories", false)
+                    }
+                }
+                // Uses the same pane-count hand-off through pageIndex as the tools hub.
+                val function4: (Int) -> Unit = remember(state6) {
+                    { count ->
+                        state6.intValue = count
+                        function("multi_screen", false)
+                    }
+                }
+                // Opens detail without writing any holder, so the detail screen uses whatever id
+                // and fields were stored last. The argument is ignored.
+                val function5: (Any?) -> Unit = remember(
+                    state, state2, state3, state4, state1, context, state7, state8, state9
+                ) {
+                    { _: Any? -> function("content_detail", false) }
+                }
+                // Both values are stored before navigating. The tmdb_discover_detail branch draws
+                // nothing while the result holder is null.
+                val function6: (TmdbResult, Boolean) -> Unit = remember {
+                    { result, fromDiscover ->
+                        state14.value = result
+                        state15.value = fromDiscover
+                        function("tmdb_discover_detail", false)
+                    }
+                }
+                // Sets cacheState, clears filterListState and restarts through splash with the
+                // true flag. Splash in turn forwards to routeKey.
+                val function7: (Any?) -> Unit = remember(scope, context, activity, model1, model) {
+                    { _: Any? ->
+                        state16.value = true
+                        state17.value = false
+                        function("splash", true)
+                    }
+                }
+                // Simple home layout preference
+                if (context.getSharedPreferences("stream_app_prefs", Context.MODE_PRIVATE)
+                        .getBoolean("sade_anasayfa", false)
+                ) {
+                    // The preference is read from SharedPreferences on every composition, so a
+                    // changed value switches the layout the next time this branch recomposes. The
+                    // simple layout gets only the URL and username from navParams, plus a subset
+                    // of the callbacks.
+                    val serverUrl = state13.value.first
+                    val username = state13.value.second
+                    SelectionScreen(
+                        serverUrl,
+                        username,
+                        remember { { function("settings", false) } },
+                        remember { { function("account_mgmt", false) } },
+                        remember {
+                            {
+                                // Both add-account paths clear the account and its slot, so
+                                // AddEditAccountScreen gets a null slot.
+                                state18.value = null
+                                state19.value = null
+                                function("add_account", false)
+                            }
+                        },
+                        remember(state10, state11) {
+                            {
+                                // Search opened from home starts empty: the query, the filter and
+                                // the cached results are all reset.
+                                state10.value = ""
+                                state11.value = ""
+                                state20.value = emptyList()
+                                function("search", false)
+                            }
+                        },
+                        function3,
+                        function4,
+                        function7,
+                        remember { { function("tools_hub", false) } }
+                    )
+                } else {
+                    val serverUrl = state13.value.first
+                    val username = state13.value.second
+                    // RichHomeScreen receives the same first eight callbacks as the simple layout.
+                    // On top of those it gets callbacks for detail, discover, guide, sports,
+                    // profiles, radio and a jump to any route string it supplies.
+                    RichHomeScreen(
+                        serverUrl,
+                        username,
+                        remember { { function("settings", false) } },
+                        remember { { function("account_mgmt", false) } },
+                        remember {
+                            {
+                                state18.value = null
+                                state19.value = null
+                                function("add_account", false)
+                            }
+                        },
+                        remember(state10, state11) {
+                            {
+                                state10.value = ""
+                                state11.value = ""
+                                state20.value = emptyList()
+                                function("search", false)
+                            }
+                        },
+                        function3,
+                        function4,
+                        function7,
+                        remember { { function("tools_hub", false) } },
+                        function5,
+                        function6,
+                        remember { { function("epg_guide", false) } },
+                        remember { { function("sports_hub", false) } },
+                        remember(state12) {
+                            {
+                                // Sets the same profile flag as settings does, so after a profile
+                                // is picked, profile_select goes to settings rather than back to
+                                // this home screen.
+                                state12.value = true
+                                function("profile_select", false)
+                            }
+                        },
+                        remember(state, state2, state1, state5) {
+                            { type, id ->
+                                state.value = type
+                                // Items picked on the rich home screen set only the type and id
+                                // before detail opens.
+                                state2.intValue = id
+                                function("content_detail", false)
+                            }
+                        },
+                        remember {
+                            { station ->
+                                state21.value = station
+                                // The station stored here is what RadioScreen receives; the tools
+                                // hub path clears it instead.
+                                function("radio", false)
+                            }
+                        },
+                        remember {
+                            { sport ->
+                                state22.value = sport
+                                // The sport is stored for sports_guide. It also preselects
+                                // sports_guide_legacy, since both read the same holder.
+                                function("sports_guide", false)
+                            }
+                        },
+                        remember { { target -> function(target, false) } }
+                    )
+                }
+            }
+        } // End Companion Object
+    } // End Class

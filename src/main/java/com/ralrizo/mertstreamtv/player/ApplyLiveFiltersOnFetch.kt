@@ -1,0 +1,8 @@
+/*
+ * Delegates directly to applyLiveFilters with the same context and adds nothing else.
+ */
+package com.ralrizo.mertstreamtv.player
+
+import android.content.Context
+
+internal fun LivePlayerViewModel.applyLiveFiltersOnFetch(context: Context) = applyLiveFilters(context)

@@ -1,0 +1,6 @@
+/*
+ * Only holds the premium folder DAO passed in; it defines no operations.
+ */
+package com.ralrizo.mertstreamtv.premiumfolders
+
+class GetPremiumFoldersUseCase(val dao: PremiumFolderDao)

@@ -1,0 +1,6 @@
+/*
+ * Declares a class with no constructor parameters, fields or methods.
+ */
+package com.ralrizo.mertstreamtv.premiumfolders
+
+class PlayPremiumFolderItemUseCase

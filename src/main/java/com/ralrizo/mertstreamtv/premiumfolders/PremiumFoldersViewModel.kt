@@ -1,0 +1,276 @@
+/*
+ * Presents a user's premium channel folders to the UI and turns UI actions into database writes.
+ * The folder list comes from the DAO's observed folders-with-items, filtered by the billing
+ * manager's premium flag, and a live-only list is derived from it. Each mutation launches a
+ * coroutine in viewModelScope and calls the shared DAO, either directly or through a use case's
+ * dao. Additions first check the premium flag stored in prefs, while removals, renames and
+ * reorders do not. The billing connection opened during init is closed in onCleared.
+ */
+package com.ralrizo.mertstreamtv.premiumfolders
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import com.ralrizo.mertstreamtv.Account
+import com.ralrizo.mertstreamtv.PrefsHelper
+import com.ralrizo.mertstreamtv.billing.BillingManager
+import com.ralrizo.mertstreamtv.model.LiveStream
+import com.ralrizo.mertstreamtv.model.RecentItem
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+class PremiumFoldersViewModel(application: Application) : AndroidViewModel(application) {
+
+    private val appContext = application
+    /**
+     * Every use case below is built on this same DAO instance, so calling through a use case's dao
+     * reaches the same database as calling dao directly.
+     */
+    private val dao = PremiumFolderDatabase.getInstance(application).premiumFolderDao()
+
+    init {
+        StreamResolverRepository(application, AccountRepository(application))
+    }
+
+    private val billingManager = BillingManager.getInstance(application)
+
+    init {
+        GetPremiumFoldersUseCase(dao)
+    }
+
+    private val createFolderUseCase = CreatePremiumFolderUseCase(dao)
+    private val deleteFolderUseCase = DeletePremiumFolderUseCase(dao)
+    /**
+     * currentAccountKey is passed as a function reference rather than a computed string, so the
+     * use case gets the key when it invokes it, not once at construction.
+     */
+    private val toggleChannelUseCase = ToggleChannelInPremiumFolderUseCase(
+        dao = dao,
+        currentAccountKey = ::currentAccountKey
+    )
+    private val toggleAccountChannelUseCase = ToggleAccountChannelInPremiumFolderUseCase(dao)
+    private val removeItemUseCase = RemovePremiumFolderItemUseCase(dao)
+
+    val premiumUnlocked: StateFlow<Boolean>
+
+    val folders: StateFlow<List<PremiumFolderWithItems>>
+    val liveFolders: StateFlow<List<PremiumFolderWithItems>>
+
+    val events: SharedFlow<PremiumFoldersEvent>
+
+    init {
+        premiumUnlocked = billingManager.premiumUnlocked
+
+        // The empty callback means nothing here waits for the connection to finish; the folder
+        // lists depend only on premiumUnlocked.
+        billingManager.ensureConnected { }
+
+        // Folders are only exposed while premium is unlocked
+        folders = combine(premiumUnlocked, dao.observeFoldersWithItems()) { unlocked, list ->
+            if (unlocked) list else emptyList()
+        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), emptyList())
+        // Because this list is built from folders, it has the same premium filter; only folders
+        // whose type is exactly "live" are kept.
+        liveFolders = folders
+            .map { list -> list.filter { it.folder.type == "live" } }
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), emptyList())
+        events = MutableSharedFlow<PremiumFoldersEvent>().asSharedFlow()
+    }
+
+    /**
+     * Closes the connection that ensureConnected opened during init.
+     */
+    override fun onCleared() {
+        billingManager.endConnection()
+    }
+
+    /**
+     * Reads the server URL and username from prefs on every call, so the key follows whichever
+     * account is currently stored.
+     */
+    private fun currentAccountKey(): String {
+        return AccountIdentity.buildIdentity(
+            PrefsHelper.getServerUrl(appContext),
+            PrefsHelper.getUsername(appContext)
+        )
+    }
+
+    fun createFolder(name: String, type: String) {
+        // Uses the prefs flag, which is read separately from the premiumUnlocked flow. Names that
+        // are blank or only whitespace are ignored, and names are stored trimmed, so "  News "
+        // becomes "News".
+        if (!PrefsHelper.isPremiumUnlocked(appContext)) return
+        val trimmed = name.trim()
+        if (trimmed.isEmpty()) return
+        viewModelScope.launch {
+            createFolderUseCase.dao.insertFolder(PremiumFolderEntity(name = trimmed, type = type))
+        }
+    }
+
+    fun deleteFolder(folderId: Long) {
+        viewModelScope.launch {
+            deleteFolderUseCase.dao.deleteFolder(folderId)
+        }
+    }
+
+    fun renameFolder(folderId: Long, name: String) {
+        val trimmed = name.trim()
+        if (trimmed.isEmpty()) return
+        viewModelScope.launch {
+            dao.renameFolder(folderId, trimmed)
+        }
+    }
+
+    fun removeItem(item: PremiumFolderItemEntity) {
+        viewModelScope.launch {
+            removeItemUseCase.dao.deleteItem(item)
+        }
+    }
+
+    /**
+     * The DAO receives the IDs in display order; positions are assigned inside updateFolderOrder.
+     */
+    fun reorderFolders(orderedIds: ArrayList<Long>) {
+        viewModelScope.launch {
+            dao.updateFolderOrder(orderedIds)
+        }
+    }
+
+    fun reorderItems(orderedIds: List<Long>) {
+        viewModelScope.launch {
+            dao.updateItemOrder(orderedIds)
+        }
+    }
+
+    /**
+     * isInFolder is the state the caller currently shows. true removes the item by folder, item id
+     * and type; false adds it through the use case.
+     */
+    fun toggleChannelInFolder(folderId: Long, item: RecentItem, type: String, isInFolder: Boolean) {
+        viewModelScope.launch {
+            if (isInFolder) {
+                toggleChannelUseCase.dao.removeItemFromFolder(folderId, item.id, type)
+            } else {
+                // return@launch ends only the coroutine, so a non-premium user's add is dropped
+                // silently.
+                if (!PrefsHelper.isPremiumUnlocked(appContext)) return@launch
+                toggleChannelUseCase.addToFolder(folderId, item, type)
+            }
+        }
+    }
+
+    fun toggleItemInFolder(
+        folderId: Long,
+        accountKey: String,
+        streamId: String,
+        type: String?,
+        name: String,
+        iconUrl: String?,
+        containerExtension: String?,
+        isInFolder: Boolean
+    ) {
+        viewModelScope.launch {
+            if (isInFolder) {
+                // Removal matches on folder, streamId and type only; accountKey plays no part in
+                // it.
+                dao.removeItemFromFolder(folderId, streamId, type)
+                return@launch
+            }
+            if (!PrefsHelper.isPremiumUnlocked(appContext)) return@launch
+            // The position is read and the item inserted in two separate DAO calls, so the new
+            // item goes after the folder's current last item.
+            val position = dao.nextItemPosition(folderId)
+            dao.insertItem(
+                PremiumFolderItemEntity(
+                    folderId = folderId,
+                    accountKey = accountKey,
+                    streamId = streamId,
+                    type = type,
+                    name = name,
+                    iconUrl = iconUrl,
+                    position = position,
+                    containerExtension = containerExtension
+                )
+            )
+        }
+    }
+
+    fun toggleAccountChannelInFolder(account: Account, channel: LiveStream, isInFolder: Boolean, folderId: Long) {
+        viewModelScope.launch {
+            // The key is built from the given Account rather than from prefs, so channels from a
+            // different account can be added. Channels with a null streamId are ignored on both
+            // paths.
+            val accountKey = AccountIdentity.fromAccount(account)
+            val streamId = channel.streamId ?: return@launch
+            if (isInFolder) {
+                toggleAccountChannelUseCase.dao.removeAccountItem(folderId, streamId.toString(), accountKey)
+            } else {
+                if (!PrefsHelper.isPremiumUnlocked(appContext)) return@launch
+                toggleAccountChannelUseCase.addToFolder(folderId, accountKey, channel)
+            }
+        }
+    }
+
+    fun addAllChannelsInCategoryToFolder(
+        account: Account,
+        folderId: Long,
+        channels: List<LiveStream>,
+        existingStreamIds: Set<String>
+    ) {
+        viewModelScope.launch {
+            if (!PrefsHelper.isPremiumUnlocked(appContext)) return@launch
+            val accountKey = AccountIdentity.fromAccount(account)
+            // New items get consecutive positions. For example, if the next position is 5 and
+            // three new channels pass the filters, they are stored at 5, 6 and 7; skipped channels
+            // use no position.
+            var position = dao.nextItemPosition(folderId)
+            val items = ArrayList<PremiumFolderItemEntity>(channels.size)
+            for (channel in channels) {
+                val streamId = channel.streamId ?: continue
+                // Skip channels that are already in the folder
+                if (existingStreamIds.contains(streamId.toString())) continue
+                // Bulk-added items are always typed "live", a null name becomes "", and
+                // containerExtension is left unset.
+                items.add(
+                    PremiumFolderItemEntity(
+                        folderId = folderId,
+                        accountKey = accountKey,
+                        streamId = streamId.toString(),
+                        type = "live",
+                        name = channel.name ?: "",
+                        iconUrl = channel.streamIcon,
+                        position = position++
+                    )
+                )
+            }
+            // Skips the DAO call when every channel was skipped or the input list was empty.
+            if (items.isEmpty()) return@launch
+            dao.insertItems(items)
+        }
+    }
+
+    fun removeAllChannelsInCategoryFromFolder(account: Account, channels: List<LiveStream>, folderId: Long) {
+        viewModelScope.launch {
+            val accountKey = AccountIdentity.fromAccount(account)
+            val streamIds = ArrayList<String>()
+            for (channel in channels) {
+                val streamId = channel.streamId?.toString()
+                if (streamId != null) {
+                    streamIds.add(streamId)
+                }
+            }
+            if (streamIds.isNotEmpty()) {
+                // A single DAO call removes the items by folder, account key and stream ids;
+                // channels without an id are left out.
+                dao.removeAccountItems(folderId, accountKey, streamIds)
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Reads items[index], so an out-of-range index throws, then always returns null.
+ */
+package com.ralrizo.mertstreamtv.sports
+
+import kotlin.jvm.internal.Lambda
+
+class DefaultContentTypeAlt(private val items: List<*>) : Lambda<Any?>(1), Function1<Int, Any?> {
+    override fun invoke(index: Int): Any? {
+            items[index]
+            return null
+        }
+}

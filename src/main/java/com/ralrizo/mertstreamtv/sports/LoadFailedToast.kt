@@ -1,0 +1,24 @@
+/*
+ * Turns a pending refresh into a single toast once loading ends, choosing one of two localized
+ * strings by whether any matches were loaded.
+ */
+package com.ralrizo.mertstreamtv.sports
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.AppToast
+
+// Shows the outcome once a pending manual refresh has finished loading.
+internal fun showLoadFailedToast(
+    model: SportsViewModel, context: Context, pending: MutableState<Boolean>,
+) {
+    if (!pending.value) return
+    if (model.isLoading.value) return
+    // Cleared before the toast is shown, so later calls return early until pending is set again.
+    pending.value = false
+    val message = if (model.hasNoMatches.value)
+        AppStrings.getLocalizedString(context, 2131887563)
+    else AppStrings.getLocalizedString(context, 2131886414)
+    AppToast.show(context, message, 0)
+}

@@ -1,0 +1,26 @@
+/*
+ * Turns a key press into a click and consumes only the matching event.
+ */
+package com.ralrizo.mertstreamtv.sports
+
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEvent_androidKt
+
+// Runs the click action on key down of DPAD center or enter.
+internal class SportsMatchCardKeyListener(
+    private val onClick: () -> Unit
+) : Function1<KeyEvent, Boolean> {
+    override fun invoke(keyEvent: KeyEvent): Boolean {
+        val nativeKeyEvent = keyEvent.nativeKeyEvent
+        val keyCode = nativeKeyEvent.keyCode
+        // Both conditions must hold: a key with code 23 or 66 in any other event type returns
+        // false without calling onClick.
+        return if (KeyEvent_androidKt.b(nativeKeyEvent) == 2 && (keyCode == 23 || keyCode == 66)) {
+            onClick()
+            // Returning true marks the event as consumed.
+            true
+        } else {
+            false
+        }
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Click handler that passes the captured item's event to onSelect.
+ */
+package com.ralrizo.mertstreamtv.sportshub
+
+internal class GuideItemClick(
+    private val onSelect: (HubEvent) -> Unit,
+    private val item: GuideItem,
+) : () -> Unit {
+    override fun invoke() = onSelect(item.event)
+}

@@ -1,0 +1,605 @@
+/*
+ * Renders a sports guide screen. A view model is loaded once with the credentials, and its flows
+ * (UI state, sport filter, league filter and per-fixture stream counts) are collected and drawn as
+ * a scrolling list of sport tabs, league chips and day-grouped fixture cards. Picking a card
+ * stores that fixture in local state and swaps the list for the stream-picker detail, and Back
+ * clears that choice before it leaves the screen. An optional nonce picks a fixture automatically
+ * once loading has finished. Top-level helpers map sport keys to colors and symbols and rank
+ * league names by keyword.
+ */
+package com.ralrizo.mertstreamtv.sportshub
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.rememberInfiniteTransition
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import coil.compose.AsyncImage
+import coil.request.ImageRequest
+import coil.transition.Transition
+import com.ralrizo.mertstreamtv.R
+import com.ralrizo.mertstreamtv.radio.RadioRepository
+
+// League keywords in priority order; see indexOfLeague.
+val leagueKeywords = listOf(
+    "champions league",
+    "premier league",
+    "la liga",
+    "serie a",
+    "bundesliga",
+    "super lig",
+    "nba",
+    "euroleague",
+    "formula",
+    "grand prix",
+    "motogp",
+    "europa",
+    "ligue 1",
+)
+
+/**
+ * Returns a fixed symbol for each of the four known sport keys. Any other key, including an empty
+ * one, gets a single shared fallback symbol.
+ */
+fun sportEmoji(sport: String): String = when (sport) {
+    "football" -> "\u26BD"
+    "basketball" -> "\uD83C\uDFC0"
+    "motor" -> "\uD83C\uDFCE"
+    "tennis" -> "\uD83C\uDFBE"
+    else -> "\uD83C\uDFC6"
+}
+
+/**
+ * Uses the same sport keys as sportEmoji. The fallback color is the same value that the "all" tab
+ * and the league chips use, so unknown sports blend with the neutral accent.
+ */
+fun sportColor(sport: String): Color = when (sport) {
+    "football" -> Color(0.2f, 0.78f, 0.45f)
+    "basketball" -> Color(1.0f, 0.55f, 0.15f)
+    "motor" -> Color(0.95f, 0.26f, 0.32f)
+    "tennis" -> Color(0.78f, 0.9f, 0.25f)
+    else -> Color(0.5f, 0.7f, 1.0f)
+}
+
+// Rank of the first keyword the normalized name contains; names without a match rank last.
+fun indexOfLeague(category: String): Int {
+    // The keywords are lowercase literals, so a match depends on normalize returning text in the
+    // same form.
+    val n = RadioRepository.normalize(category)
+    // Keywords are tested in list order, not by their position in the name. A name containing both
+    // "europa" and "premier league" returns 1, and "Europa League" alone returns 11.
+    val i = leagueKeywords.indexOfFirst { n.contains(it) }
+    // A missing match (-1) becomes leagueKeywords.size (13), so unmatched names sort after every
+    // known league instead of before them.
+    return if (i < 0) leagueKeywords.size else i
+}
+
+@Composable
+fun SportsGuideNewScreen(
+    url: String,
+    user: String,
+    pass: String,
+    apiProvider: () -> String,
+    onBack: () -> Unit,
+    onOpenChannel: (ChannelEntity) -> Unit,
+    guideNonce: String?,
+    onGoChannels: (() -> Unit)?,
+) {
+    // viewModel() returns the instance held by the current ViewModelStoreOwner, so the state
+    // survives recomposition and configuration changes.
+    val vm: SportsGuideNewViewModel = viewModel()
+    val context = LocalContext.current
+    // Keyed on Unit, so load runs once when the screen enters composition. Later changes to user,
+    // pass or apiProvider do not trigger another load.
+    LaunchedEffect(Unit) {
+        vm.load(context, user, pass, apiProvider)
+    }
+
+    val uiState by vm.uiState.collectAsState()
+    val sportFilter by vm.sportFilter.collectAsState()
+    val leagueFilter by vm.leagueFilter.collectAsState()
+    val counts by vm.channelCounts.collectAsState()
+
+    // Selected fixture -> detail view (stream list + play).
+    var selected by remember { mutableStateOf<HubEvent?>(null) }
+    // Back works in two steps: with a fixture open it only returns to the list, and onBack runs
+    // only when nothing is selected.
+    BackHandler { if (selected != null) selected = null else onBack() }
+
+    // Once the guide has loaded, open the fixture the nonce points at.
+    LaunchedEffect(guideNonce, uiState.loading) {
+        // loading is compared with true, so a null loading value counts as finished. Because
+        // loading is a key, the effect runs again when loading turns false, and the nonce is
+        // handled after the data exists.
+        if (guideNonce.isNullOrEmpty() || uiState.loading == true) return@LaunchedEffect
+        // If no event matches the nonce, the current selection is kept.
+        vm.findEvent(guideNonce)?.let { selected = it }
+        // This runs whenever the effect gets past the guard, even when findEvent found nothing.
+        onGoChannels?.invoke()
+    }
+
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(
+                Brush.verticalGradient(listOf(Color(0xFF070B18), Color(0xFF0B1330), Color(0xFF050814)))
+            ),
+        contentAlignment = Alignment.TopStart,
+    ) {
+        // Copying the delegated var into a local val allows the null check to smart-cast current
+        // for HubDetail.
+        val current = selected
+        if (current != null) {
+            // Reuse HubDetail (stream picker) for the selected fixture.
+            HubDetail(
+                current,
+                emptyList(),
+                url,
+                user,
+                pass,
+                apiProvider,
+                onOpenChannel,
+            )
+        } else {
+            GuideContent(
+                ui = uiState,
+                sportFilter = sportFilter,
+                leagueFilter = leagueFilter,
+                counts = counts,
+                onSport = vm::setSport,
+                onLeague = { vm.setLeague(it) },
+                onPick = { selected = it },
+            )
+        }
+    }
+}
+
+/**
+ * Builds the whole guide as one LazyColumn. The title comes first, then loading or empty messages
+ * that end the list early, then the sport tabs, the league chips and one header plus a horizontal
+ * card row per day.
+ */
+@Composable
+fun GuideContent(
+    ui: GuideUi,
+    sportFilter: String,
+    leagueFilter: String,
+    counts: Map<String, Int>,
+    onSport: (String) -> Unit,
+    onLeague: (String) -> Unit,
+    onPick: (HubEvent) -> Unit,
+) {
+    // Remembered without keys, so the tab list is built once per composition. The sport tabs take
+    // their colors from sportColor, and "all" uses the neutral accent.
+    val sports = remember {
+        listOf(
+            Triple("all", R.string.guide_sport_all, Color(0.5f, 0.7f, 1.0f)),
+            Triple("football", R.string.sport_football, sportColor("football")),
+            Triple("basketball", R.string.sport_basketball, sportColor("basketball")),
+            Triple("motor", R.string.sport_motor, sportColor("motor")),
+            Triple("tennis", R.string.sport_tennis, sportColor("tennis")),
+        )
+    }
+
+    val rowPadding = PaddingValues(horizontal = 28.dp, vertical = 6.dp)
+    val cardSpacing = 16.dp
+    LazyColumn(
+        modifier = Modifier.fillMaxSize(),
+        contentPadding = PaddingValues(top = 12.dp, bottom = 40.dp),
+    ) {
+        item {
+            Text(
+                stringResource(R.string.guide_title),
+                color = Color.White,
+                fontSize = 30.sp,
+                fontWeight = FontWeight.Bold,
+                modifier = Modifier.padding(rowPadding),
+            )
+        }
+
+        // return@LazyColumn only stops adding items; the title above is already in the list.
+        // Loading is checked before emptiness, so an empty list shows the loading text while a
+        // load is running.
+        if (ui.loading == true) {
+            item { GuideMessage(stringResource(R.string.guide_loading)) }
+            return@LazyColumn
+        }
+        // Empty raw items give guide_no_items, and empty filtered rows further down give
+        // guide_empty. These two messages tell "no data" apart from "nothing matches the filters".
+        if (ui.items.isEmpty()) {
+            item { GuideMessage(stringResource(R.string.guide_no_items)) }
+            return@LazyColumn
+        }
+
+        // Layer 1: sport tabs
+        item {
+            LazyRow(
+                contentPadding = rowPadding,
+                horizontalArrangement = Arrangement.spacedBy(8.dp),
+            ) {
+                // Keying by sport key keeps each pill's identity stable across recompositions. A
+                // tab shows as selected only when sportFilter equals its key exactly.
+                items(sports, key = { it.first }) { (key, labelRes, color) ->
+                    GuidePill(
+                        label = stringResource(labelRes),
+                        selected = sportFilter == key,
+                        color = color,
+                        onClick = { onSport(key) },
+                    )
+                }
+            }
+        }
+
+        // Layer 2: league chips for the sport
+        if (ui.leagues.isNotEmpty()) {
+            item {
+                LazyRow(
+                    contentPadding = rowPadding,
+                    horizontalArrangement = Arrangement.spacedBy(6.dp),
+                ) {
+                    // Lazy keys must be unique, so ui.leagues must not repeat a name. The values
+                    // "all" and "other" are sentinels that get localized labels, and the "other"
+                    // label includes ui.otherCount.
+                    items(ui.leagues, key = { it }) { league ->
+                        val label = when (league) {
+                            "all" -> stringResource(R.string.guide_league_all)
+                            "other" -> stringResource(R.string.guide_league_other, ui.otherCount)
+                            else -> league
+                        }
+                        GuidePill(
+                            label = label,
+                            selected = leagueFilter == league,
+                            color = Color(0.5f, 0.7f, 1.0f),
+                            onClick = { onLeague(league) },
+                        )
+                    }
+                }
+            }
+        }
+
+        // Layer 3: fixtures grouped by day
+        val rows = ui.leagueContent
+        // The fixtures for the current filters. Every entry carries its own day label, live flag
+        // and day total, which the day header reads.
+        if (rows.isEmpty()) {
+            item { GuideMessage(stringResource(R.string.guide_empty)) }
+            return@LazyColumn
+        }
+        // Splits the rows by whole days since the epoch in UTC, not local time. For example,
+        // startMillis 1_700_000_000_000 / 86_400_000 = 19675. groupBy keeps the order in which
+        // each day first appears, so the day order follows the order of rows.
+        rows.groupBy { it.event.startMillis / 86_400_000L }.values.forEach { day ->
+            val first = day.first()
+            item {
+                GuideHeader(first.dayLabel, first.isLive, first.dayTotal)
+            }
+            item {
+                LazyRow(
+                    contentPadding = rowPadding,
+                    horizontalArrangement = Arrangement.spacedBy(cardSpacing),
+                ) {
+                    // No key is given, so cards are identified by position. The stream count is
+                    // looked up by guideKey and is null when the map has no entry.
+                    items(day) { entry ->
+                        GuideCard(
+                            item = entry,
+                            count = counts[entry.event.guideKey()],
+                            big = entry.isLive,
+                            onClick = { onPick(entry.event) },
+                        )
+                    }
+                }
+            }
+        }
+    }
+}
+
+/**
+ * A capsule-shaped toggle (RoundedCornerShape(50) means 50% corners). When selected, it shows the
+ * color at 30% alpha with bold white text. Otherwise it has a faint white background and dimmed
+ * medium-weight text.
+ */
+@Composable
+fun GuidePill(label: String, selected: Boolean, color: Color, onClick: () -> Unit) {
+    ClickableCard(
+        shape = RoundedCornerShape(50),
+        onClick = onClick,
+        content = {
+            Box(
+                modifier = Modifier
+                    .clip(RoundedCornerShape(50))
+                    .background(if (selected) color.copy(alpha = 0.3f) else Color.White.copy(alpha = 0.07f))
+                    .padding(horizontal = 16.dp, vertical = 7.dp),
+            ) {
+                Text(
+                    label,
+                    color = if (selected) Color.White else Color.White.copy(alpha = 0.8f),
+                    fontSize = 14.sp,
+                    fontWeight = if (selected) FontWeight.Bold else FontWeight.Medium,
+                )
+            }
+        },
+    )
+}
+
+@Composable
+fun GuideHeader(dayLabel: String, isLive: Boolean, count: Int) {
+    Row(
+        modifier = Modifier.padding(start = 28.dp, top = 18.dp, bottom = 6.dp),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.Start,
+    ) {
+        // The transition is created only inside this branch, so the pulse animation exists only
+        // while the day is live.
+        if (isLive) {
+            val infinite = rememberInfiniteTransition(label = "pulse")
+            // Alpha goes from 1 to 0.25 in 800 ms and then reverses, so one full pulse takes 1.6
+            // s.
+            val a by infinite.animateFloat(
+                initialValue = 1f, targetValue = 0.25f,
+                animationSpec = infiniteRepeatable(tween(800), RepeatMode.Reverse), label = "a",
+            )
+            Box(
+                modifier = Modifier
+                    .size(10.dp)
+                    .alpha(a)
+                    .clip(CircleShape)
+                    .background(Color(0xFFFF3B30)),
+            )
+            Spacer(Modifier.width(8.dp))
+        }
+        Text(
+            dayLabel,
+            color = if (isLive) Color(0xFFFF6B60) else Color.White,
+            fontSize = 20.sp,
+            fontWeight = FontWeight.Bold,
+        )
+        Spacer(Modifier.width(10.dp))
+        // Shows the count passed in (the day total from the caller), dimmed next to the label.
+        Text("$count", color = Color.White.copy(alpha = 0.5f), fontSize = 13.sp, fontWeight = FontWeight.Medium)
+    }
+}
+
+/**
+ * Live fixtures get the big layout. 520×290 dp with 96 dp logos, against 320×200 dp with 62 dp
+ * logos.
+ */
+@Composable
+fun GuideCard(
+    item: GuideItem,
+    count: Int?,
+    big: Boolean,
+    onClick: () -> Unit,
+) {
+    val cardWidth = if (big) 520.dp else 320.dp
+    val cardHeight = if (big) 290.dp else 200.dp
+    val logoSize = if (big) 96.dp else 62.dp
+    val accent = sportColor(item.sportKey)
+    val event = item.event
+    ClickableCard(
+        modifier = Modifier
+            .width(cardWidth)
+            .height(cardHeight),
+        shape = RoundedCornerShape(20.dp),
+        onClick = onClick,
+        content = {
+            val matchName = remember(event) { matchNameOf(event) }
+            val hasStreams = count != null && count > 0
+            Row(
+                modifier = Modifier
+                    .size(cardWidth, cardHeight)
+                    .clip(RoundedCornerShape(20.dp))
+                    .background(Color.White.copy(alpha = 0.06f))
+                    .padding(14.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                // Logo(s)
+                Box(contentAlignment = Alignment.Center, modifier = Modifier.size(logoSize)) {
+                    // The home badge takes 75% of the logo box, 72 dp when big and 46.5 dp when
+                    // small.
+                    GuideBadge(matchName, event.homeBadge, logoSize.value * 0.75f)
+                    // An away badge is drawn only when its string is non-empty. It is 55% of the
+                    // logo box (52.8 dp or 34.1 dp) and is offset by 30% (28.8 dp or 18.6 dp)
+                    // toward the bottom-right, overlapping the home badge on a dark circle.
+                    if (event.awayBadge.isNotEmpty()) {
+                        Box(
+                            modifier = Modifier
+                                .offset(logoSize * 0.3f, logoSize * 0.3f)
+                                .clip(CircleShape)
+                                .background(Color(0xFF101A2E))
+                                .padding(2.dp),
+                        ) { GuideBadge(matchName, event.awayBadge, logoSize.value * 0.55f) }
+                    }
+                }
+
+                Spacer(Modifier.width(12.dp))
+
+                // weight(1f) gives the text column all the width left between the logos and the
+                // play hint, so long names wrap or clip there rather than pushing the hint out.
+                Column(modifier = Modifier.weight(1f)) {
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        Box(
+                            modifier = Modifier
+                                .clip(RoundedCornerShape(50))
+                                .background(if (item.isLive) Color(0xFFE53935) else accent)
+                                .padding(horizontal = 7.dp, vertical = 2.dp),
+                        ) {
+                            // A live fixture shows a red "LIVE" tag. Otherwise the tag shows the
+                            // sport symbol on the sport's accent color.
+                            Text(
+                                if (item.isLive) "LIVE" else sportEmoji(item.sportKey),
+                                color = Color.White,
+                                fontSize = 10.5.sp,
+                                fontWeight = FontWeight.Bold,
+                            )
+                        }
+                        Spacer(Modifier.width(6.dp))
+                        // Falls back to the subtitle when there is no competition. When both are
+                        // empty, the label is left out and the tag stands alone.
+                        val comp = event.competition.ifEmpty { event.subtitle }
+                        if (comp.isNotEmpty()) {
+                            Text(
+                                comp,
+                                color = Color.White.copy(alpha = 0.7f),
+                                fontSize = 11.5.sp,
+                                fontWeight = FontWeight.SemiBold,
+                                maxLines = 1,
+                            )
+                        }
+                    }
+                    Spacer(Modifier.height(3.dp))
+                    Text(
+                        matchName,
+                        color = Color.White,
+                        fontSize = 14.5.sp,
+                        fontWeight = FontWeight.Bold,
+                        maxLines = 2,
+                    )
+                    Spacer(Modifier.height(3.dp))
+                    // Live fixtures get a lighter red time line, and the text itself comes from
+                    // guideTimeOf with the live flag.
+                    Text(
+                        guideTimeOf(item.isLive, event.startMillis),
+                        color = if (item.isLive) Color(0xFFFF8A80) else Color.White.copy(alpha = 0.9f),
+                        fontSize = 17.sp,
+                        fontWeight = FontWeight.Bold,
+                    )
+                }
+
+                Spacer(Modifier.width(10.dp))
+
+                // Play hint, with the stream count when there is at least one.
+                Column(
+                    horizontalAlignment = Alignment.CenterHorizontally,
+                    modifier = Modifier
+                        .clip(RoundedCornerShape(14.dp))
+                        .background(accent.copy(alpha = 0.18f))
+                        .padding(horizontal = 12.dp, vertical = 10.dp),
+                ) {
+                    Text(
+                        "▶",
+                        color = accent,
+                        fontSize = 18.sp,
+                        fontWeight = FontWeight.Bold,
+                    )
+                    if (hasStreams) {
+                        Text(
+                            if (count == 1) "1 yayın" else "$count yayın",
+                            color = accent,
+                            fontSize = 10.5.sp,
+                            fontWeight = FontWeight.Bold,
+                            lineHeight = 12.sp,
+                        )
+                    }
+                }
+            }
+        },
+    )
+}
+
+// Tries each candidate logo in turn; a shield is shown once none is left.
+@Composable
+fun GuideBadge(name: String, badge: String, size: Float) {
+    val context = LocalContext.current
+    // Keyed on name and badge, so changing either resets the list to empty. Until the effect fills
+    // it, the fallback circle shows.
+    var urls by remember(name, badge) { mutableStateOf(emptyList<String>()) }
+    // Keyed on urls, so every new candidate list starts again from its first entry.
+    var index by remember(urls) { mutableStateOf(0) }
+    LaunchedEffect(name, badge) {
+        // Loads the candidates in the effect's coroutine, so the list arrives after the first
+        // frame.
+        urls = badgeCandidates(context, name, badge)
+    }
+    // onError moves to the next candidate. Once the index passes the end, getOrNull returns null
+    // and the fallback shows. For example, with three candidates that all fail, the index reaches
+    // 3.
+    val url = urls.getOrNull(index)
+    if (url != null) {
+        // Images are requested at 160×160 px with transitions turned off, so a badge appears at
+        // once instead of fading in.
+        AsyncImage(
+            model = ImageRequest.Builder(context)
+                .data(url)
+                .size(160, 160)
+                .transitionFactory(Transition.Factory.NONE)
+                .build(),
+            contentDescription = name,
+            modifier = Modifier.size(size.dp),
+            onError = { index += 1 },
+            contentScale = ContentScale.Crop,
+        )
+    } else {
+        Box(
+            modifier = Modifier
+                .size(size.dp)
+                .clip(CircleShape)
+                .background(Color.White.copy(alpha = 0.1f)),
+            contentAlignment = Alignment.Center,
+        ) {
+            // The symbol's font size is half the badge size, so a 72 dp badge gets 36 sp.
+            Text(
+                "\uD83D\uDEE1",
+                modifier = Modifier.alpha(0.6f),
+                fontSize = (0.5f * size).sp,
+            )
+        }
+    }
+}
+
+@Composable
+fun GuideMessage(msg: String) {
+    // Centered, dimmed and padded by 40 dp across the full width. It is used for the loading,
+    // no-data and no-match states.
+    Text(
+        msg,
+        color = Color.White.copy(alpha = 0.6f),
+        fontSize = 15.sp,
+        textAlign = TextAlign.Center,
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(40.dp),
+    )
+}

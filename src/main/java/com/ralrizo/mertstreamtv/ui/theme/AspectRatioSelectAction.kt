@@ -1,0 +1,14 @@
+/*
+ * Binds a selection callback to one ratio value, so invoking it reports that value.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+// !! Internal: Aspect ratio item click handler.
+private class AspectRatioSelectAction(
+    private val onSelect: (Int) -> Unit,
+    private val ratioIndex: Int
+) : () -> Unit {
+    override fun invoke() {
+        onSelect(ratioIndex)
+    }
+}

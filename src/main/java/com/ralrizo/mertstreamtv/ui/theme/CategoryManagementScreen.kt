@@ -1,0 +1,33 @@
+/*
+ * Two composable slot contents for category management, a refresh label and a guide label, both
+ * with FontWeight.r and text fetched through AppStrings by string resource id.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
+
+val CategoryManagementLambda8: @Composable () -> Unit = {
+    Text(
+        text = AppStrings.getString(R.string.refresh_playlists),
+        color = Color.f,
+        fontWeight = FontWeight.r,
+    )
+}
+
+/**
+ * Unlike the lambda above, this needs a RowScope receiver, so it only fits Row-style slots, and
+ * its color is a literal rather than a Color member.
+ */
+val CategoryManagementLambda9: @Composable RowScope.() -> Unit = {
+    Text(
+        text = AppStrings.getString(R.string.user_guide),
+        color = Color(0xFF7E57C2),
+        fontWeight = FontWeight.r,
+    )
+}

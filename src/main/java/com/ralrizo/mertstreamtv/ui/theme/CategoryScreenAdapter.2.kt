@@ -1,0 +1,1 @@
+package com.ralrizo.mertstreamtv.ui.theme

@@ -1,0 +1,25 @@
+/*
+ * Key listener that calls onClose on a key-down of code 23 or 66 and reports it consumed. Any
+ * other key or a key-up returns false, so the event passes on.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.nativeKeyEvent
+import androidx.compose.ui.input.key.type
+
+internal class CloseButtonKeyHandler(
+    private val onClose: () -> Unit
+) : Function1<KeyEvent, Boolean> {
+    override operator fun invoke(keyEvent: KeyEvent): Boolean {
+        val keyCode = keyEvent.nativeKeyEvent
+        return when {
+            keyEvent.type == KeyEventType.KeyDown && (keyCode.keyCode == 23 || keyCode.keyCode == 66) -> {
+                onClose()
+                true
+            }
+            else -> false
+        }
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Orders MediaCodecInfo entries by their g value, largest first.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo
+
+class CodecInfoComparator : Comparator<MediaCodecInfo> {
+    override fun compare(a: MediaCodecInfo, b: MediaCodecInfo): Int {
+        // The arguments are swapped to get descending order; for example, g values 1 and 3 sort as
+        // 3, 1.
+        return compareValues(b.g, a.g)
+    }
+}

@@ -1,0 +1,62 @@
+/*
+ * Holds the add/edit account screen's fixed text pieces, each reading its text through
+ * AppStrings.get when composed. The button labels take a RowScope receiver, which matches the
+ * content slot of Material3 Button and TextButton. The dialog title and message take no receiver.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import com.ralrizo.mertstreamtv.AppStrings
+import java.util.Locale
+
+/**
+ * Locale.ROOT makes the uppercasing the same on every device locale and avoids language-specific
+ * mappings such as the Turkish dotted i.
+ */
+internal val addEditUppercaseButtonLabel: @Composable RowScope.() -> Unit = {
+    Text(
+        text = AppStrings.get(2131886267).uppercase(Locale.ROOT),
+        fontSize = 14.sp,
+        fontWeight = FontWeight.r
+    )
+}
+
+internal val addEditButtonLabel: @Composable RowScope.() -> Unit = {
+    Text(
+        text = AppStrings.get(2131887358),
+        fontSize = 14.sp,
+        fontWeight = FontWeight.r
+    )
+}
+
+/**
+ * Uses AccentColor and a smaller 13.sp size, unlike the two button labels above.
+ */
+internal val addEditTextButtonLabel: @Composable RowScope.() -> Unit = {
+    Text(
+        text = AppStrings.get(2131887060).uppercase(Locale.ROOT),
+        color = AccentColor,
+        fontSize = 13.sp
+    )
+}
+
+internal val addEditDialogTitle: @Composable () -> Unit = {
+    Text(
+        text = AppStrings.get(2131886942),
+        color = Color.f,
+        fontSize = 18.sp
+    )
+}
+
+internal val addEditDialogMessage: @Composable () -> Unit = {
+    Text(
+        text = AppStrings.get(2131886941),
+        color = Color.d,
+        fontSize = 13.sp
+    )
+}

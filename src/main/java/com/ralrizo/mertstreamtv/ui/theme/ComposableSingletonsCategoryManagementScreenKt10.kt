@@ -1,0 +1,20 @@
+/*
+ * Provides a dismiss button label as a RowScope content slot.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import com.ralrizo.mertstreamtv.AppStrings
+
+/**
+ * Uses the same string id and Color.d as the other two category dismiss labels.
+ */
+val boldTitleDialogDismissLabel: @Composable RowScope.() -> Unit = {
+    Text(
+        text = AppStrings.get(2131886267),
+        color = Color.d
+    )
+}

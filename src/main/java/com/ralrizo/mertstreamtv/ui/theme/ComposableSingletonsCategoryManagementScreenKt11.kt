@@ -1,0 +1,21 @@
+/*
+ * Provides a dialog title drawn in Color.f with FontWeight.r.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import com.ralrizo.mertstreamtv.AppStrings
+
+/**
+ * Unlike categoryDialogTitle, it sets no 18.sp size, so the Text default size applies.
+ */
+val boldDialogTitle: @Composable () -> Unit = {
+    Text(
+        text = AppStrings.get(2131886652),
+        color = Color.f,
+        fontWeight = FontWeight.r
+    )
+}

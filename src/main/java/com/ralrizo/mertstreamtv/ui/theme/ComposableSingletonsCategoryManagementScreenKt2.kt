@@ -1,0 +1,21 @@
+/*
+ * Supplies one dismiss button label for a category dialog.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import com.ralrizo.mertstreamtv.AppStrings
+
+/**
+ * Matches deleteDialogDismissLabel and boldTitleDialogDismissLabel exactly, so an edit to one does
+ * not reach the others.
+ */
+val categoryDialogDismissLabel: @Composable RowScope.() -> Unit = {
+    Text(
+        text = AppStrings.get(2131886267),
+        color = Color.d
+    )
+}

@@ -1,0 +1,26 @@
+/*
+ * Supplies a shared composable that shows one localized string, looked up by resource id through
+ * AppStrings, with color Color.d.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import com.ralrizo.mertstreamtv.AppStrings
+
+internal object ComposableSingletonsMultiScreenKt6 {
+
+    /**
+     * The RowScope receiver lets this be passed directly to a slot whose content is laid out
+     * inside a Row.
+     */
+    @JvmField
+    val instance: @Composable RowScope.() -> Unit = {
+        Text(
+            text = AppStrings.getString(2131886373),
+            color = Color.d
+        )
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Supplies a shared composable that draws one localized string in small 12 sp text, keeping the
+ * default color and weight.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.sp
+import com.ralrizo.mertstreamtv.AppStrings
+
+internal object ComposableSingletonsOpenSubtitlesDialogKt2 {
+
+    /**
+     * No color or weight is set, so both come from the surrounding Text defaults.
+     */
+    @JvmField
+    val instance: @Composable () -> Unit = {
+        Text(
+            text = AppStrings.getString(2131887090),
+            fontSize = 12.sp
+        )
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Shows a localized string from AppStrings in Color.d at 13 sp, the same color and size used in
+ * the object that ends in 7.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.sp
+import com.ralrizo.mertstreamtv.AppStrings
+
+internal object `ComposableSingletons$SettingsScreenKt$79` {
+    @JvmField
+    val content: @Composable () -> Unit = {
+        Text(
+            text = AppStrings.composeString(currentComposer, 2131886364),
+            color = Color.d,
+            fontSize = 13.sp
+        )
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Holds a plain composable lambda with no receiver that renders muted LightGray AppStrings text at
+ * 13 sp.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.sp
+import com.ralrizo.mertstreamtv.AppStrings
+
+object ContentDashboardLambda4 {
+    val content: @Composable () -> Unit = {
+        Text(AppStrings.string(2131886359), color = Color.LightGray, fontSize = 13.sp)
+    }
+}

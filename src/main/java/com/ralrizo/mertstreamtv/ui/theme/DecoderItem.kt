@@ -1,0 +1,41 @@
+/*
+ * Shows which of three mode strings decoderState holds as a value row. The stored string is mapped
+ * to a display label, and a remembered PrefCycleAction over the same three strings is the row's
+ * action.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import android.content.Context
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Memory
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import com.ralrizo.mertstreamtv.AppStrings
+import unnamed.PrefCycleAction
+
+@Composable
+internal fun LazyItemScope.DecoderItem(
+    context: Context,
+    decoderState: MutableState<String>
+) {
+    // These strings must match the when branches below, because the label is chosen by exact
+    // string comparison.
+    val options = listOf("auto", "hardware", "software")
+    // Any value other than "hardware" or "software", including "auto" or an unknown stored value,
+    // shows the else-branch label.
+    SettingsValueItem(
+        AppStrings.get(2131887723),
+        Icons.Filled.Memory,
+        AccentColor,
+        AppStrings.get(
+            when (decoderState.value) {
+                "hardware" -> 2131887722
+                "software" -> 2131887724
+                else -> 2131887721
+            }
+        ),
+        remember(context) { PrefCycleAction(options, context, decoderState, 3) }
+    )
+}

@@ -1,0 +1,31 @@
+/*
+ * Renders a settings switch that reflects checkedState and takes a remembered SettingsPrefSetter,
+ * built with 6, as its action.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import android.content.Context
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import com.ralrizo.mertstreamtv.AppStrings
+import unnamed.SettingsPrefSetter
+
+@Composable
+internal fun LazyItemScope.FavoriteItem(
+    context: Context,
+    checkedState: MutableState<Boolean>
+) {
+    // Only context keys the remember, so the setter keeps the first checkedState instance even if
+    // a different state is passed later.
+    SettingsSwitchItem(
+        AppStrings.get(2131887478),
+        Icons.Filled.Favorite,
+        AccentColor,
+        checkedState.value,
+        remember(context) { SettingsPrefSetter(context, checkedState, 6) }
+    )
+}

@@ -1,0 +1,23 @@
+/*
+ * Scrolls the sidebar list to an index and requests focus on that row, retrying eight times.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.ui.focus.FocusRequester
+import kotlinx.coroutines.delay
+
+internal suspend fun focusSidebarScroll(
+    requesters: List<FocusRequester>,
+    index: Int,
+    listState: LazyListState,
+    controller: ContentGridController
+) {
+    // The first pass waits 16 ms and later passes wait 50 ms, so all attempts span about 366 ms.
+    repeat(8) { attempt ->
+        delay(if (attempt == 0) 16L else 50L)
+        // A failed scroll must not stop the focus attempts.
+        runCatching { listState.scrollToItem(index) }
+        requesters.getOrNull(index)?.let { tryRequestFocus(controller, it) }
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Small hint text whose color follows a focus State owned by the caller, so it recomposes when
+ * that focus changes.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.sp
+import com.ralrizo.mertstreamtv.AppStrings
+
+class HintText(private val isFocused: State<Boolean>) : @Composable () -> Unit {
+    @Composable
+    override operator fun invoke() {
+        // When focused, the text takes themeColor; when unfocused, it uses a separate color.
+        Text(text = AppStrings.getString(2131887102), color = if (isFocused.value) themeColor else Color.c(0.5f, Color.f), fontSize = 12.sp)
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Key handler that runs the click action on a D-pad center or Enter key-down and returns true to
+ * consume it. Every other key or event type returns false and is left to other handlers.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import android.view.KeyEvent as AndroidKeyEvent
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.nativeKeyEvent
+import androidx.compose.ui.input.key.type
+
+class IconButtonKeyListener(private val onClick: () -> Unit) : (KeyEvent) -> Boolean {
+    override fun invoke(evt: KeyEvent): Boolean {
+        val native = evt.nativeKeyEvent
+        return if (evt.type == KeyEventType.KeyDown && (native.keyCode == AndroidKeyEvent.KEYCODE_DPAD_CENTER || native.keyCode == AndroidKeyEvent.KEYCODE_ENTER)) {
+            onClick()
+            true
+        } else false
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Adapts a two-argument callback into a function of the index alone by reading items[index] for
+ * it.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import unnamed.ContentKeyLambda
+
+internal class IndexedItemContentLambda(
+    private val itemContent: ContentKeyLambda,
+    private val items: List<Any>
+) : (Int) -> Any {
+    override fun invoke(index: Int) = itemContent(index, items[index])
+}

@@ -1,0 +1,12 @@
+/*
+ * Adapts an item-content lambda to an index-only function by pairing each index with items[index].
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import unnamed.ScreenLambda
+
+internal class IndexedItemInvoker(private val itemContent: ScreenLambda, private val items: List<Any?>) : (Int) -> Any? {
+    override fun invoke(index: Int): Any? {
+        return itemContent.invoke(index, items[index])
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Answers null for any index within items, giving every item the same value.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import com.ralrizo.mertstreamtv.model.LiveStream
+
+class ItemKeyLambda(val items: List<LiveStream>) : Function1<Int, Any?> {
+    override fun invoke(index: Int): Any? {
+        // Default content type: the item lookup only keeps the index bounds check.
+        items[index]
+        return null
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Shows the recent item's name as 16 sp text, using Color.f for its color and FontWeight.r for its
+ * weight.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import com.ralrizo.mertstreamtv.model.RecentItem
+
+@Composable
+fun LiveEpgChannelActionsDialogTitle(recentItem: RecentItem) {
+    Text(
+        text = recentItem.name,
+        color = Color.f,
+        fontSize = 16.sp,
+        fontWeight = FontWeight.r
+    )
+}

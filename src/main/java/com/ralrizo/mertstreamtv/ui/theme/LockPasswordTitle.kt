@@ -1,0 +1,20 @@
+/*
+ * Title text whose string resource depends only on whether a title value was supplied.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import unnamed.ComposeHelpers
+
+class LockPasswordTitle(private val title: String?) : @Composable () -> Unit {
+    @Composable
+    override operator fun invoke() {
+        // The content of title is never shown; only its null check picks between the two resource
+        // ids.
+        Text(text = ComposeHelpers.stringResource(if (title != null) 2131887098 else 2131886871), color = Color.f, fontSize = 20.sp, fontWeight = FontWeight.t)
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Shows a text button labelled from AppStrings whose click action is a PinDialogAction built from
+ * the context and the given state holders.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import android.content.Context
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import com.ralrizo.mertstreamtv.AppStrings
+import unnamed.PinDialogAction
+
+@Composable
+internal fun PinDialogRow(context: Context, errorState: MutableState<*>, loadingState: MutableState<*>, deviceState: MutableState<*>, tokenState: MutableState<*>) {
+    val getAccount = AppStrings.composeString(2131887358)
+    // The action is remembered with context as its key: a new context rebuilds it, while new state
+    // holders alone keep the old one.
+    val clicker = remember(context) { PinDialogAction(context, errorState, loadingState, deviceState, tokenState, 0) }
+    PlayerTextButton(getAccount, clicker)
+}

@@ -1,0 +1,94 @@
+/*
+ * Polls the player once a second, forever, and reloads the same URL at the current position when
+ * buffering or a frozen position lasts too long. The counters grow by 1000 per tick, so they hold
+ * elapsed milliseconds. After two buffering reloads, a third timeout stops the player, clears
+ * loadingState and sets errorMessage. The loop never returns and ends only when its coroutine is
+ * cancelled at delay.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import android.content.Context
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
+import androidx.media3.exoplayer.ExoPlayer
+import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.player.PlayerMediaItemHelper
+import kotlinx.coroutines.delay
+
+private suspend fun playbackWatchdog(
+    player: ExoPlayer,
+    isLive: Boolean,
+    context: Context,
+    mediaUrl: String,
+    startTime: MutableLongState,
+    loadingState: MutableState<Boolean>,
+    errorMessage: MutableState<String?>
+) {
+    var stuckCounter = 0
+    var bufferingCounter = 0
+    var lastPos = -1L
+    var retryCount = 0
+    var everBuffered = false
+    while (true) {
+        delay(1000)
+        val state = player.b()
+        val playing = player.k0()
+        val pos = player.j()
+
+        // 2 = buffering, 3 = ready
+        if (state == 3) everBuffered = true
+
+        if (state == 2) {
+            bufferingCounter += 1000
+            stuckCounter = 0
+            val elapsed = System.currentTimeMillis() - startTime.a()
+            // Example: 30 s after startTime with an earlier ready state, the limit is 60 s.
+            // Otherwise live waits 15 s and other media 25 s before any ready state, and both wait
+            // 20 s after one.
+            val buffTimeout = if (elapsed < 90_000 && everBuffered) 60_000L
+                             else if (isLive) (if (everBuffered) 20_000L else 15_000L) else (if (everBuffered) 20_000L else 25_000L)
+            if (bufferingCounter >= buffTimeout) {
+                bufferingCounter = 0
+                retryCount++
+                if (retryCount > 2) {
+                    player.stop()
+                    loadingState.value = false
+                    errorMessage.value = AppStrings.getString(context, 2131887125)
+                    retryCount = 0; bufferingCounter = 0; stuckCounter = 0
+                } else {
+                    val resumePos = player.j()
+                    player.f0(PlayerMediaItemHelper.createMediaItemResilient(mediaUrl))
+                    player.k()
+                    player.r(resumePos)
+                    player.h()
+                }
+            }
+        } else if (state == 3 && playing) {
+            bufferingCounter = 0
+            if (stuckCounter == 0) retryCount = 0
+
+            // A lastPos of -1 marks the first ready tick, which never counts as stuck. Live allows
+            // 30 s of frozen position and other media 15 s.
+            if (lastPos != -1L && pos == lastPos) {
+                stuckCounter += 1000
+                val stuckTimeout = if (isLive) 30_000L else 15_000L
+                if (stuckCounter >= stuckTimeout) {
+                    stuckCounter = 0
+                    val resumePos = player.j()
+                    player.f0(PlayerMediaItemHelper.createMediaItemResilient(mediaUrl))
+                    player.k()
+                    player.r(resumePos)
+                    player.h()
+                }
+            } else {
+                stuckCounter = 0
+            }
+            lastPos = pos
+        } else {
+            bufferingCounter = 0
+            stuckCounter = 0
+            // Any other state resets tracking, so a pause is not later taken for a stall.
+            lastPos = -1L
+        }
+    }
+}

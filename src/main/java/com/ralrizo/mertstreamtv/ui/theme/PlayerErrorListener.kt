@@ -1,0 +1,79 @@
+/*
+ * Retries a player whose playback failed because the input format was not recognized. On such an
+ * error it rebuilds the stream URL for the selection at selectionIndex and flips that URL's
+ * membership in PlayerMediaItemHelper.bypassUrls. It then reloads the same player with a fresh
+ * media item and starts playback again. All other errors are ignored by this listener.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.UnrecognizedInputFormatException
+import com.ralrizo.mertstreamtv.PrefsHelper
+import com.ralrizo.mertstreamtv.player.PlayerMediaItemHelper
+
+class PlayerErrorListener(
+    private val selectionIndex: Int,
+    private val selectionsState: androidx.compose.runtime.MutableState<List<MultiScreenSelection>>,
+    private val player: ExoPlayer
+) : Player.Listener {
+    override fun onPlayerError(error: PlaybackException) {
+        var throwable: Throwable? = error
+        // The format exception is matched at any depth of the cause chain, not only as the
+        // top-level error; the loop ends at the first null cause.
+        while (throwable != null) {
+            if (throwable is UnrecognizedInputFormatException) {
+                // If the selection list no longer has this index, the error is dropped without a
+                // retry.
+                val selection = selectionsState.value.getOrNull(selectionIndex) ?: return
+                val stream = selection.stream
+                val account = selection.account
+                // A null account url is treated the same as an empty one.
+                val url = account.url ?: ""
+                val streamUrl = when {
+                    // The demo account maps a few streamIds to fixed sample files, and any other
+                    // id falls back to a default one.
+                    url == "demo" -> when (stream.streamId.toString()) {
+                        "102" -> "https://commondatastorage.googleapis.com/gtv-videos-bucket/sample/Sintel.mp4"
+                        "201" -> "https://commondatastorage.googleapis.com/gtv-videos-bucket/sample/TearsOfSteel.mp4"
+                        "202" -> "https://commondatastorage.googleapis.com/gtv-videos-bucket/sample/ElephantsDream.mp4"
+                        "301" -> "https://commondatastorage.googleapis.com/gtv-videos-bucket/sample/ForBiggerBlazes.mp4"
+                        else -> "https://commondatastorage.googleapis.com/gtv-videos-bucket/sample/BigBuckBunny.mp4"
+                    }
+                    else -> buildString {
+                        // The trailing slash is dropped so it is not doubled. For example, url
+                        // "host/", user u, pass p, streamId 5 and extension ts give
+                        // host/live/u/p/5.ts.
+                        append(url.removeSuffix("/"))
+                        append("/live/")
+                        append(account.user)
+                        append("/")
+                        append(account.pass)
+                        append("/").append(stream.streamId).append(".").append(PrefsHelper.getLiveStreamExtension())
+                    }
+                }
+                // Tanınmayan format: URL'nin bypass durumunu tersine çevirip akışı yeniden başlat
+                if (!PlayerMediaItemHelper.isBypassUrl(streamUrl)) {
+                    // First failure for this URL: the set is updated before createMediaItem is
+                    // called, so the new item is built with the URL already added.
+                    PlayerMediaItemHelper.bypassUrls.add(streamUrl)
+                    player.setMediaItem(PlayerMediaItemHelper.createMediaItem(streamUrl))
+                    player.prepare()
+                    player.setPlayWhenReady(true)
+                } else {
+                    // An error on a URL that is already in the set removes it again. Successive
+                    // errors therefore alternate between the two states, and each one triggers
+                    // another reload.
+                    PlayerMediaItemHelper.bypassUrls.remove(streamUrl)
+                    player.setMediaItem(PlayerMediaItemHelper.createMediaItem(streamUrl))
+                    player.prepare()
+                    player.setPlayWhenReady(true)
+                }
+                // Stops after the first matching cause, so each error causes at most one reload.
+                return
+            }
+            throwable = throwable.cause
+        }
+    }
+}

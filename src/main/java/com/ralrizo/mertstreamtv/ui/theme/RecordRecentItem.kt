@@ -1,0 +1,34 @@
+/*
+ * Reports the item being watched to the session sync manager, with its favorite flag and last
+ * position read at the moment of the call. Nothing happens when no manager is set.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
+import com.ralrizo.mertstreamtv.MertStreamApp
+import com.ralrizo.mertstreamtv.model.RecentItem
+
+suspend fun recordRecentItem(
+    itemId: String,
+    itemName: String,
+    seriesId: String?,
+    favoriteState: MutableState<Boolean>,
+    positionState: MutableLongState
+) {
+    // A non-null seriesId marks the entry as a series, otherwise as a single video.
+    MertStreamApp.sessionSyncManager
+        ?.updateState(
+            item =
+                RecentItem(
+                    id =
+                        itemId,
+                    name = itemName,
+                    iconUrl = "",
+                    type = if (seriesId != null) "series" else "vod"
+                ),
+            isFavorite =
+                favoriteState.value,
+            lastPositionMs = positionState.longValue
+        )
+}

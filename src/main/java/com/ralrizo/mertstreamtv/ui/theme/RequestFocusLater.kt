@@ -1,0 +1,12 @@
+package com.ralrizo.mertstreamtv.ui.theme
+
+import androidx.compose.ui.focus.FocusRequester
+import kotlinx.coroutines.delay
+
+suspend fun requestFocusLater(focusRequester: FocusRequester) {
+    delay(150)
+    try {
+        requestFocusSafely(focusRequester)
+    } catch (_: Exception) {
+    }
+}

@@ -1,0 +1,82 @@
+/*
+ * Holds top-level composable lambdas used as slot content for a home screen: short gray or
+ * medium-weight labels, a lock icon with bold accent-colored text, a dimmed 14sp message, and bold
+ * white headings. Each lambda looks up its text through AppStrings.string when it composes, not
+ * when the property is initialized. The ones typed RowScope.() -> Unit? need a RowScope receiver,
+ * so only a Row-based slot can call them. The others are nullable function values.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
+
+/**
+ * Identical to richHomeContent6 and richHomeContent14, so changing one label leaves the others
+ * unchanged.
+ */
+val richHomeContent2: @Composable RowScope.() -> Unit? = { Text(AppStrings.string(R.string.live), color = Color.Gray) }
+
+val richHomeContent3: @Composable (() -> Unit)? =
+    {
+        Row(
+            horizontalArrangement = Arrangement.spacedBy(8.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // contentDescription is null, so accessibility services read only the adjacent Text.
+            // spacedBy(8.dp) keeps the icon and text 8dp apart and centered vertically.
+            Icon(Icons.Filled.Lock, contentDescription = null, tint = AccentColor)
+            // The text is looked up by a numeric id passed straight to AppStrings.string rather
+            // than by an R.string constant.
+            Text(AppStrings.string(2131887182), color = AccentColor, fontWeight = FontWeight.Bold)
+        }
+    }
+
+val richHomeContent4: @Composable (() -> Unit)? =
+    { Text(AppStrings.string(2131887181), color = Color.White.copy(alpha = 0.8f), fontSize = 14.sp) }
+
+val richHomeContent5: @Composable RowScope.() -> Unit? = { Text(AppStrings.string(R.string.all_categories), fontWeight = FontWeight.Medium) }
+
+val richHomeContent6: @Composable RowScope.() -> Unit? = { Text(AppStrings.string(R.string.live), color = Color.Gray) }
+
+val richHomeContent7: @Composable (() -> Unit)? =
+    {
+        Row(
+            horizontalArrangement = Arrangement.spacedBy(8.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Icon(Icons.Filled.Lock, contentDescription = null, tint = AccentColor)
+            Text(AppStrings.string(2131887033), color = AccentColor, fontWeight = FontWeight.Bold)
+        }
+    }
+
+val richHomeContent8: @Composable (() -> Unit)? =
+    { Text(AppStrings.string(2131887032), color = Color.White.copy(alpha = 0.8f), fontSize = 14.sp) }
+
+val richHomeContent9: @Composable (() -> Unit)? =
+    { Text(AppStrings.string(R.string.no_channels), color = Color.White, fontWeight = FontWeight.Bold) }
+
+/**
+ * The value is non-null but draws nothing, so a slot given it renders empty.
+ */
+val richHomeContent13: @Composable (() -> Unit)? =
+    { }
+
+val richHomeContent14: @Composable RowScope.() -> Unit? = { Text(AppStrings.string(R.string.live), color = Color.Gray) }
+
+val richHomeContent15: @Composable (() -> Unit)? =
+    { Text(AppStrings.string(2131886606), color = Color.White, fontWeight = FontWeight.Bold) }
+
+val richHomeContent16: @Composable RowScope.() -> Unit? = { Text(AppStrings.string(R.string.all_categories), fontWeight = FontWeight.Medium) }

@@ -1,0 +1,27 @@
+/*
+ * After an 80 ms delay, rebuilds the drawer categories with the same flags and selected state and
+ * requests a scroll to the given category's index; if the id is absent, no scroll is requested.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import androidx.compose.runtime.MutableState
+import com.ralrizo.mertstreamtv.model.Category
+import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
+import kotlinx.coroutines.delay
+
+internal suspend fun scrollToCategoryAfterDelay(
+    categoryController: CategoryListController,
+    viewModel: LivePlayerViewModel,
+    showHidden: Boolean,
+    isPremium: Boolean,
+    selectedCategoryState: MutableState<String>,
+    category: Category
+) {
+    delay(80)
+    val allCategories =
+        buildDrawerCategories(viewModel, showHidden, isPremium, selectedCategoryState)
+    val index = allCategories.indexOfFirst { it.categoryId == category.categoryId }
+    if (index != -1) {
+        CategoryListController.requestScroll(categoryController, index)
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Shows one AppStrings string as 18 sp text colored with Color.f; unlike the label rows, it needs
+ * no lazy-list scope to be called.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.sp
+
+import com.ralrizo.mertstreamtv.AppStrings
+
+@Composable
+fun SettingsScreenItem56() {
+    Text(text = AppStrings.text(2131887246), color = Color.f, fontSize = 18.sp)
+}

@@ -1,0 +1,17 @@
+/*
+ * Shows one AppStrings string as 18 sp text colored with Color.f; it takes no lazy-list scope, so
+ * any composable can call it.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.sp
+
+import com.ralrizo.mertstreamtv.AppStrings
+
+@Composable
+fun SettingsScreenItem6() {
+    Text(text = AppStrings.text(2131886224), color = Color.f, fontSize = 18.sp)
+}

@@ -1,0 +1,20 @@
+/*
+ * Shows an AppStrings string in upper case as text placed inside a Row.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+import com.ralrizo.mertstreamtv.AppStrings
+
+import java.util.Locale
+
+@Composable
+fun RowScope.SettingsScreenItem63() {
+    // Locale.ROOT makes the upper-casing independent of the device locale, so letters such as the
+    // Turkish i convert the same way everywhere.
+    val uppercase = AppStrings.text(2131887748).uppercase(Locale.ROOT)
+    Text(text = uppercase)
+}

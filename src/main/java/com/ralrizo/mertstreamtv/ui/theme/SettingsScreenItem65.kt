@@ -1,0 +1,16 @@
+/*
+ * Shows an AppStrings string as text colored with Color.d; no font size is given, so the current
+ * text style supplies the size.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+
+import com.ralrizo.mertstreamtv.AppStrings
+
+@Composable
+fun SettingsScreenItem65() {
+    Text(text = AppStrings.text(2131887270), color = Color.d)
+}

@@ -1,0 +1,17 @@
+/*
+ * Shows an AppStrings string as 13 sp text colored with Color.d, smaller than the 18 sp entries
+ * elsewhere.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.sp
+
+import com.ralrizo.mertstreamtv.AppStrings
+
+@Composable
+fun SettingsScreenItem67() {
+    Text(text = AppStrings.text(2131887245), color = Color.d, fontSize = 13.sp)
+}

@@ -1,0 +1,14 @@
+/*
+ * Emits the about section label from within a lazy list item, passing the resolved about string to
+ * showSettingsLabel.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import androidx.compose.runtime.Composable
+
+internal object SettingsScreenLambda35 {
+    @Composable
+    operator fun androidx.compose.foundation.lazy.LazyItemScope.invoke() {
+        com.ralrizo.mertstreamtv.ui.theme.showSettingsLabel(com.ralrizo.mertstreamtv.AppStrings.composeString(com.ralrizo.mertstreamtv.R.string.about))
+    }
+}

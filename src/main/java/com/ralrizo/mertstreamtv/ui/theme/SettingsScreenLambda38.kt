@@ -1,0 +1,15 @@
+/*
+ * Holds a list-item composable that shows the text for one string id through showSettingsLabel,
+ * passing null.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import com.ralrizo.mertstreamtv.AppStrings
+
+object SettingsScreenLambda38 {
+    val instance: @Composable LazyItemScope.() -> Unit = {
+        showSettingsLabel(AppStrings.composeString(2131887423), null)
+    }
+}

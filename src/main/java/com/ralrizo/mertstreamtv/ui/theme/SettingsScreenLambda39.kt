@@ -1,0 +1,15 @@
+/*
+ * Holds a list-item composable that passes one string id's text to showSettingsLabel, with null as
+ * its second argument.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import com.ralrizo.mertstreamtv.AppStrings
+
+object SettingsScreenLambda39 {
+    val instance: @Composable LazyItemScope.() -> Unit = {
+        showSettingsLabel(AppStrings.composeString(2131886835), null)
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Renders one lazy-list item: a small gray note line whose text is read through
+ * AppStrings.composeString.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.ralrizo.mertstreamtv.AppStrings
+
+object SettingsScreenLambda42 {
+    /**
+     * The lookup runs on each composition, and the 16 dp horizontal padding keeps the 11 sp text
+     * inset from both list edges.
+     */
+    val instance: @Composable LazyItemScope.() -> Unit = {
+        val settingsUpdateNow = AppStrings.composeString(2131886839)
+        Text(
+            text = settingsUpdateNow,
+            color = Color.Gray,
+            fontSize = 11.sp,
+            modifier = Modifier.padding(horizontal = 16.dp),
+        )
+    }
+}

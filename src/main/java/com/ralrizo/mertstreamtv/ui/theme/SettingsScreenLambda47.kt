@@ -1,0 +1,15 @@
+/*
+ * Holds a list-item composable that shows one string id's text through showSettingsLabel, passing
+ * null alongside it.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import com.ralrizo.mertstreamtv.AppStrings
+
+object SettingsScreenLambda47 {
+    val instance: @Composable LazyItemScope.() -> Unit = {
+        showSettingsLabel(AppStrings.composeString(2131887428), null)
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Holds a list-item composable that gives one string id's text to showSettingsLabel, passing null
+ * as the second argument.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import com.ralrizo.mertstreamtv.AppStrings
+
+object SettingsScreenLambda49 {
+    val instance: @Composable LazyItemScope.() -> Unit = {
+        showSettingsLabel(AppStrings.composeString(2131887427), null)
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Renders an uppercased text button whose click runs ClearFlagAction(25, dialogState).
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import com.ralrizo.mertstreamtv.AppStrings
+import unnamed.ClearFlagAction
+
+@Composable
+fun SettingsScreenLambda55(dialogState: MutableState<Boolean>) {
+    // Unkeyed remember keeps the action built with the first dialogState passed in.
+    PlayerTextButton(text = AppStrings.composeString(2131886267).uppercase(), onClick = remember { ClearFlagAction(25, dialogState) })
+}

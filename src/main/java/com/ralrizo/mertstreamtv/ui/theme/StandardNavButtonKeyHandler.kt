@@ -1,0 +1,25 @@
+/*
+ * Turns a key event of type 2 with DPAD_CENTER or ENTER into a call to onClick and reports it
+ * handled; every other event, including other types of those keys, returns false.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEvent_androidKt
+
+internal class StandardNavButtonKeyHandler(@JvmField val onClick: () -> Unit) : (KeyEvent) -> Boolean {
+    override fun invoke(event: KeyEvent): Boolean {
+        val nativeEvent = event.a
+        val handled: Boolean
+        // Key up (2) of DPAD_CENTER (23) or ENTER (66) triggers the click
+        if (KeyEvent_androidKt.b(nativeEvent) == 2 && (nativeEvent.keyCode == 23 || nativeEvent.keyCode == 66)) {
+            // onClick runs before handled is set, so an exception from it propagates out of the
+            // handler and nothing is returned.
+            onClick.invoke()
+            handled = true
+        } else {
+            handled = false
+        }
+        return handled
+    }
+}

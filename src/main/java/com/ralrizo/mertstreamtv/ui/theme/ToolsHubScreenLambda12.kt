@@ -1,0 +1,20 @@
+/*
+ * Holds a row-scoped composable that shows one AppStrings text in Color.d. It adds no layout of
+ * its own, so it can only be invoked with a RowScope receiver.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import com.ralrizo.mertstreamtv.AppStrings
+
+internal object ToolsHubScreenLambda12 {
+    val `ToolsHubScreen$lambda$19$lambda$13`: @Composable RowScope.() -> Unit = {
+        Text(
+            text = AppStrings.composeString(2131886267),
+            color = Color.d,
+        )
+    }
+}

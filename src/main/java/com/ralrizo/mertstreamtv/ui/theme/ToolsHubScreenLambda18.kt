@@ -1,0 +1,31 @@
+/*
+ * Holds a composable that lays out a lock icon and then an AppStrings label in one Row. Both are
+ * in goldColor, spaced 8 dp apart and centered vertically. The label uses FontWeight.t.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import com.ralrizo.mertstreamtv.AppStrings
+
+internal object ToolsHubScreenLambda18 {
+    val `ToolsHubScreen$lambda$21$lambda$25`: @Composable () -> Unit = {
+        Row(
+            horizontalArrangement = Arrangement.spacedBy(8.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            // A null contentDescription marks the icon as decorative, so accessibility services
+            // read only the label that follows it.
+            Icon(Icons.Filled.Lock, contentDescription = null, tint = goldColor)
+            Text(AppStrings.composeString(2131887182), color = goldColor, fontWeight = FontWeight.t)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Holds a composable with the same style as ToolsHubScreenLambda11, 14 sp in Color.f at 0.8 alpha,
+ * but a different string id.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.sp
+import com.ralrizo.mertstreamtv.AppStrings
+
+internal object ToolsHubScreenLambda19 {
+    val `ToolsHubScreen$lambda$21$lambda$26`: @Composable () -> Unit = {
+        Text(
+            text = AppStrings.composeString(2131887181),
+            color = Color.f.copy(alpha = 0.8f),
+            fontSize = 14.sp,
+        )
+    }
+}

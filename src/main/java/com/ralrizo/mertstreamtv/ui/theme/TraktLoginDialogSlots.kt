@@ -1,0 +1,6 @@
+/*
+ * Exposes LoginDialogTitleSlot's shared title lambda as the top-level value loginDialogTitle.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+val loginDialogTitle = LoginDialogTitleSlot.instance

@@ -1,0 +1,35 @@
+/*
+ * Moves focus up or down through the stored focusManager when DPAD_UP or DPAD_DOWN arrives with
+ * event type 2, returning true only then; any other type or key returns false and leaves focus
+ * alone.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEvent_androidKt
+
+internal class TvFieldNavKeyHandler(@JvmField val focusManager: FocusManager) : (KeyEvent) -> Boolean {
+    override fun invoke(event: KeyEvent): Boolean {
+        val nativeEvent = event.a
+        val type = KeyEvent_androidKt.b(nativeEvent)
+        var handled = false
+        // On key up, DPAD_UP (19) moves focus up (5) and DPAD_DOWN (20) moves it down (6)
+        if (type == 2) {
+            val keyCode = nativeEvent.keyCode
+            val manager = this.focusManager
+            // Code 19 is tested by inequality first; a code such as 21 passes this test, fails the
+            // check for 20, and leaves handled false.
+            if (keyCode != 19) {
+                if (keyCode == 20) {
+                    manager.l(6)
+                    handled = true
+                }
+            } else {
+                manager.l(5)
+                handled = true
+            }
+        }
+        return handled
+    }
+}

@@ -1,0 +1,221 @@
+/*
+ * Builds the horizontal option rows of a video player settings panel: playback speeds, subtitle
+ * style values and the player's selectable tracks, each shown as a SelectionChip. Speed and
+ * subtitle rows only report clicks through callbacks, so the caller holds the state. The track row
+ * reads its options from an ExoPlayer through buildTrackInfoList. It rebuilds them whenever the
+ * player reports new tracks, and on a click it writes new trackSelectionParameters back to that
+ * player.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.media3.common.Player
+import androidx.media3.common.TrackSelectionOverride
+import androidx.media3.common.Tracks
+import androidx.media3.exoplayer.ExoPlayer
+
+@Composable
+fun SpeedSelector(
+    selectedSpeed: Float,
+    modifier: Modifier,
+    onSpeedSelected: (Float) -> Unit
+) {
+    // The speed value itself is the item key below, so every entry in this list must be distinct.
+    val speeds = listOf(0.5f, 0.75f, 1f, 1.25f, 1.5f, 2f, 2.5f, 3f)
+
+    LazyRow(
+        contentPadding = PaddingValues(horizontal = 4.dp),
+        horizontalArrangement = Arrangement.spacedBy(8.dp),
+        modifier = Modifier.fillMaxWidth()
+    ) {
+        items(speeds, key = { it }) { speed ->
+            val label = if (speed == 1f) "1.0x" else "${speed}x"
+
+            // The caller's modifier goes to each chip, while the row itself always fills the
+            // width.
+            SelectionChip(
+                label = label,
+                isSelected = speed == selectedSpeed,
+                modifier = modifier,
+                onClick = { onSpeedSelected(speed) }
+            )
+        }
+    }
+}
+
+@Composable
+fun SubtitleStylePicker(
+    color: String,
+    onColorChange: (String) -> Unit,
+    bgColor: String,
+    onBgColorChange: (String) -> Unit,
+    size: String,
+    onSizeChange: (String) -> Unit,
+    pos: String,
+    onPosChange: (String) -> Unit,
+    selectedBold: Boolean,
+    onBoldChange: (Boolean) -> Unit,
+    font: String,
+    onFontChange: (String) -> Unit,
+    modifier: Modifier
+) {
+    val context = LocalContext.current
+
+    // Her altyazı ayarı satırda ayrı bir öğe olarak gösterilir
+    LazyRow(
+        contentPadding = PaddingValues(horizontal = 4.dp),
+        horizontalArrangement = Arrangement.spacedBy(12.dp),
+        modifier = Modifier.fillMaxWidth()
+    ) {
+        // Each of these chips always shows as selected and passes its current value back
+        // unchanged, so the caller decides what the next value is.
+        item {
+            SelectionChip(
+                label = color,
+                isSelected = true,
+                modifier = modifier,
+                onClick = { onColorChange(color) }
+            )
+        }
+        item {
+            SelectionChip(
+                label = bgColor,
+                isSelected = true,
+                modifier = modifier,
+                onClick = { onBgColorChange(bgColor) }
+            )
+        }
+        item {
+            SelectionChip(
+                label = size,
+                isSelected = true,
+                modifier = modifier,
+                onClick = { onSizeChange(size) }
+            )
+        }
+        item {
+            SelectionChip(
+                label = pos,
+                isSelected = true,
+                modifier = modifier,
+                onClick = { onPosChange(pos) }
+            )
+        }
+        // Bold is the only real toggle here: a click sends the negated flag, so true becomes
+        // false.
+        item {
+            SelectionChip(
+                label = "Bold",
+                isSelected = selectedBold,
+                modifier = modifier,
+                onClick = { onBoldChange(!selectedBold) }
+            )
+        }
+        item {
+            SelectionChip(
+                label = font,
+                isSelected = true,
+                modifier = modifier,
+                onClick = { onFontChange(font) }
+            )
+        }
+    }
+}
+
+@Composable
+fun TrackSelectionList(
+    player: ExoPlayer?,
+    trackType: Int,
+    modifier: Modifier,
+    focusRequester: FocusRequester? = null
+) {
+    val context = LocalContext.current
+
+    // İzleyiciden gelen güncelleme sinyali; değiştiğinde parça listesi yeniden oluşturulur
+    var updateSignal by remember { mutableIntStateOf(0) }
+
+    // Keyed on the player, so when the instance changes the old listener is removed before one is
+    // attached to the new player.
+    DisposableEffect(player) {
+        val listener = object : Player.Listener {
+            override fun onTracksChanged(tracks: Tracks) {
+                // Sinyali artırarak remember bloğunun yeniden hesaplanmasını sağlar
+                updateSignal++
+            }
+        }
+        player?.addListener(listener)
+        onDispose { player?.removeListener(listener) }
+    }
+
+    // Rebuilt only when the signal or trackType changes. A new player instance alone does not
+    // rebuild the list until it reports a track change.
+    val trackInfoList = remember(updateSignal, trackType) {
+        buildTrackInfoList(context, player, trackType)
+    }
+
+    LazyRow(
+        contentPadding = PaddingValues(horizontal = 4.dp),
+        horizontalArrangement = Arrangement.spacedBy(8.dp),
+        modifier = Modifier.fillMaxWidth()
+    ) {
+        // There are no keys, so chips are matched by position when the list is rebuilt.
+        items(trackInfoList) { trackInfo ->
+            val isSelected = trackInfo.isSelected
+
+            // Only the selected chip gets the requester, so a focus request lands on the current
+            // track.
+            val focusModifier = if ((focusRequester != null) && (isSelected)) Modifier.focusRequester(focusRequester) else Modifier
+
+            SelectionChip(
+                label = trackInfo.label,
+                isSelected = isSelected,
+                modifier = modifier.then(focusModifier),
+                onClick = {
+                    player?.let { p ->
+                        val builder = p.trackSelectionParameters.buildUpon()
+                        if (trackInfo.index < 0) {
+                            // Negatif indeks bu türdeki parçaların kapatılması anlamına gelir
+                            builder.setTrackTypeDisabled(trackType, true)
+                        } else {
+                            // The type is enabled again first, so a type that was earlier turned
+                            // off can play once an override is set.
+                            builder.setTrackTypeDisabled(trackType, false)
+                            // The index counts only groups of this type. For example, with groups
+                            // video, audio, audio, index 1 picks the second audio group.
+                            val group = p.currentTracks.groups
+                                .filter { it.type == trackType }
+                                .getOrNull(trackInfo.index)
+                            // If the index is out of range, the only change is that the type is
+                            // enabled again.
+                            if (group != null) {
+                                // Picks track 0 of the group and replaces any earlier override for
+                                // this type.
+                                builder.setOverrideForType(TrackSelectionOverride(group.mediaTrackGroup, 0))
+                            }
+                        }
+                        // Assigning the parameters applies them to the player. The signal is
+                        // bumped right after so the list rebuilds even before onTracksChanged
+                        // fires.
+                        p.trackSelectionParameters = builder.build()
+                    }
+                    updateSignal++
+                }
+            )
+        }
+    }
+}

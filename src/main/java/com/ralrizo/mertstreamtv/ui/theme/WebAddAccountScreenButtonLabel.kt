@@ -1,0 +1,16 @@
+package com.ralrizo.mertstreamtv.ui.theme
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontWeight
+
+import com.ralrizo.mertstreamtv.AppStrings
+
+// Button label of the web add-account screen; the number is a string resource id.
+internal val buttonLabelLambda: @Composable RowScope.() -> Unit = {
+    Text(
+        text = AppStrings.stringResource(2131887741),
+        fontWeight = FontWeight.Medium
+    )
+}

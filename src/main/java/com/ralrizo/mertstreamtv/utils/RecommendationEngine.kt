@@ -1,0 +1,4 @@
+package com.ralrizo.mertstreamtv.utils
+
+class RecommendationEngine {
+}

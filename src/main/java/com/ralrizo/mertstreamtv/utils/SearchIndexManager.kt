@@ -1,0 +1,223 @@
+/*
+ * Keeps an in-memory search index of channels, publishes its progress through observable Compose
+ * state, and answers title and actor queries against it. initIndex reads the active account from
+ * PrefsHelper and skips the rebuild when the credential triple and the active source set are
+ * unchanged. Otherwise it launches one background job that builds a fresh list of seasonal and M3U
+ * channels and then swaps it into the shared queue. search and findActorWorksInLibrary read that
+ * queue on Dispatchers.Default, and both compare text through normalizeTitle, so stored cleanName
+ * values and queries must be normalised the same way. reset cancels the job and clears the state,
+ * so the next initIndex always rebuilds.
+ */
+package com.ralrizo.mertstreamtv.utils
+
+import android.content.Context
+import android.util.Log
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import com.ralrizo.mertstreamtv.PrefsHelper
+import com.ralrizo.mertstreamtv.api.RetrofitClient
+import java.util.Locale
+import java.util.concurrent.ConcurrentLinkedQueue
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+object SearchIndexManager {
+    // Observable state
+    val indexReady = mutableStateOf(false)
+    /**
+     * True only while a build job runs, because the job's finally block clears it even on failure
+     * or cancellation.
+     */
+    val indexing = mutableStateOf(false)
+    /**
+     * Set to 100 when a build completes; reset leaves it unchanged.
+     */
+    val indexProgress = mutableIntStateOf(0)
+
+    // Search items cache
+    val searchItems = ConcurrentLinkedQueue<PreparedSearchItem>()
+
+    // Track key to detect changes (server+user+pass tuple)
+    private var indexKey = Triple("", "", "")
+    /**
+     * Account keys used for the last build. A different set forces a rebuild even when the
+     * credentials match, and only M3U channels from these accounts are indexed.
+     */
+    private var sourceIds: Set<String> = emptySet()
+    private var indexJob: Job? = null
+    /**
+     * The SupervisorJob keeps the scope usable after a failed or cancelled build, so later
+     * launches still run.
+     */
+    private val indexScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+
+    private val parenYearPattern = Regex("\\(\\d{4}\\)")
+    private val bracketPattern = Regex("\\[.*?]")
+    /**
+     * Matches a standalone year from 1900 to 2099, for example "1999" but not "21999".
+     */
+    private val yearPattern = Regex("\\b(19|20)\\d{2}\\b")
+    private val qualityTagPattern = Regex(
+        "(?i)\\b(4k|uhd|1080p|720p|h265|hevc|dual|tr-en|tr|en|dublaj|altyazili|web-dl|bluray|remux|h264|x264|x265|itunes|nf|amzn|dnp|dsnp|web|rip|hd|sd|fhd|hdtv|webrip|brrip|dvdrip|xvid|1.sezon|2.sezon|3.sezon|4.sezon|5.sezon)\\b"
+    )
+    private val nonAlnumPattern = Regex("[^a-z0-9 ]")
+    private val whitespacePattern = Regex("\\s+")
+
+    // Turkish-aware lowercase, then strips years, bracketed parts, quality tags and punctuation
+    fun normalizeTitle(s: String): String {
+        if (s.isEmpty()) return ""
+        // With the Turkish locale, "I" lowercases to dotless "ı", which the next step folds to
+        // "i". For example, "IZMIR" becomes "izmir".
+        var n = s.lowercase(Locale("tr"))
+        n = n.replace("ı", "i").replace("ğ", "g").replace("ü", "u")
+            .replace("ş", "s").replace("ö", "o").replace("ç", "c")
+        // Parenthesised years and brackets are removed before bare years and tags. For example,
+        // "Dune (2021) [4K] 1080p" becomes "dune   [4k] 1080p", then "dune    1080p", and is
+        // finally trimmed to "dune".
+        n = n.replace(parenYearPattern, " ")
+        n = n.replace(bracketPattern, " ")
+        n = n.replace(yearPattern, " ")
+        n = n.replace(qualityTagPattern, " ")
+        n = n.replace(nonAlnumPattern, " ")
+        n = n.replace(whitespacePattern, " ")
+        return n.trim()
+    }
+
+    /** Cancels in-flight indexing and clears the index state. */
+    fun reset() {
+        indexJob?.cancel()
+        searchItems.clear()
+        indexReady.value = false
+        indexing.value = false
+        // Together with indexReady being false, this stops initIndex from returning early on its
+        // next call.
+        indexKey = Triple("", "", "")
+    }
+
+    // Looks the actor up on TMDB and returns the indexed VOD/series items matching the actor's credits
+    suspend fun findActorWorksInLibrary(actorName: String): List<PreparedSearchItem> = withContext(Dispatchers.Default) {
+        if (actorName.isBlank()) return@withContext emptyList()
+        try {
+            val normalizedName = normalizeTitle(actorName)
+            val api = RetrofitClient.getTmdbApi()
+            val people = api.searchPerson(actorName, "tr-TR").results ?: return@withContext emptyList()
+            // Takes the first TMDB result whose name equals the query, either ignoring case or
+            // after normalisation. With no match, the method returns an empty list.
+            val person = people.firstOrNull { result ->
+                result.name?.lowercase(Locale("tr")) == actorName.lowercase(Locale("tr")) ||
+                    result.name?.let { normalizeTitle(it) } == normalizedName
+            }
+            val personId = person?.id ?: return@withContext emptyList()
+            val credits = api.getPersonCredits(personId, "tr-TR")
+            // Credit titles are normalised so they compare directly with cleanName. Matching is by
+            // exact equality, not substring.
+            val titles = credits.cast
+                ?.mapNotNull { cast -> (cast.title ?: cast.originalTitle)?.let { normalizeTitle(it) } }
+                ?.toSet()
+                ?: emptySet()
+            if (titles.isEmpty()) return@withContext emptyList()
+            // Keeps only vod and series items, deduplicated by streamId, or by seriesId when
+            // streamId is null.
+            searchItems
+                .filter { (it.type == "vod" || it.type == "series") && titles.contains(it.cleanName) }
+                .distinctBy { it.stream.streamId ?: it.stream.seriesId }
+        } catch (e: Exception) {
+            // Any failure, including a network error, is logged and results in an empty list.
+            Log.e("SearchIndexManager", "findActorWorksInLibrary failed", e)
+            emptyList()
+        }
+    }
+
+    /**
+     * Builds the search index in the background.
+     * Cancels any previous indexing job.
+     */
+    fun initIndex(context: Context, force: Boolean = false) {
+        val s = PrefsHelper.getServerUrl(context)
+        val u = PrefsHelper.getUsername(context)
+        val p = PrefsHelper.getPassword(context)
+        val newKey = Triple(s, u, p)
+        val currentSourceIds = PrefsHelper.getActiveAccountKeys(context)
+
+        // Returns early only when not forced, a finished index exists, and both the credentials
+        // and the source set are unchanged.
+        if (!force && indexReady.value && indexKey == newKey && sourceIds == currentSourceIds) return
+        // An empty server or username prevents a build, but an empty password does not.
+        if (s.isEmpty() || u.isEmpty()) return
+
+        // Cancel any in-flight indexing
+        indexJob?.cancel()
+
+        indexJob = indexScope.launch {
+            setIndexing(true)
+            indexKey = newKey
+            sourceIds = currentSourceIds
+
+            try {
+                // Items are collected locally, and the shared queue is only cleared once the new
+                // list is complete.
+                val freshTmdbItems = mutableListOf<PreparedSearchItem>()
+
+                // Seasonal static channels
+                com.ralrizo.mertstreamtv.utils.SeasonalContentManager.getSeasonalStaticChannels().forEach { ch ->
+                    val prepared = PreparedSearchItem(
+                        stream = XtreamStream(
+                            streamId = ch.id.toIntOrNull() ?: 0,
+                            name = ch.name,
+                            streamIconUrl = ch.logoUrl
+                        ),
+                        cleanName = normalizeTitle(ch.name),
+                        type = "channel",
+                        historyJson = "local"
+                    )
+                    freshTmdbItems.add(prepared)
+                }
+
+                // Active M3U static channels only
+                PrefsHelper.getM3uChannels(context)
+                    .filter { it.accountKey in currentSourceIds }
+                    .forEach { ch ->
+                        val fav = PrefsHelper.isFavoriteM3U(context, ch.url)
+                        // The stream id is the URL's hashCode, historyJson holds the serialised
+                        // channel, and isFavoriteM3uUrl is set only for favourites.
+                        val prepared = PreparedSearchItem(
+                            stream = XtreamStream(streamId = ch.url.hashCode(), name = ch.name),
+                            cleanName = normalizeTitle(ch.name),
+                            type = "m3u",
+                            historyJson = PrefsHelper.gson.toJson(
+                                M3USavedChannel(ch.name, ch.url, accountKey = ch.accountKey)
+                            ),
+                            isFavoriteM3uUrl = if (fav) ch.url else null
+                        )
+                        freshTmdbItems.add(prepared)
+                    }
+
+                // Publish the indexed items
+                searchItems.clear()
+                freshTmdbItems.forEach { searchItems.add(it) }
+
+                setIndexReady(true)
+                indexProgress.intValue = 100
+            } finally {
+                // Runs on success, failure or cancellation. indexReady keeps whatever value it
+                // had.
+                setIndexing(false)
+            }
+        }
+    }
+
+    // Must be called from a coroutine
+    suspend fun search(query: String): List<PreparedSearchItem> = withContext(Dispatchers.Default) {
+        val normalizedQuery = normalizeTitle(query)
+        if (normalizedQuery.isEmpty()) return@withContext emptyList()
+        // This is a substring match, so the query "star" matches the cleanName "star wars".
+        searchItems.filter { it.cleanName.contains(normalizedQuery) }
+    }
+
+    fun setIndexing(v: Boolean) { indexing.value = v }
+    fun setIndexReady(v: Boolean) { indexReady.value = v }
+}

@@ -1,0 +1,76 @@
+/*
+ * Ties a live stream to its screen's lifecycle. On resume it keeps the window awake and, when a
+ * channel number is set, rebuilds the stream URL and restarts playback through the view model. On
+ * pause it calls e() on the view model's player. Other events are ignored.
+ */
+package unnamed;
+
+import android.app.Activity;
+import android.view.Window;
+
+import androidx.compose.runtime.MutableIntState;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.google.gson.Gson;
+import com.ralrizo.mertstreamtv.PrefsHelper;
+import com.ralrizo.mertstreamtv.player.LivePlayerViewModel;
+
+import kotlin.text.StringsKt;
+
+public final class LiveStreamLifecycleObserver implements LifecycleEventObserver {
+    public final Activity activity;
+    public final MutableIntState channelNumberState;
+    public final String baseUrl;
+    public final String categoryId;
+    public final String streamName;
+    public final LivePlayerViewModel viewModel;
+
+    public LiveStreamLifecycleObserver(Activity activity, String baseUrl, String categoryId, String streamName, LivePlayerViewModel livePlayerViewModel, MutableIntState mutableIntState) {
+        this.activity = activity;
+        this.baseUrl = baseUrl;
+        this.categoryId = categoryId;
+        this.streamName = streamName;
+        this.viewModel = livePlayerViewModel;
+        this.channelNumberState = mutableIntState;
+    }
+
+    @Override // androidx.lifecycle.LifecycleEventObserver
+    public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
+        Window window;
+        LivePlayerViewModel livePlayerViewModel = this.viewModel;
+        switch (event) {
+            case ON_RESUME:
+                Activity activity = this.activity;
+                // A null activity or window skips only the flag, not the restart below.
+                if (activity != null && (window = activity.getWindow()) != null) {
+                    // Keep the screen on during playback
+                    window.addFlags(128);
+                }
+                MutableIntState mutableIntState = this.channelNumberState;
+                // Both 0 and -1 leave playback alone; any other number, negative ones included,
+                // triggers a rebuild.
+                if (mutableIntState.e() != 0 && mutableIntState.e() != -1) {
+                    String base = StringsKt.D(this.baseUrl, "/");
+                    int channelNumber = mutableIntState.e();
+                    Gson gson = PrefsHelper.gson;
+                    String extension = PrefsHelper.getLiveStreamExtension();
+                    // Base B, category u, stream name p, channel 42 and extension ts give
+                    // B/live/u/p/42.ts. The extension is read from PrefsHelper again on every
+                    // resume.
+                    String streamUrl = StringBuilders.concat(base, "/live/", this.categoryId, "/", this.streamName).append("/").append(channelNumber).append(".").append(extension).toString();
+                    // No comparison with the current stream is made, so every qualifying resume
+                    // resets and replays, even for the same URL.
+                    livePlayerViewModel.resetPlayback();
+                    livePlayerViewModel.playStream(streamUrl, false);
+                }
+                break;
+            case ON_PAUSE:
+                livePlayerViewModel.getPlayer().e();
+                break;
+            default:
+                break;
+        }
+    }
+}

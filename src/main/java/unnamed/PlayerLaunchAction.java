@@ -1,0 +1,102 @@
+/*
+ * Hands the current stream URL and title to an external player through PlayerIntentHelper, then
+ * closes the in-app player. Kinds 0 to 3 name the target player outright. The default kind, set by
+ * the constructor that takes the ExoPlayer first, looks up the saved preference and closes only
+ * when the launch succeeds. closePlayer receives both onClose and the player, so closing the
+ * screen and the player happen in one call.
+ */
+package unnamed;
+
+import android.content.Context;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+import com.google.gson.Gson;
+import com.ralrizo.mertstreamtv.PlayerIntentHelper;
+import com.ralrizo.mertstreamtv.PrefsHelper;
+import com.ralrizo.mertstreamtv.ui.theme.VideoPlayerScreenKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class PlayerLaunchAction implements Function0 {
+    /**
+     * Kinds 0 and 2 pass "Sistem", and kinds 1 and 3 pass "VLC Player". Kind 4, and any other
+     * value, uses the saved preference.
+     */
+    public final int kind;
+    public final Context context;
+    public final String url;
+    public final String title;
+    public final Function0 onClose;
+    public final ExoPlayer player;
+
+    public PlayerLaunchAction(Context context, String url, String title, Function0 onClose, ExoPlayer player, int i) {
+        this.kind = i;
+        this.context = context;
+        this.url = url;
+        this.title = title;
+        this.onClose = onClose;
+        this.player = player;
+    }
+
+    @Override
+    public final Object invoke() {
+        String title = this.title;
+        String url = this.url;
+        Context context = this.context;
+        ExoPlayer player = this.player;
+        Function0 onClose = this.onClose;
+        Unit unit = Unit.INSTANCE;
+        switch (this.kind) {
+            case 0:
+                // In kinds 0 to 3 the boolean from openInPlayer is not checked, so closePlayer
+                // runs whatever the launch result.
+                PlayerIntentHelper.openInPlayer(context, url, title, "Sistem");
+                VideoPlayerScreenKt.closePlayer(onClose, player);
+                return unit;
+            case 1:
+                PlayerIntentHelper.openInPlayer(context, url, title, "VLC Player");
+                VideoPlayerScreenKt.closePlayer(onClose, player);
+                return unit;
+            case 2:
+                PlayerIntentHelper.openInPlayer(context, url, title, "Sistem");
+                VideoPlayerScreenKt.closePlayer(onClose, player);
+                return unit;
+            case 3:
+                PlayerIntentHelper.openInPlayer(context, url, title, "VLC Player");
+                VideoPlayerScreenKt.closePlayer(onClose, player);
+                return unit;
+            default:
+                // The player's e method is called before the preference is read. On a failed
+                // launch it is followed by h below.
+                player.e();
+                Gson gson = PrefsHelper.gson;
+                String preferredPlayer = PrefsHelper.getPreferredPlayer(context);
+                // The built-in player maps to the system handler.
+                String playerName = "Sistem";
+                // Any saved name other than "ExoPlayer" is passed through as is. For example, "VLC
+                // Player" stays "VLC Player", while "ExoPlayer" becomes "Sistem".
+                if (!preferredPlayer.equals("ExoPlayer")) {
+                    playerName = preferredPlayer;
+                }
+                // Only a true result closes the screen. On false the player is kept and h is
+                // called on it.
+                if (PlayerIntentHelper.openInPlayer(context, url, title, playerName)) {
+                    VideoPlayerScreenKt.closePlayer(onClose, player);
+                } else {
+                    player.h();
+                }
+                return unit;
+        }
+    }
+
+    public PlayerLaunchAction(ExoPlayer player, Context context, String url, String title, Function0 onClose) {
+        this.kind = 4;
+        this.player = player;
+        this.context = context;
+        this.url = url;
+        this.title = title;
+        this.onClose = onClose;
+    }
+}

@@ -1,0 +1,89 @@
+/*
+ * Raises one of two Boolean flags depending on a condition: invoke reads the condition, sets
+ * trueState to TRUE when it holds and otherwise sets falseState to TRUE. Neither flag is ever set
+ * back to false here, so resetting them is up to whoever owns the states. Modes 0 to 2 read the
+ * condition directly as a Boolean, while modes 3 and above ask SettingsScreenKt.isFlagSet instead.
+ */
+package unnamed;
+
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+
+import com.ralrizo.mertstreamtv.ui.theme.CommonComponentsKt;
+import com.ralrizo.mertstreamtv.ui.theme.SettingsScreenKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class ToggleAction implements Function0 {
+    public final int mode;
+    /**
+     * In modes 0 to 2 this must hold a non-null Boolean; a null value fails when unboxed and
+     * another type fails the cast.
+     */
+    public final State condition;
+    public final MutableState trueState;
+    public final MutableState falseState;
+
+    public ToggleAction(State state, MutableState trueState, MutableState falseState, int i) {
+        this.mode = i;
+        this.condition = state;
+        this.trueState = trueState;
+        this.falseState = falseState;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        switch (this.mode) {
+            case 0: {
+                Unit result = Unit.INSTANCE;
+                // Reading componentDefaults makes sure CommonComponentsKt is initialized before
+                // the flags change; modes 2 and above skip this read.
+                ComponentDefaults defaults = CommonComponentsKt.componentDefaults;
+                if (((Boolean) this.condition.getValue()).booleanValue()) {
+                    this.trueState.setValue(Boolean.TRUE);
+                } else {
+                    this.falseState.setValue(Boolean.TRUE);
+                }
+                return result;
+            }
+            case 1: {
+                Unit result = Unit.INSTANCE;
+                ComponentDefaults defaults = CommonComponentsKt.componentDefaults;
+                if (((Boolean) this.condition.getValue()).booleanValue()) {
+                    this.trueState.setValue(Boolean.TRUE);
+                } else {
+                    this.falseState.setValue(Boolean.TRUE);
+                }
+                return result;
+            }
+            case 2:
+                if (((Boolean) this.condition.getValue()).booleanValue()) {
+                    this.trueState.setValue(Boolean.TRUE);
+                } else {
+                    this.falseState.setValue(Boolean.TRUE);
+                }
+                return Unit.INSTANCE;
+            case 3: {
+                Unit result = Unit.INSTANCE;
+                // The decision goes through isFlagSet, so in this mode the condition state may
+                // hold whatever that function accepts.
+                if (SettingsScreenKt.isFlagSet(this.condition)) {
+                    this.trueState.setValue(Boolean.TRUE);
+                } else {
+                    this.falseState.setValue(Boolean.TRUE);
+                }
+                return result;
+            }
+            default: {
+                Unit result = Unit.INSTANCE;
+                if (SettingsScreenKt.isFlagSet(this.condition)) {
+                    this.trueState.setValue(Boolean.TRUE);
+                } else {
+                    this.falseState.setValue(Boolean.TRUE);
+                }
+                return result;
+            }
+        }
+    }
+}
