@@ -176,7 +176,7 @@ class ActionDispatcher2 : () -> Any {
                 // to settings, and updateNavigation runs last so it sees both changes.
                 navStack.add("selection")
                 screenState.value = "settings"
-                MainActivity.updateNavigation(activity)
+                MainActivity.restoreNormalWindow(activity)
             }
             8 -> {
                 val playerModel = receiver as LivePlayerViewModel

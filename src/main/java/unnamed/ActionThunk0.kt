@@ -104,7 +104,7 @@ class ActionThunk0 private constructor(
                     RecentItem(
                         id = contentType,
                         name = series.name.orEmpty(),
-                        icon = series.streamIcon.orEmpty(),
+                        poster = series.streamIcon.orEmpty(),
                         type = if (contentId == "series") "series" else "vod",
                     ),
                 )

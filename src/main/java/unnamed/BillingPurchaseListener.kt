@@ -21,6 +21,7 @@ import com.android.billingclient.api.QueryProductDetailsResult
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.billing.BillingManager
 import com.ralrizo.mertstreamtv.billing.PurchaseSignatureVerifier
+import org.json.JSONObject
 
 class BillingPurchaseListener(val manager: BillingManager) :
     PurchasesUpdatedListener, ProductDetailsResponseListener {
@@ -31,23 +32,23 @@ class BillingPurchaseListener(val manager: BillingManager) :
     ) {
         Log.d(
             "PremiumDebug",
-            "purchasesUpdatedListener: responseCode=${billingResult.a} debugMessage=${billingResult.c} purchaseCount=${purchases?.size}"
+            "purchasesUpdatedListener: responseCode=${billingResult.responseCode} debugMessage=${billingResult.debugMessage} purchaseCount=${purchases?.size}"
         )
-        when (billingResult.a) {
+        when (billingResult.responseCode) {
             BillingResponseCode.OK -> {
                 if (purchases != null) {
                     for (purchase in purchases) {
-                        val json = purchase.c
+                        val json = JSONObject(purchase.originalJson)
                         val context = manager.context
                         // Purchases in any other state, such as pending, are skipped without
                         // touching purchaseStateFlow.
-                        if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
+                        if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
                             // Both conditions must hold, so a signed purchase for another product
                             // is treated as unverified.
-                            val isVerified = purchase.a().contains("premium_features_unlock") &&
+                            val isVerified = purchase.products.contains("premium_features_unlock") &&
                                 PurchaseSignatureVerifier.verifyPurchase(purchase)
                             if (isVerified) {
-                                val token = purchase.c()
+                                val token = purchase.purchaseToken
                                 val knownInvalidToken = context.getSharedPreferences("stream_tv_prefs", Context.MODE_PRIVATE).getString("known_invalid_purchase_token", null)
                                 // A verified purchase whose token was earlier stored as known
                                 // invalid resets the last check time to 0L before premium is
@@ -64,26 +65,25 @@ class BillingPurchaseListener(val manager: BillingManager) :
                                 if (!json.optBoolean("acknowledged", true)) {
                                     manager.acknowledgePurchase(purchase)
                                 }
-                                // Success carries the first entry of a(), or an empty string when
+                                // Success carries the first entry of products, or an empty string when
                                 // there is none.
-                                val productId = purchase.a().firstOrNull() ?: ""
+                                val productId = purchase.products.firstOrNull() ?: ""
                                 manager.purchaseStateFlow.value =
                                     BillingManager.PurchaseState.Success(productId)
                             } else if (!json.optBoolean("acknowledged", true)) {
                                 // Unverified, unacknowledged purchases are consumed
-                                val token = purchase.c()
+                                val token = purchase.purchaseToken
                                 // A null token ends the loop with an exception before any consume
                                 // request is built.
                                 if (token == null) {
                                     throw IllegalArgumentException("Purchase token must be set")
                                 }
-                                val params = ConsumeParams()
-                                params.a = token
+                                val params = ConsumeParams.newBuilder().setPurchaseToken(token).build()
                                 // With no billingClient the safe call sends nothing; otherwise the
                                 // result goes to PurchaseResponseHandler.
-                                manager.billingClient?.b(
-                                    PurchaseResponseHandler(manager, purchase),
-                                    params
+                                manager.billingClient?.consumeAsync(
+                                    params,
+                                    PurchaseResponseHandler(manager, purchase)
                                 )
                             }
                         }
@@ -99,17 +99,17 @@ class BillingPurchaseListener(val manager: BillingManager) :
             }
             else -> {
                 manager.purchaseStateFlow.value =
-                    BillingManager.PurchaseState.Error(billingResult.c)
+                    BillingManager.PurchaseState.Error(billingResult.debugMessage)
             }
         }
     }
 
     override fun onProductDetailsResponse(billingResult: BillingResult, productDetailsResult: QueryProductDetailsResult) {
-        if (billingResult.a == BillingResponseCode.OK) {
-            // Entries are keyed by c, so a later detail with the same key replaces the earlier
+        if (billingResult.responseCode == BillingResponseCode.OK) {
+            // Entries are keyed by productId, so a later detail with the same key replaces the earlier
             // one; a non-OK response leaves the map unchanged.
-            for (productDetail in productDetailsResult.a) {
-                manager.productDetailsById[productDetail.c] = productDetail
+            for (productDetail in productDetailsResult.productDetailsList) {
+                manager.productDetailsById[productDetail.productId] = productDetail
             }
         }
     }

@@ -78,7 +78,7 @@ class ContentDetailLambda : Function1<Any?, Any?> {
                 // a LiveStream through toLiveStream, called with an empty string and false.
                 ContentDetailResponse(
                     MediaServer.toContentInfo(id, detailJson),
-                    stream = MediaServer.toLiveStream(app, id, detailJson, "", false)
+                    movieData = MediaServer.toLiveStream(app, id, detailJson, "", false)
                 )
             }
             else -> {

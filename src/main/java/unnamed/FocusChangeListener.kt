@@ -24,7 +24,7 @@ class FocusChangeListener(
         val initialized = MainActivity.sInitialized
         // Any gained focus, even within 200 ms of a loss, cancels the scheduled recovery.
         if (newFocus != null) {
-            activity.lastFocusedRef = WeakReference<View?>(newFocus)
+            activity.lastFocusedViewRef = WeakReference<View?>(newFocus)
             val runnable = pendingRunnable.element
             if (runnable != null) {
                 handler.removeCallbacks(runnable)

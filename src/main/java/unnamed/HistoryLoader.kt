@@ -49,10 +49,10 @@ class HistoryLoader(
                 LiveStream(
                     streamId = if (isMovie) item.id.toIntOrNull() else null,
                     seriesId = if (!isMovie) item.id.toIntOrNull() else null,
-                    type = key,
+                    categoryId = key,
                     name = item.name,
                     streamIcon = item.poster,
-                    coverUrl = item.poster
+                    cover = item.poster
                 )
             }
             // The state value is replaced before the list is cleared and refilled, so both hold
@@ -71,10 +71,10 @@ class HistoryLoader(
                 LiveStream(
                     streamId = if (isMovie) item.id.toIntOrNull() else null,
                     seriesId = if (!isMovie) item.id.toIntOrNull() else null,
-                    type = key,
+                    categoryId = key,
                     name = item.name,
                     streamIcon = item.poster,
-                    coverUrl = item.poster
+                    cover = item.poster
                 )
             }
             itemsState.value = fresh

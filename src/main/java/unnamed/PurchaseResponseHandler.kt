@@ -37,7 +37,7 @@ class PurchaseResponseHandler(
             if (retry < delays.size) {
                 manager.pendingRetryCount = retry + 1
                 val delay = delays[retry]
-                Handler(Looper.getMainLooper()).postDelayed(MultiRunnable(5, manager, purchase), delay)
+                Handler(Looper.getMainLooper()).postDelayed({ manager.ensureConnected { manager.handlePurchase(purchase) } }, delay)
             }
         }
     }

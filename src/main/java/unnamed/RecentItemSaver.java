@@ -47,7 +47,7 @@ public final class RecentItemSaver implements Function0 {
         if (contentInfo == null || (name = contentInfo.getName()) == null) {
             name = this.fallbackName;
         }
-        RecentItem recentItem = new RecentItem(id, name, this.streamType, this.iconUrl, null, null, null, 112, null);
+        RecentItem recentItem = new RecentItem(id, name, this.streamType, this.iconUrl, null, null, null);
         PrefsHelper.addToFavorites(this.context, recentItem);
         // The state is inverted rather than set, so each call toggles it. A null value would throw
         // when unboxed.

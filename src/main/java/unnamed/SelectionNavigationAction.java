@@ -85,7 +85,7 @@ public final class SelectionNavigationAction implements Function0 {
 					 this.selectionView.setValue("categories");
 					 // Called after all state writes so the activity sees the finished navigation
 					 // state.
-					 MainActivity.onNavigationChanged(this.activity);
+					 MainActivity.restoreNormalWindow(this.activity);
 					 break;
 				// Identical to kind 0 except that the content type is "series".
 				default:
@@ -99,7 +99,7 @@ public final class SelectionNavigationAction implements Function0 {
 					 this.selectedIndex.setIntValue(-1);
 					 this.backStack.add("selection");
 					 this.selectionView.setValue("categories");
-					 MainActivity.onNavigationChanged(this.activity);
+					 MainActivity.restoreNormalWindow(this.activity);
 					 break;
 		  }
 		  return good;

@@ -63,7 +63,7 @@ suspend fun accountLoginTask(
             // If parseCredentials returns null, the login falls back to the resolved URL with the
             // stored user and password.
             val finalUrl = activity.resolveM3u(account.url ?: "")
-            val extracted = PrefsHelper.parseCredentials(finalUrl, true)
+            val extracted = PrefsHelper.parseM3uUrl(finalUrl, true)
 
             saveAccountAndOpenSelection(
                 context,

@@ -65,7 +65,7 @@ class DashboardTypeSelectedAction(
                 channelNameState.value = PrefsHelper.getLastChannelName(context)
                 channelLogoState.value = PrefsHelper.getLastChannelLogo(context)
                 categoryIdState.value = resolvedCategory
-                onNavigate(MainActivityOnCreateBlock.getLiveRoute(context), false)
+                onNavigate(MainActivityContent.getLiveRoute(context), false)
             } else {
                 scope.launch {
                     loadLiveAndNavigate(

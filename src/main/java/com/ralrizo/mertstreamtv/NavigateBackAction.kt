@@ -162,7 +162,7 @@ class NavigateBackAction private constructor(
                     // route, so back from live returns there.
                     backStack.clear()
                     backStack.add("selection")
-                    screenState.value = MainActivityOnCreateBlock.getLiveRoute(context)
+                    screenState.value = MainActivityContent.getLiveRoute(context)
                 } else {
                     // This path sets a localized message and clears the category but leaves the
                     // channel id untouched.
@@ -171,7 +171,7 @@ class NavigateBackAction private constructor(
                     selectedTypeState.value = "live"
                     backStack.clear()
                     backStack.add("selection")
-                    screenState.value = MainActivityOnCreateBlock.getLiveRoute(context)
+                    screenState.value = MainActivityContent.getLiveRoute(context)
                 }
             }
         }

@@ -44,7 +44,7 @@ class PendingActionHandler(
                     "favorites" -> {
                         if (category.value == "live") {
                             tabState.value = "favorites"
-                            navigate(MainScreenActions.getLiveRoute(context), false)
+                            navigate(MainActivityContent.getLiveRoute(context), false)
                         } else {
                             // Any category other than live or vod, series included, lands on the
                             // series favourites tab.
@@ -76,7 +76,7 @@ class PendingActionHandler(
                             // live before navigating to the live route.
                             tabState.value = resolvedCategory
                             category.value = "live"
-                            navigate(MainScreenActions.getLiveRoute(context), false)
+                            navigate(MainActivityContent.getLiveRoute(context), false)
                         } else {
                             val noLastChannelKey = R.string.no_last_channel
                             AppToast.showToast(context, AppStrings.getString(context, noLastChannelKey), 0)

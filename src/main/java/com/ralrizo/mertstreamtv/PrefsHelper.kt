@@ -1229,6 +1229,10 @@ object PrefsHelper {
     }
 
     fun getLockedIds(context: Context, type: String): Set<String> = getLockedIdsForProfile(context, type, null)
+    fun getLockedCategoryIds(context: Context, type: String, profileOverride: String?): Set<String> = getLockedIdsForProfile(context, type, profileOverride)
+    // Category locks apply only while the parental lock is on and a password exists; an unlocked session bypasses them.
+    fun isCategoryLockEnabled(context: Context): Boolean = isParentLockEnabled(context) && getParentPassword(context).isNotEmpty()
+    fun isCategoryLockBypassed(): Boolean = isParentUnlocked()
 
     fun setLockedIds(context: Context, type: String, ids: Set<String>, profileOverride: String?) {
         // Writes to the same profile-independent key that getLockedIdsForProfile reads.
@@ -1277,6 +1281,7 @@ object PrefsHelper {
     // --- Connection & Expiry Info ---
 
     fun getCustomEpgUrl(context: Context): String = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).getString("custom_epg_url", "") ?: ""
+    fun getEpgUrl(context: Context): String = getCustomEpgUrl(context)
     /**
      * Defaults to 0 when nothing is stored. The setter below keeps stored values within -3 to 3.
      */
@@ -1998,6 +2003,8 @@ object PrefsHelper {
         context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).edit()
             .putStringSet("hidden_channels_${scopedKey}", ids).apply()
     }
+
+    fun parseXtreamFromM3u(m3uUrl: String, forceFallback: Boolean = false) = parseM3uUrl(m3uUrl, forceFallback)
 
     fun parseM3uUrl(m3uUrl: String, forceFallback: Boolean = false): Triple<String, String, String>? {
         val url = m3uUrl.trim()

@@ -41,7 +41,7 @@ class RecentItemClickAction(
             categoryIdState.value = resolvedCatId ?: (item.categoryId ?: "")
             val livePlayer = PrefsHelper.getLivePlayer(context)
             if (livePlayer == "ExoPlayer") {
-                onNavigate(MainActivityOnCreateBlock.getLiveRoute(context), false)
+                onNavigate(MainActivityContent.getLiveRoute(context), false)
             } else {
                 // Built from the server triple and the raw id string, so it works even when the id
                 // failed to parse as an integer.

@@ -74,7 +74,7 @@ class SelectionBranchAction private constructor(
                 // contentTypeState "live" the route from getLiveRoute opens, and any other value
                 // opens content_grid.
                 if (contentTypeState.value == "live") {
-                    onNavigate(MainActivityOnCreateBlock.getLiveRoute(context), false)
+                    onNavigate(MainActivityContent.getLiveRoute(context), false)
                 } else {
                     onNavigate("content_grid", false)
                 }

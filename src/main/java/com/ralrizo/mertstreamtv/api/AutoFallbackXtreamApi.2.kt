@@ -31,12 +31,12 @@ import okhttp3.ResponseBody
  */
 class AutoFallbackXtreamApi(
         app: MertStreamApp,
-        private val baseUrl: String,
+        internal val baseUrl: String,
         private val retrofitApi: XtreamApi,
         private val localApi: LocalM3uXtreamApi
 ) : XtreamApi {
 
-    private val databaseHelper = M3uDatabaseHelper.getInstance(app)
+    internal val databaseHelper = M3uDatabaseHelper.getInstance(app)
 
     companion object {
         // These maps live in the companion object, so they outlast any single instance. Each key

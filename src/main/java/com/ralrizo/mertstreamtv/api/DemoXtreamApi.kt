@@ -152,7 +152,7 @@ class DemoXtreamApi : XtreamApi {
         val genre = AppStrings.getLocalizedString(MertStreamApp.appContext(), 2131886452)
         val poster = posters[vodId]
         // The rating and year are fixed literals shared by all demo movies.
-        val info = ContentInfo(title, plot, null, poster, genre, director, "8.2", cast, "2010")
+        val info = ContentInfo(title, plot, null, poster, genre, cast, "8.2", director, "2010")
         // Unlike the info title, which stays null for an unknown ID, the stream name falls back to
         // a generic localized name.
         val streamName = titles[vodId] ?: AppStrings.getLocalizedString(MertStreamApp.appContext(), 2131886450)

@@ -90,9 +90,9 @@ suspend fun fetchEpisodesForSeason(
                     tempList.add(
                         Episode(
                             id = id.toString(),
-                            season = epNumStr,
+                            episodeNum = epNumStr,
                             title = finalName,
-                            seasonNumber = seasonNumber
+                            season = seasonNumber
                         )
                     )
                 }

@@ -71,7 +71,7 @@ internal suspend fun LocalStalkerXtreamApi.fetchEpisodesVodFallback(seasonId: St
                     episodes.add(
                         Episode(
                             id = encodedId.toString(),
-                            episodeNumber = seriesNumber,
+                            episodeNum = seriesNumber,
                             title = finalTitle,
                             season = seasonNumber.toIntOrNull() ?: 1
                         )

@@ -54,8 +54,8 @@ internal suspend fun LocalStalkerXtreamApi.fetchLiveCategories(token: String): L
                         if (cleanId.isNotEmpty() && title.isNotEmpty()) {
                             categories.add(
                                 Category(
-                                    id = cleanId,
-                                    title = title
+                                    categoryId = cleanId,
+                                    categoryName = title
                                 )
                             )
                         }

@@ -148,7 +148,7 @@ suspend fun getSeriesInfoBody(
                 val videoInfo = ContentInfo(
                     name = name,
                     plot = plot,
-                    coverBig = cover,
+                    cover = cover,
                     rating = rating
                 )
                 // The series id fills both id slots, and categoryId is fixed to "0".
@@ -163,7 +163,7 @@ suspend fun getSeriesInfoBody(
                 )
                 ContentDetailResponse(
                     info = videoInfo,
-                    seasons = seasons,
+                    episodes = seasons,
                     movieData = movieData
                 )
             } else {

@@ -151,7 +151,7 @@ class LocalM3uXtreamApi(private val app: MertStreamApp, private val baseUrl: Str
 
         // The rewritten effectiveUrl is what gets downloaded, while the untouched url is passed
         // separately as originalUrl; the returned count decides whether the marker is written.
-        val parsedCount = LocalM3uParser.parseAndCache(app, effectiveUrl, originalUrl = url)
+        val parsedCount = LocalM3uParser.parseAndCache(app, effectiveUrl, playlistUrl = url)
         
         // Mark as successfully parsed in the current logic version if count > 0
         if (parsedCount > 0) {
@@ -170,7 +170,7 @@ class LocalM3uXtreamApi(private val app: MertStreamApp, private val baseUrl: Str
         dbHelper.getCategories(baseUrl, "live")
     }
 
-    override suspend fun getLiveStreams(username: String, password: String, categoryId: String, limit: Int?, offset: Int?): List<LiveStream> = withContext(Dispatchers.IO) {
+    override suspend fun getLiveStreams(username: String, password: String, categoryId: String?, limit: Int?, offset: Int?): List<LiveStream> = withContext(Dispatchers.IO) {
         checkAndParse(username, password)
         dbHelper.getStreams(limit ?: -1, offset ?: 0, baseUrl, "live", categoryId)
     }
@@ -180,7 +180,7 @@ class LocalM3uXtreamApi(private val app: MertStreamApp, private val baseUrl: Str
         dbHelper.getCategories(baseUrl, "vod")
     }
 
-    override suspend fun getVodStreams(username: String, password: String, categoryId: String, limit: Int?, offset: Int?): List<LiveStream> = withContext(Dispatchers.IO) {
+    override suspend fun getVodStreams(username: String, password: String, categoryId: String?, limit: Int?, offset: Int?): List<LiveStream> = withContext(Dispatchers.IO) {
         checkAndParse(username, password)
         dbHelper.getStreams(limit ?: -1, offset ?: 0, baseUrl, "vod", categoryId)
     }
@@ -190,7 +190,7 @@ class LocalM3uXtreamApi(private val app: MertStreamApp, private val baseUrl: Str
         dbHelper.getCategories(baseUrl, "series")
     }
 
-    override suspend fun getSeriesStreams(username: String, password: String, categoryId: String, limit: Int?, offset: Int?): List<LiveStream> = withContext(Dispatchers.IO) {
+    override suspend fun getSeriesStreams(username: String, password: String, categoryId: String?, limit: Int?, offset: Int?): List<LiveStream> = withContext(Dispatchers.IO) {
         checkAndParse(username, password)
         dbHelper.getStreams(limit ?: -1, offset ?: 0, baseUrl, "series", categoryId)
     }
@@ -250,7 +250,7 @@ class LocalM3uXtreamApi(private val app: MertStreamApp, private val baseUrl: Str
                             cover = cursor.getString(coverIndex),
                             rating = cursor.getString(ratingIndex),
                             plot = cursor.getString(plotIndex),
-                            type = "ts",
+                            containerExtension = "ts",
                             customUrl = cursor.getString(urlIndex)
                         )
                     )
@@ -268,15 +268,15 @@ class LocalM3uXtreamApi(private val app: MertStreamApp, private val baseUrl: Str
         
         val groupedEpisodes = mutableMapOf<String, MutableList<Episode>>()
         for (episode in episodesOnly) {
-            // Episodes are grouped by the key normalizeGroup derives from the episode name, turned
-            // into a string; names with the same key share one list in query order.
-            val seasonKey = LocalM3uParser.normalizeGroup(episode.name ?: "").key.toString()
+            // Episodes are grouped by the season the parser stored in plot ("season=2;episode=3");
+            // rows without one go to season 1, in query order.
+            val seasonKey = Regex("season=(\\d+)").find(episode.plot.orEmpty())?.groupValues?.get(1) ?: "1"
             val list = groupedEpisodes.getOrPut(seasonKey) { mutableListOf() }
             list.add(
                 Episode(
                     id = episode.streamId.toString(),
                     title = episode.name ?: "",
-                    containerExt = "mp4"
+                    extension = "mp4"
                 )
             )
         }

@@ -54,14 +54,14 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 class LocalStalkerXtreamApi(
     private val context: android.content.Context,
     private val baseUrl: String,
-    private val mac: String
+    internal val mac: String
 ) : XtreamApi {
 
     /**
      * createLink uses this client from the companion through a fresh instance, so all requests
      * share the same client settings.
      */
-    private val httpClient: OkHttpClient = UniversalPlaylistEngine.getOkHttpClient()
+    internal val httpClient: OkHttpClient = UniversalPlaylistEngine.getOkHttpClient()
 
     init {
         val accountSuffix = baseUrl.replace("[^a-zA-Z0-9]".toRegex(), "") + "_" + mac.replace("[^a-zA-Z0-9]".toRegex(), "")
@@ -101,7 +101,7 @@ class LocalStalkerXtreamApi(
         }
     }
 
-    private fun buildUrl(action: String, type: String, params: Map<String, String> = emptyMap(), token: String? = null): String {
+    internal fun buildUrl(action: String, type: String, params: Map<String, String> = emptyMap(), token: String? = null): String {
         var cleanUrl = baseUrl.trim().removeSuffix("/")
         if (!cleanUrl.endsWith("/server/load.php")) {
             if (cleanUrl.endsWith("/c")) {
@@ -128,7 +128,7 @@ class LocalStalkerXtreamApi(
         return uriBuilder.build().toString()
     }
 
-    private fun buildRequest(url: String, token: String?): Request {
+    internal fun buildRequest(url: String, token: String?): Request {
         val cleanBaseUrl = baseUrl.trim().removeSuffix("/")
         val refererRaw = when {
             cleanBaseUrl.endsWith("/c") -> "$cleanBaseUrl/"
@@ -160,7 +160,7 @@ class LocalStalkerXtreamApi(
      * missing body, a non-object js, or a null or empty token all give null, which callers treat
      * as not logged in.
      */
-    private suspend fun getToken(): String? = withContext(Dispatchers.IO) {
+    internal suspend fun getToken(): String? = withContext(Dispatchers.IO) {
         try {
             val body = httpClient.newCall(buildRequest(buildUrl("handshake", "stb"), null)).execute()
                 .use { it.body?.string() } ?: return@withContext null
@@ -213,7 +213,7 @@ class LocalStalkerXtreamApi(
 
                     Episode(
                         id = episodeId.toString(),
-                        episode_num = epNo.toString(),
+                        episodeNum = epNo.toString(),
                         title = AppStrings.getLocalizedStringWithArgs(context, R.string.episode_num, epNo),
                         season = seasonNumber
                     )
@@ -541,7 +541,7 @@ class LocalStalkerXtreamApi(
             return it 
         }
         // The token-less fallback is returned without being cached, so a later call tries again.
-        val token = getToken() ?: return ContentDetailResponse(movie_data = LiveStream(streamId = vodId))
+        val token = getToken() ?: return ContentDetailResponse(movieData = LiveStream(streamId = vodId))
         
         return withContext(Dispatchers.IO) {
             try {
@@ -556,12 +556,12 @@ class LocalStalkerXtreamApi(
                         .firstOrNull { it.get("id")?.asString == originalId }
                         ?.get("name")?.takeIf { !it.isJsonNull }?.asString
                 }
-                val response = ContentDetailResponse(movie_data = LiveStream(streamId = vodId, name = name))
+                val response = ContentDetailResponse(movieData = LiveStream(streamId = vodId, name = name))
                 vodInfoCache[originalId] = response
                 response
             } catch (e: Exception) {
                 e.printStackTrace()
-                ContentDetailResponse(movie_data = LiveStream(streamId = vodId))
+                ContentDetailResponse(movieData = LiveStream(streamId = vodId))
             }
         }
     }
@@ -606,9 +606,9 @@ class LocalStalkerXtreamApi(
     ): LoginResponse {
         val token = getToken()
         return if (token != null) {
-            LoginResponse(user_info = UserInfo(auth = 1, status = "Aktif", exp_date = "Süresiz", active_cons = "0", max_connections = "1"))
+            LoginResponse(userInfo = UserInfo(auth = 1, status = "Aktif", expDate = "Süresiz", activeCons = "0", maxConnections = "1"))
         } else {
-            LoginResponse(user_info = UserInfo(auth = 0))
+            LoginResponse(userInfo = UserInfo(auth = 0))
         }
     }
 
@@ -697,7 +697,7 @@ class LocalStalkerXtreamApi(
          * during the write stay pending for the next call. apply() writes to disk in the
          * background. If an exception occurs, every entry stays pending.
          */
-        private fun persistIdMappings() {
+        internal fun persistIdMappings() {
             val context = MertStreamApp.getInstance()
             val toSave = pendingIdMappings.toMap()
             if (toSave.isEmpty()) return
@@ -749,13 +749,13 @@ class LocalStalkerXtreamApi(
          * Keys differ by source. Live channels use the portal id (parseLiveStream), while VOD,
          * series items and episodes use their resolved Int written as text.
          */
-        private val streamCommandCache = Collections.synchronizedMap(LinkedHashMap<String, String>())
+        internal val streamCommandCache = Collections.synchronizedMap(LinkedHashMap<String, String>())
         /**
          * Holds the last full channel list per MAC, alongside its store time and any in-flight
          * download in the next two maps.
          */
-        private val liveStreamsByMac = ConcurrentHashMap<String, List<LiveStream>>()
-        private val liveStreamFetchTimes = ConcurrentHashMap<String, Long>()
+        internal val liveStreamsByMac = ConcurrentHashMap<String, List<LiveStream>>()
+        internal val liveStreamFetchTimes = ConcurrentHashMap<String, Long>()
         private val pendingStreamJobs = ConcurrentHashMap<String, Deferred<List<LiveStream>>>()
         
         private val seriesDetailCache = ConcurrentHashMap<String, ContentDetailResponse>()
@@ -861,7 +861,7 @@ class LocalStalkerXtreamApi(
         /**
          * Blank, "0", "null" and "unlimited" (case-insensitive) mean no expiry and return null.
          */
-        private fun parseDateToMillis(stringValue: String): Long? {
+        internal fun parseDateToMillis(stringValue: String): Long? {
             if (stringValue.isBlank() || stringValue == "0" || stringValue.equals("null", true) || stringValue.equals("unlimited", true)) return null
             
             // 1. Try Unix Timestamp (Seconds or Milliseconds)
@@ -925,7 +925,7 @@ class LocalStalkerXtreamApi(
             }
         }
 
-        private fun stripCommentMarkers(content: String): String {
+        internal fun stripCommentMarkers(content: String): String {
             var cleaned = content.trim()
             if (cleaned.startsWith("/*")) {
                 cleaned = cleaned.removePrefix("/*").trim()
@@ -941,7 +941,7 @@ class LocalStalkerXtreamApi(
          * an id-keyed map of objects; a single item with id, name or cmd; or any other map, whose
          * object values are taken. Primitives and non-object elements give nothing.
          */
-        private fun extractJsonObjects(element: JsonElement?): List<JsonObject> {
+        internal fun extractJsonObjects(element: JsonElement?): List<JsonObject> {
             if (element == null || element.isJsonNull) return emptyList()
 
             val result = mutableListOf<JsonObject>()
@@ -1002,7 +1002,7 @@ class LocalStalkerXtreamApi(
          * an array, or as an object whose "data" is an array, and skips every other key. A root
          * that is not an object throws, and the caller's catch handles it.
          */
-        private fun readLiveStreams(reader: JsonReader, target: ArrayList<LiveStream>) {
+        internal fun readLiveStreams(reader: JsonReader, target: ArrayList<LiveStream>) {
             reader.beginObject()
 
             while (reader.hasNext()) {

@@ -256,6 +256,19 @@ class M3uDatabaseHelper private constructor(context: Context) :
      * Fetches at most one constant row, so the answer costs no more than a single index lookup,
      * whatever the playlist size.
      */
+    /**
+     * Local data answers for a server once its playlist has been imported after the Xtream API
+     * failed, until saveBaseUrl records that the Xtream API answers again.
+     */
+    fun shouldUseLocalM3u(baseUrl: String): Boolean =
+        hasStreams(baseUrl) && !xtreamPrefs().getBoolean(baseUrl, false)
+
+    fun saveBaseUrl(baseUrl: String) {
+        xtreamPrefs().edit().putBoolean(baseUrl, true).apply()
+    }
+
+    private fun xtreamPrefs() = appContext.getSharedPreferences("m3u_xtream_base_urls", Context.MODE_PRIVATE)
+
     fun hasStreams(playlistUrl: String): Boolean {
         readableDatabase.rawQuery(
             "SELECT 1 FROM streams WHERE playlist_url = ? LIMIT 1",

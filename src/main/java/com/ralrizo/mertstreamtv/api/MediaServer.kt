@@ -232,7 +232,7 @@ object MediaServer {
             // Fire-and-forget on a new IO scope, so the caller, typically the player, never waits
             // on the network.
             CoroutineScope(Dispatchers.IO).launch {
-                PlexServer.postProgress(appContext, base, acc, finished, id, positionMs, durationMs)
+                PlexServer.pushProgress(appContext, base, acc, id, positionMs, durationMs, finished)
             }
             return
         }
@@ -324,7 +324,7 @@ object MediaServer {
      * Thrown by fetchJson and reportProgress on HTTP 401; withSession catches it to log in again.
      */
     class UnauthorizedException : Exception("401")
-    class MediaServerException(message: String) : Exception(message)
+    class MediaServerException(message: String, val code: Int = 0) : Exception(message)
 
     /** Runs [call] with a cached session; on 401 drops it and retries once with a fresh login. */
     fun <T> withSession(

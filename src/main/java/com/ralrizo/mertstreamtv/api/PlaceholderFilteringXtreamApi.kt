@@ -5,6 +5,8 @@
  */
 package com.ralrizo.mertstreamtv.api
 
+import com.ralrizo.mertstreamtv.model.SeriesStream
+import com.ralrizo.mertstreamtv.model.VodStream
 import com.ralrizo.mertstreamtv.model.filterPlaceholderContent
 
 class PlaceholderFilteringXtreamApi(

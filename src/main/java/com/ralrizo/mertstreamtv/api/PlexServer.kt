@@ -46,8 +46,10 @@ object PlexServer {
      * Maps an item's ratingKey, as text, to the path of its first media part. It is filled by
      * toLiveStream and playUrl, and read by playUrl.
      */
-    private val partKeys = ConcurrentHashMap<String, String>()
+    val partKeys = ConcurrentHashMap<String, String>()
     val itemCache = ConcurrentHashMap<String, Any>()
+    /** Epoch millis of the last progress push per item, for the 15-second throttle. */
+    val lastProgressPush = ConcurrentHashMap<String, Long>()
 
     private fun cacheKey(baseUrl: String, user: String) = "$baseUrl|$user".lowercase()
 
@@ -94,7 +96,7 @@ object PlexServer {
         if (token != null) builder.header("X-Plex-Token", token)
     }
 
-    private fun fetchJson(
+    fun fetchJson(
         context: Context,
         baseUrl: String,
         token: String,
@@ -172,7 +174,7 @@ object PlexServer {
         return token
     }
 
-    private fun <T> withAuthToken(
+    fun <T> withAuthToken(
         context: Context,
         baseUrl: String,
         user: String,
@@ -219,7 +221,7 @@ object PlexServer {
         pass: String,
         key: String?,
         series: Boolean
-    ): ArrayList<String> {
+    ): ArrayList<LiveStream> {
         val libs = listLibraries(app, base, user, pass)
             .filter { it.series != series }
         // A null, blank, "0" or "all" key means every library left after the filter. Any other key
@@ -228,7 +230,7 @@ object PlexServer {
             libs.map { it.itemId }
         } else listOf(key)
         val seen = HashSet<String>()
-        val keys = ArrayList<String>()
+        val keys = ArrayList<LiveStream>()
         // If a 401 makes withAuthToken run this block again, the loop starts over but keys and
         // seen keep what the first pass collected. seen stops those items from being added twice.
         withAuthToken(app, base, user, pass) { token ->
@@ -243,7 +245,7 @@ object PlexServer {
                     // Blank ratingKeys are skipped. seen.add returns false for an item already
                     // listed, so an item that appears in several sections is kept once.
                     if (k.isBlank() || !seen.add(k)) continue
-                    keys.add(k)
+                    keys.add(toLiveStream(base, token, obj, sid, series))
                 }
             }
         }
@@ -267,16 +269,16 @@ object PlexServer {
         return LiveStream(
             streamId = if (live) null else itemId,
             seriesId = if (live) itemId else null,
-            sourceId = sourceId,
+            categoryId = sourceId,
             name = obj.optString("title"),
-            posterUrl = thumb,
-            coverUrl = thumb,
+            streamIcon = thumb,
+            cover = thumb,
             rating = formatRating(obj),
-            description = obj.optString("summary").takeIf { it.isNotBlank() },
-            categoryId = null,
+            plot = obj.optString("summary").takeIf { it.isNotBlank() },
+            cast = null,
             epgChannelId = null,
             genre = getGenres(obj),
-            releaseDate = obj.optLong("addedAt", 0).takeIf { it > 0 }?.toString(),
+            added = obj.optLong("addedAt", 0).takeIf { it > 0 }?.toString(),
             lastModified = null,
             containerExtension = if (live) "mkv" else getContainer(obj)
         )
@@ -300,15 +302,15 @@ object PlexServer {
     fun toContentInfo(baseUrl: String, token: String, obj: JSONObject): ContentInfo {
         val thumb = buildThumbUrl(baseUrl, token, obj.optString("thumb"))
         return ContentInfo(
-            title = obj.optString("title"),
-            description = obj.optString("summary").takeIf { it.isNotBlank() },
-            posterUrl = thumb,
-            coverUrl = thumb,
+            name = obj.optString("title"),
+            plot = obj.optString("summary").takeIf { it.isNotBlank() },
+            movieImage = thumb,
+            cover = thumb,
             genre = getGenres(obj),
             cast = getTags(obj, "Role", 8).joinToString(", ").takeIf { it.isNotBlank() },
             rating = formatRating(obj),
             director = getTags(obj, "Director", 1).firstOrNull(),
-            releaseDate = obj.optString("originallyAvailableAt").take(10).takeIf { it.isNotBlank() }
+            releasedate = obj.optString("originallyAvailableAt").take(10).takeIf { it.isNotBlank() }
                 ?: obj.optString("year").takeIf { it.isNotBlank() },
             duration = formatDuration(obj.optLong("duration"))
         )
@@ -354,7 +356,7 @@ object PlexServer {
         return String.format(Locale.US, "%02d:%02d:%02d", s / 3600, (s % 3600) / 60, s % 60)
     }
 
-    private fun cachePartKey(itemId: String, obj: JSONObject?) {
+    fun cachePartKey(itemId: String, obj: JSONObject?) {
         val key = obj?.optJSONArray("Media")?.optJSONObject(0)
             ?.optJSONArray("Part")?.optJSONObject(0)
             ?.optString("key")

@@ -15,3 +15,6 @@ internal class RunWithFallbackAction(
         api.databaseHelper.saveBaseUrl(api.baseUrl)
     }
 }
+
+internal suspend fun CoroutineScope.refreshLocalM3u(api: AutoFallbackXtreamApi) =
+    RunWithFallbackAction(api)(this)

@@ -13,3 +13,6 @@ internal class ShouldUseLocalM3uAction(
     override suspend fun invoke(scope: CoroutineScope): Boolean =
         api.databaseHelper.shouldUseLocalM3u(api.baseUrl)
 }
+
+internal suspend fun CoroutineScope.shouldUseLocalM3u(api: AutoFallbackXtreamApi): Boolean =
+    ShouldUseLocalM3uAction(api)(this)

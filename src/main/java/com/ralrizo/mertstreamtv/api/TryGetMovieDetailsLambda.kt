@@ -80,7 +80,7 @@ internal class TryGetMovieDetailsLambda(
                 val contentInfo = ContentInfo(
                     name = name,
                     plot = plot,
-                    coverUrl = poster,
+                    cover = poster,
                     rating = rating
                 )
                 // The id is resolved as "vod", and seriesId is left unset on the stream.
@@ -89,7 +89,7 @@ internal class TryGetMovieDetailsLambda(
                     streamId = resolvedId,
                     categoryId = categoryId,
                     name = name,
-                    icon = logo,
+                    streamIcon = logo,
                     cover = poster,
                     rating = rating,
                     plot = plot,
@@ -97,7 +97,7 @@ internal class TryGetMovieDetailsLambda(
                 )
                 // This value from the use block becomes the result of the whole try expression.
                 ContentDetailResponse(
-                    movieInfo = contentInfo,
+                    info = contentInfo,
                     movieData = liveStream
                 )
             }

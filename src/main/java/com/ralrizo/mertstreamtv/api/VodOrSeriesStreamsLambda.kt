@@ -183,7 +183,7 @@ internal class VodOrSeriesStreamsLambda(
                                 seriesId = seriesId,
                                 categoryId = itemCategoryId,
                                 name = name,
-                                icon = logo,
+                                streamIcon = logo,
                                 cover = poster,
                                 rating = rating,
                                 plot = plot,
@@ -192,7 +192,7 @@ internal class VodOrSeriesStreamsLambda(
                             val contentInfo = ContentInfo(
                                 name = name,
                                 plot = plot,
-                                coverUrl = poster,
+                                cover = poster,
                                 rating = rating
                             )
                             if (contentType == "series") {
@@ -204,7 +204,7 @@ internal class VodOrSeriesStreamsLambda(
                             } else {
                                 val vodDetailsCache = LocalStalkerXtreamApi.vodDetailsCache
                                 vodDetailsCache[id] = ContentDetailResponse(
-                                    movieInfo = contentInfo,
+                                    info = contentInfo,
                                     movieData = liveStream
                                 )
                                 LocalStalkerXtreamApi.trimCache(vodDetailsCache, 3000)

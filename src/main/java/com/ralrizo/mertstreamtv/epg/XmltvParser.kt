@@ -195,7 +195,7 @@ object XmltvParser {
                                     EpgProgram(
                                         startMillis = currentStart!!,
                                         endMillis = currentStop!!,
-                                        channelEpgId = currentChannelId!!,
+                                        channelId = currentChannelId!!,
                                         title = resolvedTitle,
                                         description = (currentDesc?.trim() ?: "").let { desc ->
                                             // 300 karakterden uzun açıklamaları kısalt

@@ -25,7 +25,7 @@ internal suspend fun CoroutineScope.armStartTimeout(viewModel: LivePlayerViewMod
         // attempt waits 10 s.
         val timeoutSeconds = timeoutsSeconds[minOf(attempt, timeoutsSeconds.size - 1)]
         delay(timeoutSeconds * 1000L)
-        if (viewModel.currentStreamUrl != expectedUrl || !viewModel.player.u() || viewModel.player.playbackState == Player.STATE_READY || viewModel.playbackError.value != null) {
+        if (viewModel.currentStreamUrl.value != expectedUrl || !viewModel.player.playWhenReady || viewModel.player.playbackState == Player.STATE_READY || viewModel.playbackError.value != null) {
             return
         }
         // Check if ExoPlayer is transferring data for this URL
@@ -48,7 +48,7 @@ internal suspend fun CoroutineScope.armStartTimeout(viewModel: LivePlayerViewMod
         // Clears any leftover error so the check after the next delay does not end the watch
         // early.
         viewModel.setPlaybackError(null)
-        AppToast.show(application, AppStrings.getString(application, R.string.player_start_timeout_retry, attempt, maxAttempts), Toast.LENGTH_SHORT)
+        AppToast.showToast(application, AppStrings.getLocalizedStringWithArgs(application, R.string.player_start_timeout_retry, attempt, maxAttempts), Toast.LENGTH_SHORT)
         val mediaItem = PlayerMediaItemHelper.createMediaItem(expectedUrl)
         viewModel.player.setMediaItem(mediaItem)
         viewModel.player.prepare()

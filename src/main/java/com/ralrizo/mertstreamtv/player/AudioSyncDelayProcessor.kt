@@ -15,7 +15,7 @@ import java.nio.ByteBuffer
  * Drops the first [delayMs] milliseconds of audio after each configuration or flush,
  * so the audio is advanced by that amount.
  */
-internal class AudioSyncDelayProcessor : BaseAudioProcessor() {
+class AudioSyncDelayProcessor : BaseAudioProcessor() {
     @Volatile
     var delayMs: Long = 0L
 

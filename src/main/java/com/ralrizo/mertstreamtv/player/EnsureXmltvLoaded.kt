@@ -7,7 +7,7 @@ package com.ralrizo.mertstreamtv.player
 import android.app.Application
 import com.ralrizo.mertstreamtv.epg.EpgManager
 
-internal suspend fun LivePlayerViewModel.ensureXmltvLoaded(province: String, sourceUrl: String, cacheKey: String, onLoaded: (() -> Unit)?) {
+internal suspend fun LivePlayerViewModel.ensureXmltvLoadedAsync(province: String, sourceUrl: String, cacheKey: String, onLoaded: (() -> Unit)?) {
     xmltvLoaded = true
     val result = EpgManager.loadXmltv(getApplication<Application>(), province, sourceUrl, cacheKey)
     if (result.isEmpty()) {

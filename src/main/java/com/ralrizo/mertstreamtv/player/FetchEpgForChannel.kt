@@ -5,6 +5,7 @@
  */
 package com.ralrizo.mertstreamtv.player
 
+import android.app.Application
 import com.ralrizo.mertstreamtv.api.RetrofitClient
 import com.ralrizo.mertstreamtv.epg.EpgManager
 import com.ralrizo.mertstreamtv.model.EpgListing
@@ -12,7 +13,7 @@ import kotlinx.coroutines.delay
 
 // XMLTV varsa program listesini oradan al; hiçbir şey yoksa yalnızca BU kanal için
 // sunucuya (Xtream getShortEpg) tek istek at.
-private suspend fun LivePlayerViewModel.fetchEpgForChannel(
+internal suspend fun LivePlayerViewModel.fetchEpgForChannel(
     baseUrl: String, username: String, password: String, streamId: Int, pageSize: Int
 ) {
     try {
@@ -21,10 +22,10 @@ private suspend fun LivePlayerViewModel.fetchEpgForChannel(
             // Set before loading so later calls skip the load. It is cleared again when both
             // attempts return nothing, so a later call can retry.
             xmltvLoaded = true
-            var loaded = EpgManager.loadXmltv(getApplication(), baseUrl, username, password)
+            var loaded = EpgManager.loadXmltv(getApplication<Application>(), baseUrl, username, password)
             if (loaded.isEmpty()) {
                 delay(3000L)
-                loaded = EpgManager.loadXmltv(getApplication(), baseUrl, username, password)
+                loaded = EpgManager.loadXmltv(getApplication<Application>(), baseUrl, username, password)
             }
             if (loaded.isEmpty()) xmltvLoaded = false
         }
@@ -42,7 +43,7 @@ private suspend fun LivePlayerViewModel.fetchEpgForChannel(
             groupedStreamsCache[streamId] = value
         }
 
-        val channel = getVisibleStreams().firstOrNull { it.streamId == streamId }
+        val channel = visibleStreams.firstOrNull { it.streamId == streamId }
         val xmltvPrograms = channel?.let { EpgManager.findPrograms(it) }.orEmpty()
         val nowMs = System.currentTimeMillis()
         // Keeps any program whose end is still ahead, including the one now airing.
@@ -56,7 +57,7 @@ private suspend fun LivePlayerViewModel.fetchEpgForChannel(
             val mapped = upcomingXmltv.take(pageSize).map { prog ->
                 EpgListing(
                     id = prog.channelId,
-                    epgId = prog.title,
+                    title = prog.title,
                     start = (prog.startMillis / 1000L).toString(),
                     end = (prog.endMillis / 1000L).toString(),
                     description = prog.description

@@ -14,7 +14,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 
-private suspend fun LivePlayerViewModel.fetchLiveCategories(
+internal suspend fun LivePlayerViewModel.fetchLiveCategories(
     scope: CoroutineScope,
     baseUrl: String,
     username: String,
@@ -34,7 +34,7 @@ private suspend fun LivePlayerViewModel.fetchLiveCategories(
             vm.lastCategoryFetchTime = System.currentTimeMillis()
             // Runs after rawCategories and the timestamp are set, on a background dispatcher, so
             // the apply step sees the new list.
-            withContext(Dispatchers.Default) { vm.applyFetchedCategories(context) }
+            withContext(Dispatchers.Default) { vm.applyLiveFilters(context) }
             return
         } catch (e: Exception) {
             Log.e("CategoryFetch", "getLiveCategories başarısız (deneme ${attempt + 1}/3): ${e.javaClass.simpleName}: ${e.message}", e)

@@ -8,6 +8,7 @@
  */
 package com.ralrizo.mertstreamtv.player
 
+import android.app.Application
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -18,7 +19,7 @@ internal suspend fun CoroutineScope.runFpsTracker(vm: LivePlayerViewModel) {
     val bwWindow = ArrayList<Long>() as MutableList<Long>
 
     // Decoder counter value at the previous tick.
-    var lastDecCount = vm.player.O0()?.e ?: 0
+    var lastDecCount = vm.player.videoDecoderCounters?.renderedOutputBufferCount ?: 0
     // Transferred byte count at the previous tick.
     var lastBytesLoaded = vm.bytesTransferred.get()
 
@@ -27,25 +28,25 @@ internal suspend fun CoroutineScope.runFpsTracker(vm: LivePlayerViewModel) {
         // When this check fails, neither baseline moves. The first playing tick afterwards
         // therefore counts every byte moved during the gap, and a large counter jump is dropped by
         // the range check.
-        if (vm.player.k0()) {
+        if (vm.player.isPlaying) {
             // Prefer the frame rate reported by the current format; it only
             // counts when it is actually set, hence the `> 0` guard.
-            val containerFps: Float? = vm.player.R0()
-                ?.y
+            val containerFps: Float? = vm.player.videoFormat
+                ?.frameRate
                 ?.takeIf { it > 0f }
 
             if (containerFps != null) {
                 // Math.round turns 29.97 into 30 and 23.976 into 24.
-                vm.videoFps.intValue = Math.round(containerFps)
+                vm._videoFps.intValue = Math.round(containerFps)
             } else {
-                val dc = vm.player.O0()
+                val dc = vm.player.videoDecoderCounters
                 if (dc != null) {
-                    val cur = dc.e
+                    val cur = dc.renderedOutputBufferCount
                     val delta = cur - lastDecCount
                     // Deltas outside [1..120] are treated as seek/reset
                     // transients and are not shown.
                     if (delta in 1..120) {
-                        vm.videoFps.intValue = delta
+                        vm._videoFps.intValue = delta
                     }
                     // The baseline advances even when the delta is rejected, so a jump is skipped
                     // once and not reported again. For example, 1000 to 1030 shows 30, while 1030
@@ -57,24 +58,24 @@ internal suspend fun CoroutineScope.runFpsTracker(vm: LivePlayerViewModel) {
             // Adaptive Frame Rate: update the display refresh rate override
             // when the content FPS changes. Only apply when the FPS is in the
             // 20-65 range and differs from the current override by 0.5 or more.
-            if (vm.videoFps.intValue in 20..65) {
-                val fps = vm.videoFps.intValue.toFloat()
-                val prefs = vm.e().getSharedPreferences("example_stream_prefs", 0)
+            if (vm._videoFps.intValue in 20..65) {
+                val fps = vm._videoFps.intValue.toFloat()
+                val prefs = vm.getApplication<Application>().getSharedPreferences("example_stream_prefs", 0)
                 if (prefs.getBoolean("live_afr_enabled", false)) {
                     // For example, an override of 30 with fps 30 changes nothing, while fps 25
                     // applies a new rate.
                     if (!(abs(fps - vm.refreshRateOverride) < 0.5f)) {
                         vm.refreshRateOverride = fps
-                        LivePlayerViewModel.setDisplayRefreshRate(vm.e(), fps)
+                        vm.setDisplayRefreshRate(vm.getApplication(), fps)
                     }
                 }
             }
 
-            val videoSize = vm.player.D()
+            val videoSize = vm.player.videoSize
             // The resolution is filled only while the string is empty, so later size changes are
             // ignored until something clears it.
-            if (vm.videoResolution.value.isEmpty() && videoSize.a > 0 && videoSize.b > 0) {
-                vm.videoResolution.value = "${videoSize.a}x${videoSize.b}"
+            if (vm.videoResolution.value.isEmpty() && videoSize.width > 0 && videoSize.height > 0) {
+                vm.videoResolution.value = "${videoSize.width}x${videoSize.height}"
             }
 
             // Bytes transferred since the previous tick.
@@ -89,9 +90,9 @@ internal suspend fun CoroutineScope.runFpsTracker(vm: LivePlayerViewModel) {
             // three seconds, not a per-second rate. For example, 100000, 120000 and 80000 give
             // 300000.
             val fromBytes = bwWindow.sum().toInt()
-            vm.bandwidthEstimate.intValue = fromBytes
+            vm._bandwidthEstimate.intValue = fromBytes
 
-            LivePlayerViewModel.updateTrackStats(vm)
+            vm.updateTrackStats()
         }
     }
 }

@@ -11,6 +11,7 @@ import android.content.Context
 import android.os.Handler
 import androidx.media3.common.C
 import androidx.media3.common.ColorInfo
+import androidx.media3.common.Format
 import androidx.media3.exoplayer.DecoderReuseEvaluation
 import androidx.media3.exoplayer.FormatHolder
 import androidx.media3.exoplayer.mediacodec.DefaultMediaCodecAdapterFactory
@@ -48,8 +49,8 @@ internal class FullRangeColorFixVideoRenderer(
         if (format != null) {
             val colorInfo = format.colorInfo
             // A missing ColorInfo and an UNSET field count the same.
-            val rangeMissing = colorInfo == null || colorInfo.colorRange == C.COLOR_RANGE_UNSET
-            val spaceMissing = colorInfo == null || colorInfo.colorSpace == C.COLOR_SPACE_UNSET
+            val rangeMissing = colorInfo == null || colorInfo.colorRange == Format.NO_VALUE
+            val spaceMissing = colorInfo == null || colorInfo.colorSpace == Format.NO_VALUE
             // presumeHdr forces full range even over a stream that signals limited range. The
             // color space is only filled when missing and is never overridden.
             val fixRange = presumeHdr || rangeMissing
@@ -57,7 +58,7 @@ internal class FullRangeColorFixVideoRenderer(
             if (fixRange || fixSpace) {
                 // Example: limited-range BT.2020 input is left unchanged when presumeHdr is false.
                 // When presumeHdr is true, it becomes full range and keeps BT.2020.
-                val base = colorInfo ?: ColorInfo.h
+                val base = colorInfo ?: ColorInfo.SDR_BT709_LIMITED
                 val builder = base.buildUpon()
                 if (fixRange) {
                     builder.setColorRange(C.COLOR_RANGE_FULL)

@@ -76,7 +76,7 @@ internal class FullRangeRenderersFactory(
      * viewModel.audioSyncProcessor, so later delay adjustments reach the processor of the most
      * recently built sink.
      */
-    override fun d(context: Context): DefaultAudioSink {
+    override fun buildAudioSink(context: Context, enableFloatOutput: Boolean, enableAudioTrackPlaybackParams: Boolean): AudioSink {
         val syncProcessor = AudioSyncDelayProcessor().apply { delayMs = 350 }
         viewModel.audioSyncProcessor = syncProcessor
 
@@ -96,7 +96,7 @@ internal class FullRangeRenderersFactory(
             // Starts from the capabilities that AudioCapabilities.c returns for this context and
             // keeps only the seven listed encodings for which Util.l(capabilities.a, it) is true;
             // any encoding not in this list is left out.
-            val capabilities = AudioCapabilities.c(context, AudioAttributes.i, null)
+            val capabilities = AudioCapabilities.getCapabilities(context, AudioAttributes.DEFAULT, null)
             val filtered = intArrayOf(
                 AudioFormat.ENCODING_PCM_16BIT,
                 AudioFormat.ENCODING_AC3,
@@ -105,9 +105,9 @@ internal class FullRangeRenderersFactory(
                 AudioFormat.ENCODING_DTS_HD,
                 AudioFormat.ENCODING_E_AC3,
                 AudioFormat.ENCODING_DOLBY_TRUEHD
-            ).filter { Util.l(capabilities.a, it) }.toIntArray()
+            ).filter { capabilities.supportsEncoding(it) }.toIntArray()
             // The new capabilities pair the filtered list with capabilities.b unchanged.
-            builder.setAudioCapabilities(AudioCapabilities(filtered, capabilities.b))
+            builder.setAudioCapabilities(AudioCapabilities(filtered, capabilities.maxChannelCount))
         }
 
         return builder.build()
@@ -125,6 +125,7 @@ internal class FullRangeRenderersFactory(
         enableDecoderFallback: Boolean,
         eventHandler: android.os.Handler,
         eventListener: VideoRendererEventListener,
+        allowedVideoJoiningTimeMs: Long,
         out: ArrayList<Renderer>
     ) {
         // Always use FullRangeColorFixVideoRenderer instead of the default
@@ -137,7 +138,7 @@ internal class FullRangeRenderersFactory(
                 enableDecoderFallback,
                 eventHandler,
                 eventListener,
-                enabled = fullRangeColorFix
+                presumeHdr = fullRangeColorFix
             )
         )
     }

@@ -59,6 +59,7 @@ import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.api.RetrofitClient
 import com.ralrizo.mertstreamtv.epg.EpgManager
 import com.ralrizo.mertstreamtv.model.Category
+import com.ralrizo.mertstreamtv.model.EpgListing
 import com.ralrizo.mertstreamtv.model.LiveStream
 import com.ralrizo.mertstreamtv.premiumfolders.PremiumOnlyMode
 import com.ralrizo.mertstreamtv.ui.theme.applyDefaultTrackPreferences
@@ -93,7 +94,7 @@ class LivePlayerViewModel(application: Application) : AndroidViewModel(applicati
         val builder = buildUponParameters()
         // Tunneling is read only here at construction; playStream compares it with the preference
         // on every call and rebuilds the parameters only when the two differ.
-        builder.setTunnelingEnabled(PrefsHelper.isTunnelingEnabled(application))
+        builder.setTunnelingEnabled(PrefsHelper.getTunnelingEnabled(application))
 
         // MP3 canlı yayınları düzeltmek için
         builder.setAllowAudioMixedMimeTypeAdaptiveness(true)
@@ -211,7 +212,7 @@ class LivePlayerViewModel(application: Application) : AndroidViewModel(applicati
      * Counts nudge attempts for the current stream; scheduleFirstFrameNudge refuses to start once
      * it reaches 3, and a rendered frame, stopPlayer or a new play call resets it to 0.
      */
-    private var nudgeAttempts = 0
+    internal var nudgeAttempts = 0
     /**
      * Only one nudge loop runs at a time: scheduling a new one cancels this job, and
      * onRenderedFirstFrame cancels it as well.
@@ -222,7 +223,7 @@ class LivePlayerViewModel(application: Application) : AndroidViewModel(applicati
      * Zero means no override is active; onCleared and stopWithTiming reset the display rate
      * through AFRHelper only when the value is above zero, then set it back to zero.
      */
-    private var refreshRateOverride: Float = 0f
+    internal var refreshRateOverride: Float = 0f
 
     /**
      * Retry attempts for the current stream. It is reset on STATE_READY and on a new URL, and
@@ -233,6 +234,7 @@ class LivePlayerViewModel(application: Application) : AndroidViewModel(applicati
 
     @Volatile
     var mutedStartTime: Long? = null
+    internal var pendingSeekPosition: Long? = null
 
     /**
      * playStream sets this to true together with volume 0 before it launches startMutedPlayback
@@ -348,7 +350,7 @@ class LivePlayerViewModel(application: Application) : AndroidViewModel(applicati
             if (isPlaying) {
                 fpsTrackerJob?.cancel()
                 fpsTrackerJob = viewModelScope.launch {
-                    startFpsTrackerLoop(this@LivePlayerViewModel)
+                    runFpsTracker(this@LivePlayerViewModel)
                 }
                 return
             }
@@ -526,7 +528,7 @@ class LivePlayerViewModel(application: Application) : AndroidViewModel(applicati
 
             val sp = getApplication<Application>()
             // The delay options are in seconds, as the multiplication by 1000 below shows.
-            val retryDelays = PrefsHelper.getLiveRetryFirstOptions(sp)
+            val retryDelays = PrefsHelper.getLiveRetryDelays(sp)
             val maxRetryPref = PrefsHelper.getLiveRetryMax(sp)
 
             if (!isTimeshifting.value) {
@@ -579,7 +581,7 @@ class LivePlayerViewModel(application: Application) : AndroidViewModel(applicati
      * Counts only network bytes reported through transferListener, and playStream resets it to 0
      * for each new stream; an AtomicLong lets data-source callbacks add to it without locking.
      */
-    private val bytesTransferred = AtomicLong(0)
+    internal val bytesTransferred = AtomicLong(0)
 
     /**
      * Passed to createMediaSourceFactory so data sources report into bytesTransferred; only the
@@ -617,16 +619,17 @@ class LivePlayerViewModel(application: Application) : AndroidViewModel(applicati
     /**
      * isCategoryLoaded needs an id to be in both this set and categoryStreamsCache.
      */
-    private val loadedCategoryIds = mutableSetOf<String>()
-    private val groupedStreamsCache = mutableStateMapOf<String, List<LiveStream>>()
+    internal val loadedCategoryIds = mutableSetOf<String>()
+    val groupedStreamsCache = mutableStateMapOf<Int, List<EpgListing>>()
     private val expandedCategories = mutableMapOf<String, Boolean>()
-    private val pendingEntries = mutableListOf<LiveStream>()
+    internal val pendingEntries = mutableListOf<Int>()
 
     /**
      * The UI's view of archive playback: playTimeshiftAt sets these values and clearTimeshift
      * resets them.
      */
     val isTimeshifting = mutableStateOf(false)
+    val isTimeshiftActive: Boolean get() = isTimeshifting.value
     val timeshiftPositionMillis = mutableStateOf(0L)
     val timeshiftProgramTitle = mutableStateOf<String?>(null)
     /**
@@ -634,22 +637,22 @@ class LivePlayerViewModel(application: Application) : AndroidViewModel(applicati
      * call does nothing.
      */
     private var timeshiftContext: TimeshiftContext? = null
-    private var timeshiftTickCount = 0
+    internal var timeshiftTickCount = 0
     val timeshiftRetryLimit = 2
     private var timeshiftTickerJob: Job? = null
     /**
      * Three minutes. A timeshift target newer than now minus this lag is played live instead, and
      * the requested archive duration ends at that point.
      */
-    private val timeshiftLagMs = 3L * 60L * 1000L
+    internal val timeshiftLagMs = 3L * 60L * 1000L
 
     val categoryList = mutableStateOf<List<Category>>(emptyList())
     val accountGroups = mutableStateOf<List<AccountCategoryGroup>>(emptyList())
     val isMultiAccount = mutableStateOf(false)
     val noAccounts = mutableStateOf(false)
     private var groupsLoadJob: Job? = null
-    private var lastGroupsFetchTime = 0L
-    private var lastAccountKeys: Set<String> = emptySet()
+    internal var lastGroupsFetchTime = 0L
+    internal var lastAccountKeys: Set<String> = emptySet()
     val streamList = mutableStateOf<List<LiveStream>>(emptyList())
     /**
      * Written only by setCategoryStreams, together with streamList, so moveStream and
@@ -660,7 +663,7 @@ class LivePlayerViewModel(application: Application) : AndroidViewModel(applicati
     /**
      * One EPG job per stream id; a new request for the same id cancels the earlier one.
      */
-    private val epgJobs = mutableMapOf<Int, Job>()
+    internal val epgJobs = mutableMapOf<Int, Job>()
     var audioDelayMs by mutableIntStateOf(PrefsHelper.getResizeMode(application))
 
     val isLoadingStreams = mutableStateOf(false)
@@ -675,14 +678,14 @@ class LivePlayerViewModel(application: Application) : AndroidViewModel(applicati
      * Kept in frames per second as a whole number; updateTrackStats fills it from the format only
      * while it is still 0.
      */
-    private val _videoFps = mutableIntStateOf(0)
+    internal val _videoFps = mutableIntStateOf(0)
     val videoFps: Int get() = _videoFps.intValue
     val bitrateKbps = mutableIntStateOf(0)
     /**
      * Holds bytes per second: the analytics callback divides the bit estimate by 8, and
      * updateTrackStats multiplies by 8 again.
      */
-    private val _bandwidthEstimate = mutableIntStateOf(0)
+    internal val _bandwidthEstimate = mutableIntStateOf(0)
     val bandwidthEstimate: Int get() = _bandwidthEstimate.intValue
 
     /**
@@ -693,7 +696,7 @@ class LivePlayerViewModel(application: Application) : AndroidViewModel(applicati
     val isPlaying: State<Boolean> = _isPlaying
 
     internal var activeCategoryId: String? = null
-    private var hangWatchJob: Job? = null      // handleHangTimeout'u tutar
+    internal var hangWatchJob: Job? = null      // handleHangTimeout'u tutar
     private var startTimeoutJob: Job? = null   // STATE_READY gelmediğini bekler
 
     /**
@@ -793,7 +796,7 @@ class LivePlayerViewModel(application: Application) : AndroidViewModel(applicati
      * ContextWrapper chain, falls back to PrefsHelper.appRef, and does nothing if neither gives
      * one.
      */
-    private fun setDisplayRefreshRate(application: Application, frameRate: Float) {
+    internal fun setDisplayRefreshRate(application: Application, frameRate: Float) {
         var act: Activity? = null
         var ctx: Context? = application
         while (ctx is ContextWrapper) {
@@ -804,7 +807,7 @@ class LivePlayerViewModel(application: Application) : AndroidViewModel(applicati
             ctx = ctx.baseContext
         }
         if (act == null) {
-            act = PrefsHelper.appRef?.get()
+            act = PrefsHelper.appRef?.get() as? Activity
         }
         if (act == null) return
 
@@ -915,7 +918,7 @@ class LivePlayerViewModel(application: Application) : AndroidViewModel(applicati
         isCategoryLoading.value = loading
     }
 
-    private fun updateTrackStats() {
+    internal fun updateTrackStats() {
         val currentPlayer = player
 
         // FPS: containerFrameRate varsa ve henüz ayarlanmadıysa kullanılır
@@ -1099,7 +1102,7 @@ class LivePlayerViewModel(application: Application) : AndroidViewModel(applicati
             }
             if (player.videoScalingMode != targetMode) player.videoScalingMode = targetMode
         }
-        val tunneling = PrefsHelper.isTunnelingEnabled(getApplication<Application>())
+        val tunneling = PrefsHelper.getTunnelingEnabled(getApplication<Application>())
         if (trackSelector.parameters.tunnelingEnabled != tunneling) {
             val builder = trackSelector.buildUponParameters()
             builder.setTunnelingEnabled(tunneling)
@@ -1194,13 +1197,13 @@ class LivePlayerViewModel(application: Application) : AndroidViewModel(applicati
             startMuted = true
             isLoadingState = true
             viewModelScope.launch {
-                startMutedPlayback(this@LivePlayerViewModel)
+                UnmuteAfterDelay(this@LivePlayerViewModel).run()
             }
         }
 
         // The load itself runs in startPlayStreamLoad, launched after the muted-start coroutine.
         viewModelScope.launch {
-            startPlayStreamLoad(this@LivePlayerViewModel, url)
+            LoadMediaItemTask(this@LivePlayerViewModel, url).run()
         }
     }
 
@@ -1262,7 +1265,7 @@ class LivePlayerViewModel(application: Application) : AndroidViewModel(applicati
         timeshiftTickCount = 0
         timeshiftTickerJob?.cancel()
         timeshiftTickerJob = viewModelScope.launch {
-            startTimeshiftTickerLoop(this@LivePlayerViewModel)
+            runTimeshiftTicker(this@LivePlayerViewModel)
         }
         // Timeshift playback always starts muted.
         playStream(timeshiftUrl, muted = true)
@@ -1270,7 +1273,7 @@ class LivePlayerViewModel(application: Application) : AndroidViewModel(applicati
 
     fun refreshLocalFilters(context: Context, currentCategoryId: String) {
         viewModelScope.launch {
-            refreshLocalFiltersAsync(this@LivePlayerViewModel, context, currentCategoryId)
+            applyRefreshLocalFilters(context, currentCategoryId)
         }
     }
 
@@ -1359,7 +1362,7 @@ class LivePlayerViewModel(application: Application) : AndroidViewModel(applicati
         if (isAmlogic && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             try {
                 amlogicStopPending = true
-                audioSyncProcessor?.let { it.skipBytesRemaining = it.delayBytes }
+                audioSyncProcessor?.let { it.bytesToSkip = it.delayBytes }
                 player.stop()
                 player.prepare()
                 player.play()
@@ -1395,12 +1398,12 @@ class LivePlayerViewModel(application: Application) : AndroidViewModel(applicati
      * The limit of 3 is checked against nudgeAttempts, which onRenderedFirstFrame, stopPlayer and
      * playStream reset to 0.
      */
-    private fun scheduleFirstFrameNudge() {
+    internal fun scheduleFirstFrameNudge() {
         if (nudgeAttempts >= 3) return
 
         firstFrameNudgeJob?.cancel()
         firstFrameNudgeJob = viewModelScope.launch {
-            firstFrameNudgeLoop(this@LivePlayerViewModel)
+            applyFirstFrameNudge()
         }
     }
 
@@ -1423,7 +1426,7 @@ class LivePlayerViewModel(application: Application) : AndroidViewModel(applicati
         UniversalPlaylistEngine.refreshCallbacks.remove(playlistInvalidator)
         if (refreshRateOverride > 0f) {
             refreshRateOverride = 0f
-            AFRHelper.resetRefreshRate(PrefsHelper.appRef?.get(), null)
+            AFRHelper.resetRefreshRate(PrefsHelper.appRef?.get() as? Activity, null)
         }
         val app = getApplication<Application>()
         val prefs = app.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
@@ -1457,7 +1460,7 @@ class LivePlayerViewModel(application: Application) : AndroidViewModel(applicati
         val t = SystemClock.elapsedRealtime()
         if (refreshRateOverride > 0f) {
             refreshRateOverride = 0f
-            AFRHelper.resetRefreshRate(PrefsHelper.appRef?.get(), null)
+            AFRHelper.resetRefreshRate(PrefsHelper.appRef?.get() as? Activity, null)
         }
         val afrMs = SystemClock.elapsedRealtime() - t
         currentStreamUrl.value = null
@@ -1575,12 +1578,12 @@ class LivePlayerViewModel(application: Application) : AndroidViewModel(applicati
         if (isTimeshifting.value) return
 
         val sp = getApplication<Application>()
-        val delays = PrefsHelper.getLiveRetryFirstOptions(sp)
+        val delays = PrefsHelper.getLiveRetryDelays(sp)
         val maxRetryPref = PrefsHelper.getLiveRetryMax(sp)
         val totalTimeoutAttempts = if (maxRetryPref <= 0) delays.size - 1 else minOf(maxRetryPref, delays.size - 1)
 
         startTimeoutJob = viewModelScope.launch {
-            armStartTimeoutLoop(this@LivePlayerViewModel, delays, url, totalTimeoutAttempts, sp)
+            armStartTimeout(this@LivePlayerViewModel, delays, url, totalTimeoutAttempts, sp)
         }
     }
 
@@ -1634,11 +1637,11 @@ class LivePlayerViewModel(application: Application) : AndroidViewModel(applicati
         PrefsHelper.isRealtekDevice(application)
         val forceFullRangeColor = application.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
             .getBoolean("force_full_range_color", false)
-        val decoderPreference = VideoDecoderPreference.get(application)
+        val decoderPreference = VideoDecoderPreference.getDecoderMode(application)
         val preferSoftwareDecoder = decoderPreference == "software"
-        val audioOutput = AudioOutputConfig.resolve(application, false)
-        val passthrough = audioOutput.isPassthrough
-        val audioSyncEnabled = PrefsHelper.isAudioSyncEnabled(application)
+        val audioOutput = AudioOutputConfig.resolveOutputConfig(application, false)
+        val passthrough = audioOutput.passthrough
+        val audioSyncEnabled = application.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).getBoolean("audio_sync_enabled", false)
         applyAudioPreferences(application)
 
         val renderersFactory = object : DefaultRenderersFactory(application) {
@@ -1721,7 +1724,7 @@ class LivePlayerViewModel(application: Application) : AndroidViewModel(applicati
         val player = builder.build()
         // This only affects the player's own frame-rate switching; setDisplayRefreshRate in the
         // listener runs separately.
-        if (PrefsHelper.isFrameRateSwitchDisabled(application)) {
+        if (PrefsHelper.isFrameRateHintDisabled(application)) {
             player.setVideoChangeFrameRateStrategy(C.VIDEO_CHANGE_FRAME_RATE_STRATEGY_OFF)
         }
         // playWhenReady is true from the start, so any prepared item plays without an explicit
@@ -1777,7 +1780,7 @@ class LivePlayerViewModel(application: Application) : AndroidViewModel(applicati
             return
         }
         viewModelScope.launch {
-            ensureXmltvLoadedAsync(this@LivePlayerViewModel, url, user, pass, onReady)
+            ensureXmltvLoadedAsync(url, user, pass, onReady)
         }
     }
 
@@ -1831,25 +1834,25 @@ class LivePlayerViewModel(application: Application) : AndroidViewModel(applicati
             // stays off the main thread; a silent refresh follows once the 20-minute interval has
             // passed.
             viewModelScope.launch(Dispatchers.Default) {
-                fetchCategoriesFromCache(this@LivePlayerViewModel, context)
+                applyLiveFiltersOnFetch(context)
             }
             val now = System.currentTimeMillis()
             if (now - lastCategoryFetchTime > categoryRefreshIntervalMs && !silentRefreshRunning) {
                 silentRefreshRunning = true
                 viewModelScope.launch {
-                    refreshCategoriesSilently(url, user, pass, this@LivePlayerViewModel, context)
+                    SilentCategoryRefresh(url, user, pass, this@LivePlayerViewModel, context).run()
                 }
             }
         } else {
             viewModelScope.launch {
-                fetchCategoriesRemote(url, user, pass, this@LivePlayerViewModel, context)
+                fetchLiveCategories(this, url, user, pass, this@LivePlayerViewModel, context)
             }
 
             // Aramada hazır olsun diye tüm yayınlar arka planda önbelleğe alınır
             if (!categoryStreamsCache.containsKey("__all__")) {
                 prefetchAllJob?.cancel()
                 prefetchAllJob = viewModelScope.launch {
-                    prefetchAllLiveStreams(this@LivePlayerViewModel, url, user, pass)
+                    PrefetchAllStreamsTask(this@LivePlayerViewModel, url, user, pass).run()
                 }
             }
         }
@@ -1862,7 +1865,7 @@ class LivePlayerViewModel(application: Application) : AndroidViewModel(applicati
     fun fetchEpgForChannel(streamId: Int, limit: Int, url: String, user: String, pass: String) {
         epgJobs[streamId]?.cancel()
         epgJobs[streamId] = viewModelScope.launch {
-            fetchEpgForChannelAsync(this@LivePlayerViewModel, url, user, pass, streamId, limit)
+            fetchEpgForChannel(url, user, pass, streamId, limit)
         }
     }
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 suspend fun LivePlayerViewModel.applyRefreshLocalFilters(context: Context, filterKey: String) {
     applyLiveFilters(context)
     if (filterKey == "favorites") {
-        val hiddenFavIds = PrefsHelper.getHiddenFavoriteIds(context)
+        val hiddenFavIds = PrefsHelper.getHiddenFavorites(context)
         val favs = PrefsHelper.getFavorites(context)
             .filter { fav ->
                 if (!PrefsHelper.isParentUnlocked() && hiddenFavIds.contains(fav.id)) return@filter false
@@ -27,7 +27,7 @@ suspend fun LivePlayerViewModel.applyRefreshLocalFilters(context: Context, filte
         // mergeStreamMetadata before filtering; a non-numeric id becomes a null stream id.
         val enriched = mergeStreamMetadata(favs)
         val result = withContext(Dispatchers.Default) {
-            PrefsHelper.processLocalFilters(context, "favorites", enriched, null)
+            PrefsHelper.sortAndFilterChannels(context, "favorites", enriched, null)
         }
         setCategoryStreams(filterKey, result)
     } else if (filterKey.startsWith("folder_")) {
@@ -38,7 +38,7 @@ suspend fun LivePlayerViewModel.applyRefreshLocalFilters(context: Context, filte
             LiveStream(item.id.toIntOrNull(), null, null, item.name, item.poster, item.poster)
         } ?: emptyList()
         val result = withContext(Dispatchers.Default) {
-            PrefsHelper.processLocalFilters(context, filterKey, streams, null)
+            PrefsHelper.sortAndFilterChannels(context, filterKey, streams, null)
         }
         setCategoryStreams(filterKey, result)
     } else {
@@ -47,10 +47,10 @@ suspend fun LivePlayerViewModel.applyRefreshLocalFilters(context: Context, filte
         if (categoryStreams != null) {
             // A composite key is split into an account key and a category id, while a plain key is
             // itself the category id and has no account.
-            val accountKey = if (LivePlayerViewModel.isCompositeKey(filterKey)) LivePlayerViewModel.accountKeyOf(filterKey) else null
-            val categoryId = if (LivePlayerViewModel.isCompositeKey(filterKey)) LivePlayerViewModel.categoryIdOf(filterKey) else filterKey
+            val accountKey = if (LivePlayerViewModel.isGroupedCategoryId(filterKey)) LivePlayerViewModel.accountKeyOf(filterKey) else null
+            val categoryId = if (LivePlayerViewModel.isGroupedCategoryId(filterKey)) LivePlayerViewModel.realCategoryIdOf(filterKey) else filterKey
             val result = withContext(Dispatchers.Default) {
-                PrefsHelper.processLocalFilters(context, categoryId, categoryStreams, accountKey)
+                PrefsHelper.sortAndFilterChannels(context, categoryId, categoryStreams, accountKey)
             }
             setCategoryStreams(filterKey, result)
         }

@@ -12,8 +12,8 @@ import kotlinx.coroutines.delay
 
 suspend fun LivePlayerViewModel.applyFirstFrameNudge() {
     delay(3500L)
-    if (!firstFrameRendered && player.b() == Player.STATE_READY) {
-        if (player.i0().a(C.TRACK_TYPE_VIDEO)) {
+    if (!firstFrameRendered && player.playbackState == Player.STATE_READY) {
+        if (player.currentTracks.containsType(C.TRACK_TYPE_VIDEO)) {
             // The count carries across rescheduled checks, so attempts 1 and 2 nudge and attempt 3
             // escalates.
             nudgeAttempts++
@@ -21,17 +21,17 @@ suspend fun LivePlayerViewModel.applyFirstFrameNudge() {
                 Log.w("ResyncDebug", "scheduleFirstFrameNudge() ESCALATING to stop+prepare+play \u2014 light nudges failed")
                 try {
                     audioSyncProcessor?.let {
-                        it.skipBytesRemaining = it.delayBytes
+                        it.bytesToSkip = it.delayBytes
                     }
                     player.stop()
-                    player.k()
-                    player.h()
+                    player.prepare()
+                    player.play()
                 } catch(e: Exception) { e.printStackTrace() }
                 // Returns without rescheduling, so the escalation ends the chain.
                 return
             }
             Log.w("ResyncDebug", "scheduleFirstFrameNudge() FIRING seekTo() (attempt=$nudgeAttempts)", Exception("stack"))
-            player.r(player.j())
+            player.seekTo(player.currentPosition)
             scheduleFirstFrameNudge()
         }
     }

@@ -7,9 +7,9 @@ import kotlinx.coroutines.delay
 
 suspend fun LivePlayerViewModel.applyRetryPlayback(retryDelayMs: Long, url: String) {
     delay(retryDelayMs)
-    if (currentStreamUrl == url) {
-        player.f0(PlayerMediaItemHelper.createMediaItem(url))
-        player.k()
-        player.h()
+    if (currentStreamUrl.value == url) {
+        player.setMediaItem(PlayerMediaItemHelper.createMediaItem(url))
+        player.prepare()
+        player.play()
     }
 }

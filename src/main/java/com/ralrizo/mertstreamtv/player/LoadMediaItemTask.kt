@@ -16,7 +16,7 @@ class LoadMediaItemTask(
 
         // Resets the audio sync processor's skip counter to its full delay before the new item
         // plays.
-        viewModel.audioSyncProcessor?.let { it.skipBytesRemaining = it.delayBytes }
+        viewModel.audioSyncProcessor?.let { it.bytesToSkip = it.delayBytes }
         viewModel.player.setMediaItem(mediaItem)
         viewModel.player.prepare()
         viewModel.player.play()

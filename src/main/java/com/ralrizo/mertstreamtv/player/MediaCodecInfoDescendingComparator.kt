@@ -6,5 +6,5 @@ package com.ralrizo.mertstreamtv.player
 import androidx.media3.exoplayer.mediacodec.MediaCodecInfo
 
 internal class MediaCodecInfoDescendingComparator<T> : Comparator<MediaCodecInfo> {
-    override fun compare(a: MediaCodecInfo, b: MediaCodecInfo) = compareValues(b.g, a.g)
+    override fun compare(a: MediaCodecInfo, b: MediaCodecInfo) = compareValues(b.secure, a.secure)
 }

@@ -10,13 +10,13 @@ import androidx.media3.exoplayer.analytics.AnalyticsListener
 import kotlinx.coroutines.launch
 
 internal class PlaybackAnalyticsListener(private val viewModel: LivePlayerViewModel) : AnalyticsListener {
-    override fun onRenderedFirstFrame(eventTime: AnalyticsListener.EventTime, output: Any) {
+    override fun onRenderedFirstFrame(eventTime: AnalyticsListener.EventTime, output: Any, renderTimeMs: Long) {
         viewModel.pendingSeekPosition = eventTime.realtimeMs
         if (viewModel.startMuted) {
             viewModel.startMuted = false
             viewModel.viewModelScope.launch {
                 viewModel.player.volume = 1f
-                viewModel.isLoadingState.value = false
+                viewModel.isLoadingState = false
             }
         }
     }
@@ -29,6 +29,6 @@ internal class PlaybackAnalyticsListener(private val viewModel: LivePlayerViewMo
         val audioLatencyMs = eventTime.realtimeMs - seekStartMs
         val processor = viewModel.audioSyncProcessor ?: return
         // Nudge the audio delay toward a 60 ms offset from the first video frame
-        processor.delayMs = (processor.delayMs + (60 - audioLatencyMs)).coerceIn(0, 2000)
+        processor.delayMs = (processor.delayMs + (60 - audioLatencyMs)).coerceIn(0L, 2000L)
     }
 }

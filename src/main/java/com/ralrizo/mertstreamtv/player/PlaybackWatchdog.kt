@@ -23,18 +23,18 @@ internal suspend fun CoroutineScope.runPlaybackWatchdog(vm: LivePlayerViewModel)
     //   3. state == READY + isPlaying + decoder_frame_count did not advance
     //      since the previous sample.
     // Any state transition resets the stall counter.
-    var lastObservedState = vm.player.b()
+    var lastObservedState = vm.player.playbackState
     var tickCount = 0
     var stalledTicks = 0
     var lastSampledDecoderFrames = -1
 
     while (isActive) {
         delay(1000)
-        val url = vm.currentStreamUrl
-        val playWhenReady = vm.player.u()
+        val url = vm.currentStreamUrl.value
+        val playWhenReady = vm.player.playWhenReady
         if (url != null && playWhenReady) {
-            val state = vm.player.b()
-            val isPlaying = vm.player.k0()
+            val state = vm.player.playbackState
+            val isPlaying = vm.player.isPlaying
 
             if (state == Player.STATE_READY) hasEverBeenReady = true
 
@@ -66,15 +66,15 @@ internal suspend fun CoroutineScope.runPlaybackWatchdog(vm: LivePlayerViewModel)
                     } else {
                         // Stalled when the decoder counter did not advance
                         // since the previous sample.
-                        val dc = vm.player.O0()
-                        val hasVideoTrack = vm.player.R0() != null
+                        val dc = vm.player.videoDecoderCounters
+                        val hasVideoTrack = vm.player.videoFormat != null
                         if (!hasVideoTrack || dc == null) {
                             // No video format or decoder counters: reset the
                             // baseline and treat as "not stalled".
                             lastSampledDecoderFrames = -1
                             false
                         } else {
-                            val curFrames = dc.e
+                            val curFrames = dc.renderedOutputBufferCount
                             // The > 0 check makes the first sample after a reset (-1), or a
                             // counter still at 0, only set the baseline. For example, samples 500
                             // then 500 count as a stall, while 500 then 530 do not.
@@ -100,14 +100,14 @@ internal suspend fun CoroutineScope.runPlaybackWatchdog(vm: LivePlayerViewModel)
                     // Because of && the prefix ++ runs only while timeshift is active. With
                     // maxTrackRetries 2, the first two threshold hits reload the stream and the
                     // third returns to live; nothing here resets timeshiftTickCount.
-                    if (vm.isTimeshiftActive && ++vm.timeshiftTickCount > vm.maxTrackRetries) {
+                    if (vm.isTimeshiftActive && ++vm.timeshiftTickCount > vm.timeshiftRetryLimit) {
                         vm.returnToLiveFromTimeshift()
                     } else {
                         vm.setPlaybackError(null) // Reset error on stall
                         val mediaItem = PlayerMediaItemHelper.createMediaItem(url)
-                        vm.player.f0(mediaItem)
-                        vm.player.k()
-                        vm.player.h()
+                        vm.player.setMediaItem(mediaItem)
+                        vm.player.prepare()
+                        vm.player.play()
                     }
                     // Both recovery paths clear the counters, so the next action needs another
                     // full threshold of stalled ticks.

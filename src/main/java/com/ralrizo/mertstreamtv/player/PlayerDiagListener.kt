@@ -43,11 +43,11 @@ class PlayerDiagListener(
         val active = try { PrefsHelper.isBetaLogEnabled(context) } catch (_: Exception) { false }
         if (!active) return
         val now = SystemClock.elapsedRealtime() - startTime
-        val buf = try { player.q() } catch (_: Exception) { -1L }
+        val buf = try { player.totalBufferedDuration } catch (_: Exception) { -1L }
         Log.i("PlaybackDiag", "+${now}ms buf=${buf}ms $msg")
     }
 
-    override fun S(t: EventTime, state: Int) {
+    override fun onPlaybackStateChanged(t: EventTime, state: Int) {
         // Unknown values print with a trailing question mark; for example, 7 becomes "7?".
         val n = when (state) {
             Player.STATE_IDLE -> "IDLE"
@@ -56,61 +56,61 @@ class PlayerDiagListener(
             Player.STATE_ENDED -> "ENDED"
             else -> "$state?"
         }
-        diag("state=$n playWhenReady=${player.u()} pos=${t.i}")
+        diag("state=$n playWhenReady=${player.playWhenReady} pos=${t.currentPlaybackPositionMs}")
     }
 
-    override fun p(t: EventTime, e: PlaybackException) {
-        diag("ERROR code=${e.b()} msg=${e.message} cause=${e.cause?.javaClass?.simpleName}:${e.cause?.message}")
+    override fun onPlayerError(t: EventTime, e: PlaybackException) {
+        diag("ERROR code=${e.errorCodeName} msg=${e.message} cause=${e.cause?.javaClass?.simpleName}:${e.cause?.message}")
     }
 
-    override fun T(t: EventTime, l: LoadEventInfo, m: MediaLoadData, e: IOException, c: Boolean) {
+    override fun onLoadError(t: EventTime, l: LoadEventInfo, m: MediaLoadData, e: IOException, c: Boolean) {
         // The counter increments even while logging is off, because the message is built before
         // diag checks the preference. It only returns to 0 in G.
-        diag("LOAD_ERROR #${++loadErrorCount} canceled=$c bytes=${l.f} err=${e.javaClass.simpleName}:${e.message}")
+        diag("LOAD_ERROR #${++loadErrorCount} canceled=$c bytes=${l.bytesLoaded} err=${e.javaClass.simpleName}:${e.message}")
     }
 
-    override fun C(t: EventTime, tracks: Tracks) {
+    override fun onTracksChanged(t: EventTime, tracks: Tracks) {
         val sb = StringBuilder("TRACKS")
-        val iterator = tracks.a.v_2(0)
+        val iterator = tracks.groups.iterator()
         while (iterator.hasNext()) {
             val g = iterator.next() as Tracks.Group
-            for (i in 0 until g.a) {
+            for (i in 0 until g.length) {
                 // Only indices whose g.e flag is true are listed, each as one bracketed entry. If
                 // none are set, the line is just "TRACKS".
-                if (g.e[i]) {
-                    val f = g.a(i)
-                    sb.append(" [type=${g.b.c} mime=${f.n} codecs=${f.k} br=${f.j} ch=${f.F} sr=${f.G}]")
+                if (g.isTrackSelected(i)) {
+                    val f = g.getTrackFormat(i)
+                    sb.append(" [type=${g.mediaTrackGroup.type} mime=${f.sampleMimeType} codecs=${f.codecs} br=${f.bitrate} ch=${f.channelCount} sr=${f.sampleRate}]")
                 }
             }
         }
         diag(sb.toString())
     }
 
-    override fun V(t: EventTime, bufSize: Int, bufMs: Long, sinceMs: Long) {
+    override fun onAudioUnderrun(t: EventTime, bufSize: Int, bufMs: Long, sinceMs: Long) {
         diag("AUDIO_UNDERRUN sinkBufferMs=${bufMs} sinceLastFeedMs=${sinceMs}")
     }
 
-    override fun a(t: EventTime, name: String, ms: Long) {
+    override fun onAudioDecoderInitialized(t: EventTime, name: String, initializedTimestampMs: Long, ms: Long) {
         diag("AUDIO_DECODER $name init=${ms}ms")
     }
 
-    override fun b(t: EventTime, isLoading: Boolean) {
+    override fun onIsLoadingChanged(t: EventTime, isLoading: Boolean) {
         diag("loading=$isLoading")
     }
 
-    override fun B(reason: Int, old: Player.PositionInfo, new: Player.PositionInfo, t: EventTime) {
-        diag("DISCONTINUITY reason=$reason old=${old.f} new=${new.f}")
+    override fun onPositionDiscontinuity(t: EventTime, old: Player.PositionInfo, new: Player.PositionInfo, reason: Int) {
+        diag("DISCONTINUITY reason=$reason old=${old.positionMs} new=${new.positionMs}")
     }
 
-    override fun e(t: EventTime, p: PlaybackParameters) {
-        diag("SPEED=${p.a}")
+    override fun onPlaybackParametersChanged(t: EventTime, p: PlaybackParameters) {
+        diag("SPEED=${p.speed}")
     }
 
-    override fun l(t: EventTime, isPlaying: Boolean) {
+    override fun onIsPlayingChanged(t: EventTime, isPlaying: Boolean) {
         diag("isPlaying=$isPlaying")
     }
 
-    override fun G(t: EventTime, reason: Int) {
+    override fun onTimelineChanged(t: EventTime, reason: Int) {
         val p = player
         // New stream → reset diag clock (clean slate for each source)
         if (reason == Player.TIMELINE_CHANGE_REASON_PLAYLIST_CHANGED) {
@@ -121,17 +121,17 @@ class PlayerDiagListener(
             diag("--- YENİ YAYIN ---")
         }
         try {
-            val tl = p.w0()
+            val tl = p.currentTimeline
             // The window is read only when tl.p() is false. Any exception in this block is
             // swallowed, so a failure drops only the TIMELINE line.
-            if (!tl.p()) {
+            if (!tl.isEmpty) {
                 val w = Timeline.Window()
-                tl.m(p.p0(), w)
-                val isLive = w.a()
-                val isDynamic = w.i
-                val isSeekable = w.h
-                val liveTarget = w.j?.a
-                val durationMs = Util.m0(w.m)
+                tl.getWindow(p.currentMediaItemIndex, w)
+                val isLive = w.isLive()
+                val isDynamic = w.isDynamic
+                val isSeekable = w.isSeekable
+                val liveTarget = w.liveConfiguration?.targetOffsetMs
+                val durationMs = Util.usToMs(w.durationUs)
                 diag("TIMELINE live=$isLive dynamic=$isDynamic seekable=$isSeekable targetOffset=$liveTarget durMs=$durationMs")
             }
         } catch (_: Exception) {}

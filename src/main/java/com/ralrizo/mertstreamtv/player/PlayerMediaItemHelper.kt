@@ -56,7 +56,7 @@ object PlayerMediaItemHelper {
                 try {
                     resolvedUrl = runBlocking {
                         LocalStalkerXtreamApi.createLink(parsed.baseUrl, parsed.mac, parsed.streamId, parsed.contentType)
-                    }
+                    } ?: ""
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -109,7 +109,7 @@ object PlayerMediaItemHelper {
         }
     }
 
-    private val bypassUrls = Collections.synchronizedSet(mutableSetOf<String>())
+    val bypassUrls = Collections.synchronizedSet(mutableSetOf<String>())
     fun isBypassUrl(url: String): Boolean = bypassUrls.contains(url)
 
     // Host başına son başarısız yeniden deneme zamanı
@@ -120,7 +120,7 @@ object PlayerMediaItemHelper {
         if (finalUrl.isNotEmpty()) {
             val parsed = UniversalPlaylistEngine.parseStalkerUrl(finalUrl)
             if (parsed != null) {
-                val resolvedUrl = LocalStalkerXtreamApi.createLink(parsed.baseUrl, parsed.mac, parsed.streamId, parsed.contentType)
+                val resolvedUrl = LocalStalkerXtreamApi.createLink(parsed.baseUrl, parsed.mac, parsed.streamId, parsed.contentType).orEmpty()
                 if (resolvedUrl.isNotEmpty()) {
                     finalUrl = resolvedUrl
                 }

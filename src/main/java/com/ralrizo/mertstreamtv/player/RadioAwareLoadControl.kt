@@ -47,6 +47,8 @@ class RadioAwareLoadControl(
     localMaxBufferMs,
     localBufferForPlaybackMs,
     prioritizeTimeOverSizeThresholds,
+    prioritizeTimeOverSizeThresholds,
+    DEFAULT_BACK_BUFFER_DURATION_MS,
     retainBackBufferFromKeyframe,
     playerBufferOverrides
 ) {

@@ -51,9 +51,9 @@ private class ResolvedItemsCollector(
                     categoryId = categoryKey,
                     name = item.customName,
                     streamIcon = item.posterUrl,
-                    posterUrl = item.posterUrl,
-                    streamUrl = streamUrl,
-                    originalAccountId = item.originalAccountId
+                    cover = item.posterUrl,
+                    customUrl = streamUrl,
+                    ownerAccountId = item.originalAccountId
                 )
             )
         }

@@ -13,6 +13,6 @@ class SortedStreamsTask(
     private val streams: List<LiveStream>
 ) {
     suspend fun run(): List<LiveStream> {
-        return PrefsHelper.sortAndFilterChannels(viewModel.appContext, categoryId, streams, null)
+        return PrefsHelper.sortAndFilterChannels(viewModel.getApplication(), categoryId, streams, null)
     }
 }

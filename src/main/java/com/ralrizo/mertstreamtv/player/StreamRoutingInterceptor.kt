@@ -34,7 +34,7 @@ class StreamRoutingInterceptor : Interceptor {
             
             val correctReferer = "$portalBase/c/"
             val macUrlPlaceholder = user
-            val cachedToken = LocalStalkerXtreamApi.responseCacheByMac[macUrlPlaceholder]
+            val cachedToken = LocalStalkerXtreamApi.responseCacheByMac[macUrlPlaceholder]?.values?.firstOrNull()?.first
 
             val requestBuilder = originalRequest.newBuilder()
                 .header("User-Agent", "Mozilla/5.0 (QtEmbedded; U; Linux; C) AppleWebKit/533.3 (KHTML, like Gecko) MAG250 stbapp ver: 2 rev: 250 Safari/533.3")
@@ -55,7 +55,7 @@ class StreamRoutingInterceptor : Interceptor {
             val macUrl = url.queryParameter("mac")!!
             val correctReferer = url.scheme + "://" + url.host + (if (url.port != -1) ":${url.port}" else "") + "/c/"
             
-            val cachedToken = LocalStalkerXtreamApi.responseCacheByMac[macUrl]
+            val cachedToken = LocalStalkerXtreamApi.responseCacheByMac[macUrl]?.values?.firstOrNull()?.first
 
             defaultRequestBuilder = originalRequest.newBuilder()
                 .header("User-Agent", "Mozilla/5.0 (QtEmbedded; U; Linux; C) AppleWebKit/533.3 (KHTML, like Gecko) MAG250 stbapp ver: 2 rev: 250 Safari/533.3")
@@ -72,7 +72,7 @@ class StreamRoutingInterceptor : Interceptor {
 
         val defaultReferer = url.scheme + "://" + url.host + (if (url.port != -1) ":${url.port}" else "") + "/"
         val savedAgent = PrefsHelper.getUserAgentForHost(app, url.host)
-        val userAgents = UniversalPlaylistEngine.playerUserAgents
+        val userAgents = UniversalPlaylistEngine.userAgents
         // Host başına "userAgentIndex,refererFlag" biçiminde kayıtlı uyumluluk ayarı
         val compatPrefs = app.getSharedPreferences("stream_compat_prefs", Context.MODE_PRIVATE)
         val savedCompat = compatPrefs.getString(url.host, null)

@@ -14,7 +14,7 @@ class UnmuteAfterDelay(
         if (viewModel.startMuted) {
             viewModel.startMuted = false
             viewModel.player.volume = 1f
-            viewModel.isLoadingState.value = false
+            viewModel.isLoadingState = false
         }
     }
 }

@@ -49,7 +49,7 @@ suspend fun searchInPremiumFolders(context: Context, query: String): List<Prepar
                 item.posterUrl,
                 item.posterUrl,
                 containerExtension = item.containerExtension ?: "mp4",
-                originalAccountId = item.originalAccountId,
+                ownerAccountId = item.originalAccountId,
             )
             // The label falls back to the account user when the name is blank; every account field
             // is null when no account matches.

@@ -47,7 +47,7 @@ private class HubDetailStreamItem(val items: List<LiveStream>, val onItemClick: 
                     RecentItem(
                         id = (stream.streamId ?: 0).toString(),
                         name = stream.name ?: "",
-                        icon = stream.streamIcon ?: "",
+                        poster = stream.streamIcon ?: "",
                         type = "live",
                         categoryId = stream.categoryId
                     )

@@ -8,3 +8,5 @@ import androidx.compose.runtime.DisposableEffectResult
 class NoOpDisposable : DisposableEffectResult {
     override fun dispose() {}
 }
+
+typealias ScrobbleEmptyDisposable = NoOpDisposable

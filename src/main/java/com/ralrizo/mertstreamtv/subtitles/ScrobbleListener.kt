@@ -54,3 +54,5 @@ class ScrobbleListener(
         }
     }
 }
+
+typealias TraktScrobbleListener = ScrobbleListener

@@ -96,6 +96,27 @@ internal object HistoryTombstones {
         }
     }
 
+    /**
+     * merge for a typed backup list whose entries are rebuilt from themselves: only tombstone and
+     * history keys present in [incoming] are replaced.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Any> mergeIncomingMaxAwareWithBackupDayFilter(
+        incoming: ArrayList<T>,
+        localDeleted: Map<String, String>,
+        keyOf: (T) -> String,
+        valueOf: (T) -> Any?,
+        factory: (T, String) -> T
+    ) {
+        val byKey = incoming.associateBy(keyOf)
+        val work = ArrayList<Any?>(incoming)
+        merge(work, LinkedHashMap(localDeleted), { if (it == null) "" else keyOf(it as T) }, { it?.let { v -> valueOf(v as T) } }) { k, v ->
+            byKey[k]?.let { factory(it, v) }
+        }
+        incoming.clear()
+        work.forEach { if (it != null) incoming.add(it as T) }
+    }
+
     fun parseLongMap(json: String?): LinkedHashMap<String, Long> {
         val out = LinkedHashMap<String, Long>()
         try {

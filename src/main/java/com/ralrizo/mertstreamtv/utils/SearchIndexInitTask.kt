@@ -97,7 +97,7 @@ internal class SearchIndexInitTask(
                             // Streams without a custom URL get one built from the account's credentials
                             val preparedStream = if (stream.customUrl.isNullOrEmpty() && stream.streamId != null) {
                                 val extension = PrefsHelper.getLiveStreamExtension()
-                                stream.copy(streamUrl = accountUrl.removeSuffix("/") + "/live/" + account.user + "/" + account.pass + "/" + stream.streamId + "." + extension)
+                                stream.copy(customUrl = accountUrl.removeSuffix("/") + "/live/" + account.user + "/" + account.pass + "/" + stream.streamId + "." + extension)
                             } else {
                                 stream
                             }

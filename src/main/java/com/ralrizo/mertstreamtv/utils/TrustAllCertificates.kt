@@ -35,3 +35,5 @@ class TrustAllCertificates : X509TrustManager {
 
     override fun getAcceptedIssuers(): Array<X509Certificate> = platformTrustManager.acceptedIssuers
 }
+
+typealias UnsafeTrustAllCerts = TrustAllCertificates

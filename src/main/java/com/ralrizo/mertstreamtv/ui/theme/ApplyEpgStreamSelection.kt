@@ -61,7 +61,7 @@ fun applyEpgStreamSelection(
                 categoryId = recent.categoryId ?: "0",
                 name = recent.name,
                 streamIcon = recent.poster,
-                customSid = recent.customUrl
+                customUrl = recent.customUrl
             )
         } else {
             streams.first()

@@ -82,9 +82,9 @@ class CategoryOrStreamHandler private constructor(
             val stream = arg as LiveStream
             // Missing name or icon become empty strings, and type is always "live" for this path.
             val item = RecentItem(
-                streamId = stream.streamId.toString(),
+                id = stream.streamId.toString(),
                 name = stream.name ?: "",
-                logoUrl = stream.streamIcon ?: "",
+                poster = stream.streamIcon ?: "",
                 type = "live",
                 categoryId = stream.categoryId,
                 customUrl = stream.customUrl

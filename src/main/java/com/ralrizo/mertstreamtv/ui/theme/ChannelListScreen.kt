@@ -219,7 +219,7 @@ fun ChannelListScreen(
         ) {
             // Rows are indexed within the filtered list, so lastIndex refers to the visible rows.
             itemsIndexed(filteredStreams) { index, stream ->
-                val id = stream.stream_id.toString()
+                val id = stream.streamId.toString()
                 // Reaching the last row loads the next page
                 if (index == filteredStreams.lastIndex && searchQuery.value.isEmpty()
                     && !endReached.value && !isPaging.value

@@ -84,7 +84,7 @@ suspend fun loadChannelSourceCategories(
             channelStreams.value =
                 recentItems.mapNotNull { recentItem ->
                     recentItem.id.toIntOrNull()?.let { streamId ->
-                        LiveStream(streamId, name = recentItem.name, posterUrl = recentItem.poster)
+                        LiveStream(streamId, name = recentItem.name, streamIcon = recentItem.poster)
                     }
                 }
         }
@@ -105,8 +105,8 @@ suspend fun loadChannelSourceCategories(
                             LiveStream(
                                 streamId = streamId,
                                 name = item.customName,
-                                posterUrl = item.posterUrl,
-                                epgChannelId = item.originalAccountId,
+                                streamIcon = item.posterUrl,
+                                ownerAccountId = item.originalAccountId,
                             )
                         }
                     }

@@ -33,7 +33,7 @@ class FavoriteRecentItemAction(
             val recentItem = RecentItem(
                 id = itemId.toString(),
                 name = stream.name ?: "",
-                icon = stream.streamIcon ?: stream.cover ?: "",
+                poster = stream.streamIcon ?: stream.cover ?: "",
                 type = contentType
             )
             // Checked before the toggle to pick the right message

@@ -69,7 +69,7 @@ internal class LiveEpgClassicFavoriteKeyHandler(
                         .filter { it.type == "live" }
                         .map { favorite ->
                             LiveStream(
-                                num = favorite.id.toIntOrNull(),
+                                streamId = favorite.id.toIntOrNull(),
                                 categoryId = "favorites",
                                 name = favorite.name,
                                 streamIcon = favorite.poster

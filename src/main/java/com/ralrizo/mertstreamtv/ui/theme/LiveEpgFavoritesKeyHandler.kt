@@ -53,10 +53,10 @@ private class LiveEpgFavoritesKeyHandler(
                         // Ids that aren't numeric become a null stream_id, e.g. "12" gives 12 and
                         // "abc" gives null; category_id is fixed to "favorites".
                         LiveStream(
-                            stream_id = it.id.toIntOrNull(),
-                            category_id = "favorites",
+                            streamId = it.id.toIntOrNull(),
+                            categoryId = "favorites",
                             name = it.name,
-                            stream_icon = it.poster
+                            streamIcon = it.poster
                         )
                     }
                 playerViewModel.loadChannelsForCategory(baseUrl, username, password, "favorites", favChannels)

@@ -74,10 +74,10 @@ private class LiveEpgFavoritesPagingKeyHandler(
                     val favChannels = liveFavorites
                         .map {
                             LiveStream(
-                                stream_id = it.id.toIntOrNull(),
-                                category_id = "favorites",
+                                streamId = it.id.toIntOrNull(),
+                                categoryId = "favorites",
                                 name = it.name,
-                                stream_icon = it.poster
+                                streamIcon = it.poster
                             )
                         }
                     playerViewModel.loadChannelsForCategory(baseUrl, username, password, "favorites", favChannels)

@@ -23,6 +23,6 @@ internal suspend fun syncSelectedStream(
     if (streamId != 0 && streamId != -1 && streamId != selectedStreamId.intValue) {
         selectedStreamId.intValue = streamId
         // The fallback passes null as the second constructor argument.
-        selectedStream.value = streams.find { it.streamId == streamId } ?: LiveStream(streamId, null, streamTitle, streamLogo, streamUrl)
+        selectedStream.value = streams.find { it.streamId == streamId } ?: LiveStream(streamId, null, null, streamTitle, streamLogo, customUrl = streamUrl)
     }
 }

@@ -24,7 +24,7 @@ suspend fun recordRecentItem(
                     id =
                         itemId,
                     name = itemName,
-                    iconUrl = "",
+                    poster = "",
                     type = if (seriesId != null) "series" else "vod"
                 ),
             isFavorite =

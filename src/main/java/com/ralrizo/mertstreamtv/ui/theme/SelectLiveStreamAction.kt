@@ -19,7 +19,7 @@ class SelectLiveStreamAction(
         recentItemState.value = RecentItem(
             id = stream.streamId.toString(),
             name = stream.name ?: "",
-            icon = stream.streamIcon ?: "",
+            poster = stream.streamIcon ?: "",
             type = "live"
         )
         // The selection is stored before the flag changes, so anything shown by the flag already

@@ -43,7 +43,7 @@ private suspend fun recordRecentChannel(
         com.ralrizo.mertstreamtv.model.RecentItem(
             id = streamId.toString(),
             name = stream.name ?: "",
-            logoUrl = stream.streamIcon ?: "",
+            poster = stream.streamIcon ?: "",
             type = "live",
             categoryId = recentCatId,
             customUrl = stream.customUrl

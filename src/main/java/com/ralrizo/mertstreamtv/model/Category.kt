@@ -1,0 +1,12 @@
+package com.ralrizo.mertstreamtv.model
+
+import com.google.gson.annotations.SerializedName
+
+data class Category(
+    @SerializedName("category_id") val categoryId: String,
+    @SerializedName("category_name") val categoryName: String,
+)
+
+typealias LiveCategory = Category
+typealias VodCategory = Category
+typealias SeriesCategory = Category

@@ -1,0 +1,3 @@
+package com.ralrizo.mertstreamtv.model
+
+data class ChannelCategory(val id: String, val name: String)

@@ -1,0 +1,3 @@
+package com.ralrizo.mertstreamtv.player.enums
+
+enum class PlayerFocusArea
