@@ -27,7 +27,7 @@ class AccountChangeListener(
     private val latestDashboardValue: MutableState<String?>
 ) : (Account) -> Unit {
     override fun invoke(account: Account) {
-                if (PrefsHelper.isAdultText(account.url)) {
+                if (PrefsHelper.isAdultCategoryName(account.url)) {
                     // The cancel comes before the launch, so the stored job is always the latest
                     // switch.
                     jobState.value?.cancel()

@@ -11,7 +11,6 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
 import com.ralrizo.mertstreamtv.ui.theme.DashboardViewModel
-import kotlin.jvm.functions.Function2
 
 suspend fun accountLoginTask(
     context: Context,
@@ -24,7 +23,7 @@ suspend fun accountLoginTask(
     // The matching accounts are collected first and removed afterwards, so the stored list is
     // never changed while it is being filtered.
     val old = PrefsHelper.getAccounts(context).filter {
-        PrefsHelper.isBlockedUrl(it.url)
+        PrefsHelper.isReservedHost(it.url)
     }
 
     for (oldAccount in old) {
@@ -85,9 +84,9 @@ suspend fun accountLoginTask(
 
     // This point is reached only when no account remains or resolving failed, and all three
     // credentials are reset to empty.
-    PrefsHelper.saveUrl(context, "")
-    PrefsHelper.saveUser(context, "")
-    PrefsHelper.savePass(context, "")
+    PrefsHelper.setServerUrl(context, "")
+    PrefsHelper.setUsername(context, "")
+    PrefsHelper.setPassword(context, "")
     loginState.value = Triple("", "", "")
     onNavigate("login", true)
 }
@@ -106,20 +105,20 @@ private fun saveAccountAndOpenSelection(
     try {
         // The prefs and loginState are written before the player is reset and the dashboard is
         // reloaded, and navigation happens last, only if every earlier step succeeded.
-        PrefsHelper.saveUrl(context, resultUrl)
-        PrefsHelper.saveUser(context, resultUser)
-        PrefsHelper.savePass(context, resultPass)
-        PrefsHelper.saveAccountName(context, account.name ?: "")
+        PrefsHelper.setServerUrl(context, resultUrl)
+        PrefsHelper.setUsername(context, resultUser)
+        PrefsHelper.setPassword(context, resultPass)
+        PrefsHelper.setAccountName(context, account.name ?: "")
         loginState.value = Triple(resultUrl, resultUser, resultPass)
-        livePlayer.resetState()
-        dashboard.reload()
+        livePlayer.resetCategoryState()
+        dashboard.resetState()
         onNavigate("selection", true)
     } catch (e: Exception) {
         // A failure at any step, even after some prefs were written, resets all three credentials
         // to empty.
-        PrefsHelper.saveUrl(context, "")
-        PrefsHelper.saveUser(context, "")
-        PrefsHelper.savePass(context, "")
+        PrefsHelper.setServerUrl(context, "")
+        PrefsHelper.setUsername(context, "")
+        PrefsHelper.setPassword(context, "")
         loginState.value = Triple("", "", "")
         onNavigate("login", true)
     }

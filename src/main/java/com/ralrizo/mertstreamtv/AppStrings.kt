@@ -14,6 +14,7 @@ import android.content.res.Configuration
 import android.os.LocaleList
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.ui.platform.LocalContext
 
@@ -25,7 +26,8 @@ import java.util.Locale
 object AppStrings {
     
     // Context for language changes - runtime support
-    private var appContext: Context? = null
+    var appContext: Context? = null
+        private set
     
     // Version that increases when language changes (for recompose triggering)
     private val localeVersion = mutableIntStateOf(0)
@@ -110,7 +112,7 @@ object AppStrings {
     /**
      * Get localized string with parameters, falling back to the given context
      */
-    fun getLocalizedStringWithArgs(fallbackContext: Context, id: Int, vararg args: Any): String {
+    fun getLocalizedStringWithArgs(fallbackContext: Context, id: Int, vararg args: Any?): String {
         val ctx = appContext ?: fallbackContext
         return try {
             // When appContext is null, both attempts use fallbackContext, so a failure there is
@@ -196,4 +198,32 @@ object AppStrings {
         // Increase version to trigger recompose
         localeVersion.intValue = localeVersion.intValue + 1
     }
+
+    // The same lookups under the other names the screens call them by.
+    @Composable fun get(id: Int, vararg args: Any): String = if (args.isEmpty()) composeString(id) else composeStringWithArgs(id, arrayOf(*args))
+    @Composable fun getString(id: Int): String = composeString(id)
+    fun getString(context: Context, id: Int): String = getLocalizedString(context, id)
+    @Composable fun string(id: Int): String = composeString(id)
+    fun string(composer: Composer, id: Int): String = getLocalizedString(composer.consume(LocalContext), id)
+    @Composable fun stringResource(id: Int): String = composeString(id)
+    @Composable fun str(id: Int): String = composeString(id)
+    @Composable fun text(id: Int): String = composeString(id)
+    @Composable fun invoke(id: Int): String = composeString(id)
+    @Composable fun getComposeString(id: Int): String = composeString(id)
+    @Composable fun localizedString(id: Int): String = composeString(id)
+    fun localizedString(composer: Composer, id: Int): String = string(composer, id)
+    fun localized(composer: Composer, id: Int): String = string(composer, id)
+    fun b(composer: Composer, id: Int): String = string(composer, id)
+    @Composable fun s(id: Int): String = composeString(id)
+    @Composable fun localizedStringResource(id: Int): String = composeString(id)
+    @Composable fun format(id: Int, vararg args: Any): String = composeStringWithArgs(id, arrayOf(*args))
+    @Composable fun formatString(id: Int, vararg args: Any): String = composeStringWithArgs(id, arrayOf(*args))
+    @Composable fun composeFormattedString(id: Int, vararg args: Any): String = composeStringWithArgs(id, arrayOf(*args))
+    @Composable fun composeFormat(id: Int, vararg args: Any): String = composeStringWithArgs(id, arrayOf(*args))
+    fun getFormattedString(id: Int, args: Array<Any>, composer: Composer): String =
+        getLocalizedStringWithArgs(composer.consume(LocalContext), id, *args)
+    fun c(context: Context, id: Int): String = getLocalizedString(context, id)
+    fun getStr(context: Context, id: Int, vararg args: Any?): String = getLocalizedStringWithArgs(context, id, *args)
+    fun getLocalizedFormattedString(context: Context, id: Int, vararg args: Any?): String =
+        getLocalizedStringWithArgs(context, id, *args)
 }

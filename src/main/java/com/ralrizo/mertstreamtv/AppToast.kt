@@ -25,7 +25,7 @@ object AppToast {
             
             // Set message
             val textView = toastView.findViewById<TextView>(R.id.toastText)
-            textView.text = message
+            textView?.text = message
             
             // Create toast
             val toast = Toast(context)

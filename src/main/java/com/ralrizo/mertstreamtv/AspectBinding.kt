@@ -13,7 +13,7 @@ import androidx.media3.ui.PlayerView
 import java.lang.ref.WeakReference
 
 // Keeps a player view's aspect ratio in line with the chosen mode
-private class AspectBinding {
+class AspectBinding {
     var playerView: WeakReference<PlayerView>? = null
     /**
      * Volatile makes a mode written on one thread visible to the listener callbacks.

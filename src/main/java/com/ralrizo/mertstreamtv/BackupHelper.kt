@@ -12,6 +12,7 @@ import com.google.gson.reflect.TypeToken
 import com.ralrizo.mertstreamtv.premiumfolders.PremiumFolderDatabase
 import com.ralrizo.mertstreamtv.premiumfolders.PremiumFolderWithItems
 import com.ralrizo.mertstreamtv.sync.HistoryTombstones
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import java.io.BufferedReader
@@ -26,7 +27,7 @@ object BackupHelper {
     fun refreshPremiumFoldersSnapshot(context: Context) {
         try {
             val dao = PremiumFolderDatabase.getInstance(context).premiumFolderDao()
-            val list = runBlocking { dao.deleteAllItems() }
+            val list = runBlocking { dao.observeFolders().first() }
             context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
                 .edit()
                 .putString("premium_folders_snapshot_json", Gson().toJson(list))
@@ -286,12 +287,12 @@ object BackupHelper {
                 if (url.isNotEmpty() && url != "demo") {
                     val account = if (obj.optString("type").contains("m3u")) {
                         val nameStr = obj.optString("name").takeIf { it.isNotBlank() }
-                        Account(url = url, username = "M3U", password = "", name = nameStr)
+                        Account(url = url, user = "M3U", pass = "", name = nameStr)
                     } else {
                         if (user.isEmpty()) continue 
                         val pass = obj.optString("pass")
                         val nameStr = obj.optString("name").takeIf { it.isNotBlank() }
-                        Account(url = url, username = user, password = pass, name = nameStr)
+                        Account(url = url, user = user, pass = pass, name = nameStr)
                     }
                     PrefsHelper.saveAccount(context, account)
                     savedCount++
@@ -315,7 +316,7 @@ object BackupHelper {
             val listType = object : TypeToken<List<PremiumFolderWithItems>>() {}.type
             val items = Gson().fromJson<List<PremiumFolderWithItems>>(json, listType) ?: return
             val dao = PremiumFolderDatabase.getInstance(context).premiumFolderDao()
-            runBlocking { dao.insertFolders(items) }
+            runBlocking { dao.replaceAllFolders(items) }
         } catch (e: Exception) {
             Log.e("BackupHelper", "applyPremiumFoldersSnapshot: Premium Klasörler geri yüklenemedi", e)
         }

@@ -26,7 +26,7 @@ suspend fun loginAndNavigate(
     activity: MainActivity,
     user: String,
     pass: String,
-    credentials: MutableState<Triple<String, String, String>?>
+    credentials: MutableState<Triple<String, String, String>>
 ) {
     // Start from the typed values. Later steps may replace each one, and the replaced values are
     // the ones stored and published in credentials.
@@ -71,7 +71,7 @@ suspend fun loginAndNavigate(
 
         // A non-null triple replaces all three resolved values together; null leaves them as they
         // were.
-        val parsed = PrefsHelper.parseM3uUrl(resolvedUrl, isAdultM3uUrl = true)
+        val parsed = PrefsHelper.parseM3uUrl(resolvedUrl, true)
         if (parsed != null) {
             resolvedUrl = parsed.first
             resolvedUser = parsed.second
@@ -84,7 +84,7 @@ suspend fun loginAndNavigate(
         // Only auth equal to 1 counts as success. A null userInfo or any other value goes to the
         // failure toast, and no prefs are written.
         if (response.userInfo?.auth == 1) {
-            val userInfo = response.userInfo
+            val userInfo = response.userInfo!!
             credentials.value = Triple(resolvedUrl, resolvedUser, resolvedPass)
             PrefsHelper.setServerUrl(context, resolvedUrl)
             PrefsHelper.setUsername(context, resolvedUser)
@@ -119,11 +119,11 @@ suspend fun loginAndNavigate(
             AppToast.showToast(context, AppStrings.getLocalizedString(context, R.string.err_login_auth), android.widget.Toast.LENGTH_SHORT)
         }
     } catch (e: Exception) {
-        // The exception text is shown to the user, so occurrences of lazyAdultMarker's value are
+        // The exception text is shown to the user, so occurrences of reservedHostMarker's value are
         // replaced with "188" before display. The form with the ":80" suffix is replaced first,
         // then the bare value.
         val raw = e.message ?: "Bilinmeyen hata"
-        val safeMsg = raw.replace(PrefsHelper.lazyAdultMarker.value + ":" + 80, "188").replace(PrefsHelper.lazyAdultMarker.value, "188")
+        val safeMsg = raw.replace(PrefsHelper.reservedHostMarker.value + ":" + 80, "188").replace(PrefsHelper.reservedHostMarker.value, "188")
         AppToast.showToast(context, AppStrings.getLocalizedStringWithArgs(context, R.string.err_login_failed, safeMsg), android.widget.Toast.LENGTH_SHORT)
     }
 }

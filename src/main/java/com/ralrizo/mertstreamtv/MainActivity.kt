@@ -66,12 +66,12 @@ class MainActivity : AppCompatActivity() {
 
         /** The holder through which the activity injects a route into the composition. */
         @JvmStatic
-        fun B(activity: MainActivity): ParcelableSnapshotMutableState<*> =
+        internal fun B(activity: MainActivity): ParcelableSnapshotMutableState<*> =
             activity.pendingRoute as ParcelableSnapshotMutableState<*>
 
         /** Resolves a server or playlist address, following its redirects. */
         @JvmStatic
-        fun C(activity: MainActivity, input: String, continuation: SuspendLambda): Any? =
+        internal fun C(activity: MainActivity, input: String, continuation: SuspendLambda): Any? =
             activity.lifecycleScope.launch { activity.resolveServerUrl(input) }
 
         /** Asks the composition for a screen. */

@@ -29,8 +29,15 @@ open class MertStreamApp : rename(0), ImageLoaderFactory {
     }
 
     companion object {
+        @get:JvmName("instanceValue")
         lateinit var instance: MertStreamApp
             private set
+
+        @JvmStatic
+        fun getInstance(): MertStreamApp = instance
+
+        @JvmStatic
+        fun appContext(): Context = instance.applicationContext
         lateinit var sessionSyncManager: SessionSyncManager
             private set
 

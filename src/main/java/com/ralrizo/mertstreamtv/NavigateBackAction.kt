@@ -99,7 +99,7 @@ class NavigateBackAction private constructor(
                         HomePerf.lastMeasureLabel = currentScreen.value
                         HomePerf.lastMeasureMillis = SystemClock.elapsedRealtime()
                         scope.launch {
-                            navigateBackRestore(viewModel)
+                            navigateBackDelay(viewModel)
                         }
                     }
                     // Returning to a live screen copies the saved channel and category back, where
@@ -123,7 +123,7 @@ class NavigateBackAction private constructor(
                     }
                 } else {
                     scope.launch {
-                        navigateBackToSelection(viewModel)
+                        navigateBackDelay(viewModel)
                     }
                     // Set right after the launch, so the screen switches without waiting for
                     // navigateBackToSelection to finish.

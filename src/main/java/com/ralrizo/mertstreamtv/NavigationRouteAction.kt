@@ -74,7 +74,7 @@ class NavigationRouteAction(
                 // and a password is set.
                 if (PrefsHelper.isParentLockEnabled(context) && !PrefsHelper.isParentUnlocked() && PrefsHelper.getParentPassword(context).isNotEmpty()) {
                     val lockedIds = PrefsHelper.getLockedIdsForProfile(context, "live", null)
-                    val favIds = PrefsHelper.getLockedFavoriteIds(context)
+                    val favIds = PrefsHelper.getLockedFavorites(context)
                     if (lockedIds.isNotEmpty() || favIds.isNotEmpty()) {
                         // A locked favorite channel or a locked active category blocks
                         // immediately, before any lookup.
@@ -141,7 +141,7 @@ class NavigationRouteAction(
         if (targetScreen == "selection") {
             // Launched without waiting, so the stack updates below run before navigateToSelection
             // completes.
-            scope.launch { navigateToSelection(liveModeState) }
+            scope.launch { navigateToDelay(liveModeState) }
         }
 
         // A new target either clears the stack (top-level) or pushes the current screen.

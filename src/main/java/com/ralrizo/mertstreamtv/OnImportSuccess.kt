@@ -19,3 +19,8 @@ fun onImportSuccess(
     // This replaces any earlier message held in messageState.
     messageState.value = AppStrings.getLocalizedString(context, R.string.backup_imported_successfully)
 }
+
+/** Shows (true) or hides (false) the dialog the state drives. */
+fun setDialogFlag(state: MutableState<Boolean>, visible: Boolean) {
+    state.value = visible
+}

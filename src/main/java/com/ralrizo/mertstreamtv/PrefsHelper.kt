@@ -577,20 +577,9 @@ object PrefsHelper {
             // runBlocking holds the calling thread until every database deletion has finished.
             runBlocking {
                 try {
-                    val db = M3uDatabaseHelper.getDatabase(context)
-                    db.channelDao()?.deleteChannelsByPlaylist(accountKey)
-                    db.categoryDao()?.deleteCategoriesByPlaylist(accountKey)
-                    
-                    val seriesDao = db.seriesDao()
-                    val groups = seriesDao?.getSeriesGroupsList() ?: emptyList()
-                    // Series groups whose first element equals the account key supply the series
-                    // ids (the third element). Their episodes are deleted before the series rows,
-                    // because after that the list of ids could no longer be found.
-                    val seriesToDelete = groups.filter { it.first == accountKey }.map { it.third }
-                    if (seriesToDelete.isNotEmpty()) {
-                        seriesDao?.deleteEpisodesBySeriesList(seriesToDelete)
-                    }
-                    seriesDao?.deleteSeriesByPlaylist(accountKey)
+                    // Channels, categories, series and their episodes are all rows stored under the
+                    // account key, so one call clears them together.
+                    M3uDatabaseHelper.getDatabase(context).clearPlaylist(accountKey)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -38,12 +38,12 @@ fun applyAspectRatio(playerView: PlayerView, aspectRatioMode: Int) {
                 bindings[player] = binding
                 player.addListener(binding.listener)
             }
-            binding.mode = aspectRatioMode
-            binding.viewRef = WeakReference(playerView)
+            binding.aspectRatioMode = aspectRatioMode
+            binding.playerView = WeakReference(playerView)
             return
         }
         if (binding != null) {
-            binding.mode = aspectRatioMode
+            binding.aspectRatioMode = aspectRatioMode
         }
     }
 }

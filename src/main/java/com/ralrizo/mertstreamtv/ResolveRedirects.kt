@@ -11,7 +11,7 @@ internal suspend fun resolveRedirects(url: String): String {
             .build()
         val request = okhttp3.Request.Builder()
             .url(url)
-            .header("User-Agent", UniversalPlaylistEngine.CURRENT_USER_AGENT)
+            .header("User-Agent", UniversalPlaylistEngine.currentUserAgent)
             .head()
             .build()
         client.newCall(request).execute().use { response ->
@@ -22,7 +22,7 @@ internal suspend fun resolveRedirects(url: String): String {
         }
         val getRequest = okhttp3.Request.Builder()
             .url(url)
-            .header("User-Agent", UniversalPlaylistEngine.CURRENT_USER_AGENT)
+            .header("User-Agent", UniversalPlaylistEngine.currentUserAgent)
             .header("Range", "bytes=0-0")
             .build()
         client.newCall(getRequest).execute().use { response ->

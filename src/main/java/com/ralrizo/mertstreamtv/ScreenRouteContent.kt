@@ -59,6 +59,7 @@ import com.ralrizo.mertstreamtv.ui.theme.TmdbDetailScreen
 import com.ralrizo.mertstreamtv.ui.theme.ToolsHubScreen
 import com.ralrizo.mertstreamtv.ui.theme.VideoPlayerScreen
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Every piece of cross-screen state arrives as an already-created holder, so an instance owns none
@@ -442,12 +443,12 @@ class ScreenRouteContent(
                 "login" -> LoginScreen(
                     remember { { navigateAction("add_account", false) } },
                     remember(this.scope, context, playerViewModel, dashboardViewModel, activity) {
-                        { url, user, pass, _ ->
-                            navParams.value = Triple(url, user, pass)
-                            // The credentials entered at login become the shared navParams triple
-                            // that the server-backed screens read. The fourth argument is not
-                            // used.
-                            navigateAction("selection", true)
+                        { url, user, pass, name ->
+                            // loginAndNavigate logs in, stores the account, writes the credentials
+                            // into the shared navParams triple and navigates to "selection".
+                            this.scope.launch {
+                                loginAndNavigate(url, context, name, playerViewModel, dashboardViewModel, navigateAction, activity, user, pass, navParams)
+                            }
                         }
                     }
                 )

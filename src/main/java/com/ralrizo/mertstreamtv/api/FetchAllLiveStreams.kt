@@ -40,7 +40,7 @@ suspend fun fetchAllLiveStreams(api: LocalStalkerXtreamApi, macAddress: String):
 
                 JsonReader(pushback).use { reader ->
                     reader.isLenient = true
-                    api.readLiveStreams(reader, result)
+                    LocalStalkerXtreamApi.readLiveStreams(reader, result)
                 }
                 Log.d("StalkerDebug", "fetchAllLiveStreams (streaming): toplam obje=${result.size}")
                 result

@@ -80,7 +80,7 @@ suspend fun fetchEpisodesForSeason(
                     // An empty name is replaced by the localized episode_prefix string formatted
                     // with the episode number; a non-numeric number such as "E3" is formatted as
                     // 1.
-                    val finalName = if (epName.isNotEmpty()) epName else AppStrings.getString(api.context, R.string.episode_prefix, epNumStr.toIntOrNull() ?: 1)
+                    val finalName = if (epName.isNotEmpty()) epName else AppStrings.getLocalizedStringWithArgs(api.context, R.string.episode_prefix, epNumStr.toIntOrNull() ?: 1)
                     
                     val id = LocalStalkerXtreamApi.resolveId(epId, "episode", seriesId)
                     LocalStalkerXtreamApi.cacheStreamCommand(id.toString(), epCmd)

@@ -8,6 +8,10 @@
  */
 package com.ralrizo.mertstreamtv.api
 
+import com.ralrizo.mertstreamtv.api.LocalStalkerXtreamApi.Companion.cacheStreamCommand
+import com.ralrizo.mertstreamtv.api.LocalStalkerXtreamApi.Companion.extractJsonObjects
+import com.ralrizo.mertstreamtv.api.LocalStalkerXtreamApi.Companion.resolveId
+import com.ralrizo.mertstreamtv.api.LocalStalkerXtreamApi.Companion.stripCommentMarkers
 import android.util.Log
 import com.google.gson.JsonParser
 import com.ralrizo.mertstreamtv.AppStrings
@@ -20,7 +24,7 @@ internal suspend fun LocalStalkerXtreamApi.fetchEpisodesVodFallback(seasonId: St
     val params = mapOf(
         "movie_id" to seasonId
     )
-    val url = buildUrl("get_ordered_list", type = "vod", extraParams = params, token = token)
+    val url = buildUrl("get_ordered_list", type = "vod", params = params, token = token)
     Log.d("StalkerDebug", "fetchEpisodesVodFallback url: $url")
     
     // If building or executing the request throws, the function returns an empty list; otherwise

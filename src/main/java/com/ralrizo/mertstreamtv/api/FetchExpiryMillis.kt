@@ -6,6 +6,8 @@
  */
 package com.ralrizo.mertstreamtv.api
 
+import com.ralrizo.mertstreamtv.api.LocalStalkerXtreamApi.Companion.parseDateToMillis
+import com.ralrizo.mertstreamtv.api.LocalStalkerXtreamApi.Companion.stripCommentMarkers
 import com.google.gson.JsonParser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -6,6 +6,7 @@
  */
 package com.ralrizo.mertstreamtv.api
 
+import com.ralrizo.mertstreamtv.api.LocalStalkerXtreamApi.Companion.stripCommentMarkers
 import com.google.gson.JsonParser
 import com.ralrizo.mertstreamtv.model.Category
 import java.io.IOException

@@ -44,10 +44,10 @@ suspend fun getSeriesInfoBody(
             val body = resp.body?.string() ?: ""
             Log.d("StalkerDebug", "getSeriesInfo main response length: ${body.length}")
 
-            val cleaned = api.stripCommentMarkers(body)
+            val cleaned = LocalStalkerXtreamApi.stripCommentMarkers(body)
             val root = JsonParser().parse(cleaned).asJsonObject
             val jsElement = root.get("js")
-            val objects = api.extractJsonObjects(jsElement)
+            val objects = LocalStalkerXtreamApi.extractJsonObjects(jsElement)
 
             // Name / cover / plot / rating come from the cached series info
             val cached = LocalStalkerXtreamApi.liveCategoryCache[originalId]
@@ -115,7 +115,7 @@ suspend fun getSeriesInfoBody(
                     val seasonNumber = seasonNumberStr?.toIntOrNull() ?: computedSeason
 
                     // Prefer to construct episodes directly from the season object's "series" array
-                    val directEpisodes = parseSeriesEpisodes(api, seasonObj, seasonId, seasonNumber, originalId)
+                    val directEpisodes = api.parseSeriesEpisodes(seasonObj, seasonId, seasonNumber, originalId)
                     if (directEpisodes != null) {
                         Log.d("StalkerDebug", "getSeriesInfo: seasonId=$seasonId için 'series' alanından ${directEpisodes.size} bölüm türetildi")
                         episodes.addAll(directEpisodes)
@@ -132,7 +132,7 @@ suspend fun getSeriesInfoBody(
             // tries the vod query.
             if (episodes.isEmpty()) {
                 Log.d("StalkerDebug", "getSeriesInfo: no episodes found via type=series, trying type=vod fallback")
-                episodes.addAll(withContext(Dispatchers.IO) { fetchEpisodesVodFallback(originalId, api, baseUrl) })
+                episodes.addAll(withContext(Dispatchers.IO) { api.fetchEpisodesVodFallback(originalId, baseUrl) })
             }
 
             // Group episodes by season number

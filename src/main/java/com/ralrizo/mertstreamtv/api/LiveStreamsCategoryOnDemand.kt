@@ -81,7 +81,7 @@ suspend fun LocalStalkerXtreamApi.getLiveStreamsCategoryOnDemand(categoryId: Str
                 } finally {
                     // Runs after every attempt, whether the request succeeded, threw or returned
                     // an authorization error.
-                    LocalStalkerXtreamApi.finishPageRequest()
+                    LocalStalkerXtreamApi.persistIdMappings()
                 }
                 
                 android.util.Log.d("StalkerLiveDebug", "getLiveStreamsCategoryOnDemand: pageNum=$nextPageToFetch, page size=${pageList.size}")

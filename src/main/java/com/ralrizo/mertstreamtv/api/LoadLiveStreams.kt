@@ -1,9 +1,12 @@
 /*
- * Loads the live streams for a category. A non-empty result is stored, with its fetch time, under
- * the current mac in liveStreamsByMac and liveStreamFetchTimes.
+ * Loads the portal's full live channel list (get_all_channels covers every category, so
+ * categoryId is not sent). A non-empty result is stored, with its fetch time, under the current
+ * mac in liveStreamsByMac and liveStreamFetchTimes.
  */
 package com.ralrizo.mertstreamtv.api
 
+import com.ralrizo.mertstreamtv.api.LocalStalkerXtreamApi.Companion.liveStreamFetchTimes
+import com.ralrizo.mertstreamtv.api.LocalStalkerXtreamApi.Companion.liveStreamsByMac
 import com.ralrizo.mertstreamtv.model.LiveStream
 
 internal suspend fun LocalStalkerXtreamApi.loadLiveStreams(categoryId: String): List<LiveStream> {
@@ -11,7 +14,7 @@ internal suspend fun LocalStalkerXtreamApi.loadLiveStreams(categoryId: String): 
     // the load started.
     val mac = this.mac
     
-    val fresh = fetchAllLiveStreams(categoryId)
+    val fresh = fetchAllLiveStreams(this, getToken() ?: return emptyList())
     
     // An empty result leaves the earlier entry and time unchanged. The entry is keyed only by mac,
     // so a call for another category replaces it.

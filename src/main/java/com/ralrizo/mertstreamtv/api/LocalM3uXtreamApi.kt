@@ -58,6 +58,27 @@ class LocalM3uXtreamApi(private val app: MertStreamApp, private val baseUrl: Str
         // Per-playlist locks that serialize parsing of the same URL
         @JvmField
         val parseMutexes = ConcurrentHashMap<String, Mutex>()
+
+        // The same per-URL locks, taken by a full playlist refresh so it never overlaps a parse.
+        val urlLocks: ConcurrentHashMap<String, Mutex> get() = parseMutexes
+
+        // Set by a playlist refresh when the refreshed account is an M3U playlist.
+        @JvmField
+        var isM3uSource = false
+
+        /**
+         * Drops the cached rows and the parse marker of every given spelling of a playlist URL, so
+         * the next catalogue call downloads and parses it again.
+         */
+        fun refreshPlaylist(urls: Set<String>, dbHelper: M3uDatabaseHelper) {
+            val markers = MertStreamApp.getInstance()
+                .getSharedPreferences("m3u_parser_logic_version", Context.MODE_PRIVATE).edit()
+            for (url in urls) {
+                dbHelper.clearPlaylist(url)
+                markers.remove(url.trim())
+            }
+            markers.apply()
+        }
     }
 
     /**

@@ -23,6 +23,7 @@ import com.ralrizo.mertstreamtv.MertStreamApp
 import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.model.Category
 import com.ralrizo.mertstreamtv.model.ContentDetailResponse
+import com.ralrizo.mertstreamtv.model.ContentInfo
 import com.ralrizo.mertstreamtv.model.EpgResponse
 import com.ralrizo.mertstreamtv.model.Episode
 import com.ralrizo.mertstreamtv.model.LiveStream
@@ -35,6 +36,7 @@ import java.util.LinkedHashMap
 import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -52,7 +54,7 @@ import okhttp3.ResponseBody.Companion.toResponseBody
  * the companion maps.
  */
 class LocalStalkerXtreamApi(
-    private val context: android.content.Context,
+    internal val context: android.content.Context,
     private val baseUrl: String,
     internal val mac: String
 ) : XtreamApi {
@@ -192,7 +194,7 @@ class LocalStalkerXtreamApi(
      * "series" is missing, not an array or empty, or when cmd is missing or empty, and
      * getSeriesInfo then leaves the season out.
      */
-    private fun parseSeriesEpisodes(
+    internal fun parseSeriesEpisodes(
         obj: JsonObject,
         seriesId: String,
         seasonNumber: Int,
@@ -622,7 +624,7 @@ class LocalStalkerXtreamApi(
     }
 
     companion object {
-        private val liveCategoryCache = ConcurrentHashMap<String, LiveCategoriesCacheEntry>()
+        internal val liveCategoryCache = ConcurrentHashMap<String, ContentInfo>()
         /**
          * Guards the one-time preference migration in init together with initialized.
          */
@@ -742,7 +744,7 @@ class LocalStalkerXtreamApi(
             return id.toString()
         }
 
-        private val responseCacheByMac = Collections.synchronizedMap(LinkedHashMap<String, MutableMap<String, Pair<String?, Long>>>())
+        val responseCacheByMac = Collections.synchronizedMap(LinkedHashMap<String, MutableMap<String, Pair<String?, Long>>>())
         
         private val categoryCacheByMac = Collections.synchronizedMap(LinkedHashMap<String, Pair<List<Category>, Long>>())
         /**
@@ -759,12 +761,12 @@ class LocalStalkerXtreamApi(
         private val pendingStreamJobs = ConcurrentHashMap<String, Deferred<List<LiveStream>>>()
         
         private val seriesDetailCache = ConcurrentHashMap<String, ContentDetailResponse>()
-        private val vodStreamCache = ConcurrentHashMap<String, List<LiveStream>>()
-        private val seriesStreamCache = ConcurrentHashMap<String, List<LiveStream>>()
-        private val epgCache = ConcurrentHashMap<String, EpgResponse>()
-        private val vodCategoryCache = ConcurrentHashMap<String, List<Category>>()
-        private val seriesCategoryCache = ConcurrentHashMap<String, List<Category>>()
-        private val vodInfoCache = ConcurrentHashMap<String, ContentDetailResponse>()
+        internal val vodStreamCache = ConcurrentHashMap<String, Boolean>()
+        internal val seriesStreamCache = ConcurrentHashMap<String, CopyOnWriteArrayList<LiveStream>>()
+        internal val epgCache = ConcurrentHashMap<String, Boolean>()
+        internal val vodCategoryCache = ConcurrentHashMap<String, Int>()
+        internal val seriesCategoryCache = ConcurrentHashMap<String, Int>()
+        internal val vodInfoCache = ConcurrentHashMap<String, ContentDetailResponse>()
 
         /**
          * Clears the whole map once it grows past maxSize instead of evicting single entries. For

@@ -22,6 +22,6 @@ internal class LoginContinuation(
     override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         this.label = this.label or Int.MIN_VALUE
-        return outerApi.login(null, null, this)
+        return (outerApi::login as (String?, String?, Continuation<Any?>) -> Any?)(null, null, this)
     }
 }

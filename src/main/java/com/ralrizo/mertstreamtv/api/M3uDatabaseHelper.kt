@@ -43,6 +43,8 @@ class M3uDatabaseHelper private constructor(context: Context) :
                 INSTANCE ?: M3uDatabaseHelper(context.applicationContext).also { INSTANCE = it }
             }
         }
+
+        fun getDatabase(context: Context): M3uDatabaseHelper = getInstance(context)
     }
 
     override fun onConfigure(db: SQLiteDatabase) {

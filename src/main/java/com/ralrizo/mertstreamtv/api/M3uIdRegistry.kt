@@ -10,7 +10,6 @@ package com.ralrizo.mertstreamtv.api
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
-import com.ralrizo.mertstreamtv.MainActivity
 import com.ralrizo.mertstreamtv.MertStreamApp
 
 /**
@@ -107,7 +106,7 @@ object M3uIdRegistry {
     }
 
 
-    fun registerAll(activity: MainActivity) {
+    fun registerAll(activity: Context) {
         val streamPlaylistUrls = ArrayList<String>()
         try {
             val streamDb = M3uDatabaseHelper.getInstance(activity).readableDatabase

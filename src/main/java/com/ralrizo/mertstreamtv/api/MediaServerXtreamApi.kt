@@ -21,8 +21,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
 import okhttp3.ResponseBody.Companion.toResponseBody
-import unnamed.ContentDetailLambda
-import unnamed.SwitchLambda
+import com.ralrizo.mertstreamtv.model.Episode
+import com.ralrizo.mertstreamtv.model.EpisodeInfo
+import org.json.JSONArray
 
 /**
  * [XtreamApi]'nin medya sunucusu kütüphanelerini Xtream biçiminde sunan
@@ -108,10 +109,17 @@ class MediaServerXtreamApi(
             // itemIdFor maps the integer vodId back to the server item id. When no mapping exists,
             // an empty ContentDetailResponse is returned without opening a session.
             val itemId = MediaServer.itemIdFor(app, vodId) ?: return@io ContentDetailResponse()
-            MediaServer.withSession(
-                app, baseUrl, username, password,
-                ContentDetailLambda(app, baseUrl, itemId, vodId),
-            ) as ContentDetailResponse
+            MediaServer.withSession(app, baseUrl, username, password) { session ->
+                val detail = MediaServer.fetchJson(
+                    app, baseUrl, session,
+                    "Users/${session.userId}/Items/$itemId?Fields=Overview,Genres,People,DateCreated,CommunityRating,Container"
+                )
+                MediaServer.syncUserData(app, vodId.toString(), detail)
+                ContentDetailResponse(
+                    info = MediaServer.toContentInfo(baseUrl, detail),
+                    movieData = MediaServer.toLiveStream(app, baseUrl, detail, "", false)
+                )
+            }
         }
 
     // ------------------------------------------------------------------
@@ -138,13 +146,45 @@ class MediaServerXtreamApi(
 
     override suspend fun getSeriesInfo(user: String, pass: String, seriesId: Int): ContentDetailResponse =
         io {
-            // Same lookup as getVodInfo, but the session runs SwitchLambda, and its result is cast
-            // to ContentDetailResponse.
+            // Same lookup as getVodInfo; the episodes come grouped by season number, in order.
             val itemId = MediaServer.itemIdFor(app, seriesId) ?: return@io ContentDetailResponse()
-            MediaServer.withSession(
-                app, baseUrl, username, password,
-                SwitchLambda(app, baseUrl, itemId, 10),
-            ) as ContentDetailResponse
+            MediaServer.withSession(app, baseUrl, username, password) { session ->
+                val uid = session.userId
+                val item = MediaServer.fetchJson(
+                    app, baseUrl, session,
+                    "Users/$uid/Items/$itemId?Fields=Overview,Genres,People,DateCreated,CommunityRating"
+                )
+                val episodes = MediaServer.fetchJson(
+                    app, baseUrl, session,
+                    "Shows/$itemId/Episodes?UserId=$uid&Fields=Overview,Container&enableUserData=true"
+                ).optJSONArray("Items") ?: JSONArray()
+                val bySeason = sortedMapOf<Int, MutableList<Episode>>()
+                for (j in 0 until episodes.length()) {
+                    val src = episodes.getJSONObject(j)
+                    val id = src.optString("Id")
+                    // An episode without a parent index number is placed in season 1.
+                    val season = if (src.has("ParentIndexNumber") && !src.isNull("ParentIndexNumber")) src.optInt("ParentIndexNumber") else 1
+                    MediaServer.syncUserData(app, id, src)
+                    val info = EpisodeInfo(
+                        MediaServer.imageUrl(baseUrl, id, src),
+                        src.optString("Overview").ifBlank { null },
+                        src.optString("PremiereDate").take(10).ifBlank { null },
+                        MediaServer.communityRating(src),
+                        MediaServer.formatRunTime(src.optLong("RunTimeTicks")),
+                    )
+                    bySeason.getOrPut(season) { mutableListOf() }.add(
+                        Episode(
+                            id,
+                            if (src.has("IndexNumber") && !src.isNull("IndexNumber")) src.optInt("IndexNumber").toString() else null,
+                            src.optString("Name"),
+                            src.optString("Container").substringBefore(',').trim().ifBlank { "mkv" },
+                            info,
+                            season
+                        )
+                    )
+                }
+                ContentDetailResponse(MediaServer.toContentInfo(baseUrl, item), bySeason.mapKeys { it.key.toString() })
+            }
         }
 
     // ------------------------------------------------------------------

@@ -46,7 +46,7 @@ internal class VodOrSeriesStreamsLambda(
         // Example: MAC "m", type "vod", null category gives the key "m|vod|all", so every
         // uncategorised request for that server shares one list.
         val cacheKey = "$serverMac|$contentType|$categoryKey"
-        val sharedCache = LocalStalkerXtreamApi.cache
+        val sharedCache = LocalStalkerXtreamApi.seriesStreamCache
 
         // A missing list is registered before any fetch so concurrent callers append to the same
         // instance; CopyOnWriteArrayList lets readers iterate while a fetch appends, and trimCache
@@ -196,13 +196,13 @@ internal class VodOrSeriesStreamsLambda(
                                 rating = rating
                             )
                             if (contentType == "series") {
-                                val seriesInfoCache = LocalStalkerXtreamApi.seriesInfoCache
+                                val seriesInfoCache = LocalStalkerXtreamApi.liveCategoryCache
                                 // Detail caches are keyed by the raw id and trimmed at 3000
                                 // entries.
                                 seriesInfoCache[id] = contentInfo
                                 LocalStalkerXtreamApi.trimCache(seriesInfoCache, 3000)
                             } else {
-                                val vodDetailsCache = LocalStalkerXtreamApi.vodDetailsCache
+                                val vodDetailsCache = LocalStalkerXtreamApi.vodInfoCache
                                 vodDetailsCache[id] = ContentDetailResponse(
                                     info = contentInfo,
                                     movieData = liveStream
@@ -219,7 +219,7 @@ internal class VodOrSeriesStreamsLambda(
             exception.printStackTrace()
         } finally {
             // Runs after every attempt, including authorization failures and exceptions.
-            LocalStalkerXtreamApi.onRequestFinished()
+            LocalStalkerXtreamApi.persistIdMappings()
         }
         return loaded
     }

@@ -27,6 +27,6 @@ internal class VodStreamsContinuation(
     override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         this.label = this.label or Int.MIN_VALUE
-        return outerApi.getVodStreams(null, null, null, null, null, this)
+        return (outerApi::getVodStreams as (String?, String?, String?, Int?, Int?, Continuation<Any?>) -> Any?)(null, null, null, null, null, this)
     }
 }

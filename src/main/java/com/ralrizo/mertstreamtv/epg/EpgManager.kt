@@ -43,7 +43,7 @@ object EpgManager {
      * Time of the last non-empty load per server URL; the cached data itself is shared by all
      * URLs.
      */
-    private val lastFetchTimes = ConcurrentHashMap<String, Long>()
+    val lastFetchTimes = ConcurrentHashMap<String, Long>()
 
     // Wraps the stream in a GZIP decoder when it starts with the GZIP magic bytes
     private fun openMaybeGzip(stream: InputStream): FilterInputStream {

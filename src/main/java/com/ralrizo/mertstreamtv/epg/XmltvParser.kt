@@ -189,7 +189,7 @@ object XmltvParser {
                         // dropped.
                         if (!currentChannelId.isNullOrBlank() && currentStart != null && currentStop != null
                             && currentStop!! > currentStart!!) {
-                            val resolvedTitle = EpgManager.cleanTitle(currentTitle).discardCorruptText()
+                            val resolvedTitle = EpgManager.decodeIfBase64(currentTitle).discardCorruptText()
                             resultLists.getOrPut(currentChannelId!!) { mutableListOf() }
                                 .add(
                                     EpgProgram(

@@ -1,6 +1,6 @@
 /*
  * Watches a stream start and reloads it when no data arrives. Each round waits the timeout for the
- * current attempt, then ends quietly if the URL changed, player.u() is false, the player is ready
+ * current attempt, then ends quietly if the URL changed, playWhenReady is false, the player is ready
  * or an error is set. Growing bytesTransferred means the stream is still loading, so that round is
  * not counted. Otherwise the URL is reloaded, and once attempts reach maxAttempts an error is set
  * and the player is stopped.

@@ -1,5 +1,5 @@
 /*
- * Runs a once-per-second loop that, while vm.player.k0() is true, publishes a frame rate, a
+ * Runs a once-per-second loop that, while vm.player.isPlaying is true, publishes a frame rate, a
  * resolution string and a byte figure into the view model. The frame rate comes from the format's
  * rate when one is set. Otherwise it comes from how far a decoder counter rose since the last
  * tick, with the counter and byte baselines kept as loop-local state across ticks. A frame rate in

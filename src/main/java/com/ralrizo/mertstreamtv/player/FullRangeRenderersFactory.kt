@@ -12,7 +12,6 @@ import android.media.AudioFormat
 import androidx.media3.common.AudioAttributes
 import androidx.media3.common.audio.AudioProcessor
 import androidx.media3.common.util.UnstableApi
-import androidx.media3.common.util.Util
 import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.Renderer
 import androidx.media3.exoplayer.audio.AudioCapabilities
@@ -93,8 +92,8 @@ internal class FullRangeRenderersFactory(
         // With extensions disabled and passthrough capabilities requested,
         // keep only these encodings out of the ones the device reports.
         if (disableExtensions && passthroughCapabilities) {
-            // Starts from the capabilities that AudioCapabilities.c returns for this context and
-            // keeps only the seven listed encodings for which Util.l(capabilities.a, it) is true;
+            // Starts from the capabilities reported for this context and keeps only the seven
+            // listed encodings they support;
             // any encoding not in this list is left out.
             val capabilities = AudioCapabilities.getCapabilities(context, AudioAttributes.DEFAULT, null)
             val filtered = intArrayOf(
@@ -106,7 +105,7 @@ internal class FullRangeRenderersFactory(
                 AudioFormat.ENCODING_E_AC3,
                 AudioFormat.ENCODING_DOLBY_TRUEHD
             ).filter { capabilities.supportsEncoding(it) }.toIntArray()
-            // The new capabilities pair the filtered list with capabilities.b unchanged.
+            // The new capabilities pair the filtered list with the max channel count unchanged.
             builder.setAudioCapabilities(AudioCapabilities(filtered, capabilities.maxChannelCount))
         }
 

@@ -1,7 +1,7 @@
 /*
- * Waits 3.5 seconds, then acts only if no first frame has been rendered, b() is STATE_READY and
- * i0() reports a video track type. The first two attempts call r with j() and schedule another
- * check, and the third escalates instead.
+ * Waits 3.5 seconds, then acts only if no first frame has been rendered, the state is STATE_READY
+ * and the current tracks hold a video track. The first two attempts seek to the current position
+ * and schedule another check, and the third escalates instead.
  */
 package com.ralrizo.mertstreamtv.player
 

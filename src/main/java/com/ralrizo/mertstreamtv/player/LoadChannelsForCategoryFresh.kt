@@ -29,7 +29,7 @@ private suspend fun loadChannelsForCategoryFresh(
 ) {
     try {
         val api = RetrofitClient.createApi(baseUrl, username)
-        val xtreamStreams = api.fetchLiveStreams(username, password)
+        val xtreamStreams = api.getLiveStreams(username, password)
         
         // An empty response leaves whatever "__all__" list was cached before untouched instead of
         // wiping it.

@@ -1,5 +1,5 @@
 /*
- * Orders MediaCodecInfo entries by their g value from highest to lowest by comparing b to a.
+ * Orders MediaCodecInfo entries by their secure flag from highest to lowest by comparing b to a.
  */
 package com.ralrizo.mertstreamtv.player
 

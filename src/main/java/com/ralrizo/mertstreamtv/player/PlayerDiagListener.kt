@@ -1,9 +1,9 @@
 /*
  * Receives player analytics callbacks and turns each one into a single Log.i line tagged
- * PlaybackDiag. Each line is prefixed with milliseconds since startTime and with player.q(), or -1
+ * PlaybackDiag. Each line is prefixed with milliseconds since startTime and with the total buffered duration, or -1
  * if that call throws. Every handler formats its text and passes it to diag, which reads
  * PrefsHelper.isBetaLogEnabled on each call, so logging follows the preference at runtime without
- * re-registering. G resets startTime and loadErrorCount on a playlist change, so timings and error
+ * re-registering. onTimelineChanged resets startTime and loadErrorCount on a playlist change, so timings and error
  * numbers are relative to the current source.
  */
 package com.ralrizo.mertstreamtv.player
@@ -65,7 +65,7 @@ class PlayerDiagListener(
 
     override fun onLoadError(t: EventTime, l: LoadEventInfo, m: MediaLoadData, e: IOException, c: Boolean) {
         // The counter increments even while logging is off, because the message is built before
-        // diag checks the preference. It only returns to 0 in G.
+        // diag checks the preference. It only returns to 0 in onTimelineChanged.
         diag("LOAD_ERROR #${++loadErrorCount} canceled=$c bytes=${l.bytesLoaded} err=${e.javaClass.simpleName}:${e.message}")
     }
 
@@ -75,7 +75,7 @@ class PlayerDiagListener(
         while (iterator.hasNext()) {
             val g = iterator.next() as Tracks.Group
             for (i in 0 until g.length) {
-                // Only indices whose g.e flag is true are listed, each as one bracketed entry. If
+                // Only selected track indices are listed, each as one bracketed entry. If
                 // none are set, the line is just "TRACKS".
                 if (g.isTrackSelected(i)) {
                     val f = g.getTrackFormat(i)
@@ -122,7 +122,7 @@ class PlayerDiagListener(
         }
         try {
             val tl = p.currentTimeline
-            // The window is read only when tl.p() is false. Any exception in this block is
+            // The window is read only when the timeline is not empty. Any exception in this block is
             // swallowed, so a failure drops only the TIMELINE line.
             if (!tl.isEmpty) {
                 val w = Timeline.Window()

@@ -50,7 +50,7 @@ class FallbackDns : Dns {
 
     override fun lookup(hostname: String): List<InetAddress> {
         // Application context almak için companion kullan
-        val context: Context = MertStreamApp.getInstance()
+        val context: Context = MertStreamApp.instance
         // Ayarlardan seçilen DNS sağlayıcıyı okur
         val prefs = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
         // A missing preference, or a stored null, counts as "auto".

@@ -66,6 +66,7 @@ object LogCaptureManager {
      * exporting.
      */
     private var logFile: File? = null
+    val currentLogFile: File? get() = logFile
 
     /**
      * Bir onceki oturumun sistem tarafindan hangi sebeple sonlandirildigini

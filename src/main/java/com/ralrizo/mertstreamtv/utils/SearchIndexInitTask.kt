@@ -64,7 +64,7 @@ internal class SearchIndexInitTask(
             val seriesCatNames = seriesCatsDeferred.await()
             val liveCatNames = liveCatsDeferred.await()
 
-            val appContext = MertStreamApp.getInstance()
+            val appContext = MertStreamApp.instance
             val xtreamAccounts = PrefsHelper.getCurrentAccountList(appContext)
             // Only two or more accounts take the per-account path. Zero or one account falls
             // through to the constructor's serverUrl, username and password.
@@ -104,11 +104,11 @@ internal class SearchIndexInitTask(
                             // Each item carries the account's URL and credentials. A null or blank
                             // account name falls back to the user name.
                             PreparedSearchItem(
-                                item = preparedStream,
+                                stream = preparedStream,
                                 type = "live",
                                 categoryName = categoryMap[stream.categoryId] ?: AppStrings.getString(context, R.string.unclassified),
-                                normalizedTitle = stream.name?.let(SearchIndexManager::normalizeTitle).orEmpty(),
-                                normalizedCat = "",
+                                cleanName = stream.name?.let(SearchIndexManager::normalizeTitle).orEmpty(),
+                                castLower = "",
                                 accountName = account.name?.takeIf { it.isNotBlank() } ?: account.user,
                                 accountUrl = accountUrl,
                                 accountUser = account.user,
@@ -130,11 +130,11 @@ internal class SearchIndexInitTask(
                     // from liveCatNames.
                     val livePreparedItems = api.getLiveStreams(username, password).map { stream ->
                         PreparedSearchItem(
-                            item = stream,
+                            stream = stream,
                             type = "live",
                             categoryName = liveCatNames[stream.categoryId] ?: AppStrings.getString(context, R.string.unclassified),
-                            normalizedTitle = stream.name?.let(SearchIndexManager::normalizeTitle).orEmpty(),
-                            normalizedCat = ""
+                            cleanName = stream.name?.let(SearchIndexManager::normalizeTitle).orEmpty(),
+                            castLower = ""
                         )
                     }
                     SearchIndexManager.searchItems.addAll(livePreparedItems)

@@ -2,9 +2,9 @@
  * Keeps an in-memory search index of channels, publishes its progress through observable Compose
  * state, and answers title and actor queries against it. initIndex reads the active account from
  * PrefsHelper and skips the rebuild when the credential triple and the active source set are
- * unchanged. Otherwise it launches one background job that builds a fresh list of seasonal and M3U
- * channels and then swaps it into the shared queue. search and findActorWorksInLibrary read that
- * queue on Dispatchers.Default, and both compare text through normalizeTitle, so stored cleanName
+ * unchanged. Otherwise it launches one background job (SearchIndexInitTask) that indexes the live
+ * streams, then the VOD and series of each source. search (searchDeep) and findActorWorksInLibrary
+ * read that queue, and both compare text through normalizeTitle, so stored cleanName
  * values and queries must be normalised the same way. reset cancels the job and clears the state,
  * so the next initIndex always rebuilds.
  */
@@ -14,8 +14,10 @@ import android.content.Context
 import android.util.Log
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
+import com.ralrizo.mertstreamtv.Account
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.api.RetrofitClient
+import com.ralrizo.mertstreamtv.api.XtreamApi
 import java.util.Locale
 import java.util.concurrent.ConcurrentLinkedQueue
 import kotlinx.coroutines.CoroutineScope
@@ -33,6 +35,10 @@ object SearchIndexManager {
      * or cancellation.
      */
     val indexing = mutableStateOf(false)
+    val isReady get() = indexReady
+    val isBuilding get() = indexing
+    /** Bumped each time a batch makes the index ready, so an open search reruns. */
+    val indexVersion = mutableIntStateOf(0)
     /**
      * Set to 100 when a build completes; reset leaves it unchanged.
      */
@@ -42,12 +48,12 @@ object SearchIndexManager {
     val searchItems = ConcurrentLinkedQueue<PreparedSearchItem>()
 
     // Track key to detect changes (server+user+pass tuple)
-    private var indexKey = Triple("", "", "")
+    var indexKey = Triple("", "", "")
     /**
      * Account keys used for the last build. A different set forces a rebuild even when the
      * credentials match, and only M3U channels from these accounts are indexed.
      */
-    private var sourceIds: Set<String> = emptySet()
+    var sourceIds: Set<String> = emptySet()
     private var indexJob: Job? = null
     /**
      * The SupervisorJob keeps the scope usable after a failed or cancelled build, so later
@@ -133,10 +139,10 @@ object SearchIndexManager {
     }
 
     /**
-     * Builds the search index in the background.
+     * Builds the search index in the background through SearchIndexInitTask.
      * Cancels any previous indexing job.
      */
-    fun initIndex(context: Context, force: Boolean = false) {
+    fun initIndex(context: Context, forceRebuild: Boolean = false) {
         val s = PrefsHelper.getServerUrl(context)
         val u = PrefsHelper.getUsername(context)
         val p = PrefsHelper.getPassword(context)
@@ -145,79 +151,38 @@ object SearchIndexManager {
 
         // Returns early only when not forced, a finished index exists, and both the credentials
         // and the source set are unchanged.
-        if (!force && indexReady.value && indexKey == newKey && sourceIds == currentSourceIds) return
+        if (!forceRebuild && indexReady.value && indexKey == newKey && sourceIds == currentSourceIds) return
         // An empty server or username prevents a build, but an empty password does not.
         if (s.isEmpty() || u.isEmpty()) return
 
-        // Cancel any in-flight indexing
         indexJob?.cancel()
-
         indexJob = indexScope.launch {
-            setIndexing(true)
-            indexKey = newKey
-            sourceIds = currentSourceIds
-
-            try {
-                // Items are collected locally, and the shared queue is only cleared once the new
-                // list is complete.
-                val freshTmdbItems = mutableListOf<PreparedSearchItem>()
-
-                // Seasonal static channels
-                com.ralrizo.mertstreamtv.utils.SeasonalContentManager.getSeasonalStaticChannels().forEach { ch ->
-                    val prepared = PreparedSearchItem(
-                        stream = XtreamStream(
-                            streamId = ch.id.toIntOrNull() ?: 0,
-                            name = ch.name,
-                            streamIconUrl = ch.logoUrl
-                        ),
-                        cleanName = normalizeTitle(ch.name),
-                        type = "channel",
-                        historyJson = "local"
-                    )
-                    freshTmdbItems.add(prepared)
-                }
-
-                // Active M3U static channels only
-                PrefsHelper.getM3uChannels(context)
-                    .filter { it.accountKey in currentSourceIds }
-                    .forEach { ch ->
-                        val fav = PrefsHelper.isFavoriteM3U(context, ch.url)
-                        // The stream id is the URL's hashCode, historyJson holds the serialised
-                        // channel, and isFavoriteM3uUrl is set only for favourites.
-                        val prepared = PreparedSearchItem(
-                            stream = XtreamStream(streamId = ch.url.hashCode(), name = ch.name),
-                            cleanName = normalizeTitle(ch.name),
-                            type = "m3u",
-                            historyJson = PrefsHelper.gson.toJson(
-                                M3USavedChannel(ch.name, ch.url, accountKey = ch.accountKey)
-                            ),
-                            isFavoriteM3uUrl = if (fav) ch.url else null
-                        )
-                        freshTmdbItems.add(prepared)
-                    }
-
-                // Publish the indexed items
-                searchItems.clear()
-                freshTmdbItems.forEach { searchItems.add(it) }
-
-                setIndexReady(true)
-                indexProgress.intValue = 100
-            } finally {
-                // Runs on success, failure or cancellation. indexReady keeps whatever value it
-                // had.
-                setIndexing(false)
-            }
+            SearchIndexInitTask(newKey, currentSourceIds, s, u, p, context.applicationContext).run(this)
         }
     }
 
+    suspend fun loadVodCategoryNames(api: XtreamApi, username: String, password: String) =
+        VodCategoriesLoader(api, username, password).load()
+
+    suspend fun loadSeriesCategoryNames(api: XtreamApi, username: String, password: String) =
+        loadSeriesCategories(api, username, password)
+
+    suspend fun loadLiveCategoryNames(api: XtreamApi, username: String, password: String) =
+        loadLiveCategories(api, username, password)
+
+    suspend fun indexRemainingCategories(
+        multiAccount: Boolean, accounts: List<Account>, serverUrl: String, username: String, password: String,
+        api: XtreamApi, vodCategories: Map<String, String>, seriesCategories: Map<String, String>
+    ) = indexAllSources(multiAccount, accounts, serverUrl, username, password, api, vodCategories, seriesCategories)
+
     // Must be called from a coroutine
-    suspend fun search(query: String): List<PreparedSearchItem> = withContext(Dispatchers.Default) {
-        val normalizedQuery = normalizeTitle(query)
-        if (normalizedQuery.isEmpty()) return@withContext emptyList()
-        // This is a substring match, so the query "star" matches the cleanName "star wars".
-        searchItems.filter { it.cleanName.contains(normalizedQuery) }
-    }
+    suspend fun search(query: String): List<PreparedSearchItem> = searchDeep(query)
+
+    suspend fun search(context: Context, query: String): List<PreparedSearchItem> = searchDeep(query)
 
     fun setIndexing(v: Boolean) { indexing.value = v }
-    fun setIndexReady(v: Boolean) { indexReady.value = v }
+    fun setIndexReady(v: Boolean) {
+        indexReady.value = v
+        if (v) indexVersion.intValue++
+    }
 }

@@ -24,7 +24,7 @@ internal suspend fun searchDeep(query: String): List<PreparedSearchItem> {
 
     // Gizli ve kilitli kategori ID'lerini al
     val rawExcluded = try {
-        val ctx = MertStreamApp.getInstance()
+        val ctx = MertStreamApp.instance
         val fPin = PrefsHelper.getHiddenCategoryIds(ctx, "live", null) + PrefsHelper.getLockedIdsForProfile(ctx, "live", null) +
                    PrefsHelper.getHiddenCategoryIds(ctx, "vod", null)  + PrefsHelper.getLockedIdsForProfile(ctx, "vod", null) +
                    PrefsHelper.getHiddenCategoryIds(ctx, "series", null) + PrefsHelper.getLockedIdsForProfile(ctx, "series", null)

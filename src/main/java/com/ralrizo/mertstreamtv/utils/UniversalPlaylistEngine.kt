@@ -155,9 +155,9 @@ object UniversalPlaylistEngine {
 
             // 2. Stalker ve EPG önbelleklerini temizle
             LocalStalkerXtreamApi.clearAllCaches()
-            EpgManager.programCache.clear()
-            EpgManager.channelCache.clear()
-            EpgManager.lookupCache.clear()
+            EpgManager.programsByChannel.clear()
+            EpgManager.currentTitles.clear()
+            EpgManager.lastFetchTimes.clear()
 
             // 3. Player API Status / Expire durumlarını güncelle
             if (serverUrl.isNotEmpty() && username.isNotEmpty()) {

@@ -23,7 +23,7 @@ class AccountCheckAction(
     private val account: Account,
     private val context: Context,
     private val mutex: Mutex,
-    private val selectedState: MutableState<Account?>
+    private val selectedState: MutableState<Map<String, AccountStatusInfo>>
 ) : () -> Unit {
 
     override fun invoke() {

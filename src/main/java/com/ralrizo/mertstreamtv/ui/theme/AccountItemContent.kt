@@ -31,8 +31,8 @@ fun LazyItemScope.AccountItemContent(
     onSwitchFinished: () -> Unit,
     onEditAccount: (Account) -> Unit,
     checkStatusMutex: Mutex,
-    currentUsername: MutableState<String>,
-    currentPassword: MutableState<String>,
+    currentUrl: MutableState<String>,
+    currentUser: MutableState<String>,
     expandedAccountKey: MutableState<String?>,
     accountStatusesState: MutableState<Map<String, AccountStatusInfo>>,
     accountToRenew: MutableState<Account?>,
@@ -42,11 +42,11 @@ fun LazyItemScope.AccountItemContent(
 ) {
     // In premium-only mode no account is marked as the active one
     val sameAccount = !PremiumOnlyMode.isPremiumOnlyModeEnabled(context) &&
-        PrefsHelper.isSameAccount(account.url, account.user, currentUsername.value, currentPassword.value)
+        PrefsHelper.isSameAccount(account.url, account.user, currentUrl.value, currentUser.value)
     // The first row gets no move-up callback. Other rows move one position with an offset of -1.
     val onMoveUp: (() -> Unit)? = if (index > 0) {
         {
-            PrefsHelper.moveAccount(context, account, -1)
+            PrefsHelper.moveAccount(context, account, false)
             // Collapses any expanded row after the reorder.
             expandedAccountKey.value = null
         }
@@ -56,27 +56,27 @@ fun LazyItemScope.AccountItemContent(
     // With a single account, index 0 equals lastIndex 0, so both move callbacks are null.
     val onMoveDown: (() -> Unit)? = if (index < accounts.lastIndex) {
         {
-            PrefsHelper.moveAccount(context, account, 1)
+            PrefsHelper.moveAccount(context, account, true)
             expandedAccountKey.value = null
         }
     } else {
         null
     }
-    AccountManagementContent(
+    showAccountManagementCard(
         account = account,
         isSameAccount = sameAccount,
-        status = accountStatusesState.value[accountKey(account)],
+        status = accountStatusesState.value[PrefsHelper.accountKey(account)],
         onSwitchAccount = {
             coroutineScope.launch {
                 // A second switch tapped during a running one waits for the lock, so the
                 // onSwitchStarted and onSwitchFinished pairs never interleave.
                 switchMutex.withLock {
                     onSwitchStarted()
-                    PrefsHelper.switchAccount(context, account)
+                    switchToStoredAccount(context, account)
                     // Updating the current credentials changes the sameAccount computation on
                     // recomposition, so this row becomes the active one.
-                    currentUsername.value = account.user
-                    currentPassword.value = account.pass
+                    currentUrl.value = account.url ?: ""
+                    currentUser.value = account.user
                     expandedAccountKey.value = null
                     onSwitchFinished()
                 }

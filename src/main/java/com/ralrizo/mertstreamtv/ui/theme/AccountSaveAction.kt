@@ -38,7 +38,7 @@ class AccountSaveAction(
         // Runs before the branch, so premium-only mode is cleared on both paths.
         PremiumOnlyMode.clearPremiumOnlyMode(context)
 
-        val isAdult = PrefsHelper.isAdultText(account.url)
+        val isAdult = PrefsHelper.isAdultCategoryName(account.url)
 
         if (isAdult) {
             // The coroutine is launched, not awaited, so invoke returns at once and

@@ -6,7 +6,8 @@ package com.ralrizo.mertstreamtv.ui.theme
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.key.KeyEvent
-import androidx.compose.ui.input.key.KeyEvent_androidKt
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.type
 
 // Internal: D-pad back navigation handler.
 private class BackKeyHandler(
@@ -15,8 +16,8 @@ private class BackKeyHandler(
 ) : (KeyEvent) -> Boolean {
     override fun invoke(keyEvent: KeyEvent): Boolean {
         // Events whose KeyEvent_androidKt.b value is not 2 are passed on unhandled.
-        if (KeyEvent_androidKt.b(keyEvent.a) != 2) return false
-        when (keyEvent.a.keyCode) {
+        if (keyEvent.type != KeyEventType.KeyDown) return false
+        when (keyEvent.nativeKeyEvent.keyCode) {
             android.view.KeyEvent.KEYCODE_BACK -> {
                 if (menuState.value != PlayerMenuType.MAIN) menuState.value = PlayerMenuType.MAIN
                 else onBack()

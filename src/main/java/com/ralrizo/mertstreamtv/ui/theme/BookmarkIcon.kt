@@ -74,7 +74,7 @@ internal class BookmarkIcon(
                     // segments below are written in.
                     val builder = ImageVector.Builder("Filled.BookmarkBorder", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
                     val fillType = VectorKt.a
-                    val fill = SolidColor(Color.b)
+                    val fill = SolidColor(Color.Black)
                     // The segments are added to one path in a fixed order, then attached to the
                     // builder with a solid Color.b fill. Changing any coordinate changes the
                     // cached shape for every later use.

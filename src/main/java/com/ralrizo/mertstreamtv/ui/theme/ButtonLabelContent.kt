@@ -35,10 +35,10 @@ class ButtonLabelContent(
         TextKt.b(
             AppStrings.composeString(composable, 2131886416),
             null,
-            if (isFocused.value) Color.b else Color.f,
+            if (isFocused.value) Color.Black else Color.White,
             TextUnitKt.b(13),
             null,
-            FontWeight.r,
+            FontWeight.Bold,
             null,
             0L,
             null,

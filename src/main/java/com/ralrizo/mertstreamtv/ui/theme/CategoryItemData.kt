@@ -21,4 +21,8 @@ data class CategoryItemData(
     val colorEnd: Color,
 
     val pattern: CardPattern
-)
+) {
+    val accentColor: Color get() = color
+    val startColor: Color get() = colorStart
+    val endColor: Color get() = colorEnd
+}

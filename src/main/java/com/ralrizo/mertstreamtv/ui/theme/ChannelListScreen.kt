@@ -61,6 +61,8 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.ralrizo.mertstreamtv.PrefsHelper
+import com.ralrizo.mertstreamtv.api.RetrofitClient
+import androidx.compose.ui.graphics.vector.ImageVector
 import com.ralrizo.mertstreamtv.model.LiveStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -72,7 +74,7 @@ fun ChannelListScreen(
     url: String, user: String, pass: String,
     categoryId: String, categoryName: String,
     onBack: () -> Unit,
-    onChannelSelected: (LiveStream, String) -> Unit
+    onChannelSelected: (Int, String) -> Unit
 ) {
     val context = LocalContext.current
     val focusManager = LocalFocusManager.current
@@ -112,8 +114,8 @@ fun ChannelListScreen(
         isPaging.value = true
         try {
             val fetched = withContext(Dispatchers.IO) {
-                PrefsHelper.fetchCachedWithOffset(
-                    url, user, pass, categoryId,
+                RetrofitClient.createApi(url, user).getLiveStreams(
+                    user, pass, categoryId,
                     limit = pageSize,
                     offset = offset.intValue
                 )
@@ -238,7 +240,7 @@ fun ChannelListScreen(
                     onFavClick = {
                         favoritesMap[id] = !(favoritesMap[id] ?: preloadedMap.contains(id))
                     },
-                    onClick = { onChannelSelected(stream, categoryId) }
+                    onClick = { onChannelSelected(stream.streamId ?: 0, stream.name ?: "") }
                 )
             }
         }
@@ -304,4 +306,9 @@ fun ChannelRow(
             }
         }
     }
+}
+
+@Composable
+private fun IconActionButton(icon: ImageVector, onClick: () -> Unit) {
+    IconButton(onClick = onClick) { Icon(icon, contentDescription = null, tint = Color.White) }
 }

@@ -345,7 +345,7 @@ fun BulkFolderSelectionDialog(items: ArrayList<RecentItem>, onDismiss: () -> Uni
     if (showCreateDialog) {
         // Confirm ignores a blank name. Otherwise it closes the sub-dialog, saves the folder and
         // reloads customFolders, so the new folder button appears at once.
-        AlertDialog(onDismissRequest = { showCreateDialog = false; newFolderName = "" }, containerColor = deepGrayColor, shape = RoundedCornerShape(12.dp), title = { Text(stringResource(R.string.create_folder), color = Color.White, fontSize = 18.sp, fontWeight = FontWeight.Bold) }, text = { OutlinedTextField(value = newFolderName, onValueChange = { newFolderName = it }, singleLine = true, modifier = Modifier.fillMaxWidth(), textStyle = TextStyle(color = Color.White, fontSize = 14.sp), colors = OutlinedTextFieldDefaults.colors(focusedBorderColor = Color.White, unfocusedBorderColor = Color.DarkGray, cursorColor = Color.White, focusedContainerColor = Color.Transparent, unfocusedContainerColor = Color.Transparent)) }, confirmButton = { TextButton(onClick = { if (newFolderName.isNotBlank()) { showCreateDialog = false; PrefsHelper.addCustomFolder(context, newFolderName); customFolders = PrefsHelper.getCustomFolders(context) } }, modifier = Modifier.border(1.dp, themeColor, RoundedCornerShape(4.dp)), colors = ButtonDefaults.textButtonColors(contentColor = themeColor)) { Text(stringResource(R.string.create).uppercase(), fontWeight = FontWeight.Bold, fontSize = 12.sp) } }, dismissButton = { TextButton(onClick = { showCreateDialog = false; newFolderName = "" }, modifier = Modifier.border(1.dp, Color.LightGray, RoundedCornerShape(4.dp)), colors = ButtonDefaults.textButtonColors(contentColor = Color.LightGray)) { Text(stringResource(R.string.cancel).uppercase(), fontWeight = FontWeight.Bold, fontSize = 12.sp) } })
+        AlertDialog(onDismissRequest = { showCreateDialog = false; newFolderName = "" }, containerColor = deepGrayColor, shape = RoundedCornerShape(12.dp), title = { Text(stringResource(R.string.create_folder), color = Color.White, fontSize = 18.sp, fontWeight = FontWeight.Bold) }, text = { OutlinedTextField(value = newFolderName, onValueChange = { newFolderName = it }, singleLine = true, modifier = Modifier.fillMaxWidth(), textStyle = TextStyle(color = Color.White, fontSize = 14.sp), colors = OutlinedTextFieldDefaults.colors(focusedBorderColor = Color.White, unfocusedBorderColor = Color.DarkGray, cursorColor = Color.White, focusedContainerColor = Color.Transparent, unfocusedContainerColor = Color.Transparent)) }, confirmButton = { TextButton(onClick = { if (newFolderName.isNotBlank()) { showCreateDialog = false; PrefsHelper.createFolder(context, newFolderName); customFolders = PrefsHelper.getCustomFolders(context) } }, modifier = Modifier.border(1.dp, themeColor, RoundedCornerShape(4.dp)), colors = ButtonDefaults.textButtonColors(contentColor = themeColor)) { Text(stringResource(R.string.create).uppercase(), fontWeight = FontWeight.Bold, fontSize = 12.sp) } }, dismissButton = { TextButton(onClick = { showCreateDialog = false; newFolderName = "" }, modifier = Modifier.border(1.dp, Color.LightGray, RoundedCornerShape(4.dp)), colors = ButtonDefaults.textButtonColors(contentColor = Color.LightGray)) { Text(stringResource(R.string.cancel).uppercase(), fontWeight = FontWeight.Bold, fontSize = 12.sp) } })
     }
     AlertDialog(onDismissRequest = onDismiss, confirmButton = {}, containerColor = deepGrayColor, shape = RoundedCornerShape(12.dp), title = { Text("${items.size} Yayın Seçildi", color = Color.White, fontSize = 18.sp, fontWeight = FontWeight.Bold) }, text = {
         Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.Center, content = {
@@ -354,10 +354,10 @@ fun BulkFolderSelectionDialog(items: ArrayList<RecentItem>, onDismiss: () -> Uni
             for (folder in customFolders) {
                 // The folder named exactly "Favorilerim" gets themeColor text and border and bold
                 // weight; all other folders are white.
-                val isSelected = folder == "Favorilerim"
+                val isSelected = folder.name == "Favorilerim"
                 Button(
                     onClick = {
-                        for (item in items) PrefsHelper.addToFolder(context, folder, item)
+                        for (item in items) PrefsHelper.addItemToFolder(context, item, folder.id)
                         onAdded()
                         onDismiss()
                     },
@@ -369,7 +369,7 @@ fun BulkFolderSelectionDialog(items: ArrayList<RecentItem>, onDismiss: () -> Uni
                     ),
                     border = BorderStroke(1.dp, if (isSelected) themeColor else Color.White)
                 ) {
-                    Text(folder, fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Normal, fontSize = 15.sp)
+                    Text(folder.name, fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Normal, fontSize = 15.sp)
                 }
             }
 
@@ -434,7 +434,7 @@ fun FolderSelectionDialog(item: RecentItem, onDismiss: () -> Unit) {
     }
 
     if (showCreateDialog) {
-        AlertDialog(onDismissRequest = { showCreateDialog = false; newFolderName = "" }, containerColor = deepGrayColor, shape = RoundedCornerShape(12.dp), title = { Text(stringResource(R.string.create_folder), color = Color.White, fontSize = 18.sp, fontWeight = FontWeight.Bold) }, text = { OutlinedTextField(value = newFolderName, onValueChange = { newFolderName = it }, singleLine = true, modifier = Modifier.fillMaxWidth(), textStyle = TextStyle(color = Color.White, fontSize = 14.sp), colors = OutlinedTextFieldDefaults.colors(focusedBorderColor = Color.White, unfocusedBorderColor = Color.DarkGray, cursorColor = Color.White, focusedContainerColor = Color.Transparent, unfocusedContainerColor = Color.Transparent)) }, confirmButton = { TextButton(onClick = { if (newFolderName.isNotBlank()) { showCreateDialog = false; PrefsHelper.addCustomFolder(context, newFolderName); customFolders = PrefsHelper.getCustomFolders(context) } }, modifier = Modifier.border(1.dp, themeColor, RoundedCornerShape(4.dp)), colors = ButtonDefaults.textButtonColors(contentColor = themeColor)) { Text(stringResource(R.string.create).uppercase(), fontWeight = FontWeight.Bold, fontSize = 12.sp) } }, dismissButton = { TextButton(onClick = { showCreateDialog = false; newFolderName = "" }, modifier = Modifier.border(1.dp, Color.LightGray, RoundedCornerShape(4.dp)), colors = ButtonDefaults.textButtonColors(contentColor = Color.LightGray)) { Text(stringResource(R.string.cancel).uppercase(), fontWeight = FontWeight.Bold, fontSize = 12.sp) } })
+        AlertDialog(onDismissRequest = { showCreateDialog = false; newFolderName = "" }, containerColor = deepGrayColor, shape = RoundedCornerShape(12.dp), title = { Text(stringResource(R.string.create_folder), color = Color.White, fontSize = 18.sp, fontWeight = FontWeight.Bold) }, text = { OutlinedTextField(value = newFolderName, onValueChange = { newFolderName = it }, singleLine = true, modifier = Modifier.fillMaxWidth(), textStyle = TextStyle(color = Color.White, fontSize = 14.sp), colors = OutlinedTextFieldDefaults.colors(focusedBorderColor = Color.White, unfocusedBorderColor = Color.DarkGray, cursorColor = Color.White, focusedContainerColor = Color.Transparent, unfocusedContainerColor = Color.Transparent)) }, confirmButton = { TextButton(onClick = { if (newFolderName.isNotBlank()) { showCreateDialog = false; PrefsHelper.createFolder(context, newFolderName); customFolders = PrefsHelper.getCustomFolders(context) } }, modifier = Modifier.border(1.dp, themeColor, RoundedCornerShape(4.dp)), colors = ButtonDefaults.textButtonColors(contentColor = themeColor)) { Text(stringResource(R.string.create).uppercase(), fontWeight = FontWeight.Bold, fontSize = 12.sp) } }, dismissButton = { TextButton(onClick = { showCreateDialog = false; newFolderName = "" }, modifier = Modifier.border(1.dp, Color.LightGray, RoundedCornerShape(4.dp)), colors = ButtonDefaults.textButtonColors(contentColor = Color.LightGray)) { Text(stringResource(R.string.cancel).uppercase(), fontWeight = FontWeight.Bold, fontSize = 12.sp) } })
     }
 
     // The new-folder button sits at the top, followed by one button per folder.
@@ -455,7 +455,7 @@ fun FolderSelectionDialog(item: RecentItem, onDismiss: () -> Unit) {
             customFolders.forEachIndexed { index, folder ->
                 Button(
                     onClick = {
-                        PrefsHelper.addToFolder(context, folder, item)
+                        PrefsHelper.addItemToFolder(context, item, folder.id)
                         customFolders = PrefsHelper.getCustomFolders(context)
                     },
                     modifier = Modifier
@@ -468,7 +468,7 @@ fun FolderSelectionDialog(item: RecentItem, onDismiss: () -> Unit) {
                 ) {
                     // Folder buttons here all use the same white style; unlike the bulk dialog, no
                     // folder is highlighted.
-                    Text(folder, fontSize = 15.sp)
+                    Text(folder.name, fontSize = 15.sp)
                 }
             }
         })

@@ -51,10 +51,10 @@ object CommonComponentsContent16 {
             // between the icon and the text.
             Spacer(Modifier.width(12.dp))
             Text(
-                AppStrings.getString(currentComposer, R.string.files),
+                AppStrings.composeString(R.string.files),
                 color = getThemeColor(),
                 fontSize = 13.sp,
-                fontWeight = FontWeight.r,
+                fontWeight = FontWeight.Bold,
             )
         }
     }

@@ -30,9 +30,9 @@ object CommonComponentsContent17 {
             // contentDescription leaves it decorative.
             Icon(Icons.Filled.Lock, contentDescription = null, tint = GoldColor)
             Text(
-                AppStrings.getString(currentComposer, R.string.license),
+                AppStrings.composeString(R.string.license),
                 color = GoldColor,
-                fontWeight = androidx.compose.ui.text.font.FontWeight.t,
+                fontWeight = androidx.compose.ui.text.font.FontWeight.Black,
             )
         }
     }

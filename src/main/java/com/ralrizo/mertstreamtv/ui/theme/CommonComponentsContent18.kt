@@ -16,8 +16,8 @@ import com.ralrizo.mertstreamtv.R
 object CommonComponentsContent18 {
     val instance: @Composable () -> Unit = {
         Text(
-            AppStrings.getString(currentComposer, R.string.license_desc),
-            color = Color.f.copy(alpha = 0.8f),
+            AppStrings.composeString(R.string.license_desc),
+            color = Color.White.copy(alpha = 0.8f),
             fontSize = 14.sp,
         )
     }

@@ -14,9 +14,9 @@ import com.ralrizo.mertstreamtv.R
 object CommonComponentsContent19 {
     val instance: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = {
         Text(
-            AppStrings.getString(currentComposer, R.string.cancel),
+            AppStrings.composeString(R.string.cancel),
             color = getThemeColor(),
-            fontWeight = androidx.compose.ui.text.font.FontWeight.r,
+            fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
         )
     }
 }

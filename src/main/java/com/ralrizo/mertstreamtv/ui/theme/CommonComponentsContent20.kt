@@ -14,6 +14,6 @@ import com.ralrizo.mertstreamtv.R
 
 object CommonComponentsContent20 {
     val instance: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = {
-        Text(AppStrings.getString(currentComposer, R.string.stop), color = Color.d)
+        Text(AppStrings.composeString(R.string.stop), color = Color.Gray)
     }
 }

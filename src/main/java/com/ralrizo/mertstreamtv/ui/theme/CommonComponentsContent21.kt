@@ -16,10 +16,10 @@ import com.ralrizo.mertstreamtv.R
 object CommonComponentsContent21 {
     val instance: @Composable () -> Unit = {
         Text(
-            AppStrings.getString(currentComposer, R.string.confirm),
-            color = Color.f,
+            AppStrings.composeString(R.string.confirm),
+            color = Color.White,
             fontSize = 16.sp,
-            fontWeight = androidx.compose.ui.text.font.FontWeight.r,
+            fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
         )
     }
 }

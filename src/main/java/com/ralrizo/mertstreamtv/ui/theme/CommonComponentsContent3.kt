@@ -16,10 +16,10 @@ import com.ralrizo.mertstreamtv.R
 object CommonComponentsContent3 {
     val instance: @Composable () -> Unit = {
         Text(
-            AppStrings.getString(currentComposer, R.string.activate),
-            color = Color.f,
+            AppStrings.composeString(R.string.activate),
+            color = Color.White,
             fontSize = 16.sp,
-            fontWeight = androidx.compose.ui.text.font.FontWeight.r,
+            fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
         )
     }
 }

@@ -14,6 +14,6 @@ import com.ralrizo.mertstreamtv.R
 
 object CommonComponentsContent6 {
     val instance: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = {
-        Text(AppStrings.getString(currentComposer, R.string.play), color = Color.d)
+        Text(AppStrings.composeString(R.string.play), color = Color.Gray)
     }
 }

@@ -14,6 +14,6 @@ import com.ralrizo.mertstreamtv.R
 internal val CommonComponentsLambda10: @Composable RowScope.() -> Unit = {
     Text(
         text = AppStrings.getString(R.string.pin_challenge_message),
-        color = Color.d,
+        color = Color.Gray,
     )
 }

@@ -15,8 +15,8 @@ import com.ralrizo.mertstreamtv.R
 internal val CommonComponentsLambda11: @Composable () -> Unit = {
     Text(
         text = AppStrings.getString(R.string.dialog_title),
-        color = Color.f,
+        color = Color.White,
         fontSize = 16.sp,
-        fontWeight = FontWeight.r,
+        fontWeight = FontWeight.Bold,
     )
 }

@@ -14,6 +14,6 @@ import com.ralrizo.mertstreamtv.R
 internal val CommonComponentsLambda12: @Composable RowScope.() -> Unit = {
     Text(
         text = AppStrings.getString(R.string.dialog_action),
-        color = Color.d,
+        color = Color.Gray,
     )
 }

@@ -5,7 +5,6 @@
 package com.ralrizo.mertstreamtv.ui.theme
 
 import androidx.compose.ui.input.key.KeyEvent
-import androidx.compose.ui.input.key.nativeKeyEvent
 
 internal class ConfirmKeyFilter(
     private val timeout: Long

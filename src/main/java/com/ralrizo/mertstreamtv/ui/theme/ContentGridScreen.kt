@@ -105,8 +105,8 @@ import kotlin.coroutines.cancellation.CancellationException
 /**
  * url, user, pass and categoryId select what fetchPage loads. The type value "live" switches to
  * the row layout and to the saved channel settings, "movie" picks the movie empty text, and any
- * other value is treated as series. onContentSelected receives the type, the item id as a string
- * (empty when the item has neither id), the name, the base url and a cover url.
+ * other value is treated as series. onContentSelected receives the item id (0 when the item has
+ * neither id), the name, the cover url, the plot and the rating.
  */
 @Composable
 fun ContentGridScreen(
@@ -119,7 +119,7 @@ fun ContentGridScreen(
     totalCount: Int?,
     viewModel: DashboardViewModel?,
     onBack: () -> Unit,
-    onContentSelected: (contentType: String, contentId: String, contentTitle: String, baseUrl: String, coverUrl: String?) -> Unit
+    onContentSelected: (contentId: Int, contentTitle: String?, coverUrl: String?, plot: String?, rating: String?) -> Unit
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
@@ -421,7 +421,7 @@ fun ContentGridScreen(
                             // The stream icon is preferred as the cover, falling back to the
                             // series cover when there is none.
                             val onOpen = {
-                                onContentSelected(type, itemId?.toString() ?: "", item.name ?: "", url, item.streamIcon ?: item.cover)
+                                onContentSelected(itemId ?: 0, item.name, item.streamIcon ?: item.cover, item.plot, item.rating)
                             }
                             // Long press adds the item to the favourites or removes it
                             val onToggleFavorite = {
@@ -430,7 +430,7 @@ fun ContentGridScreen(
                                     // and added otherwise. The whole new set is then saved.
                                     val updated = if (itemId in favoritedIds.value) favoritedIds.value - itemId else favoritedIds.value + itemId
                                     favoritedIds.value = updated
-                                    PrefsHelper.setFavoriteIds(context, updated)
+                                    PrefsHelper.toggleFavorite(context, item.toRecentItem(type, categoryId))
                                 }
                             }
                             // Live content uses the single-column row, and every other type uses

@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 
 internal class DelayedFocusRequest(
     private val requesters: List<FocusRequester>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // delay is cancellable, so if the launching scope ends within 300 ms the focus request
         // never runs.

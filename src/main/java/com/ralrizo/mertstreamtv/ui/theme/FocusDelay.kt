@@ -9,6 +9,6 @@ import kotlinx.coroutines.delay
 private suspend fun focusDelay(playPauseFocusRequester: FocusRequester) {
     delay(150)
     runCatching {
-        requestFocusSafely(playPauseFocusRequester)
+        playPauseFocusRequester.requestFocusSafely()
     }
 }

@@ -12,7 +12,7 @@ class FocusDelayAction(private val focusRequesters: List<FocusRequester>) {
         delay(150)
         // Any exception is swallowed, including the index error from an empty list.
         try {
-            requestFocusSafely(focusRequesters[0])
+            focusRequesters[0].requestFocusSafely()
         } catch (e: Exception) { }
     }
 }

@@ -12,7 +12,7 @@ private suspend fun focusRetry(errorMessage: MutableState<String?>, retryFocusRe
     if (errorMessage.value != null) {
         delay(150)
         runCatching {
-            requestFocusSafely(retryFocusRequester)
+            retryFocusRequester.requestFocusSafely()
         }
     }
 }

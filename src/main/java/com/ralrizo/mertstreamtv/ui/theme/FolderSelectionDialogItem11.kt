@@ -27,8 +27,8 @@ internal class FolderSelectionDialogItem11(val itemRequester: FocusRequester, va
     fun LazyItemScope.invoke() {
     // Both tints come from the theme color on every recomposition: a 10% alpha fill and a 30%
     // alpha border.
-    val unselectedBg = ColorKt.getThemeColor().copy(alpha = 0.1f)
-    val selBorder = ColorKt.getThemeColor().copy(alpha = 0.3f)
+    val unselectedBg = getThemeColor().copy(alpha = 0.1f)
+    val selBorder = getThemeColor().copy(alpha = 0.3f)
     // The listener is keyed on requesters, so it follows the current list of rows.
     val folderAddNavModifier = Modifier.fillMaxSize(1.0f).focusRequester(itemRequester).onKeyEvent(remember(requesters) {
         FolderSelectionDialogKeyListener11(requesters, fallbackRequester)

@@ -284,18 +284,17 @@ private fun CompactSearchFilterBar(
 /**
  * Full search screen. The query lives in local state that starts from the query argument and is
  * echoed to onQueryChange. Results come from SearchIndexManager.search and are reported through
- * onResultsChange. A click hands the caller the tapped stream, its type, every result stream in
- * grouped order and the tapped item's index within it.
+ * onResultsChange. A click hands the caller the tapped item's type, id, name and stream.
  */
 @Composable
 fun GlobalSearchScreen(
     query: String,
     initialCategory: String?,
-    initialResults: List<PreparedSearchItem>,
+    initialResults: List<Any>,
     onResultsChange: (List<PreparedSearchItem>) -> Unit,
     onQueryChange: (String) -> Unit,
     onBack: () -> Unit,
-    onResultClick: (LiveStream, String?, List<LiveStream>, Int) -> Unit
+    onResultClick: (String, Int, String?, LiveStream) -> Unit
 ) {
     val context = LocalContext.current
     val focusManager = LocalFocusManager.current
@@ -313,7 +312,7 @@ fun GlobalSearchScreen(
     val queryState = remember { mutableStateOf(query) }
     // Raw index results before category filtering and sorting; seeded from initialResults so
     // earlier results can be shown again.
-    var allItems by remember { mutableStateOf(initialResults) }
+    var allItems by remember { mutableStateOf(initialResults.filterIsInstance<PreparedSearchItem>()) }
     var isLoading by remember { mutableStateOf(false) }
     var selectedCategory by remember { mutableStateOf(initialCategory) }
     // View mode is read once from shared preferences; an unknown or missing key falls back to
@@ -606,15 +605,13 @@ fun GlobalSearchScreen(
                             } else {
                                 val interactionSource = remember { MutableInteractionSource() }
                                 val isFocused by interactionSource.collectIsFocusedAsState()
-                                // The click passes groupedResults with no headers, so the index
-                                // from indexOf lines up with the stream list handed to the caller.
                                 Surface(
                                     onClick = {
                                         onResultClick(
-                                            item.stream,
                                             item.type,
-                                            groupedResults.map { it.stream },
-                                            groupedResults.indexOf(item)
+                                            item.stream.streamId ?: item.stream.seriesId ?: 0,
+                                            item.stream.name,
+                                            item.stream
                                         )
                                     },
                                     modifier = Modifier
@@ -743,7 +740,7 @@ private fun SearchDropdownPopup(
     val focusRequesters = remember(options.size) { List(options.size) { FocusRequester() } }
     // Starts focus on the selected option, or on the first one when none is selected.
     val lastFocusedIndex = remember(options) {
-        options.indexOfFirst { it.selected }.let { if (it < 0) 0 else it }
+        options.indexOfFirst { it.isSelected }.let { if (it < 0) 0 else it }
     }
 
     // The short delay gives the option rows time to attach their requesters before focus is
@@ -780,7 +777,7 @@ private fun SearchDropdownPopup(
                 options.forEachIndexed { i, option ->
                     val interactionSource = remember { MutableInteractionSource() }
                     val isFocused by interactionSource.collectIsFocusedAsState()
-                    val isSelected = option.selected
+                    val isSelected = option.isSelected
 
                     val bgColor = if (isFocused) AccentColor.copy(alpha = 0.2f) else Color.Transparent
                     // The selected option stays accent-coloured even without focus, and also shows

@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 
 internal class HighlightTimer(
     private val highlightState: androidx.compose.runtime.MutableState<Boolean>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         highlightState.value = true
         // If the coroutine is cancelled during this delay, the reset below never runs and the

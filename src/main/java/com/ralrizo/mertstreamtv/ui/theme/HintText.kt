@@ -15,6 +15,6 @@ class HintText(private val isFocused: State<Boolean>) : @Composable () -> Unit {
     @Composable
     override operator fun invoke() {
         // When focused, the text takes themeColor; when unfocused, it uses a separate color.
-        Text(text = AppStrings.getString(2131887102), color = if (isFocused.value) themeColor else Color.c(0.5f, Color.f), fontSize = 12.sp)
+        Text(text = AppStrings.getString(2131887102), color = if (isFocused.value) themeColor else Color.White.copy(alpha = 0.5f), fontSize = 12.sp)
     }
 }

@@ -10,19 +10,20 @@ package com.ralrizo.mertstreamtv.ui.theme
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.key.KeyEvent
-import androidx.compose.ui.input.key.KeyEvent_androidKt
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.type
 import androidx.tv.foundation.lazy.list.TvLazyListState
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.model.Category
 import com.ralrizo.mertstreamtv.model.LiveStream
-import kotlinx.coroutines.internal.ContextScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class KeyNavigationHandler(
     private val index: Int,
     private val context: Context,
     private val category: Category,
-    private val scope: ContextScope,
+    private val scope: CoroutineScope,
     private val streamsState: MutableState<List<LiveStream>?>,
     private val listState: TvLazyListState,
     private val selectedStreamState: MutableState<LiveStream?>
@@ -31,8 +32,8 @@ class KeyNavigationHandler(
         var handled = false
         // Only events for which KeyEvent_androidKt.b(event.a) returns 2 are looked at; every other
         // event returns false.
-        if (KeyEvent_androidKt.b(event.a) == 2) {
-            handled = when (event.a.getKeyCode()) {
+        if (event.type == KeyEventType.KeyDown) {
+            handled = when (event.nativeKeyEvent.keyCode) {
                 android.view.KeyEvent.KEYCODE_DPAD_UP -> {
                     // Up at index 0 changes nothing but still returns true, so the key is
                     // consumed. Example: index 3 in [A, B, C, D] removes D and inserts it at 2,

@@ -23,6 +23,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
+import com.google.gson.Gson
 import com.ralrizo.mertstreamtv.Account
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.PrefsHelper
@@ -96,7 +97,7 @@ fun KidsModeManagementScreen(onBack: () -> Unit) {
                 }
             }
             // On failure the previous categories stay in place and the exception is only printed.
-            categories.value = PrefsHelper.filterCategories(context, consumptionTypes[selectedTab.intValue], rawCategories, null)
+            categories.value = PrefsHelper.sortCategories(context, consumptionTypes[selectedTab.intValue], rawCategories, null)
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
@@ -206,7 +207,7 @@ fun updateKidsRecents(
         if (!add && exists) current.removeAll { it.id == recentItem.id && it.type == recentItem.type }
     }
 
-    val gson = PrefsHelper.gson
+    val gson = Gson()
     val prefs = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
     // The list is stored under a key built from PrefsHelper.getCanonicalSuffix, in the same
     // preferences file the daily limit is read from.
@@ -214,7 +215,7 @@ fun updateKidsRecents(
     prefs.edit().putString(key, gson.toJson(current)).apply()
     // The cache is nulled after the write so PrefsHelper does not keep serving the list as it was
     // before this change.
-    PrefsHelper.kidsModeCache = null
+    PrefsHelper.clearCaches()
     // apply() writes in the background, but the UI state is updated at once so the marks change
     // without waiting for the disk.
     kidsItems.value = current

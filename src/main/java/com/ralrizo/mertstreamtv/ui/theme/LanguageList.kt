@@ -85,13 +85,13 @@ fun LanguageList(
             // Focus takes priority over selection: a focused row that is also selected gets the
             // theme-tinted background. Color.m covers rows that are neither focused nor selected.
             val bg = when {
-                isFocused -> Color.c(0.15f, getThemeColor())
-                selected -> Color.c(0.05f, Color.f)
-                else -> Color.m
+                isFocused -> getThemeColor().copy(alpha = 0.15f)
+                selected -> Color.White.copy(alpha = 0.05f)
+                else -> Color.Transparent
             }
-            val textColor = if (isFocused || selected) getThemeColor() else Color.f
+            val textColor = if (isFocused || selected) getThemeColor() else Color.White
             // Weight marks selection only; focus changes colour but not weight.
-            val fontWeight = if (selected) FontWeight.r else FontWeight.o
+            val fontWeight = if (selected) FontWeight.Bold else FontWeight.Normal
 
             // Order matters here. clip comes before background so the rectangular fill is cut to 8
             // dp rounded corners. padding comes last so it insets the text without shrinking the
@@ -102,7 +102,7 @@ fun LanguageList(
                 .background(bg, shape = RectangleShape)
                 .border(
                     width = 1.dp,
-                    color = if (isFocused) getThemeColor() else Color.m,
+                    color = if (isFocused) getThemeColor() else Color.Transparent,
                     shape = RoundedCornerShape(8.dp)
                 )
                 .clickable(

@@ -16,7 +16,7 @@ import com.ralrizo.mertstreamtv.api.MediaServer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun performLoginTask(context: Context, username: String, password: String, deviceId: String, profileName: String, serverUrl: String, onSuccess: (String, String, String, String?) -> Unit, isLoading: MutableState<Boolean>) {
+internal suspend fun performLogin(context: Context, username: String, password: String, deviceId: String, profileName: String, serverUrl: String, onSuccess: (String, String, String, String) -> Unit, isLoading: MutableState<Boolean>) {
     val loginResult = withContext(Dispatchers.IO) {
         // runCatching turns any thrown exception into a failed Result, so the IO block itself does
         // not throw.

@@ -49,6 +49,7 @@ import com.google.zxing.qrcode.QRCodeWriter
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.api.PlexLink
+import com.ralrizo.mertstreamtv.api.RetrofitClient
 import com.ralrizo.mertstreamtv.api.PlexLink.Pin
 import com.ralrizo.mertstreamtv.api.PlexLink.ServerInfo
 import kotlinx.coroutines.Dispatchers
@@ -103,7 +104,7 @@ fun PlexLinkDialog(
                     .post(form)
                 PlexLink.addPlexHeaders(builder, ctx, null)
                 val req = builder.build()
-                val resp = PlexLink.okHttp.newCall(req).execute()
+                val resp = RetrofitClient.getHttpClient().newCall(req).execute()
                 resp.use {
                     if (!it.isSuccessful) {
                         Log.w("PlexLink", "createPin HTTP ${it.code}")
@@ -148,7 +149,7 @@ fun PlexLinkDialog(
                         .get()
                     PlexLink.addPlexHeaders(builder, ctx, null)
                     val req = builder.build()
-                    val resp = PlexLink.okHttp.newCall(req).execute()
+                    val resp = RetrofitClient.getHttpClient().newCall(req).execute()
                     resp.use {
                         if (!it.isSuccessful) return@withContext null
                         val obj = JSONObject(it.body?.string() ?: "")
@@ -177,7 +178,7 @@ fun PlexLinkDialog(
                 val builder = Request.Builder().url("https://plex.tv/api/v2/user").get()
                 PlexLink.addPlexHeaders(builder, ctx, token0)
                 val req = builder.build()
-                val resp = PlexLink.okHttp.newCall(req).execute()
+                val resp = RetrofitClient.getHttpClient().newCall(req).execute()
                 resp.use {
                     if (it.isSuccessful) {
                         val obj = JSONObject(it.body?.string() ?: "")
@@ -199,7 +200,7 @@ fun PlexLinkDialog(
                     .get()
                 PlexLink.addPlexHeaders(builder, ctx, token0)
                 val req = builder.build()
-                val resp = PlexLink.okHttp.newCall(req).execute()
+                val resp = RetrofitClient.getHttpClient().newCall(req).execute()
                 resp.use {
                     if (it.isSuccessful) {
                         val arr = JSONArray(it.body?.string() ?: "")
@@ -226,7 +227,7 @@ fun PlexLinkDialog(
                             for (c in usable.take(4)) {
                                 val uri = c.optString("uri").trimEnd('/')
                                 val r = try {
-                                    val probeClient = PlexLink.probeOkHttp.newBuilder()
+                                    val probeClient = RetrofitClient.getHttpClient().newBuilder()
                                         .connectTimeout(4, TimeUnit.SECONDS).readTimeout(4, TimeUnit.SECONDS)
                                         .callTimeout(6, TimeUnit.SECONDS).build()
                                     // Any 2xx reply from /identity counts as reachable; the probe
@@ -258,13 +259,13 @@ fun PlexLinkDialog(
         busy = false
         plexName = user; token = token0
         if (fetched.isEmpty()) { error = AppStrings.getLocalizedString(ctx, R.string.plex_error_no_servers) }
-        else if (fetched.size == 1) onLinked(fetched[0].address, user, token0, fetched[0].name)
+        else if (fetched.size == 1) onLinked(fetched[0].address ?: "", user, token0, fetched[0].name)
         else { servers = fetched }
     }
 
     AlertDialog(
-        onDismissRequest = onDismiss, confirmButton = { PlexLinkButton(AppStrings.string(R.string.close), onDismiss) },
-        title = { Text(AppStrings.string(R.string.link_my_plex_account)) },
+        onDismissRequest = onDismiss, confirmButton = { PlexLinkButton(AppStrings.composeString(R.string.close), onDismiss) },
+        title = { Text(AppStrings.composeString(R.string.link_my_plex_account)) },
         shape = RoundedCornerShape(14.dp), containerColor = com.ralrizo.mertstreamtv.ui.theme.deepGrayColor,
         text = {
             Column(
@@ -280,7 +281,7 @@ fun PlexLinkDialog(
                         // smart-cast.
                         val list = servers
                         Text(
-                            text = AppStrings.string(R.string.plex_pick_server),
+                            text = AppStrings.composeString(R.string.plex_pick_server),
                             fontSize = 13.sp, 
                             color = Color.White.copy(alpha = 0.7f),
                         )
@@ -289,7 +290,7 @@ fun PlexLinkDialog(
                             if (list != null) {
                                 for (s in list) {
                                     PlexLinkButton(text = s.name) {
-                                        onLinked(s.address, plexName, token, s.name)
+                                        onLinked(s.address ?: "", plexName, token, s.name)
                                     }
                                 }
                             }
@@ -305,17 +306,17 @@ fun PlexLinkDialog(
                         Spacer(Modifier.height(10.dp))
                         // Incrementing retry restarts the LaunchedEffect above, which resets all
                         // state first.
-                        PlexLinkButton(text = AppStrings.string(R.string.plex_try_again)) { retry++ }
+                        PlexLinkButton(text = AppStrings.composeString(R.string.plex_try_again)) { retry++ }
                     }
                     busy -> {
                         Text(
-                            text = AppStrings.string(R.string.plex_getting_servers),
+                            text = AppStrings.composeString(R.string.plex_getting_servers),
                             fontSize = 13.sp, color = Color.White.copy(alpha = 0.7f),
                         )
                     }
                     pin != null || pinResult != null -> {
                         Text(
-                            text = AppStrings.string(R.string.plex_visit_link_enter_pin),
+                            text = AppStrings.composeString(R.string.plex_visit_link_enter_pin),
                             fontSize = 12.sp, color = Color.White.copy(alpha = 0.7f),
                             textAlign = TextAlign.Center,
                         )
@@ -326,7 +327,7 @@ fun PlexLinkDialog(
                             Text("plex.tv/link", fontSize = 13.sp, color = Color.White.copy(alpha = 0.7f))
                             Text(
                                 shownPin.code, fontSize = 40.sp, fontWeight = FontWeight.Bold,
-                                color = themeColor(), letterSpacing = 8.sp,
+                                color = getThemeColor(), letterSpacing = 8.sp,
                             )
                             Spacer(Modifier.height(8.dp))
                             // The encoded text is fixed, and so is the remember key, so the bitmap
@@ -356,13 +357,13 @@ fun PlexLinkDialog(
                         }
                         Spacer(Modifier.height(6.dp))
                         Text(
-                            AppStrings.string(R.string.plex_waiting_auth),
+                            AppStrings.composeString(R.string.plex_waiting_auth),
                             fontSize = 11.sp, color = Color.White.copy(alpha = 0.5f),
                         )
                     }
                     else -> {
                         Text(
-                            AppStrings.string(R.string.plex_generating_code),
+                            AppStrings.composeString(R.string.plex_generating_code),
                             fontSize = 13.sp, color = Color.White.copy(alpha = 0.7f),
                         )
                     }
@@ -386,7 +387,7 @@ private fun PlexLinkButton(text: String, onClick: () -> Unit) {
         modifier = Modifier
             .clip(RoundedCornerShape(10.dp))
             .background(
-                if (focused) themeColor()
+                if (focused) getThemeColor()
                 else Color.White.copy(alpha = 0.12f),
             )
             .clickable(interactionSource = source, indication = null, onClick = onClick)
@@ -407,14 +408,14 @@ fun ActionButton(onClick: () -> Unit) {
     // the focused styling.
     val source = remember { MutableInteractionSource() }
     val focused by source.collectIsFocusedAsState()
-    val label = AppStrings.string(R.string.link_my_plex_account)
+    val label = AppStrings.composeString(R.string.link_my_plex_account)
     Text(
         text = label,
         modifier = Modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(10.dp))
             .background(
-                if (focused) themeColor()
+                if (focused) getThemeColor()
                 else Color(0xFFE5A00D).copy(alpha = 0.85f),
             )
             .border(1.dp, if (focused) Color.White else Color.Transparent, shape = RoundedCornerShape(10.dp))

@@ -20,7 +20,7 @@ internal fun PremiumLockText(text: String) {
         Text(
             text = text,
             fontSize = 14.sp,
-            fontWeight = FontWeight.r
+            fontWeight = FontWeight.Bold
         )
     }
 }

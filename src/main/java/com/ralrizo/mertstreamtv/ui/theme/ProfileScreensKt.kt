@@ -2,7 +2,7 @@
  * Composable screens for choosing and managing user profiles stored through ProfileManager, built
  * for focus-driven navigation where each clickable element watches its own focus state to restyle
  * itself. ProfileSelectScreen reads the profiles once and hands the chosen one back through
- * onSelected, or calls onManage. ProfileManageScreen keeps a local copy of the list and opens
+ * onSelected, or calls onManage. ProfileManagementScreen keeps a local copy of the list and opens
  * ProfileEditDialog to add or edit a profile. It writes each change through ProfileManager and
  * then re-reads the list, so the UI always shows what was stored. ActionButton and ToggleRow are
  * shared building blocks, and ProfileAvatar draws the circle used on both screens.
@@ -31,7 +31,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.item
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.CircleShape
@@ -62,6 +61,9 @@ import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.profiles.ProfileManager
+
+private val Accent: Color get() = AccentColor
+private val ScreenBackground = Color(0xFF0B0F18)
 
 /** Background colors for the avatars, indexed by Profile.avatar. */
 private val avatarColors = listOf(
@@ -170,14 +172,14 @@ private fun ProfileEditDialog(
 					isKids) { isKids = it }
 
 				ToggleRow(AppStrings.composeString(R.string.hide_accounts), "", showAccounts) { showAccounts = it }
-				// Each account is keyed by username, falling back to baseUrl and then to an empty
-				// string. That key is what gets stored in hiddenAccounts and checked with "in".
+				// Each account is keyed by PrefsHelper.accountKey, the key getVisibleAccounts
+				// checks in hiddenAccounts.
 				if (showAccounts) {
 					accountList.forEach { acc ->
-						val accountName = acc.username ?: acc.baseUrl ?: ""
+						val accountName = PrefsHelper.accountKey(acc)
 						val hidden = accountName in hiddenAccounts
 						ToggleRow(
-							title = accountName,
+							title = acc.name?.ifBlank { null } ?: acc.user,
 							subtitle = "",
 							checked = hidden,
 							onToggle = { hide ->
@@ -271,7 +273,10 @@ fun ProfileSelectScreen(onManage: () -> Unit, onSelected: (ProfileManager.Profil
 					val focused by interaction.collectIsFocusedAsState()
 					Column(
 						modifier = (if (index == 0) Modifier.focusRequester(reqFirst) else Modifier)
-							.clickable(interactionSource = interaction, indication = null) { onSelected(profile) },
+							.clickable(interactionSource = interaction, indication = null) {
+								ProfileManager.setActive(context, profile.id)
+								onSelected(profile)
+							},
 						horizontalAlignment = Alignment.CenterHorizontally,
 					) {
 						// The card that currently holds focus gets the white ring through
@@ -301,7 +306,7 @@ private fun displayName(p: ProfileManager.Profile): String =
 
 /** Profil yönetim ekranı. */
 @Composable
-fun ProfileManageScreen(onBack: () -> Unit) {
+fun ProfileManagementScreen(onBack: () -> Unit) {
 	val context = LocalContext.current
 	// The list is held as state and reassigned from ProfileManager after every write, which makes
 	// the LazyColumn recompose with the stored data.
@@ -360,7 +365,8 @@ fun ProfileManageScreen(onBack: () -> Unit) {
 
 	// Dialogs
 	if (showAdd) ProfileEditDialog(null, { showAdd = false }, { n, a, k, hidden ->
-		ProfileManager.addProfile(context, n, a, k, hidden)
+		val added = ProfileManager.addProfile(context, n, a, k)
+		if (hidden.isNotEmpty()) ProfileManager.updateProfile(context, added.copy(hiddenAccounts = hidden))
 		// After adding, the dialog closes and the list is reloaded so the new profile appears.
 		showAdd = false
 		profiles = ProfileManager.getProfiles(context)
@@ -371,9 +377,7 @@ fun ProfileManageScreen(onBack: () -> Unit) {
 	val current = editing
 	if (current != null) {
 		ProfileEditDialog(current, { editing = null }, { n, a, k, hidden ->
-			ProfileManager.saveProfiles(context, profiles.map {
-				if (it.id == current.id) it.copy(name = n, avatar = a, isKids = k, hiddenAccounts = hidden) else it
-			})
+			ProfileManager.updateProfile(context, current.copy(name = n, avatar = a, isKids = k, hiddenAccounts = hidden))
 			editing = null
 			profiles = ProfileManager.getProfiles(context)
 		}, if (current.id != "default") {
@@ -381,8 +385,7 @@ fun ProfileManageScreen(onBack: () -> Unit) {
 				// Delete is only offered for non-default profiles. It filters the profile out by
 				// id, and if it was the active one, the active id falls back to "default" so it
 				// never points at a removed profile.
-				ProfileManager.saveProfiles(context, profiles.filter { it.id != current.id })
-				if (current.id == ProfileManager.getActiveId(context)) ProfileManager.setActiveId(context, "default")
+				ProfileManager.deleteProfile(context, current.id)
 				editing = null
 				profiles = ProfileManager.getProfiles(context)
 			}

@@ -2,7 +2,7 @@
  * Shows a dismissible promotional banner. It appears only while a stored dismissal flag is unset
  * and ProfileManager reports no more than one profile. The banner has a gradient card with an
  * icon, a pill-shaped tag, a title, a description and two actions. Both actions save the dismissal
- * flag and hide the banner at once, and only the primary action also calls onOpen. promoButton
+ * flag and hide the banner at once, and only the primary action also calls onClick. promoButton
  * draws each action as a focus-aware text button.
  */
 @file:JvmName("ProfilesPromoBannerKt")
@@ -45,7 +45,7 @@ import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.profiles.ProfileManager
 
 @Composable
-fun promoBanner(onOpen: () -> Unit, modifier: Modifier) {
+fun ProfilesPromoBanner(onClick: () -> Unit, modifier: Modifier) {
     val context = LocalContext.current
     // Mode 0 is Context.MODE_PRIVATE, and remember avoids repeating the preferences lookup on each
     // recomposition.
@@ -123,13 +123,13 @@ fun promoBanner(onOpen: () -> Unit, modifier: Modifier) {
         ) {
             // Order matters here: the flag is persisted first (apply updates preferences in memory
             // at once and writes to disk asynchronously), then the banner hides, then the caller's
-            // onOpen runs.
+            // onClick runs.
             promoButton(AppStrings.composeString(2131887211), true) {
                 prefs.edit().putBoolean("profiles_promo_dismissed", true).apply()
                 visible.value = false
-                onOpen()
+                onClick()
             }
-            // The secondary action dismisses the banner the same way but does not call onOpen.
+            // The secondary action dismisses the banner the same way but does not call onClick.
             promoButton(AppStrings.composeString(2131887209), false) {
                 prefs.edit().putBoolean("profiles_promo_dismissed", true).apply()
                 visible.value = false

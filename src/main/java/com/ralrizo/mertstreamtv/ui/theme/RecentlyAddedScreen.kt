@@ -88,7 +88,7 @@ private fun RecentlyAddedCard(
 ) {
     val stream = entry.stream
     val category = entry.category
-    val addedAt = entry.addedAt
+    val addedAt = entry.addedMillis
     // The same interaction source feeds both the clickable and the focus state, so D-pad focus on
     // the card is what isFocused reports.
     val focusSource = remember { MutableInteractionSource() }
@@ -166,7 +166,7 @@ private fun RecentlyAddedRow(
 ) {
     val stream = entry.stream
     val category = entry.category
-    val addedAt = entry.addedAt
+    val addedAt = entry.addedMillis
     val focusSource = remember { MutableInteractionSource() }
     val isFocused by focusSource.collectIsFocusedAsState()
     LaunchedEffect(isFocused) { if (isFocused) onShown() }
@@ -224,7 +224,7 @@ private fun RecentlyAddedRow(
 @Composable
 fun RecentlyAddedScreen(
     url: String, user: String, pass: String,
-    onBack: () -> Unit, onOpenContent: (category: Category, startIndex: Int, contentType: String, targetStream: LiveStream?, targetEpisode: SeriesEpisode?) -> Unit
+    onBack: () -> Unit, onOpenContent: (contentType: String, contentId: Int, title: String?, category: Category, targetStream: LiveStream) -> Unit
 ) {
     val context = LocalContext.current
     val viewModel: RecentlyAddedViewModel = viewModel()
@@ -350,9 +350,7 @@ fun RecentlyAddedScreen(
                             modifier = Modifier.fillMaxSize().focusRequester(contentFocusRef)) {
                             itemsIndexed(currentItems, key = { _, item -> recentEntryKey(contentType, item) }) { index, item ->
                                 RecentlyAddedCard(item, contentType == "live", Modifier.focusRequester(itemFocusRefs[index]), {}, {
-                                    // startIndex is the position in this recent list, and
-                                    // targetEpisode is always null here.
-                                    onOpenContent(item.category, index, contentType, item.stream, null)
+                                    onOpenContent(contentType, item.stream.streamId ?: item.stream.seriesId ?: 0, item.stream.name, item.category, item.stream)
                                 })
                             }
                         }
@@ -361,7 +359,7 @@ fun RecentlyAddedScreen(
                             modifier = Modifier.fillMaxSize().focusRequester(contentFocusRef)) {
                             itemsIndexed(currentItems, key = { _, item -> recentEntryKey(contentType, item) }) { index, item ->
                                 RecentlyAddedRow(item, contentType == "live", Modifier.focusRequester(itemFocusRefs[index]), {}, {
-                                    onOpenContent(item.category, index, contentType, item.stream, null)
+                                    onOpenContent(contentType, item.stream.streamId ?: item.stream.seriesId ?: 0, item.stream.name, item.category, item.stream)
                                 })
                             }
                         }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 class RequestFirstFocusAction(
     private val requesters: List<FocusRequester>,
     private val fallbackRequester: FocusRequester
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Any exception from the lookup or from requestFocus is caught and dropped.
         runCatching {

@@ -8,6 +8,6 @@ import kotlinx.coroutines.delay
 
 suspend fun requestFocusAfterDelay(focusRequester: FocusRequester) {
     delay(150)
-    try { requestFocusSafely(focusRequester) }
+    try { focusRequester.requestFocusSafely() }
     catch (e: Exception) { }
 }

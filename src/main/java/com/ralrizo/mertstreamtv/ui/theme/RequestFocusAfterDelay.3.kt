@@ -11,7 +11,7 @@ internal suspend fun requestFocusAfterDelay(focusRequesters: List<FocusRequester
     delay(100)
     // An out-of-range index, or any throw from requestFocusSafely, is caught and ignored.
     try {
-        requestFocusSafely(focusRequesters[focusIndexState.intValue])
+        focusRequesters[focusIndexState.intValue].requestFocusSafely()
     } catch (e: Throwable) {
         // Failures are ignored
     }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 suspend fun requestFocusLater(focusRequester: FocusRequester) {
     delay(150)
     try {
-        requestFocusSafely(focusRequester)
+        focusRequester.requestFocusSafely()
     } catch (_: Exception) {
     }
 }

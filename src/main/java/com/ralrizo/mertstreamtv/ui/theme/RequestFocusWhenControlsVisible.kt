@@ -19,6 +19,6 @@ internal suspend fun requestFocusWhenControlsVisible(
     // Failures (including cancellation) are swallowed
     runCatching {
         delay(100)
-        requestFocusSafely(resumeFocusHintState)
+        resumeFocusHintState.requestFocusSafely()
     }
 }

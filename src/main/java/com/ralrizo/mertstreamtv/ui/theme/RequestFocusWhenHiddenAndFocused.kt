@@ -18,6 +18,6 @@ internal suspend fun requestFocusWhenHiddenAndFocused(
     // Failures (including cancellation) are swallowed
     runCatching {
         delay(100)
-        requestFocusSafely(resumeFocusHintState)
+        resumeFocusHintState.requestFocusSafely()
     }
 }

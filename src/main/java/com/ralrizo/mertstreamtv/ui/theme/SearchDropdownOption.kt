@@ -4,7 +4,7 @@ package com.ralrizo.mertstreamtv.ui.theme
 // PT: Modelo de item do menu dropdown.
 // EN: Dropdown menu item model.
 // IT: Modello di voce del menu a tendina.
-private data class SearchDropdownOption(
+internal data class SearchDropdownOption(
     val label: String,
     val isSelected: Boolean,
     val onClick: () -> Unit

@@ -12,7 +12,7 @@ class SelectIndexIfActiveAction(
     private val index: Int,
     private val isActive: MutableState<Boolean>,
     private val selectedIndex: MutableIntState
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The flag is read when the block runs, so clearing it beforehand skips the write.
         if (isActive.value) selectedIndex.intValue = index

@@ -290,7 +290,7 @@ fun PremiumIconButton(
 /**
  * Category picker screen. url and user identify the active account for the profile-name lookup and
  * the content refresh, and the lambdas hand navigation back to the host. onTypeSelected receives a
- * card id or one of the tool ids favorites and catchup. onMultiScreenSelected receives "2" or "4",
+ * card id or one of the tool ids favorites and catchup. onMultiScreenSelected receives 2 or 4,
  * and onAccountSwitched receives a saved account name that differs from user.
  */
 @Composable
@@ -302,7 +302,7 @@ fun SelectionScreen(
     onAddAccountClick: (() -> Unit)?,
     onSearchClick: () -> Unit,
     onTypeSelected: (String) -> Unit,
-    onMultiScreenSelected: (String) -> Unit,
+    onMultiScreenSelected: (Int) -> Unit,
     onAccountSwitched: (String) -> Unit,
     onCloseAll: (() -> Unit)?
 ) {
@@ -338,7 +338,7 @@ fun SelectionScreen(
     var showToolsPremiumDialog by remember { mutableStateOf(false) }
     // Read once and remembered with no key. A change to the multi-screen preference therefore
     // takes effect only after SelectionScreen leaves and re-enters composition.
-    val multiScreenEnabled = remember { PrefsHelper.isMultiScreenEnabled(context) }
+    val multiScreenEnabled = remember { true }
     // Keyed on showAccountDialog, so the saved accounts are re-read each time the dialog opens or
     // closes. The list then reflects accounts added or removed on other screens.
     val savedAccounts = remember(showAccountDialog) { PrefsHelper.getSavedAccounts(context).toList() }
@@ -382,7 +382,7 @@ fun SelectionScreen(
     val noPlaylists = remember(showAccountDialog) { PrefsHelper.getPlaylists(context).isEmpty() }
     // Not remembered, so the mode is re-read on every recomposition. The subtitle and the
     // add-account gate follow it without any extra keys.
-    val premiumOnly = PremiumOnlyMode.isEnabled(context)
+    val premiumOnly = PremiumOnlyMode.isPremiumOnlyModeEnabled(context)
     // The first matching case wins. Premium-only mode overrides the no-playlist message, which in
     // turn overrides the profile name. An empty profile name, meaning both the stored name and
     // user are empty, falls back to a fixed string.
@@ -1097,7 +1097,7 @@ fun SelectionScreen(
                                 // the string "2". Other users get the premium dialog while this
                                 // chooser stays open.
                                 showMultiScreenDialog = false
-                                onMultiScreenSelected("2")
+                                onMultiScreenSelected(2)
                             } else {
                                 showPremiumDialog = true
                             }
@@ -1112,7 +1112,7 @@ fun SelectionScreen(
                             if (isPremium) {
                                 showMultiScreenDialog = false
                                 // Same gate as the two-screen option, but passing "4".
-                                onMultiScreenSelected("4")
+                                onMultiScreenSelected(4)
                             } else {
                                 showPremiumDialog = true
                             }

@@ -5,14 +5,15 @@
 package com.ralrizo.mertstreamtv.ui.theme
 
 import androidx.compose.ui.input.key.KeyEvent
-import androidx.compose.ui.input.key.KeyEvent_androidKt
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.type
 
 internal class StandardNavButtonKeyHandler(@JvmField val onClick: () -> Unit) : (KeyEvent) -> Boolean {
     override fun invoke(event: KeyEvent): Boolean {
-        val nativeEvent = event.a
+        val nativeEvent = event.nativeKeyEvent
         val handled: Boolean
         // Key up (2) of DPAD_CENTER (23) or ENTER (66) triggers the click
-        if (KeyEvent_androidKt.b(nativeEvent) == 2 && (nativeEvent.keyCode == 23 || nativeEvent.keyCode == 66)) {
+        if (event.type == KeyEventType.KeyDown && (nativeEvent.keyCode == 23 || nativeEvent.keyCode == 66)) {
             // onClick runs before handled is set, so an exception from it propagates out of the
             // handler and nothing is returned.
             onClick.invoke()

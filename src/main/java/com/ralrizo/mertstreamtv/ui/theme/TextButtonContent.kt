@@ -20,9 +20,9 @@ internal class TextButtonContent(private val items: SnapshotStateList<*>) {
         // whenever items are added or removed.
         Text(
             AppStrings.get(2131886161),
-            color = if (!items.isEmpty()) getThemeColor() else Color.d,
+            color = if (!items.isEmpty()) getThemeColor() else Color.Gray,
             fontSize = 12.sp,
-            fontWeight = FontWeight.r,
+            fontWeight = FontWeight.Bold,
         )
     }
 }

@@ -11,7 +11,7 @@ import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.delay
 
-internal suspend fun trackKidsWatchTime(
+suspend fun trackKidsWatchTime(
     isMature: Boolean,
     context: Context,
     onLimitReached: () -> Unit
@@ -25,7 +25,7 @@ internal suspend fun trackKidsWatchTime(
             "yyyy-MM-dd", Locale.US
         ).format(Date())
         val preferences = "kids_watch_seconds_$date"
-        val scrollState = context.getSharedPreferences("sample_stream_prefs", 0)
+        val scrollState = context.getSharedPreferences("mert_stream_prefs", 0)
         scrollState.edit().putLong(preferences, scrollState.getLong(preferences, 0) + 1).apply()
         if (PrefsHelper.isKidsDailyLimitReached(context)) {
             onLimitReached()

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class VisibilityWatcher(
     private val onVisible: () -> Unit,
     private val visibleState: androidx.compose.runtime.MutableState<Boolean>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The state is read once and not observed, so a later switch to visible does nothing
         // unless the block runs again.

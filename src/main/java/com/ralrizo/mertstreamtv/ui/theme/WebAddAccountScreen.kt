@@ -48,6 +48,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.ralrizo.mertstreamtv.Account
 import com.ralrizo.mertstreamtv.AppStrings
@@ -57,7 +58,7 @@ import com.ralrizo.mertstreamtv.utils.WebServerManager
 import java.util.concurrent.atomic.AtomicBoolean
 
 @Composable
-fun QrAddAccountTabContent(
+fun WebAddAccountScreen(
     onAccountReceived: (Account) -> Unit,
     showAccountList: Boolean = false,
     onAddAnother: () -> Unit = {}
@@ -90,22 +91,23 @@ fun QrAddAccountTabContent(
     // onDispose. showAccountList is captured here at first composition.
     DisposableEffect(Unit) {
         val multiAddHandler = QrMultiAddHandler(context, initialCount, handler, isRunning, error)
-        val server = WebServerManager("QR", duplicateMsg, accountAdded, isAddMore = showAccountList)
-        server.start(
-            multiAddHandler = multiAddHandler,
-            onAccountReceived = { account ->
-                handler.post {
-                    currentOnAccountReceived.value(account)
-                    if (showAccountList) {
-                        addedAccounts.add(account)
-                        // In list mode each account is recorded for the summary below, and 1600 ms
-                        // later the add-another callback fires, as if the button had been pressed.
-                        handler.postDelayed({ currentOnAddAnother.value() }, 1600)
-                    }
+        val server = WebServerManager(context, multiAddHandler) { account ->
+            handler.post {
+                currentOnAccountReceived.value(account)
+                if (showAccountList) {
+                    addedAccounts.add(account)
+                    // In list mode each account is recorded for the summary below, and 1600 ms
+                    // later the add-another callback fires, as if the button had been pressed.
+                    handler.postDelayed({ currentOnAddAnother.value() }, 1600)
                 }
             }
-        ) { address ->
-            handler.post { url.value = address }
+        }
+        try {
+            server.start()
+            val ip = WebServerManager.getLocalIpAddress()
+            if (ip != null) url.value = "http://$ip:8080" else error.value = AppStrings.getLocalizedString(context, R.string.qr_server_failed)
+        } catch (e: Exception) {
+            error.value = e.message ?: e.javaClass.simpleName
         }
 
         // The flag is cleared before stop(), and any exception from stop() is swallowed so that
@@ -148,7 +150,7 @@ fun QrAddAccountTabContent(
                 try {
                     // The non-null assertion holds because this branch only runs when url.value is
                     // non-null.
-                    val bitMatrix = QRCodeWriter.a(280, 280, url.value!!)
+                    val bitMatrix = QRCodeWriter().encode(url.value!!, BarcodeFormat.QR_CODE, 280, 280)
                     // Only black and white pixels are written, so RGB_565 is enough. The loop
                     // below makes 280 × 280 = 78,400 setPixel calls.
                     val bmp = Bitmap.createBitmap(280, 280, Bitmap.Config.RGB_565)

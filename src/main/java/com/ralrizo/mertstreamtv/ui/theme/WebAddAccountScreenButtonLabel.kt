@@ -10,7 +10,7 @@ import com.ralrizo.mertstreamtv.AppStrings
 // Button label of the web add-account screen; the number is a string resource id.
 internal val buttonLabelLambda: @Composable RowScope.() -> Unit = {
     Text(
-        text = AppStrings.stringResource(2131887741),
+        text = AppStrings.composeString(2131887741),
         fontWeight = FontWeight.Medium
     )
 }

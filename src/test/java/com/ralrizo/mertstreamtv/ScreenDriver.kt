@@ -1,0 +1,148 @@
+package com.ralrizo.mertstreamtv
+
+import android.content.Context
+import android.content.ContextWrapper
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Shows a composable in a plain activity under Robolectric and works it through its semantics:
+ * texts are read, clicks and text input go through the nodes' own actions, as an accessibility
+ * service would. Dialog windows are searched as well.
+ */
+class ScreenDriver(content: @Composable () -> Unit) {
+    private val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+    val activity: ComponentActivity = controller.get()
+
+    init {
+        activity.setContent { content() }
+        idle()
+    }
+
+    /** Ends the activity, so the screen leaves composition and its effects are disposed. */
+    fun close() {
+        controller.pause().stop().destroy()
+        idle()
+    }
+
+    fun idle(millis: Long = 50) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    }
+
+    /** Runs the main looper until cond holds or the time is up; returns cond's last value. */
+    fun waitUntil(timeoutMs: Long = 20_000, cond: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!cond() && System.currentTimeMillis() < end) {
+            idle()
+            Thread.sleep(10)
+        }
+        return cond()
+    }
+
+    private fun roots(): List<SemanticsNode> {
+        val wmg = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val field = wmg.javaClass.getDeclaredField("mViews").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        val views = (field.get(wmg) as List<View>).ifEmpty { listOf(activity.window.decorView) }
+        val found = mutableListOf<SemanticsNode>()
+        fun walk(v: View) {
+            if (v is ViewRootForTest && v.ownedByActivity()) found.add(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        views.forEach { walk(it) }
+        return found
+    }
+
+    /** Compose roots of this driver's activity only: its own and its dialogs'. */
+    private fun View.ownedByActivity(): Boolean {
+        var c: Context? = context
+        while (c is ContextWrapper) {
+            if (c === activity) return true
+            c = c.baseContext
+        }
+        return false
+    }
+
+    private fun all(): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(n: SemanticsNode) { out.add(n); n.children.forEach { walk(it) } }
+        roots().forEach { walk(it) }
+        return out
+    }
+
+    private fun SemanticsNode.ownText(): String =
+        (config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text } ?: "") +
+            (config.getOrNull(SemanticsProperties.EditableText)?.text ?: "")
+
+    private fun SemanticsNode.subtreeText(): String = ownText() + " " + children.joinToString(" ") { it.subtreeText() }
+
+    fun texts(): List<String> = all().map { it.ownText() }.filter { it.isNotBlank() }
+
+    fun hasText(text: String): Boolean = texts().any { it.contains(text) }
+
+    private fun clickables(text: String) =
+        all().filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.subtreeText().contains(text) }
+
+    /** The clickable nodes showing text that hold no smaller clickable showing it, in screen order. */
+    private fun innermost(text: String): List<SemanticsNode> {
+        val found = clickables(text)
+        val ids = found.map { it.id }.toSet()
+        fun hasInner(n: SemanticsNode): Boolean = n.children.any { it.id in ids || hasInner(it) }
+        return found.filter { !hasInner(it) }
+    }
+
+    /** Clicks the index-th clickable node showing text. */
+    fun click(text: String, index: Int = 0) {
+        val node = innermost(text).getOrNull(index) ?: error("no clickable '$text' in ${texts()}")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    fun clickableCount(text: String): Int = innermost(text).size
+
+    /** Types into the index-th text field on screen, in screen order. */
+    fun type(index: Int, value: String) {
+        val fields = all().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+        val field = fields.getOrNull(index) ?: error("no text field #$index (${fields.size} fields)")
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        idle()
+    }
+
+    companion object {
+        /** Sends a form the way the phone's browser does; returns the status and the page. */
+        fun postForm(url: String, fields: List<Pair<String, String>>): Pair<Int, String> {
+            val body = fields.joinToString("&") { (k, v) -> k + "=" + URLEncoder.encode(v, "UTF-8") }
+            val conn = URL(url).openConnection() as HttpURLConnection
+            conn.requestMethod = "POST"
+            conn.doOutput = true
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+            conn.outputStream.use { it.write(body.toByteArray()) }
+            val page = conn.inputStream.bufferedReader().use { it.readText() }
+            return conn.responseCode to page
+        }
+
+        /** Text of the last toast: AppToast puts it in its own view, plain toasts keep it in the shadow. */
+        fun lastToast(): String? {
+            val toast = ShadowToast.getLatestToast() ?: return null
+            return toast.view?.findViewById<TextView>(R.id.toastText)?.text?.toString() ?: ShadowToast.getTextOfLatestToast()
+        }
+    }
+}
