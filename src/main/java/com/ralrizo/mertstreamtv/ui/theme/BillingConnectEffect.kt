@@ -1,13 +1,13 @@
 /*
  * Suspending entry point that asks the billing manager to ensure a connection, handing it a newly
- * built BillingConnectionCallback.
+ * built no-op DefaultValueProvider(2) callback.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
 import com.ralrizo.mertstreamtv.billing.BillingManager
 import kotlinx.coroutines.CoroutineScope
-import unnamed.BillingConnectionCallback
+import unnamed.DefaultValueProvider
 
 suspend fun CoroutineScope.connectBilling(billingManager: BillingManager) {
-    billingManager.ensureConnected(BillingConnectionCallback(2))
+    billingManager.ensureConnected(DefaultValueProvider(2))
 }

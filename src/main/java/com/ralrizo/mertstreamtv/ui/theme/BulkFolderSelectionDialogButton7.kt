@@ -18,7 +18,7 @@ internal class BulkFolderSelectionDialogButton7(val dialogVisibleState: MutableS
     // Because remember has no keys, the handler is built once per composition, and later state
     // objects passed to this class are not picked up.
     androidx.compose.material3.Button(onClick = remember {
-        unnamed.ScreenStateAction(dialogVisibleState, pathState, 3)
+        unnamed.ScreenStateAction(dialogVisibleState, pathState, 3) as () -> Unit
     }, content = ComposableSingletons.CommonComponentsKt.commonComponentsLambda10)
     }
 }

@@ -19,7 +19,7 @@ internal suspend fun runClockUpdates(
     if (shouldRequest) {
         kotlinx.coroutines.delay(500)
         // Any exception from b() is swallowed so that the clock loop still starts.
-        try { firstItemFocusRequester.b() } catch (e: Exception) {}
+        try { firstItemFocusRequester.requestFocus() } catch (e: Exception) {}
     }
     // Formatters are rebuilt on every tick with the current default locale, so a locale change
     // shows up on the next tick. For example, the time reads 14:05 with HH:mm.

@@ -53,6 +53,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
+import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.focus.FocusRequester
@@ -121,6 +122,12 @@ fun rememberAnimationSpec(): TweenSpec<Float> {
 
 fun tvFieldNav(): Modifier = Modifier.composed {
     this
+}
+
+/** Lets D-pad up and down leave a text field, which would otherwise keep those keys. */
+fun tvFieldNavModifier(): Modifier = Modifier.composed {
+    val focusManager = LocalFocusManager.current
+    onKeyEvent(remember(focusManager) { TvFieldNavKeyHandler(focusManager) })
 }
 
 // Odak isteği, düğüm henüz bağlı değilken atılan hatayı yutar

@@ -17,15 +17,15 @@ private suspend fun CountFocusRetry(
     lastFocusableItemIndex: MutableIntState,
     subMenuFocusRequesters: List<FocusRequester>
 ) {
-    if (focusItemsCount.e() == 0) return
-    val index = lastFocusableItemIndex.e()
+    if (focusItemsCount.intValue == 0) return
+    val index = lastFocusableItemIndex.intValue
     var attempt = 0
     while (attempt < 10) {
         if (focusItemVisible.getOrNull(index)?.value == true) return
         // The first try is immediate and the nine later ones wait 30 ms each, so the loop takes at
         // most 270 ms.
         if (attempt > 0) delay(30)
-        runCatching { subMenuFocusRequesters.getOrNull(index)?.b() }
+        runCatching { subMenuFocusRequesters.getOrNull(index)?.requestFocus() }
         attempt++
     }
 }

@@ -13,7 +13,7 @@ import unnamed.ResetStateAction
 
 @Composable
 internal fun DismissButton(showDialogState: MutableState<Boolean>) {
-    val onClick = remember { ResetStateAction(27, showDialogState) }
+    val onClick = remember { ResetStateAction(27, showDialogState) as () -> Unit }
     Button(
         onClick = onClick,
         content = ComposableSingletons.CommonComponentsKt.commonComponentsLambda12

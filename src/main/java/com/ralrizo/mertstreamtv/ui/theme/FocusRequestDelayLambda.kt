@@ -8,5 +8,5 @@ import kotlinx.coroutines.delay
 // Requests focus after a short delay; a failing request is ignored.
 internal fun focusRequestDelay(requester: FocusRequester): suspend CoroutineScope.() -> Unit = {
     delay(150L)
-    runCatching { requester.b() }
+    runCatching { requester.requestFocus() }
 }

@@ -11,6 +11,6 @@ suspend fun FocusRequestEffect(focusRequester: FocusRequester) {
     delay(200)
     // Anything that call throws is swallowed, so the caller keeps running.
     try {
-        focusRequester.b()
+        focusRequester.requestFocus()
     } catch (e: Throwable) { }
 }

@@ -16,7 +16,7 @@ class FocusScrollLauncher(val scope: CoroutineScope, val listState: LazyListStat
     override fun invoke(p1: FocusState): kotlin.Unit {
         when (kind) {
             0 -> {
-                if (p1.a().not()) {
+                if (!p1.isFocused) {
                     scope.launch {
                         listState.scrollToItem(0)
                     }
@@ -25,7 +25,7 @@ class FocusScrollLauncher(val scope: CoroutineScope, val listState: LazyListStat
             }
 
             else -> {
-                if (p1.a().not()) {
+                if (!p1.isFocused) {
                     scope.launch {
                         listState.scrollToItem(0)
                     }

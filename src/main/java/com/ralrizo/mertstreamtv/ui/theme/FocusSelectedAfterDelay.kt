@@ -16,5 +16,5 @@ suspend fun focusSelectedAfterDelay(
     if (focusedIndex.intValue != -1) return
     delay(150)
     // Any throw is swallowed, including one from an out-of-range selected index.
-    try { focusRequesters[selectedIndex.intValue].b() } catch (_: Throwable) {}
+    try { focusRequesters[selectedIndex.intValue].requestFocus() } catch (_: Throwable) {}
 }

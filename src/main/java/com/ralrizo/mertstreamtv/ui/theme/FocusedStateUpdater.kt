@@ -11,6 +11,6 @@ class FocusedStateUpdater(
     private val focusState: MutableState<Boolean?>
 ) : (FocusState) -> Unit {
     override fun invoke(p1: FocusState) {
-        focusState.value = p1.a()
+        focusState.value = p1.isFocused
     }
 }

@@ -17,7 +17,7 @@ import com.ralrizo.mertstreamtv.R
 fun FolderCountLabel(folders: ArrayList<CustomFolder>) {
     // folders.size is read on each composition, so an empty list formats the header with 0.
     Text(
-        text = AppStrings.composeStringWithArgs(R.string.select_folder_header, folders.size),
+        text = AppStrings.composeStringWithArgs(R.string.select_folder_header, arrayOf(folders.size)),
         color = Color.White,
         fontSize = 16.sp,
         fontWeight = FontWeight.Bold

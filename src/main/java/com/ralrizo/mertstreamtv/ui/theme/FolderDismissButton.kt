@@ -14,7 +14,7 @@ import unnamed.ResetStateAction
 @Composable
 fun FolderDismissButton(showFolderSelectorState: MutableState<Boolean>) {
     Button(
-        onClick = remember { ResetStateAction(26, showFolderSelectorState) },
+        onClick = remember { ResetStateAction(26, showFolderSelectorState) as () -> Unit },
         content = { FolderDismissButtonContent() }
     )
 }

@@ -28,10 +28,10 @@ internal fun FolderNameTextField(textState: MutableState<String>) {
     val shape = RoundedCornerShape(8.dp)
     // Starts from the shared tvFieldNavModifier and adds full width, so the field takes the same
     // navigation behavior as other TV fields.
-    val modifier = tvFieldNavModifier.fillMaxWidth()
+    val modifier = tvFieldNavModifier().fillMaxWidth()
     // Built once with no keys, so edits keep writing to the textState instance passed on first
     // composition.
-    val onValueChange = remember { StateSetterFunction(15, textState) }
+    val onValueChange = remember { StateSetterFunction(15, textState as MutableState<Any?>) as (String) -> Unit }
     OutlinedTextField(
         value = value,
         onValueChange = onValueChange,

@@ -37,7 +37,7 @@ internal class FolderSelectionDialogItem11(val itemRequester: FocusRequester, va
     // The handler is keyed only on selectedIndexState, so new focusedState or menuState objects do
     // not rebuild it.
     androidx.compose.material3.Surface(onClick = remember(selectedIndexState) {
-        unnamed.ToggleAction(selectedIndexState, focusedState, menuState, 1)
+        unnamed.ToggleAction(selectedIndexState, focusedState, menuState, 1) as () -> Unit
     }, modifier = folderAddNavModifier, shape = cardShape, color = unselectedBg, content = ComposableSingletons.CommonComponentsKt.commonComponentsLambda4, border = BorderStroke(1.dp, selBorder))
     }
 }

@@ -9,4 +9,5 @@ object HomeFocusMemory {
     var savedIndex = 0
     var savedKey: String? = null
     var restoreRequested = false
+    var scrollValue = 0
 }

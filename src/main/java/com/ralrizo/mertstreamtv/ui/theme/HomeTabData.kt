@@ -4,7 +4,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 
 /* ---------- Veri ---------- */
-internal data class HomeTabData(
+data class HomeTabData(
     val id: String,
     val title: String,
     val icon: ImageVector,

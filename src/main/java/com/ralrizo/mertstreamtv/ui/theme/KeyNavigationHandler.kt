@@ -51,7 +51,7 @@ class KeyNavigationHandler(
                             }.map {
                                 it.toString()
                             }
-                        PrefsHelper.saveChannelOrder(context, category.categoryId, newOrder, null)
+                        PrefsHelper.saveChannelOrder(context, category.categoryId, ArrayList(newOrder), null)
                         scope.launch {
                             listState.scrollToItem((index - 1).coerceAtLeast(0))
                         }
@@ -71,7 +71,7 @@ class KeyNavigationHandler(
                             }.map {
                                 it.toString()
                             }
-                        PrefsHelper.saveChannelOrder(context, category.categoryId, newOrder, null)
+                        PrefsHelper.saveChannelOrder(context, category.categoryId, ArrayList(newOrder), null)
                         scope.launch {
                             listState.scrollToItem(index + 1)
                         }

@@ -47,8 +47,8 @@ import unnamed.SelectionClickAction
 @Composable
 fun LanguageList(
     context: Context,
-    selectedLanguage: MutableState<String>,
-    languageState: MutableState<String>
+    selectedLanguage: MutableState<String?>,
+    languageState: MutableState<Boolean>
 ) {
     // Each code is paired with the language's own name. selectedLanguage is compared against the
     // code, so a stored value outside these eight leaves no row marked as selected.
@@ -71,7 +71,7 @@ fun LanguageList(
             .heightIn(max = 320.dp)
             .verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.spacedBy(8.dp),
-        horizontalAlignment = Alignment.m
+        horizontalAlignment = Alignment.Start
     ) {
         languages.forEach { (langCode, langName) ->
             val selected = selectedLanguage.value == langCode
@@ -120,8 +120,8 @@ fun LanguageList(
 
             Row(
                 modifier = itemModifier,
-                horizontalArrangement = Arrangement.g,
-                verticalAlignment = Alignment.k
+                horizontalArrangement = Arrangement.SpaceBetween,
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
                     text = langName,

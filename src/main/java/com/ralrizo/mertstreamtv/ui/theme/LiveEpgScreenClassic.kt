@@ -10,8 +10,10 @@ package com.ralrizo.mertstreamtv.ui.theme
 
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowDownward
 import androidx.compose.material.icons.filled.ArrowUpward
@@ -30,7 +32,6 @@ import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.R
 
-import unnamed.UiHelpers
 
 /**
  * The RowScope receiver lets this lambda be passed straight into Material3 button content slots,
@@ -46,9 +47,9 @@ internal val classicEmptyContent: @Composable () -> Unit get() = {}
 internal val classicTextButtonLabel: @Composable RowScope.() -> Unit get() = { Text(AppStrings.composeString(R.string.dismiss), color = Color.Gray) }
 /**
  * The three menu rows share one layout: 12dp padding, a 20dp themed icon and medium 13sp white
- * text. The text comes from UiHelpers.spacerAndString called with 12f and a string resource, so
+ * text. The text follows a 12dp spacer and comes from a string resource, so
  * changing the rows' spacing means changing the call in all three.
  */
-internal val classicFolderRow: @Composable () -> Unit get() = { Row(Modifier.padding(12.dp), verticalAlignment = Alignment.CenterVertically) { Icon(Icons.Filled.FolderSpecial, null, Modifier.size(20.dp), getThemeColor()); Text(UiHelpers.spacerAndString(Modifier, 12f, R.string.custom_group), color = Color.White, fontSize = 13.sp, fontWeight = FontWeight.Medium) } }
-internal val classicArrowUpRow: @Composable () -> Unit get() = { Row(Modifier.padding(12.dp), verticalAlignment = Alignment.CenterVertically) { Icon(Icons.Filled.ArrowUpward, null, Modifier.size(20.dp), getThemeColor()); Text(UiHelpers.spacerAndString(Modifier, 12f, R.string.move_up), color = Color.White, fontSize = 13.sp, fontWeight = FontWeight.Medium) } }
-internal val classicArrowDownRow: @Composable () -> Unit get() = { Row(Modifier.padding(12.dp), verticalAlignment = Alignment.CenterVertically) { Icon(Icons.Filled.ArrowDownward, null, Modifier.size(20.dp), getThemeColor()); Text(UiHelpers.spacerAndString(Modifier, 12f, R.string.move_down), color = Color.White, fontSize = 13.sp, fontWeight = FontWeight.Medium) } }
+internal val classicFolderRow: @Composable () -> Unit get() = { Row(Modifier.padding(12.dp), verticalAlignment = Alignment.CenterVertically) { Icon(Icons.Filled.FolderSpecial, null, Modifier.size(20.dp), getThemeColor()); Spacer(Modifier.width(12.dp)); Text(AppStrings.composeString(R.string.custom_group), color = Color.White, fontSize = 13.sp, fontWeight = FontWeight.Medium) } }
+internal val classicArrowUpRow: @Composable () -> Unit get() = { Row(Modifier.padding(12.dp), verticalAlignment = Alignment.CenterVertically) { Icon(Icons.Filled.ArrowUpward, null, Modifier.size(20.dp), getThemeColor()); Spacer(Modifier.width(12.dp)); Text(AppStrings.composeString(R.string.move_up), color = Color.White, fontSize = 13.sp, fontWeight = FontWeight.Medium) } }
+internal val classicArrowDownRow: @Composable () -> Unit get() = { Row(Modifier.padding(12.dp), verticalAlignment = Alignment.CenterVertically) { Icon(Icons.Filled.ArrowDownward, null, Modifier.size(20.dp), getThemeColor()); Spacer(Modifier.width(12.dp)); Text(AppStrings.composeString(R.string.move_down), color = Color.White, fontSize = 13.sp, fontWeight = FontWeight.Medium) } }

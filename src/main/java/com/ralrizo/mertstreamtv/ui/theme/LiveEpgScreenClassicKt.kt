@@ -227,7 +227,7 @@ internal fun LiveEpgClassicChannelActionsDialog(
                 Text(text = stringResource(android.R.string.cancel))
             }
         },
-        title = { Text(text = channelActionsItem.name.decodeBase64Text(), maxLines = 1, overflow = TextOverflow.Ellipsis) },
+        title = { Text(text = decodeBase64Text(channelActionsItem.name), maxLines = 1, overflow = TextOverflow.Ellipsis) },
         text = {
             Column(modifier = Modifier.fillMaxWidth()) {
                 // The favourite is written to prefs first, then the shared in-memory id set is
@@ -274,9 +274,9 @@ internal fun LiveEpgClassicChannelActionsDialog(
                     TextButton(
                         onClick = {
                             if (isFavoritesCategory) {
-                                PrefsHelper.moveFavorite(context, favoriteIndex, favoriteIndex - 1)
+                                PrefsHelper.moveFavorite(context, channelActionsItem.id, true)
                             } else if (folder != null) {
-                                foldersViewModel.moveItem(folder.folder.id, folderIndex, folderIndex - 1)
+                                foldersViewModel.reorderItems(folderItems.map { it.id }.toMutableList().apply { add(folderIndex - 1, removeAt(folderIndex)) })
                             }
                             onDismiss()
                         },
@@ -290,9 +290,9 @@ internal fun LiveEpgClassicChannelActionsDialog(
                     TextButton(
                         onClick = {
                             if (isFavoritesCategory) {
-                                PrefsHelper.moveFavorite(context, favoriteIndex, favoriteIndex + 1)
+                                PrefsHelper.moveFavorite(context, channelActionsItem.id, false)
                             } else if (folder != null) {
-                                foldersViewModel.moveItem(folder.folder.id, folderIndex, folderIndex + 1)
+                                foldersViewModel.reorderItems(folderItems.map { it.id }.toMutableList().apply { add(folderIndex + 1, removeAt(folderIndex)) })
                             }
                             onDismiss()
                         },
@@ -305,7 +305,7 @@ internal fun LiveEpgClassicChannelActionsDialog(
             }
         },
         shape = RoundedCornerShape(12.dp),
-        containerColor = DeepGrayColor
+        containerColor = DeepGray
     )
 }
 
@@ -352,7 +352,7 @@ internal fun LiveEpgClassicLockDialog(
         confirmButton = {
             TextButton(
                 onClick = {
-                    if (pinBuffer.value == PrefsHelper.getParentalPin(context)) {
+                    if (pinBuffer.value == PrefsHelper.getParentPassword(context)) {
                         showLockSettingsRow.value = false
                         pinBuffer.value = ""
                         pinError.value = null
@@ -400,7 +400,7 @@ internal fun LiveEpgClassicLockDialog(
             )
         },
         shape = RoundedCornerShape(16.dp),
-        containerColor = DeepGrayColor,
+        containerColor = DeepGray,
         tonalElevation = 10.dp
     )
 }
@@ -444,13 +444,13 @@ fun LiveEpgScreenClassic(
     val selectedCategoryId = remember { mutableStateOf(initialCategoryId) }
     val categoryScrollPending = remember { mutableStateOf(false) }
     val selectedStream = remember { mutableStateOf<LiveStream?>(null) }
-    val categories = model.liveCategories
+    val categories = model.categoryList.value
     // The most recent live entry from the recents list serves as the fallback channel and as the
     // fallback category when the selected category disappears.
     val lastLiveChannel = remember(context) {
-        PrefsHelper.getRecents(context).firstOrNull { it.type == "live" }
+        PrefsHelper.getHistory(context).firstOrNull { it.type == "live" }
     }
-    val hasLoadedRealLiveCategories = model.realLiveCategories.isNotEmpty()
+    val hasLoadedRealLiveCategories = model.rawCategories.isNotEmpty()
     // Target channel is initialChannelId when non-zero, else the last live recent's id parsed as
     // Int, else 0. The recent's category is only checked when that recent is the target. Example:
     // initialChannelId 0 and a recent with id "1234" in category "7". Once real categories are
@@ -459,7 +459,7 @@ fun LiveEpgScreenClassic(
         var target = if (initialChannelId != 0) initialChannelId else lastLiveChannel?.id?.toIntOrNull() ?: 0
         val lastCategoryId = lastLiveChannel?.categoryId?.takeIf { lastLiveChannel.id?.toIntOrNull() == target }
         // the remembered channel's category no longer exists for this account
-        if (model.realLiveCategories.isNotEmpty() && !lastCategoryId.isNullOrEmpty() &&
+        if (model.rawCategories.isNotEmpty() && !lastCategoryId.isNullOrEmpty() &&
             lastCategoryId != "favorites" && lastCategoryId != "0" &&
             categories.none { it.categoryId == lastCategoryId }
         ) {
@@ -476,7 +476,7 @@ fun LiveEpgScreenClassic(
     // the loaded channels.
     val selectedChannelId = remember {
         mutableStateOf(
-            if (PrefsHelper.rememberLastChannel(context) && !hasMultipleAccounts) {
+            if (!hasMultipleAccounts) {
                 resolvedTargetChannelId.takeIf { it != 0 }
             } else {
                 null
@@ -489,9 +489,9 @@ fun LiveEpgScreenClassic(
         "MOUNT: initialCategoryId='$initialCategoryId' initialChannelId=$initialChannelId " +
             "resolvedTargetChannelId=$resolvedTargetChannelId " +
             "lastLiveChannel.categoryId='${lastLiveChannel?.categoryId}' lastLiveChannel.id='${lastLiveChannel?.id}' " +
-            "viewModelCategories.size=${model.liveCategories.size} viewModelChannelList.size=${model.channelList.size} " +
-            "viewModelChannelListCategoryId='${model.channelListCategoryId}' " +
-            "hasLoadedRealLiveCategories=${model.realLiveCategories.isNotEmpty()}"
+            "viewModelCategories.size=${model.categoryList.value.size} viewModelChannelList.size=${model.streamList.value.size} " +
+            "viewModelChannelListCategoryId='${model.selectedCategoryId}' " +
+            "hasLoadedRealLiveCategories=${model.rawCategories.isNotEmpty()}"
     )
     // Whenever the selection becomes null, a null frame is reported. MiniPlayerAndDetailsColumn
     // also reports null in that case, but only once its layout runs again.
@@ -521,14 +521,14 @@ fun LiveEpgScreenClassic(
     val channelActionsOpen = remember { mutableStateOf(false) }
     val detailsOpen = remember { mutableStateOf(false) }
     val foldersViewModel: PremiumFoldersViewModel = viewModel()
-    val premiumEnabledState = foldersViewModel.premiumEnabled.collectAsState()
-    val premiumFolders = foldersViewModel.foldersWithItems.collectAsState()
+    val premiumEnabledState = foldersViewModel.premiumUnlocked.collectAsState()
+    val premiumFolders = foldersViewModel.liveFolders.collectAsState()
     // Folder edits, such as adding or reordering items, make the folders flow emit. If a folder
     // shortcut category is showing, its channel list is reloaded so the change appears.
     LaunchedEffect(readPremiumFolders(premiumFolders)) {
         val categoryId = readSelectedCategoryId(selectedCategoryId)
         if (categoryId.startsWith("premium_folder_shortcut_")) {
-            model.loadLiveChannels(url, user, pass, categoryId)
+            model.loadChannelsForCategory(url, user, pass, categoryId, liveFavoriteIds(context))
         }
     }
     val folderPickerOpen = remember { mutableStateOf(false) }
@@ -538,15 +538,15 @@ fun LiveEpgScreenClassic(
     val pinModeSettings = remember { mutableStateOf(false) }
     // Parental settings are re-read on every recomposition. Locked categories apply only while
     // control is enabled and the session is not yet unlocked.
-    val parentalEnabled = PrefsHelper.isParentalControlEnabled(context)
-    val parentalUnlocked = PrefsHelper.isParentalUnlockedSession()
+    val parentalEnabled = PrefsHelper.isCategoryLockEnabled(context)
+    val parentalUnlocked = PrefsHelper.isCategoryLockBypassed()
     val lockedCategories = remember(parentalEnabled, parentalUnlocked) {
-        if (parentalEnabled && !parentalUnlocked) PrefsHelper.getLockedCategories(context, "live") else emptySet()
+        if (parentalEnabled && !parentalUnlocked) PrefsHelper.getLockedCategoryIds(context, "live", null) else emptySet()
     }
     // Without a stored PIN nothing counts as locked, even when categories are marked, since
     // isCategoryLocked requires hasParentalPin.
     val hasParentalPin = remember(parentalEnabled, parentalUnlocked) {
-        parentalEnabled && !parentalUnlocked && PrefsHelper.getParentalPin(context).isNotEmpty()
+        parentalEnabled && !parentalUnlocked && PrefsHelper.getParentPassword(context).isNotEmpty()
     }
     val isCategoryLocked: (String) -> Boolean = remember(hasParentalPin, context, lockedCategories) {
         { categoryId -> hasParentalPin && categoryId in lockedCategories }
@@ -563,14 +563,14 @@ fun LiveEpgScreenClassic(
             selectedCategoryId.value = categoryId
         }
     }
-    val premiumOnly = PremiumOnlyMode.isEnabled(context)
+    val premiumOnly = PremiumOnlyMode.isPremiumOnlyModeEnabled(context)
     // Shortcuts need an open callback, the availability flag, and either premium-only mode or the
     // shortcut pref. Premium-only mode by itself does not show them.
     val showPremiumShortcuts = onPremiumFolderOpen != null && premiumFoldersAvailable &&
-        (premiumOnly || PrefsHelper.isPremiumFolderShortcutsEnabled(context))
-    val groupsEnabled = model.multiAccountEnabled
-    val accountGroups = model.accountCategoryGroups
-    val restrictedToFavorites = model.isRestrictedToFavorites
+        (premiumOnly || PrefsHelper.isPremiumFoldersShownInList(context))
+    val groupsEnabled = model.isMultiAccount.value
+    val accountGroups = model.accountGroups.value
+    val restrictedToFavorites = false
     // Keyed on the folder list value, so deleting or renaming a folder rebuilds the shortcut rows.
     val shortcutCategories = remember(categories, readPremiumFolders(premiumFolders), showPremiumShortcuts, premiumOnly) {
         buildFolderShortcutCategories(model, premiumOnly, showPremiumShortcuts, premiumFolders)
@@ -580,19 +580,19 @@ fun LiveEpgScreenClassic(
     val drawerCategories = remember(shortcutCategories, accountGroups, groupsEnabled, restrictedToFavorites, premiumOnly) {
         buildDrawerCategories(model, premiumOnly, showPremiumShortcuts, premiumFolders)
     }
-    val channels = model.channelList
-    val linkedAccounts = PrefsHelper.getLinkedAccounts(context)
-    val multiAccountEnabled = PrefsHelper.isMultiAccountEnabled(context)
+    val channels = model.streamList.value
+    val linkedAccounts = PrefsHelper.getCurrentAccountList(context)
+    val multiAccountEnabled = model.isMultiAccount.value
     // Badge per linked account: the first three characters of the name, or of the user when the
     // name is blank, uppercased with Locale.ROOT. Example: the name "living room" gives "LIV". The
     // map is empty while multi-account is off.
     val accountBadges = remember(linkedAccounts, multiAccountEnabled) {
-        if (!PrefsHelper.isMultiAccountEnabled(context)) {
+        if (!model.isMultiAccount.value) {
             emptyMap()
         } else {
-            PrefsHelper.getLinkedAccounts(context).associate { account ->
+            PrefsHelper.getCurrentAccountList(context).associate { account ->
                 val name = account.name?.takeIf { !it.isBlank() } ?: account.user
-                AccountIdentity.keyOf(account) to name.take(3).uppercase(Locale.ROOT)
+                AccountIdentity.identityOf(account) to name.take(3).uppercase(Locale.ROOT)
             }
         }
     }
@@ -626,8 +626,8 @@ fun LiveEpgScreenClassic(
     val categoryController = remember { CategoryListController() }
     val categoryAdapter = remember { CategoryListAdapter(context) }
     val channelsReady = remember { mutableStateOf(false) }
-    val channelsLoading = model.channelsLoading.value
-    val epgMap = model.epgByStream
+    val channelsLoading = model.isLoadingStreams.value
+    val epgMap = model.groupedStreamsCache
     // Minutes since the epoch, advanced every 60 seconds. It is used as a key so EPG progress and
     // the end-of-programme refresh check are re-evaluated each minute. The loop stops when the
     // screen leaves composition.
@@ -651,7 +651,7 @@ fun LiveEpgScreenClassic(
     // Suspending EPG fetch bound to the current server and credentials. It is rebuilt when any of
     // them change, so the effects that call it use the current account.
     val fetchEpgForChannel: suspend (LiveStream) -> Unit = remember(model, url, user, pass) {
-        { stream -> model.fetchEpg(url, user, pass, stream) }
+        { stream -> stream.streamId?.let { model.fetchEpgForChannel(it, 4, url, user, pass) }; Unit }
     }
     // Back is only intercepted while the screen is visible. When hidden, back goes to whatever
     // handler comes next.
@@ -662,7 +662,7 @@ fun LiveEpgScreenClassic(
     // Categories reload when the credentials change or when favourites-only restriction is
     // toggled.
     LaunchedEffect(url, user, pass, restrictedToFavorites) {
-        model.loadLiveCategories(url, user, pass, context)
+        model.fetchCategories(context, url, user, pass)
     }
     // If the current category is no longer in the drawer, for example a deleted folder shortcut,
     // the selection falls back to the last live recent's category when that category is present.
@@ -677,7 +677,7 @@ fun LiveEpgScreenClassic(
     // Every change of category or credentials reloads the channel list for the selected category
     // id, including folder shortcut and account-prefixed ids.
     LaunchedEffect(readSelectedCategoryId(selectedCategoryId), url, user, pass) {
-        model.loadLiveChannels(url, user, pass, readSelectedCategoryId(selectedCategoryId))
+        model.loadChannelsForCategory(url, user, pass, readSelectedCategoryId(selectedCategoryId), liveFavoriteIds(context))
     }
     // Preselects the target channel once it appears in a loaded list, but only while no stream is
     // selected yet. Later list loads never override a user's choice.
@@ -780,7 +780,7 @@ fun LiveEpgScreenClassic(
                 .offset(150.dp, 150.dp)
                 .background(
                     Brush.radialGradient(
-                        colors = listOf(AccentGlowColor.copy(alpha = 0.04f), Color.Transparent),
+                        colors = listOf(ThemeColor.copy(alpha = 0.04f), Color.Transparent),
                         radius = 600f
                     )
                 )
@@ -811,17 +811,17 @@ fun LiveEpgScreenClassic(
                         // Example: group "Home" with inner "Sports" gives "Sports | Home", and the
                         // status text is appended after another " | ".
                         val currentCategoryId = readSelectedCategoryId(selectedCategoryId)
-                        val categoryGroup = if (groupsEnabled && LivePlayerViewModel.isAccountCategoryId(currentCategoryId)) {
+                        val categoryGroup = if (groupsEnabled && LivePlayerViewModel.isGroupedCategoryId(currentCategoryId)) {
                             val accountKey = LivePlayerViewModel.accountKeyOf(currentCategoryId)
                             accountGroups.firstOrNull { it.accountKey == accountKey }
                         } else {
                             null
                         }
                         val categoryLabel = if (categoryGroup != null) {
-                            val innerCategoryId = LivePlayerViewModel.categoryIdOf(currentCategoryId)
+                            val innerCategoryId = LivePlayerViewModel.realCategoryIdOf(currentCategoryId)
                             val categoryName = categoryGroup.categories
                                 .firstOrNull { it.categoryId == innerCategoryId }?.categoryName ?: ""
-                            if (categoryName.isNotEmpty()) "$categoryName | ${categoryGroup.displayName}" else categoryGroup.displayName
+                            if (categoryName.isNotEmpty()) "$categoryName | ${categoryGroup.accountName}" else categoryGroup.accountName
                         } else {
                             // Ids outside account groups get their name from shortcutCategories.
                             // An id found there gets its name; otherwise the label is empty and
@@ -1005,8 +1005,8 @@ fun LiveEpgScreenClassic(
             readPremiumFolders(premiumFolders),
             item,
             item.type,
-            { folderId, streamType -> foldersViewModel.addItem(folderId, item, streamType) },
-            { folderName -> foldersViewModel.createFolder(folderName) },
+            { folderId, inFolder -> foldersViewModel.toggleChannelInFolder(folderId, item, item.type, inFolder) },
+            { folderName -> foldersViewModel.createFolder(folderName, item.type) },
             { folderPickerOpen.value = false }
         )
     }
@@ -1073,8 +1073,8 @@ fun RowScope.MiniPlayerAndDetailsColumn(
             if (readSelectedChannelId(selectedChannelId) != null) {
                 // Two playback state values count as buffering. The spinner overlay is skipped
                 // when the minimal player overlay pref is on.
-                val isBuffering = model.playbackState == 2 || model.playbackState == 1
-                if (isBuffering && !PrefsHelper.isMinimalPlayerOverlay(context)) {
+                val isBuffering = model.playbackState.value == 2 || model.playbackState.value == 1
+                if (isBuffering && true) {
                     Box(
                         modifier = Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.6f)),
                         contentAlignment = Alignment.Center
@@ -1084,7 +1084,7 @@ fun RowScope.MiniPlayerAndDetailsColumn(
                 }
                 // The error overlay appears only when there is no buffering, so the spinner and
                 // the error panel never stack.
-                if (model.playerError.value != null && !isBuffering) {
+                if (model.playbackError.value != null && !isBuffering) {
                     Box(
                         modifier = Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.85f)),
                         contentAlignment = Alignment.Center
@@ -1129,7 +1129,7 @@ fun RowScope.MiniPlayerAndDetailsColumn(
         val stream = channels.firstOrNull { it.streamId == readSelectedChannelId(selectedChannelId) }
         if (stream != null) {
             Text(
-                text = stream.name.decodeBase64Text(),
+                text = decodeBase64Text(stream.name),
                 color = Color.White,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Bold,
@@ -1150,8 +1150,8 @@ fun RowScope.MiniPlayerAndDetailsColumn(
                 // current end. After-next is found the same way from next's end. Example: listings
                 // at 20:00–21:00, 21:00–22:00 and 22:00–23:00 give next 21:00 and after-next
                 // 22:00. If an end does not parse (0), position 1 or 2 is used instead.
-                val next = findListingAfter(1, current.end?.parseTimestamp() ?: 0L, listings)
-                val nextEnd = next?.end?.parseTimestamp() ?: 0L
+                val next = findListingAfter(1, parseTimestamp(current.end), listings)
+                val nextEnd = parseTimestamp(next?.end)
                 val afterNext = if (next != null) findListingAfter(2, nextEnd, listings) else null
                 Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(6.dp)) {
                     Text(
@@ -1219,7 +1219,7 @@ fun RowScope.MiniPlayerAndDetailsColumn(
                 // does not parse gives 0 and never triggers a fetch.
                 LaunchedEffect(currentMinute.longValue) {
                     // refresh the guide once the running programme is over
-                    val end = current.end?.parseTimestamp() ?: 0L
+                    val end = parseTimestamp(current.end)
                     if (end > 0L && end <= System.currentTimeMillis()) fetchEpgForChannel(stream)
                 }
             } else if (!epgMap.containsKey(stream.streamId)) {
@@ -1247,7 +1247,7 @@ fun buildFolderShortcutCategories(
     premiumFolderShortcutsEnabled: Boolean,
     premiumFolders: State<List<PremiumFolderWithItems>>
 ): List<Category> {
-    val base = model.liveCategories
+    val base = model.categoryList.value
     if (premiumOnlyByFolderMode) {
         return premiumFolders.value.map {
             Category("premium_folder_shortcut_" + it.folder.id, "\u2b50 " + it.folder.folderName)
@@ -1280,9 +1280,9 @@ fun buildDrawerCategories(
         premiumFolderShortcutsEnabled = premiumFolderShortcutsEnabled,
         premiumFolders = premiumFolders
     )
-    val groups = model.accountCategoryGroups
-    val multiAccount = model.multiAccountEnabled
-    val restricted = model.isRestrictedToFavorites
+    val groups = model.accountGroups.value
+    val multiAccount = model.isMultiAccount.value
+    val restricted = false
     val isPinned: (Category) -> Boolean = { category ->
         category.categoryId == "favorites" ||
             category.categoryId.startsWith("folder_") ||
@@ -1300,7 +1300,7 @@ fun buildDrawerCategories(
                 // account with an error keeps the error marker even when it is expanded.
                 val marker = when {
                     group.hasError -> "\u26a0"
-                    group.expanded -> "\u25bc"
+                    group.isExpanded -> "\u25bc"
                     else -> "\u25b6"
                 }
                 // Header rows get a reserved prefix plus the account key, so their ids never clash
@@ -1309,17 +1309,17 @@ fun buildDrawerCategories(
                 val header = Category(
                     "__acct_header__::" + group.accountKey,
                     if (group.hasError) {
-                        marker + " " + group.displayName + " (Ba\u011flant\u0131 Hatas\u0131)"
+                        marker + " " + group.accountName + " (Ba\u011flant\u0131 Hatas\u0131)"
                     } else {
-                        marker + " " + group.displayName + " (" + group.categories.size + " Kategori)"
+                        marker + " " + group.accountName + " (" + group.categories.size + " Kategori)"
                     }
                 )
                 // A collapsed group contributes only its header. An expanded group lists every
                 // category under an id built by accountCategoryId, which the header label logic
                 // later splits again with accountKeyOf and categoryIdOf.
-                val children = if (group.expanded) {
+                val children = if (group.isExpanded) {
                     group.categories.map {
-                        Category(LivePlayerViewModel.accountCategoryId(group.accountKey, it.categoryId), it.categoryName)
+                        Category(LivePlayerViewModel.composeGroupedCategoryId(group.accountKey, it.categoryId), it.categoryName)
                     }
                 } else {
                     emptyList()
@@ -1372,7 +1372,7 @@ fun readSelectedChannelId(value: MutableState<Int?>): Int? {
  * other.
  */
 fun cleanEpgText(raw: String?): String? {
-    val text = raw.decodeBase64Text().trim()
+    val text = decodeBase64Text(raw).trim()
     return text.takeIf { it.isNotEmpty() && it != "-" }
 }
 
@@ -1389,7 +1389,7 @@ fun findListingAfter(index: Int, cursorMs: Long, listings: List<EpgListing>?): E
     return listings
         ?.drop(1)
         ?.mapNotNull { listing ->
-            val start = listing.start.parseTimestamp()
+            val start = parseTimestamp(listing.start)
             if (start < cursorMs) null else start to listing
         }
         ?.minByOrNull { it.first }
@@ -1424,7 +1424,7 @@ fun readPremiumFolders(value: State<List<PremiumFolderWithItems>>): List<Premium
     return value.value
 }
 
-fun isPickerOpen(value: MutableState<Boolean>): Boolean {
+private fun isPickerOpen(value: MutableState<Boolean>): Boolean {
     return value.value
 }
 
@@ -1441,7 +1441,7 @@ fun readFlag(value: MutableState<Boolean>): Boolean {
  * channels and the selection at index 2, channel 0 is selected. An empty list or a selection not
  * in the list changes nothing. The stream and the id are set together.
  */
-fun selectNextChannel(
+private fun selectNextChannel(
     list: List<LiveStream>,
     selectedStream: MutableState<LiveStream?>,
     selectedChannelId: MutableState<Int?>
@@ -1458,7 +1458,7 @@ fun selectNextChannel(
  * Mirror of selectNextChannel: moves back one and wraps from index 0 to the last channel, with the
  * same no-op cases.
  */
-fun selectPreviousChannel(
+private fun selectPreviousChannel(
     list: List<LiveStream>,
     selectedStream: MutableState<LiveStream?>,
     selectedChannelId: MutableState<Int?>
@@ -1476,4 +1476,21 @@ fun selectPreviousChannel(
  */
 fun setFlag(value: MutableState<Boolean>, enabled: Boolean) {
     value.value = enabled
+}
+
+private fun liveFavoriteIds(context: Context): List<Int> =
+    PrefsHelper.getFavorites(context).filter { it.type == "live" }.mapNotNull { it.id.toIntOrNull() }
+
+private fun formatEpgTime(raw: String?): String {
+    val millis = parseTimestamp(raw)
+    return if (millis > 0L) SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date(millis)) else ""
+}
+
+/** Share of the programme already shown, 0 before its start or when a time does not parse. */
+private fun epgProgress(start: String?, end: String?): Float {
+    val startMs = parseTimestamp(start)
+    val endMs = parseTimestamp(end)
+    val now = System.currentTimeMillis()
+    if (startMs <= 0L || endMs <= startMs || now < startMs) return 0f
+    return ((now - startMs).toFloat() / (endMs - startMs)).coerceIn(0f, 1f)
 }

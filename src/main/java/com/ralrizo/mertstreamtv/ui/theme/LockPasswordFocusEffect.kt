@@ -8,8 +8,8 @@ import androidx.compose.ui.focus.FocusRequester
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-class LockPasswordFocusEffect(private val focusRequester: FocusRequester) : suspend CoroutineScope.() -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+class LockPasswordFocusEffect(private val focusRequester: FocusRequester) {
+    suspend operator fun invoke(scope: CoroutineScope) {
         delay(300)
         try {
         focusRequester.requestFocus()

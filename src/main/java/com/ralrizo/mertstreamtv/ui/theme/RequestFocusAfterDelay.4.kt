@@ -9,5 +9,5 @@ import kotlinx.coroutines.delay
 /** Requests focus after a short delay, ignoring failures. */
 private suspend fun RequestFocusAfterDelay(focusRequester: FocusRequester) {
     delay(100)
-    try { focusRequester.b() } catch (e: Exception) {}
+    try { focusRequester.requestFocus() } catch (e: Exception) {}
 }

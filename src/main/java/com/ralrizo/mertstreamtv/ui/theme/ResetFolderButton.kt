@@ -13,7 +13,7 @@ import unnamed.ScreenStateAction
 
 @Composable
 internal fun ResetFolderButton(nameState: MutableState<String>, pathState: MutableState<String>) {
-    val onClick = remember { ScreenStateAction(nameState, pathState, 4) }
+    val onClick = remember { ScreenStateAction(nameState, pathState, 4) as () -> Unit }
     Button(
         onClick = onClick,
         content = ComposableSingletons.CommonComponentsKt.commonComponentsLambda20

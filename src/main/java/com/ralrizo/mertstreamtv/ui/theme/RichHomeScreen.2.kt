@@ -114,12 +114,15 @@ import androidx.compose.ui.zIndex
 import androidx.lifecycle.viewmodel.compose.viewModel
 import coil.compose.AsyncImage
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.billing.BillingManager
 import com.ralrizo.mertstreamtv.epg.EpgReminderStore
 import com.ralrizo.mertstreamtv.home.AccountDetailsRow
+import com.ralrizo.mertstreamtv.home.AccountStatusEntry
 import com.ralrizo.mertstreamtv.home.AccountStatusRow
 import com.ralrizo.mertstreamtv.home.HomePrefs
+import com.ralrizo.mertstreamtv.home.LibraryRepository
 import com.ralrizo.mertstreamtv.home.LibraryRows
 import com.ralrizo.mertstreamtv.home.NextEpisodeItem
 import com.ralrizo.mertstreamtv.home.PlatformsStrip
@@ -226,15 +229,15 @@ fun HomeContentRow(title: String, icon: ImageVector, items: List<RecentItem>, on
         // Only the row whose title matches the stored row key takes the pending restore. It clears
         // the flag so that no other row, and no later run of this effect, grabs focus again. The
         // index is clamped in case the list shrank, so a stored 12 with 8 items restores to 7.
-        if (HomeFocusMemory.restorePending && HomeFocusMemory.rowKey == title && items.isNotEmpty()) {
-            val index = HomeFocusMemory.itemIndex.coerceIn(0, items.lastIndex)
+        if (HomeFocusMemory.restoreRequested && HomeFocusMemory.savedKey == title && items.isNotEmpty()) {
+            val index = HomeFocusMemory.savedIndex.coerceIn(0, items.lastIndex)
             // Scrolling first makes sure the target item is composed, so its requester is attached
             // before focus is requested.
             rowState.scrollToItem(index)
             // requestFocus throws when its requester is not yet attached to a focusable node;
             // runCatching turns that case into a silent no-op.
             runCatching { requesters[index].requestFocus() }
-            HomeFocusMemory.restorePending = false
+            HomeFocusMemory.restoreRequested = false
         }
     }
     Column(modifier = Modifier.padding(bottom = 20.dp)) {
@@ -414,11 +417,11 @@ fun HomeTmdbRow(title: String, icon: ImageVector, items: List<TmdbResult>, isMov
     val requesters = remember(items.size) { List(items.size) { FocusRequester() } }
     // Restores the remembered focus position when returning to the home screen
     LaunchedEffect(items.size) {
-        if (HomeFocusMemory.restorePending && HomeFocusMemory.rowKey == title && items.isNotEmpty()) {
-            val index = HomeFocusMemory.itemIndex.coerceIn(0, items.lastIndex)
+        if (HomeFocusMemory.restoreRequested && HomeFocusMemory.savedKey == title && items.isNotEmpty()) {
+            val index = HomeFocusMemory.savedIndex.coerceIn(0, items.lastIndex)
             rowState.scrollToItem(index)
             runCatching { requesters[index].requestFocus() }
-            HomeFocusMemory.restorePending = false
+            HomeFocusMemory.restoreRequested = false
         }
     }
     Column(modifier = Modifier.padding(bottom = 20.dp)) {
@@ -450,8 +453,8 @@ fun HomeTmdbRow(title: String, icon: ImageVector, items: List<TmdbResult>, isMov
                                 // This runs on every focus gain, so the memory always holds the
                                 // last focused card of any TMDB row. A category tile gaining focus
                                 // later resets rowKey to null.
-                                HomeFocusMemory.rowKey = title
-                                HomeFocusMemory.itemIndex = i
+                                HomeFocusMemory.savedKey = title
+                                HomeFocusMemory.savedIndex = i
                             }
                         },
                     onSelect = { onClick(result, isMovie) }
@@ -522,7 +525,7 @@ fun QuickCategoryCard(data: HomeTabData, requester: FocusRequester, modifier: Mo
  * passed in.
  */
 @Composable
-fun RichHomeScreen(url: String, user: String, onSettingsClick: () -> Unit, onManageAccountsClick: () -> Unit, onBack: () -> Unit, onSearchClick: () -> Unit, onTypeSelected: (String) -> Unit, onMultiScreenSelected: (String) -> Unit, onAccountSwitched: (String) -> Unit, onExit: () -> Unit, onPlay: (RecentItem) -> Unit, onSeries: (TmdbResult, Boolean) -> Unit, onFavorite: () -> Unit, onReminder: () -> Unit, onRadio: () -> Unit, onMovie: (String, String?) -> Unit, onSports: (Any) -> Unit, onTmdb: (SportsMatch) -> Unit, onPlatform: (Any) -> Unit) {
+fun RichHomeScreen(url: String, user: String, onSettingsClick: () -> Unit, onManageAccountsClick: () -> Unit, onBack: () -> Unit, onSearchClick: () -> Unit, onTypeSelected: (String) -> Unit, onMultiScreenSelected: (Int) -> Unit, onAccountSwitched: (String) -> Unit, onExit: () -> Unit, onPlay: (RecentItem) -> Unit, onSeries: (TmdbResult, Boolean) -> Unit, onFavorite: () -> Unit, onReminder: () -> Unit, onRadio: () -> Unit, onMovie: (String, Int) -> Unit, onSports: (String?) -> Unit, onTmdb: (String?) -> Unit, onPlatform: (String) -> Unit) {
     val context = LocalContext.current
     // Computed once for the composable's lifetime. It is true only when the UiModeManager service
     // exists and reports television mode.
@@ -536,8 +539,6 @@ fun RichHomeScreen(url: String, user: String, onSettingsClick: () -> Unit, onMan
     val billingManager = remember { BillingManager.getInstance(context) }
     val isPremium by billingManager.premiumState.collectAsState()
     LaunchedEffect(Unit) { billingManager.startConnection() }
-    // Starts a sports hub prefetch once, when the screen first enters composition.
-    LaunchedEffect(Unit) { SportsHubService.prefetch() }
     DisposableEffect(Unit) { onDispose { billingManager.endConnection() } }
 
     var showAccountDialog by remember { mutableStateOf(false) }
@@ -555,7 +556,7 @@ fun RichHomeScreen(url: String, user: String, onSettingsClick: () -> Unit, onMan
     // change.
     val playlistName = remember(url, user) { PrefsHelper.getPlaylistName(context).ifEmpty { user } }
     val noPlaylists = remember(showAccountDialog) { PrefsHelper.getPlaylists(context).isEmpty() }
-    val premiumOnly = PremiumOnlyMode.isEnabled(context)
+    val premiumOnly = PremiumOnlyMode.isPremiumOnlyModeEnabled(context)
     // Header priority: premium-only mode wins first, then the no-playlists label, then the
     // playlist name. If that name is also empty, a further fallback string is used.
     val headerTitle = if (premiumOnly) {
@@ -607,8 +608,8 @@ fun RichHomeScreen(url: String, user: String, onSettingsClick: () -> Unit, onMan
 
     // sportsMatches is read straight from the view model, and the liveToday list is keyed on it.
     val sportsViewModel: SportsViewModel = viewModel()
-    LaunchedEffect(Unit) { sportsViewModel.load() }
-    val sportsMatches = sportsViewModel.matches
+    LaunchedEffect(Unit) { sportsViewModel.refresh() }
+    val sportsMatches = sportsViewModel.matches_
     var recentTick by remember { mutableIntStateOf(0) }
     // recentItems reloads on a manual refresh (refreshTick), after a remove or clear (recentTick),
     // or when url or user change. favorites keeps only its first 15 entries.
@@ -635,18 +636,18 @@ fun RichHomeScreen(url: String, user: String, onSettingsClick: () -> Unit, onMan
     // Starts from cached sports data when the section is enabled, so the row can appear before the
     // load finishes. A null cache becomes an empty list.
     var sportsToday by remember {
-        mutableStateOf(if (showSportsToday) SportsHubService.cachedToday() ?: emptyList() else emptyList())
+        mutableStateOf(if (showSportsToday) SportsHubService.cachedTodayPopular() ?: emptyList() else emptyList())
     }
     val sportsScope = rememberCoroutineScope()
     LaunchedEffect(showSportsToday) {
         // Launched in a separate remembered scope, so a running load is not cancelled when the
         // effect restarts because showSportsToday changed.
-        if (showSportsToday) sportsScope.launch { sportsToday = SportsHubService.loadToday(context) }
+        if (showSportsToday) sportsScope.launch { sportsToday = SportsHubService.todayPopular(context, sportsScope) }
     }
-    // Radio history is loaded under a key that RadioHistory.keyFor derives from url and user, and
+    // Radio history is loaded under a key that RadioHistory.historyKey derives from url and user, and
     // is empty when the section is hidden.
     val recentRadios = remember(url, user, showRecentRadios) {
-        if (showRecentRadios) RadioHistory.load(context, RadioHistory.keyFor(context, url, user)) else emptyList()
+        if (showRecentRadios) RadioHistory.getHistory(context, RadioHistory.historyKey(context, url, user)) else emptyList()
     }
     var switchingAccount by remember { mutableStateOf<String?>(null) }
     var accountMessage by remember { mutableStateOf<String?>(null) }
@@ -699,7 +700,7 @@ fun RichHomeScreen(url: String, user: String, onSettingsClick: () -> Unit, onMan
         }
     }
 
-    var accounts by remember { mutableStateOf<List<Any>>(emptyList()) }
+    var accounts by remember { mutableStateOf<List<AccountStatusEntry>>(emptyList()) }
     // Account infos are loaded only when at least one of the two account rows is shown.
     LaunchedEffect(showAccountStatus, showAccountDetails, url, user) {
         accounts = if (showAccountStatus || showAccountDetails) PrefsHelper.getAccountInfos(context, url, user) else emptyList()
@@ -731,7 +732,7 @@ fun RichHomeScreen(url: String, user: String, onSettingsClick: () -> Unit, onMan
     var libraryRows by remember(url, user) { mutableStateOf(LibraryRows()) }
     LaunchedEffect(showLibraryRecent, showLibraryPopular, url, user, refreshTick, premiumOnly) {
         // The load is skipped in premium-only mode and when both library sections are hidden.
-        libraryRows = if (premiumOnly || (!showLibraryRecent && !showLibraryPopular)) LibraryRows() else LibraryRows.load(context, url, user)
+        libraryRows = if (premiumOnly || (!showLibraryRecent && !showLibraryPopular)) LibraryRows() else LibraryRepository.loadCached(context)
     }
 
     // Requesters for the four category tiles, in the same order as tabs.
@@ -745,13 +746,13 @@ fun RichHomeScreen(url: String, user: String, onSettingsClick: () -> Unit, onMan
     // Runs once, on first composition, before any effect. A non-null rowKey means some row card
     // was focused last time, so a restore is marked pending for the matching row to consume.
     remember {
-        HomeFocusMemory.restorePending = HomeFocusMemory.rowKey != null
+        HomeFocusMemory.restoreRequested = HomeFocusMemory.savedKey != null
         0
     }
     // With no pending restore, initial focus goes to the first category tile; runCatching covers a
     // requester that is not yet attached.
     LaunchedEffect(Unit) {
-        if (!HomeFocusMemory.restorePending) runCatching { tabRequesters[0].requestFocus() }
+        if (!HomeFocusMemory.restoreRequested) runCatching { tabRequesters[0].requestFocus() }
     }
 
     Box(modifier = Modifier.fillMaxSize().background(Brush.verticalGradient(listOf(Color(0xFF040407), Color(0xFF0C0C12))))) {
@@ -869,9 +870,9 @@ fun RichHomeScreen(url: String, user: String, onSettingsClick: () -> Unit, onMan
                         QuickCategoryCard(
                             data = data,
                             requester = tabRequesters[index],
-                            modifier = Modifier.weight(1f).onFocusChanged { if (it.isFocused) HomeFocusMemory.rowKey = null },
+                            modifier = Modifier.weight(1f).onFocusChanged { if (it.isFocused) HomeFocusMemory.savedKey = null },
                             onClick = {
-                                if (askPlayerType && data.id == "live") showTypeDialog = true else onTypeSelected(data.id)
+                                if (askPlayerType && data.id == "live") showTypeDialog = true else if (data.id == "tools") onExit() else onTypeSelected(data.id)
                             }
                         )
                     }
@@ -895,12 +896,12 @@ fun RichHomeScreen(url: String, user: String, onSettingsClick: () -> Unit, onMan
                                     platforms,
                                     platformCounts,
                                     { index ->
-                                        HomeFocusMemory.rowKey = "platforms"
-                                        HomeFocusMemory.itemIndex = index
+                                        HomeFocusMemory.savedKey = "platforms"
+                                        HomeFocusMemory.savedIndex = index
                                     },
-                                    if (HomeFocusMemory.restorePending && HomeFocusMemory.rowKey == "platforms") HomeFocusMemory.itemIndex else null,
-                                    { HomeFocusMemory.restorePending = false },
-                                    { onMovie(it, null) }
+                                    if (HomeFocusMemory.restoreRequested && HomeFocusMemory.savedKey == "platforms") HomeFocusMemory.savedIndex else null,
+                                    { HomeFocusMemory.restoreRequested = false },
+                                    { onTypeSelected("series") }
                                 )
                             }
                             "favorites" -> if (showFavorites && favorites.isNotEmpty()) {
@@ -935,7 +936,7 @@ fun RichHomeScreen(url: String, user: String, onSettingsClick: () -> Unit, onMan
                                 SimplePosterRow(AppStrings.string(2131886676), Icons.Filled.Whatshot, libraryRows.popular.map { it.toRecent() to null }, onPlay)
                             }
                             "sports_today" -> if (showSportsToday && sportsToday.isNotEmpty()) {
-                                SportsTodayRow(sportsToday, AppStrings.string(2131886702), onPlatform)
+                                SportsTodayRow(sportsToday, AppStrings.string(2131886702)) { onPlatform("sports_hub") }
                             }
                             "account_details" -> if (showAccountDetails) {
                                 // The details row shows the account message only when the status
@@ -956,7 +957,7 @@ fun RichHomeScreen(url: String, user: String, onSettingsClick: () -> Unit, onMan
                                 )
                             }
                             "reminders" -> RemindersRow(reminders, { onTypeSelected("live") })
-                            "live_today" -> TodayLiveRow(liveToday, { onTmdb(it) })
+                            "live_today" -> TodayLiveRow(liveToday, { onTmdb(it.sport) })
                             "recent_movies" -> if (showRecentMovies) {
                                 // Removing one recent, or clearing all recents of a type, writes
                                 // to prefs and bumps recentTick. That reloads recentItems and the
@@ -971,7 +972,7 @@ fun RichHomeScreen(url: String, user: String, onSettingsClick: () -> Unit, onMan
                                 )
                             }
                             "recent_radios" -> if (showRecentRadios) {
-                                RecentRadiosRow(recentRadios, { onSports(it) })
+                                RecentRadiosRow(recentRadios, { onSports(it.streamId.toString()) })
                             }
                             "recent_series" -> if (showRecentSeries) {
                                 RecentPosterRow(
@@ -1053,7 +1054,7 @@ fun RichHomeScreen(url: String, user: String, onSettingsClick: () -> Unit, onMan
             text = {
                 ContinueWatchingDialogButton(AppStrings.string(2131886967), Icons.Filled.LiveTv, Color(0xFF00E5FF), null) {
                     showMultiScreenDialog = false
-                    if (isPremium) onMultiScreenSelected("live") else showPremiumDialog = true
+                    if (isPremium) onMultiScreenSelected(4) else showPremiumDialog = true
                 }
             },
             shape = RoundedCornerShape(16.dp),
@@ -1183,12 +1184,12 @@ fun TopBarProfileChip(onClick: () -> Unit) {
             .padding(start = 4.dp, end = 12.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        ProfileAvatar(profile = profile, size = 30)
+        ProfileAvatar(profile, 30)
         Spacer(Modifier.width(8.dp))
         // The profile name is held to one line and at most 110dp wide, and takes the accent color
         // while focused.
         Text(
-            displayName(profile),
+            profile.name.ifBlank { AppStrings.composeString(R.string.main_screen) },
             modifier = Modifier.widthIn(max = 110.dp),
             color = if (focused) AccentColor else Color.White.copy(alpha = 0.85f),
             fontSize = 13.sp,

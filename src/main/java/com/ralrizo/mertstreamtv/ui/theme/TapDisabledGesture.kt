@@ -8,6 +8,7 @@ import android.content.Context
 
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputScope
 
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +28,7 @@ class TapDisabledGesture(
         // enabled is a plain value fixed at construction, so changing it needs a new instance;
         // detectTapGestures suspends while it listens.
         if (!enabled) {
-            inputScope.detectTapGestures(onTap = PlayerStateCallback(context, scope, firstState, secondState, thirdState, fourthState, 1))
+            inputScope.detectTapGestures(onTap = PlayerStateCallback(context, scope, firstState, secondState, thirdState, fourthState, 1) as (Offset) -> Unit)
         }
     }
 }

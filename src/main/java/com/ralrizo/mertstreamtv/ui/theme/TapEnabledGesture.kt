@@ -8,6 +8,7 @@ import android.content.Context
 
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputScope
 
 import kotlinx.coroutines.CoroutineScope
@@ -26,7 +27,7 @@ class TapEnabledGesture(
     suspend fun run(inputScope: PointerInputScope) {
         // Read once per run; when false, run returns at once and installs nothing.
         if (enabledState.value) {
-            inputScope.detectTapGestures(onTap = PlayerStateCallback(context, scope, firstState, secondState, thirdState, fourthState, 0))
+            inputScope.detectTapGestures(onTap = PlayerStateCallback(context, scope, firstState, secondState, thirdState, fourthState, 0) as (Offset) -> Unit)
         }
     }
 }

@@ -7,26 +7,28 @@ package com.ralrizo.mertstreamtv.ui.theme
 
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.input.key.KeyEvent
-import androidx.compose.ui.input.key.KeyEvent_androidKt
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.type
+import androidx.compose.ui.focus.FocusDirection
 
 internal class TvFieldNavKeyHandler(@JvmField val focusManager: FocusManager) : (KeyEvent) -> Boolean {
     override fun invoke(event: KeyEvent): Boolean {
-        val nativeEvent = event.a
-        val type = KeyEvent_androidKt.b(nativeEvent)
+        val nativeEvent = event.nativeKeyEvent
+        val type = event.type
         var handled = false
         // On key up, DPAD_UP (19) moves focus up (5) and DPAD_DOWN (20) moves it down (6)
-        if (type == 2) {
+        if (type == KeyEventType.KeyDown) {
             val keyCode = nativeEvent.keyCode
             val manager = this.focusManager
             // Code 19 is tested by inequality first; a code such as 21 passes this test, fails the
             // check for 20, and leaves handled false.
             if (keyCode != 19) {
                 if (keyCode == 20) {
-                    manager.l(6)
+                    manager.moveFocus(FocusDirection.Down)
                     handled = true
                 }
             } else {
-                manager.l(5)
+                manager.moveFocus(FocusDirection.Up)
                 handled = true
             }
         }

@@ -1,0 +1,211 @@
+/*
+ * The content rows of the rich home screen: a title and a horizontal row of focusable cards.
+ * Recent rows offer remove (long press) and clear-all; account rows switch the active account.
+ */
+package com.ralrizo.mertstreamtv.home
+
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.collectIsFocusedAsState
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Alarm
+import androidx.compose.material.icons.filled.LiveTv
+import androidx.compose.material.icons.filled.ManageAccounts
+import androidx.compose.material.icons.filled.Radio
+import androidx.compose.material.icons.filled.Tv
+import androidx.compose.material.icons.filled.Verified
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import coil.compose.AsyncImage
+import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
+import com.ralrizo.mertstreamtv.epg.EpgReminderEntry
+import com.ralrizo.mertstreamtv.model.RecentItem
+import com.ralrizo.mertstreamtv.radio.RadioHistoryItem
+import com.ralrizo.mertstreamtv.sports.SportsMatch
+import com.ralrizo.mertstreamtv.ui.theme.AccentColor
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+@Composable
+fun SimplePosterRow(title: String, icon: ImageVector, items: List<Pair<RecentItem, String?>>, onClick: (RecentItem) -> Unit) {
+    if (items.isEmpty()) return
+    HomeRow(title, icon) {
+        items.forEach { (item, label) ->
+            item { HomeCard(item.name, label, item.poster, item.type == "live", onClick = { onClick(item) }) }
+        }
+    }
+}
+
+@Composable
+fun RecentPosterRow(
+    title: String, icon: ImageVector, items: List<RecentItem>,
+    onClick: (RecentItem) -> Unit, onRemove: (RecentItem) -> Unit, onClearAll: () -> Unit
+) {
+    if (items.isEmpty()) return
+    HomeRow(title, icon) {
+        items.forEach { item ->
+            item { HomeCard(item.name, null, item.poster, false, onLongClick = { onRemove(item) }, onClick = { onClick(item) }) }
+        }
+        item { HomeCard(AppStrings.composeString(R.string.clear), null, null, false, onClick = onClearAll) }
+    }
+}
+
+@Composable
+fun RecentChannelsRow(items: List<RecentItem>, onClick: (RecentItem) -> Unit, onRemove: (RecentItem) -> Unit, onClearAll: () -> Unit) {
+    RecentPosterRow(AppStrings.composeString(R.string.home_section_recent_channels), Icons.Filled.LiveTv, items, onClick, onRemove, onClearAll)
+}
+
+@Composable
+fun RecentRadiosRow(items: List<RadioHistoryItem>, onClick: (RadioHistoryItem) -> Unit) {
+    if (items.isEmpty()) return
+    HomeRow(AppStrings.composeString(R.string.home_section_recent_radios), Icons.Filled.Radio) {
+        items.forEach { radio -> item { HomeCard(radio.name, null, radio.logo, true, onClick = { onClick(radio) }) } }
+    }
+}
+
+@Composable
+fun RemindersRow(reminders: List<EpgReminderEntry>, onClick: (EpgReminderEntry) -> Unit) {
+    if (reminders.isEmpty()) return
+    val format = remember { SimpleDateFormat("dd MMM HH:mm", Locale.getDefault()) }
+    HomeRow(AppStrings.composeString(R.string.home_section_reminders), Icons.Filled.Alarm) {
+        reminders.forEach { r ->
+            item { HomeCard(r.title, "${r.channelName} · ${format.format(Date(r.startMillis))}", null, true, onClick = { onClick(r) }) }
+        }
+    }
+}
+
+@Composable
+fun TodayLiveRow(matches: List<SportsMatch>, onClick: (SportsMatch) -> Unit) {
+    if (matches.isEmpty()) return
+    HomeRow(AppStrings.composeString(R.string.home_section_live), Icons.Filled.Tv) {
+        matches.forEach { m ->
+            item { HomeCard("${m.homeTeam} - ${m.awayTeam}", "${m.league} · ${m.localTimeLabel}", m.homeLogo, true, onClick = { onClick(m) }) }
+        }
+    }
+}
+
+@Composable
+fun PlatformsStrip(
+    platforms: List<String>, counts: Map<String, Int>, onFocused: (Int) -> Unit,
+    restoreIndex: Int?, onRestored: () -> Unit, onOpen: (String) -> Unit
+) {
+    if (platforms.isEmpty()) return
+    val requesters = remember(platforms.size) { List(platforms.size) { FocusRequester() } }
+    LaunchedEffect(restoreIndex) {
+        if (restoreIndex != null) {
+            runCatching { requesters.getOrNull(restoreIndex)?.requestFocus() }
+            onRestored()
+        }
+    }
+    HomeRow(AppStrings.composeString(R.string.home_section_platforms), Icons.Filled.Tv) {
+        platforms.forEachIndexed { index, name ->
+            item {
+                HomeCard(
+                    name, counts[name]?.toString(), null, true,
+                    modifier = Modifier.focusRequester(requesters[index]).onFocusChanged { if (it.isFocused) onFocused(index) },
+                    onClick = { onOpen(name) }
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun AccountStatusRow(accounts: List<AccountStatusEntry>, switching: String?, message: String?, onClick: (String) -> Unit) {
+    AccountRow(AppStrings.composeString(R.string.home_section_account_status), Icons.Filled.Verified, accounts, switching, message, onClick) { entry ->
+        entry.daysLeft?.let { "$it d" } ?: if (entry.healthy) "✓" else "!"
+    }
+}
+
+@Composable
+fun AccountDetailsRow(accounts: List<AccountStatusEntry>, switching: String?, message: String?, onClick: (String) -> Unit) {
+    AccountRow(AppStrings.composeString(R.string.home_section_account_details), Icons.Filled.ManageAccounts, accounts, switching, message, onClick) { entry ->
+        listOfNotNull(entry.activeCons?.let { "$it/${entry.maxCons ?: "?"}" }, entry.daysLeft?.let { "$it d" }).joinToString(" · ")
+    }
+}
+
+@Composable
+private fun AccountRow(
+    title: String, icon: ImageVector, accounts: List<AccountStatusEntry>, switching: String?, message: String?,
+    onClick: (String) -> Unit, detail: (AccountStatusEntry) -> String
+) {
+    if (accounts.isEmpty() && message == null && switching == null) return
+    HomeRow(switching ?: message ?: title, icon) {
+        accounts.forEach { entry ->
+            item { HomeCard(entry.name, detail(entry), null, true, highlighted = entry.isActiveAccount, onClick = { onClick(entry.name) }) }
+        }
+    }
+}
+
+@Composable
+private fun HomeRow(title: String, icon: ImageVector, content: androidx.compose.foundation.lazy.LazyListScope.() -> Unit) {
+    Column(modifier = Modifier.fillMaxWidth().padding(bottom = 18.dp)) {
+        Row(modifier = Modifier.padding(horizontal = 28.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+            Icon(icon, null, tint = AccentColor, modifier = Modifier.size(18.dp))
+            Text(title, color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.Bold, modifier = Modifier.padding(start = 8.dp))
+        }
+        LazyRow(contentPadding = PaddingValues(horizontal = 28.dp), horizontalArrangement = Arrangement.spacedBy(12.dp), content = content)
+    }
+}
+
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+private fun HomeCard(
+    title: String, subtitle: String?, image: String?, wide: Boolean,
+    modifier: Modifier = Modifier, highlighted: Boolean = false,
+    onLongClick: (() -> Unit)? = null, onClick: () -> Unit
+) {
+    val source = remember { MutableInteractionSource() }
+    val focused by source.collectIsFocusedAsState()
+    Column(
+        modifier = modifier.width(if (wide) 200.dp else 130.dp).clip(RoundedCornerShape(10.dp))
+            .background(if (highlighted) AccentColor.copy(alpha = 0.2f) else Color(0xFF16161E))
+            .border(if (focused) 2.dp else 0.dp, AccentColor, RoundedCornerShape(10.dp))
+            .combinedClickable(interactionSource = source, indication = null, onLongClick = onLongClick, onClick = onClick)
+    ) {
+        if (!image.isNullOrBlank()) {
+            AsyncImage(
+                image, title,
+                modifier = Modifier.fillMaxWidth().aspectRatio(if (wide) 1.8f else 0.68f).background(Color(0xFF0F1114)),
+                contentScale = if (wide) ContentScale.Fit else ContentScale.Crop
+            )
+        }
+        Text(title, color = Color.White, fontSize = 13.sp, fontWeight = FontWeight.SemiBold, maxLines = 2, overflow = TextOverflow.Ellipsis, modifier = Modifier.padding(8.dp))
+        if (!subtitle.isNullOrBlank()) {
+            Text(subtitle, color = Color.Gray, fontSize = 11.sp, maxLines = 1, modifier = Modifier.padding(start = 8.dp, end = 8.dp, bottom = 8.dp))
+        }
+    }
+}
