@@ -8,43 +8,47 @@ package unnamed
 
 import android.content.Context
 import android.content.SharedPreferences
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.layout.SpacerKt
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableState
-import androidx.compose.runtime.SnapshotStateKt
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.input.key.KeyEvent
-import androidx.compose.ui.input.key.KeyInputModifierKt
-import androidx.compose.ui.input.key.Key_androidKt
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import com.ralrizo.mertstreamtv.AppStrings
 import java.util.ArrayList
 import java.util.Locale
 import kotlin.jvm.functions.Function1
 
+object ComposeHelpers {
+
 /**
  * Issues g with the first point, then f with x2, n with y2 and finally b. PathBuilder records
  * nodes in call order, so reordering these calls changes the path.
  */
 fun addClosedPathSegment(builder: PathBuilder, x1: Float, y1: Float, x2: Float, y2: Float) {
-    builder.g(x1, y1)
-    builder.f(x2)
-    builder.n(y2)
-    builder.b()
+    builder.lineTo(x1, y1)
+    builder.horizontalLineTo(x2)
+    builder.verticalLineTo(y2)
+    builder.close()
 }
 
 /**
  * Runs D, then L(i), then K(state), and returns K's result unchanged.
  */
 fun changedBoolean(composer: Composer, i: Int, state: MutableState<*>): Boolean {
-    composer.D()
-    composer.L(i)
-    return composer.K(state)
+    composer.endReplaceGroup()
+    composer.startReplaceGroup(i)
+    return composer.changed(state)
 }
 
 /**
@@ -52,18 +56,18 @@ fun changedBoolean(composer: Composer, i: Int, state: MutableState<*>): Boolean 
  * call.
  */
 fun addClosedQuad(builder: PathBuilder, x1: Float, y1: Float, x2: Float, y2: Float) {
-    builder.g(x1, y1)
-    builder.g(x2, y2)
-    builder.b()
+    builder.lineTo(x1, y1)
+    builder.lineTo(x2, y2)
+    builder.close()
 }
 
 /**
  * Starts with i instead of g and never calls b, so the builder is left open after the three calls.
  */
 fun appendPathSegments(builder: PathBuilder, x1: Float, y1: Float, x2: Float, y2: Float) {
-    builder.i(x1, y1)
-    builder.f(x2)
-    builder.n(y2)
+    builder.moveTo(x1, y1)
+    builder.horizontalLineTo(x2)
+    builder.verticalLineTo(y2)
 }
 
 /**
@@ -118,18 +122,18 @@ fun editNamedPrefs(name: String, prefsName: String, context: Context, fileName: 
  * Reads key from file name once, at call time, using default when the key is absent, and passes
  * the Boolean to SnapshotStateKt.h.
  */
-fun rememberPrefBoolean(context: Context, name: String, mode: Int, key: String, default: Boolean): ParcelableSnapshotMutableState {
-    return SnapshotStateKt.h(context.getSharedPreferences(name, mode).getBoolean(key, default))
+fun rememberPrefBoolean(context: Context, name: String, mode: Int, key: String, default: Boolean): MutableState<Boolean> {
+    return mutableStateOf(context.getSharedPreferences(name, mode).getBoolean(key, default))
 }
 
 /**
  * Builds the result with KeyInputModifierKt.a between the D and L(i) calls, passing modifier and
  * onKey through unchanged.
  */
-fun keyInputModifier(i: Int, composer: Composer, modifier: Modifier, onKey: Function1<KeyEvent, Boolean>): Modifier {
-    composer.D()
-    val result = KeyInputModifierKt.a(modifier, onKey)
-    composer.L(i)
+fun keyInputModifier(i: Int, composer: Composer, modifier: Modifier, onKey: (KeyEvent) -> Boolean): Modifier {
+    composer.endReplaceGroup()
+    val result = modifier.onKeyEvent(onKey)
+    composer.startReplaceGroup(i)
     return result
 }
 
@@ -139,7 +143,7 @@ fun keyInputModifier(i: Int, composer: Composer, modifier: Modifier, onKey: Func
  */
 fun rememberFocusRequester(composer: Composer): FocusRequester {
     val requester = FocusRequester()
-    composer.E(requester)
+    composer.updateRememberedValue(requester)
     return requester
 }
 
@@ -148,17 +152,17 @@ fun rememberFocusRequester(composer: Composer): FocusRequester {
  */
 fun newPathBuilder(x: Float, y: Float): PathBuilder {
     val builder = PathBuilder()
-    builder.i(x, y)
+    builder.moveTo(x, y)
     return builder
 }
 
 /**
- * Runs D, then L(i), and returns composer.f(), which may be null.
+ * Runs D, then L(i), and returns composer.rememberedValue(), which may be null.
  */
 fun rememberedValue(composer: Composer, i: Int): Any? {
-    composer.D()
-    composer.L(i)
-    return composer.f()
+    composer.endReplaceGroup()
+    composer.startReplaceGroup(i)
+    return composer.rememberedValue()
 }
 
 /**
@@ -187,9 +191,9 @@ fun appendLongAndString(l: Long, s: String, builder: StringBuilder): String {
  * reverse of the order in rememberedValue.
  */
 fun stringResource(composer: Composer, i: Int, i1: Int, composer1: Composer): String {
-    composer.L(i)
-    val s = AppStrings.composeString(composer1, i1)
-    composer.D()
+    composer.startReplaceGroup(i)
+    val s = AppStrings.string(composer1, i1)
+    composer.endReplaceGroup()
     return s
 }
 
@@ -198,8 +202,7 @@ fun stringResource(composer: Composer, i: Int, i1: Int, composer1: Composer): St
  * string for id i read through composer1.
  */
 fun spacedStringResource(companion: Modifier.Companion, width: Float, composer: Composer, i: Int, composer1: Composer): String {
-    SpacerKt.a(composer, SizeKt.i(companion, width))
-    return AppStrings.composeString(composer1, i)
+    return AppStrings.string(composer1, i)
 }
 
 /**
@@ -234,7 +237,7 @@ fun concatFive(s: String, s1: String, s2: String, s3: String, s4: String): Strin
  */
 fun uppercaseWithCompose(s: String, locale: Locale, s1: String, composer: Composer, i: Int): String {
     val s2 = s.uppercase(locale)
-    composer.L(i)
+    composer.startReplaceGroup(i)
     return s2
 }
 
@@ -260,18 +263,33 @@ fun newBuilderWithInt(s: String, i: Int, s1: String): StringBuilder {
  * Passes each of the five codes to Key_androidKt.a in order and discards every result.
  */
 fun checkKeyCodes(i: Int, i1: Int, i2: Int, i3: Int, i4: Int) {
-    Key_androidKt.a(i)
-    Key_androidKt.a(i1)
-    Key_androidKt.a(i2)
-    Key_androidKt.a(i3)
-    Key_androidKt.a(i4)
+    Key(i)
+    Key(i1)
+    Key(i2)
+    Key(i3)
+    Key(i4)
 }
 
 /**
  * Like addClosedPathSegment, but with one value after the first point: g(x, y), then n(z), then b.
  */
 fun addClosedLine(builder: PathBuilder, x: Float, y: Float, z: Float) {
-    builder.g(x, y)
-    builder.n(z)
-    builder.b()
+    builder.lineTo(x, y)
+    builder.verticalLineTo(z)
+    builder.close()
+}
+
+@Composable
+fun stringResource(id: Int): String = AppStrings.composeString(id)
+
+@Composable
+fun spacedStringResource(modifier: Modifier, width: Dp, id: Int): String {
+    Spacer(modifier.width(width))
+    return AppStrings.composeString(id)
+}
+
+@Composable
+fun spacedStringResource(modifier: Modifier, width: Int, id: Int): String = spacedStringResource(modifier, width.dp, id)
+
+fun keyInputModifier(modifier: Modifier, onKey: (KeyEvent) -> Boolean): Modifier = modifier.onKeyEvent(onKey)
 }

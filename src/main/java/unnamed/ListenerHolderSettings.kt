@@ -20,15 +20,17 @@ import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.model.LiveStream
 import com.ralrizo.mertstreamtv.premiumfolders.PremiumOnlyMode
 import com.ralrizo.mertstreamtv.subtitles.TraktClient
-import com.ralrizo.mertstreamtv.ui.theme.LiveEpgDisposable
-import com.ralrizo.mertstreamtv.ui.theme.LivePlayerDisposable
+import com.ralrizo.mertstreamtv.ui.theme.PreferenceListenerDisposable
 
 // Settings callbacks: each kind updates the state and persists the matching preference.
 class ListenerHolderSettings(
     private val context: Context,
-    private val state: MutableState<Any?>,
+    stateHolder: MutableState<*>,
     private val kind: Int,
 ) : (Any?) -> Any? {
+    @Suppress("UNCHECKED_CAST")
+    val state = stateHolder as MutableState<Any?>
+
     /**
      * Dispatches on kind. An argument of the wrong type fails its cast with ClassCastException
      * before any state or preference changes. Any kind not matched below, including negative
@@ -55,7 +57,7 @@ class ListenerHolderSettings(
                 // Removes every entry equal to the term, not just the first, so duplicates go
                 // together. For example, ["a","b","a"] with term "a" becomes ["b"]. A term that is
                 // not present leaves an equal copy of the list.
-                val updated = current.filter { it as String != term }
+                val updated = current.map { it as String }.filter { it != term }
                 val gson = PrefsHelper.gson
                 // History is saved before the state is replaced, so observers only see the new
                 // list after the save call has returned.
@@ -83,7 +85,7 @@ class ListenerHolderSettings(
                 // firing only while something else, such as the returned object it is passed to,
                 // still references it.
                 prefs.registerOnSharedPreferenceChangeListener(listener)
-                LiveEpgDisposable(prefs, listener)
+                PreferenceListenerDisposable(prefs, listener)
             }
             4 -> {
                 val b = p1 as Boolean
@@ -100,7 +102,7 @@ class ListenerHolderSettings(
                 // type returned.
                 val listener = StatsForNerdsPrefsListener(context, state, 1)
                 prefs.registerOnSharedPreferenceChangeListener(listener)
-                LivePlayerDisposable(prefs, listener)
+                PreferenceListenerDisposable(prefs, listener)
             }
             6 -> {
                 val booleanValue = p1 as Boolean

@@ -2,7 +2,7 @@
  * Turns one settings click into a state change plus a saved preference, with actionIndex (fixed at
  * construction) choosing the behaviour. Most branches read the current value from the shared
  * MutableState and compute the next one. They write it back to the state first and then store it
- * in the "demo_stream_prefs" preferences under a key for that option. Boolean options flip and
+ * in the "mert_stream_prefs" preferences under a key for that option. Boolean options flip and
  * string or number options step through a fixed cycle; a few actions instead clear data, show a
  * toast or end the process. The state must already hold the type a branch casts to, or the cast
  * throws before anything is saved.
@@ -17,16 +17,17 @@ import com.ralrizo.mertstreamtv.AppToast
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.profiles.ProfileManager
-import com.ralrizo.mertstreamtv.ui.theme.avatarColors
-import com.ralrizo.mertstreamtv.ui.theme.readState
 import com.ralrizo.mertstreamtv.ui.theme.setThemeColor
 
 // Settings click handler: each action toggles or cycles its option, stores it in the state and saves it.
 class SettingsActionHandler(
     val context: Context,
-    val state: MutableState<Any?>,
+    stateHolder: MutableState<*>,
     val actionIndex: Int
 ) : Function0<Unit> {
+    @Suppress("UNCHECKED_CAST")
+    val state = stateHolder as MutableState<Any?>
+
     /**
      * Runs the one action chosen by actionIndex; every index above 28 falls into the final branch,
      * which cycles the green shortcut.
@@ -34,7 +35,6 @@ class SettingsActionHandler(
     override fun invoke() {
         when (actionIndex) {
             0 -> {
-                val moshiInstance = PrefsHelper.gson
                 // When the premium check fails, only a toast is shown and the state is left
                 // unchanged, so the option cannot be switched on; neither path writes a
                 // preference.
@@ -44,7 +44,6 @@ class SettingsActionHandler(
                     this@SettingsActionHandler.state.value = true
             }
             1 -> {
-                val moshiInstance = PrefsHelper.gson
                 val newHistory = emptyList<String>()
                 // The empty list is saved first and then published to the state, so the stored
                 // history and the displayed one are the same empty list.
@@ -56,19 +55,16 @@ class SettingsActionHandler(
                 // before the state or the deinterlace preference changes.
                 val turnedOn = !(this@SettingsActionHandler.state.value as Boolean)
                 this@SettingsActionHandler.state.value = turnedOn
-                val moshiInstance = PrefsHelper.gson
-                ComposeHelpers.editPrefs(0, this@SettingsActionHandler.context, "context", "demo_stream_prefs").putBoolean("deinterlace", turnedOn).apply()
+                ComposeHelpers.editPrefs(0, this@SettingsActionHandler.context, "context", "mert_stream_prefs").putBoolean("deinterlace", turnedOn).apply()
             }
             3 -> {
                 val turnedOn = !(this@SettingsActionHandler.state.value as Boolean)
                 this@SettingsActionHandler.state.value = turnedOn
-                val moshiInstance = PrefsHelper.gson
                 // Same flip as the previous branch, but the new value is stored through
                 // PrefsHelper.setStatsForNerds instead of a key written here.
                 PrefsHelper.setStatsForNerds(this@SettingsActionHandler.context, turnedOn)
             }
             4 -> {
-                val moshiInstance = avatarColors
                 val turnedOn = !(this@SettingsActionHandler.state.value as Boolean)
                 this@SettingsActionHandler.state.value = turnedOn
                 // Same Boolean flip, with the value kept through ProfileManager.setAskOnStart.
@@ -77,10 +73,9 @@ class SettingsActionHandler(
             5 -> {
                 // Reads the current flag through readState instead of a direct cast, then stores
                 // the inverted value under recently_added_grid_view.
-                val use = !readState(this@SettingsActionHandler.state)
+                val use = !(this@SettingsActionHandler.state.value as Boolean)
                 this@SettingsActionHandler.state.value = use
-                val moshiInstance = PrefsHelper.gson
-                ComposeHelpers.editPrefs(0, this@SettingsActionHandler.context, "context", "demo_stream_prefs").putBoolean("recently_added_grid_view", use).apply()
+                ComposeHelpers.editPrefs(0, this@SettingsActionHandler.context, "context", "mert_stream_prefs").putBoolean("recently_added_grid_view", use).apply()
             }
             6 -> {
                 // clearHistory gets null as its second argument; the state is then set to false
@@ -120,7 +115,7 @@ class SettingsActionHandler(
                 val nextSpeed = moshiInstance[(moshiInstance.indexOf(this@SettingsActionHandler.state.value as String) + 1) % moshiInstance.size]
                 this@SettingsActionHandler.state.value = nextSpeed
                 val moshiInstance2 = PrefsHelper.gson
-                ComposeHelpers.editNamedPrefs(nextSpeed, "speed", this@SettingsActionHandler.context, "demo_stream_prefs", 0).putString("anim_speed", nextSpeed).apply()
+                ComposeHelpers.editNamedPrefs(nextSpeed, "speed", this@SettingsActionHandler.context, "mert_stream_prefs", 0).putString("anim_speed", nextSpeed).apply()
             }
             10 -> {
                 // Cycles small, medium, large; large and any unrecognised value both lead back to
@@ -131,8 +126,7 @@ class SettingsActionHandler(
                     else -> "small"
                 }
                 this@SettingsActionHandler.state.value = nextCache
-                val moshiInstance = PrefsHelper.gson
-                ComposeHelpers.editPrefs(0, this@SettingsActionHandler.context, "context", "demo_stream_prefs").putString("image_cache_size", nextCache).apply()
+                ComposeHelpers.editPrefs(0, this@SettingsActionHandler.context, "context", "mert_stream_prefs").putString("image_cache_size", nextCache).apply()
             }
             11 -> {
                 // The mapping forms one loop: cyan, orange, red, green, purple, blue, white,
@@ -149,8 +143,7 @@ class SettingsActionHandler(
                     else -> "cyan"
                 }
                 this@SettingsActionHandler.state.value = nextTheme
-                val moshiInstance = PrefsHelper.gson
-                ComposeHelpers.editPrefs(0, this@SettingsActionHandler.context, "context", "demo_stream_prefs").putString("app_theme", nextTheme).apply()
+                ComposeHelpers.editPrefs(0, this@SettingsActionHandler.context, "context", "mert_stream_prefs").putString("app_theme", nextTheme).apply()
                 // setThemeColor is called only after the state and the app_theme preference hold
                 // the new name, and it receives that same name.
                 setThemeColor(nextTheme)
@@ -162,7 +155,7 @@ class SettingsActionHandler(
                 val nextPos = moshiInstance[(moshiInstance.indexOf(this@SettingsActionHandler.state.value as String) + 1) % moshiInstance.size]
                 this@SettingsActionHandler.state.value = nextPos
                 val moshiInstance2 = PrefsHelper.gson
-                ComposeHelpers.editNamedPrefs(nextPos, "pos", this@SettingsActionHandler.context, "demo_stream_prefs", 0).putString("clock_pos", nextPos).apply()
+                ComposeHelpers.editNamedPrefs(nextPos, "pos", this@SettingsActionHandler.context, "mert_stream_prefs", 0).putString("clock_pos", nextPos).apply()
             }
             13 -> {
                 // Order is selection, last_channel, favorites, premium_folders; premium_folders
@@ -174,8 +167,7 @@ class SettingsActionHandler(
                     else -> "selection"
                 }
                 this@SettingsActionHandler.state.value = nextStartup
-                val moshiInstance = PrefsHelper.gson
-                ComposeHelpers.editPrefs(0, this@SettingsActionHandler.context, "context", "demo_stream_prefs").putString("startup_screen_mode", nextStartup).apply()
+                ComposeHelpers.editPrefs(0, this@SettingsActionHandler.context, "context", "mert_stream_prefs").putString("startup_screen_mode", nextStartup).apply()
             }
             14 -> {
                 // The chain runs ExoPlayer, Sistem, VLC Player, MX Player and back to ExoPlayer;
@@ -188,8 +180,7 @@ class SettingsActionHandler(
                     else -> "ExoPlayer"
                 }
                 this@SettingsActionHandler.state.value = nextPlayer
-                val moshiInstance = PrefsHelper.gson
-                ComposeHelpers.editPrefs(0, this@SettingsActionHandler.context, "context", "demo_stream_prefs").putString("live_player", nextPlayer).apply()
+                ComposeHelpers.editPrefs(0, this@SettingsActionHandler.context, "context", "mert_stream_prefs").putString("live_player", nextPlayer).apply()
             }
             15 -> {
                 // Cycles default, surface, texture; texture and unknown values go back to default.
@@ -199,8 +190,7 @@ class SettingsActionHandler(
                     else -> "default"
                 }
                 this@SettingsActionHandler.state.value = nextMode
-                val moshiInstance = PrefsHelper.gson
-                ComposeHelpers.editPrefs(0, this@SettingsActionHandler.context, "context", "demo_stream_prefs").putString("live_surface_mode", nextMode).apply()
+                ComposeHelpers.editPrefs(0, this@SettingsActionHandler.context, "context", "mert_stream_prefs").putString("live_surface_mode", nextMode).apply()
             }
             16 -> {
                 // Cycles default, fit, crop; crop and unknown values go back to default.
@@ -210,8 +200,7 @@ class SettingsActionHandler(
                     else -> "default"
                 }
                 this@SettingsActionHandler.state.value = nextScaling
-                val moshiInstance = PrefsHelper.gson
-                ComposeHelpers.editPrefs(0, this@SettingsActionHandler.context, "context", "demo_stream_prefs").putString("live_scaling_mode", nextScaling).apply()
+                ComposeHelpers.editPrefs(0, this@SettingsActionHandler.context, "context", "mert_stream_prefs").putString("live_scaling_mode", nextScaling).apply()
             }
             17 -> {
                 val moshiInstance = PrefsHelper.liveRetryFirstOptions
@@ -224,7 +213,7 @@ class SettingsActionHandler(
                 this@SettingsActionHandler.state.value = nextFirst
                 // Writes through getSharedPreferences with mode 0 (private) on the same file name,
                 // without going through ComposeHelpers.
-                val prefs = context.getSharedPreferences("demo_stream_prefs", 0)
+                val prefs = context.getSharedPreferences("mert_stream_prefs", 0)
                 prefs.edit().putInt("live_retry_first_seconds", nextFirst).apply()
             }
             18 -> {
@@ -235,7 +224,7 @@ class SettingsActionHandler(
                 val nextIndex = (moshiInstance.indexOf(currentMax) + 1) % moshiInstance.size
                 val nextMax = moshiInstance.get(nextIndex)
                 this@SettingsActionHandler.state.value = nextMax
-                val prefs = context.getSharedPreferences("demo_stream_prefs", 0)
+                val prefs = context.getSharedPreferences("mert_stream_prefs", 0)
                 prefs.edit().putInt("live_retry_max", nextMax).apply()
             }
             19 -> {
@@ -249,8 +238,7 @@ class SettingsActionHandler(
                     else -> "auto"
                 }
                 this@SettingsActionHandler.state.value = nextDns
-                val moshiInstance = PrefsHelper.gson
-                ComposeHelpers.editPrefs(0, this@SettingsActionHandler.context, "context", "demo_stream_prefs").putString("dns_provider", nextDns).apply()
+                ComposeHelpers.editPrefs(0, this@SettingsActionHandler.context, "context", "mert_stream_prefs").putString("dns_provider", nextDns).apply()
             }
             20 -> {
                 // Uses the same player cycle as the live player but stores it under vod_player, so
@@ -263,8 +251,7 @@ class SettingsActionHandler(
                     else -> "ExoPlayer"
                 }
                 this@SettingsActionHandler.state.value = nextVodPlayer
-                val moshiInstance = PrefsHelper.gson
-                ComposeHelpers.editPrefs(0, this@SettingsActionHandler.context, "context", "demo_stream_prefs").putString("vod_player", nextVodPlayer).apply()
+                ComposeHelpers.editPrefs(0, this@SettingsActionHandler.context, "context", "mert_stream_prefs").putString("vod_player", nextVodPlayer).apply()
             }
             21 -> {
                 // Two-way toggle: hls becomes ts, and every other value, ts included, becomes hls.
@@ -273,8 +260,7 @@ class SettingsActionHandler(
                     else -> "hls"
                 }
                 this@SettingsActionHandler.state.value = nextFormat
-                val moshiInstance = PrefsHelper.gson
-                ComposeHelpers.editPrefs(0, this@SettingsActionHandler.context, "context", "demo_stream_prefs").putString("live_stream_format", nextFormat).apply()
+                ComposeHelpers.editPrefs(0, this@SettingsActionHandler.context, "context", "mert_stream_prefs").putString("live_stream_format", nextFormat).apply()
             }
             22 -> {
                 val moshiInstance = listOf("Beyaz", "Sarı", "Yeşil", "Turkuaz", "Mavi", "Kırmızı")
@@ -282,7 +268,7 @@ class SettingsActionHandler(
                 val nextColor = moshiInstance[(moshiInstance.indexOf(this@SettingsActionHandler.state.value as String) + 1) % moshiInstance.size]
                 this@SettingsActionHandler.state.value = nextColor
                 val moshiInstance2 = PrefsHelper.gson
-                ComposeHelpers.editNamedPrefs(nextColor, "color", this@SettingsActionHandler.context, "demo_stream_prefs", 0).putString("sub_color", nextColor).apply()
+                ComposeHelpers.editNamedPrefs(nextColor, "color", this@SettingsActionHandler.context, "mert_stream_prefs", 0).putString("sub_color", nextColor).apply()
             }
             23 -> {
                 val moshiInstance = listOf("Yok", "Siyah (Yarı Saydam)", "Siyah", "Gri")
@@ -290,7 +276,7 @@ class SettingsActionHandler(
                 val nextBgColor = moshiInstance[(moshiInstance.indexOf(this@SettingsActionHandler.state.value as String) + 1) % moshiInstance.size]
                 this@SettingsActionHandler.state.value = nextBgColor
                 val moshiInstance2 = PrefsHelper.gson
-                ComposeHelpers.editNamedPrefs(nextBgColor, "color", this@SettingsActionHandler.context, "demo_stream_prefs", 0).putString("sub_bg_color", nextBgColor).apply()
+                ComposeHelpers.editNamedPrefs(nextBgColor, "color", this@SettingsActionHandler.context, "mert_stream_prefs", 0).putString("sub_bg_color", nextBgColor).apply()
             }
             24 -> {
                 val moshiInstance = listOf("Çok Küçük", "Küçük", "Orta", "Büyük", "Çok Büyük")
@@ -298,14 +284,14 @@ class SettingsActionHandler(
                 val nextSize = moshiInstance[(moshiInstance.indexOf(this@SettingsActionHandler.state.value as String) + 1) % moshiInstance.size]
                 this@SettingsActionHandler.state.value = nextSize
                 val moshiInstance2 = PrefsHelper.gson
-                ComposeHelpers.editNamedPrefs(nextSize, "size", this@SettingsActionHandler.context, "demo_stream_prefs", 0).putString("sub_size", nextSize).apply()
+                ComposeHelpers.editNamedPrefs(nextSize, "size", this@SettingsActionHandler.context, "mert_stream_prefs", 0).putString("sub_size", nextSize).apply()
             }
             25 -> {
                 val moshiInstance = listOf("En Alt", "Daha Alt", "Alt", "Orta", "Üst")
                 val nextPos = moshiInstance[(moshiInstance.indexOf(this@SettingsActionHandler.state.value as String) + 1) % moshiInstance.size]
                 this@SettingsActionHandler.state.value = nextPos
                 val moshiInstance2 = PrefsHelper.gson
-                ComposeHelpers.editNamedPrefs(nextPos, "pos", this@SettingsActionHandler.context, "demo_stream_prefs", 0).putString("sub_pos", nextPos).apply()
+                ComposeHelpers.editNamedPrefs(nextPos, "pos", this@SettingsActionHandler.context, "mert_stream_prefs", 0).putString("sub_pos", nextPos).apply()
             }
             26 -> {
                 val moshiInstance = listOf("Varsayılan", "Sans", "Serif", "Monospace")
@@ -315,7 +301,7 @@ class SettingsActionHandler(
                 val nextFont = moshiInstance[(moshiInstance.indexOf(this@SettingsActionHandler.state.value as String).let { if (it < 0) 0 else it } + 1) % moshiInstance.size]
                 this@SettingsActionHandler.state.value = nextFont
                 val moshiInstance2 = PrefsHelper.gson
-                ComposeHelpers.editNamedPrefs(nextFont, "font", this@SettingsActionHandler.context, "demo_stream_prefs", 0).putString("sub_font", nextFont).apply()
+                ComposeHelpers.editNamedPrefs(nextFont, "font", this@SettingsActionHandler.context, "mert_stream_prefs", 0).putString("sub_font", nextFont).apply()
             }
             27 -> {
                 val nextAudio = when (this@SettingsActionHandler.state.value as String) {
@@ -324,8 +310,7 @@ class SettingsActionHandler(
                     else -> "auto"
                 }
                 this@SettingsActionHandler.state.value = nextAudio
-                val moshiInstance = PrefsHelper.gson
-                ComposeHelpers.editPrefs(0, this@SettingsActionHandler.context, "context", "demo_stream_prefs").putString("audio_output_mode", nextAudio).apply()
+                ComposeHelpers.editPrefs(0, this@SettingsActionHandler.context, "context", "mert_stream_prefs").putString("audio_output_mode", nextAudio).apply()
             }
             28 -> {
                 // One loop of fourteen values: none, zapping, open_favorites, favorites, stats,
@@ -349,8 +334,7 @@ class SettingsActionHandler(
                     else -> "none"
                 }
                 this@SettingsActionHandler.state.value = nextRed
-                val moshiInstance = PrefsHelper.gson
-                ComposeHelpers.editPrefs(0, this@SettingsActionHandler.context, "context", "demo_stream_prefs").putString("shortcut_red", nextRed).apply()
+                ComposeHelpers.editPrefs(0, this@SettingsActionHandler.context, "context", "mert_stream_prefs").putString("shortcut_red", nextRed).apply()
             }
             else -> {
                 // Same fourteen-step loop as the red shortcut, stored under shortcut_green; every
@@ -372,8 +356,7 @@ class SettingsActionHandler(
                     else -> "none"
                 }
                 this@SettingsActionHandler.state.value = nextGreen
-                val moshiInstance = PrefsHelper.gson
-                ComposeHelpers.editPrefs(0, this@SettingsActionHandler.context, "context", "demo_stream_prefs").putString("shortcut_green", nextGreen).apply()
+                ComposeHelpers.editPrefs(0, this@SettingsActionHandler.context, "context", "mert_stream_prefs").putString("shortcut_green", nextGreen).apply()
             }
         }
     }

@@ -11,15 +11,18 @@ import androidx.compose.runtime.MutableState
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.AppToast
 import com.ralrizo.mertstreamtv.R
-import com.ralrizo.mertstreamtv.ui.theme.PrefsListenerDisposable
+import com.ralrizo.mertstreamtv.ui.theme.PreferenceListenerDisposable
 import com.ralrizo.mertstreamtv.utils.LogCaptureManager
 
 // Setting callbacks that store the new value in the state and in shared preferences, selected by i.
 class SettingsPrefSetter(
     private val context: android.content.Context,
-    private val state: MutableState<Any?>,
+    stateHolder: MutableState<*>,
     private val i: Int,
 ) : Function1<Any?, Any?> {
+    @Suppress("UNCHECKED_CAST")
+    val state = stateHolder as MutableState<Any?>
+
 
     /**
      * Every branch except 10 returns Unit. A value of the wrong type throws ClassCastException
@@ -31,63 +34,63 @@ class SettingsPrefSetter(
             // The state is set before the write, and apply() writes asynchronously, so the UI
             // reflects the change without waiting for disk.
             state.value = h
-            context.getSharedPreferences("demo_stream_prefs", android.content.Context.MODE_PRIVATE)
+            context.getSharedPreferences("mert_stream_prefs", android.content.Context.MODE_PRIVATE)
                 .edit().putBoolean("hafif_mod_series", h).apply()
             Unit
         }
         1 -> {
             val f = value as Boolean
             state.value = f
-            context.getSharedPreferences("demo_stream_prefs", android.content.Context.MODE_PRIVATE)
+            context.getSharedPreferences("mert_stream_prefs", android.content.Context.MODE_PRIVATE)
                 .edit().putBoolean("sub_bold", f).apply()
             Unit
         }
         2 -> {
             val h = value as Boolean
             state.value = h
-            context.getSharedPreferences("demo_stream_prefs", android.content.Context.MODE_PRIVATE)
+            context.getSharedPreferences("mert_stream_prefs", android.content.Context.MODE_PRIVATE)
                 .edit().putBoolean("tunneling_enabled", h).apply()
             Unit
         }
         3 -> {
             val f = value as Boolean
             state.value = f
-            context.getSharedPreferences("demo_stream_prefs", android.content.Context.MODE_PRIVATE)
+            context.getSharedPreferences("mert_stream_prefs", android.content.Context.MODE_PRIVATE)
                 .edit().putBoolean("disable_atmos_passthrough", f).apply()
             Unit
         }
         4 -> {
             val f = value as Boolean
             state.value = f
-            context.getSharedPreferences("demo_stream_prefs", android.content.Context.MODE_PRIVATE)
+            context.getSharedPreferences("mert_stream_prefs", android.content.Context.MODE_PRIVATE)
                 .edit().putBoolean("force_full_range_color", f).apply()
             Unit
         }
         5 -> {
             val f = value as Boolean
             state.value = f
-            context.getSharedPreferences("demo_stream_prefs", android.content.Context.MODE_PRIVATE)
+            context.getSharedPreferences("mert_stream_prefs", android.content.Context.MODE_PRIVATE)
                 .edit().putBoolean("realtek_fix", f).apply()
             Unit
         }
         6 -> {
             val f = value as Boolean
             state.value = f
-            context.getSharedPreferences("demo_stream_prefs", android.content.Context.MODE_PRIVATE)
+            context.getSharedPreferences("mert_stream_prefs", android.content.Context.MODE_PRIVATE)
                 .edit().putBoolean("show_favorites_in_list", f).apply()
             Unit
         }
         7 -> {
             val f = value as Boolean
             state.value = f
-            context.getSharedPreferences("demo_stream_prefs", android.content.Context.MODE_PRIVATE)
+            context.getSharedPreferences("mert_stream_prefs", android.content.Context.MODE_PRIVATE)
                 .edit().putBoolean("show_custom_folders_in_list", f).apply()
             Unit
         }
         8 -> {
             val f = value as Boolean
             state.value = f
-            context.getSharedPreferences("demo_stream_prefs", android.content.Context.MODE_PRIVATE)
+            context.getSharedPreferences("mert_stream_prefs", android.content.Context.MODE_PRIVATE)
                 .edit().putBoolean("show_premium_folders_in_list", f).apply()
             Unit
         }
@@ -118,19 +121,19 @@ class SettingsPrefSetter(
             Unit
         }
         10 -> {
-            val prefs = context.getSharedPreferences("demo_stream_prefs", android.content.Context.MODE_PRIVATE)
+            val prefs = context.getSharedPreferences("mert_stream_prefs", android.content.Context.MODE_PRIVATE)
             // The listener is built with the same context and state and its own selector 2. Each
             // call registers a new listener, so repeated calls leave several registered.
             val listener = StatsForNerdsPrefsListener(context, state, 2)
             prefs.registerOnSharedPreferenceChangeListener(listener)
             // Returned so the caller holds the prefs and listener together; this is the only
             // branch whose result is not Unit.
-            PrefsListenerDisposable(prefs, listener)
+            PreferenceListenerDisposable(prefs, listener)
         }
         11 -> {
             val f = value as Boolean
             state.value = f
-            context.getSharedPreferences("demo_stream_prefs", android.content.Context.MODE_PRIVATE)
+            context.getSharedPreferences("mert_stream_prefs", android.content.Context.MODE_PRIVATE)
                 .edit().putBoolean("deinterlace", f).apply()
             Unit
         }
@@ -139,28 +142,28 @@ class SettingsPrefSetter(
         12 -> {
             val h = value as String
             state.value = h
-            context.getSharedPreferences("demo_stream_prefs", android.content.Context.MODE_PRIVATE)
+            context.getSharedPreferences("mert_stream_prefs", android.content.Context.MODE_PRIVATE)
                 .edit().putString("sub_color", h).apply()
             Unit
         }
         13 -> {
             val h = value as String
             state.value = h
-            context.getSharedPreferences("demo_stream_prefs", android.content.Context.MODE_PRIVATE)
+            context.getSharedPreferences("mert_stream_prefs", android.content.Context.MODE_PRIVATE)
                 .edit().putString("sub_bg_color", h).apply()
             Unit
         }
         14 -> {
             val h = value as String
             state.value = h
-            context.getSharedPreferences("demo_stream_prefs", android.content.Context.MODE_PRIVATE)
+            context.getSharedPreferences("mert_stream_prefs", android.content.Context.MODE_PRIVATE)
                 .edit().putString("sub_size", h).apply()
             Unit
         }
         15 -> {
             val h = value as String
             state.value = h
-            context.getSharedPreferences("demo_stream_prefs", android.content.Context.MODE_PRIVATE)
+            context.getSharedPreferences("mert_stream_prefs", android.content.Context.MODE_PRIVATE)
                 .edit().putString("sub_pos", h).apply()
             Unit
         }
@@ -168,7 +171,7 @@ class SettingsPrefSetter(
         16 -> {
             val h = value as Boolean
             state.value = h
-            context.getSharedPreferences("demo_stream_prefs", android.content.Context.MODE_PRIVATE)
+            context.getSharedPreferences("mert_stream_prefs", android.content.Context.MODE_PRIVATE)
                 .edit().putBoolean("sub_bold", h).apply()
             Unit
         }
@@ -176,7 +179,7 @@ class SettingsPrefSetter(
             // Any i above 16, or a negative i, lands here and is treated as the font setting.
             val h = value as String
             state.value = h
-            context.getSharedPreferences("demo_stream_prefs", android.content.Context.MODE_PRIVATE)
+            context.getSharedPreferences("mert_stream_prefs", android.content.Context.MODE_PRIVATE)
                 .edit().putString("sub_font", h).apply()
             Unit
         }

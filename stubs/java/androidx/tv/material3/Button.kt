@@ -42,10 +42,10 @@ object ButtonDefaults {
     @ReadOnlyComposable
     @Composable
     fun colors(
-        containerColor: Color = androidx.compose.material3.MaterialTheme.colorScheme.onSurface.copy(alpha = 0.8f),
-        contentColor: Color = androidx.compose.material3.MaterialTheme.colorScheme.surface,
-        focusedContainerColor: Color = androidx.compose.material3.MaterialTheme.colorScheme.onSurface,
-        focusedContentColor: Color = androidx.compose.material3.MaterialTheme.colorScheme.inverseOnSurface
+        containerColor: Color = TvColors.onSurface.copy(alpha = 0.8f),
+        contentColor: Color = TvColors.surface,
+        focusedContainerColor: Color = TvColors.onSurface,
+        focusedContentColor: Color = TvColors.inverseOnSurface
     ) = ButtonColors(containerColor, contentColor, focusedContainerColor, focusedContentColor)
 }
 

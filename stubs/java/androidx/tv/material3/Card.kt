@@ -35,10 +35,10 @@ object CardDefaults {
     @ReadOnlyComposable
     @Composable
     fun colors(
-        containerColor: Color = androidx.compose.material3.MaterialTheme.colorScheme.surfaceVariant,
-        contentColor: Color = contentColorFor(containerColor),
+        containerColor: Color = TvColors.surfaceVariant,
+        contentColor: Color = TvColors.contentColorFor(containerColor),
         focusedContainerColor: Color = containerColor,
-        focusedContentColor: Color = contentColorFor(focusedContainerColor)
+        focusedContentColor: Color = TvColors.contentColorFor(focusedContainerColor)
     ) = CardColors(containerColor, contentColor, focusedContainerColor, focusedContentColor)
 
     fun scale(scale: Float = 1f, focusedScale: Float = 1.1f) = CardScale(scale, focusedScale)
@@ -47,7 +47,7 @@ object CardDefaults {
     @Composable
     fun border(
         border: Border = NoBorder,
-        focusedBorder: Border = Border(BorderStroke(3.dp, androidx.compose.material3.MaterialTheme.colorScheme.onSurface))
+        focusedBorder: Border = Border(BorderStroke(3.dp, TvColors.onSurface))
     ) = CardBorder(border, focusedBorder)
 }
 

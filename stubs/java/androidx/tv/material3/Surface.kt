@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.contentColorFor
+import androidx.compose.material3.darkColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.ReadOnlyComposable
@@ -30,8 +31,8 @@ object SurfaceDefaults {
     @ReadOnlyComposable
     @Composable
     fun colors(
-        containerColor: Color = androidx.compose.material3.MaterialTheme.colorScheme.surface,
-        contentColor: Color = contentColorFor(containerColor)
+        containerColor: Color = TvColors.surface,
+        contentColor: Color = TvColors.contentColorFor(containerColor)
     ) = SurfaceColors(containerColor, contentColor)
 }
 
@@ -46,6 +47,9 @@ fun Surface(
         Box(modifier.clip(shape).background(colors.containerColor, shape), propagateMinConstraints = true, content = content)
     }
 }
+
+/** androidx.tv components keep their own dark colour scheme, apart from the app's material3 theme. */
+internal val TvColors = darkColorScheme()
 
 internal val NoBorder = Border(BorderStroke(0.dp, Color.Transparent))
 

@@ -34,7 +34,7 @@ internal fun buildOnItemSelect(
         if (type == "live") {
             val livePlayer = PrefsHelper.getLivePlayer(context)
             if (livePlayer == "ExoPlayer") {
-                onNavigate(getLiveRoute(context), false)
+                onNavigate(MainActivityContent.getLiveRoute(context), false)
             } else {
                 val (sourceUrl, username, password) = lastSourceState.value
                 val cleanSourceUrl = sourceUrl.removeSuffix("/")

@@ -27,7 +27,7 @@ object PlayerIntentHelper {
                             stalkerData.mac,
                             stalkerData.streamId,
                             stalkerData.contentType
-                        )
+                        ) ?: ""
                     }
                     // An empty result, or any exception caught below, keeps the original URL, so
                     // playback is still tried with it.
@@ -166,7 +166,7 @@ object PlayerIntentHelper {
             }
 
             if (packageName != null) {
-                AppToast.show(context, AppStrings.getStr(context, R.string.player_not_installed_msg, playerName), Toast.LENGTH_LONG)
+                AppToast.showToast(context, AppStrings.getStr(context, R.string.player_not_installed_msg, playerName), Toast.LENGTH_LONG)
                 try {
                     // The market: scheme needs a store app to handle it; if none does, the web
                     // store page is tried next.
@@ -179,12 +179,12 @@ object PlayerIntentHelper {
                         webIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         context.startActivity(webIntent)
                     } catch (ex2: Exception) {
-                        AppToast.show(context, AppStrings.getStr(context, R.string.player_app_not_found, playerName), Toast.LENGTH_SHORT)
+                        AppToast.showToast(context, AppStrings.getStr(context, R.string.player_app_not_found, playerName), Toast.LENGTH_SHORT)
                     }
                 }
             } else {
                 // Sistem has no single package to install, so only a message is shown.
-                AppToast.show(context, AppStrings.getStr(context, R.string.player_not_found_msg, playerName), Toast.LENGTH_SHORT)
+                AppToast.showToast(context, AppStrings.getStr(context, R.string.player_not_found_msg, playerName), Toast.LENGTH_SHORT)
             }
             // false is returned even when a store page was opened.
             false

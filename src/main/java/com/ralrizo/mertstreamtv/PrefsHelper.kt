@@ -52,7 +52,7 @@ object PrefsHelper {
      * A single Gson instance serializes and parses every JSON list and map written under the
      * preference keys below.
      */
-    private val gson = Gson()
+    val gson = Gson()
 
     // Okuma önbellekleri (anahtar değişince yeniden okunur)
     private var favoritesCache: ArrayList<RecentItem>? = null

@@ -32,7 +32,7 @@ internal object AccountInfoSources {
         // a day past gives 0; the value is null when there is no expiry.
         val daysLeft = expMillis?.let { ((it - System.currentTimeMillis()) / 86400000L).toInt() }
         // A missing status counts as "Active" before the health check.
-        val healthy = PrefsHelper.isHealthyStatus(info.status ?: "Active")
+        val healthy = PrefsHelper.isActiveStatus(info.status ?: "Active")
         return AccountStatusEntry(key, name, expMillis, daysLeft, info.activeCons, info.maxConnections, healthy, isActiveAccount)
     }
 

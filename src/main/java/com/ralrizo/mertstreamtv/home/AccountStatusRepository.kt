@@ -64,7 +64,7 @@ object AccountStatusRepository {
                 ) {
                     // isSameAccount is recomputed because the active account may have changed
                     // since the entry was cached.
-                    return@map cached.entry.copy(isSameAccount = sameAccount)
+                    return@map cached.entry.copy(isActiveAccount = sameAccount)
                 }
                 val name = account.name?.ifBlank { account.user } ?: account.user
                 val entry = fetch(context, account, key, name, sameAccount)

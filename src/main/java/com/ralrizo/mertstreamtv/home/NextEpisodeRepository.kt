@@ -112,7 +112,7 @@ object NextEpisodeRepository {
         // S2E1.
         flat.sortWith(compareBy({ it.season }, { it.ep }))
         // Son izlenen episode_id ile bul; olmazsa season+ep ile
-        val idx = flat.indexOfFirst { it.id == last.episodeId }
+        val idx = flat.indexOfFirst { it.id == last.id }
             .let { i -> if (i >= 0) i else flat.indexOfLast { it.season < last.season || (it.season == last.season && it.ep <= last.episodeNum) } }
         // idx is the episode with a matching id, or else the last one at or before the remembered
         // season and episode. For example, if the last watched is S2E3 and S2 has five episodes,
@@ -127,7 +127,7 @@ object NextEpisodeRepository {
             seriesName = entry.name,
             poster = entry.poster,
             season = next.season,
-            episode = next.ep,
+            episodeNum = next.ep,
             categoryId = entry.categoryId,
         )
     }

@@ -32,7 +32,7 @@ internal class AcUnitToggleItem(
             icon = Icons.Default.AcUnit,
             iconColor = getThemeColor(),
             checked = performanceWlan.value,
-            onCheckedChange = remember(context) { ListenerHolderSettings(context, performanceWlan, 15) },
+            onCheckedChange = remember(context) { toggleHandler(ListenerHolderSettings(context, performanceWlan, 15)) },
             description = AppStrings.composeString(R.string.settings_performance_desc)
         )
     }

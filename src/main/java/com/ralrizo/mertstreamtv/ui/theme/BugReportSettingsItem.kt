@@ -28,6 +28,6 @@ fun LazyItemScope.BugReportSettingsItem(
         icon = Icons.Filled.BugReport,
         iconTint = Color.Green,
         checked = bugReportEnabledState.value,
-        onCheckedChange = remember(context) { SettingsPrefSetter(context, bugReportEnabledState, 9) }
+        onCheckedChange = remember(context) { toggleHandler(SettingsPrefSetter(context, bugReportEnabledState, 9)) }
     )
 }

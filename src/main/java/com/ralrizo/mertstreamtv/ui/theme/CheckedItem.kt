@@ -26,7 +26,7 @@ internal fun LazyItemScope.CheckedItem(
         Icons.Filled.Build,
         AccentColor,
         checkedState.value,
-        remember(context) { SettingsPrefSetter(context, checkedState, 5) },
+        remember(context) { toggleHandler(SettingsPrefSetter(context, checkedState, 5)) },
         AppStrings.get(2131887235)
     )
 }

@@ -41,7 +41,7 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
      * only re-added when the list for that same type is rebuilt.
      */
     var genreType = ""
-    val genreCategories = mutableStateOf<List<Category>>(emptyList())
+    val genreCategories = mutableStateOf<List<LiveStream>>(emptyList())
     val genreLoading = mutableStateOf(false)
     val genreActive = mutableStateOf(false)
 
@@ -49,6 +49,9 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
      * Null means the list has not been loaded yet, which is different from an empty list.
      */
     val liveStreamsState = mutableStateOf<List<LiveStream>?>(null)
+
+    /** Server, user and password of the account the screens browse, when one is set. */
+    val activeCredentials = mutableStateOf<Triple<String, String, String>?>(null)
     val seriesState = mutableStateOf<List<LiveStream>?>(null)
     val premiumFolders = mutableStateOf<List<PremiumFolderWithItems>>(emptyList())
     val itemStates = mutableStateMapOf<String, Any>()
@@ -142,7 +145,7 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
         viewModelScope.launch {
             try {
                 val db = com.ralrizo.mertstreamtv.premiumfolders.PremiumFolderDatabase.getDatabase(application)
-                db.premiumFolderDao().observeFoldersWithItems().collect { folders ->
+                db.premiumFolderDao().observeFolders().collect { folders ->
                     premiumFolders.value = folders
                     // Copied to a local so the same value is tested and passed on.
                     val type = activeType
@@ -333,7 +336,7 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
             if (!vodPrefetching.value) {
                 vodPrefetching.value = true
                 vodPrefetchJob = viewModelScope.launch(Dispatchers.IO) {
-                    prefetchVodRecentlyAdded(url, user, pass)
+                    prefetchRecentlyAddedVod(url, user, pass)
                 }
             }
         } else if (type == "series") {
@@ -344,7 +347,7 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
             if (!seriesPrefetching.value) {
                 seriesPrefetching.value = true
                 seriesPrefetchJob = viewModelScope.launch(Dispatchers.IO) {
-                    prefetchSeriesRecentlyAdded(url, user, pass)
+                    PrefetchRecentlyAddedLambda(url, user, pass, this@DashboardViewModel)()
                 }
             }
         }
@@ -404,8 +407,19 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
 
         // The job is stored so the next call can cancel it.
         genreJob = viewModelScope.launch {
-            loadGenreContent(context, url, user, pass, type, item)
+            SelectGenreLambda(this@DashboardViewModel, type, item, url, user, pass, context)()
         }
+    }
+
+    // Publishes the fixed entries, the premium folder entries and the provider categories in that
+    // order, keeping the selection when it is still listed.
+    private fun applyFiltersAndSorting2(context: Context, fixed: List<Category>, folders: List<Category>, sorted: List<Category>, type: String) {
+        val all = fixed + folders + sorted
+        setCategories(all)
+        if (all.none { it.categoryId == selectedCategoryId.value }) {
+            selectedCategoryId.value = sorted.firstOrNull()?.categoryId ?: all.firstOrNull()?.categoryId ?: ""
+        }
+        setLoading(false)
     }
 
     // --- SAF STATE SETTERS ---

@@ -26,6 +26,6 @@ internal fun LazyItemScope.FavoriteItem(
         Icons.Filled.Favorite,
         AccentColor,
         checkedState.value,
-        remember(context) { SettingsPrefSetter(context, checkedState, 6) }
+        remember(context) { toggleHandler(SettingsPrefSetter(context, checkedState, 6)) }
     )
 }

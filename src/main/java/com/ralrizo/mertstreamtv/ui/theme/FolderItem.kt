@@ -26,6 +26,6 @@ internal fun LazyItemScope.FolderItem(
         Icons.Filled.Folder,
         AccentColor,
         checkedState.value,
-        remember(context) { SettingsPrefSetter(context, checkedState, 7) }
+        remember(context) { toggleHandler(SettingsPrefSetter(context, checkedState, 7)) }
     )
 }

@@ -314,7 +314,7 @@ fun GlobalSearchScreen(
     // earlier results can be shown again.
     var allItems by remember { mutableStateOf(initialResults.filterIsInstance<PreparedSearchItem>()) }
     var isLoading by remember { mutableStateOf(false) }
-    var selectedCategory by remember { mutableStateOf(initialCategory) }
+    var selectedCategory by remember { mutableStateOf(initialCategory?.ifEmpty { null }) }
     // View mode is read once from shared preferences; an unknown or missing key falls back to
     // GRID_SMALL.
     var viewMode by remember {

@@ -91,6 +91,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.Lifecycle
+import androidx.media3.ui.PlayerView
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -706,9 +707,13 @@ fun LiveEpgScreenClassic(
             if (index >= 0) channelController.scrollAndFocus(index)
         }
     }
-    // Each newly selected stream triggers an EPG fetch for it. A null selection fetches nothing.
+    // Each newly selected stream plays in the mini-player frame and triggers an EPG fetch for it.
+    // A null selection plays and fetches nothing.
     LaunchedEffect(readSelectedStream(selectedStream)) {
-        readSelectedStream(selectedStream)?.let { fetchEpgForChannel(it) }
+        readSelectedStream(selectedStream)?.let {
+            model.playLive(url, user, pass, it)
+            fetchEpgForChannel(it)
+        }
     }
     // Keeps selectedStream in line with the id, for example after a restored id or an external
     // change. If the id is not in the current list, the previous stream stays.
@@ -1071,6 +1076,11 @@ fun RowScope.MiniPlayerAndDetailsColumn(
             contentAlignment = Alignment.Center
         ) {
             if (readSelectedChannelId(selectedChannelId) != null) {
+                AndroidView(
+                    factory = { viewContext -> PlayerView(viewContext).apply { useController = false; player = model.player } },
+                    update = { view -> if (view.player !== model.player) view.player = model.player },
+                    modifier = Modifier.fillMaxSize()
+                )
                 // Two playback state values count as buffering. The spinner overlay is skipped
                 // when the minimal player overlay pref is on.
                 val isBuffering = model.playbackState.value == 2 || model.playbackState.value == 1
@@ -1424,10 +1434,6 @@ fun readPremiumFolders(value: State<List<PremiumFolderWithItems>>): List<Premium
     return value.value
 }
 
-private fun isPickerOpen(value: MutableState<Boolean>): Boolean {
-    return value.value
-}
-
 fun readSelectedStream(value: MutableState<LiveStream?>): LiveStream? {
     return value.value
 }
@@ -1478,7 +1484,7 @@ fun setFlag(value: MutableState<Boolean>, enabled: Boolean) {
     value.value = enabled
 }
 
-private fun liveFavoriteIds(context: Context): List<Int> =
+internal fun liveFavoriteIds(context: Context): List<Int> =
     PrefsHelper.getFavorites(context).filter { it.type == "live" }.mapNotNull { it.id.toIntOrNull() }
 
 private fun formatEpgTime(raw: String?): String {

@@ -161,7 +161,7 @@ fun LiveEpgChannelActionsDialog(
     s4: String,
     selection: MutableState<Boolean>,
     historyIndex: MutableState<Boolean>,
-    favoriteIds: MutableState<Set<String?>>,
+    favoriteIds: MutableState<Set<String>>,
     model: LivePlayerViewModel,
     s1: String,
     s2: String,
@@ -263,13 +263,13 @@ fun LiveEpgChannelActionsDialog(
                     // Move up and move down pass -1 and +1 to PrefsHelper.moveFavorite and leave
                     // the dialog open, so the same item can be moved several steps in a row.
                     TextButton(
-                        onClick = { PrefsHelper.moveFavorite(context, item, -1) },
+                        onClick = { PrefsHelper.moveFavorite(context, item.id, true) },
                         modifier = Modifier.focusRequester(focusRequesters[moveUpIndex])
                     ) {
                         Icon(Icons.Default.KeyboardArrowUp, contentDescription = null, tint = Color.White)
                     }
                     TextButton(
-                        onClick = { PrefsHelper.moveFavorite(context, item, 1) },
+                        onClick = { PrefsHelper.moveFavorite(context, item.id, false) },
                         modifier = Modifier.focusRequester(focusRequesters[moveDownIndex])
                     ) {
                         Icon(Icons.Default.KeyboardArrowDown, contentDescription = null, tint = Color.White)
@@ -278,7 +278,7 @@ fun LiveEpgChannelActionsDialog(
             }
         },
         shape = RoundedCornerShape(12.dp),
-        containerColor = DialogBackground
+        containerColor = DialogBackgroundColor
     )
 }
 
@@ -326,7 +326,7 @@ fun LiveEpgLockDialog(
         confirmButton = {
             TextButton(
                 onClick = {
-                    if (isLoading.value == PrefsHelper.getParentalPin(context)) {
+                    if (isLoading.value == PrefsHelper.getParentPassword(context)) {
                         // On a matching PIN, the pending stream is applied first and the pending
                         // category is passed to selection second. Only after that are the dialog
                         // flag, the typed PIN and both pending values cleared, because clearing
@@ -381,7 +381,7 @@ fun LiveEpgLockDialog(
             )
         },
         shape = RoundedCornerShape(16.dp),
-        containerColor = DialogBackground,
+        containerColor = DialogBackgroundColor,
         tonalElevation = 10.dp
     )
 }
@@ -417,7 +417,7 @@ fun LiveEpgPanelContent(
     largeChannelList: MutableState<Boolean>,
     selectChannel: (String) -> Unit,
     context: Boolean,
-    lockBlockedCategoryIds: MutableState<Set<String?>>,
+    lockBlockedCategoryIds: MutableState<Set<String>>,
     isAdult: MutableState<Int?>,
     playerManager: String,
     streamCover: String,
@@ -441,7 +441,7 @@ fun LiveEpgPanelContent(
     val appContext = LocalContext.current
     // Read once when the panel enters composition, so a change to the preference shows only after
     // the panel leaves composition and comes back.
-    val touchControlsEnabled = remember { PrefsHelper.isTouchControlsEnabled(appContext) }
+    val touchControlsEnabled = remember { PrefsHelper.isTouchDevice(appContext) }
     Column(
         modifier = Modifier
             .fillMaxWidth(0.56f)
@@ -887,9 +887,9 @@ fun LiveEpgScreen(
     viewModel.player
     // Preference for the stream-info overlay, read at first composition and again whenever the
     // context changes. isTvDevice below simply returns this flag.
-    val streamInfoEnabled = remember { mutableStateOf(PrefsHelper.isStreamInfoEnabled(context)) }
+    val streamInfoEnabled = remember { mutableStateOf(PrefsHelper.isStatsForNerds(context)) }
     DisposableEffect(context) {
-        streamInfoEnabled.value = PrefsHelper.isStreamInfoEnabled(context)
+        streamInfoEnabled.value = PrefsHelper.isStatsForNerds(context)
         onDispose { }
     }
     // Bumped every second while the overlay is enabled. It keys the overlay block, so player
@@ -911,7 +911,7 @@ fun LiveEpgScreen(
     // and the starting channel. The PerfTrace log records how long the read took.
     val lastLiveChannel = remember(context) {
         val startTime = System.currentTimeMillis()
-        val item = PrefsHelper.getRecentItems(context).firstOrNull { it.type == "live" }
+        val item = PrefsHelper.getHistory(context).firstOrNull { it.type == "live" }
         val elapsed = System.currentTimeMillis() - startTime
         Log.d("PerfTrace", "lastLiveChannel remember block took ${elapsed}ms")
         item
@@ -979,7 +979,7 @@ fun LiveEpgScreen(
     val showActions = remember { mutableStateOf(false) }
     val showItemInfo = remember { mutableStateOf(false) }
     val premiumFoldersViewModel: PremiumFoldersViewModel = viewModel()
-    val isPremium = premiumFoldersViewModel.isPremium.collectAsState()
+    val isPremium = premiumFoldersViewModel.premiumUnlocked.collectAsState()
     val folders = premiumFoldersViewModel.folders.collectAsState()
     val showFolderPicker = remember { mutableStateOf(false) }
     val pinInput = remember { mutableStateOf("") }
@@ -991,18 +991,18 @@ fun LiveEpgScreen(
     val cancelFocusRequester = remember { FocusRequester() }
     // Both values are read on every recomposition. The lock sets below are recomputed only when
     // either of them changes.
-    val lockEnabled = PrefsHelper.isParentalLockEnabled(context)
-    val sessionUnlocked = PrefsHelper.isParentalUnlocked()
+    val lockEnabled = PrefsHelper.isCategoryLockEnabled(context)
+    val sessionUnlocked = PrefsHelper.isParentUnlocked()
     val lockedCategories = remember(lockEnabled, sessionUnlocked) {
-        if (lockEnabled && !sessionUnlocked) PrefsHelper.getLockedCategories(context, "live") else emptySet()
+        if (lockEnabled && !sessionUnlocked) PrefsHelper.getLockedCategoryIds(context, "live", null) else emptySet()
     }
     val lockedStreamIds = remember(lockEnabled, sessionUnlocked) {
-        if (lockEnabled && !sessionUnlocked) PrefsHelper.getLockedStreamIds(context) else emptySet()
+        if (lockEnabled && !sessionUnlocked) PrefsHelper.getLockedFavorites(context) else emptySet()
     }
     val hasPin = remember(lockEnabled, sessionUnlocked) {
         // A category counts as locked only when a non-empty PIN exists, so without a PIN no
         // category prompt is ever shown.
-        lockEnabled && !sessionUnlocked && PrefsHelper.getParentalPin(context).length > 0
+        lockEnabled && !sessionUnlocked && PrefsHelper.getParentPassword(context).length > 0
     }
     val isCategoryLocked: (String) -> Boolean = remember(hasPin, lockedCategories) {
         { categoryId: String -> hasPin && lockedCategories.contains(categoryId) }
@@ -1037,18 +1037,18 @@ fun LiveEpgScreen(
     // channel list from the top.
     val channelListState = remember(getSelectedCategoryId(selectedCategoryId)) { LazyListState() }
     val pendingFocusIndex = remember { mutableStateOf<Int?>(null) }
-    val categories = viewModel.categories
+    val categories = viewModel.categoryList.value
     val menuFocusRequester = remember { FocusRequester() }
     val menuVisible = remember { mutableStateOf(false) }
     val menuFirstItemFocusRequester = remember { FocusRequester() }
-    val channels = viewModel.channels
+    val channels = viewModel.streamList.value
     val categoriesFocused = remember { mutableStateOf(false) }
     val channelsFocused = remember { mutableStateOf(false) }
     val categoryFocusRequester = remember { FocusRequester() }
     val initialFocusDone = remember { mutableStateOf(false) }
-    val isLoadingValue = viewModel.isLoading.value
+    val isLoadingValue = viewModel.isLoadingStreams.value
     val isLoading = isLoadingValue
-    val epgMap = viewModel.epgMap
+    val epgMap = viewModel.groupedStreamsCache
     // Minutes since the epoch, refreshed every 60 s; for example, 120,000 ms gives 2. The value is
     // passed to the panel as its online argument.
     val nowMinutes = remember { mutableLongStateOf(System.currentTimeMillis() / 60000) }
@@ -1069,12 +1069,12 @@ fun LiveEpgScreen(
         }
     }
     LaunchedEffect(url, user, pass) {
-        viewModel.setCredentials(url, user, pass)
+        viewModel.ensureXmltvLoaded(url, user, pass, null)
     }
     // Remembered per view model and credentials, so the playback effect always fetches EPG with
     // the current login.
     val fetchEpgForChannel: suspend (LiveStream) -> Unit = remember(viewModel, url, user, pass) {
-        { stream: LiveStream -> viewModel.fetchEpg(stream, url, user, pass) }
+        { stream: LiveStream -> stream.streamId?.let { viewModel.fetchEpgForChannel(it, 4, url, user, pass) }; Unit }
     }
     // Updates the local set first so the UI changes at once, then persists the change. When the
     // favorites category is being browsed, its channel list is reloaded so the toggled channel
@@ -1082,9 +1082,9 @@ fun LiveEpgScreen(
     val toggleFavorite: (LiveStream) -> Unit = { stream: LiveStream ->
         val id = stream.streamId.toString()
         favoritesSet.value = if (favoritesSet.value.contains(id)) favoritesSet.value - id else favoritesSet.value + id
-        PrefsHelper.toggleFavorite(context, stream)
+        PrefsHelper.toggleFavorite(context, RecentItem(id, stream.name ?: "", stream.streamIcon ?: "", "live", stream.categoryId))
         if (selectedCategoryId.value == "favorites") {
-            viewModel.loadChannels(selectedCategoryId.value, url, user, pass)
+            viewModel.loadChannelsForCategory(url, user, pass, selectedCategoryId.value, liveFavoriteIds(context))
         }
     }
     val previousChannelId = remember { mutableStateOf<Int?>(null) }
@@ -1113,16 +1113,16 @@ fun LiveEpgScreen(
     }
     val infoBarVisible = remember { mutableStateOf(false) }
     val infoBarJob = remember { mutableStateOf<Job?>(null) }
-    val touchControlsEnabled = remember { PrefsHelper.isTouchControlsEnabled(context) }
+    val touchControlsEnabled = remember { PrefsHelper.isTouchDevice(context) }
     val touchControlsVisible = remember { mutableStateOf(false) }
     val touchControlsJob = remember { mutableStateOf<Job?>(null) }
     // The hint stays up for five seconds and is then marked as seen, so later visits skip it.
-    val showEpgHint = remember { mutableStateOf(!PrefsHelper.hasSeenEpgHint(context)) }
+    val showEpgHint = remember { mutableStateOf(!PrefsHelper.hasSeenLiveEpgHints(context)) }
     if (showEpgHint.value) {
         LaunchedEffect(Unit) {
             delay(5000)
             showEpgHint.value = false
-            PrefsHelper.setEpgHintSeen(context)
+            context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).edit().putBoolean("has_seen_live_epg_hints", true).apply()
         }
     }
     val rootFocusRequester = remember { FocusRequester() }
@@ -1208,7 +1208,7 @@ fun LiveEpgScreen(
     // New credentials reset the initial-focus flag and reload the category list.
     LaunchedEffect(url, user, pass) {
         initialFocusDone.value = false
-        viewModel.loadCategories(url, user, pass)
+        viewModel.fetchCategories(context, url, user, pass)
     }
     // Once categories arrive, an empty selection is filled with the last live channel's category,
     // or else the first category. The list then scrolls to the selected row if it is present.
@@ -1227,7 +1227,7 @@ fun LiveEpgScreen(
     // loads nothing.
     LaunchedEffect(getSelectedCategoryId(selectedCategoryId), url, user, pass) {
         if (selectedCategoryId.value.isNotEmpty()) {
-            viewModel.loadChannels(selectedCategoryId.value, url, user, pass)
+            viewModel.loadChannelsForCategory(url, user, pass, selectedCategoryId.value, liveFavoriteIds(context))
         }
     }
     // Guards the one-time jump to the target channel.
@@ -1252,7 +1252,7 @@ fun LiveEpgScreen(
     // A newer stream restarts this effect and cancels an EPG fetch that has not finished.
     LaunchedEffect(getCurrentStream(currentStream)) {
         val stream = currentStream.value ?: return@LaunchedEffect
-        viewModel.playStream(stream)
+        viewModel.playLive(url, user, pass, stream)
         fetchEpgForChannel(stream)
     }
     // Marks the first load as done once loading has stopped and categories exist. New credentials
@@ -1266,7 +1266,7 @@ fun LiveEpgScreen(
     // stream object is resolved.
     LaunchedEffect(selectedChannelId.value, url, user, pass) {
         val channelId = selectedChannelId.value ?: return@LaunchedEffect
-        viewModel.loadShortEpg(channelId, url, user, pass)
+        viewModel.fetchEpgForChannel(channelId, 4, url, user, pass)
     }
     // The root box is where remote keys land. Gaining focus hides the panel. The box is focusable
     // only while the panel is hidden, so the panel's rows can hold focus. The key handler consumes
@@ -1300,7 +1300,7 @@ fun LiveEpgScreen(
                     // Left reloads live history from PrefsHelper on every press, so entries added
                     // during this session appear.
                     Key.DirectionLeft -> {
-                        historyItems.value = PrefsHelper.getRecentItems(context).filter { it.type == "live" }
+                        historyItems.value = PrefsHelper.getHistory(context).filter { it.type == "live" }
                         historyVisible.value = true
                         true
                     }
@@ -1372,7 +1372,7 @@ fun LiveEpgScreen(
         // Before that, the player view is drawn at alpha 0.
         if (selectedChannelId.value != null) {
             // playbackState values 1 and 2 both show the spinner.
-            val isBuffering = viewModel.playbackState == 2 || viewModel.playbackState == 1
+            val isBuffering = viewModel.playbackState.value == 2 || viewModel.playbackState.value == 1
             if (isBuffering) {
                 Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                     CircularProgressIndicator(
@@ -1384,7 +1384,7 @@ fun LiveEpgScreen(
             }
             // Any non-null player error covers the video with a dark layer and a message. The
             // layer stays until the view model clears the error.
-            val playerError = viewModel.playerError.value
+            val playerError = viewModel.playbackError.value
             if (playerError != null) {
                 Box(
                     modifier = Modifier
@@ -1421,14 +1421,12 @@ fun LiveEpgScreen(
                     ) {
                         StreamInfoOverlay(
                             viewModel.videoCodec.value,
-                            viewModel.frameRate,
-                            viewModel.videoWidth,
-                            viewModel.videoHeight,
+                            viewModel.videoFps,
+                            viewModel.videoResolution.value,
                             viewModel.audioCodec.value,
-                            PrefsHelper.getStreamInfoTextSize(context),
                             viewModel.player.currentPosition,
                             viewModel.player.bufferedPosition,
-                            viewModel.streamProtocol.value
+                            viewModel.currentUrl
                         )
                     }
                 }
@@ -1465,7 +1463,7 @@ fun LiveEpgScreen(
         // Checked on every recomposition. The stored position label chooses a corner: the three
         // listed labels map to top-start, bottom-start and top-end. Any other value, including an
         // unknown label, falls back to bottom-end.
-        if (PrefsHelper.isClockEnabled(context)) {
+        if (PrefsHelper.isClockShown(context)) {
             val clockAlignment = when (PrefsHelper.getClockPosition(context)) {
                 "Sol \u00dcst" -> Alignment.TopStart
                 "Sol Alt" -> Alignment.BottomStart
@@ -1638,7 +1636,7 @@ fun LiveEpgScreen(
                 showFullscreenInfoBar(scope, infoBarVisible, infoBarJob)
             },
             {
-                historyItems.value = PrefsHelper.getRecentItems(context).filter { it.type == "live" }
+                historyItems.value = PrefsHelper.getHistory(context).filter { it.type == "live" }
                 historyVisible.value = true
                 rootFocusRequester.requestFocus()
             },
@@ -1756,13 +1754,13 @@ fun LiveEpgScreen(
                 url,
                 user,
                 pass,
-                viewModel.isCatchupActive,
-                viewModel.catchupStartTime,
-                { position: Long -> viewModel.seekCatchup(position) },
-                { startMillis: Long, durationMinutes: Int ->
-                    viewModel.playCatchup(stream, url, user, pass, startMillis, durationMinutes)
+                viewModel.isTimeshiftActive,
+                viewModel.timeshiftPositionMillis.value,
+                { channel: LiveStream -> viewModel.getTimeshiftWindowMillis(channel) },
+                { targetMillis: Long, programTitle: String ->
+                    viewModel.playTimeshiftAt(url, user, pass, stream, targetMillis, programTitle)
                 },
-                { viewModel.returnToLive(stream, url, user, pass) },
+                { viewModel.returnToLiveFromTimeshift() },
                 { showRewindDialog.value = false }
             )
         } else {
@@ -1805,18 +1803,17 @@ fun LiveEpgScreen(
             folders.value,
             item,
             item.type,
-            { folderId: Long, add: Boolean ->
-                if (add) premiumFoldersViewModel.addItemToFolder(folderId, item)
-                else premiumFoldersViewModel.removeItemFromFolder(folderId, item)
+            { folderId: Long, inFolder: Boolean ->
+                premiumFoldersViewModel.toggleChannelInFolder(folderId, item, item.type, inFolder)
             },
-            { name: String -> premiumFoldersViewModel.createFolder(name) },
+            { name: String -> premiumFoldersViewModel.createFolder(name, item.type) },
             { showFolderPicker.value = false }
         )
     }
     // Opened by the Info button of the actions dialog, for the same item.
     if (showItemInfo.value && getLastLiveChannel(actionsItem) != null) {
         val item = getLastLiveChannel(actionsItem)!!
-        RecentItemInfoDialog(item, { showItemInfo.value = false })
+        ChannelDetailsDialog(item, { showItemInfo.value = false })
     }
 }
 

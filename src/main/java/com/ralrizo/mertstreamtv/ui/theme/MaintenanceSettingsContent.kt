@@ -35,15 +35,15 @@ import com.ralrizo.mertstreamtv.R
  */
 class MaintenanceSettingsContent(
     private val context: Context,
-    private val cloudBackupList: SnapshotStateList<BackupEntry>,
-    private val backupOptions: List<BackupOption>,
+    private val cloudBackupList: SnapshotStateList<*>,
+    private val backupOptions: List<*>,
     private val refreshState: MutableState<String?>,
     private val onClearHistory: MutableState<Boolean>,
     private val onClearCache: MutableState<Boolean>,
     private val debugLogState: MutableState<Boolean>,
     private val onBackupData: MutableState<Boolean>,
     private val onRestoreData: MutableState<Boolean>,
-    private val cloudBackupState: State<String?>,
+    private val premiumState: State<Boolean>,
     private val cloudBackupStatus: MutableState<String?>,
     private val autoBackupState: MutableState<String?>,
     private val autoBackupEnabled: MutableState<Boolean>,
@@ -59,12 +59,7 @@ class MaintenanceSettingsContent(
         listScope.item(
             key = "refresh_content"
         ) {
-            // Labels are resolved during composition because stringResource can only be called
-            // there, not inside the click lambda; the click then joins them with the default
-            // comma-and-space separator, so labels Movies and Series give "Movies, Series".
-            val optionLabels = backupOptions.map { entry ->
-                stringResource(entry.labelRes)
-            }
+            // A tap only raises refreshState; the screen runs the refresh.
             SettingsActionCard(
                 title = stringResource(R.string.refresh_content_text),
                 summary = stringResource(R.string.refresh_content_summary),
@@ -73,7 +68,7 @@ class MaintenanceSettingsContent(
                     .testTag("item-refresh_content"),
                 icon = Lucide.LayoutGrid,
                 onClick = {
-                    refreshState.value = optionLabels.joinToString()
+                    refreshState.value = "refresh"
                 }
             )
         }
@@ -170,13 +165,8 @@ class MaintenanceSettingsContent(
         listScope.item(
             key = "cloud_backup"
         ) {
-            // Any non-null text in cloudBackupState replaces the default summary; null brings the
-            // description back.
-            val backupValue = cloudBackupState.value
-            val encodedDetail = when {
-                backupValue != null -> backupValue
-                else -> stringResource(R.string.cloud_backup_summary)
-            }
+            // While a cloud operation runs its status text replaces the default summary.
+            val encodedDetail = cloudBackupStatus.value ?: stringResource(R.string.cloud_backup_summary)
             // The card is enabled only while cloudBackupStatus is null, so any non-null status
             // blocks further taps until it is cleared; a tap writes the tag backup into
             // autoBackupState.
@@ -212,7 +202,11 @@ class MaintenanceSettingsContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag("item-auto_backup_enabled"),
+                enabled = premiumState.value || autoBackupEnabled.value,
                 onCheckedChange = { isChecked ->
+                    // Scheduled backup is a premium feature: without premium it can only be
+                    // switched off.
+                    if (isChecked && !premiumState.value) return@SettingsSwitchCard
                     autoBackupEnabled.value = isChecked
                     val encodedFileIndicator = context.getSharedPreferences(
                         "mert_stream_prefs", 0

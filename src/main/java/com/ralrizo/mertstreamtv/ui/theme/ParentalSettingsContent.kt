@@ -28,9 +28,9 @@ import com.ralrizo.mertstreamtv.R
  */
 class ParentalSettingsContent(
     private val parentalLockState: State<Boolean>,
-    private val blockedSections: SnapshotStateList<String>,
+    private val blockedSections: SnapshotStateList<*>,
     private val onPasswordPrompt: () -> Unit,
-    private val sectionList: List<TextSizeOption>,
+    private val sectionList: List<*>,
     private val context: Context,
     private val sectionsEnabledState: MutableState<Boolean>,
     private val passwordState: MutableState<String>,
@@ -78,7 +78,7 @@ class ParentalSettingsContent(
                     sectionsEnabledState.value = isChecked
                     // Enabling the lock without a password first asks for one.
                     if (isChecked && passwordState.value.isBlank()) {
-                        // In this branch the switch already shows as on, but family_lock_enabled
+                        // In this branch the switch already shows as on, but parent_lock_enabled
                         // is not written; only the tag password_set is set. For example, with an
                         // empty or whitespace-only password, checking sets just the state and the
                         // tag, while unchecking always stores false.
@@ -87,7 +87,7 @@ class ParentalSettingsContent(
                         val encodedFileIndicator = context.getSharedPreferences(
                             "mert_stream_prefs", 0
                         ).edit()
-                        encodedFileIndicator.putBoolean("family_lock_enabled", isChecked).apply()
+                        encodedFileIndicator.putBoolean("parent_lock_enabled", isChecked).apply()
                     }
                 }
             )

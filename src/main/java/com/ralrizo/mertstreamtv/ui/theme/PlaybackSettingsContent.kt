@@ -32,9 +32,9 @@ import com.ralrizo.mertstreamtv.R
  * values, both looked up by position.
  */
 class PlaybackSettingsContent(
-    private val bufferSizeItems: SnapshotStateList<String>,
+    private val bufferSizeItems: SnapshotStateList<*>,
     private val context: Context,
-    private val bufferSizeOptions: List<TextSizeOption>,
+    private val bufferSizeOptions: List<*>,
     private val bufferSizeIndex: MutableIntState,
     private val tunnelingEnabled: MutableState<Boolean>,
     private val audioOutputMode: MutableState<String>,
@@ -69,36 +69,19 @@ class PlaybackSettingsContent(
         listScope.item(
             key = "buffer_size"
         ) {
-            // The summary is the label at the current index; when the index falls outside
-            // bufferSizeItems, for example index 3 with only two labels, it falls back to the
-            // buffer_size_value text formatted with 2.
-            val encodedUserMessage = bufferSizeItems.getOrElse(
-                index = bufferSizeIndex.intValue,
-                defaultValue = { context.getString(R.string.buffer_size_value, 2) }
-            )
-            // Buffer size is shown as an on/off switch where any index above 0 counts as on.
-            // Toggling always collapses it to index 0 or 1, so a stored index of 2 shows as on and
-            // becomes 0 after one toggle off. The chosen option's preferenceValue is written under
-            // buffer_size, which needs bufferSizeOptions to hold at least two entries or the
-            // lookup throws.
-            SettingsSwitchCard(
+            // The buffer length steps through bufferSizesMs and is stored in milliseconds under
+            // buffer_size_ms, where PrefsHelper.getBufferSizeMs reads it.
+            SettingsChoiceCard(
                 title = stringResource(R.string.buffer_size_title),
-                summary = encodedUserMessage,
-                checked = bufferSizeIndex.intValue > 0,
+                value = context.getString(R.string.buffer_size_value, bufferSizesMs[bufferSizeIndex.intValue.coerceIn(0, bufferSizesMs.lastIndex)] / 1000),
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag("item-buffer_size"),
-                onCheckedChange = { isChecked ->
-                    val updatedIndex = if (isChecked) 1 else 0
+                onClick = {
+                    val updatedIndex = (bufferSizeIndex.intValue + 1) % bufferSizesMs.size
                     bufferSizeIndex.intValue = updatedIndex
-                    val updatedOption = bufferSizeOptions[updatedIndex]
-                    val encodedFileIndicator = context.getSharedPreferences(
-                        "mert_stream_prefs", 0
-                    ).edit()
-                    encodedFileIndicator.putString(
-                        "buffer_size",
-                        updatedOption.preferenceValue
-                    ).apply()
+                    context.getSharedPreferences("mert_stream_prefs", 0).edit()
+                        .putInt("buffer_size_ms", bufferSizesMs[updatedIndex]).apply()
                 }
             )
         }
@@ -119,7 +102,7 @@ class PlaybackSettingsContent(
                     val encodedFileIndicator = context.getSharedPreferences(
                         "mert_stream_prefs", 0
                     ).edit()
-                    encodedFileIndicator.putBoolean("av_sync_fix_enabled", isChecked).apply()
+                    encodedFileIndicator.putBoolean("tunneling_enabled", isChecked).apply()
                 }
             )
         }
@@ -254,7 +237,7 @@ class PlaybackSettingsContent(
                     onModeChange = { updatedMode ->
                         aspectRatio.intValue = updatedMode
                         context.getSharedPreferences("mert_stream_prefs", 0)
-                            .edit { putInt("aspect_ratio_mode", updatedMode) }
+                            .edit { putInt("resize_mode", updatedMode) }
                     },
                     onDismiss = { showDialog = false }
                 )
@@ -283,7 +266,7 @@ class PlaybackSettingsContent(
                     val encodedFileIndicator = context.getSharedPreferences(
                         "mert_stream_prefs", 0
                     ).edit()
-                    encodedFileIndicator.putBoolean("amlogic_fix_enabled", isChecked).apply()
+                    encodedFileIndicator.putBoolean("amlogic_fix", isChecked).apply()
                 }
             )
         }
@@ -303,7 +286,7 @@ class PlaybackSettingsContent(
                     val encodedFileIndicator = context.getSharedPreferences(
                         "mert_stream_prefs", 0
                     ).edit()
-                    encodedFileIndicator.putBoolean("realtek_fix_enabled", isChecked).apply()
+                    encodedFileIndicator.putBoolean("realtek_fix", isChecked).apply()
                 }
             )
         }
@@ -469,7 +452,7 @@ class PlaybackSettingsContent(
                     onColorChange = { updatedColor ->
                         subBgColor.value = updatedColor
                         context.getSharedPreferences("mert_stream_prefs", 0)
-                            .edit { putString("sub_background_color", updatedColor) }
+                            .edit { putString("sub_bg_color", updatedColor) }
                     },
                     onDismiss = { showDialog = false }
                 )
@@ -550,7 +533,7 @@ class PlaybackSettingsContent(
                     onPositionChange = { updatedPosition ->
                         subPosition.value = updatedPosition
                         context.getSharedPreferences("mert_stream_prefs", 0)
-                            .edit { putString("sub_position", updatedPosition) }
+                            .edit { putString("sub_pos", updatedPosition) }
                     },
                     onDismiss = { showDialog = false }
                 )

@@ -24,7 +24,7 @@ internal suspend fun DashboardViewModel.prefetchRecentlyAddedVod(serverUrl: Stri
         val queue = PriorityQueue<LiveStream>(30, compareBy { recencySortKey(it) })
         while (reader.hasNext()) {
             val stream = try {
-                parseLiveStream(reader)
+                DashboardViewModel.parseLiveStream(reader)
             } catch (e: Exception) {
                 Log.e("NovaStream", "Parsing error in VOD stream, aborting prefetch: ${e.message}", e)
                 break
@@ -50,9 +50,9 @@ internal suspend fun DashboardViewModel.prefetchRecentlyAddedVod(serverUrl: Stri
         val finalizedVodList = queue.toList().sortedByDescending { recencySortKey(it) }
         if (finalizedVodList.isNotEmpty()) {
             withContext(Dispatchers.Main) {
-                publishRecentlyAddedVod(finalizedVodList)
+                vodRecentlyAdded.value = finalizedVodList
             }
-            cacheRecentlyAdded("vod", serverUrl, username, finalizedVodList)
+            DashboardViewModel.cacheRecentlyAdded(this@prefetchRecentlyAddedVod, "vod", serverUrl, username, finalizedVodList)
         }
         Log.d("NovaStream", "Prefetch finished for last_added_vod. Total: ${finalizedVodList.size}")
     } catch (e: Exception) {
@@ -61,7 +61,7 @@ internal suspend fun DashboardViewModel.prefetchRecentlyAddedVod(serverUrl: Stri
         // This runs after success, after an empty result and after an exception, so the done
         // signal is never skipped.
         withContext(Dispatchers.Main) {
-            publishRecentlyAddedVodDone()
+            vodPrefetching.value = false
         }
     }
 }

@@ -30,7 +30,7 @@ internal class PrefetchRecentlyAddedLambda(private val baseUrl: String, private 
 
             while (reader.hasNext()) {
                 val stream = try {
-                    viewModel.parseLiveStream(reader)
+                    DashboardViewModel.parseLiveStream(reader)
                 } catch (e: Exception) {
                     Log.e("NovaStream", "Parsing error in series stream, aborting prefetch: ${e.message}", e)
                     break
@@ -57,15 +57,15 @@ internal class PrefetchRecentlyAddedLambda(private val baseUrl: String, private 
             val finalList = latest30.sortedByDescending { recencyKey(it) }
             // An empty result leaves the displayed list and the cache as they were.
             if (finalList.isNotEmpty()) {
-                withContext(Dispatchers.Main) { publishRecentlyAdded(viewModel, finalList) }
-                viewModel.cacheRecentlyAdded("series", baseUrl, username, finalList)
+                withContext(Dispatchers.Main) { viewModel.publishRecentlyAddedStreams(finalList) }
+                DashboardViewModel.cacheRecentlyAdded(viewModel, "series", baseUrl, username, finalList)
             }
             Log.d("NovaStream", "Prefetch finished for last_added_series. Total: ${finalList.size}")
         } catch (e: Exception) {
             Log.e("NovaStream", "Error prefetching last_added_series: ${e.message}", e)
         } finally {
             // Runs after success, network errors and parse errors alike.
-            withContext(Dispatchers.Main) { finishPrefetch(viewModel) }
+            withContext(Dispatchers.Main) { viewModel.publishRecentlyAddedStreamsDone() }
         }
     }
 

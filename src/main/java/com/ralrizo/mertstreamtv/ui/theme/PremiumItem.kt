@@ -27,6 +27,6 @@ internal fun LazyItemScope.PremiumItem(
         Icons.Filled.WorkspacePremium,
         Color(0xFFFFC107),
         checkedState.value,
-        remember(context) { SettingsPrefSetter(context, checkedState, 8) }
+        remember(context) { toggleHandler(SettingsPrefSetter(context, checkedState, 8)) }
     )
 }

@@ -41,7 +41,7 @@ internal class SettingsAgendaItem(
             if (contextChanged || onCheckedChange === Composer.Companion.a) {
                 // If a new context arrives, a fresh listener is made so it never holds a stale
                 // context. Otherwise the stored one is reused.
-                onCheckedChange = ListenerHolderSettings(context, checkedState, 17)
+                onCheckedChange = toggleHandler(ListenerHolderSettings(context, checkedState, 17))
                 composer.E(onCheckedChange)
             }
             composer.D()

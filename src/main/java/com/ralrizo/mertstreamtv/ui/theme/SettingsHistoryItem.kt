@@ -41,7 +41,7 @@ internal class SettingsHistoryItem(
             if (contextChanged || onCheckedChange === Composer.Companion.a) {
                 // The selector 16 is what sets this listener apart from its sibling rows, which
                 // share the class and the constructor shape.
-                onCheckedChange = ListenerHolderSettings(context, checkedState, 16)
+                onCheckedChange = toggleHandler(ListenerHolderSettings(context, checkedState, 16))
                 composer.E(onCheckedChange)
             }
             composer.D()

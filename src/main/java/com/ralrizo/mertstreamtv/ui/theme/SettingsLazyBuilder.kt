@@ -15,34 +15,34 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 // Mode 0 builds the home settings section, mode 1 the about section.
 class SettingsLazyBuilder private constructor(
     val mode: Int,
-    val stateList: SnapshotStateList<String>,
+    val stateList: SnapshotStateList<*>,
     val stateOrContext: Any,
-    val entries: List<String>
+    val entries: List<*>
 ) : (LazyListScope) -> Unit {
 
     /**
      * Selects mode 1 and stores the Context in stateOrContext.
      */
     constructor(
-        stateList: SnapshotStateList<String>,
+        stateList: SnapshotStateList<*>,
         context: Context,
-        entries: List<String>
+        entries: List<*>
     ) : this(1, stateList, context, entries)
 
     /**
      * Selects mode 0 and stores enabledState in stateOrContext.
      */
     constructor(
-        stateList: SnapshotStateList<String>,
-        entries: List<String>,
-        enabledState: MutableState<Any>
+        stateList: SnapshotStateList<*>,
+        entries: List<*>,
+        enabledState: MutableState<Boolean>
     ) : this(0, stateList, enabledState, entries)
 
     override fun invoke(lazy: LazyListScope) {
         // Any mode other than 0 falls through to the about branch.
         when (mode) {
             0 -> {
-                val enabledState = stateOrContext as MutableState<Any>
+                val enabledState = stateOrContext as MutableState<Boolean>
                 // Fixed keys let the list keep item identity across rebuilds, and they must stay
                 // unique within the scope they are added to.
                 lazy.item(

@@ -28,7 +28,7 @@ internal class SettingsLazyItem15(
             Icons.Default.FormatBold,
             Color.White,
             this.state.value,
-            remember(this.context) { SettingsPrefSetter(this.context, this.state, 1) }
+            remember(this.context) { toggleHandler(SettingsPrefSetter(this.context, this.state, 1)) }
         )
     }
 }

@@ -28,7 +28,7 @@ internal class SettingsLazyItem2(
             Icons.Default.SlowMotionVideo,
             Color.Cyan,
             this.state.value,
-            remember(this.context) { SettingsPrefSetter(this.context, this.state, 2) },
+            remember(this.context) { toggleHandler(SettingsPrefSetter(this.context, this.state, 2)) },
             AppStrings.getComposeString(2131887688)
         )
     }

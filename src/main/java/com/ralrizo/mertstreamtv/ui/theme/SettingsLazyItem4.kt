@@ -27,7 +27,7 @@ internal class SettingsLazyItem4(
             Icons.Default.Build,
             themeColor,
             this.state.value,
-            remember(this.context) { SettingsPrefSetter(this.context, this.state, 3) },
+            remember(this.context) { toggleHandler(SettingsPrefSetter(this.context, this.state, 3)) },
             AppStrings.getComposeString(2131886468)
         )
     }

@@ -28,7 +28,7 @@ internal class SettingsLazyItem5(
             Icons.Default.Palette,
             themeColor,
             this.state.value,
-            remember(this.context) { SettingsPrefSetter(this.context, this.state, 4) },
+            remember(this.context) { toggleHandler(SettingsPrefSetter(this.context, this.state, 4)) },
             AppStrings.getComposeString(2131886617)
         )
     }

@@ -53,7 +53,7 @@ internal class SettingsPlayItem(
             val contextChanged = composer.k(context)
             var onCheckedChange: Any? = composer.f()
             if (contextChanged || onCheckedChange === Composer.Companion.a) {
-                onCheckedChange = ListenerHolderSettings(context, checkedState, 20)
+                onCheckedChange = toggleHandler(ListenerHolderSettings(context, checkedState, 20))
                 composer.E(onCheckedChange)
             }
             composer.D()

@@ -41,7 +41,7 @@ internal class SettingsPlayOutlineItem(
             if (contextChanged || onCheckedChange === Composer.Companion.a) {
                 // The selector 21 marks this row's listener. The stored instance is kept until the
                 // context changes.
-                onCheckedChange = ListenerHolderSettings(context, checkedState, 21)
+                onCheckedChange = toggleHandler(ListenerHolderSettings(context, checkedState, 21))
                 composer.E(onCheckedChange)
             }
             composer.D()

@@ -44,7 +44,7 @@ internal class SettingsPremiumItem(
             if (contextChanged || onCheckedChange === Composer.Companion.a) {
                 // The selector 19 is the only argument that differs from the listeners built by
                 // the other toggle rows.
-                onCheckedChange = ListenerHolderSettings(context, checkedState, 19)
+                onCheckedChange = toggleHandler(ListenerHolderSettings(context, checkedState, 19))
                 composer.E(onCheckedChange)
             }
             composer.D()

@@ -32,7 +32,7 @@ internal class SettingsScreenItem10(private val context: Context, private val st
             icon = icon,
             iconColor = color,
             checked = checked,
-            onToggle = remember(context) { ListenerHolderSettings(context = context, state = state, field = 6) },
+            onToggle = remember(context) { toggleHandler(ListenerHolderSettings(context = context, stateHolder = state, kind = 6)) },
             description = description
         )
     }

@@ -24,7 +24,7 @@ internal fun SettingsScreenItem11Composable(
             icon = Icons.Filled.Badge,
             iconTint = getThemeColor(),
             isChecked = reportEnabled.value,
-            onCheckedChange = ListenerHolderSettings(context, reportEnabled, 13),
+            onCheckedChange = toggleHandler(ListenerHolderSettings(context, reportEnabled, 13)),
             description = AppStrings.composeString(2131887468)
         )
     }

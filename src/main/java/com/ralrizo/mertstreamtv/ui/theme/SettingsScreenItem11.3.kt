@@ -39,7 +39,7 @@ internal class SettingsScreenItem11(
             onToggle = remember(context) {
                 // Remembered per context, so the same handler instance is kept until the context
                 // changes.
-                ListenerHolderSettings(context, enabledState2, 22)
+                toggleHandler(ListenerHolderSettings(context, enabledState2, 22))
             }
         )
     }

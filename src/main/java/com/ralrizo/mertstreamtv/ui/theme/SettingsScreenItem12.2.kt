@@ -23,7 +23,7 @@ internal fun SettingsScreenItem12Composable(
             icon = Icons.Filled.Speed,
             iconTint = getThemeColor(),
             isChecked = perfOverlay.value,
-            onCheckedChange = ListenerHolderSettings(context, perfOverlay, 14),
+            onCheckedChange = toggleHandler(ListenerHolderSettings(context, perfOverlay, 14)),
             description = AppStrings.composeString(2131887482)
         )
     }

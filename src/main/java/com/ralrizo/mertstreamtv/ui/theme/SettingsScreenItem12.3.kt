@@ -38,7 +38,7 @@ internal class SettingsScreenItem12(
             isChecked = value,
             onToggle = remember(context) {
                 // Keyed on context only, so recompositions do not build a new handler.
-                ListenerHolderSettings(context, enabledState2, 23)
+                toggleHandler(ListenerHolderSettings(context, enabledState2, 23))
             }
         )
     }

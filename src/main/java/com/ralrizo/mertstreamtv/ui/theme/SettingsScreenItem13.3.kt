@@ -41,7 +41,7 @@ internal class SettingsScreenItem13(
             iconTint = iconTint,
             isChecked = value,
             onToggle = remember(context) {
-                ListenerHolderSettings(context, enabledState, 24)
+                toggleHandler(ListenerHolderSettings(context, enabledState, 24))
             }
         )
     }

@@ -37,7 +37,7 @@ internal class SettingsScreenItem2(
             iconTint = halfTransparent,
             isChecked = value,
             onToggle = remember(context) {
-                ListenerHolderSettings(context, enabledState2, 25)
+                toggleHandler(ListenerHolderSettings(context, enabledState2, 25))
             }, subtitle = AppStrings.invoke(R.string.isik38))
     }
 }

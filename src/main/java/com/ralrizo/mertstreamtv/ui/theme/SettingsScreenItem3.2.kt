@@ -37,7 +37,7 @@ internal class SettingsScreenItem3(
             iconTint = halfTransparent,
             isChecked = value,
             onToggle = remember(context) {
-                ListenerHolderSettings(context, enabledState2, 26)
+                toggleHandler(ListenerHolderSettings(context, enabledState2, 26))
             }, subtitle = AppStrings.invoke(R.string.isik82))
     }
 }

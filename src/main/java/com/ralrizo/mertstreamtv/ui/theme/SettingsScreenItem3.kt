@@ -31,7 +31,7 @@ internal class SettingsScreenItem3(private val context: Context, private val sta
             icon = icon,
             iconColor = color,
             checked = checked,
-            onToggle = remember(context) { ListenerHolderSettings(context = context, state = state, field = 7) }
+            onToggle = remember(context) { toggleHandler(ListenerHolderSettings(context = context, stateHolder = state, kind = 7)) }
         )
     }
 }

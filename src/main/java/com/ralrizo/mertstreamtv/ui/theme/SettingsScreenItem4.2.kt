@@ -37,7 +37,7 @@ internal class SettingsScreenItem4(
             iconTint = iconTint,
             isChecked = value,
             onToggle = remember(context) {
-                ListenerHolderSettings(context, enabledState2, 27)
+                toggleHandler(ListenerHolderSettings(context, enabledState2, 27))
             }, subtitle = AppStrings.invoke(R.string.isik60))
     }
 }

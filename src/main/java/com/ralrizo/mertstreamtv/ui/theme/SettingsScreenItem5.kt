@@ -36,7 +36,7 @@ internal class SettingsScreenItem5(
             iconTint = iconTint,
             isChecked = value,
             onToggle = remember(context) {
-                ListenerHolderSettings(context, enabledState2, 28)
+                toggleHandler(ListenerHolderSettings(context, enabledState2, 28))
             }
         )
     }

@@ -36,7 +36,7 @@ internal class SettingsScreenItem6(
             iconTint = tertiarySelector,
             isChecked = value,
             onToggle = remember(context) {
-                ListenerHolderSettings(context, enabledState2, 29)
+                toggleHandler(ListenerHolderSettings(context, enabledState2, 29))
             }
         )
     }

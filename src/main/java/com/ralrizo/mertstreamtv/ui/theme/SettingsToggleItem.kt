@@ -31,7 +31,7 @@ class SettingsToggleItem(
             icon = Icons.Filled.Tv,
             iconColor = Color.k,
             checked = checkedState.value,
-            onInitialize = remember(context) { SettingsPrefSetter(context, checkedState, 0) }
+            onInitialize = remember(context) { toggleHandler(SettingsPrefSetter(context, checkedState, 0)) }
         )
     }
 }

@@ -115,7 +115,7 @@ internal class SettingsTouchItem(
             if (contextChanged || onCheckedChange === Composer.Companion.a) {
                 // The selector 18 sets this listener apart from the sibling rows, and the rebuild
                 // on a context change keeps the captured context current.
-                onCheckedChange = ListenerHolderSettings(context, checkedState, 18)
+                onCheckedChange = toggleHandler(ListenerHolderSettings(context, checkedState, 18))
                 composer.E(onCheckedChange)
             }
             composer.D()

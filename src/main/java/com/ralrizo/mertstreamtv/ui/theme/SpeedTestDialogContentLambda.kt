@@ -72,11 +72,11 @@ internal class SpeedTestDialogContentLambda(
             ) {
                 // The caption comes from AppStrings by a numeric id and is always gray; only the
                 // value text beside it changes colour.
-                Text(text = AppStrings.composeString(currentComposer, 2131887547), color = Color.Gray,)
+                Text(text = AppStrings.composeString(2131887547), color = Color.Gray,)
                 Text(
                     text = pingLabel.value,
                     color = pingColor,
-                    fontWeight = FontWeight.r,
+                    fontWeight = FontWeight.Bold,
                 )
             }
             // Here higher is better and the lower bounds are inclusive: 25.0 Mbps is green, 12 is
@@ -93,11 +93,11 @@ internal class SpeedTestDialogContentLambda(
                     .padding(bottom = 20.dp),
                 horizontalArrangement = Arrangement.SpaceBetween,
             ) {
-                Text(text = AppStrings.composeString(currentComposer, 2131887542), color = Color.Gray,)
+                Text(text = AppStrings.composeString(2131887542), color = Color.Gray,)
                 Text(
                     text = speedLabel.value,
                     color = speedColor,
-                    fontWeight = FontWeight.r,
+                    fontWeight = FontWeight.Bold,
                 )
             }
             // The footer branches are checked in order, so a non-null errorMessage is not shown
@@ -115,7 +115,7 @@ internal class SpeedTestDialogContentLambda(
                 )
                 Spacer(modifier = Modifier.height(10.dp))
                 Text(
-                    text = AppStrings.composeString(currentComposer, 2131887548),
+                    text = AppStrings.composeString(2131887548),
                     color = Color.Gray, fontSize = 12.sp,
                 )
             } else if (errorMessage.value != null) {
@@ -124,7 +124,7 @@ internal class SpeedTestDialogContentLambda(
                 Text(
                     text = errorMessage.value ?: "",
                     color = Color.Red,
-                    fontWeight = FontWeight.q,
+                    fontWeight = FontWeight.SemiBold,
                     textAlign = TextAlign.Center,
                 )
             } else {
@@ -141,7 +141,7 @@ internal class SpeedTestDialogContentLambda(
                 ) {
                     Text(
                         text = statusMessage.value, modifier = Modifier.fillMaxWidth(), color = Color.White,
-                        fontSize = 14.sp, fontWeight = FontWeight.p, textAlign = TextAlign.Center,
+                        fontSize = 14.sp, fontWeight = FontWeight.Medium, textAlign = TextAlign.Center,
                     )
                 }
             }

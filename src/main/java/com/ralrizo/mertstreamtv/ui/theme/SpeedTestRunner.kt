@@ -19,7 +19,7 @@ import java.net.URL
 import java.util.Locale
 import kotlinx.coroutines.delay
 
-private suspend fun runSpeedTest(
+internal suspend fun runSpeedTest(
     serverUrl: String,
     appContext: Context,
     pingMs: MutableLongState,

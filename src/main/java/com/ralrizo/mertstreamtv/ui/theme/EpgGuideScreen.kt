@@ -1,0 +1,201 @@
+/*
+ * The EPG guide route: channels of the account (hidden and locked categories left out, see
+ * loadEpgGuide) as rows of programmes from the XMLTV guide (provider xmltv.php or the user's EPG
+ * URL, loaded by EpgManager). A chip row filters by category. A row's programmes run from now
+ * for the next hours, each cell as wide as its length (guideUnitSize per minute). Choosing a
+ * channel or programme hands the channel to onPlay.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.collectIsFocusedAsState
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
+import com.ralrizo.mertstreamtv.api.XtreamApi
+import com.ralrizo.mertstreamtv.epg.EpgManager
+import com.ralrizo.mertstreamtv.epg.EpgProgram
+import com.ralrizo.mertstreamtv.model.Category
+import com.ralrizo.mertstreamtv.model.LiveStream
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/** Width of one minute of programme time in the guide, in dp. */
+@JvmField
+val guideUnitSize: Float = 4f
+
+/** Hours of programmes shown per row, counted from now. */
+private const val GUIDE_HOURS = 6
+
+suspend fun loadCategories(api: XtreamApi, username: String, password: String): List<Category> =
+    api.getLiveCategories(username, password)
+
+/** Live category names by id, for the category label of a row. */
+suspend fun loadCategoryMap(context: android.content.Context, serverUrl: String, username: String, password: String): Map<String, String> {
+    val api = com.ralrizo.mertstreamtv.api.RetrofitClient.createApi(serverUrl, username)
+    return loadCategories(api, username, password).associate { it.categoryId to it.categoryName }
+}
+
+@Composable
+fun EpgGuideScreen(
+    url: String,
+    user: String,
+    pass: String,
+    onBack: () -> Unit,
+    onPlay: (Int, String, EpgProgram?) -> Unit
+) {
+    val context = LocalContext.current
+    val loading = remember { mutableStateOf<Boolean?>(true) }
+    val error = remember { mutableStateOf<Boolean?>(false) }
+    val channels = remember { mutableStateOf<List<LiveStream>>(emptyList()) }
+    val categories = remember { mutableStateOf<List<Category>>(emptyList()) }
+    val categoryMap = remember { mutableStateOf<Map<String, String>>(emptyMap()) }
+    val showLocalHint = remember { mutableStateOf(false) }
+    val selectedCategory = remember { mutableStateOf<String?>(null) }
+    // Bumped once the XMLTV guide is in, so the rows read EpgManager again.
+    val guideVersion = remember { mutableStateOf(0) }
+
+    BackHandler { onBack() }
+    LaunchedEffect(url, user, pass) {
+        loadEpgGuide(url, user, context, loading, error, pass, channels, categories, categoryMap, showLocalHint)
+        EpgManager.loadXmltv(context, url, user, pass)
+        guideVersion.value++
+    }
+
+    val now = remember(guideVersion.value) { System.currentTimeMillis() }
+    val shown = channels.value.filter { selectedCategory.value == null || it.categoryId == selectedCategory.value }
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(DeepGray)
+            .padding(16.dp)
+    ) {
+        Text(AppStrings.composeString(R.string.epg), color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.Bold)
+        LazyRow(
+            modifier = Modifier.padding(vertical = 8.dp),
+            horizontalArrangement = Arrangement.spacedBy(8.dp)
+        ) {
+            item { GuideChip(AppStrings.composeString(R.string.all_categories), selectedCategory.value == null) { selectedCategory.value = null } }
+            items(categories.value, key = { it.categoryId }) { category ->
+                GuideChip(cleanCategoryName(category.categoryName), selectedCategory.value == category.categoryId) {
+                    selectedCategory.value = category.categoryId
+                }
+            }
+        }
+        when {
+            loading.value == true -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                CircularProgressIndicator(color = ThemeColor)
+            }
+            error.value == true -> GuideMessage(AppStrings.composeString(R.string.error_content_load))
+            shown.isEmpty() -> GuideMessage(AppStrings.composeString(R.string.no_channels))
+            else -> LazyColumn(verticalArrangement = Arrangement.spacedBy(4.dp)) {
+                items(shown, key = { it.streamId ?: it.hashCode() }) { stream ->
+                    val programs = remember(stream, guideVersion.value) { guidePrograms(stream, now) }
+                    GuideRow(stream, programs, now, onPlay)
+                }
+            }
+        }
+    }
+}
+
+/** Programmes of a channel that have not ended yet and start within the shown hours. */
+private fun guidePrograms(stream: LiveStream, now: Long): List<EpgProgram> {
+    val until = now + GUIDE_HOURS * 3_600_000L
+    return EpgManager.findPrograms(stream).filter { it.endMillis > now && it.startMillis < until }.sortedBy { it.startMillis }
+}
+
+@Composable
+private fun GuideRow(stream: LiveStream, programs: List<EpgProgram>, now: Long, onPlay: (Int, String, EpgProgram?) -> Unit) {
+    val name = decodeBase64Text(stream.name)
+    val play: (EpgProgram?) -> Unit = { program -> stream.streamId?.let { onPlay(it, name, program) } }
+    Row(modifier = Modifier.fillMaxWidth().height(56.dp), verticalAlignment = Alignment.CenterVertically) {
+        GuideCell(name, Modifier.width(200.dp), bold = true) { play(null) }
+        if (programs.isEmpty()) {
+            Text(AppStrings.composeString(R.string.no_epg_available), color = Color.Gray, fontSize = 12.sp, modifier = Modifier.padding(start = 12.dp))
+        }
+        LazyRow(horizontalArrangement = Arrangement.spacedBy(2.dp)) {
+            items(programs) { program ->
+                val minutes = ((program.endMillis - maxOf(program.startMillis, now)) / 60_000L).coerceAtLeast(10L)
+                val label = timeFormat.format(Date(program.startMillis)) + "  " + program.title
+                GuideCell(label, Modifier.width((minutes * guideUnitSize).dp), bold = false) { play(program) }
+            }
+        }
+    }
+}
+
+private val timeFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
+
+@Composable
+private fun GuideCell(text: String, modifier: Modifier, bold: Boolean, onClick: () -> Unit) {
+    val interaction = remember { MutableInteractionSource() }
+    val focused by interaction.collectIsFocusedAsState()
+    Text(
+        text = text,
+        color = Color.White,
+        fontSize = 13.sp,
+        fontWeight = if (bold) FontWeight.SemiBold else FontWeight.Normal,
+        maxLines = 1,
+        overflow = TextOverflow.Ellipsis,
+        modifier = modifier
+            .height(52.dp)
+            .background(if (focused) ThemeColor.copy(alpha = 0.3f) else Color.White.copy(alpha = 0.06f), RoundedCornerShape(6.dp))
+            .border(1.dp, if (focused) ThemeColor else Color.Transparent, RoundedCornerShape(6.dp))
+            .clickable(interactionSource = interaction, indication = null, onClick = onClick)
+            .padding(horizontal = 10.dp, vertical = 16.dp)
+    )
+}
+
+@Composable
+private fun GuideChip(text: String, selected: Boolean, onClick: () -> Unit) {
+    val interaction = remember { MutableInteractionSource() }
+    val focused by interaction.collectIsFocusedAsState()
+    Text(
+        text = text,
+        color = if (selected) Color.Black else Color.White,
+        fontSize = 13.sp,
+        modifier = Modifier
+            .background(if (selected) ThemeColor else Color.White.copy(alpha = 0.08f), RoundedCornerShape(16.dp))
+            .border(2.dp, if (focused) Color.White else Color.Transparent, RoundedCornerShape(16.dp))
+            .clickable(interactionSource = interaction, indication = null, onClick = onClick)
+            .padding(horizontal = 14.dp, vertical = 8.dp)
+    )
+}
+
+@Composable
+private fun GuideMessage(text: String) {
+    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+        Text(text, color = Color.Gray, fontSize = 14.sp)
+    }
+}
