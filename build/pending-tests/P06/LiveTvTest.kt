@@ -1,19 +1,26 @@
 package com.ralrizo.mertstreamtv.ui.theme
 
 import android.content.Context
+import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.media3.ui.PlayerView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.ralrizo.mertstreamtv.Account
 import com.ralrizo.mertstreamtv.MertStreamApp
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.ScreenDriver
+import com.ralrizo.mertstreamtv.buildOnLiveChannelClick
+import com.ralrizo.mertstreamtv.epg.EpgManager
+import com.ralrizo.mertstreamtv.epg.EpgReminderManager
 import com.ralrizo.mertstreamtv.model.EpgListing
 import com.ralrizo.mertstreamtv.model.LiveStream
+import com.ralrizo.mertstreamtv.model.RecentItem
 import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,14 +31,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubprovider.ProviderServer
 
 /**
- * Jobs 25, 26, 28, 29 and 32 through the live screens (routes live_epg_classic, live_player,
- * epg_guide) with the arguments MainScreen and ScreenRouteContent pass, against the stub provider
- * (demo/demo123); then the zapping, EPG time and lock rules. Playback counts when the channel's
- * URL reaches the player (Robolectric has no decoder).
+ * Jobs 25, 26, 28, 29, 31, 32, 33 and 34 through the live screens (routes live_epg_classic,
+ * live_player, epg_guide, multi_screen) with the arguments MainScreen and ScreenRouteContent pass,
+ * against the stub provider (demo/demo123); then the zapping and EPG time rules. Playback counts
+ * when the channel's URL reaches the player (Robolectric has no decoder).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MertStreamApp::class)
@@ -61,16 +69,24 @@ class LiveTvTest {
 
     private fun liveUrl(id: Int) = "$base/live/demo/demo123/$id.ts"
 
-    /** The TextViews of the native channel and category lists. */
-    private fun ScreenDriver.rows(): List<TextView> {
-        val out = mutableListOf<TextView>()
+    /** Views of a type in every window of the test: the activity's and its dialogs'. */
+    private inline fun <reified T : View> views(): List<T> = allViews().filterIsInstance<T>()
+
+    private fun allViews(): List<View> {
+        val wmg = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val field = wmg.javaClass.getDeclaredField("mViews").apply { isAccessible = true }
+        val out = mutableListOf<View>()
         fun walk(v: View) {
-            if (v is TextView) out.add(v)
+            out.add(v)
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
-        walk(activity.window.decorView)
+        @Suppress("UNCHECKED_CAST")
+        (field.get(wmg) as List<View>).forEach { walk(it) }
         return out
     }
+
+    /** The rows of the native channel and category lists. */
+    private fun rows(): List<TextView> = views()
 
     private fun ScreenDriver.key(code: Int) {
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
@@ -84,9 +100,9 @@ class LiveTvTest {
         val screen = ScreenDriver {
             LiveEpgScreenClassic(base, "demo", "demo123", "1", 0, vm, {}, {}, { _, _, _, _ -> }, true, 0, 0L, 0L, null, false, emptyList())
         }
-        assertTrue(screen.waitUntil { screen.rows().any { it.text.contains("Stub News 24") } })
-        assertTrue(screen.rows().any { it.text.toString() == "Sports" })
-        screen.rows().first { it.text.contains("Stub News 24") }.performClick()
+        assertTrue(screen.waitUntil { rows().any { it.text.contains("Stub News 24") } })
+        assertTrue(rows().any { it.text.toString() == "Sports" })
+        rows().first { it.text.contains("Stub News 24") }.performClick()
         assertTrue(screen.waitUntil { vm.currentStreamUrl.value == liveUrl(101) })
         assertTrue(screen.waitUntil { programmes.any { title -> screen.hasText(title) } })
         assertTrue(screen.hasText("Stub News 24"))
@@ -98,10 +114,22 @@ class LiveTvTest {
         val vm = viewModel()
         val screen = ScreenDriver { LivePlayerScreen(base, "demo", "demo123", "1", 101, vm, {}) }
         assertTrue(screen.waitUntil { vm.currentStreamUrl.value == liveUrl(101) })
-        assertTrue(screen.waitUntil { screen.hasText("Stub News 24") && programmes.any { screen.hasText(it) } })
+        assertTrue(screen.waitUntil { !vm.groupedStreamsCache[101].isNullOrEmpty() })
         screen.key(KeyEvent.KEYCODE_DPAD_UP)
         assertTrue(screen.waitUntil { vm.currentStreamUrl.value == liveUrl(102) })
         screen.key(KeyEvent.KEYCODE_DPAD_DOWN)
+        assertTrue(screen.waitUntil { vm.currentStreamUrl.value == liveUrl(101) })
+        // the info bar of the zap: the channel and the programme now on
+        assertTrue(screen.hasText("Stub News 24"))
+        assertTrue(programmes.any { screen.hasText(it) })
+    }
+
+    @Test
+    fun liveEpgScreenPlaysTheChannelItOpensWith() {
+        val vm = viewModel()
+        val screen = ScreenDriver {
+            LiveEpgScreen(base, "demo", "demo123", "1", 101, vm, {}, {}, 0, {}, {}, {}, {}, {}, {})
+        }
         assertTrue(screen.waitUntil { vm.currentStreamUrl.value == liveUrl(101) })
     }
 
@@ -112,6 +140,20 @@ class LiveTvTest {
         assertTrue(screen.waitUntil { screen.hasText("Stub News 24") && programmes.any { screen.hasText(it) } })
         screen.click("Stub News 24")
         assertEquals(101 to "Stub News 24", played.value)
+    }
+
+    @Test
+    fun epgGuideSetsAReminderForALaterProgramme() {
+        val screen = ScreenDriver { EpgGuideScreen(base, "demo", "demo123", {}, { _, _, _ -> }) }
+        assertTrue(screen.waitUntil { screen.hasText("Stub News 24") && programmes.any { screen.hasText(it) } })
+        val now = System.currentTimeMillis()
+        val next = EpgManager.findPrograms(LiveStream(streamId = 101, epgChannelId = "news24.stub", name = "Stub News 24"))
+            .filter { it.startMillis > now }
+            .minBy { it.startMillis }
+        screen.click(next.title)
+        screen.click(context.getString(R.string.program_detail_add_reminder))
+        assertTrue(EpgReminderManager.hasReminder(context, next, "Stub News 24"))
+        assertTrue(screen.hasText(context.getString(R.string.program_detail_reminder_added)))
     }
 
     @Test
@@ -130,6 +172,47 @@ class LiveTvTest {
         screen.type(0, "1234")
         screen.click(context.getString(R.string.confirm))
         assertTrue(screen.waitUntil { vm.currentStreamUrl.value == liveUrl(101) })
+    }
+
+    @Test
+    fun externalPlayerPreferenceHandsTheLiveUrlToVlc() {
+        context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).edit().putString("live_player", "VLC Player").commit()
+        val routes = mutableListOf<String>()
+        val click = buildOnLiveChannelClick(
+            context, { route, _ -> routes.add(route) }, mutableStateOf(""), mutableIntStateOf(0), mutableStateOf(""),
+            mutableStateOf(""), mutableStateOf(Triple<String, Any?, Any?>(base, "demo", "demo123")), mutableStateOf("")
+        )
+        click(RecentItem("101", "Stub News 24", "", "live", "1"))
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals("org.videolan.vlc", intent.`package`)
+        assertEquals(liveUrl(101), intent.dataString)
+        assertEquals("Stub News 24", intent.getStringExtra("title"))
+        assertTrue(routes.isEmpty())
+    }
+    @Test
+    fun multiScreenFillsASlotFromThePicker() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        val account = Account(base, "demo", "demo123", "Stub")
+        val screen = ScreenDriver { MultiScreen(account, listOf(account), 2, {}) }
+        assertEquals(2, views<PlayerView>().size)
+        screen.key(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(screen.waitUntil { rows().any { it.text.toString() == "News" } })
+        rows().first { it.text.toString() == "News" }.performClick()
+        assertTrue(screen.waitUntil { rows().any { it.text.contains("Stub News 24") } })
+        rows().first { it.text.contains("Stub News 24") }.performClick()
+        assertTrue(screen.waitUntil {
+            val uri = views<PlayerView>().firstOrNull()?.player?.currentMediaItem?.localConfiguration?.uri
+            uri.toString().startsWith(liveUrl(101))
+        })
+    }
+
+    @Test
+    fun fourPanesStayLockedWithoutPremium() {
+        val account = Account(base, "demo", "demo123", "Stub")
+        val screen = ScreenDriver { MultiScreen(account, listOf(account), 4, {}) }
+        screen.idle(500)
+        assertTrue(views<PlayerView>().isEmpty())
     }
 
     @Test

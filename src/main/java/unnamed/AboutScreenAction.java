@@ -10,7 +10,6 @@ import android.content.Context;
 
 import androidx.compose.runtime.SnapshotStateKt;
 
-import com.google.gson.Gson;
 import com.ralrizo.mertstreamtv.PrefsHelper;
 import com.ralrizo.mertstreamtv.premiumfolders.PremiumOnlyMode;
 import com.ralrizo.mertstreamtv.profiles.ProfileManager;
@@ -52,20 +51,18 @@ public final class AboutScreenAction implements Function0 {
                 // ask-on-start but kids mode on still give "splash".
                 String str = "splash";
                 if (hasMultiple && profileManager.isAskOnStart(context)) {
-                    Gson gson = PrefsHelper.gson;
-                    if (!PrefsHelper.isKidsModeActive(context)) {
+                    if (!PrefsHelper.INSTANCE.isKidsModeActive(context)) {
                         str = "profile_select";
                     }
                 }
-                return SnapshotStateKt.h(str);
+                return SnapshotStateKt.mutableStateOf(str, SnapshotStateKt.structuralEqualityPolicy());
             default:
-                boolean premiumOnly = PremiumOnlyMode.isPremiumOnlyModeEnabled(context);
+                boolean premiumOnly = PremiumOnlyMode.INSTANCE.isPremiumOnlyModeEnabled(context);
                 // True only when premium-only mode is enabled and premium is unlocked; enabled but
                 // locked gives false, and disabled gives false without checking the unlock.
                 boolean z = false;
                 if (premiumOnly) {
-                    Gson gson2 = PrefsHelper.gson;
-                    if (PrefsHelper.isPremiumUnlocked(context)) {
+                    if (PrefsHelper.INSTANCE.isPremiumUnlocked(context)) {
                         z = true;
                     }
                 }

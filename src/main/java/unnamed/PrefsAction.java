@@ -12,7 +12,6 @@ import android.content.Context;
 
 import androidx.compose.runtime.MutableIntState;
 
-import com.google.gson.Gson;
 import com.ralrizo.mertstreamtv.PrefsHelper;
 
 import kotlin.Unit;
@@ -34,35 +33,30 @@ public final class PrefsAction implements Function0 {
         MutableIntState state = this.state;
         switch (this.kind) {
             case 0:
-                Gson gson = PrefsHelper.gson;
-                PrefsHelper.removeHistoryOfTypes(context, SetsKt.h("live"));
+                PrefsHelper.INSTANCE.removeHistoryByTypes(context, SetsKt.setOf("live"));
                 // The counter only goes up by one per removal. Its value matters only in that it
                 // changes, so observers of the state see an update even when the same types are
                 // removed again.
                 state.setIntValue(state.getIntValue() + 1);
                 return u;
             case 1:
-                Gson gson_ = PrefsHelper.gson;
-                PrefsHelper.removeHistoryOfTypes(context, ArraysKt.M(new String[]{"vod", "movie"}));
+                PrefsHelper.INSTANCE.removeHistoryByTypes(context, ArraysKt.toSet(new String[]{"vod", "movie"}));
                 state.setIntValue(state.getIntValue() + 1);
                 return u;
             case 2:
-                Gson gson__ = PrefsHelper.gson;
-                PrefsHelper.removeHistoryOfTypes(context, SetsKt.h("series"));
+                PrefsHelper.INSTANCE.removeHistoryByTypes(context, SetsKt.setOf("series"));
                 state.setIntValue(state.getIntValue() + 1);
                 return u;
             case 3:
                 // Steps down by one and clamps to -3..3, so -3 stays -3. The clamped state value
                 // is then saved through setEpgTimeShiftHours.
                 state.setIntValue(RangesKt.coerceIn(state.getIntValue() - 1, -3, 3));
-                Gson gson3 = PrefsHelper.gson;
-                PrefsHelper.setEpgTimeShiftHours(context, state.getIntValue());
+                PrefsHelper.INSTANCE.setEpgTimeShiftHours(context, state.getIntValue());
                 return u;
             case 4:
                 // Same clamp going up: 2 becomes 3, and 3 stays 3.
                 state.setIntValue(RangesKt.coerceIn(state.getIntValue() + 1, -3, 3));
-                Gson gson4 = PrefsHelper.gson;
-                PrefsHelper.setEpgTimeShiftHours(context, state.getIntValue());
+                PrefsHelper.INSTANCE.setEpgTimeShiftHours(context, state.getIntValue());
                 return u;
             case 5:
                 // Cycle the column count 1 -> 2 -> 3 -> 1
@@ -80,8 +74,7 @@ public final class PrefsAction implements Function0 {
                     newCols = 2;
                 }
                 state.setIntValue(newCols);
-                Gson gs = PrefsHelper.gson;
-                PrefsOutline.openEditor(0, context, "context", "mert_stream_prefs").putInt("hafif_mod_columns", newCols).apply();
+                context.getSharedPreferences("mert_stream_prefs", 0).edit().putInt("hafif_mod_columns", newCols).apply();
                 return u;
             case 6:
                 // Cycle the grid columns 0 -> 5 -> 6 -> 7 -> 8 -> 0
@@ -105,8 +98,7 @@ public final class PrefsAction implements Function0 {
                     n = 5;
                 }
                 state.setIntValue(n);
-                Gson gs_ = PrefsHelper.gson;
-                PrefsOutline.openEditor(0, context, "context", "mert_stream_prefs").putInt("content_grid_columns", n).apply();
+                context.getSharedPreferences("mert_stream_prefs", 0).edit().putInt("content_grid_columns", n).apply();
                 return u;
             default:
                 // Step to the next buffer size, wrapping from 150000 back to 1000
@@ -147,8 +139,7 @@ public final class PrefsAction implements Function0 {
                     }
                 }
                 state.setIntValue(n_);
-                Gson g = PrefsHelper.gson;
-                PrefsOutline.openEditor(0, context, "context", "mert_stream_prefs").putInt("buffer_size_ms", n_).apply();
+                context.getSharedPreferences("mert_stream_prefs", 0).edit().putInt("buffer_size_ms", n_).apply();
                 return u;
         }
     }

@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 
 import androidx.compose.runtime.MutableState;
 
-import com.google.gson.Gson;
 import com.ralrizo.mertstreamtv.PrefsHelper;
 
 public final class StatsForNerdsPrefsListener implements SharedPreferences.OnSharedPreferenceChangeListener {
@@ -31,23 +30,20 @@ public final class StatsForNerdsPrefsListener implements SharedPreferences.OnSha
                 // The hashCode comparison is only a quick pre-check, and equals decides the match.
                 // The null test comes first, so neither call can run on a null key.
                 if (key != null && key.hashCode() == 1895363796 && key.equals("stats_for_nerds")) {
-                    Gson gson = PrefsHelper.gson;
                     // Reads the value fresh through context rather than from the prefs argument.
-                    this.state.setValue(PrefsHelper.isStatsForNerds(this.context));
+                    this.state.setValue(PrefsHelper.INSTANCE.isStatsForNerds(this.context));
                 }
                 return;
             }
             case (0x01): {
                 if (key != null && key.hashCode() == 1895363796 && key.equals("stats_for_nerds")) {
-                    Gson gson = PrefsHelper.gson;
-                    this.state.setValue(PrefsHelper.isStatsForNerds(this.context));
+                    this.state.setValue(PrefsHelper.INSTANCE.isStatsForNerds(this.context));
                 }
                 return;
             }
             default: {
                 if (key != null && key.hashCode() == 1895363796 && key.equals("stats_for_nerds")) {
-                    Gson gson = PrefsHelper.gson;
-                    this.state.setValue(PrefsHelper.isStatsForNerds(this.context));
+                    this.state.setValue(PrefsHelper.INSTANCE.isStatsForNerds(this.context));
                 }
                 return;
             }

@@ -227,3 +227,7 @@ object AppStrings {
     fun getLocalizedFormattedString(context: Context, id: Int, vararg args: Any?): String =
         getLocalizedStringWithArgs(context, id, *args)
 }
+
+fun Context.appStrings(id: Int): String = AppStrings.getLocalizedString(this, id)
+
+fun Context.appStringsFormat(id: Int, vararg args: Any?): String = AppStrings.getLocalizedStringWithArgs(this, id, *args)

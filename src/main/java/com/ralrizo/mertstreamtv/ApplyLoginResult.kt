@@ -9,6 +9,7 @@ package com.ralrizo.mertstreamtv
 import android.content.Context
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 
 import com.ralrizo.mertstreamtv.model.UserInfo
 import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
@@ -56,4 +57,18 @@ fun applyLoginResult(
     // Runs last, so the listener is called after the account is saved and the view models are
     // reset.
     onSelectionChanged("selection", true)
+}
+
+/** A playlist file that logged in becomes the active account, as a typed login does. */
+fun importLoginSuccess(
+    serverUrl: String, username: String, password: String, context: Context, accountName: String,
+    userInfo: UserInfo?, liveViewModel: LivePlayerViewModel, dashboardViewModel: DashboardViewModel,
+    activity: MainActivity, onImportSuccess: (String, String) -> Unit, showPlayerDialog: MutableState<Boolean>,
+    isImporting: MutableState<Boolean>
+) {
+    applyLoginResult(
+        serverUrl, username, password, context, accountName, userInfo, liveViewModel, dashboardViewModel, activity,
+        { _, _ -> onImportSuccess(serverUrl, accountName) }, mutableStateOf(null), isImporting
+    )
+    showPlayerDialog.value = false
 }

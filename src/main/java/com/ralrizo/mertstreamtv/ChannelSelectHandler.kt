@@ -15,7 +15,7 @@ internal fun buildOnChannelSelect(
 ): (Int, String) -> Unit {
     return { id, _ ->
         channelIdState.intValue = id
-        onNavigate(getLiveRoute(context), false)
+        onNavigate(MainActivityContent.getLiveRoute(context), false)
 
     }
 }

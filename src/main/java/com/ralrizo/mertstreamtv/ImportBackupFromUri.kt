@@ -49,3 +49,18 @@ suspend fun importBackupFromUri(
         applyImportResult(activity, result, showActivationDialog, showAddAccount)
     }
 }
+
+/**
+ * A restored backup (no error) opens the restart notice; an error is shown as a message. Either way
+ * the picked file is done with.
+ */
+private fun applyImportResult(
+    activity: MainActivity,
+    error: String?,
+    showActivationDialog: MutableState<Boolean>,
+    showAddAccount: MutableState<Boolean>
+) {
+    activity.pickedUriState.value = null
+    if (error == null) showActivationDialog.value = true
+    else AppToast.showToast(activity, error, android.widget.Toast.LENGTH_LONG)
+}

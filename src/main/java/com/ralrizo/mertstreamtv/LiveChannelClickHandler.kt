@@ -39,7 +39,7 @@ internal fun buildOnLiveChannelClick(
 
         val livePlayer = PrefsHelper.getLivePlayer(context)
         if (livePlayer == "ExoPlayer") {
-            onNavigate(getLiveRoute(context), false)
+            onNavigate(MainActivityContent.getLiveRoute(context), false)
         } else {
             val (url, user, pass) = sourceState.value
             val cleanUrl = url.removeSuffix("/")

@@ -55,3 +55,8 @@ internal fun LocaleProvidedContent(activity: MainActivity) {
         AppThemeContent(activity)
     }
 }
+
+/** Makes the strings the screens read follow the chosen language. */
+private fun applyLocaleEffect(lang: String?, context: android.content.Context) {
+    AppStrings.updateLanguage(context, lang)
+}

@@ -44,6 +44,11 @@ import com.ralrizo.mertstreamtv.billing.BillingManager
 import com.ralrizo.mertstreamtv.changelog.ChangelogUpdateDialog
 import com.ralrizo.mertstreamtv.model.TmdbResult
 import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
+import com.ralrizo.mertstreamtv.player.loadForRoute
+import com.ralrizo.mertstreamtv.player.onPipModeChanged
+import com.ralrizo.mertstreamtv.player.onRouteChanged
+import com.ralrizo.mertstreamtv.player.refresh
+import com.ralrizo.mertstreamtv.player.setCredentials
 import com.ralrizo.mertstreamtv.premiumfolders.PremiumFoldersViewModel
 import com.ralrizo.mertstreamtv.ui.theme.DashboardViewModel
 import com.ralrizo.mertstreamtv.ui.theme.DialogContainerColor
@@ -136,7 +141,7 @@ class MainActivityContent(private val activity: MainActivity) : @Composable () -
         // Both flows are collected as State, so MainScreen recomposes whenever the folder view
         // model emits new folders or contents.
         val folders = premiumFoldersViewModel.folders.collectAsState()
-        val folderContents = premiumFoldersViewModel.folderContents.collectAsState()
+        val folderContents = premiumFoldersViewModel.liveFolders.collectAsState()
 
         // Reading the activity's value here ties recomposition to it; the effect restarts only
         // when the Boolean flips, and forwards each new mode once.

@@ -67,13 +67,13 @@ private class OnCreateChoiceButton38(
                 .onKeyEvent(remember(onConfirm) { ChoiceKeyHandler38(onConfirm, upRequester, downRequester) })
                 .border(
                     width = if (isFocused) 2.dp else 0.dp,
-                    color = Color.b.copy(alpha = 0.3f),
+                    color = Color.Black.copy(alpha = 0.3f),
                     shape = RoundedCornerShape(8.dp)
                 ),
             shape = RoundedCornerShape(8.dp),
             colors = ButtonDefaults.buttonColors(
                 containerColor = if (isFocused) getThemeColor() else getThemeColor().copy(alpha = 0.7f),
-                contentColor = Color.b
+                contentColor = Color.Black
             ),
             contentPadding = ButtonDefaults.ContentPadding,
             interactionSource = interactionSource,

@@ -79,8 +79,8 @@ internal class PasswordFieldContent(
             // The hint comes from a string resource and is drawn centred in dimmed white above a
             // 20-unit spacer.
             val hintText = AppStrings.getString(composer, 2131887099)
-            val white = Color.f
-            TextKt.b(hintText, null, Color.c(0.7f, white), TextUnitKt.b(13), null, null, null, 0L, null, TextAlign(3), TextUnitKt.b(18), 0, false, 0, 0, null, null, composer, 3456, 6, 129522)
+            val white = Color.White
+            TextKt.b(hintText, null, white.copy(alpha = 0.7f), TextUnitKt.b(13), null, null, null, 0L, null, TextAlign(3), TextUnitKt.b(18), 0, false, 0, 0, null, null, composer, 3456, 6, 129522)
             SpacerKt.a(composer, SizeKt.i(baseModifier, 20))
             composer.L(-885965369)
             var mutableState1 = composer.f()
@@ -140,11 +140,11 @@ internal class PasswordFieldContent(
             val shape = RoundedCornerShapeKt.b(12)
             val outlinedTextFieldDefaults = OutlinedTextFieldDefaults.a
             val focusedBorderColor = ColorKt.getAccentColor()
-            val unfocusedBorderColor = Color.c(0.1f, white)
+            val unfocusedBorderColor = white.copy(alpha = 0.1f)
             val cursorColor = ColorKt.getAccentColor()
             // The cursor and the focused border both use the accent colour, while the unfocused
             // border and the container are faint tints of white.
-            val colors = OutlinedTextFieldDefaults.c(white, white, Color.c(0.05f, white), Color.m, cursorColor, focusedBorderColor, unfocusedBorderColor, composer, 2147477196)
+            val colors = OutlinedTextFieldDefaults.c(white, white, white.copy(alpha = 0.05f), Color.Transparent, cursorColor, focusedBorderColor, unfocusedBorderColor, composer, 2147477196)
             val keyboardOptions = KeyboardOptions(8, 7, 115)
             composer.L(-885843852)
             val imeActionStale = composer.K(function0)

@@ -1491,6 +1491,7 @@ object PrefsHelper {
     fun getPiPCornerPosition(context: Context): String = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).getString("pip_corner_position", "bottom_end") ?: "bottom_end"
 
     fun isDialogBoost(context: Context): Boolean = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).getBoolean("dialog_boost", false)
+    fun setDialogBoost(context: Context, enabled: Boolean) = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).edit().putBoolean("dialog_boost", enabled).apply()
     /**
      * Live and VOD players are chosen separately, and both default to "ExoPlayer".
      */
@@ -1498,6 +1499,7 @@ object PrefsHelper {
     fun getVodPlayer(context: Context): String = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).getString("vod_player", "ExoPlayer") ?: "ExoPlayer"
     fun getLiveSurfaceMode(context: Context): String = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).getString("live_surface_mode", "default") ?: "default"
     fun getAudioBoost(context: Context): String = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).getString("audio_boost", "none") ?: "none"
+    fun setAudioBoost(context: Context, boost: String) = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).edit().putString("audio_boost", boost).apply()
 
     fun isFreezeOnChannelChange(context: Context): Boolean = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).getBoolean("freeze_on_channel_change", true)
 
@@ -1550,6 +1552,7 @@ object PrefsHelper {
     fun setStatsForNerds(context: Context, enabled: Boolean) = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).edit().putBoolean("stats_for_nerds", enabled).apply()
 
     fun isNightMode(context: Context): Boolean = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).getBoolean("night_mode", false)
+    fun setNightMode(context: Context, enabled: Boolean) = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).edit().putBoolean("night_mode", enabled).apply()
     fun isAutoStartPreview(context: Context): Boolean = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).getBoolean("auto_start_preview", true)
     /**
      * Adult categories are hidden automatically unless this is turned off. autoHideAdultCategories

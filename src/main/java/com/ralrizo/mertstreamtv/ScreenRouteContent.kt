@@ -743,10 +743,13 @@ class ScreenRouteContent(
                         categoryName,
                         onBack,
                         remember(selectedIndex, context) {
-                            { id, _ ->
+                            { id, name ->
                                 selectedIndex.intValue = id
-                                // The channel name argument is dropped; only the id reaches the
-                                // player.
+                                // The player plays what listState holds: the channel's live URL,
+                                // built as for the external player.
+                                filterState.value = name
+                                selectedCategory.value = "live"
+                                listState.value = "${serverUrl.removeSuffix("/")}/live/$username/$password/$id.${PrefsHelper.getLiveStreamExtension()}"
                                 navigateAction("player", false)
                             }
                         }
@@ -874,7 +877,15 @@ class ScreenRouteContent(
                         state7, context, state8, state9, state10, state, state1, navArgs, state11,
                         isKidsMode, state12
                     ) {
-                        { _, _, _, _, _, _ ->
+                        { url, title, _, episodes, index, type ->
+                            // The player reads the stream URL from listState, the title from
+                            // filterState, the episode list and index from modeState and tabIndex,
+                            // and the content type from selectedCategory.
+                            state12.value = url
+                            state1.value = title
+                            state15.value = episodes
+                            state7.intValue = index
+                            state8.value = type
                             state11.value = isKidsMode
                             function1("player", false)
                         }

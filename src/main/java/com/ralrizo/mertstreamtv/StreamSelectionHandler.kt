@@ -24,7 +24,7 @@ class StreamSelectionHandler(
         // In both branches a null streamId is stored as -1, and the states are set before
         // onNavigate.
         when (type) {
-            "live" -> { streamIdState.intValue = streamId ?: -1; streamNameState.value = streamName; onNavigate(liveRoute(context), false) }
+            "live" -> { streamIdState.intValue = streamId ?: -1; streamNameState.value = streamName; onNavigate(MainActivityContent.getLiveRoute(context), false) }
             else -> { streamIdState.intValue = streamId ?: -1; streamNameState.value = streamName; onNavigate("content_detail", false) }
         }
     }

@@ -92,7 +92,7 @@ fun SeriesCalendarScreen(onBack: () -> Unit, onOpenSeries: (RecentItem) -> Unit)
     val favorites = remember { PrefsHelper.getFavorites(context).filter { it.type == "series" } }
     // Falls back to the device default when no app locale is set; every month and weekday name on
     // the screen uses this locale.
-    val locale = remember { LocaleHelper.getLocale(context) ?: Locale.getDefault() }
+    val locale = remember { LocaleHelper.getSavedLocale(context) ?: Locale.getDefault() }
     // Remembered, so the today highlight and the starting month stay fixed even if the screen
     // stays open past midnight.
     val today = remember { LocalDate.now() }

@@ -44,6 +44,8 @@ abstract class PremiumFolderDatabase : RoomDatabase() {
             }
         }
 
+        fun getInstance(context: Context): PremiumFolderDatabase = getDatabase(context)
+
         fun getDatabase(context: Context): PremiumFolderDatabase {
             return INSTANCE ?: synchronized(this) {
                 INSTANCE ?: Room.databaseBuilder(

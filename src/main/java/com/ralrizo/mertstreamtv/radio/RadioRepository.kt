@@ -31,7 +31,7 @@ object RadioRepository {
      * "RADIO" becomes "radıo" and then "radio", and "TÜRKİYE" ends as "turkiye" once its marks are
      * stripped.
      */
-    private fun normalize(s: String): String {
+    fun normalize(s: String): String {
         val lower = s.lowercase(Locale("tr"))
         val decomposed = Normalizer.normalize(lower, Normalizer.Form.NFD)
         return decomposed.replace(Regex("\\p{M}+"), "").replace('ı', 'i')

@@ -80,7 +80,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.LocaleHelper
-import com.ralrizo.mertstreamtv.ui.theme.getDeepGrayColor
+import com.ralrizo.mertstreamtv.ui.theme.deepGrayColor
 import com.ralrizo.mertstreamtv.ui.theme.getThemeColor
 import java.time.Instant
 import java.time.LocalDate
@@ -111,7 +111,7 @@ fun SportsGuideScreen(
     // The ViewModel is scoped to the owner that viewModel() resolves, so its match list and
     // refresh state outlive recompositions of this screen.
     val vm: SportsViewModel = viewModel()
-    val isLoading by vm.isRefreshing
+    val isLoading by vm.isLoading
     val context = LocalContext.current
 
     // Keyed on Unit, so it runs once when the screen enters composition, not on every
@@ -145,12 +145,12 @@ fun SportsGuideScreen(
     var broadcasterDialog by remember { mutableStateOf<SportsMatch?>(null) }
 
     // Dışarıdan istenen maç için yayıncı penceresini aç.
-    LaunchedEffect(focusMatchId, vm.getMatches()) {
+    LaunchedEffect(focusMatchId, vm.matches_) {
         // Nothing to do when the caller did not ask for a particular match.
         if (focusMatchId == null) return@LaunchedEffect
         // The effect is also keyed on the match list, so if the id is not loaded yet it quietly
         // returns and runs again once the list changes.
-        val target = vm.getMatches().firstOrNull { it.id == focusMatchId } ?: return@LaunchedEffect
+        val target = vm.matches_.firstOrNull { it.id == focusMatchId } ?: return@LaunchedEffect
         // With exactly one broadcaster the dialog is skipped and that name goes straight to the
         // search callback. Zero or several broadcasters open the dialog instead.
         if (target.broadcasters.size == 1) {
@@ -177,13 +177,13 @@ fun SportsGuideScreen(
     }
 
     // 3 saatten ESKİ maçları gizle, ardından spor filtresini uygula.
-    val allMatches = vm.getMatches()
+    val allMatches = vm.matches_
     // Recomputed when the list, the sport or the minute clock changes. A match stays in the list
     // if it is LIVE or kicked off less than 10,800,000 ms (3 h) ago. Future matches have a
     // negative difference and always pass. Example: a kickoff 200 minutes ago is dropped unless it
     // is still LIVE.
     val sportFiltered = remember(allMatches, selectedSport, nowMillis) {
-        val windowFiltered = vm.getMatches().filter { m ->
+        val windowFiltered = vm.matches_.filter { m ->
             m.status == "LIVE" ||
                 (nowMillis - m.kickoffMillis) < 10_800_000L
         }
@@ -268,7 +268,7 @@ fun SportsGuideScreen(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(getDeepGrayColor())
+            .background(deepGrayColor)
             .padding(horizontal = 32.dp, vertical = 24.dp)
     ) {
         // ─── BAŞLIK ──────────────────────────────────────────────
@@ -587,7 +587,7 @@ fun SportsGuideScreen(
                                 modifier = (if (requester != null) Modifier.focusRequester(requester) else Modifier)
                                     .onKeyEvent { event ->
                                         // İlk maçtan yukarı: filtre chip'lerine dön.
-                                        if (row.index == 0 && event.type == KeyEventType.KeyDown &&
+                                        if (row.matchIndex == 0 && event.type == KeyEventType.KeyDown &&
                                             event.key == Key.DirectionUp
                                         ) {
                                             // Goes back to the chip that matches the active
@@ -621,7 +621,7 @@ fun SportsGuideScreen(
         if (first == null) {
             // With nothing to show and no refresh running, focus goes to the first sport chip so
             // the D-pad is not left without a target.
-            if (!vm.isRefreshing.value) {
+            if (!vm.isLoading.value) {
                 runCatching { sportFocusRequesters.firstOrNull()?.requestFocus() }
             }
             return@LaunchedEffect
@@ -1022,7 +1022,7 @@ fun buildRows(
         }
         // index is the match's position in the input list, which the screen uses to spot the first
         // match for Up-key handling.
-        rows.add(SportsRow.Item(index = index, match = match))
+        rows.add(SportsRow.Item(matchIndex = index, match = match))
     }
     return rows
 }

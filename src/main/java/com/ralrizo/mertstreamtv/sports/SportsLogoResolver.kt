@@ -45,7 +45,7 @@ object SportsLogoResolver {
     private val dbMisses = ConcurrentHashMap<String, Long>()  // anahtar -> son deneme zamani
     private val espnFetches = ConcurrentHashMap<String, Long>() // lig:tarih -> son cekme zamani
     private val resultCache = ConcurrentHashMap<String, String>()
-    private val cacheRevision = mutableIntStateOf(0)
+    val cacheRevision = mutableIntStateOf(0)
     @Volatile private var warmStarted = false
     private var refreshJob: Job? = null
 

@@ -37,7 +37,7 @@ fun TeamLogoBadge(name: String, sport: String?) {
     val context = LocalContext.current
     // Reading cacheVersion here makes it a remember key below, so a new value rebuilds the
     // candidate list.
-    val cacheVersion = SportsLogoResolver.cacheVersion.value
+    val cacheVersion = SportsLogoResolver.cacheRevision.value
     // The list is recomputed only when name, sport or cacheVersion changes, and a new list resets
     // candidateIndex to 0 because that state is keyed on the list.
     val candidates = remember(name, sport, cacheVersion) {

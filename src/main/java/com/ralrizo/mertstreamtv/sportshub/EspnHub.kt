@@ -29,7 +29,7 @@ import org.json.JSONObject
 object EspnHub {
 
     /** HubTeam.leagues'deki lig adlarının ESPN lig yoluna eşlemesi. */
-    private val leagueSlugByName: Map<String, String> = mapOf(
+    val leagueSlugByName: Map<String, String> = mapOf(
         "Turkish Super Lig" to "soccer/tur.1",
         "English Premier League" to "soccer/eng.1",
         "Spanish La Liga" to "soccer/esp.1",
@@ -52,7 +52,7 @@ object EspnHub {
      * slug. parseEvents and search use it as a fallback label; for example
      * "soccer/uefa.europa.conf" always shows as "UEFA Conference League".
      */
-    private val leagueNameBySlug: Map<String, String> = mapOf(
+    val leagueNameBySlug: Map<String, String> = mapOf(
         "soccer/tur.1" to "Turkish Super Lig",
         "soccer/eng.1" to "English Premier League",
         "soccer/esp.1" to "Spanish La Liga",
@@ -233,24 +233,24 @@ object EspnHub {
                 // path.
                 result += HubEvent(
                     id = "espn_${ev.optString("id")}",
-                    homeTeam = home0?.optString("displayName") ?: "",
-                    awayTeam = away0?.optString("displayName") ?: "",
-                    homeTeamId = home0?.optString("id"),
-                    awayTeamId = away0?.optString("id"),
-                    homeTeamLogo = logoUrl(home0),
-                    awayTeamLogo = logoUrl(away0),
+                    home = home0?.optString("displayName") ?: "",
+                    away = away0?.optString("displayName") ?: "",
+                    homeId = home0?.optString("id"),
+                    awayId = away0?.optString("id"),
+                    homeBadge = logoUrl(home0),
+                    awayBadge = logoUrl(away0),
                     homeScore = if (finished || live) scoreOf(home) else null,
                     awayScore = if (finished || live) scoreOf(away) else null,
                     league = ev.optJSONObject("league")?.optString("name")?.takeIf { it.isNotBlank() && it != "null" }
                         ?: leagueNameBySlug[leaguePath] ?: leaguePath,
-                    startTimeMillis = startTime,
+                    startMillis = startTime,
                     venue = comp.optJSONObject("venue")?.optString("fullName")?.takeIf { it.isNotBlank() },
                     sport = sport,
                     finished = finished,
                     broadcasters = broadcasters.distinct(),
-                    liveLeaguePath = leaguePath,
+                    espnPath = leaguePath,
                     live = live,
-                    liveClock = liveClock,
+                    statusText = liveClock,
                 )
             }
             result
@@ -265,7 +265,7 @@ object EspnHub {
      */
     private fun matchesTeam(displayName: String, team: HubTeam): Boolean {
         val target = normalize(displayName)
-        val candidates = (listOf(team.name) + (team.alt?.split(',') ?: emptyList()))
+        val candidates = (listOfNotNull(team.name) + (team.alt?.split(',') ?: emptyList()))
             .map { normalize(it) }
             .filter { it.length >= 3 }
         // A 3–4 character candidate must equal the target exactly. When both are at least 5
@@ -310,7 +310,7 @@ object EspnHub {
                         // Today's board is cached for 1 minute so live scores refresh; later days
                         // are cached for 10 minutes.
                         val ttl = if (offset == 0) 60_000L else 600_000L
-                        val body = HubHttp.get(url, ttl = ttl, blocking = false)
+                        val body = HubHttp.get(url, ttlMillis = ttl, forceRefresh = false)
                             ?: return@async emptyList()
                         // ESPN'in döndürdüğü lig adı varsa etkinliklere onu yaz.
                         val apiLeagueName = try {
@@ -340,9 +340,9 @@ object EspnHub {
         // priority list. Sorting is by priority, then start time, so a 21:00 Champions League
         // match ranks above a 15:00 Premier League match.
         val merged = results
-            .filter { (_, ev) -> !ev.finished && ev.startTimeMillis > now - 3 * 3_600_000L }
+            .filter { (_, ev) -> !ev.finished && ev.startMillis > now - 3 * 3_600_000L }
             .distinctBy { it.second.id }
-            .sortedWith(compareBy({ it.first }, { it.second.startTimeMillis }))
+            .sortedWith(compareBy({ it.first }, { it.second.startMillis }))
             .map { it.second }
         // The timestamp is taken after all fetches finish. An empty result keeps the previous
         // cache in place.
@@ -356,10 +356,10 @@ object EspnHub {
         // ESPN id and paths are returned unchanged.
         if (team.id.startsWith("espn:") || (team.espnId != null && team.espnPaths.isNotEmpty())) return team
         // Önce ESPN takım aramasını dene; takımın spor dalı biliniyorsa aynı dal olmalı.
-        val searched = search(team.name)
+        val searched = search(team.name.orEmpty())
         // Takes the first search hit whose name passes matchesTeam. When the team's sport is
         // known, the hit's sport must also agree after HubSport.normalizeSport.
-        val found = searched.firstOrNull { r -> matchesTeam(r.name, team) && (team.sport.isNullOrBlank() || HubSport.normalizeSport(team.sport) == HubSport.normalizeSport(r.sport)) }
+        val found = searched.firstOrNull { r -> matchesTeam(r.name.orEmpty(), team) && (team.sport.isNullOrBlank() || HubSport.normalizeSport(team.sport) == HubSport.normalizeSport(r.sport)) }
         Log.d("HubEspn", "resolve ${team.name}: ESPN arama -> ${found?.espnId}")
         // Existing badge and color1 win; the search hit only fills values that are missing.
         if (found != null) return team.copy(badge = team.badge ?: found.badge, color1 = team.color1 ?: found.color1, espnId = found.espnId, espnPaths = found.espnPaths)
@@ -382,7 +382,7 @@ object EspnHub {
         // them locally by club code.
         val season = currentSeason()
         val url = "https://api-live.euroleague.net/v2/competitions/E/seasons/$season/games?limit=500"
-        val body = HubHttp.get(url, ttl = 1 * 3_600_000L, blocking = false) ?: return emptyList()
+        val body = HubHttp.get(url, ttlMillis = 1 * 3_600_000L, forceRefresh = false) ?: return emptyList()
         return try {
             // getJSONArray throws when data is absent, and the catch turns that into an empty
             // list.
@@ -409,16 +409,16 @@ object EspnHub {
                 // played games, and optInt turns a missing score into 0.
                 result += HubEvent(
                     id = "el_${g.optString("gameCode")}_${g.optInt("round")}",
-                    homeTeam = localClub?.optString("name") ?: "",
-                    awayTeam = roadClub?.optString("name") ?: "",
-                    homeTeamId = localClub?.optString("code"),
-                    awayTeamId = roadClub?.optString("code"),
-                    homeTeamLogo = crestUrl(localClub),
-                    awayTeamLogo = crestUrl(roadClub),
+                    home = localClub?.optString("name") ?: "",
+                    away = roadClub?.optString("name") ?: "",
+                    homeId = localClub?.optString("code"),
+                    awayId = roadClub?.optString("code"),
+                    homeBadge = crestUrl(localClub),
+                    awayBadge = crestUrl(roadClub),
                     homeScore = if (played) local.optInt("score") else null,
                     awayScore = if (played) road.optInt("score") else null,
                     league = "EuroLeague",
-                    startTimeMillis = startTime,
+                    startMillis = startTime,
                     venue = g.optJSONObject("venue")?.optString("name")?.takeIf { it.isNotBlank() && it != "null" },
                     sport = "basketball",
                     finished = played,
@@ -435,7 +435,7 @@ object EspnHub {
         val season = currentSeason()
         // The club list is cached for 7 days (7 × 86,400,000 ms). The club code becomes the
         // EspnTeam id so schedule can filter by it, and both colors are null.
-        val body = HubHttp.get("https://api-live.euroleague.net/v2/competitions/E/seasons/$season/clubs?limit=40", ttl = 7 * 86_400_000L, blocking = false) ?: return emptyList()
+        val body = HubHttp.get("https://api-live.euroleague.net/v2/competitions/E/seasons/$season/clubs?limit=40", ttlMillis = 7 * 86_400_000L, forceRefresh = false) ?: return emptyList()
         return try {
             val data = JSONObject(body).getJSONArray("data")
             (0 until data.length()).mapNotNull { i ->
@@ -454,14 +454,14 @@ object EspnHub {
         // body from either adds no events instead of failing the call.
         val past = HubHttp.get(
             "https://site.api.espn.com/apis/site/v2/sports/$leaguePath/teams/$espnTeamId/schedule",
-            ttl = 180_000L,
-            blocking = false,
+            ttlMillis = 180_000L,
+            forceRefresh = false,
         )
         // Yaklaşan maçlar "fixture=true" ile gelir; ikisini birleştir.
         val fixture = HubHttp.get(
             "https://site.api.espn.com/apis/site/v2/sports/$leaguePath/teams/$espnTeamId/schedule?fixture=true",
-            ttl = 180_000L,
-            blocking = false,
+            ttlMillis = 180_000L,
+            forceRefresh = false,
         )
         val pastEvents = if (past != null) parseEvents(past, leaguePath) else emptyList()
         val upcomingEvents = if (fixture != null) parseEvents(fixture, leaguePath) else emptyList()
@@ -480,7 +480,7 @@ object EspnHub {
         val url = "https://site.web.api.espn.com/apis/common/v3/search" +
             "?query=${URLEncoder.encode(q, "UTF-8")}&limit=20&type=team"
         // Results are cached for 7 days for each distinct query URL.
-        val body = HubHttp.get(url, ttl = 7 * 86_400_000L, blocking = false) ?: return emptyList()
+        val body = HubHttp.get(url, ttlMillis = 7 * 86_400_000L, forceRefresh = false) ?: return emptyList()
         return try {
             val items = JSONObject(body).optJSONArray("items") ?: return emptyList()
             (0 until items.length()).mapNotNull { i ->
@@ -536,8 +536,8 @@ object EspnHub {
         // Team lists change rarely and are cached for 30 days (30 × 86,400,000 ms).
         val body = HubHttp.get(
             "https://site.api.espn.com/apis/site/v2/sports/$leaguePath/teams",
-            ttl = 30L * 86_400_000L,
-            blocking = false,
+            ttlMillis = 30L * 86_400_000L,
+            forceRefresh = false,
         ) ?: return emptyList()
         val raw = try {
             // Expects sports[0].leagues[0].teams. A missing level throws, and the catch returns an

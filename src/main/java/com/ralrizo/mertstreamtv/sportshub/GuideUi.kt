@@ -6,7 +6,7 @@ package com.ralrizo.mertstreamtv.sportshub
 data class GuideUi(
     val loading: Boolean = true,
     val error: Boolean = false,
-    val leagues: List<String> = emptyList(),
+    val leagues: List<LeagueChip> = emptyList(),
     val live: List<GuideItem> = emptyList(),
     val days: List<DaySection> = emptyList(),
 )

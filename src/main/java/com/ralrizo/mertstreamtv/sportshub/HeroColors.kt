@@ -19,14 +19,14 @@ private fun parseHexColor(hex: String?): Color? {
 
 /** ESPN rengi öncelikli; yoksa takım rengi, o da yoksa sportColor. */
 internal suspend fun colorOf(teams: List<HubTeam>, event: HubEvent, teamId: String?, teamName: String): Color {
-    val team = teams.firstOrNull { it.a == teamId || it.j == teamId }
+    val team = teams.firstOrNull { it.id == teamId || it.espnId == teamId }
     val fromHub =
-        event.p?.takeIf { teamId != null }
+        event.espnPath?.takeIf { teamId != null }
             ?.let { parseHexColor(EspnHub.teamColor(it, teamId!!)) }
 
     // A missing or unparseable hex falls through to the next source. A sportColor result returns
     // at once and is never clamped.
-    val raw = fromHub ?: parseHexColor(team?.f) ?: return sportColor(teamName)
+    val raw = fromHub ?: parseHexColor(team?.color1) ?: return sportColor(teamName)
     // çok koyu / çok açık renkleri sabit tonlarla değiştir
     val lum = 0.299f * raw.red + 0.587f * raw.green + 0.114f * raw.blue
     return when {
@@ -37,7 +37,7 @@ internal suspend fun colorOf(teams: List<HubTeam>, event: HubEvent, teamId: Stri
 }
 
 internal suspend fun ProduceStateScope<Pair<Color, Color>>.produceHeroColors(event: HubEvent, teams: List<HubTeam>) {
-    val c1 = colorOf(teams, event, event.d, event.b)
-    val c2 = colorOf(teams, event, event.e, event.c)
+    val c1 = colorOf(teams, event, event.homeId, event.home)
+    val c2 = colorOf(teams, event, event.awayId, event.away)
     value = c1 to c2
 }

@@ -74,8 +74,8 @@ object HubChannels {
         val key = "$username|${System.identityHashCode(apiProvider)}"
         val cached = cachedStreams
         if (cached != null && cacheKey == key) return cached
-        val lockedCatIds = PrefsHelper.getLockedCategories(context, "live", null)
-        val hiddenCatIds = PrefsHelper.getHiddenCategories(context, "live", null)
+        val lockedCatIds = PrefsHelper.getLockedCategoryIds(context, "live", null)
+        val hiddenCatIds = PrefsHelper.getHiddenCategoryIds(context, "live", null)
         // If the category fetch fails, no categories are excluded as adult, and only the per-name
         // isAdult check in the names mapping still applies.
         val adultCatIds = try {
@@ -198,11 +198,11 @@ object HubChannels {
     private fun isAdult(s: String): Boolean {
         val l = s.lowercase()
         // "18+" is checked before normalizing because normalize would strip the '+'.
-        return l.contains("18+") || adultPattern.containsMatchIn(RadioRepository.normalize2(s))
+        return l.contains("18+") || adultPattern.containsMatchIn(RadioRepository.normalize(s))
     }
 
     private fun normalize(s: String): String {
-        val l = RadioRepository.normalize2(s)
+        val l = RadioRepository.normalize(s)
         // Every run of non-alphanumeric characters collapses to one space, so "a--b" becomes "a
         // b".
         return l.replace(Regex("[^a-z0-9]+"), " ").trim()

@@ -60,6 +60,13 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import coil.transition.Transition
 import com.ralrizo.mertstreamtv.R
+import com.ralrizo.mertstreamtv.api.RetrofitClient
+import com.ralrizo.mertstreamtv.sports.SportsLogoResolver
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import com.ralrizo.mertstreamtv.radio.RadioRepository
 
 // League keywords in priority order; see indexOfLeague.
@@ -121,9 +128,9 @@ fun SportsGuideNewScreen(
     url: String,
     user: String,
     pass: String,
-    apiProvider: () -> String,
+    apiProvider: () -> Triple<String, String, String>,
     onBack: () -> Unit,
-    onOpenChannel: (ChannelEntity) -> Unit,
+    onOpenChannel: (Int) -> Unit,
     guideNonce: String?,
     onGoChannels: (() -> Unit)?,
 ) {
@@ -134,10 +141,10 @@ fun SportsGuideNewScreen(
     // Keyed on Unit, so load runs once when the screen enters composition. Later changes to user,
     // pass or apiProvider do not trigger another load.
     LaunchedEffect(Unit) {
-        vm.load(context, user, pass, apiProvider)
+        vm.load(context, user, pass) { RetrofitClient.createApi(url, user) }
     }
 
-    val uiState by vm.uiState.collectAsState()
+    val uiState by vm._ui.collectAsState()
     val sportFilter by vm.sportFilter.collectAsState()
     val leagueFilter by vm.leagueFilter.collectAsState()
     val counts by vm.channelCounts.collectAsState()
@@ -155,7 +162,7 @@ fun SportsGuideNewScreen(
         // handled after the data exists.
         if (guideNonce.isNullOrEmpty() || uiState.loading == true) return@LaunchedEffect
         // If no event matches the nonce, the current selection is kept.
-        vm.findEvent(guideNonce)?.let { selected = it }
+        vm.items.value.orEmpty().firstOrNull { it.id == "srv_$guideNonce" }?.event?.let { selected = it }
         // This runs whenever the effect gets past the guard, even when findEvent found nothing.
         onGoChannels?.invoke()
     }
@@ -186,10 +193,10 @@ fun SportsGuideNewScreen(
             GuideContent(
                 ui = uiState,
                 sportFilter = sportFilter,
-                leagueFilter = leagueFilter,
+                leagueFilter = leagueFilter ?: "all",
                 counts = counts,
-                onSport = vm::setSport,
-                onLeague = { vm.setLeague(it) },
+                onSport = { vm.sportFilter.value = it },
+                onLeague = { vm.leagueFilter.value = if (it == "all") null else it },
                 onPick = { selected = it },
             )
         }
@@ -246,9 +253,9 @@ fun GuideContent(
             item { GuideMessage(stringResource(R.string.guide_loading)) }
             return@LazyColumn
         }
-        // Empty raw items give guide_no_items, and empty filtered rows further down give
+        // A failed load gives guide_no_items, and empty filtered rows further down give
         // guide_empty. These two messages tell "no data" apart from "nothing matches the filters".
-        if (ui.items.isEmpty()) {
+        if (ui.error) {
             item { GuideMessage(stringResource(R.string.guide_no_items)) }
             return@LazyColumn
         }
@@ -282,10 +289,9 @@ fun GuideContent(
                     // Lazy keys must be unique, so ui.leagues must not repeat a name. The values
                     // "all" and "other" are sentinels that get localized labels, and the "other"
                     // label includes ui.otherCount.
-                    items(ui.leagues, key = { it }) { league ->
+                    items(listOf("all") + ui.leagues.map { it.name }, key = { it }) { league ->
                         val label = when (league) {
                             "all" -> stringResource(R.string.guide_league_all)
-                            "other" -> stringResource(R.string.guide_league_other, ui.otherCount)
                             else -> league
                         }
                         GuidePill(
@@ -299,34 +305,29 @@ fun GuideContent(
             }
         }
 
-        // Layer 3: fixtures grouped by day
-        val rows = ui.leagueContent
-        // The fixtures for the current filters. Every entry carries its own day label, live flag
-        // and day total, which the day header reads.
-        if (rows.isEmpty()) {
+        // Layer 3: live fixtures first, then one row per day
+        if (ui.live.isEmpty() && ui.days.isEmpty()) {
             item { GuideMessage(stringResource(R.string.guide_empty)) }
             return@LazyColumn
         }
-        // Splits the rows by whole days since the epoch in UTC, not local time. For example,
-        // startMillis 1_700_000_000_000 / 86_400_000 = 19675. groupBy keeps the order in which
-        // each day first appears, so the day order follows the order of rows.
-        rows.groupBy { it.event.startMillis / 86_400_000L }.values.forEach { day ->
-            val first = day.first()
+        val sections = (if (ui.live.isEmpty()) emptyList() else listOf(null to ui.live)) +
+            ui.days.map { it.date to it.items }
+        sections.forEach { (date, day) ->
             item {
-                GuideHeader(first.dayLabel, first.isLive, first.dayTotal)
+                GuideHeader(if (date == null) "LIVE" else guideDayLabel(date), date == null, day.size)
             }
             item {
                 LazyRow(
                     contentPadding = rowPadding,
                     horizontalArrangement = Arrangement.spacedBy(cardSpacing),
                 ) {
-                    // No key is given, so cards are identified by position. The stream count is
-                    // looked up by guideKey and is null when the map has no entry.
+                    // The stream count is looked up by the item id and is null when the map has
+                    // no entry yet.
                     items(day) { entry ->
                         GuideCard(
                             item = entry,
-                            count = counts[entry.event.guideKey()],
-                            big = entry.isLive,
+                            count = counts[entry.id],
+                            big = entry.live,
                             onClick = { onPick(entry.event) },
                         )
                     }
@@ -334,6 +335,25 @@ fun GuideContent(
             }
         }
     }
+}
+
+@Composable
+private fun guideDayLabel(date: LocalDate): String {
+    val today = LocalDate.now(ZoneId.systemDefault())
+    return when (date) {
+        today -> stringResource(R.string.guide_today)
+        today.plusDays(1) -> stringResource(R.string.guide_tomorrow)
+        else -> DateTimeFormatter.ofPattern("d MMM EEE", Locale.getDefault()).format(date)
+    }
+}
+
+private fun matchNameOf(event: HubEvent): String =
+    if (event.away.isBlank()) event.home else "${event.home} - ${event.away}"
+
+private fun guideTimeOf(live: Boolean, startMillis: Long): String {
+    if (live) return "LIVE"
+    val time = Instant.ofEpochMilli(startMillis).atZone(ZoneId.systemDefault())
+    return String.format("%02d:%02d", time.hour, time.minute)
 }
 
 /**
@@ -443,7 +463,7 @@ fun GuideCard(
                     // An away badge is drawn only when its string is non-empty. It is 55% of the
                     // logo box (52.8 dp or 34.1 dp) and is offset by 30% (28.8 dp or 18.6 dp)
                     // toward the bottom-right, overlapping the home badge on a dark circle.
-                    if (event.awayBadge.isNotEmpty()) {
+                    if (!event.awayBadge.isNullOrEmpty()) {
                         Box(
                             modifier = Modifier
                                 .offset(logoSize * 0.3f, logoSize * 0.3f)
@@ -463,13 +483,13 @@ fun GuideCard(
                         Box(
                             modifier = Modifier
                                 .clip(RoundedCornerShape(50))
-                                .background(if (item.isLive) Color(0xFFE53935) else accent)
+                                .background(if (item.live) Color(0xFFE53935) else accent)
                                 .padding(horizontal = 7.dp, vertical = 2.dp),
                         ) {
                             // A live fixture shows a red "LIVE" tag. Otherwise the tag shows the
                             // sport symbol on the sport's accent color.
                             Text(
-                                if (item.isLive) "LIVE" else sportEmoji(item.sportKey),
+                                if (item.live) "LIVE" else sportEmoji(item.sportKey),
                                 color = Color.White,
                                 fontSize = 10.5.sp,
                                 fontWeight = FontWeight.Bold,
@@ -478,7 +498,7 @@ fun GuideCard(
                         Spacer(Modifier.width(6.dp))
                         // Falls back to the subtitle when there is no competition. When both are
                         // empty, the label is left out and the tag stands alone.
-                        val comp = event.competition.ifEmpty { event.subtitle }
+                        val comp = event.league
                         if (comp.isNotEmpty()) {
                             Text(
                                 comp,
@@ -501,8 +521,8 @@ fun GuideCard(
                     // Live fixtures get a lighter red time line, and the text itself comes from
                     // guideTimeOf with the live flag.
                     Text(
-                        guideTimeOf(item.isLive, event.startMillis),
-                        color = if (item.isLive) Color(0xFFFF8A80) else Color.White.copy(alpha = 0.9f),
+                        guideTimeOf(item.live, event.startMillis),
+                        color = if (item.live) Color(0xFFFF8A80) else Color.White.copy(alpha = 0.9f),
                         fontSize = 17.sp,
                         fontWeight = FontWeight.Bold,
                     )
@@ -541,7 +561,7 @@ fun GuideCard(
 
 // Tries each candidate logo in turn; a shield is shown once none is left.
 @Composable
-fun GuideBadge(name: String, badge: String, size: Float) {
+fun GuideBadge(name: String, badge: String?, size: Float) {
     val context = LocalContext.current
     // Keyed on name and badge, so changing either resets the list to empty. Until the effect fills
     // it, the fallback circle shows.
@@ -551,7 +571,7 @@ fun GuideBadge(name: String, badge: String, size: Float) {
     LaunchedEffect(name, badge) {
         // Loads the candidates in the effect's coroutine, so the list arrives after the first
         // frame.
-        urls = badgeCandidates(context, name, badge)
+        urls = SportsLogoResolver.logoCandidates(context, name, badge)
     }
     // onError moves to the next candidate. Once the index passes the end, getOrNull returns null
     // and the fallback shows. For example, with three candidates that all fail, the index reaches

@@ -11,6 +11,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ralrizo.mertstreamtv.api.RetrofitClient
+import com.ralrizo.mertstreamtv.api.XtreamApi
 import com.ralrizo.mertstreamtv.sports.SportsLogoResolver
 import java.time.Instant
 import java.time.LocalDate
@@ -35,7 +36,7 @@ class SportsGuideNewViewModel : ViewModel() {
     private var loading = false
 
     // Liste null ⇒ henüz yükleme yok; yüklenince dolar.
-    private val items = MutableStateFlow<List<GuideItem>?>(null)
+    internal val items = MutableStateFlow<List<GuideItem>?>(null)
     /**
      * Only set when the fetch fails; while items is still null it makes _ui report an error
      * instead of loading.
@@ -98,7 +99,7 @@ class SportsGuideNewViewModel : ViewModel() {
         context: Context,
         cacheKey: String,
         listKey: String,
-        onChannelList: () -> List<Channel>,
+        onChannelList: () -> XtreamApi,
     ) {
         if (loading) return
         loading = true
@@ -123,7 +124,7 @@ class SportsGuideNewViewModel : ViewModel() {
                 return@launch
             }
             // Logo çözücüyü eşzamansız başlat.
-            SportsLogoResolver.ensure(
+            SportsLogoResolver.refresh(
                 app, viewModelScope, matches
             )
             // Büyük listeyi arka planda dönüştür.
@@ -149,11 +150,17 @@ class SportsGuideNewViewModel : ViewModel() {
                             id = "srv_${m.id}",
                             home = m.homeTeam,
                             away = m.awayTeam,
+                            homeId = null,
+                            awayId = null,
                             homeBadge = m.homeLogo,
                             awayBadge = m.awayLogo,
+                            homeScore = null,
+                            awayScore = null,
                             league = leagueName,
                             startMillis = m.kickoffMillis,
+                            venue = null,
                             sport = m.sport,
+                            finished = false,
                             broadcasters = m.broadcasters ?: emptyList(),
                         ),
                         sportKey = sportKey,

@@ -66,9 +66,13 @@ import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.PrefsHelper
+import com.ralrizo.mertstreamtv.R
+import com.ralrizo.mertstreamtv.api.RetrofitClient
+import com.ralrizo.mertstreamtv.model.LiveStream
 import com.ralrizo.mertstreamtv.epg.EpgProgram
 import com.ralrizo.mertstreamtv.epg.EpgReminderManager
-import com.ralrizo.mertstreamtv.radio.hsv
+import com.ralrizo.mertstreamtv.radio.hsvToColor
 import com.ralrizo.mertstreamtv.radio.hueFromName
 import com.ralrizo.mertstreamtv.sports.SportsLogoResolver
 import java.time.Instant
@@ -90,9 +94,9 @@ fun SportsHubScreen(
     url: String,
     user: String,
     pass: String,
-    apiProvider: () -> ApiClient,
+    apiProvider: () -> Triple<String, String, String>,
     onBack: () -> Unit,
-    onOpenChannel: (Channel) -> Unit,
+    onOpenChannel: (Int) -> Unit,
 ) {
     // Used only for the first load of favorites below.
     val context = LocalContext.current
@@ -108,7 +112,7 @@ fun SportsHubScreen(
     // Favorites load once when the screen enters composition. After that they change only through
     // the callbacks given to HubMain and HubSearch, which replace this state and make the subtree
     // recompose.
-    var favorites by remember { mutableStateOf(HubFavorites.load(context)) }
+    var favorites by remember { mutableStateOf(HubFavorites.loadFavorites(context)) }
     BackHandler {
         // Back always returns to Main rather than to the previous sub-screen, so Search and Detail
         // are each one level deep.
@@ -177,7 +181,7 @@ fun HubMain(
     // Reads sport when it is called rather than capturing it, so the remember blocks below that
     // key on sport get the current filter whenever they re-run.
     fun matchesSport(event: HubEvent): Boolean =
-        sport == "all" || HubSport.normalize(event.sport) == sport
+        sport == "all" || HubSport.normalizeSport(event.sport) == sport
 
     // One selected team, otherwise the first six favorites.
     val shownTeams = remember(favorites, selectedTeam) {
@@ -189,7 +193,7 @@ fun HubMain(
     // Re-syncs every time favorites change. The result is sent back only when it differs. A
     // changed list restarts this effect once, and an equal result ends the cycle there.
     LaunchedEffect(favorites) {
-        val synced = withContext(Dispatchers.IO) { HubFavorites.sync(context, favorites) }
+        val synced = withContext(Dispatchers.IO) { SportsHubService.ensureEspnIds(context, favorites) ?: favorites }
         if (synced != favorites) onFavoritesChange(synced)
     }
 
@@ -199,9 +203,11 @@ fun HubMain(
         loading = true
         // The three loads run one after another. The rows update together only after the last one
         // returns, so the spinner covers all three.
-        val today = withContext(Dispatchers.IO) { SportsHubService.todayEvents(context, shownTeams) }
-        val results = withContext(Dispatchers.IO) { SportsHubService.recentResults(context, shownTeams) }
-        val upcoming = withContext(Dispatchers.IO) { SportsHubService.upcomingEvents(context, shownTeams) }
+        val schedules = withContext(Dispatchers.IO) { shownTeams.map { SportsHubService.scheduleFor(it) } }
+        val upcoming = schedules.flatMap { it.second }.distinctBy { it.id }.sortedBy { it.startMillis }
+        val results = schedules.flatMap { it.third }.distinctBy { it.id }.sortedByDescending { it.startMillis }
+        val zone = ZoneId.systemDefault()
+        val today = upcoming.filter { it.isLive() || Instant.ofEpochMilli(it.startMillis).atZone(zone).toLocalDate() == LocalDate.now(zone) }
         todayEvents = today
         resultEvents = results
         fixtures = upcoming
@@ -213,9 +219,9 @@ fun HubMain(
         // The football feed is launched in the composition scope, so it loads in parallel with the
         // server feed below instead of waiting for it.
         scope.launch {
-            footballEvents = withContext(Dispatchers.IO) { SportsHubService.footballFeed(context) }
+            footballEvents = withContext(Dispatchers.IO) { SportsHubService.attachGuide(EspnHub.footballUpcoming()) { RetrofitClient.sportsApi().getSportsGuide().matches } }
         }
-        serverEvents = withContext(Dispatchers.IO) { SportsHubService.serverFeed(context) }
+        serverEvents = withContext(Dispatchers.IO) { SportsHubService.importantMatches { RetrofitClient.sportsApi().getSportsGuide().matches } }
     }
 
     // Both lists re-filter whenever their data or the sport filter changes. The remote loads do
@@ -226,18 +232,18 @@ fun HubMain(
     // up to four non-football server events. With "football": selectFootball(8, 40, …). With any
     // other sport: up to twenty server events of that sport.
     val important = remember(sport, footballEvents, serverEvents) {
-        val serverFootball = serverEvents.filter { HubSport.normalize(it.sport) == "football" }
+        val serverFootball = serverEvents.filter { HubSport.normalizeSport(it.sport) == "football" }
         var football = footballEvents
         // Until the football feed has arrived, or if it came back empty, the server feed's
         // football events take its place.
         if (football.isEmpty()) football = serverFootball
         val picked = if (sport == "all") {
-            SportsHubService.selectFootball(3, 24, football) +
-                serverEvents.filter { HubSport.normalize(it.sport) != "football" }.take(4)
+            SportsHubService.limitPerLeague(3, 24, football) +
+                serverEvents.filter { HubSport.normalizeSport(it.sport) != "football" }.take(4)
         } else if (sport == "football") {
-            SportsHubService.selectFootball(8, 40, football)
+            SportsHubService.limitPerLeague(8, 40, football)
         } else {
-            serverEvents.filter { HubSport.normalize(it.sport) == sport }.take(20)
+            serverEvents.filter { HubSport.normalizeSport(it.sport) == sport }.take(20)
         }
         // now is taken only when the keys change, so the grouping below reflects the moment of the
         // last data or filter change. It is not updated continuously.
@@ -280,12 +286,12 @@ fun HubMain(
                         onClick = { selectedTeam = if (selectedTeam == team.name) null else team.name },
                         onLongClick = {
                             val updated = favorites.filterNot { it.name == team.name }
-                            HubFavorites.save(context, updated)
+                            HubFavorites.saveFavorites(context, ArrayList(updated))
                             onFavoritesChange(updated)
                         },
                     ) {
                         Text(
-                            team.name,
+                            team.name.orEmpty(),
                             modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
                             color = if (selectedTeam == team.name) Color.White else Color.White.copy(alpha = 0.6f),
                             fontSize = 14.sp,
@@ -298,7 +304,7 @@ fun HubMain(
             // Options come from the lists after the sport filter, so they follow what is currently
             // shown. Putting "all" first and then calling distinct keeps "all" in front and drops
             // repeats.
-            val sports = (listOf("all") + (today + results + important).map { HubSport.normalize(it.sport) }).distinct()
+            val sports = (listOf("all") + (today + results + important).map { HubSport.normalizeSport(it.sport) }).distinct()
             LazyRow(
                 contentPadding = PaddingValues(horizontal = 24.dp, vertical = 10.dp),
                 horizontalArrangement = Arrangement.spacedBy(10.dp),
@@ -405,7 +411,7 @@ fun HubSearch(
             return@LaunchedEffect
         }
         searching = true
-        results = withContext(Dispatchers.IO) { SportsHubService.searchTeams(query, sportFilter) }
+        results = withContext(Dispatchers.IO) { EspnHub.search(query).filter { sportFilter == null || HubSport.normalizeSport(it.sport) == sportFilter } }
         searching = false
     }
 
@@ -438,7 +444,7 @@ fun HubSearch(
                 onClick = {
                     val updated = if (isFavorite) favorites.filterNot { it.name == team.name } else favorites + team
                     onFavoritesChange(updated)
-                    scope.launch(Dispatchers.IO) { HubFavorites.save(context, updated) }
+                    scope.launch(Dispatchers.IO) { HubFavorites.saveFavorites(context, ArrayList(updated)) }
                 },
             ) {
                 Row(
@@ -447,10 +453,10 @@ fun HubSearch(
                 ) {
                     // Passing a null url sends Badge straight to its candidate lookup and then to
                     // initials.
-                    Badge(null, team.name, 36f)
+                    Badge(null, team.name.orEmpty(), 36f)
                     Spacer(modifier = Modifier.width(12.dp))
                     Text(
-                        team.name,
+                        team.name.orEmpty(),
                         color = if (isFavorite) Color.White else Color.White.copy(alpha = 0.75f),
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Bold,
@@ -531,7 +537,7 @@ fun Badge(url: String?, teamName: String, size: Float) {
         var idx by remember(candidates) { mutableStateOf(0) }
         LaunchedEffect(teamName) {
             // The list stays empty until this returns, so the initials show in the meantime.
-            candidates = SportsHubService.ensureEspnIds(context, listOf(teamName))
+            candidates = SportsLogoResolver.logoCandidates(context, teamName, null)
         }
         // getOrNull turns running past the end into null. For example, with two candidates that
         // both fail, idx goes 0 → 1 → 2, and getOrNull(2) gives the initials circle.
@@ -571,8 +577,8 @@ fun Badge(url: String?, teamName: String, size: Float) {
 fun HeroCard(event: HubEvent, teams: List<HubTeam>, width: Float, height: Float, onClick: () -> Unit) {
     // The name-based pair shows until the IO call returns. Keying on event.id restarts the load
     // when a different event reuses this slot.
-    val colors by produceState(teamColor(event.homeTeam) to teamColor(event.awayTeam), event.id) {
-        value = withContext(Dispatchers.IO) { SportsHubService.heroColors(event, teams) }
+    val colors by produceState(teamColor(event.home) to teamColor(event.away), event.id) {
+        produceHeroColors(event, teams)
     }
     ClickableCard(
         modifier = Modifier
@@ -591,8 +597,8 @@ fun HeroCard(event: HubEvent, teams: List<HubTeam>, width: Float, height: Float,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Column(horizontalAlignment = Alignment.CenterHorizontally, modifier = Modifier.width(150.dp)) {
-                    Badge(event.homeLogo, event.homeTeam, size = 68f)
-                    Text(event.homeTeam, color = Color.White, fontSize = 13.sp, fontWeight = FontWeight.Bold,
+                    Badge(event.homeBadge, event.home, size = 68f)
+                    Text(event.home, color = Color.White, fontSize = 13.sp, fontWeight = FontWeight.Bold,
                         maxLines = 1, textAlign = TextAlign.Center)
                 }
                 // The middle column takes the width left over after the two fixed 150.dp team
@@ -606,8 +612,8 @@ fun HeroCard(event: HubEvent, teams: List<HubTeam>, width: Float, height: Float,
                     }
                 }
                 Column(horizontalAlignment = Alignment.CenterHorizontally, modifier = Modifier.width(150.dp)) {
-                    Badge(event.awayLogo, event.awayTeam, size = 68f)
-                    Text(event.awayTeam, color = Color.White, fontSize = 13.sp, fontWeight = FontWeight.Bold,
+                    Badge(event.awayBadge, event.away, size = 68f)
+                    Text(event.away, color = Color.White, fontSize = 13.sp, fontWeight = FontWeight.Bold,
                         maxLines = 1, textAlign = TextAlign.Center)
                 }
             }
@@ -623,8 +629,8 @@ fun HeroCard(event: HubEvent, teams: List<HubTeam>, width: Float, height: Float,
 fun TodayCard(event: HubEvent, width: Float, height: Float, onClick: () -> Unit) {
     System.currentTimeMillis()
     val live = event.isLive()
-    val homeColor = teamColor(event.homeTeam)
-    val awayColor = teamColor(event.awayTeam)
+    val homeColor = teamColor(event.home)
+    val awayColor = teamColor(event.away)
     ClickableCard(
         modifier = Modifier
             .width(width.dp)
@@ -643,7 +649,7 @@ fun TodayCard(event: HubEvent, width: Float, height: Float, onClick: () -> Unit)
             ) {
                 Text(event.league, color = Color.White.copy(alpha = 0.8f), fontSize = 11.sp, maxLines = 1)
                 Row(verticalAlignment = Alignment.CenterVertically) {
-                    Badge(event.homeLogo, event.homeTeam, 44f)
+                    Badge(event.homeBadge, event.home, 44f)
                     Text(
                         scoreText(event) ?: "VS",
                         modifier = Modifier.weight(1f),
@@ -652,7 +658,7 @@ fun TodayCard(event: HubEvent, width: Float, height: Float, onClick: () -> Unit)
                         fontWeight = FontWeight.Black,
                         textAlign = TextAlign.Center,
                     )
-                    Badge(event.awayLogo, event.awayTeam, 44f)
+                    Badge(event.awayBadge, event.away, 44f)
                 }
                 Text(statusText(event), color = if (live) Color(0xFFFF6B60) else Color.White, fontSize = 12.sp,
                     fontWeight = FontWeight.Bold)
@@ -679,7 +685,7 @@ fun ImportantCard(event: HubEvent, width: Float, onClick: () -> Unit) {
                 .padding(14.dp),
         ) {
             Text(event.league, color = Color.White.copy(alpha = 0.7f), fontSize = 11.sp, maxLines = 1)
-            Text(event.homeTeam + " - " + event.awayTeam, color = Color.White, fontSize = 14.sp,
+            Text(event.home + " - " + event.away, color = Color.White, fontSize = 14.sp,
                 fontWeight = FontWeight.Bold, maxLines = 2)
             Text(statusText(event), color = Color.White.copy(alpha = 0.85f), fontSize = 12.sp)
         }
@@ -705,9 +711,9 @@ fun ResultCard(event: HubEvent, width: Float, onClick: () -> Unit) {
         ) {
             Text(event.league, color = Color.White.copy(alpha = 0.7f), fontSize = 11.sp, maxLines = 1)
             Row(verticalAlignment = Alignment.CenterVertically) {
-                Text(event.homeTeam, modifier = Modifier.weight(1f), color = Color.White, fontSize = 13.sp, maxLines = 1)
+                Text(event.home, modifier = Modifier.weight(1f), color = Color.White, fontSize = 13.sp, maxLines = 1)
                 Text(scoreText(event) ?: "-", color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.Black)
-                Text(event.awayTeam, modifier = Modifier.weight(1f), color = Color.White, fontSize = 13.sp,
+                Text(event.away, modifier = Modifier.weight(1f), color = Color.White, fontSize = 13.sp,
                     maxLines = 1, textAlign = TextAlign.End)
             }
         }
@@ -772,7 +778,7 @@ fun scoreText(e: HubEvent): String? {
  * Only the hue depends on the name. Saturation 0.6 and value 0.5 keep every team color mid-dark,
  * so white text stays readable on the gradients.
  */
-fun teamColor(name: String): Color = hsv(hueFromName(name), 0.6f, 0.5f)
+fun teamColor(name: String): Color = hsvToColor(hueFromName(name), 0.6f, 0.5f)
 
 /**
  * && binds tighter than ||, so this is live || (!finished && started). An unfinished event whose
@@ -785,7 +791,7 @@ fun HubEvent.isLive(): Boolean = live || !finished && startMillis <= System.curr
 fun statusText(e: HubEvent): String {
     // For live events the text is "CANLI", followed by a space and the minute when the minute is
     // non-null. Otherwise it is the formatted start time.
-    return if (e.isLive()) "CANLI" + (e.minute?.let { " $it" } ?: "") else formatTime(e.startMillis)
+    return if (e.isLive()) "CANLI" + (e.statusText?.let { " $it" } ?: "") else formatTime(e.startMillis)
 }
 
 /**
@@ -815,21 +821,22 @@ fun formatTime(millis: Long): String {
 fun HubDetail(
     e: HubEvent,
     favorites: List<HubTeam>,
-    url: String, user: String, pass: String, apiProvider: () -> ApiClient,
-    onOpenChannel: (Channel) -> Unit,
+    url: String, user: String, pass: String, apiProvider: () -> Triple<String, String, String>,
+    onOpenChannel: (Int) -> Unit,
 ) {
     // Everything below is remembered per match id, so opening another match resets the channels,
     // the fallback flag and the reminder state.
     val context = LocalContext.current
     val venue = e.venue
-    val away = e.awayTeam
-    val home = e.homeTeam
+    val away = e.away
+    val home = e.home
     val matchId = e.id
     // Taken once per match from the event. It is shown only when no channel could be found.
     val broadcasters by remember(matchId) { mutableStateOf(e.broadcasters) }
     // True when nothing matched this exact match and other channels are shown instead.
     var fallback by remember(matchId) { mutableStateOf(false) }
-    var channels by remember(matchId) { mutableStateOf<List<Channel>?>(null) }  // null = loading
+    var channels by remember(matchId) { mutableStateOf<List<LiveStream>?>(null) }  // null = loading
+    val xtream = remember(url, user) { { RetrofitClient.createApi(url, user) } }
     // Per-match program key so the EPG reminder manager handles hub reminders too.
     val reminderProgram = remember(matchId) {
         // The reminder program runs from the start time to start + 7,200,000 ms, which is two
@@ -842,32 +849,22 @@ fun HubDetail(
         mutableStateOf(EpgReminderManager.hasReminder(context, reminderProgram, e.league))
     }
 
-    // Sets channels to null so the spinner shows again. It then fetches live streams, widens them
-    // for this match, filters for the home team and ranks the result by favorites.
+    // Sets channels to null so the spinner shows again. It then finds the live channels that carry
+    // this match and ranks them by favorites.
     LaunchedEffect(matchId) {
         channels = null
-        val api = apiProvider()
-        val pool = withContext(Dispatchers.IO) {
-            // Any exception becomes an empty list. The flow then ends with fallback true and no
-            // channels, which shows the no-channels text.
-            val base = try { api.liveStreams(user, pass) } catch (_: Exception) { emptyList() }
-            MatchStreamResolver.broadenForMatch(base, home, away)
-        }
-        val (match, f) = withContext(Dispatchers.IO) {
-            // The home-team filter and the favorite ids are computed in the same IO block and
-            // returned as a pair.
-            UpcomingChannelMatcher.filterForHome(pool, home) to FavoritesRepository.favoriteIds(context)
-        }
+        val (_, name, password) = apiProvider()
+        // Channels named after the match's broadcasters or teams; without any, the usual
+        // broadcasters of its league stand in.
+        val match = HubChannels.matches(broadcasters, listOf(home, away), context, xtream, name, password)
+        val pool = if (match.isEmpty()) {
+            HubChannels.matches(SportsHubService.broadcastersFor(e.league, e.sport ?: ""), emptyList(), context, xtream, name, password)
+        } else match
         // Favorites first, then the other channels.
-        fun rank(c: Channel) = if (f.any { it.equals(c.tvgName, true) }) 0 else 1
+        fun rank(c: LiveStream) = if (PrefsHelper.isFavorite(context, (c.streamId ?: 0).toString())) 0 else 1
 
-        // When no channel matched the home team, the whole widened pool is shown instead, and
-        // fallback switches the title and adds the warning line. For example, a pool of 40 with 0
-        // matches shows all 40.
         fallback = match.isEmpty()
-        // sortedBy is stable, so favorites come first and the original order holds within each
-        // group. Favorites are matched by tvgName, ignoring case.
-        channels = (if (fallback) pool else match).sortedBy(::rank)
+        channels = pool.sortedBy(::rank)
     }
 
     val detailScroll = rememberScrollState()
@@ -883,14 +880,14 @@ fun HubDetail(
             Spacer(modifier = Modifier.height(10.dp))
             Row(horizontalArrangement = Arrangement.spacedBy(28.dp), verticalAlignment = Alignment.CenterVertically) {
                 Column(horizontalAlignment = Alignment.CenterHorizontally, modifier = Modifier.width(220.dp)) {
-                    Badge(e.homeLogo, home, size = 120f)
-                    Text(e.homeTeam, color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.Bold, maxLines = 2, textAlign = TextAlign.Center)
+                    Badge(e.homeBadge, home, size = 120f)
+                    Text(e.home, color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.Bold, maxLines = 2, textAlign = TextAlign.Center)
                 }
                 val score = scoreText(e)
                 Text(score ?: "VS", color = Color.White, fontSize = (if (score != null) 34 else 22).sp, fontWeight = FontWeight.Black)
                 Column(horizontalAlignment = Alignment.CenterHorizontally, modifier = Modifier.width(220.dp)) {
-                    Badge(e.awayLogo, away, size = 120f)
-                    Text(e.awayTeam, color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.Bold, maxLines = 2, textAlign = TextAlign.Center)
+                    Badge(e.awayBadge, away, size = 120f)
+                    Text(e.away, color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.Bold, maxLines = 2, textAlign = TextAlign.Center)
                 }
             }
             Spacer(modifier = Modifier.height(12.dp))
@@ -915,7 +912,7 @@ fun HubDetail(
                     },
                 ) {
                     Text(
-                        if (reminderArmed) AppStrings.reminderSet else AppStrings.setReminder, color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.Bold,
+                        if (reminderArmed) AppStrings.composeString(R.string.program_detail_reminder_added) else AppStrings.composeString(R.string.program_detail_add_reminder), color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.Bold,
                         modifier = Modifier.padding(horizontal = 26.dp, vertical = 14.dp),
                     )
                 }
@@ -987,8 +984,20 @@ fun HubDetail(
                 LazyRow(
                     contentPadding = PaddingValues(horizontal = 24.dp, vertical = 6.dp),
                     horizontalArrangement = Arrangement.spacedBy(14.dp),
-                ) { items(channels!!, key = { it.streamId }) { ch ->
-                    ChannelCard(channel = ch, useSwr = false, widthDp = 300, onClick = { onOpenChannel(ch) })
+                ) { items(channels!!, key = { it.streamId ?: 0 }) { ch ->
+                    ClickableCard(modifier = Modifier.width(190.dp), shape = RoundedCornerShape(14.dp), onClick = { onOpenChannel(ch.streamId ?: 0) }) { focused ->
+                        Column(
+                            modifier = Modifier.fillMaxWidth()
+                                .background(if (focused) Color.White else Color.White.copy(alpha = 0.08f))
+                                .padding(12.dp),
+                            horizontalAlignment = Alignment.CenterHorizontally,
+                        ) {
+                            Badge(ch.streamIcon, ch.name ?: "", 56f)
+                            Spacer(Modifier.height(8.dp))
+                            Text(ch.name ?: "", color = if (focused) Color.Black else Color.White, fontSize = 13.sp,
+                                textAlign = TextAlign.Center, maxLines = 2)
+                        }
+                    }
                 } }
             }
         }

@@ -50,7 +50,7 @@ private suspend fun loadHubTeams(
         }
         // A team that still has no espnId after resolving is reported by its original name.
         if (resolvedTeam.espnId == null) {
-            tempMissing.add(originalTeam.name)
+            tempMissing.add(originalTeam.name.orEmpty())
         }
         tempUpcoming.addAll(upcoming)
         tempFinished.addAll(finished)
@@ -75,7 +75,7 @@ private suspend fun loadHubTeams(
 private fun CoroutineScope.startHubJobs(
     context: Context,
     appScope: CoroutineScope,
-    guideState: MutableState<List<SportsMatch>>,
+    guideState: MutableState<List<HubEvent>>,
     footballState: MutableState<List<HubEvent>>,
 ) {
     launch {

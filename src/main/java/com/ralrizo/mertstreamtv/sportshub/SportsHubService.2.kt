@@ -216,10 +216,15 @@ object SportsHubService {
                         id = "srv_${m.id}",
                         home = m.homeTeam,
                         away = m.awayTeam,
+                        homeId = null,
+                        awayId = null,
                         homeBadge = m.homeLogo,
                         awayBadge = m.awayLogo,
+                        homeScore = null,
+                        awayScore = null,
                         league = m.league,
                         startMillis = m.kickoffMillis,
+                        venue = null,
                         sport = m.sport,
                         finished = false,
                         broadcasters = m.broadcasters
@@ -251,7 +256,7 @@ object SportsHubService {
                 league = EspnHub.leagueNameBySlug[slug] ?: slug,
                 sport = sport,
                 color1 = it.color, color2 = it.alternateColor,
-                leagues = emptyList(),
+                leagues = emptyList(), alt = null,
                 espnId = it.id, espnPaths = listOf(slug)
             )
         }.sortedBy { it.name }
@@ -293,7 +298,7 @@ object SportsHubService {
             // Futbol yolları tek bir "soccer/all" isteğinde birleşir.
             val schedulePaths = paths.map { if (it.startsWith("soccer/")) "soccer/all" else it }.distinct()
             for (path in schedulePaths) {
-                all.addAll(EspnHub.teamSchedule(path, espnId))
+                all.addAll(EspnHub.schedule(path, espnId))
             }
             val now = System.currentTimeMillis()
             // Merging several paths can return the same game more than once, so duplicates are
@@ -333,7 +338,7 @@ object SportsHubService {
         val cached = todayCache
         if (cached != null) {
             // Canlı ya da başlamış maç varsa önbellek daha kısa yaşar.
-            val ttl = if (cached.second.any { it.isLive || it.startMillis <= System.currentTimeMillis() }) {
+            val ttl = if (cached.second.any { it.live || it.startMillis <= System.currentTimeMillis() }) {
                 60_000L
             } else {
                 300_000L
@@ -345,7 +350,7 @@ object SportsHubService {
         val raw = try {
             guideMatches {
                 val matches = RetrofitClient.sportsApi().getSportsGuide().matches
-                SportsLogoResolver.resolveLogos(context, scope, matches)
+                SportsLogoResolver.refresh(context, scope, matches)
                 matches
             }
         } catch (e: Exception) {
@@ -360,7 +365,7 @@ object SportsHubService {
         // The guide is already loaded, so importantMatches just maps it and applies its three-hour
         // filter.
         val server = importantMatches { raw }
-        val espn = EspnHub.todayEvents()
+        val espn = EspnHub.footballUpcoming()
         // ESPN events count when they fall on today's local date or have already started, so a
         // match from last night still in progress is kept.
         var main = espn.filter {
@@ -389,7 +394,7 @@ object SportsHubService {
     /** TheSportsDB'den JSON çeker; yanıt yoksa ya da çözülemezse null. */
     suspend fun fetchJson(path: String, ttl: Long): JSONObject? {
         // Any failure or empty reply from HubHttp.get ends in null here.
-        val raw = HubHttp.get("https://www.thesportsdb.com/api/v1/json/123/$path", ttl = ttl, arrayRoot = true)
+        val raw = HubHttp.get("https://www.thesportsdb.com/api/v1/json/123/$path", ttlMillis = ttl, forceRefresh = false)
             ?: return null
         // A body that is not a valid JSON object also gives null instead of throwing.
         return runCatching { JSONObject(raw) }.getOrNull()

@@ -4,6 +4,6 @@
 package com.ralrizo.mertstreamtv.sportshub
 
 // Loads one team's schedule and pairs it with the team.
-private suspend fun loadTeamWithSchedule(team: HubTeam): Pair<HubTeam, Triple<HubTeam, List<HubEvent>, List<HubEvent>>> {
+internal suspend fun resolveTeam(team: HubTeam): Pair<HubTeam, Triple<HubTeam, List<HubEvent>, List<HubEvent>>> {
     return team to SportsHubService.scheduleFor(team)
 }

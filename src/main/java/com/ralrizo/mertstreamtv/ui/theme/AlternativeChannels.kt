@@ -9,7 +9,6 @@ package com.ralrizo.mertstreamtv.ui.theme
 
 import com.ralrizo.mertstreamtv.model.LiveStream
 import java.util.Locale
-import unnamed.UiHelpers
 
 object AlternativeChannels {
     // Quality, source and country tags removed from names before matching.
@@ -27,14 +26,12 @@ object AlternativeChannels {
         val result = (name ?: "").lowercase(Locale.ROOT)
         // Example: "Show TV HD (TR)" becomes "show tv hd (tr)", then loses "(tr)", and the tag
         // step then drops "hd".
-        val withoutBrackets = UiHelpers.regexReplace(
-            "[|:_\\-./\\\\]",
+        val withoutBrackets = Regex("[|:_\\-./\\\\]").replace(
             result.replace(Regex("\\[[^\\]]*\\]|\\([^)]*\\)"), " "), " "
         )
         // Tags are removed only as whole words, so "hdtv" keeps its "hd". After the remaining
         // spaces are stripped, the example above ends as "showtv".
-        return UiHelpers.regexReplace(
-            "[^\\p{L}\\p{N}]",
+        return Regex("[^\\p{L}\\p{N}]").replace(
             withoutBrackets.replace(qualityTagRegex, " "), ""
         )
     }

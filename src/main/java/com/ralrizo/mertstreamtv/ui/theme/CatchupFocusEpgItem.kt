@@ -9,7 +9,7 @@ import androidx.compose.ui.focus.FocusRequester
 
 import kotlinx.coroutines.delay
 
-private suspend fun focusEpgItem(
+suspend fun focusEpgItem(
     animate: Boolean,
     listState: LazyListState,
     index: Int,

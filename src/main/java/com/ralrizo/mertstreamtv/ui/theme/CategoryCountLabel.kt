@@ -21,7 +21,7 @@ internal class CategoryCountLabel(
         Text(
             text = AppStrings.composeStringWithArgs(
                 R.string.tv_category_count_label,
-                cat.size
+                arrayOf(cat.size)
             ),
             color = Color.White.copy(alpha = 0.75f),
             fontSize = 13.sp

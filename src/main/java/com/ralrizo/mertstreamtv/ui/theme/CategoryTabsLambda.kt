@@ -112,7 +112,7 @@ internal class CategoryTabsLambda(
                                         // Selection wins over focus, so the selected tab keeps the
                                         // theme color even while focused, and the border rules
                                         // below never draw on it.
-                                        isSelected -> themeColor()
+                                        isSelected -> themeColor
 
                                         isFocused ->
                                             Color.White.copy(

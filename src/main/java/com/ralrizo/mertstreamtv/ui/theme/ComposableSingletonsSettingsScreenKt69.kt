@@ -1,6 +1,6 @@
 /*
  * Draws one line of localized text, looked up by resource id through AppStrings with the current
- * composer, in Color.f at 80 percent opacity and 14 sp.
+ * composer, in Color.White at 80 percent opacity and 14 sp.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -18,8 +18,8 @@ internal object `ComposableSingletons$SettingsScreenKt$69` {
     @JvmField
     val content: @Composable () -> Unit = {
         Text(
-            text = AppStrings.composeString(currentComposer, 2131886112),
-            color = Color.f.copy(alpha = 0.8f),
+            text = AppStrings.composeString(2131886112),
+            color = Color.White.copy(alpha = 0.8f),
             fontSize = 14.sp
         )
     }

@@ -1,6 +1,6 @@
 /*
  * Shows one localized string, fetched from AppStrings by resource id using the current composer,
- * in Color.d at 13 sp.
+ * in Color.Gray at 13 sp.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -15,8 +15,8 @@ internal object `ComposableSingletons$SettingsScreenKt$7` {
     @JvmField
     val content: @Composable () -> Unit = {
         Text(
-            text = AppStrings.composeString(currentComposer, 2131886223),
-            color = Color.d,
+            text = AppStrings.composeString(2131886223),
+            color = Color.Gray,
             fontSize = 13.sp
         )
     }

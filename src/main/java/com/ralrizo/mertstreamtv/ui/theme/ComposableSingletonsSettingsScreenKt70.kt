@@ -1,5 +1,5 @@
 /*
- * Renders localized text at 18 sp with Color.f and FontWeight.r. The text comes from
+ * Renders localized text at 18 sp with Color.White and FontWeight.Bold. The text comes from
  * AppStrings.composeString, which is given the current composer and a resource id.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -20,10 +20,10 @@ internal object `ComposableSingletons$SettingsScreenKt$70` {
     @JvmField
     val content: @Composable () -> Unit = {
         Text(
-            text = AppStrings.composeString(currentComposer, 2131887385),
-            color = Color.f,
+            text = AppStrings.composeString(2131887385),
+            color = Color.White,
             fontSize = 18.sp,
-            fontWeight = FontWeight.r
+            fontWeight = FontWeight.Bold
         )
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Shows a localized string from AppStrings in Color.f with FontWeight.t. No font size is passed,
+ * Shows a localized string from AppStrings in Color.White with FontWeight.Black. No font size is passed,
  * so the size comes from the text style in scope.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -18,9 +18,9 @@ internal object `ComposableSingletons$SettingsScreenKt$73` {
     @JvmField
     val content: @Composable () -> Unit = {
         Text(
-            text = AppStrings.composeString(currentComposer, 2131887619),
-            color = Color.f,
-            fontWeight = FontWeight.t
+            text = AppStrings.composeString(2131887619),
+            color = Color.White,
+            fontWeight = FontWeight.Black
         )
     }
 }

@@ -18,6 +18,6 @@ internal object `ComposableSingletons$SettingsScreenKt$74` {
     // Button label, shown in upper case.
     @JvmField
     val content: @Composable RowScope.() -> Unit = {
-        Text(AppStrings.composeString(currentComposer, 2131886373).uppercase())
+        Text(AppStrings.composeString(2131886373).uppercase())
     }
 }

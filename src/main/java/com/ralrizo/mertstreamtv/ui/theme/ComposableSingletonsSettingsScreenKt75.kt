@@ -1,5 +1,5 @@
 /*
- * Renders a localized string from AppStrings at 20 sp in Color.f with FontWeight.r, the largest
+ * Renders a localized string from AppStrings at 20 sp in Color.White with FontWeight.Bold, the largest
  * size among these objects.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -20,10 +20,10 @@ internal object `ComposableSingletons$SettingsScreenKt$75` {
     @JvmField
     val content: @Composable () -> Unit = {
         Text(
-            text = AppStrings.composeString(currentComposer, 2131887541),
-            color = Color.f,
+            text = AppStrings.composeString(2131887541),
+            color = Color.White,
             fontSize = 20.sp,
-            fontWeight = FontWeight.r
+            fontWeight = FontWeight.Bold
         )
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Shows a localized string from AppStrings at 16 sp in Color.f, passing the current composer so
+ * Shows a localized string from AppStrings at 16 sp in Color.White, passing the current composer so
  * the lookup runs within composition.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -15,8 +15,8 @@ internal object `ComposableSingletons$SettingsScreenKt$76` {
     @JvmField
     val content: @Composable () -> Unit = {
         Text(
-            text = AppStrings.composeString(currentComposer, 2131887410),
-            color = Color.f,
+            text = AppStrings.composeString(2131887410),
+            color = Color.White,
             fontSize = 16.sp
         )
     }

@@ -1,5 +1,5 @@
 /*
- * Renders one localized string from AppStrings in Color.f at 18 sp, the same color and size used
+ * Renders one localized string from AppStrings in Color.White at 18 sp, the same color and size used
  * in other objects here with different resource ids.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -18,8 +18,8 @@ internal object `ComposableSingletons$SettingsScreenKt$78` {
     @JvmField
     val content: @Composable () -> Unit = {
         Text(
-            text = AppStrings.composeString(currentComposer, 2131886366),
-            color = Color.f,
+            text = AppStrings.composeString(2131886366),
+            color = Color.White,
             fontSize = 18.sp
         )
     }

@@ -1,5 +1,5 @@
 /*
- * Shows a localized string from AppStrings in Color.d at 13 sp, the same color and size used in
+ * Shows a localized string from AppStrings in Color.Gray at 13 sp, the same color and size used in
  * the object that ends in 7.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -15,8 +15,8 @@ internal object `ComposableSingletons$SettingsScreenKt$79` {
     @JvmField
     val content: @Composable () -> Unit = {
         Text(
-            text = AppStrings.composeString(currentComposer, 2131886364),
-            color = Color.d,
+            text = AppStrings.composeString(2131886364),
+            color = Color.Gray,
             fontSize = 13.sp
         )
     }

@@ -1,5 +1,5 @@
 /*
- * Draws one localized string from AppStrings at 18 sp in Color.f. No fontWeight is passed, so the
+ * Draws one localized string from AppStrings at 18 sp in Color.White. No fontWeight is passed, so the
  * weight stays at the default.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -18,8 +18,8 @@ internal object `ComposableSingletons$SettingsScreenKt$8` {
     @JvmField
     val content: @Composable () -> Unit = {
         Text(
-            text = AppStrings.composeString(currentComposer, 2131886233),
-            color = Color.f,
+            text = AppStrings.composeString(2131886233),
+            color = Color.White,
             fontSize = 18.sp
         )
     }

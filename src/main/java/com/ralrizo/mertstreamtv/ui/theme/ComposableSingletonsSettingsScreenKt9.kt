@@ -1,6 +1,6 @@
 /*
  * Renders a localized string, looked up through AppStrings with the current composer and a
- * resource id, at 18 sp in Color.f.
+ * resource id, at 18 sp in Color.White.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -15,8 +15,8 @@ internal object `ComposableSingletons$SettingsScreenKt$9` {
     @JvmField
     val content: @Composable () -> Unit = {
         Text(
-            text = AppStrings.composeString(currentComposer, 2131887276),
-            color = Color.f,
+            text = AppStrings.composeString(2131887276),
+            color = Color.White,
             fontSize = 18.sp
         )
     }

@@ -38,10 +38,10 @@ internal fun dashboardSourceUpdate(
     // Persisted recently-added data is read only when the in-memory value is null, so an existing
     // value is kept.
     if (type == "vod" && viewModel.getVodRecentlyAdded() == null) {
-        viewModel.vodRecentlyAddedState.value =
+        viewModel.vodRecentlyAdded.value =
             viewModel.getPersistedRecentlyAdded("vod", serverUrl, username)
     } else if (type == "series" && viewModel.getSeriesRecentlyAdded() == null) {
-        viewModel.seriesRecentlyAddedState.value =
+        viewModel.seriesRecentlyAdded.value =
             viewModel.getPersistedRecentlyAdded("series", serverUrl, username)
     }
     if (viewModel.currentCategories.isNotEmpty()) {
@@ -54,7 +54,7 @@ internal fun dashboardSourceUpdate(
         if (needsRefresh && !viewModel.prefetchDone) {
             viewModel.prefetchDone = true
             viewModel.viewModelScope.launch(Dispatchers.IO) {
-                refreshCategoriesSilently(context, viewModel, serverUrl, username, type, password)
+                loadCategories(context, viewModel, serverUrl, username, type, password)
             }
         }
     } else {

@@ -81,7 +81,7 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
     /**
      * 20 × 60 × 1000 = 1,200,000 ms.
      */
-    private val cacheTtlMillis = 20 * 60 * 1000L // 20 dakika cache süresi
+    internal val cacheTtlMillis = 20 * 60 * 1000L // 20 dakika cache süresi
 
     /**
      * Jobs are kept so they can be cancelled; selectGenre cancels genreJob first, so only the
@@ -99,8 +99,8 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
     var activeSearch: String? = null
     var activeUser: String? = null
     var activePassword: String? = null
-    private var lastFetchTime = 0L
-    private var prefetchDone = false
+    internal var lastFetchTime = 0L
+    internal var prefetchDone = false
 
     /**
      * Held in a field because SharedPreferences keeps its listeners only weakly, and the same
@@ -184,7 +184,7 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
      * folder with id 5 named "Action", folderCategories holds Category("premium_dash_folder_5",
      * "Action").
      */
-    private fun applyFiltersAndSorting(context: android.content.Context, type: String, sourceCategories: List<Category>) {
+    internal fun applyFiltersAndSorting(context: android.content.Context, type: String, sourceCategories: List<Category>) {
         val isPremiumOnlyMode = com.ralrizo.mertstreamtv.premiumfolders.PremiumOnlyMode.isPremiumOnlyModeEnabled(context)
         val isVOD = type == "vod"
         val isSeries = type == "series"

@@ -52,6 +52,6 @@ suspend fun runEpgChannelLoadEffect(
         }
         else -> emptyList()
     }
-    viewModel.loadChannelsForCategory(url, user, pass, selectedCategory.value, cacheList)
+    viewModel.loadChannelsForCategory(url, user, pass, selectedCategory.value, cacheList.mapNotNull { it.streamId })
     Log.d("PerfTrace", "LaunchedEffect(selectedCategoryId, url, user, pass) took ${System.currentTimeMillis() - t}ms")
 }

@@ -3,10 +3,12 @@
  * loadEpgGuide) as rows of programmes from the XMLTV guide (provider xmltv.php or the user's EPG
  * URL, loaded by EpgManager). A chip row filters by category. A row's programmes run from now
  * for the next hours, each cell as wide as its length (guideUnitSize per minute). Choosing a
- * channel or programme hands the channel to onPlay.
+ * channel hands it to onPlay; choosing a programme opens its details, from which the one on air
+ * is watched and a later one gets a reminder (EpgReminderManager).
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
+import android.widget.Toast
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -26,8 +28,10 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -46,6 +50,7 @@ import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.api.XtreamApi
 import com.ralrizo.mertstreamtv.epg.EpgManager
 import com.ralrizo.mertstreamtv.epg.EpgProgram
+import com.ralrizo.mertstreamtv.epg.EpgReminderManager
 import com.ralrizo.mertstreamtv.model.Category
 import com.ralrizo.mertstreamtv.model.LiveStream
 import java.text.SimpleDateFormat
@@ -86,6 +91,7 @@ fun EpgGuideScreen(
     val selectedCategory = remember { mutableStateOf<String?>(null) }
     // Bumped once the XMLTV guide is in, so the rows read EpgManager again.
     val guideVersion = remember { mutableStateOf(0) }
+    val detail = remember { mutableStateOf<Pair<LiveStream, EpgProgram>?>(null) }
 
     BackHandler { onBack() }
     LaunchedEffect(url, user, pass) {
@@ -123,11 +129,12 @@ fun EpgGuideScreen(
             else -> LazyColumn(verticalArrangement = Arrangement.spacedBy(4.dp)) {
                 items(shown, key = { it.streamId ?: it.hashCode() }) { stream ->
                     val programs = remember(stream, guideVersion.value) { guidePrograms(stream, now) }
-                    GuideRow(stream, programs, now, onPlay)
+                    GuideRow(stream, programs, now, onPlay) { program -> detail.value = stream to program }
                 }
             }
         }
     }
+    detail.value?.let { (stream, program) -> ProgramDialog(stream, program, onPlay) { detail.value = null } }
 }
 
 /** Programmes of a channel that have not ended yet and start within the shown hours. */
@@ -137,19 +144,24 @@ private fun guidePrograms(stream: LiveStream, now: Long): List<EpgProgram> {
 }
 
 @Composable
-private fun GuideRow(stream: LiveStream, programs: List<EpgProgram>, now: Long, onPlay: (Int, String, EpgProgram?) -> Unit) {
+private fun GuideRow(
+    stream: LiveStream,
+    programs: List<EpgProgram>,
+    now: Long,
+    onPlay: (Int, String, EpgProgram?) -> Unit,
+    onProgram: (EpgProgram) -> Unit
+) {
     val name = decodeBase64Text(stream.name)
-    val play: (EpgProgram?) -> Unit = { program -> stream.streamId?.let { onPlay(it, name, program) } }
     Row(modifier = Modifier.fillMaxWidth().height(56.dp), verticalAlignment = Alignment.CenterVertically) {
-        GuideCell(name, Modifier.width(200.dp), bold = true) { play(null) }
+        GuideCell(name, Modifier.width(200.dp), bold = true) { stream.streamId?.let { onPlay(it, name, null) } }
         if (programs.isEmpty()) {
             Text(AppStrings.composeString(R.string.no_epg_available), color = Color.Gray, fontSize = 12.sp, modifier = Modifier.padding(start = 12.dp))
         }
         LazyRow(horizontalArrangement = Arrangement.spacedBy(2.dp)) {
             items(programs) { program ->
                 val minutes = ((program.endMillis - maxOf(program.startMillis, now)) / 60_000L).coerceAtLeast(10L)
-                val label = timeFormat.format(Date(program.startMillis)) + "  " + program.title
-                GuideCell(label, Modifier.width((minutes * guideUnitSize).dp), bold = false) { play(program) }
+                val label = timeFormat.format(Date(program.startMillis)) + "  " + EpgManager.decodeIfBase64(program.title)
+                GuideCell(label, Modifier.width((minutes * guideUnitSize).dp), bold = false) { onProgram(program) }
             }
         }
     }
@@ -198,4 +210,45 @@ private fun GuideMessage(text: String) {
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         Text(text, color = Color.Gray, fontSize = 14.sp)
     }
+}
+
+/** Details of a programme: the one on air can be watched, a later one toggles its reminder. */
+@Composable
+private fun ProgramDialog(stream: LiveStream, program: EpgProgram, onPlay: (Int, String, EpgProgram?) -> Unit, onDismiss: () -> Unit) {
+    val context = LocalContext.current
+    val name = decodeBase64Text(stream.name)
+    val now = System.currentTimeMillis()
+    val reminded = remember(program) { mutableStateOf(EpgReminderManager.hasReminder(context, program, name)) }
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text(EpgManager.decodeIfBase64(program.title)) },
+        text = {
+            Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
+                Text(name + "  " + timeFormat.format(Date(program.startMillis)) + " - " + timeFormat.format(Date(program.endMillis)))
+                Text(EpgManager.decodeIfBase64(program.description), color = Color.LightGray, fontSize = 13.sp)
+            }
+        },
+        confirmButton = {
+            if (program.startMillis <= now && now < program.endMillis) {
+                TextButton(onClick = {
+                    onDismiss()
+                    stream.streamId?.let { onPlay(it, name, program) }
+                }) { Text(AppStrings.composeString(R.string.program_detail_watch_now)) }
+            } else if (program.startMillis > now) {
+                TextButton(onClick = {
+                    if (reminded.value) {
+                        EpgReminderManager.cancelReminder(context, program, name)
+                        reminded.value = false
+                    } else {
+                        val reason = EpgReminderManager.startTimedReminder(context, program, name)
+                        if (reason == null) reminded.value = true else Toast.makeText(context, reason, Toast.LENGTH_SHORT).show()
+                    }
+                }) {
+                    Text(AppStrings.composeString(if (reminded.value) R.string.program_detail_reminder_added else R.string.program_detail_add_reminder))
+                }
+            }
+        },
+        dismissButton = { TextButton(onClick = onDismiss) { Text(AppStrings.composeString(R.string.close)) } },
+        containerColor = DeepGray
+    )
 }

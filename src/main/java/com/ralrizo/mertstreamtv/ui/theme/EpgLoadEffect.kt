@@ -19,7 +19,7 @@ suspend fun runEpgLoadEffect(
     selectedCategoryId: MutableState<String>
 ) {
     val t = System.currentTimeMillis()
-    if (viewModel.categoryList.isEmpty()) {
+    if (viewModel.categoryList.value.isEmpty()) {
         isLoading.value = false
 
         viewModel.fetchCategories(context, url, user, pass)

@@ -16,7 +16,7 @@ suspend fun favoriteSelectTask(
     password: String,
     selectedCategory: MutableState<String>,
 ) {
-    if (playerViewModel.isNoAccounts) {
+    if (playerViewModel.noAccounts.value) {
         playerViewModel.resetCategoryState()
         // Filters are applied before selectedCategory changes, so the category shown is set last.
         playerViewModel.applyLiveFilters(context)

@@ -42,7 +42,7 @@ internal suspend fun fetchEpgForChannel(
                 AppStrings.getLocalizedString(context, R.string.epg_no_program_info)
             }
         }
-        epgTitles[streamId] = title
+        epgTitles[streamId] = title ?: ""
     } catch (e: Exception) {
         // Network or parsing failures store an error text, replacing the "not available"
         // placeholder.

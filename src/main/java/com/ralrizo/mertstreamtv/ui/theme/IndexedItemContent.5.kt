@@ -36,7 +36,7 @@ class IndexedItemContent(
             icon = icon,
             isSelected = isFocused,
             modifier = Modifier.focusRequester(fr),
-            borderTheme = if (index == 0) Color.g else null,
+            borderTheme = if (index == 0) Color.Red else null,
             onFocus = { focusedIndexState.intValue = index },
             onFocusLost = { if (focusedIndexState.intValue == index) focusedIndexState.intValue = -1 },
             onMoveFocus = {

@@ -6,7 +6,7 @@ package com.ralrizo.mertstreamtv.ui.theme
 
 import androidx.compose.runtime.MutableIntState
 
-class ItemKeyFactory(
+internal class ItemKeyFactory(
     val counter: MutableIntState,
 ) : Function2<Int, HelpItem, String> {
 

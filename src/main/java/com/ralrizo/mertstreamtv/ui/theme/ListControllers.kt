@@ -20,6 +20,15 @@ open class RecyclerFocusController {
         focusWhenLaidOut(rv, index, current, 0)
     }
 
+    fun attach(view: RecyclerView) {
+        recyclerView = view
+    }
+
+    /** Scrolls the row at [index] into view without moving focus. */
+    fun scrollTo(index: Int) {
+        recyclerView?.scrollToPosition(index)
+    }
+
     private fun focusWhenLaidOut(rv: RecyclerView, index: Int, current: Int, attempt: Int) {
         if (current != generation) return
         val holder = rv.findViewHolderForAdapterPosition(index)

@@ -68,7 +68,7 @@ private class LiveEpgFavoritesIndexKeyHandler(
                                 streamIcon = it.poster
                             )
                         }
-                    playerViewModel.loadChannelsForCategory(baseUrl, username, password, "favorites", favChannels)
+                    playerViewModel.loadChannelsForCategory(baseUrl, username, password, "favorites", favChannels.mapNotNull { it.streamId })
                 }
                 // Closing outside the if means a failed move still dismisses the dialog.
                 dialogOpenState.value = false

@@ -37,7 +37,7 @@ private class LiveEpgFavoritesKeyHandler(
         if (!visibleState.value) return false
         val isOk = nativeKey.keyCode == android.view.KeyEvent.KEYCODE_ENTER || nativeKey.keyCode == android.view.KeyEvent.KEYCODE_DPAD_CENTER
         if (event.type == KeyEventType.KeyDown && isOk) {
-            PrefsHelper.addToFavorites(context, recentItem)
+            if (!PrefsHelper.isFavorite(context, recentItem.id)) PrefsHelper.toggleFavorite(context, recentItem)
             // Favori güncellemesi: sadece live favorileri yükle
             val liveFavorites = PrefsHelper.getFavorites(context)
                 .filter { it.type == "live" }
@@ -59,7 +59,7 @@ private class LiveEpgFavoritesKeyHandler(
                             streamIcon = it.poster
                         )
                     }
-                playerViewModel.loadChannelsForCategory(baseUrl, username, password, "favorites", favChannels)
+                playerViewModel.loadChannelsForCategory(baseUrl, username, password, "favorites", favChannels.mapNotNull { it.streamId })
             }
             // Runs whether or not the category reload happened. Only KeyDown reaches this branch,
             // so the matching KeyUp falls through to the final return false.

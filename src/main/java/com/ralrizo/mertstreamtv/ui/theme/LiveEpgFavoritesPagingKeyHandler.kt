@@ -80,7 +80,7 @@ private class LiveEpgFavoritesPagingKeyHandler(
                                 streamIcon = it.poster
                             )
                         }
-                    playerViewModel.loadChannelsForCategory(baseUrl, username, password, "favorites", favChannels)
+                    playerViewModel.loadChannelsForCategory(baseUrl, username, password, "favorites", favChannels.mapNotNull { it.streamId })
                 }
                 // Runs after a failed move too, so OK always closes the dialog.
                 dialogOpenState.value = false

@@ -22,11 +22,11 @@ internal fun liveEpgLockDialogKeyHandler(
         // go on to other handlers.
         when (it.nativeKeyEvent.keyCode) {
             android.view.KeyEvent.KEYCODE_DPAD_UP -> {
-                upRequester.safeRequestFocus()
+                upRequester.requestFocusSafely()
                 true
             }
             android.view.KeyEvent.KEYCODE_DPAD_RIGHT -> {
-                rightRequester.safeRequestFocus()
+                rightRequester.requestFocusSafely()
                 true
             }
             android.view.KeyEvent.KEYCODE_DPAD_CENTER, android.view.KeyEvent.KEYCODE_ENTER -> {

@@ -9,7 +9,6 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.type
-import androidx.compose.ui.input.key.nativeKeyEvent
 
 // D-pad tuş yönetimi: DOWN → downFocusRequester; DPAD_CENTER/ENTER → onConfirm.
 internal class LiveEpgLockDialog5KeyHandler(

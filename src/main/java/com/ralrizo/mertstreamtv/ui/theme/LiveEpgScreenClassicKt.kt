@@ -1447,7 +1447,8 @@ fun readFlag(value: MutableState<Boolean>): Boolean {
  * channels and the selection at index 2, channel 0 is selected. An empty list or a selection not
  * in the list changes nothing. The stream and the id are set together.
  */
-private fun selectNextChannel(
+@JvmName("selectNextClassicChannel")
+fun selectNextChannel(
     list: List<LiveStream>,
     selectedStream: MutableState<LiveStream?>,
     selectedChannelId: MutableState<Int?>
@@ -1464,7 +1465,8 @@ private fun selectNextChannel(
  * Mirror of selectNextChannel: moves back one and wraps from index 0 to the last channel, with the
  * same no-op cases.
  */
-private fun selectPreviousChannel(
+@JvmName("selectPreviousClassicChannel")
+fun selectPreviousChannel(
     list: List<LiveStream>,
     selectedStream: MutableState<LiveStream?>,
     selectedChannelId: MutableState<Int?>

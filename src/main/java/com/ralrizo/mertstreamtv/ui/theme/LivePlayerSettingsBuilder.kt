@@ -15,6 +15,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import com.ralrizo.mertstreamtv.R
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -63,11 +64,11 @@ class LivePlayerSettingsBuilder(
     // strings, so they must not repeat any key that other builders add to the same scope.
     override fun invoke(lazy: LazyListScope) {
         // Header and fixed description items take stateless content lambdas from
-        // ComposableSingletons, so they render the same on every call.
+        // settingsHeader and settingsCaption, so they render the same on every call.
         lazy.item(
             key = "video_channel_header",
             contentType = null,
-            content = ComposableSingletons.SettingsScreenKt.settingsScreenLambda37
+            content = settingsHeader(R.string.settings_section_live)
         )
         // The player selection row is the only row given the option list and the entries along
         // with its selection state.
@@ -101,7 +102,7 @@ class LivePlayerSettingsBuilder(
         lazy.item(
             key = "design_mode_header",
             contentType = null,
-            content = ComposableSingletons.SettingsScreenKt.settingsScreenLambda38
+            content = settingsHeader(R.string.settings_section_interface)
         )
         // PreviewDesignRow edits the same previewDesign state that gates the auto-start and
         // focus-play items further down.
@@ -215,7 +216,7 @@ class LivePlayerSettingsBuilder(
         lazy.item(
             key = "live_display_header",
             contentType = null,
-            content = ComposableSingletons.SettingsScreenKt.liveDisplayHeaderLambda
+            content = settingsHeader(R.string.settings_section_video_quality)
         )
         lazy.item(
             key = "live_surface_mode",
@@ -245,12 +246,12 @@ class LivePlayerSettingsBuilder(
         lazy.item(
             key = "live_scaling_mode_desc",
             contentType = null,
-            content = ComposableSingletons.SettingsScreenKt.settingsScreenLambda40
+            content = settingsCaption(R.string.aspect_ratio_pref_summary)
         )
         lazy.item(
             key = "live_retry_header",
             contentType = null,
-            content = ComposableSingletons.SettingsScreenKt.settingsScreenLambda41
+            content = settingsHeader(R.string.settings_section_advanced)
         )
         // The first-retry and max-retry rows sit between the retry header and its stateless
         // description item.
@@ -273,12 +274,12 @@ class LivePlayerSettingsBuilder(
         lazy.item(
             key = "live_retry_desc",
             contentType = null,
-            content = ComposableSingletons.SettingsScreenKt.settingsScreenLambda42
+            content = settingsCaption(R.string.settings_refresh_count_desc)
         )
         lazy.item(
             key = "network_epg_header",
             contentType = null,
-            content = ComposableSingletons.SettingsScreenKt.settingsScreenLambda43
+            content = settingsHeader(R.string.settings_section_network)
         )
         // The DNS provider row is the first entry under the network and EPG header.
         lazy.item(

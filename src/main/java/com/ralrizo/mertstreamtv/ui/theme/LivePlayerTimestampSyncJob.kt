@@ -18,7 +18,7 @@ private fun LivePlayerTimestampSyncJob(
     // Reading the bar's value in the keys restarts the effect on every toggle.
     LaunchedEffect(viewModel, showTimeshiftQuickBar.value) {
         if (viewModel.isTimeshiftActive && !showTimeshiftQuickBar.value) {
-            timeshiftPositionLabelMs.value = viewModel.timeshiftPositionMs
+            timeshiftPositionLabelMs.value = viewModel.timeshiftPositionMillis.value
         }
     }
 }

@@ -39,7 +39,7 @@ class MoveStreamDownAction(
             PrefsHelper.saveChannelOrder(
                 context,
                 category.categoryId,
-                list.map { it.streamId?.toString() ?: it.seriesId.toString() },
+                ArrayList(list.map { it.streamId?.toString() ?: it.seriesId.toString() }),
                 null
             )
             // scrollToItem suspends, so the scroll runs as a coroutine in the given scope after

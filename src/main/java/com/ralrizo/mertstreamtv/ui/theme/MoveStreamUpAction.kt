@@ -39,7 +39,7 @@ class MoveStreamUpAction(
             PrefsHelper.saveChannelOrder(
                 context,
                 category.categoryId,
-                list.map { it.streamId?.toString() ?: it.seriesId.toString() },
+                ArrayList(list.map { it.streamId?.toString() ?: it.seriesId.toString() }),
                 null
             )
             // scrollToItem suspends, so it runs in the given scope and targets the stream's new

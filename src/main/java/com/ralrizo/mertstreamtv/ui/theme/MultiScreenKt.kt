@@ -100,7 +100,16 @@ import com.ralrizo.mertstreamtv.model.LiveStream
 import com.ralrizo.mertstreamtv.player.PlayerMediaItemHelper
 import com.ralrizo.mertstreamtv.premiumfolders.AccountRepository
 import com.ralrizo.mertstreamtv.premiumfolders.PremiumFolderDatabase
+import com.ralrizo.mertstreamtv.premiumfolders.PremiumFolderItemEntity
+import com.ralrizo.mertstreamtv.api.RetrofitClient
+import com.ralrizo.mertstreamtv.model.RecentItem
 import kotlinx.coroutines.launch
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.material3.Button
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.Spacer
 
 /**
  * Shows a three-pane picker with sources on the left, categories for an account source in the
@@ -119,7 +128,7 @@ fun MultiChannelSelectDialog(
     val context = LocalContext.current
     // Folders are observed as a flow, so folders added or removed while the dialog is open show up
     // in sources. The list is empty until the first emission arrives.
-    val premiumFolders = remember { PremiumFolderDatabase.instance(context).premiumFolderDao() }
+    val premiumFolders = remember { PremiumFolderDatabase.getDatabase(context).premiumFolderDao() }
     val folders = premiumFolders.observeFolders().collectAsState(initial = emptyList())
     val accountRepository = remember { AccountRepository(context) }
     // Read once per dialog instance. Favorites whose type is "live" become the channel list of the
@@ -133,7 +142,7 @@ fun MultiChannelSelectDialog(
         buildList<MultiScreenChannelSource> {
             list.forEach { add(MultiScreenChannelSource.FromAccount(it)) }
             add(MultiScreenChannelSource.Favorites)
-            folders.value.filter { it.folder.type == "live" }.forEach { f -> add(MultiScreenChannelSource.Folder(f.folder)) }
+            folders.value.filter { it.folder.folderType == "live" }.forEach { f -> add(MultiScreenChannelSource.Folder(f.folder)) }
         }
     }
     // Starts on the account the screen was opened with, so the category pane fills without a
@@ -167,7 +176,7 @@ fun MultiChannelSelectDialog(
         channels.value = emptyList()
         if (source is MultiScreenChannelSource.FromAccount) {
             categoriesLoading.value = true
-            categories.value = PrefsHelper.getLiveCategories(context, source.account)
+            categories.value = fetchAccountLiveCategories(source.account)
             categoriesLoading.value = false
         } else {
             channelsLoading.value = true
@@ -209,7 +218,7 @@ fun MultiChannelSelectDialog(
         val category = selectedCategory.value
         if (source is MultiScreenChannelSource.FromAccount && category != null) {
             channelsLoading.value = true
-            channels.value = PrefsHelper.getLiveStreams(context, source.account, category.categoryId)
+            channels.value = fetchAccountLiveStreams(source.account, category.categoryId)
             channelsLoading.value = false
         }
     }
@@ -238,7 +247,7 @@ fun MultiChannelSelectDialog(
         val streamAccount = if (source is MultiScreenChannelSource.FromAccount) {
             source.account
         } else {
-            accountRepository.findAccountForStream(stream) ?: account
+            stream.ownerAccountId?.let { accountRepository.findByKey(it) } ?: account
         }
         onChannelSelected(MultiScreenSelection(stream, streamAccount))
     }
@@ -304,7 +313,7 @@ fun MultiChannelSelectDialog(
                                 )
                             } else if (source is MultiScreenChannelSource.Folder) {
                                 Text(
-                                    text = "${source.folder.name}",
+                                    text = "${source.folder.folderName}",
                                     color = if (highlighted) ThemeColor else Color.White,
                                     modifier = Modifier.padding(start = 8.dp)
                                 )
@@ -332,7 +341,9 @@ fun MultiChannelSelectDialog(
                                 }
                             },
                             update = {
-                                categoryAdapter.submit(categories.value) { category ->
+                                categoryAdapter.submit(categories.value, selectedCategory.value?.categoryId)
+                                categoryAdapter.onCategoryClick = { categoryId ->
+                                    val category = categories.value.first { it.categoryId == categoryId }
                                     focusedChannel.value = null
                                     onCategorySelected(
                                         channelController,
@@ -364,12 +375,8 @@ fun MultiChannelSelectDialog(
                                 }
                             },
                             update = {
-                                channelAdapter.submit(
-                                    channels.value,
-                                    focusedChannel.value,
-                                    { stream -> focusedChannel.value = stream },
-                                    onStreamClick
-                                )
+                                channelAdapter.onChannelClick = onStreamClick
+                                channelAdapter.submit(channels.value, focusedChannel.value?.streamId)
                             }
                         )
                     }
@@ -549,7 +556,7 @@ fun MultiScreen(
                 player.stop()
                 player.clearMediaItems()
             } else {
-                player.setMediaItem(PlayerMediaItemHelper.createLiveMediaItem(selection.account, selection.stream))
+                player.setMediaItem(PlayerMediaItemHelper.createMediaItem(liveStreamUrl(selection.account, selection.stream)))
                 player.prepare()
             }
         }
@@ -572,7 +579,7 @@ fun MultiScreen(
         } else if (pipMode) {
             // The overlay position is read from preferences once and saved again when a new one is
             // picked. Any value not listed below falls back to bottom end.
-            var pipPosition by remember { mutableStateOf(PrefsHelper.getPipPosition(context)) }
+            var pipPosition by remember { mutableStateOf(PrefsHelper.getPiPCornerPosition(context)) }
             var showPositionDialog by remember { mutableStateOf(false) }
             val pipAlignment = when (pipPosition) {
                 "bottom_start" -> Alignment.BottomStart
@@ -611,7 +618,7 @@ fun MultiScreen(
                                     icon = if (key == pipPosition) Icons.Default.Check else null,
                                     focusRequester = remember { FocusRequester() },
                                     onClick = {
-                                        PrefsHelper.setPipPosition(context, key)
+                                        context.getSharedPreferences("mert_stream_prefs", android.content.Context.MODE_PRIVATE).edit().putString("pip_corner_position", key).apply()
                                         pipPosition = key
                                         showPositionDialog = false
                                     }
@@ -1073,4 +1080,43 @@ fun onCategorySelected(
     }
     // Scroll once the new channel list has loaded
     scrollToTopPending.value = true
+}
+
+/** One filled slot of the multi-screen: the channel and the account it plays under. */
+data class MultiScreenSelection(val stream: LiveStream, val account: Account)
+
+/** The live URL of a channel under an account; a channel's own URL wins. */
+private fun liveStreamUrl(account: Account, stream: LiveStream): String =
+    stream.customUrl?.takeIf { it.isNotEmpty() }
+        ?: "${account.url.orEmpty().removeSuffix("/")}/live/${account.user}/${account.pass}/${stream.streamId}.${PrefsHelper.getLiveStreamExtension()}"
+
+private suspend fun fetchAccountLiveCategories(account: Account): List<Category> = runCatching {
+    RetrofitClient.createApi(account.url.orEmpty(), account.user).getLiveCategories(account.user, account.pass)
+}.getOrDefault(emptyList())
+
+private suspend fun fetchAccountLiveStreams(account: Account, categoryId: String): List<LiveStream> = runCatching {
+    RetrofitClient.createApi(account.url.orEmpty(), account.user).getLiveStreams(account.user, account.pass, categoryId)
+}.getOrDefault(emptyList())
+
+private fun PremiumFolderItemEntity.toLiveStream(): LiveStream =
+    LiveStream(streamId = streamId.toIntOrNull(), name = customName, streamIcon = posterUrl, ownerAccountId = originalAccountId)
+
+private fun RecentItem.toLiveStream(): LiveStream =
+    LiveStream(streamId = id.toIntOrNull(), categoryId = categoryId, name = name, streamIcon = poster, customUrl = customUrl, ownerAccountId = accountId)
+
+/** Full-screen notice with a title, a message and one button. */
+@Composable
+fun MessageScreen(title: String, message: String, buttonText: String, onButton: () -> Unit, onSecondary: (() -> Unit)?) {
+    Column(
+        modifier = Modifier.fillMaxSize().padding(32.dp),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Text(text = title, color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.Bold, textAlign = TextAlign.Center)
+        Spacer(Modifier.height(12.dp))
+        Text(text = message, color = Color.LightGray, fontSize = 14.sp, textAlign = TextAlign.Center)
+        Spacer(Modifier.height(24.dp))
+        Button(onClick = onButton) { Text(text = buttonText) }
+        if (onSecondary != null) TextButton(onClick = onSecondary) { Text(text = AppStrings.composeString(com.ralrizo.mertstreamtv.R.string.cancel)) }
+    }
 }

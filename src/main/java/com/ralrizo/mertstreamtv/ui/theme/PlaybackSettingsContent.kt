@@ -25,6 +25,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.core.content.edit
 import com.ralrizo.mertstreamtv.R
+import unnamed.PrefsAction
 
 /**
  * All states are shared with the hosting screen, which owns their starting values; this class only
@@ -69,20 +70,15 @@ class PlaybackSettingsContent(
         listScope.item(
             key = "buffer_size"
         ) {
-            // The buffer length steps through bufferSizesMs and is stored in milliseconds under
-            // buffer_size_ms, where PrefsHelper.getBufferSizeMs reads it.
+            // bufferSizeIndex holds the buffer length in milliseconds; PrefsAction steps it through
+            // its fixed sizes and stores it under buffer_size_ms, where PrefsHelper reads it.
             SettingsChoiceCard(
                 title = stringResource(R.string.buffer_size_title),
-                value = context.getString(R.string.buffer_size_value, bufferSizesMs[bufferSizeIndex.intValue.coerceIn(0, bufferSizesMs.lastIndex)] / 1000),
+                value = context.getString(R.string.buffer_size_value, (bufferSizeIndex.intValue / 1000f).toString().removeSuffix(".0")),
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag("item-buffer_size"),
-                onClick = {
-                    val updatedIndex = (bufferSizeIndex.intValue + 1) % bufferSizesMs.size
-                    bufferSizeIndex.intValue = updatedIndex
-                    context.getSharedPreferences("mert_stream_prefs", 0).edit()
-                        .putInt("buffer_size_ms", bufferSizesMs[updatedIndex]).apply()
-                }
+                onClick = { PrefsAction(context, bufferSizeIndex, 7).invoke() }
             )
         }
         listScope.item(
@@ -231,7 +227,7 @@ class PlaybackSettingsContent(
             )
             if (showDialog) {
                 // Unlike the other dialogs, this mode is an Int and is persisted with putInt under
-                // aspect_ratio_mode, so readers must fetch it as an int.
+                // resize_mode, where PrefsHelper.getResizeMode reads it.
                 AspectRatioDialog(
                     currentMode = aspectRatio.intValue,
                     onModeChange = { updatedMode ->

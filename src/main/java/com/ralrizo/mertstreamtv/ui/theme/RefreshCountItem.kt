@@ -31,7 +31,7 @@ internal class RefreshCountItem(
             title = AppStrings.composeString(R.string.settings_refresh_count_title),
             icon = Icons.Default.Refresh,
             iconColor = getThemeColor(),
-            value = AppStrings.composeStringWithArgs(R.string.settings_refresh_count_desc, refreshCount.value),
+            value = AppStrings.get(R.string.settings_refresh_count_desc, refreshCount.value),
             onClick = remember(context) { SettingsActionHandler(context, refreshCount, 17) }
         )
     }

@@ -31,7 +31,7 @@ internal class RefreshLimitItem(
             title = AppStrings.composeString(R.string.settings_refresh_limit_title),
             icon = Icons.Default.Refresh,
             iconColor = getThemeColor(),
-            value = if (refreshLimit.value <= 0) stringResource(R.string.settings_refresh_limit_unlimited) else AppStrings.composeStringWithArgs(R.string.settings_refresh_limit_desc, refreshLimit.value),
+            value = if (refreshLimit.value <= 0) stringResource(R.string.settings_refresh_limit_unlimited) else AppStrings.get(R.string.settings_refresh_limit_desc, refreshLimit.value),
             onClick = remember(context) { SettingsActionHandler(context, refreshLimit, 18) }
         )
     }

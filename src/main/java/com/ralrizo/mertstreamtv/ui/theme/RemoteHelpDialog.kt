@@ -405,14 +405,14 @@ private fun helpItem(context: Context, key: String, titleRes: Int, descriptionRe
 
 /**
  * The title comes from a resource, but the description is the label of whichever action the user
- * has stored for that colour key, looked up with PrefsHelper.getActionLabel. Unlike helpItem,
+ * has stored for that colour key, looked up with PrefsHelper.getShortcutActionLabel. Unlike helpItem,
  * titleRes comes before context here.
  */
 private fun colorHelpItem(titleRes: Int, context: Context, key: String, shortcut: String): HelpItem {
     return HelpItem(
         key = key,
         title = AppStrings.getLocalizedString(context, titleRes),
-        description = PrefsHelper.getActionLabel(context, shortcut)
+        description = PrefsHelper.getShortcutActionLabel(context, shortcut)
     )
 }
 

@@ -19,7 +19,7 @@ internal class RestoreSettingsItem(private val dialogState: MutableState<Boolean
         SettingsActionCard(
             title = AppStrings.composeString(R.string.restore_settings_title),
             icon = Icons.Filled.SettingsBackupRestore,
-            themeColor = Color.h,
+            themeColor = Color.Green,
             onClick = { dialogState.value = true },
         )
     }

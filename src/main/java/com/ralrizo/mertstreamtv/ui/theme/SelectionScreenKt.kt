@@ -336,9 +336,8 @@ fun SelectionScreen(
     var showMultiScreenDialog by remember { mutableStateOf(false) }
     var showToolsDialog by remember { mutableStateOf(false) }
     var showToolsPremiumDialog by remember { mutableStateOf(false) }
-    // Read once and remembered with no key. A change to the multi-screen preference therefore
-    // takes effect only after SelectionScreen leaves and re-enters composition.
-    val multiScreenEnabled = remember { true }
+    // No setting turns the multi-screen chooser on for the live card, so live opens directly.
+    val multiScreenEnabled = remember { false }
     // Keyed on showAccountDialog, so the saved accounts are re-read each time the dialog opens or
     // closes. The list then reflects accounts added or removed on other screens.
     val savedAccounts = remember(showAccountDialog) { PrefsHelper.getSavedAccounts(context).toList() }

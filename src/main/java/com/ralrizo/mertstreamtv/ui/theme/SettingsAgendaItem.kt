@@ -28,7 +28,7 @@ internal class SettingsAgendaItem(
         if ((changed and 0x11) == 16 && composer.r()) {
             composer.v()
         } else {
-            val title = AppStrings.composeString(composer, 2131886788)
+            val title = AppStrings.string(composer, 2131886788)
             val icon: ImageVector = ViewAgendaKt.a()
             val iconTint = getThemeColor()
             // The flag is read fresh on every pass, so the card always reflects the latest value
@@ -51,7 +51,7 @@ internal class SettingsAgendaItem(
                 iconTint,
                 checked,
                 onCheckedChange as (Boolean) -> Unit,
-                AppStrings.composeString(composer, 2131886789),
+                AppStrings.string(composer, 2131886789),
                 null,
                 false,
                 composer,

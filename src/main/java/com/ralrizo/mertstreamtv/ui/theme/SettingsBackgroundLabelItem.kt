@@ -29,7 +29,7 @@ class SettingsBackgroundLabelItem(
             title = AppStrings.composeString(R.string.settings_background_title),
             summary = PrefsHelper.getBackgroundLabel(context, selectedValueState.value),
             icon = Icons.Filled.FormatColorFill,
-            iconColor = Color.e,
+            iconColor = Color.LightGray,
             onClick = remember(context) { SettingsActionHandler(context, selectedValueState, 23) }
         )
     }

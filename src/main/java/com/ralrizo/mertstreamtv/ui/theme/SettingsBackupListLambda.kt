@@ -119,7 +119,7 @@ fun SettingsBackupListLambda(
                             } else {
                                 // Tag the label with the device type found in the file
                                 // name; names of neither kind get no tag.
-                                val base = AppStrings.composeStringWithArgs(2131887629, index + 1)
+                                val base = AppStrings.get(2131887629, index + 1)
                                 // "_tv_" is tested first, so a name containing both markers is
                                 // tagged TV; a name containing only "_mobile_" gets the mobile
                                 // string.

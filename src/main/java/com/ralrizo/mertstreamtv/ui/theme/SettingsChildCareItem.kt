@@ -34,7 +34,7 @@ internal class SettingsChildCareItem(
             composer.skipToGroupEnd()
         } else {
             SectionFocusTracker(7, sections, composer, 54)
-            val title = AppStrings.composeString(composer, 2131887435)
+            val title = AppStrings.string(composer, 2131887435)
             val icon = Icons.Filled.ChildCare
             val color = Color(0xFFFF4081)
             // focusRequesters needs at least eight entries. SettingsVerifiedUserItem takes this

@@ -29,7 +29,7 @@ class SettingsColorLabelItem(
             title = AppStrings.composeString(R.string.settings_color_title),
             summary = PrefsHelper.getColorLabel(context, selectedValueState.value),
             icon = Icons.Filled.ColorLens,
-            iconColor = Color.f,
+            iconColor = Color.White,
             onClick = remember(context) { SettingsActionHandler(context, selectedValueState, 22) }
         )
     }

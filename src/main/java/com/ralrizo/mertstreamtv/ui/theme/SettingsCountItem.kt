@@ -32,7 +32,7 @@ class SettingsCountItem(
             title = "   \u21b3 $prefsTitle",
             summary = countSummary,
             icon = Icons.Filled.ViewColumn,
-            iconColor = Color.k,
+            iconColor = Color.Cyan,
             onClick = remember(context) { PrefsAction(context, countState, 5) }
         )
     }

@@ -28,7 +28,7 @@ internal class SettingsHistoryItem(
         if ((changed and 0x11) == 16 && composer.r()) {
             composer.v()
         } else {
-            val title = AppStrings.composeString(composer, 2131887188)
+            val title = AppStrings.string(composer, 2131887188)
             val icon: ImageVector = HistoryKt.a()
             val iconTint = getThemeColor()
             // Reading checkedState.value during composition subscribes this item to the state.
@@ -51,7 +51,7 @@ internal class SettingsHistoryItem(
                 iconTint,
                 checked,
                 onCheckedChange as (Boolean) -> Unit,
-                AppStrings.composeString(composer, 2131887189),
+                AppStrings.string(composer, 2131887189),
                 null,
                 false,
                 composer,

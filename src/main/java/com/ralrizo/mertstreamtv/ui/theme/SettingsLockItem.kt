@@ -1,5 +1,5 @@
 /*
- * Draws an action row with a lock icon and Color.j, titled from a string resource, whose click
+ * Draws an action row with a lock icon and Color.Yellow, titled from a string resource, whose click
  * runs a StateClickAction over state. The action depends on no changing input such as context, so
  * it is created on the first composition and reused for the life of this item.
  */
@@ -27,9 +27,9 @@ internal class SettingsLockItem(
         if ((changed and 0x11) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val title = AppStrings.composeString(composer, 2131887102)
+            val title = AppStrings.string(composer, 2131887102)
             val icon = Icons.Filled.Lock
-            val color = Color.j
+            val color = Color.Yellow
             composer.startReplaceGroup(-475248886)
             var onClick = composer.rememberedValue()
             // Only an empty slot triggers creation, so a later change to which state object is

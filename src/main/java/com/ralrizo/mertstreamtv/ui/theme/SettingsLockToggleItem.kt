@@ -35,7 +35,7 @@ internal class SettingsLockToggleItem(
         if ((changed and 0x11) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val title = AppStrings.composeString(composer, titleRes)
+            val title = AppStrings.string(composer, titleRes)
             val icon = Icons.Filled.Lock
             val color = getThemeColor()
             // Reading lockedKeys.value subscribes the row to the set, so replacing the set

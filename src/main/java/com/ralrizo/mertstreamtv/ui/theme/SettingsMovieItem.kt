@@ -43,9 +43,9 @@ internal class SettingsMovieItem(
             // The stored string is mapped to display text on every pass. Reading valueState.value
             // also subscribes this item to changes in it.
             val value = PrefsHelper.getPlayerLabel(context, valueState.value)
-            val title = AppStrings.composeString(composer, 2131887725)
+            val title = AppStrings.string(composer, 2131887725)
             val icon: ImageVector = MovieKt.a()
-            val iconTint = Color.l
+            val iconTint = Color.Magenta
             composer.L(-476973421)
             // The click handler is rebuilt when the context changes.
             val contextChanged = composer.k(context)

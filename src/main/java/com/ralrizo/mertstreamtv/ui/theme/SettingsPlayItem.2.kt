@@ -44,7 +44,7 @@ internal class SettingsPlayItem(
             }
             val hasMultipleAccounts = accountsRemembered as Boolean
             composer.D()
-            val title = AppStrings.composeString(composer, 2131886214)
+            val title = AppStrings.string(composer, 2131886214)
             val icon: ImageVector = PlayCircleKt.a()
             val iconTint = getThemeColor()
             val checked = checkedState.value

@@ -28,7 +28,7 @@ internal class SettingsPlayOutlineItem(
         if ((changed and 0x11) == 16 && composer.r()) {
             composer.v()
         } else {
-            val title = AppStrings.composeString(composer, 2131886598)
+            val title = AppStrings.string(composer, 2131886598)
             val icon: ImageVector = PlayCircleOutlineKt.a()
             val iconTint = getThemeColor()
             // The value is read on every pass, so a write from the listener recomposes the card
@@ -51,7 +51,7 @@ internal class SettingsPlayOutlineItem(
                 iconTint,
                 checked,
                 onCheckedChange as (Boolean) -> Unit,
-                AppStrings.composeString(composer, 2131886597),
+                AppStrings.string(composer, 2131886597),
                 null,
                 false,
                 composer,

@@ -29,7 +29,7 @@ internal class SettingsPremiumItem(
         if ((changed and 0x11) == 16 && composer.r()) {
             composer.v()
         } else {
-            val title = AppStrings.composeString(composer, 2131887517)
+            val title = AppStrings.string(composer, 2131887517)
             val icon: ImageVector = WorkspacePremiumKt.a()
             // The tint is built from a fixed long value on every pass, so this icon keeps the same
             // color whatever getThemeColor would return.
@@ -54,7 +54,7 @@ internal class SettingsPremiumItem(
                 iconTint,
                 checked,
                 onCheckedChange as (Boolean) -> Unit,
-                AppStrings.composeString(composer, 2131887518),
+                AppStrings.string(composer, 2131887518),
                 null,
                 false,
                 composer,

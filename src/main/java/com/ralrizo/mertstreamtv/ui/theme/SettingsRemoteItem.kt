@@ -39,7 +39,7 @@ internal class SettingsRemoteItem(
             composer.skipToGroupEnd()
         } else {
             SectionFocusTracker(6, sections, composer, 54)
-            val title = AppStrings.composeString(composer, 2131887325)
+            val title = AppStrings.string(composer, 2131887325)
             val icon = Icons.Filled.SettingsRemote
             val color = getThemeColor()
             composer.startReplaceGroup(-475711446)

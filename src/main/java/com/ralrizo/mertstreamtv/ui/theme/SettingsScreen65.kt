@@ -16,6 +16,6 @@ internal class SettingsScreen65(
     @Composable
     override fun invoke() {
         // A null value renders as empty text rather than skipping the Text call.
-        Text(text = textState.value ?: "", color = Color.d, fontSize = 13.sp)
+        Text(text = textState.value ?: "", color = Color.Gray, fontSize = 13.sp)
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Renders a focusable button with an upper-cased string-resource label. Its click handler is an
  * IntStateAction, built once with the shared index state, the nullable text state and the code 3.
- * Unlike SettingsScreen64, it uses the fixed Color.d as its focus color instead of
+ * Unlike SettingsScreen64, it uses the fixed Color.Gray as its focus color instead of
  * getThemeColor().
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -28,7 +28,7 @@ internal class SettingsScreen68(
             text = AppStrings.string(2131886267).uppercase(),
             onClick = remember { IntStateAction(indexState, textState, 3) },
             modifier = Modifier.focusRequester(focusRequester),
-            focusColor = Color.d
+            focusColor = Color.Gray
         )
     }
 }

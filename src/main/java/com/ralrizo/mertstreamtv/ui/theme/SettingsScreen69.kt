@@ -42,7 +42,7 @@ internal class SettingsScreen69(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            Text(text = AppStrings.string(2131886461), color = Color.d, fontSize = 13.sp)
+            Text(text = AppStrings.string(2131886461), color = Color.Gray, fontSize = 13.sp)
             Spacer(modifier = Modifier.height(12.dp))
             // Reading the state into a local lets the null check smart-cast the bitmap for the
             // branch.
@@ -51,7 +51,7 @@ internal class SettingsScreen69(
                 // The image is fixed at 150 dp inside 12 dp of padding on every side, so the
                 // framed box measures 150 + 2 × 12 = 174 dp square.
                 Box(
-                    modifier = Modifier.clip(RoundedCornerShape(12.dp)).background(Color.f).padding(12.dp)
+                    modifier = Modifier.clip(RoundedCornerShape(12.dp)).background(Color.White).padding(12.dp)
                 ) {
                     Image(bitmap = bitmap.asImageBitmap(), contentDescription = null, modifier = Modifier.size(150.dp))
                 }
@@ -64,24 +64,24 @@ internal class SettingsScreen69(
             }
             val message = messageState.value
             if (message != null) {
-                // The message uses the theme color, which sets it apart from the Color.d caption
+                // The message uses the theme color, which sets it apart from the Color.Gray caption
                 // texts.
-                Text(text = message, color = getThemeColor(), fontSize = 13.sp, fontWeight = FontWeight.r)
+                Text(text = message, color = getThemeColor(), fontSize = 13.sp, fontWeight = FontWeight.Bold)
                 Spacer(modifier = Modifier.height(6.dp))
             }
             val highlightedText = highlightedTextState.value
             if (highlightedText != null) {
-                // The highlighted text sits on an 8% alpha tint of Color.f, the same color as its
+                // The highlighted text sits on an 8% alpha tint of Color.White, the same color as its
                 // 22 sp text.
                 Box(
-                    modifier = Modifier.clip(RoundedCornerShape(8.dp)).background(Color.f.copy(alpha = 0.08f)).padding(horizontal = 20.dp, vertical = 10.dp)
+                    modifier = Modifier.clip(RoundedCornerShape(8.dp)).background(Color.White.copy(alpha = 0.08f)).padding(horizontal = 20.dp, vertical = 10.dp)
                 ) {
-                    Text(text = highlightedText, color = Color.f, fontSize = 22.sp, fontWeight = FontWeight.t)
+                    Text(text = highlightedText, color = Color.White, fontSize = 22.sp, fontWeight = FontWeight.Black)
                 }
                 Spacer(modifier = Modifier.height(10.dp))
                 // This caption appears only alongside the highlighted text. With a message but no
                 // highlighted text, the column ends after the message's 6 dp spacer.
-                Text(text = AppStrings.string(2131886464), color = Color.d, fontSize = 12.sp)
+                Text(text = AppStrings.string(2131886464), color = Color.Gray, fontSize = 12.sp)
             }
         }
     }

@@ -1,5 +1,5 @@
 /*
- * Displays the shared nullable text as 13 sp Color.d text, falling back to an empty string while
+ * Displays the shared nullable text as 13 sp Color.Gray text, falling back to an empty string while
  * the state holds null.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -15,6 +15,6 @@ internal class SettingsScreen74(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        Text(text = textState.value ?: "", color = Color.d, fontSize = 13.sp)
+        Text(text = textState.value ?: "", color = Color.Gray, fontSize = 13.sp)
     }
 }

@@ -27,7 +27,7 @@ internal class SettingsScreenItem2(
     public operator fun invoke(scope: LazyItemScope) {
         val title: String = AppStrings.invoke(R.string.isik39)
         val icon: ImageVector = Icons.Filled.AspectRatio
-        val halfTransparent: Color = Color.l
+        val halfTransparent: Color = Color.Magenta
         // Reading the state in composition makes the switch follow its value.
         val value: Boolean = enabledState.value
         val enabledState2: MutableState<Boolean> = enabledState

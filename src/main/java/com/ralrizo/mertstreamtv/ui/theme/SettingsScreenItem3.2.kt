@@ -27,7 +27,7 @@ internal class SettingsScreenItem3(
     public operator fun invoke(scope: LazyItemScope) {
         val title: String = AppStrings.invoke(R.string.isik83)
         val icon: ImageVector = Icons.Filled.AspectRatio
-        val halfTransparent: Color = Color.l
+        val halfTransparent: Color = Color.Magenta
         // Read during composition, so a change to the state recomposes this row.
         val value: Boolean = enabledState.value
         val enabledState2: MutableState<Boolean> = enabledState

@@ -27,7 +27,7 @@ internal class SettingsScreenItem4(
     public operator fun invoke(scope: LazyItemScope) {
         val title: String = AppStrings.invoke(R.string.isik61)
         val icon: ImageVector = Icons.Filled.Speed
-        val iconTint: Color = Color.j
+        val iconTint: Color = Color.Yellow
         // This snapshot read makes the card recompose when the state's value changes.
         val value: Boolean = enabledState.value
         val enabledState2: MutableState<Boolean> = enabledState

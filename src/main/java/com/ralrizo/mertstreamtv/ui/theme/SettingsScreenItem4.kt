@@ -22,7 +22,7 @@ internal class SettingsScreenItem4(private val context: Context, private val sta
     operator fun LazyItemScope.invoke() {
         val title = AppStrings.composeString(R.string.time_format_24h)
         val icon = Icons.Filled.AccessTime
-        val color = Color.j
+        val color = Color.Yellow
         val checked = state.value
         // The listener is keyed only on context and gets 8. Since the state it holds is fixed at
         // construction, keeping it across recompositions still points it at the same MutableState.

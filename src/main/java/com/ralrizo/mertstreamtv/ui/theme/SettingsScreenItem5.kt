@@ -26,7 +26,7 @@ internal class SettingsScreenItem5(
     public operator fun invoke(scope: LazyItemScope) {
         val title: String = AppStrings.invoke(R.string.isik68)
         val icon: ImageVector = Icons.Filled.Speed
-        val iconTint: Color = Color.h
+        val iconTint: Color = Color.Green
         // The value is read in composition, so the switch updates when the state changes.
         val value: Boolean = enabledState.value
         val enabledState2: MutableState<Boolean> = enabledState

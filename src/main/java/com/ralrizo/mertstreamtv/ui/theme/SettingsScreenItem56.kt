@@ -1,5 +1,5 @@
 /*
- * Shows one AppStrings string as 18 sp text colored with Color.f; unlike the label rows, it needs
+ * Shows one AppStrings string as 18 sp text colored with Color.White; unlike the label rows, it needs
  * no lazy-list scope to be called.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -13,5 +13,5 @@ import com.ralrizo.mertstreamtv.AppStrings
 
 @Composable
 fun SettingsScreenItem56() {
-    Text(text = AppStrings.text(2131887246), color = Color.f, fontSize = 18.sp)
+    Text(text = AppStrings.text(2131887246), color = Color.White, fontSize = 18.sp)
 }

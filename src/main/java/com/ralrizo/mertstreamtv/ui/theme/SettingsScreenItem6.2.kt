@@ -28,7 +28,7 @@ internal class SettingsScreenItem6(
         // the arrow.
         val title: String = "   ↳ ${AppStrings.invoke(R.string.isik67)}"
         val icon: ImageVector = Icons.Filled.Movie
-        val tertiarySelector: Color = Color.k
+        val tertiarySelector: Color = Color.Cyan
         val value: Boolean = enabledState.value
         val enabledState2: MutableState<Boolean> = enabledState
         showSettingsToggleCard(

@@ -1,5 +1,5 @@
 /*
- * Shows one AppStrings string as 18 sp text colored with Color.f; it takes no lazy-list scope, so
+ * Shows one AppStrings string as 18 sp text colored with Color.White; it takes no lazy-list scope, so
  * any composable can call it.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -13,5 +13,5 @@ import com.ralrizo.mertstreamtv.AppStrings
 
 @Composable
 fun SettingsScreenItem6() {
-    Text(text = AppStrings.text(2131886224), color = Color.f, fontSize = 18.sp)
+    Text(text = AppStrings.text(2131886224), color = Color.White, fontSize = 18.sp)
 }

@@ -1,6 +1,6 @@
 /*
- * Draws a horizontal divider as a lazy-list item, using the color that Color.c returns for 0.06f
- * and Color.f.
+ * Draws a horizontal divider as a lazy-list item, using the color that Color.DarkGray returns for 0.06f
+ * and Color.White.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -11,5 +11,5 @@ import androidx.compose.ui.graphics.Color
 
 @Composable
 fun LazyItemScope.SettingsScreenItem62() {
-    HorizontalDivider(color = Color.c(0.06f, Color.f))
+    HorizontalDivider(color = Color.White.copy(alpha = 0.06f))
 }

@@ -1,5 +1,5 @@
 /*
- * Shows an AppStrings string as text colored with Color.f; no font size is given, so the size
+ * Shows an AppStrings string as text colored with Color.White; no font size is given, so the size
  * comes from the current text style.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -12,5 +12,5 @@ import com.ralrizo.mertstreamtv.AppStrings
 
 @Composable
 fun SettingsScreenItem64() {
-    Text(text = AppStrings.text(2131886180), color = Color.f)
+    Text(text = AppStrings.text(2131886180), color = Color.White)
 }

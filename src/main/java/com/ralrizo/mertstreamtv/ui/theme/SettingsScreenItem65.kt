@@ -1,5 +1,5 @@
 /*
- * Shows an AppStrings string as text colored with Color.d; no font size is given, so the current
+ * Shows an AppStrings string as text colored with Color.Gray; no font size is given, so the current
  * text style supplies the size.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -12,5 +12,5 @@ import com.ralrizo.mertstreamtv.AppStrings
 
 @Composable
 fun SettingsScreenItem65() {
-    Text(text = AppStrings.text(2131887270), color = Color.d)
+    Text(text = AppStrings.text(2131887270), color = Color.Gray)
 }

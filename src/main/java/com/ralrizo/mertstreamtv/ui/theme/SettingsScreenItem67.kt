@@ -1,5 +1,5 @@
 /*
- * Shows an AppStrings string as 13 sp text colored with Color.d, smaller than the 18 sp entries
+ * Shows an AppStrings string as 13 sp text colored with Color.Gray, smaller than the 18 sp entries
  * elsewhere.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -13,5 +13,5 @@ import com.ralrizo.mertstreamtv.AppStrings
 
 @Composable
 fun SettingsScreenItem67() {
-    Text(text = AppStrings.text(2131887245), color = Color.d, fontSize = 13.sp)
+    Text(text = AppStrings.text(2131887245), color = Color.Gray, fontSize = 13.sp)
 }

@@ -27,7 +27,7 @@ fun SettingsScreenItem68() {
         // icon.
         Icon(imageVector = Icons.Filled.Lock, contentDescription = null, tint = goldColor)
         // Uses the same goldColor as the icon so both parts match, and the weight comes from
-        // FontWeight.t.
-        Text(text = AppStrings.text(2131886113), color = goldColor, fontWeight = FontWeight.t)
+        // FontWeight.Black.
+        Text(text = AppStrings.text(2131886113), color = goldColor, fontWeight = FontWeight.Black)
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Shows the support description as one 18 sp line of text in Color.f, with its wording taken from
+ * Shows the support description as one 18 sp line of text in Color.White, with its wording taken from
  * a string resource through AppStrings.composeString.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -14,6 +14,6 @@ import com.ralrizo.mertstreamtv.R
 internal object SettingsScreenLambda24 {
     @Composable
     operator fun invoke() {
-        Text(AppStrings.composeString(R.string.support_description), color = Color.f, fontSize = 18.sp)
+        Text(AppStrings.composeString(R.string.support_description), color = Color.White, fontSize = 18.sp)
     }
 }

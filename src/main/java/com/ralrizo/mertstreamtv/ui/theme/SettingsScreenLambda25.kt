@@ -1,6 +1,6 @@
 /*
  * Shows the bmc string resource, fetched through AppStrings.composeString, as a single 18 sp line
- * in Color.f, and keeps no state of its own.
+ * in Color.White, and keeps no state of its own.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -14,6 +14,6 @@ import com.ralrizo.mertstreamtv.R
 internal object SettingsScreenLambda25 {
     @Composable
     operator fun invoke() {
-        Text(AppStrings.composeString(R.string.bmc), color = Color.f, fontSize = 18.sp)
+        Text(AppStrings.composeString(R.string.bmc), color = Color.White, fontSize = 18.sp)
     }
 }

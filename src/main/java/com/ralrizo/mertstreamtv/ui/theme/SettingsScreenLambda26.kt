@@ -1,5 +1,5 @@
 /*
- * Shows the kofi string resource as a single 18 sp line in Color.f, using the same size and colour
+ * Shows the kofi string resource as a single 18 sp line in Color.White, using the same size and colour
  * as the bmc line.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -14,6 +14,6 @@ import com.ralrizo.mertstreamtv.R
 internal object SettingsScreenLambda26 {
     @Composable
     operator fun invoke() {
-        Text(AppStrings.composeString(R.string.kofi), color = Color.f, fontSize = 18.sp)
+        Text(AppStrings.composeString(R.string.kofi), color = Color.White, fontSize = 18.sp)
     }
 }

@@ -31,7 +31,7 @@ internal object SettingsScreenLambda27 {
             // the text beside it carries the meaning, and the icon is tinted with the same
             // 0xFFFFC107 as that text.
             Icon(Icons.Filled.Lock,contentDescription = null,tint = Color(0xFFFFC107))
-            Text(AppStrings.composeString(R.string.premium_banner), color = Color(0xFFFFC107), fontWeight = FontWeight.t)
+            Text(AppStrings.composeString(R.string.premium_banner), color = Color(0xFFFFC107), fontWeight = FontWeight.Black)
         }
     }
 }

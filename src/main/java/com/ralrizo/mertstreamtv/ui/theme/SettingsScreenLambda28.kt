@@ -1,5 +1,5 @@
 /*
- * Shows the premium description at 14 sp, in Color.f with its alpha set to 0.8f: copy keeps the
+ * Shows the premium description at 14 sp, in Color.White with its alpha set to 0.8f: copy keeps the
  * colour's channels and makes it only 20 percent more transparent.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -14,7 +14,7 @@ import com.ralrizo.mertstreamtv.R
 internal object SettingsScreenLambda28 {
     @Composable
     operator fun invoke() {
-        Text(AppStrings.composeString(R.string.premium_description), color = Color.f.copy(
+        Text(AppStrings.composeString(R.string.premium_description), color = Color.White.copy(
             alpha = 0.8f), fontSize = 14.sp)
     }
 }

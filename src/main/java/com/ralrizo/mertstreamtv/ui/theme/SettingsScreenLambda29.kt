@@ -1,5 +1,5 @@
 /*
- * Shows the premium support string resource as one 18 sp line in Color.f, the same size and colour
+ * Shows the premium support string resource as one 18 sp line in Color.White, the same size and colour
  * as the bmc and kofi lines.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -14,6 +14,6 @@ import com.ralrizo.mertstreamtv.R
 internal object SettingsScreenLambda29 {
     @Composable
     operator fun invoke() {
-        Text(AppStrings.composeString(R.string.premium_support), color = Color.f, fontSize = 18.sp)
+        Text(AppStrings.composeString(R.string.premium_support), color = Color.White, fontSize = 18.sp)
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Shows the language description at 13 sp in Color.d, so it is smaller than, and coloured
- * differently from, the 18 sp Color.f lines in the sibling files.
+ * Shows the language description at 13 sp in Color.Gray, so it is smaller than, and coloured
+ * differently from, the 18 sp Color.White lines in the sibling files.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -14,6 +14,6 @@ import com.ralrizo.mertstreamtv.R
 internal object SettingsScreenLambda3 {
     @Composable
     operator fun invoke() {
-        Text(AppStrings.composeString(R.string.language_description), color = Color.d, fontSize = 13.sp)
+        Text(AppStrings.composeString(R.string.language_description), color = Color.Gray, fontSize = 13.sp)
     }
 }

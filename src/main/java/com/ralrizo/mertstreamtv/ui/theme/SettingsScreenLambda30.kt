@@ -43,9 +43,9 @@ internal object SettingsScreenLambda30 {
             // sp.
             Text(
                 spacerAndString(Modifier, 12f, R.string.settings_title),
-                color = Color.f,
+                color = Color.White,
                 fontSize = 16.sp,
-                fontWeight = FontWeight.t,
+                fontWeight = FontWeight.Black,
                 letterSpacing = 0.5.em
             )
         }

@@ -37,7 +37,7 @@ internal class SettingsScreenLambda77(private val context: Context, private val 
             }
             val function = remembered as Function0<Unit>
             composer.D()
-            ButtonKt.a(function, null, false, null, ButtonDefaults.a(Color.g, 0L, composer, 14), null, null, null, null, `ComposableSingletons$SettingsScreenKt`.primaryButtonContent, composer, 805306368, 494)
+            ButtonKt.a(function, null, false, null, ButtonDefaults.a(Color.Red, 0L, composer, 14), null, null, null, null, `ComposableSingletons$SettingsScreenKt`.primaryButtonContent, composer, 805306368, 494)
         }
     }
 }

@@ -34,7 +34,7 @@ internal class SettingsScreenLambda80(private val counter: MutableIntState, priv
             }
             val function = remembered as Function0<Unit>
             composer.D()
-            ButtonKt.a(function, null, false, null, ButtonDefaults.a(ColorKt.actionButtonColor, Color.b, composer, 12), null, null, null, null, `ComposableSingletons$SettingsScreenKt`.actionButtonContent, composer, 805306368, 494)
+            ButtonKt.a(function, null, false, null, ButtonDefaults.a(ColorKt.actionButtonColor, Color.Black, composer, 12), null, null, null, null, `ComposableSingletons$SettingsScreenKt`.actionButtonContent, composer, 805306368, 494)
         }
     }
 }

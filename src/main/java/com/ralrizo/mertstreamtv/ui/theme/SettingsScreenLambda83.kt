@@ -142,17 +142,17 @@ internal class SettingsScreenLambda83(private val context: Context, private val 
                 val isFocused = isFocusedState.value as Boolean
                 val modifier2 = ClipKt.a(modifier1, RoundedCornerShapeKt.b(spacing))
                 // Focus takes priority over selection. A focused row uses Color.c(0.15f, accent
-                // colour), an unfocused selected row uses Color.c(0.05f, Color.f), and any other
-                // row uses Color.m. For example, focusing a non-selected row gives it the
+                // colour), an unfocused selected row uses Color.White.copy(alpha = 0.05f), and any other
+                // row uses Color.Transparent. For example, focusing a non-selected row gives it the
                 // accent-based background, while the selected row keeps the 0.05f one.
                 val backgroundColor = if (isFocused) {
-                    Color.c(0.15f, ColorKt.getAccentColor())
+                    ColorKt.getAccentColor().copy(alpha = 0.15f)
                 } else if (value) {
-                    Color.c(0.05f, Color.f)
+                    Color.White.copy(alpha = 0.05f)
                 } else {
-                    Color.m
+                    Color.Transparent
                 }
-                // The 1f border uses the accent colour only while the row is focused and Color.m
+                // The 1f border uses the accent colour only while the row is focused and Color.Transparent
                 // otherwise, and it is drawn with the same rounded shape as the clip.
                 val modifier3 = BorderKt.a(
                     BackgroundKt.b(
@@ -161,7 +161,7 @@ internal class SettingsScreenLambda83(private val context: Context, private val 
                         RectangleShapeKt.a
                     ),
                     1f,
-                    if (isFocused) ColorKt.getAccentColor() else Color.m,
+                    if (isFocused) ColorKt.getAccentColor() else Color.Transparent,
                     RoundedCornerShapeKt.b(spacing)
                 )
                 composer.L(-1374137060)
@@ -225,18 +225,18 @@ internal class SettingsScreenLambda83(private val context: Context, private val 
                     LayoutOutlines.updateCompositeKeyHash(rowKeyHash, composer, rowKeyHash, rowKeyHashSetter)
                 }
                 Updater.b(composer, rowModifier, ComposeUiNode.Companion.d)
-                // Text uses the accent colour when the row is focused or selected, and Color.f
+                // Text uses the accent colour when the row is focused or selected, and Color.White
                 // only when neither holds. Weight follows selection alone, so moving focus to
                 // another row changes its colour but not its weight.
                 val textColor = if (!isFocused && !value) {
-                    Color.f
+                    Color.White
                 } else {
                     ColorKt.getAccentColor()
                 }
                 val weight = if (value) {
-                    FontWeight.r
+                    FontWeight.Bold
                 } else {
-                    FontWeight.o
+                    FontWeight.Normal
                 }
                 TextKt.b(label, null, textColor, TextUnitKt.b(14), null, weight, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131026)
                 composer.L(-551873303)

@@ -29,7 +29,7 @@ class SettingsSizeLabelItem(
             title = AppStrings.composeString(R.string.settings_font_size_title),
             summary = PrefsHelper.getSizeLabel(context, selectedValueState.value),
             icon = Icons.Filled.TextFormat,
-            iconColor = Color.k,
+            iconColor = Color.Cyan,
             onClick = remember(context) { SettingsActionHandler(context, selectedValueState, 24) }
         )
     }

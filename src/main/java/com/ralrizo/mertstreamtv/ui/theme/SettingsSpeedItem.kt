@@ -26,9 +26,9 @@ internal class SettingsSpeedItem(
         if ((changed and 0x11) == 16 && composer.r()) {
             composer.v()
         } else {
-            val title = AppStrings.composeString(composer, 2131887541)
+            val title = AppStrings.string(composer, 2131887541)
             val icon: ImageVector = SpeedKt.a()
-            val iconTint = Color.k
+            val iconTint = Color.Cyan
             composer.L(-477016759)
             // This handler has no key, unlike the context-keyed rows. A new ToolsHubStateAction is
             // made only while the slot still holds Composer.Companion.a, and after that the same

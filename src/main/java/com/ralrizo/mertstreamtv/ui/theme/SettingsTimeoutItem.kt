@@ -51,7 +51,7 @@ class SettingsTimeoutItem(
             title = AppStrings.composeString(R.string.settings_timeout),
             summary = selectedValueText,
             icon = Icons.Filled.SlowMotionVideo,
-            iconColor = Color.j,
+            iconColor = Color.Yellow,
             modifier = Modifier.focusRequester(focusRequesters[4]).consumeUpAtTop(),
             onClick = remember(context) { PrefsAction(context, timeoutState, 7) }
         )

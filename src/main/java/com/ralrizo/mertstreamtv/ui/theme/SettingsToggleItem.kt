@@ -29,7 +29,7 @@ class SettingsToggleItem(
         showSettingsToggleCard(
             title = "   \u21b3 $prefsTitle",
             icon = Icons.Filled.Tv,
-            iconColor = Color.k,
+            iconColor = Color.Cyan,
             checked = checkedState.value,
             onInitialize = remember(context) { toggleHandler(SettingsPrefSetter(context, checkedState, 0)) }
         )

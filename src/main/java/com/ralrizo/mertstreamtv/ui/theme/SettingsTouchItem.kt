@@ -44,7 +44,7 @@ internal val touchApp: ImageVector
         )
         @Suppress("UNUSED_VARIABLE")
         val defaultFillType = VectorKt.a
-        val color = SolidColor(Color.b)
+        val color = SolidColor(Color.Black)
         val pathBuilder = PathBuilder()
         // The path holds two outlines. The first begins at 9.0, 11.24, and its last call ends on
         // that same pair. The second starts from 18.84, 15.87, and its final call ends on that
@@ -102,7 +102,7 @@ internal class SettingsTouchItem(
         if ((changed and 0x11) == 16 && composer.r()) {
             composer.v()
         } else {
-            val title = AppStrings.composeString(composer, 2131886332)
+            val title = AppStrings.string(composer, 2131886332)
             // This goes through the caching getter, so only the first read anywhere builds the
             // path and later passes get the stored vector.
             val icon = touchApp
@@ -125,7 +125,7 @@ internal class SettingsTouchItem(
                 iconTint,
                 checked,
                 onCheckedChange as (Boolean) -> Unit,
-                AppStrings.composeString(composer, 2131886333),
+                AppStrings.string(composer, 2131886333),
                 null,
                 false,
                 composer,

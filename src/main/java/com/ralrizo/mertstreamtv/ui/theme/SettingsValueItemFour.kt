@@ -1,7 +1,7 @@
 /*
- * Draws the last circle-icon value row, tinted Color.k, with a label looked up from the string in
+ * Draws the last circle-icon value row, tinted Color.Cyan, with a label looked up from the string in
  * state through PrefsHelper.getActionLabel. Its click runs a ColorKeyClickAction over context and
- * state, built with a different selector argument than the Color.j row. The action is remembered
+ * state, built with a different selector argument than the Color.Yellow row. The action is remembered
  * so recompositions reuse it.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -35,9 +35,9 @@ internal class SettingsValueItemFour(
             // composed.
             val value = state.value as String
             val label = PrefsHelper.getActionLabel(context, value)
-            val title = AppStrings.composeString(composer, 2131887454)
+            val title = AppStrings.string(composer, 2131887454)
             val icon = Icons.Filled.Circle
-            val color = Color.k
+            val color = Color.Cyan
             composer.startReplaceGroup(-475493548)
             val contextChanged = composer.changedInstance(context)
             var onClick = composer.rememberedValue()

@@ -1,7 +1,7 @@
 /*
  * Draws a settings row that shows the current value of state as its label and runs an action on
  * click. invoke turns state into display text with PrefsHelper.getActionLabel and context, then
- * hands the title, a circle icon, Color.g and that label to SettingsValueItem. The click callback
+ * hands the title, a circle icon, Color.Red and that label to SettingsValueItem. The click callback
  * is a ContextStateClickAction over context and state, cached in the composition.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -35,9 +35,9 @@ internal class SettingsValueItemOne(
             // throw during composition.
             val value = state.value as String
             val label = PrefsHelper.getActionLabel(context, value)
-            val title = AppStrings.composeString(composer, 2131887456)
+            val title = AppStrings.string(composer, 2131887456)
             val icon = Icons.Filled.Circle
-            val color = Color.g
+            val color = Color.Red
             composer.startReplaceGroup(-475679503)
             val contextChanged = composer.changedInstance(context)
             var onClick = composer.rememberedValue()

@@ -1,5 +1,5 @@
 /*
- * Draws a circle-icon value row tinted Color.j, whose label is the text PrefsHelper.getActionLabel
+ * Draws a circle-icon value row tinted Color.Yellow, whose label is the text PrefsHelper.getActionLabel
  * gives for the string held in state. Unlike the first two value rows, its click callback is a
  * ColorKeyClickAction made from context and state. That callback is kept in the composition
  * between recompositions.
@@ -35,9 +35,9 @@ internal class SettingsValueItemThree(
             // whole row.
             val value = state.value as String
             val label = PrefsHelper.getActionLabel(context, value)
-            val title = AppStrings.composeString(composer, 2131887466)
+            val title = AppStrings.string(composer, 2131887466)
             val icon = Icons.Filled.Circle
-            val color = Color.j
+            val color = Color.Yellow
             composer.startReplaceGroup(-475555526)
             val contextChanged = composer.changedInstance(context)
             var onClick = composer.rememberedValue()

@@ -1,5 +1,5 @@
 /*
- * Draws a value row like the other circle-icon rows, with its own title resource and Color.h. The
+ * Draws a value row like the other circle-icon rows, with its own title resource and Color.Green. The
  * label is PrefsHelper.getActionLabel applied to the current string in state, so the text follows
  * that state. Clicking runs a ContextStateClickAction built from context and state, which is
  * stored in the composition and reused between recompositions.
@@ -35,9 +35,9 @@ internal class SettingsValueItemTwo(
             // value throws here.
             val value = state.value as String
             val label = PrefsHelper.getActionLabel(context, value)
-            val title = AppStrings.composeString(composer, 2131887455)
+            val title = AppStrings.string(composer, 2131887455)
             val icon = Icons.Filled.Circle
-            val color = Color.h
+            val color = Color.Green
             composer.startReplaceGroup(-475617673)
             val contextChanged = composer.changedInstance(context)
             var onClick = composer.rememberedValue()

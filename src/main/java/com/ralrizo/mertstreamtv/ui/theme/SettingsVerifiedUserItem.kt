@@ -49,7 +49,7 @@ internal class SettingsVerifiedUserItem(
                 SectionFocusTracker(7, sections, composer, 54)
             }
             composer.endReplaceGroup()
-            val title = AppStrings.composeString(composer, 2131887100)
+            val title = AppStrings.string(composer, 2131887100)
             val icon = Icons.Filled.VerifiedUser
             val color = getThemeColor()
             // Reading checked.value during composition subscribes this row to it, so any write to

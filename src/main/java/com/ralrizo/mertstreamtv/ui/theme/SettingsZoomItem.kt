@@ -32,7 +32,7 @@ internal class SettingsZoomItem(
             // which it was built, because later passes make a new list but reuse the stored
             // handler.
             val zoomValues = listOf(50, 70, 80, 90, 100, 110, 130, 150, 170, 200)
-            val title = AppStrings.composeString(composer, 2131886834)
+            val title = AppStrings.string(composer, 2131886834)
             val icon: ImageVector = ViewColumnKt.a()
             val iconTint = getThemeColor()
             // The percent sign goes before the number, so a state of 110 is shown as "%110".

@@ -7,7 +7,6 @@ package com.ralrizo.mertstreamtv.ui.theme
 import android.view.KeyEvent as AndroidKeyEvent
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
-import androidx.compose.ui.input.key.nativeKeyEvent
 import androidx.compose.ui.input.key.type
 
 private class SideChannelKeyHandler(

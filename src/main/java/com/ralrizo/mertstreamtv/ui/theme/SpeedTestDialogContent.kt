@@ -53,10 +53,10 @@ internal fun SpeedTestDialogContent(
         onClick = speedTestKeyHandler,
         modifier = Modifier.focusRequester(focusRefresh).focusable(interactionSource = interactionSourceRefresh).border(
             width = if (isFocused.value) 2.dp else 0.dp,
-            color = Color.f,
+            color = Color.White,
             shape = RoundedCornerShape(8)
         ),
-        colors = ButtonDefaults.buttonColors(containerColor = Color.c(0.2f, Color.k), contentColor = Color.f)
+        colors = ButtonDefaults.buttonColors(containerColor = Color.Cyan.copy(alpha = 0.2f), contentColor = Color.White)
     ) {
         // The label switches with refreshingSpeedTest, for example showing please_wait in upper
         // case while a refresh runs.

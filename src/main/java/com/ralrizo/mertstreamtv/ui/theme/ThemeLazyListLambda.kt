@@ -177,7 +177,7 @@ class ThemeLazyListLambda : Function1<LazyListScope, Unit> {
                     // Accounts are taken from secondState's current value, passed through k(),
                     // each time the content is built; a null or non-List value throws at this
                     // cast.
-                    val accounts = (secondState.value as List<*>).k()
+                    val accounts = (secondState.value as List<*>).toList()
                     // Row keys come from IndexedKeyLambda(1), given the index and the account;
                     // each row also receives the whole accounts list and secondState itself.
                     itemsIndexed(accounts, key = IndexedKeyLambda(1) as (Int, Any?) -> Any) { index, account ->

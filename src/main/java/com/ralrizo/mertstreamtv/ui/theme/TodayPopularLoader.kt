@@ -31,7 +31,7 @@ internal suspend fun todayPopularLoader(
     // call entirely.
     delay(700)
     sportsState.value = try {
-        SportsHubService.today(context, scope)
+        SportsHubService.todayPopular(context, scope)
     } catch (e: Exception) {
         // Rethrowing stops a cancelled caller from overwriting the state with an empty list and
         // lets the cancellation propagate.

@@ -1,5 +1,5 @@
 /*
- * Emits a material3 ButtonKt.a coloured through ButtonDefaults.a(goldColor, Color.b, ...), with
+ * Emits a material3 ButtonKt.a coloured through ButtonDefaults.a(goldColor, Color.Black, ...), with
  * `ComposableSingletons$ToolsHubScreenKt`.e as content. Its handler is a CallbackStateLambdas that
  * combines the caller's onClick with selectedState.
  */
@@ -36,7 +36,7 @@ class ToolsHubScreen12Slot(
             }
             composer.D()
             val contentPadding: PaddingValuesImpl = ButtonDefaults.a
-            ButtonKt.a(onConfirm as () -> Unit, null, false, null, ButtonDefaults.a(goldColor, Color.b, composer, 12), null, null, null, null, `ComposableSingletons$ToolsHubScreenKt`.e, composer, 805306368, 494)
+            ButtonKt.a(onConfirm as () -> Unit, null, false, null, ButtonDefaults.a(goldColor, Color.Black, composer, 12), null, null, null, null, `ComposableSingletons$ToolsHubScreenKt`.e, composer, 805306368, 494)
         }
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Emits a material3 ButtonKt.a coloured by ButtonDefaults.a(goldColor, Color.b, ...) with content
+ * Emits a material3 ButtonKt.a coloured by ButtonDefaults.a(goldColor, Color.Black, ...) with content
  * `ComposableSingletons$ToolsHubScreenKt`.i_2. Its handler is a CallbackStateLambdas that joins
  * onClick and selectedState.
  */
@@ -39,7 +39,7 @@ class ToolsHubScreen15Slot(
             }
             composer.D()
             val contentPadding: PaddingValuesImpl = ButtonDefaults.a
-            ButtonKt.a(onConfirm as () -> Unit, null, false, null, ButtonDefaults.a(goldColor, Color.b, composer, 12), null, null, null, null, `ComposableSingletons$ToolsHubScreenKt`.i_2, composer, 805306368, 494)
+            ButtonKt.a(onConfirm as () -> Unit, null, false, null, ButtonDefaults.a(goldColor, Color.Black, composer, 12), null, null, null, null, `ComposableSingletons$ToolsHubScreenKt`.i_2, composer, 805306368, 494)
         }
     }
 }

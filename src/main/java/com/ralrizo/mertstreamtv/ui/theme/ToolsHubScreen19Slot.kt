@@ -86,7 +86,7 @@ class ToolsHubScreen19Slot(
             }
             val setModifier = ComposeUiNode.Companion.d
             Updater.b(composer, columnModifier, setModifier)
-            TextKt.b(AppStrings.string(composer, 2131887034), null, Color.c(0.6f, Color.f), TextUnitKt.b(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058)
+            TextKt.b(AppStrings.string(composer, 2131887034), null, Color.White.copy(alpha = 0.6f), TextUnitKt.b(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058)
             // Row node holding the three layout options
             val rowModifier: Modifier = SizeKt.g(base, 1.0f)
             // The row repeats the column's node sequence with its own policy, locals, key hash and

@@ -1,5 +1,5 @@
 /*
- * Emits a material3 ButtonKt.a coloured by ButtonDefaults.a(goldColor, Color.b, ...) with content
+ * Emits a material3 ButtonKt.a coloured by ButtonDefaults.a(goldColor, Color.Black, ...) with content
  * `ComposableSingletons$ToolsHubScreenKt`.p. Its handler is a CallbackPairStateLambdas built from
  * onClick, selectedState and visibleState.
  */
@@ -39,7 +39,7 @@ class ToolsHubScreen21Slot(
             }
             composer.D()
             val contentPadding: PaddingValuesImpl = ButtonDefaults.a
-            ButtonKt.a(onConfirm as () -> Unit, null, false, null, ButtonDefaults.a(goldColor, Color.b, composer, 12), null, null, null, null, `ComposableSingletons$ToolsHubScreenKt`.p, composer, 805306368, 494)
+            ButtonKt.a(onConfirm as () -> Unit, null, false, null, ButtonDefaults.a(goldColor, Color.Black, composer, 12), null, null, null, null, `ComposableSingletons$ToolsHubScreenKt`.p, composer, 805306368, 494)
         }
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Renders a ButtonKt.a button whose colours come from ButtonDefaults.a with ColorKt.getGoldColor()
- * and Color.b, and whose content is ComposableSingletons$ToolsHubScreenKt.w. Its click object is a
+ * and Color.Black, and whose content is ComposableSingletons$ToolsHubScreenKt.w. Its click object is a
  * cached ResetSelectionAction that holds onClick and both dialog states.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -38,7 +38,7 @@ internal class ToolsHubScreen27(
                 null,
                 false,
                 null,
-                ButtonDefaults.a(ColorKt.getGoldColor(), Color.b, composer, 12),
+                ButtonDefaults.a(ColorKt.getGoldColor(), Color.Black, composer, 12),
                 null,
                 null,
                 null,

@@ -1,6 +1,6 @@
 /*
  * Renders a ButtonKt.a button coloured from ButtonDefaults.a with ColorKt.getGoldColor() and
- * Color.b, showing ComposableSingletons$ToolsHubScreenKt.a. Its click runs a cached
+ * Color.Black, showing ComposableSingletons$ToolsHubScreenKt.a. Its click runs a cached
  * ConditionalResetAction built from onClick and dialogState.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -37,7 +37,7 @@ internal class ToolsHubScreen9(
                 null,
                 false,
                 null,
-                ButtonDefaults.a(ColorKt.getGoldColor(), Color.b, composer, 12),
+                ButtonDefaults.a(ColorKt.getGoldColor(), Color.Black, composer, 12),
                 null,
                 null,
                 null,

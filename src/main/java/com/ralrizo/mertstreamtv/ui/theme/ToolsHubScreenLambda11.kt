@@ -1,5 +1,5 @@
 /*
- * Holds one composable that draws a line of AppStrings text at 14 sp in Color.f with its alpha set
+ * Holds one composable that draws a line of AppStrings text at 14 sp in Color.White with its alpha set
  * to 0.8.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -13,12 +13,12 @@ import com.ralrizo.mertstreamtv.AppStrings
 internal object ToolsHubScreenLambda11 {
     /**
      * copy replaces the alpha rather than scaling it, so the text is 80% opaque whatever alpha
-     * Color.f carries.
+     * Color.White carries.
      */
     val `ToolsHubScreen$lambda$18$lambda$10`: @Composable () -> Unit = {
         Text(
             text = AppStrings.composeString(2131887032),
-            color = Color.f.copy(alpha = 0.8f),
+            color = Color.White.copy(alpha = 0.8f),
             fontSize = 14.sp,
         )
     }

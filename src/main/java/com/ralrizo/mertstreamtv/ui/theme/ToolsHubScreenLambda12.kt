@@ -1,5 +1,5 @@
 /*
- * Holds a row-scoped composable that shows one AppStrings text in Color.d. It adds no layout of
+ * Holds a row-scoped composable that shows one AppStrings text in Color.Gray. It adds no layout of
  * its own, so it can only be invoked with a RowScope receiver.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -14,7 +14,7 @@ internal object ToolsHubScreenLambda12 {
     val `ToolsHubScreen$lambda$19$lambda$13`: @Composable RowScope.() -> Unit = {
         Text(
             text = AppStrings.composeString(2131886267),
-            color = Color.d,
+            color = Color.Gray,
         )
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Holds a row-scoped composable with the same string id and Color.d as ToolsHubScreenLambda12. It
+ * Holds a row-scoped composable with the same string id and Color.Gray as ToolsHubScreenLambda12. It
  * is a separate value, so editing one leaves the other unchanged.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -14,7 +14,7 @@ internal object ToolsHubScreenLambda14 {
     val `ToolsHubScreen$lambda$20$lambda$16`: @Composable RowScope.() -> Unit = {
         Text(
             text = AppStrings.composeString(2131886267),
-            color = Color.d,
+            color = Color.Gray,
         )
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Holds a composable that draws one AppStrings text in Color.f with FontWeight.t. Its size and
+ * Holds a composable that draws one AppStrings text in Color.White with FontWeight.Black. Its size and
  * other styling come from Text's defaults, since only color and weight are passed.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -14,8 +14,8 @@ internal object ToolsHubScreenLambda15 {
     val `ToolsHubScreen$lambda$20$lambda$17`: @Composable () -> Unit = {
         Text(
             text = AppStrings.composeString(2131886606),
-            color = Color.f,
-            fontWeight = FontWeight.t,
+            color = Color.White,
+            fontWeight = FontWeight.Black,
         )
     }
 }

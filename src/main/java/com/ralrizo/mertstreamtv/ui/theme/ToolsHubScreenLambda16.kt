@@ -1,5 +1,5 @@
 /*
- * Holds a row-scoped composable that shows one AppStrings text with FontWeight.r. No color is
+ * Holds a row-scoped composable that shows one AppStrings text with FontWeight.Bold. No color is
  * passed, so Text takes its color from the surrounding style or content color.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -14,7 +14,7 @@ internal object ToolsHubScreenLambda16 {
     val `ToolsHubScreen$lambda$20$lambda$18`: @Composable RowScope.() -> Unit = {
         Text(
             text = AppStrings.composeString(2131887407),
-            fontWeight = FontWeight.r,
+            fontWeight = FontWeight.Bold,
         )
     }
 }

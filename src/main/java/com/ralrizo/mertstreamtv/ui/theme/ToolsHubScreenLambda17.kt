@@ -1,6 +1,6 @@
 /*
  * Holds a row-scoped composable matching ToolsHubScreenLambda12 and ToolsHubScreenLambda14: the
- * same string id, drawn in Color.d.
+ * same string id, drawn in Color.Gray.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -14,7 +14,7 @@ internal object ToolsHubScreenLambda17 {
     val `ToolsHubScreen$lambda$21$lambda$24`: @Composable RowScope.() -> Unit = {
         Text(
             text = AppStrings.composeString(2131886267),
-            color = Color.d,
+            color = Color.Gray,
         )
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Holds a composable that lays out a lock icon and then an AppStrings label in one Row. Both are
- * in goldColor, spaced 8 dp apart and centered vertically. The label uses FontWeight.t.
+ * in goldColor, spaced 8 dp apart and centered vertically. The label uses FontWeight.Black.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -25,7 +25,7 @@ internal object ToolsHubScreenLambda18 {
             // A null contentDescription marks the icon as decorative, so accessibility services
             // read only the label that follows it.
             Icon(Icons.Filled.Lock, contentDescription = null, tint = goldColor)
-            Text(AppStrings.composeString(2131887182), color = goldColor, fontWeight = FontWeight.t)
+            Text(AppStrings.composeString(2131887182), color = goldColor, fontWeight = FontWeight.Black)
         }
     }
 }

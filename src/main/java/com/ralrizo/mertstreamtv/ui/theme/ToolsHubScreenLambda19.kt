@@ -1,5 +1,5 @@
 /*
- * Holds a composable with the same style as ToolsHubScreenLambda11, 14 sp in Color.f at 0.8 alpha,
+ * Holds a composable with the same style as ToolsHubScreenLambda11, 14 sp in Color.White at 0.8 alpha,
  * but a different string id.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -14,7 +14,7 @@ internal object ToolsHubScreenLambda19 {
     val `ToolsHubScreen$lambda$21$lambda$26`: @Composable () -> Unit = {
         Text(
             text = AppStrings.composeString(2131887181),
-            color = Color.f.copy(alpha = 0.8f),
+            color = Color.White.copy(alpha = 0.8f),
             fontSize = 14.sp,
         )
     }

@@ -1,5 +1,5 @@
 /*
- * Holds a row-scoped composable that draws one AppStrings text in Color.d, with the same id as
+ * Holds a row-scoped composable that draws one AppStrings text in Color.Gray, with the same id as
  * ToolsHubScreenLambda12.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -14,7 +14,7 @@ internal object ToolsHubScreenLambda2 {
     val `ToolsHubScreen$lambda$11`: @Composable RowScope.() -> Unit = {
         Text(
             text = AppStrings.composeString(2131886267),
-            color = Color.d,
+            color = Color.Gray,
         )
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Holds a composable that places a lock icon before an AppStrings label in a Row. Both are tinted
- * goldColor, spaced 8 dp apart and centered vertically, with the label in FontWeight.t.
+ * goldColor, spaced 8 dp apart and centered vertically, with the label in FontWeight.Black.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -28,7 +28,7 @@ internal object ToolsHubScreenLambda20 {
             // Only the string id differs from ToolsHubScreenLambda18's label; the icon, tint,
             // weight and spacing are the same.
             Text(AppStrings.composeString(2131887239), color = goldColor,
-                fontWeight = FontWeight.t)
+                fontWeight = FontWeight.Black)
         }
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Holds a composable that draws one AppStrings text at 14 sp in Color.f, whose alpha is replaced
+ * Holds a composable that draws one AppStrings text at 14 sp in Color.White, whose alpha is replaced
  * with 0.8, in the same style as ToolsHubScreenLambda11.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -14,7 +14,7 @@ internal object ToolsHubScreenLambda21 {
     val `ToolsHubScreen$lambda$22$lambda$29`: @Composable () -> Unit = {
         Text(
             text = AppStrings.composeString(2131887238),
-            color = Color.f.copy(alpha = 0.8f),
+            color = Color.White.copy(alpha = 0.8f),
             fontSize = 14.sp,
         )
     }

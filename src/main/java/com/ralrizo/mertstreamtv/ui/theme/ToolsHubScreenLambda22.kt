@@ -1,5 +1,5 @@
 /*
- * Holds a row-scoped composable with the same string id and FontWeight.r as
+ * Holds a row-scoped composable with the same string id and FontWeight.Bold as
  * ToolsHubScreenLambda16. No color is passed, so the color comes from the ambient content color.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -14,7 +14,7 @@ internal object ToolsHubScreenLambda22 {
     val `ToolsHubScreen$lambda$22$lambda$30`: @Composable RowScope.() -> Unit = {
         Text(
             text = AppStrings.composeString(2131887407),
-            fontWeight = FontWeight.r,
+            fontWeight = FontWeight.Bold,
         )
     }
 }

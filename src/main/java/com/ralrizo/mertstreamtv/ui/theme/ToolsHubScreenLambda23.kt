@@ -1,5 +1,5 @@
 /*
- * Holds a row-scoped composable that repeats the same string id and Color.d used by
+ * Holds a row-scoped composable that repeats the same string id and Color.Gray used by
  * ToolsHubScreenLambda2, 12, 14 and 17.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -14,7 +14,7 @@ internal object ToolsHubScreenLambda23 {
     val `ToolsHubScreen$lambda$22$lambda$36`: @Composable RowScope.() -> Unit = {
         Text(
             text = AppStrings.composeString(2131886267),
-            color = Color.d,
+            color = Color.Gray,
         )
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Lays out the same lock-icon row as ToolsHubSlot3: a GoldAccent lock icon and text in
- * FontWeight.t, 8 dp apart. The message differs, here the tools_siteauth_required string.
+ * FontWeight.Black, 8 dp apart. The message differs, here the tools_siteauth_required string.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -27,7 +27,7 @@ internal object ToolsHubSlot24 {
     val instance: @Composable () -> Unit = {
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.k) {
             Icon(Icons.Default.Lock, null, tint = GoldAccent)
-            Text(AppStrings.composeString(R.string.tools_siteauth_required), color = GoldAccent, fontWeight = FontWeight.t)
+            Text(AppStrings.composeString(R.string.tools_siteauth_required), color = GoldAccent, fontWeight = FontWeight.Black)
         }
     }
 }

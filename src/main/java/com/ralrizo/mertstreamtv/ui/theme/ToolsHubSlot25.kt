@@ -1,5 +1,5 @@
 /*
- * Shows the tools_integration_missing string at 14 sp in Color.f with alpha 0.8. The styling
+ * Shows the tools_integration_missing string at 14 sp in Color.White with alpha 0.8. The styling
  * matches ToolsHubSlot4; only the message differs.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -17,7 +17,7 @@ internal object ToolsHubSlot25 {
     val instance: @Composable () -> Unit = {
         Text(
             AppStrings.composeString(R.string.tools_integration_missing),
-            color = Color.f.copy(alpha = 0.8f),
+            color = Color.White.copy(alpha = 0.8f),
             fontSize = 14.sp,
         )
     }

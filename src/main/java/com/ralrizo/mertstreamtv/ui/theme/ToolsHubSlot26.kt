@@ -1,5 +1,5 @@
 /*
- * Gives a button label identical to ToolsHubSlot8: the ok string in FontWeight.r, typed
+ * Gives a button label identical to ToolsHubSlot8: the ok string in FontWeight.Bold, typed
  * RowScope.() -> Unit so it can be passed as a button's content.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -15,6 +15,6 @@ import com.ralrizo.mertstreamtv.R
 /** Button etiketi. */
 internal object ToolsHubSlot26 {
     val instance: @Composable RowScope.() -> Unit = {
-        Text(AppStrings.composeString(R.string.ok), fontWeight = FontWeight.r)
+        Text(AppStrings.composeString(R.string.ok), fontWeight = FontWeight.Bold)
     }
 }

@@ -25,7 +25,7 @@ internal object ToolsHubSlot3 {
             // The null content description leaves the icon out of accessibility labels, so screen
             // readers rely on the text beside it.
             Icon(Icons.Default.Lock, null, tint = GoldAccent)
-            Text(AppStrings.composeString(R.string.tools_auth_required), color = GoldAccent, fontWeight = FontWeight.t)
+            Text(AppStrings.composeString(R.string.tools_auth_required), color = GoldAccent, fontWeight = FontWeight.Black)
         }
     }
 }

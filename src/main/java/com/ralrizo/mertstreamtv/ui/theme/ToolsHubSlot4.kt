@@ -1,5 +1,5 @@
 /*
- * Shows the tools_auth_note string at 14 sp in Color.f with its alpha replaced by 0.8, so it reads
+ * Shows the tools_auth_note string at 14 sp in Color.White with its alpha replaced by 0.8, so it reads
  * dimmer than full-opacity text.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -17,7 +17,7 @@ internal object ToolsHubSlot4 {
     val instance: @Composable () -> Unit = {
         Text(
             AppStrings.composeString(R.string.tools_auth_note),
-            color = Color.f.copy(alpha = 0.8f),
+            color = Color.White.copy(alpha = 0.8f),
             fontSize = 14.sp,
         )
     }

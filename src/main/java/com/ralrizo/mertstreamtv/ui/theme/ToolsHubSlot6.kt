@@ -1,5 +1,5 @@
 /*
- * Provides a button label showing the save string in Color.d. Its RowScope receiver matches the
+ * Provides a button label showing the save string in Color.Gray. Its RowScope receiver matches the
  * content slot type of Material 3 Button and TextButton.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -15,6 +15,6 @@ import com.ralrizo.mertstreamtv.R
 /** TextButton etiketi. */
 internal object ToolsHubSlot6 {
     val instance: @Composable RowScope.() -> Unit = {
-        Text(AppStrings.composeString(R.string.save), color = Color.d)
+        Text(AppStrings.composeString(R.string.save), color = Color.Gray)
     }
 }

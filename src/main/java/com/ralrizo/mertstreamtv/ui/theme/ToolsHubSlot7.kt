@@ -1,5 +1,5 @@
 /*
- * Renders the tv_device_code_active string in Color.f with FontWeight.t, and reads the text
+ * Renders the tv_device_code_active string in Color.White with FontWeight.Black, and reads the text
  * through AppStrings.composeString on every composition.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -15,6 +15,6 @@ import com.ralrizo.mertstreamtv.R
 /** Kalın metin. */
 internal object ToolsHubSlot7 {
     val instance: @Composable () -> Unit = {
-        Text(AppStrings.composeString(R.string.tv_device_code_active), color = Color.f, fontWeight = FontWeight.t)
+        Text(AppStrings.composeString(R.string.tv_device_code_active), color = Color.White, fontWeight = FontWeight.Black)
     }
 }

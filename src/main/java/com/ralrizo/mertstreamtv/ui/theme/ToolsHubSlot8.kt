@@ -1,5 +1,5 @@
 /*
- * Supplies a button label with the ok string in FontWeight.r. It sets no explicit colour, so the
+ * Supplies a button label with the ok string in FontWeight.Bold. It sets no explicit colour, so the
  * text takes the content colour provided by its surrounding button.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -15,6 +15,6 @@ import com.ralrizo.mertstreamtv.R
 /** Button etiketi. */
 internal object ToolsHubSlot8 {
     val instance: @Composable RowScope.() -> Unit = {
-        Text(AppStrings.composeString(R.string.ok), fontWeight = FontWeight.r)
+        Text(AppStrings.composeString(R.string.ok), fontWeight = FontWeight.Bold)
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Renders exactly what ToolsHubSlot6 does, a save label in Color.d for a RowScope button slot.
+ * Renders exactly what ToolsHubSlot6 does, a save label in Color.Gray for a RowScope button slot.
  * Editing one leaves the other unchanged.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -15,6 +15,6 @@ import com.ralrizo.mertstreamtv.R
 /** TextButton etiketi. */
 internal object ToolsHubSlot9 {
     val instance: @Composable RowScope.() -> Unit = {
-        Text(AppStrings.composeString(R.string.save), color = Color.d)
+        Text(AppStrings.composeString(R.string.save), color = Color.Gray)
     }
 }

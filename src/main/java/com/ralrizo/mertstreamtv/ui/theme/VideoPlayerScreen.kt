@@ -6,6 +6,9 @@
  * player reports new tracks, and on a click it writes new trackSelectionParameters back to that
  * player.
  */
+@file:JvmName("VideoPlayerScreenKt")
+@file:JvmMultifileClass
+
 package com.ralrizo.mertstreamtv.ui.theme
 
 import androidx.compose.foundation.layout.Arrangement
@@ -165,7 +168,7 @@ fun TrackSelectionList(
     // Rebuilt only when the signal or trackType changes. A new player instance alone does not
     // rebuild the list until it reports a track change.
     val trackInfoList = remember(updateSignal, trackType) {
-        buildTrackInfoList(context, player, trackType)
+        player?.let { buildTrackInfoList(context, it, trackType) } ?: arrayListOf()
     }
 
     LazyRow(
@@ -175,7 +178,7 @@ fun TrackSelectionList(
     ) {
         // There are no keys, so chips are matched by position when the list is rebuilt.
         items(trackInfoList) { trackInfo ->
-            val isSelected = trackInfo.isSelected
+            val isSelected = player != null && isTrackSelected(player, trackInfo)
 
             // Only the selected chip gets the requester, so a focus request lands on the current
             // track.
@@ -188,24 +191,19 @@ fun TrackSelectionList(
                 onClick = {
                     player?.let { p ->
                         val builder = p.trackSelectionParameters.buildUpon()
-                        if (trackInfo.index < 0) {
+                        if (trackInfo.isOffOption) {
                             // Negatif indeks bu türdeki parçaların kapatılması anlamına gelir
                             builder.setTrackTypeDisabled(trackType, true)
                         } else {
                             // The type is enabled again first, so a type that was earlier turned
                             // off can play once an override is set.
                             builder.setTrackTypeDisabled(trackType, false)
-                            // The index counts only groups of this type. For example, with groups
-                            // video, audio, audio, index 1 picks the second audio group.
-                            val group = p.currentTracks.groups
-                                .filter { it.type == trackType }
-                                .getOrNull(trackInfo.index)
-                            // If the index is out of range, the only change is that the type is
-                            // enabled again.
+                            val group = trackInfo.group
+                            // Without a group the only change is that the type is enabled again.
                             if (group != null) {
-                                // Picks track 0 of the group and replaces any earlier override for
-                                // this type.
-                                builder.setOverrideForType(TrackSelectionOverride(group.mediaTrackGroup, 0))
+                                // Picks the chip's track of the group and replaces any earlier
+                                // override for this type.
+                                builder.setOverrideForType(TrackSelectionOverride(group.mediaTrackGroup, trackInfo.trackIndex))
                             }
                         }
                         // Assigning the parameters applies them to the player. The signal is

@@ -9,6 +9,9 @@
  * a value must get the same instance. Coroutine jobs are kept in those states so that each new
  * call can cancel the previous one.
  */
+@file:JvmName("VideoPlayerScreenKt")
+@file:JvmMultifileClass
+
 package com.ralrizo.mertstreamtv.ui.theme
 
 import android.os.Handler
@@ -149,12 +152,12 @@ private fun stopAndReleasePlayer(playerReleased: AtomicBoolean, player: ExoPlaye
     // do nothing. Each player call sits in runCatching so that one failure does not skip the rest.
     // The last call is repeated on the main looper 120 ms later.
     if (playerReleased.compareAndSet(false, true)) {
-        runCatching { player.X(false) }
+        runCatching { player.playWhenReady = false }
         runCatching { player.stop() }
-        runCatching { player.U() }
-        runCatching { player.v() }
+        runCatching { player.clearMediaItems() }
+        runCatching { player.release() }
         Handler(Looper.getMainLooper()).postDelayed({
-            runCatching { player.v() }
+            runCatching { player.release() }
         }, 120)
     }
 }
@@ -181,7 +184,7 @@ private fun getSeekPosition(player: ExoPlayer, displayMs: MutableLongState): Lon
     // A non-negative value in the passed state takes priority over the player's own reading, so
     // while a seek is pending the reported position is its target.
     val queued = displayMs.longValue
-    return if (queued >= 0L) queued else player.j()
+    return if (queued >= 0L) queued else player.currentPosition
 }
 
 // ═══════════════════════════════════════════════════════════════════════════════
@@ -483,7 +486,7 @@ private fun updateVideoInfo(
 
 // ── Subtitle Style Helper ─────────────────────────────────────────────────────
 
-private fun applySubtitleStyle(
+internal fun applySubtitleStyle(
     view: SubtitleView,
     color: String, bg: String, size: String, pos: String, bold: Boolean, font: String
 ) {

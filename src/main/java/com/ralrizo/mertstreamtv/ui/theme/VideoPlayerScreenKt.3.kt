@@ -6,6 +6,9 @@
  * new value and recompose for the highlight to move. The audio panel instead keeps its three
  * settings in remembered state, seeded from PrefsHelper and written back to it on every click.
  */
+@file:JvmName("VideoPlayerScreenKt")
+@file:JvmMultifileClass
+
 package com.ralrizo.mertstreamtv.ui.theme
 
 import androidx.compose.foundation.background

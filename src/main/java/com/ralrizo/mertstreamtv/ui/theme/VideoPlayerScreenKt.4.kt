@@ -6,6 +6,9 @@
  * Back pressed on main calls onDismiss. Setting values and their change callbacks pass straight
  * through to the panel composables, so the caller owns every setting value.
  */
+@file:JvmName("VideoPlayerScreenKt")
+@file:JvmMultifileClass
+
 package com.ralrizo.mertstreamtv.ui.theme
 
 import androidx.compose.foundation.layout.Arrangement

@@ -7,6 +7,9 @@
  * Focus is driven by per-slot FocusRequesters and boolean flags keyed on the open menu, and each
  * option click reasserts focus on the last focused slot.
  */
+@file:JvmName("VideoPlayerScreenKt")
+@file:JvmMultifileClass
+
 package com.ralrizo.mertstreamtv.ui.theme
 
 import android.content.Context
@@ -53,7 +56,7 @@ fun MainMenuOptionsHorizontal(
     speed: Float,
     onSpeedChange: (Float) -> Unit,
     modifier: Modifier,
-    onNavigate: (PlayerSubMenu) -> Unit,
+    onNavigate: (PlayerMenuType) -> Unit,
     menu: PlayerSubMenu,
     onOpenSpeedMenu: () -> Unit,
     speedFocusRequester: FocusRequester,

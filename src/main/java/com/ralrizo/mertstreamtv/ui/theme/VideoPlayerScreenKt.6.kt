@@ -5,6 +5,9 @@
  * reads its list from the shared LivePlayerViewModel and moves focus to the first row when it
  * opens. It closes on Back, on a tap to the right of the list, or after a channel is picked.
  */
+@file:JvmName("VideoPlayerScreenKt")
+@file:JvmMultifileClass
+
 package com.ralrizo.mertstreamtv.ui.theme
 
 import android.view.KeyEvent

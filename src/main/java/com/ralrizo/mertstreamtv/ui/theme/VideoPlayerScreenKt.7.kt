@@ -8,6 +8,9 @@
  * read those variables. Resume positions live under "resume_<contentId>" in "app_stream_prefs":
  * they are written while playing and offered back in a dialog when the player is first created.
  */
+@file:JvmName("VideoPlayerScreenKt")
+@file:JvmMultifileClass
+
 package com.ralrizo.mertstreamtv.ui.theme
 
 import android.app.Activity
@@ -124,7 +127,6 @@ import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.player.AudioOutputConfig
 import com.ralrizo.mertstreamtv.player.PlayerMediaItemHelper
 import com.ralrizo.mertstreamtv.player.VideoDecoderPreference
-import com.ralrizo.mertstreamtv.premiumfolders.PremiumFoldersViewModel
 import com.ralrizo.mertstreamtv.subtitles.TraktScrobbleEffect
 import java.io.File
 import java.text.SimpleDateFormat
@@ -182,21 +184,16 @@ fun VideoPlayerScreen(
         if (context !is Activity) onComplete?.invoke()
     }
 
-    // The view model comes from the nearest ViewModelStoreOwner, so it outlives this composable
-    // when that owner is the hosting Activity or navigation entry.
-    val premiumFoldersViewModel: PremiumFoldersViewModel = viewModel()
-    val premiumFolders by premiumFoldersViewModel.folders.collectAsState()
-
     // These reads use remember with no keys, so each preference is read once when the screen
     // enters composition. A setting changed during playback only takes effect the next time the
     // screen is composed.
-    val compatibilityMode = remember { PrefsHelper.isCompatibilityModeEnabled(context) }
-    val decoderPreference = remember { VideoDecoderPreference.get(context) }
+    val compatibilityMode = remember { context.getSharedPreferences("mert_stream_prefs", 0).getBoolean("compatibility_mode", false) }
+    val decoderPreference = remember { VideoDecoderPreference.getDecoderMode(context) }
     // allowPassthrough is passed into the resolution, and the resulting usePassthrough flag
     // decides which audio sink the renderers factory builds.
-    val audioOutput = remember { AudioOutputConfig.resolve(context, allowPassthrough) }
-    val usePassthrough = audioOutput.usePassthrough
-    val alternativeRenderer = remember { PrefsHelper.isAlternativeRendererEnabled(context) }
+    val audioOutput = remember { AudioOutputConfig.resolveOutputConfig(context, allowPassthrough) }
+    val usePassthrough = audioOutput.passthrough
+    val alternativeRenderer = remember { context.getSharedPreferences("mert_stream_prefs", 0).getBoolean("alternative_renderer", false) }
 
     // Amlogic S905X4 running Android 14 or newer
     val isS905x4Android14 = remember {
@@ -236,7 +233,7 @@ fun VideoPlayerScreen(
     var isPlaying by remember { mutableStateOf(true) }
     // The initial value comes from preferences, and the change listener registered below keeps it
     // current while the screen is open.
-    var showStats by remember { mutableStateOf(PrefsHelper.isStatsOverlayEnabled(context)) }
+    var showStats by remember { mutableStateOf(PrefsHelper.isStatsForNerds(context)) }
     var subtitleColor by remember {
         // getString is typed as nullable in Kotlin, so the elvis repeats the same default to give
         // a non-null String. Each subtitle style value below follows this pattern with its own key
@@ -293,7 +290,7 @@ fun VideoPlayerScreen(
         // resume positions saved each second. Only the stats flag is re-read, so those frequent
         // writes just reassign the same Boolean.
         val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, _ ->
-            showStats = PrefsHelper.isStatsOverlayEnabled(context)
+            showStats = PrefsHelper.isStatsForNerds(context)
         }
         prefs.registerOnSharedPreferenceChangeListener(listener)
         // The listener is unregistered when the context changes or the composable leaves, so a
@@ -375,7 +372,7 @@ fun VideoPlayerScreen(
     var playbackSpeed by remember { mutableFloatStateOf(1.0f) }
     // This holds a PlayerView resize mode, read from preferences once and applied to the view in
     // AndroidView's update block.
-    var aspectRatioMode by remember { mutableIntStateOf(PrefsHelper.getAspectRatioMode(context)) }
+    var aspectRatioMode by remember { mutableIntStateOf(PrefsHelper.getResizeMode(context)) }
     var videoWidth by remember { mutableIntStateOf(0) }
     var videoHeight by remember { mutableIntStateOf(0) }
     var videoFormat by remember { mutableStateOf<String?>(null) }
@@ -426,7 +423,7 @@ fun VideoPlayerScreen(
                 // The bytesTransferred here is the callback's Int parameter, the size of one
                 // chunk, which shadows the outer AtomicLong. The chunk is widened to Long and
                 // added to the shared counter through the run property.
-                bytesTransferred.let { this@run.addAndGet(it.toLong()) }
+                bytesTransferred.let { run.addAndGet(it.toLong()) }
             }
 
             override fun onTransferEnd(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean) {}
@@ -469,9 +466,9 @@ fun VideoPlayerScreen(
     val trackSelector = remember {
         val selector = DefaultTrackSelector(context)
         val builder = selector.buildUponParameters()
-        builder.K = !compatibilityMode
-        builder.q(PrefsHelper.getPreferredAudioLanguage(context))
-        builder.L = !compatibilityMode
+        builder.setExceedVideoConstraintsIfNecessary(!compatibilityMode)
+        builder.setPreferredAudioLanguage(context.getSharedPreferences("mert_stream_prefs", 0).getString("default_audio_lang", null))
+        builder.setExceedAudioConstraintsIfNecessary(!compatibilityMode)
         selector.setParameters(builder.build())
         selector
     }
@@ -482,16 +479,16 @@ fun VideoPlayerScreen(
         // block. The branch chosen here decides the final values of K and L for the session.
         if (compatibilityMode) {
             val builder = trackSelector.buildUponParameters()
-            builder.K = false
-            builder.L = false
+            builder.setExceedVideoConstraintsIfNecessary(false)
+            builder.setExceedAudioConstraintsIfNecessary(false)
             // The order of the MIME types is the order of preference, so when several audio tracks
             // qualify the one listed first wins.
             builder.setPreferredAudioMimeTypes("audio/mp4a-latm", "audio/ac3", "audio/eac3", "audio/mpeg")
             trackSelector.setParameters(builder.build())
         } else {
             val builder = trackSelector.buildUponParameters()
-            builder.K = true
-            builder.L = true
+            builder.setExceedVideoConstraintsIfNecessary(true)
+            builder.setExceedAudioConstraintsIfNecessary(true)
             // Calling this with no arguments sets an empty preference list. This clears any
             // preferred audio MIME types left from an earlier configuration.
             builder.setPreferredAudioMimeTypes()
@@ -560,13 +557,13 @@ fun VideoPlayerScreen(
             loadControlBuilder.setBufferDurationsMs(15000, 50000, 2500, 5000)
             builder.setLoadControl(loadControlBuilder.build())
             if (!compatibilityMode) {
-                builder.d()
+                builder.setHandleAudioBecomingNoisy(true)
             }
         }
         val player = builder.build()
-        player.X(true)
-        player.x(0)
-        player.setSeekParameters(SeekParameters.c)
+        player.playWhenReady = true
+        player.repeatMode = Player.REPEAT_MODE_OFF
+        player.setSeekParameters(SeekParameters.CLOSEST_SYNC)
         // On every player error, this listener reloads the same URL and prepares it again on the
         // composition's coroutine scope. The main listener below still records the error message,
         // so the error overlay and the reload attempt happen together.
@@ -925,6 +922,24 @@ fun VideoPlayerScreen(
                     Key.DirectionCenter, Key.Enter -> {
                         controlsVisible = true
                         true
+                    }
+                    // Menu opens the player menu. Left and right seek 10 s back or forward unless
+                    // the menu is open, where they move focus between its options.
+                    Key.Menu -> {
+                        subMenu = PlayerSubMenu.MAIN
+                        isMenuOpen = true
+                        true
+                    }
+                    Key.DirectionLeft, Key.DirectionRight -> {
+                        if (isMenuOpen) {
+                            false
+                        } else {
+                            val step = if (event.key == Key.DirectionRight) 10_000L else -10_000L
+                            exoPlayer.seekTo((exoPlayer.currentPosition + step).coerceAtLeast(0L))
+                            position = exoPlayer.currentPosition
+                            controlsVisible = true
+                            true
+                        }
                     }
                     else -> false
                 }
@@ -1312,6 +1327,109 @@ fun VideoPlayerScreen(
             }
         }
 
+        // The player menu: speed, audio and subtitle tracks, subtitle style, aspect ratio and
+        // picture-in-picture. Every value it changes is this screen's state, which the effects
+        // above hand to the player and the preferences.
+        if (isMenuOpen) {
+            val speedFocusRequester = remember { FocusRequester() }
+            val audioFocusRequester = remember { FocusRequester() }
+            val subtitleFocusRequester = remember { FocusRequester() }
+            Box(
+                modifier = Modifier.fillMaxSize(),
+                contentAlignment = Alignment.BottomCenter
+            ) {
+                Box(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .background(Color.Black.copy(alpha = 0.8f))
+                        .padding(horizontal = 24.dp, vertical = 16.dp)
+                ) {
+                    InlineTrackSelector(
+                        exoPlayer,
+                        aspectRatioMode,
+                        { mode ->
+                            // The main row's button reports the current mode and asks for the
+                            // next one; the resize panel reports the chosen mode.
+                            aspectRatioMode = if (mode == aspectRatioMode) (mode + 1) % 5 else mode
+                            PrefsHelper.setResizeMode(context, aspectRatioMode)
+                        },
+                        deinterlace,
+                        { value ->
+                            deinterlace = value
+                            context.getSharedPreferences("app_stream_prefs", 0).edit().putBoolean("deinterlace", value).apply()
+                        },
+                        playbackSpeed,
+                        { speed -> playbackSpeed = speed },
+                        if (subMenu == PlayerSubMenu.NONE) PlayerSubMenu.MAIN else subMenu,
+                        { subMenu = PlayerSubMenu.SPEED },
+                        speedFocusRequester,
+                        { subMenu = PlayerSubMenu.AUDIO },
+                        audioFocusRequester,
+                        { subMenu = PlayerSubMenu.SUBTITLE },
+                        subtitleFocusRequester,
+                        { selected -> subMenu = selected ?: PlayerSubMenu.MAIN },
+                        {
+                            isMenuOpen = false
+                            onExit?.invoke()
+                        },
+                        {},
+                        {},
+                        { isMenuOpen = false },
+                        {},
+                        {},
+                        subtitleColor,
+                        { value -> subtitleColor = nextSubtitleValue(context, "sub_color", subtitleColors, value) },
+                        subtitleBackground,
+                        { value -> subtitleBackground = nextSubtitleValue(context, "sub_bg_color", subtitleBackgrounds, value) },
+                        subtitleSize,
+                        { value -> subtitleSize = nextSubtitleValue(context, "sub_size", subtitleSizes, value) },
+                        subtitlePosition,
+                        { value -> subtitlePosition = nextSubtitleValue(context, "sub_pos", subtitlePositions, value) },
+                        subtitleBold,
+                        { value ->
+                            subtitleBold = value
+                            context.getSharedPreferences("app_stream_prefs", 0).edit().putBoolean("sub_bold", value).apply()
+                        },
+                        subtitleFont,
+                        { value -> subtitleFont = nextSubtitleValue(context, "sub_font", subtitleFonts, value) },
+                        0,
+                        {},
+                        {},
+                        {},
+                        { exoPlayer.seekTo(0L) },
+                        cleanTitle,
+                        seriesId.orEmpty(),
+                        "",
+                        "",
+                        menuType,
+                        isLive,
+                        {},
+                        menuIndex
+                    ) {
+                        // picture-in-picture, the last entry of the main row
+                        if (onExit != null) {
+                            PopupButton(
+                                text = "PiP",
+                                isSelected = false,
+                                focusRequester = remember { FocusRequester() },
+                                onClick = {
+                                    isMenuOpen = false
+                                    onExit()
+                                }
+                            )
+                        }
+                    }
+                }
+            }
+        }
+
+        // The subtitle style is applied to the player's subtitle view whenever a value changes.
+        LaunchedEffect(playerSubtitleView, subtitleColor, subtitleBackground, subtitleSize, subtitlePosition, subtitleBold, subtitleFont) {
+            playerSubtitleView?.let {
+                applySubtitleStyle(it, subtitleColor, subtitleBackground, subtitleSize, subtitlePosition, subtitleBold, subtitleFont)
+            }
+        }
+
         if (showNextEpisodeCard) {
             val nextSource = remember { MutableInteractionSource() }
             val nextFocused by nextSource.collectIsFocusedAsState()
@@ -1362,7 +1480,7 @@ fun VideoPlayerScreen(
         // The clock preference and position are read again on every recomposition, so they follow
         // setting changes without a restart. Stored position names map to three corners, and any
         // other value, including a missing one, falls to BottomEnd.
-        if (PrefsHelper.isClockEnabled(context)) {
+        if (PrefsHelper.isClockShown(context)) {
             val clockAlignment = when (PrefsHelper.getClockPosition(context)) {
                 "Sol \u00dcst" -> Alignment.TopStart
                 "Sol Alt" -> Alignment.BottomStart
@@ -1431,9 +1549,8 @@ fun VideoPlayerScreen(
                         statsDroppedFrames,
                         statsBufferPercent,
                         statsAudioFormat,
-                        PrefsHelper.getStatsOverlayOption(context),
-                        exoPlayer.e0(),
-                        exoPlayer.j(),
+                        exoPlayer.videoDecoderCounters,
+                        exoPlayer.totalBufferedDuration,
                         statsResolution
                     )
                 }
@@ -1474,4 +1591,20 @@ fun VideoPlayerScreen(
             panelAction
         )
     }
+}
+
+private val subtitleColors = listOf("Beyaz", "Sar\u0131", "Turkuaz", "Ye\u015fil", "K\u0131rm\u0131z\u0131", "Mavi")
+private val subtitleBackgrounds = listOf("Siyah (Yar\u0131 Saydam)", "Siyah", "Gri", "Yok")
+private val subtitleSizes = listOf("\u00c7ok K\u00fc\u00e7\u00fck", "K\u00fc\u00e7\u00fck", "Orta", "B\u00fcy\u00fck", "\u00c7ok B\u00fcy\u00fck")
+private val subtitlePositions = listOf("\u00dcst", "Orta", "Orta-Alt", "Alt", "Daha Alt", "En Alt")
+private val subtitleFonts = listOf("Varsay\u0131lan", "Serif", "Sans", "Monospace")
+
+/**
+ * The subtitle style chips report their current value; the next value of the list is stored under
+ * key in "app_stream_prefs" and returned. An unknown value starts the list again.
+ */
+private fun nextSubtitleValue(context: Context, key: String, values: List<String>, current: String): String {
+    val next = values[(values.indexOf(current) + 1) % values.size]
+    context.getSharedPreferences("app_stream_prefs", 0).edit().putString(key, next).apply()
+    return next
 }

@@ -2,6 +2,9 @@
  * Stops an ExoPlayer without letting errors escape, and offers plain getters that read the current
  * value of Compose state holders so callers get a value rather than the holder.
  */
+@file:JvmName("VideoPlayerScreenKt")
+@file:JvmMultifileClass
+
 package com.ralrizo.mertstreamtv.ui.theme
 
 import androidx.compose.runtime.MutableFloatState
@@ -13,16 +16,16 @@ import androidx.media3.exoplayer.ExoPlayer
 fun releasePlayer(onRelease: () -> Unit, player: ExoPlayer) {
     // Each step has its own try block, so a throw from one still lets the later steps and
     // onRelease run.
-    try { player.e() } catch (e: Throwable) {}
+    try { player.pause() } catch (e: Throwable) {}
     try { player.stop() } catch (e: Throwable) {}
-    try { player.U() } catch (e: Throwable) {}
+    try { player.clearMediaItems() } catch (e: Throwable) {}
     onRelease()
 }
 
 /**
  * intValue returns the primitive Int directly, with no boxing as a generic State<Int> would need.
  */
-fun getIntStateValue(state: MutableIntState) = state.intValue
+private fun getIntStateValue(state: MutableIntState) = state.intValue
 
 /**
  * The numbered variants behave like their first counterpart. Each returns the holder's value at

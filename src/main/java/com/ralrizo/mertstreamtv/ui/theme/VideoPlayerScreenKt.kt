@@ -3,6 +3,9 @@
  * new media item and starts it. The other routes taps on the video surface to CallbackDispatcher2
  * together with the shared screen state.
  */
+@file:JvmName("VideoPlayerScreenKt")
+@file:JvmMultifileClass
+
 package com.ralrizo.mertstreamtv.ui.theme
 
 import androidx.compose.foundation.gestures.detectTapGestures

@@ -1,0 +1,298 @@
+package com.ralrizo.mertstreamtv
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.runtime.mutableStateOf
+import com.ralrizo.mertstreamtv.changelog.ChangelogScreen
+import com.ralrizo.mertstreamtv.sync.AutoBackupReceiver
+import com.ralrizo.mertstreamtv.ui.theme.AboutScreen
+import com.ralrizo.mertstreamtv.ui.theme.SettingsScreen
+import com.ralrizo.mertstreamtv.ui.theme.ToolsHubScreen
+import com.ralrizo.mertstreamtv.ui.theme.getThemeColor
+import com.ralrizo.mertstreamtv.ui.theme.restoreBackupFromUri
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubprovider.ProviderServer
+
+/** Jobs 52 to 64 through the settings, tools, about and changelog screens, then the backup rules. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1600dp-h2400dp")
+class SettingsJobsTest {
+    private lateinit var provider: ProviderServer
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+    private val prefs get() = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
+
+    @Before
+    fun start() {
+        provider = ProviderServer.start(0)
+        PrefsHelper.setServerUrl(context, provider.baseUrl().removeSuffix("/"))
+    }
+
+    @After
+    fun stop() {
+        provider.stop()
+    }
+
+    private fun string(id: Int) = context.getString(id)
+
+    private class Routes {
+        var logout = 0
+        var about = 0
+        var changelog = 0
+        var refresh = 0
+    }
+
+    private fun settings(routes: Routes = Routes()) = ScreenDriver {
+        SettingsScreen(
+            onBack = {}, onLogout = { routes.logout++ }, onAccounts = {}, onCategoryMgmt = {}, onAbout = { routes.about++ },
+            onChangelog = { routes.changelog++ }, onProfiles = {}, onKidsMgmt = {}, onToolsHub = {}, onRefresh = { routes.refresh++ },
+            onAddAccount = {}, onEditAccount = {}, themeIndex = 0, onThemeIndex = {}
+        )
+    }
+
+    @Test
+    fun everyTabOpensAndASettingIsSavedForItsReader() {
+        val screen = settings()
+        val tabs = listOf(
+            R.string.settings_tab_live_tv to R.string.settings_compact_list_title,
+            R.string.settings_tab_movies to R.string.settings_player_title,
+            R.string.settings_tab_player to R.string.buffer_size_title,
+            R.string.settings_tab_categories to R.string.settings_show_favorites,
+            R.string.settings_tab_remote to R.string.remote_help_title,
+            R.string.settings_tab_security to R.string.parental_lock_title,
+            R.string.settings_tab_backup to R.string.settings_backup_title,
+            R.string.settings_tab_home to R.string.home_settings_hint,
+            R.string.settings_tab_about to R.string.changelog_title,
+            R.string.settings_tab_support to R.string.coffee_title,
+            R.string.settings_tab_general to R.string.ui_theme_color,
+        )
+        for ((tab, row) in tabs) {
+            screen.click(string(tab))
+            assertTrue("tab ${string(tab)}", screen.waitUntil(3_000) { screen.hasText(string(row)) })
+        }
+
+        // General: the theme colour steps from cyan to orange and the app's accent follows it.
+        val before = getThemeColor()
+        screen.click(string(R.string.ui_theme_color))
+        assertEquals("orange", prefs.getString("app_theme", null))
+        assertNotEquals(before, getThemeColor())
+
+        // Categories: the favourites switch is read back by PrefsHelper.
+        screen.click(string(R.string.settings_tab_categories))
+        val shown = PrefsHelper.isFavoritesShownInList(context)
+        screen.click(string(R.string.settings_show_favorites))
+        assertEquals(!shown, PrefsHelper.isFavoritesShownInList(context))
+
+        // Player: the buffer steps from 50 to 100 seconds in the value the player reads.
+        screen.click(string(R.string.settings_tab_player))
+        screen.click(string(R.string.buffer_size_title))
+        assertEquals(100_000, PrefsHelper.getBufferSizeMs(context))
+
+        // About tab: its rows lead to the about and changelog routes.
+        screen.close()
+        val routes = Routes()
+        val again = settings(routes)
+        again.click(string(R.string.settings_tab_about))
+        again.click(string(R.string.changelog_title))
+        assertEquals(1, routes.changelog)
+    }
+
+    @Test
+    fun premiumSettingsStayLocked() {
+        val screen = settings()
+        screen.click(string(R.string.settings_tab_live_tv))
+        assertFalse(screen.hasText(string(R.string.settings_premium_title)))
+        screen.click(string(R.string.settings_tab_categories))
+        assertFalse(screen.hasText(string(R.string.settings_show_premium)))
+        screen.click(string(R.string.settings_tab_security))
+        assertFalse(screen.hasText(string(R.string.kids_mode_mgmt_title)))
+        screen.click(string(R.string.settings_tab_backup))
+        runCatching { screen.click(string(R.string.auto_backup_title)) }
+        screen.idle(200)
+        assertFalse(PrefsHelper.isAutoBackupEnabled(context))
+    }
+
+    @Test
+    fun languageIsStoredAndApplied() {
+        val screen = settings()
+        screen.click(string(R.string.settings_language))
+        val code = prefs.getString("selected_language", null)
+        assertNotNull(code)
+        assertEquals(code, LocaleHelper.getSavedLocale(context)?.language)
+        assertEquals(code, LocaleHelper.selectedLanguageState.value)
+    }
+
+    @Test
+    fun localBackupRestoresIntoAFreshApp() {
+        prefs.edit().putString("app_theme", "purple").putInt("hafif_mod_columns", 3).putBoolean("show_clock", false).apply()
+        val screen = settings()
+        screen.click(string(R.string.settings_tab_backup))
+        screen.click(string(R.string.settings_backup_title))
+        val file = File(context.getExternalFilesDir(null), "mertstream_backup.txt")
+        assertTrue(screen.waitUntil(5_000) { file.exists() && file.length() > 0 })
+        screen.close()
+
+        prefs.edit().clear().commit()
+        assertNull(prefs.getString("app_theme", null))
+        assertEquals(string(R.string.backup_restored_restart), restoreBackupFromUri(context, Uri.fromFile(file)))
+        assertEquals("purple", prefs.getString("app_theme", null))
+        assertEquals(3, PrefsHelper.getHafifModColumns(context))
+        assertFalse(PrefsHelper.isClockShown(context))
+    }
+
+    @Test
+    fun cloudBackupOpensTheGoogleSignIn() {
+        val screen = settings()
+        screen.click(string(R.string.settings_tab_backup))
+        screen.click(string(R.string.cloud_backup_title))
+        val started = shadowOf(screen.activity).nextStartedActivityForResult
+        assertNotNull(started)
+        assertTrue(started.intent.component?.className.orEmpty().contains("SignIn"))
+    }
+
+    @Test
+    fun scheduledBackupWritesTheFileWhileSwitchedOn() {
+        val file = File(context.getExternalFilesDir(null), "mertstream_backup.txt")
+        file.delete()
+        AutoBackupReceiver().onReceive(context, Intent())
+        Thread.sleep(300)
+        assertFalse(file.exists())
+        prefs.edit().putBoolean("auto_backup_enabled", true).commit()
+        AutoBackupReceiver().onReceive(context, Intent())
+        val end = System.currentTimeMillis() + 5_000
+        while (!file.exists() && System.currentTimeMillis() < end) Thread.sleep(50)
+        assertTrue(file.exists())
+    }
+
+    @Test
+    @Config(qualifiers = "w1600dp-h4000dp")
+    fun speedTestPingsTheProvider() {
+        val screen = settings()
+        screen.click(string(R.string.settings_tab_live_tv))
+        screen.click(string(R.string.speed_test_title))
+        assertTrue(screen.waitUntil(20_000) { screen.texts().any { it.endsWith(" ms") } })
+    }
+
+    @Test
+    fun logCaptureSwitchIsStored() {
+        prefs.edit().putBoolean("beta_log_enabled", true).commit()
+        val screen = settings()
+        screen.click(string(R.string.settings_tab_backup))
+        screen.click(string(R.string.debug_log_capture_title))
+        assertTrue(prefs.getBoolean("debug_log_capture", false))
+    }
+
+    @Test
+    fun imageCacheClearingAndResetEverything() {
+        val routes = Routes()
+        val screen = settings(routes)
+        screen.click(string(R.string.poster_size))
+        assertEquals("large", prefs.getString("image_cache_size", null))
+
+        val junk = File(context.cacheDir, "junk.bin").apply { writeText("x") }
+        screen.click(string(R.string.settings_tab_backup))
+        screen.click(string(R.string.clear_cache_text))
+        assertTrue(screen.waitUntil(5_000) { !junk.exists() })
+
+        screen.click(string(R.string.reset_everything_title))
+        assertTrue(screen.waitUntil(3_000) { routes.logout == 1 })
+        assertNull(prefs.getString("image_cache_size", null))
+    }
+
+    @Test
+    fun remoteHelpOpensFromTheRemoteTab() {
+        val screen = settings()
+        screen.click(string(R.string.settings_tab_remote))
+        screen.click(string(R.string.remote_help_title))
+        assertTrue(screen.waitUntil(3_000) { screen.hasText(string(R.string.remote_nav_dpad_action)) })
+        assertTrue(screen.hasText(string(R.string.remote_key_dpad)))
+    }
+
+    @Test
+    fun changelogRouteAndStartupCheck() {
+        val screen = ScreenDriver { ChangelogScreen {} }
+        assertTrue(screen.hasText(string(R.string.changelog_title)))
+        screen.close()
+
+        val show = mutableStateOf(false)
+        checkChangelog(context, show)
+        assertFalse(show.value)
+        context.getSharedPreferences("demo_stream_prefs", Context.MODE_PRIVATE).edit().putInt("last_seen_changelog_version_code", -5).commit()
+        checkChangelog(context, show)
+        assertTrue(show.value)
+    }
+
+    @Test
+    fun aboutOpensItsLinks() {
+        val screen = ScreenDriver { AboutScreen {} }
+        assertTrue(screen.hasText(string(R.string.app_name)))
+        screen.click("YouTube")
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertTrue(intent.dataString.orEmpty().contains("youtube"))
+        screen.click(string(R.string.donation_button))
+        assertTrue(screen.waitUntil(3_000) { screen.hasText(string(R.string.support)) })
+    }
+
+    @Test
+    fun toolsHubKeepsMultiScreenForPremium() {
+        var panes = 0
+        val screen = ScreenDriver {
+            ToolsHubScreen({}, {}, {}, {}, {}, {}, { panes = it }, {}, {}, null, null, null, {}, {}, {})
+        }
+        screen.click(string(R.string.tools_multi_screen))
+        screen.click(string(R.string.view_mode_grid))
+        assertEquals(0, panes)
+        assertTrue(screen.waitUntil(3_000) { screen.hasText(string(R.string.premium_feature_title)) })
+    }
+
+    // Backup format and restore rules.
+
+    @Test
+    fun backupLinesCarryTypeKeyAndBase64Value() {
+        prefs.edit().clear().putString("app_theme", "red").putInt("live_retry_max", 2).putLong("info_bar_duration_ms", 3000L)
+            .putStringSet("parent_locked_sections", setOf("live")).commit()
+        val text = BackupHelper.exportBackupToString(context)
+        val lines = text.lines().filter { it.isNotBlank() }
+        val theme = lines.first { it.split("|")[1] == "app_theme" }.split("|")
+        assertEquals("string", theme[0])
+        assertEquals("red", String(android.util.Base64.decode(theme[2], android.util.Base64.NO_WRAP)))
+        assertEquals("int", lines.first { it.split("|")[1] == "live_retry_max" }.split("|")[0])
+        assertEquals("long", lines.first { it.split("|")[1] == "info_bar_duration_ms" }.split("|")[0])
+        assertEquals("set", lines.first { it.split("|")[1] == "parent_locked_sections" }.split("|")[0])
+    }
+
+    @Test
+    fun restoreReplacesTheSettingsAndKeepsTheTypes() {
+        prefs.edit().clear().putString("app_theme", "red").putInt("live_retry_max", 2).putStringSet("parent_locked_sections", setOf("live")).commit()
+        val text = BackupHelper.exportBackupToString(context)
+        prefs.edit().clear().putString("only_before_restore", "x").commit()
+        assertNull(BackupHelper.importBackupFromReader(context, text.reader().buffered()))
+        assertEquals("red", prefs.getString("app_theme", null))
+        assertEquals(2, PrefsHelper.getLiveRetryMax(context))
+        assertEquals(setOf("live"), PrefsHelper.getParentLockedSections(context))
+        assertFalse(prefs.contains("only_before_restore"))
+    }
+
+    @Test
+    fun anUnreadableFileChangesNothing() {
+        prefs.edit().clear().putString("app_theme", "green").commit()
+        val message = BackupHelper.importBackupFromReader(context, "not a backup\n\n".reader().buffered())
+        assertEquals(string(R.string.backup_load_no_accounts), message)
+        assertEquals("green", prefs.getString("app_theme", null))
+    }
+}
