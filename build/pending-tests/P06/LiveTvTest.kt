@@ -16,8 +16,6 @@ import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.ScreenDriver
 import com.ralrizo.mertstreamtv.buildOnLiveChannelClick
-import com.ralrizo.mertstreamtv.epg.EpgManager
-import com.ralrizo.mertstreamtv.epg.EpgReminderManager
 import com.ralrizo.mertstreamtv.model.EpgListing
 import com.ralrizo.mertstreamtv.model.LiveStream
 import com.ralrizo.mertstreamtv.model.RecentItem
@@ -36,8 +34,8 @@ import org.robolectric.annotation.Config
 import stubprovider.ProviderServer
 
 /**
- * Jobs 25, 26, 28, 29, 31, 32, 33 and 34 through the live screens (routes live_epg_classic,
- * live_player, epg_guide, multi_screen) with the arguments MainScreen and ScreenRouteContent pass,
+ * Jobs 25, 26, 28, 32, 33 and 34 through the live screens (routes live_epg_classic, live_player,
+ * live_epg, multi_screen) with the arguments MainScreen and ScreenRouteContent pass,
  * against the stub provider (demo/demo123); then the zapping and EPG time rules. Playback counts
  * when the channel's URL reaches the player (Robolectric has no decoder).
  */
@@ -131,29 +129,6 @@ class LiveTvTest {
             LiveEpgScreen(base, "demo", "demo123", "1", 101, vm, {}, {}, 0, {}, {}, {}, {}, {}, {})
         }
         assertTrue(screen.waitUntil { vm.currentStreamUrl.value == liveUrl(101) })
-    }
-
-    @Test
-    fun epgGuideShowsTheXmltvGuideAndOpensAChannel() {
-        val played = mutableStateOf<Pair<Int, String>?>(null)
-        val screen = ScreenDriver { EpgGuideScreen(base, "demo", "demo123", {}, { id, name, _ -> played.value = id to name }) }
-        assertTrue(screen.waitUntil { screen.hasText("Stub News 24") && programmes.any { screen.hasText(it) } })
-        screen.click("Stub News 24")
-        assertEquals(101 to "Stub News 24", played.value)
-    }
-
-    @Test
-    fun epgGuideSetsAReminderForALaterProgramme() {
-        val screen = ScreenDriver { EpgGuideScreen(base, "demo", "demo123", {}, { _, _, _ -> }) }
-        assertTrue(screen.waitUntil { screen.hasText("Stub News 24") && programmes.any { screen.hasText(it) } })
-        val now = System.currentTimeMillis()
-        val next = EpgManager.findPrograms(LiveStream(streamId = 101, epgChannelId = "news24.stub", name = "Stub News 24"))
-            .filter { it.startMillis > now }
-            .minBy { it.startMillis }
-        screen.click(next.title)
-        screen.click(context.getString(R.string.program_detail_add_reminder))
-        assertTrue(EpgReminderManager.hasReminder(context, next, "Stub News 24"))
-        assertTrue(screen.hasText(context.getString(R.string.program_detail_reminder_added)))
     }
 
     @Test

@@ -20,12 +20,12 @@ import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.ranges.RangesKt;
 
-public final class PrefsAction implements Function0 {
+public final class PrefsAction implements Function0<Unit> {
     public final int kind;
     public final Context context;
     public final MutableIntState state;
 
-    public final Object invoke() {
+    public final Unit invoke() {
         // Kept as the result for kind 5 when the current count is 2, so 2 advances to 3.
         int newCols = 3;
         Unit u = Unit.INSTANCE;

@@ -13,17 +13,17 @@ import android.media.MediaMetadataRetriever
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.layout.SpacerKt
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.DynamicProvidableCompositionLocal
-import androidx.compose.runtime.PreconditionsKt
+import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.ProvidedValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.drawscope.`CanvasDrawScope$drawContext$1`
+import androidx.compose.ui.graphics.drawscope.DrawContext
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.layout.Measurable
 import androidx.media3.common.util.Log
@@ -34,22 +34,24 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.ForkJoinPool
 import java.util.concurrent.TimeUnit
 
+object UiHelpers {
+
 /**
  * The boolean passes through unchanged. Both composer calls run first, U before L, so the caller
  * gets its value back only after both have run.
  */
-fun finishBooleanGroup(b: Boolean, composer: ComposerImpl, key: Int): Boolean {
-    composer.U(false)
-    composer.L(key)
+fun finishBooleanGroup(b: Boolean, composer: Composer, key: Int): Boolean {
+    composer.endReplaceGroup()
+    composer.startReplaceGroup(key)
     return b
 }
 
 fun concat3(a: String, b: String, c: String): String = a + b + c
 
 fun addMoveAndLine(builder: PathBuilder, x1: Float, y1: Float, x2: Float, y2: Float) {
-    builder.b()
-    builder.i(x1, y1)
-    builder.g(x2, y2)
+    builder.close()
+    builder.moveTo(x1, y1)
+    builder.lineTo(x2, y2)
 }
 
 /**
@@ -62,8 +64,7 @@ fun failWithMessage(builder: StringBuilder, key: Int, a: String, b: String, c: S
     builder.append(a)
     builder.append(b)
     builder.append(c)
-    PreconditionsKt.b(builder.toString())
-    throw NullPointerException()
+    throw IllegalStateException(builder.toString())
 }
 
 /**
@@ -76,7 +77,7 @@ fun scaleOffset(f: Float, f1: Float, f2: Float, f3: Float): Float = (f - f1) * f
  * does not depend on the list or the measurable.
  */
 fun addMeasurableAndSum(measurable: Measurable, l: Long, list: ArrayList<Any?>, i1: Int, i2: Int): Int {
-    list.add(measurable.N(l))
+    list.add(measurable.measure(Constraints(l)))
     return i1 + i2
 }
 
@@ -86,20 +87,20 @@ fun inflateLayout(container: ViewGroup, layoutRes: Int, parent: ViewGroup?, atta
     return LayoutInflater.from(container.context).inflate(layoutRes, parent, attachToRoot)
 }
 
-fun provideColor(l: Long, local: DynamicProvidableCompositionLocal<Color>): ProvidedValue<*> {
-    return local.b(Color(l))
+fun provideColor(l: Long, local: ProvidableCompositionLocal<Color>): ProvidedValue<*> {
+    return local provides Color(l.toULong())
 }
 
-fun rememberFocusRequester(composer: ComposerImpl): FocusRequester {
+fun rememberFocusRequester(composer: Composer): FocusRequester {
     val requester = FocusRequester()
-    composer.E(requester)
+    composer.updateRememberedValue(requester)
     return requester
 }
 
 fun buildPath(f: Float, f1: Float, f2: Float, f3: Float): PathBuilder {
     val builder = PathBuilder()
-    builder.i(f, f1)
-    builder.g(f2, f3)
+    builder.moveTo(f, f1)
+    builder.lineTo(f2, f3)
     return builder
 }
 
@@ -110,31 +111,33 @@ fun appendIntAndString(i1: Int, s: String, builder: StringBuilder): String {
 }
 
 fun appendColorAndChar(l: Long, builder: StringBuilder, c: Char): String {
-    builder.append(Color(l))
+    builder.append(Color(l.toULong()))
     builder.append(c)
     return builder.toString()
 }
 
-fun stringResource(composer: ComposerImpl, key: Int, i2: Int, composer1: ComposerImpl): String {
-    composer.L(key)
-    val result = AppStrings.composeString(composer1, i2)
-    composer.U(false)
+fun stringResource(composer: Composer, key: Int, i2: Int, composer1: Composer): String {
+    composer.startReplaceGroup(key)
+    val result = AppStrings.string(composer1, i2)
+    composer.endReplaceGroup()
     return result
 }
 
 fun spacerAndString(companion: Modifier.Companion, width: Float, composer: Composer, key: Int, stringComposer: Composer): String {
-    SpacerKt.a(composer, SizeKt.u(companion, width))
-    return AppStrings.composeString(stringComposer, key)
+    return ComposeHelpers.spacedStringResource(companion, width, composer, key, stringComposer)
 }
 
+@Composable
+fun spacerAndString(modifier: Modifier, width: Int, key: Int): String = ComposeHelpers.spacedStringResource(modifier, width, key)
+
 fun appendRecyclerState(view: RecyclerView, builder: StringBuilder): String {
-    builder.append(view.A())
+    builder.append(view.toString())
     return builder.toString()
 }
 
 fun concatStrings(a: String, b: String): String = StringBuilder(a).append(b).toString()
 
-fun regexReplace(pattern: String, input: String, replacement: String): String = Regex(pattern).d(input, replacement)
+fun regexReplace(pattern: String, input: String, replacement: String): String = Regex(pattern).replace(input, replacement)
 
 fun appendFloatAndChar(builder: StringBuilder, f: Float, c: Char): String {
     builder.append(f)
@@ -151,13 +154,13 @@ fun appendIntAndChar(builder: StringBuilder, i1: Int, c: Char): String {
 fun checkedBuilder(name: String, value: String): StringBuilder = StringBuilder()
 
 fun emitKeyedContent(key: Int, composer: Composer, i2: Int, content: Function2<*, *, *>) {
-    composer.E(key)
-    composer.u(i2, content)
+    composer.updateRememberedValue(key)
+    composer.apply(i2, content as Function2<Any?, Int, Unit>)
 }
 
-fun emitKeyedContentImpl(key: Int, composer: ComposerImpl, i2: Int, content: Function2<*, *, *>) {
-    composer.E(key)
-    composer.u(i2, content)
+fun emitKeyedContentImpl(key: Int, composer: Composer, i2: Int, content: Function2<*, *, *>) {
+    composer.updateRememberedValue(key)
+    composer.apply(i2, content as Function2<Any?, Int, Unit>)
 }
 
 fun putTwoEntries(value1: Int, map: HashMap<String, Int>, key1: String, value2: Int, key2: String) {
@@ -165,15 +168,15 @@ fun putTwoEntries(value1: Int, map: HashMap<String, Int>, key1: String, value2: 
     map.put(key2, value2)
 }
 
-fun resetAndDraw(drawContext: `CanvasDrawScope$drawContext$1`, l: Long) {
-    drawContext.a().r()
-    drawContext.h(l)
+fun resetAndDraw(drawContext: DrawContext, l: Long) {
+    drawContext.canvas.restore()
+    drawContext.size = Size(l)
 }
 
 fun addMoveAndQuad(builder: PathBuilder, x1: Float, y1: Float, x2: Float, y2: Float) {
-    builder.b()
-    builder.i(x1, y1)
-    builder.h(x2, y2)
+    builder.close()
+    builder.moveTo(x1, y1)
+    builder.reflectiveQuadTo(x2, y2)
 }
 
 // Releases the given resource; executors other than the common pool are shut down and awaited.
@@ -224,12 +227,13 @@ fun closeResource(resource: Any?) {
  * The message is prefix followed by the number: "count=" and 5 give "count=5". The tag is the last
  * parameter here but the first argument to the log call.
  */
+@JvmStatic
 fun logInt(prefix: String, value: Int, tag: String) {
-    Log.h(tag, StringBuilder(prefix).append(value).toString())
+    Log.w(tag, StringBuilder(prefix).append(value).toString())
 }
 
 fun logConcat(prefix: String, message: String, tag: String) {
-    Log.h(tag, StringBuilder(prefix).append(message).toString())
+    Log.w(tag, StringBuilder(prefix).append(message).toString())
 }
 
 fun appendFour(builder: StringBuilder, i1: Int, a: String, b: String, c: String) {
@@ -237,4 +241,33 @@ fun appendFour(builder: StringBuilder, i1: Int, a: String, b: String, c: String)
     builder.append(a)
     builder.append(b)
     builder.append(c)
+}
+
+fun applyCompositeKeyHash(hash: Int, composer: Composer, value: Int, setKeyHash: Function2<*, *, *>) {
+    composer.updateRememberedValue(hash)
+    @Suppress("UNCHECKED_CAST")
+    composer.apply(value, setKeyHash as Function2<Any?, Int, Unit>)
+}
+
+fun applyKeyHash(hash: Int, composer: Composer, value: Int, setKeyHash: Function2<*, *, *>) =
+    applyCompositeKeyHash(hash, composer, value, setKeyHash)
+
+fun setCompositeKeyHash(hash: Int, composer: Composer, value: Int, setKeyHash: Function2<*, *, *>) =
+    applyCompositeKeyHash(hash, composer, value, setKeyHash)
+
+fun updateCompositeKeyHash(hash: Int, composer: Composer, value: Int, setKeyHash: Function2<*, *, *>) =
+    applyCompositeKeyHash(hash, composer, value, setKeyHash)
+
+fun startPath(x: Float, y: Float): PathBuilder {
+    val builder = PathBuilder()
+    builder.moveTo(x, y)
+    return builder
+}
+
+fun continuePath(builder: PathBuilder, x1: Float, y1: Float, x2: Float, y2: Float) {
+    builder.lineTo(x1, y1)
+    builder.horizontalLineToRelative(x2)
+    builder.verticalLineToRelative(y2)
+    builder.close()
+}
 }

@@ -1,5 +1,6 @@
 package com.ralrizo.mertstreamtv
 
+import com.ralrizo.mertstreamtv.api.createLink
 import android.app.UiModeManager
 import android.content.Context
 import android.content.Intent
@@ -22,7 +23,7 @@ object PlayerIntentHelper {
                     // runBlocking holds the calling thread until createLink finishes, so this
                     // method does not return until the link is resolved or fails.
                     runBlocking {
-                        realUrl = LocalStalkerXtreamApi.createLink(
+                        realUrl = createLink(
                             stalkerData.baseUrl,
                             stalkerData.mac,
                             stalkerData.streamId,

@@ -721,11 +721,12 @@ class ScreenRouteContent(
                         selectedCategory, selectedIndex, filterState, sortState, searchQueryState,
                         genreState, yearState, ratingState
                     ) {
-                        { seriesId ->
+                        { series ->
                             selectedCategory.value = "series"
-                            // The calendar supplies only a series id, so the type is set to series
-                            // explicitly. The title holder keeps its previous value.
-                            selectedIndex.intValue = seriesId
+                            // The calendar supplies a favourite series entry; the type is set to
+                            // series explicitly and its id and name go to the detail holders.
+                            selectedIndex.intValue = series.id.toIntOrNull() ?: 0
+                            filterState.value = series.name
                             navigateAction("content_detail", false)
                         }
                     }

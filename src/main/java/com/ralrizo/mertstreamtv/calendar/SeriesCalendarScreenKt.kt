@@ -567,3 +567,24 @@ private fun Key.isEnter(): Boolean =
  */
 private fun posterUrl(path: String?, size: String = "w342"): String? =
     path?.takeIf { it.isNotBlank() }?.let { "https://image.tmdb.org/t/p/$size$it" }
+
+/** Item key of an episode row: series id, season and episode. */
+fun episodeKey(episode: CalendarEpisode): Any = "${episode.favorite.id}_${episode.season}_${episode.episode}"
+
+/** Runs onFocus when the state reports focus. */
+fun invokeOnFocus(onFocus: () -> Unit, state: androidx.compose.ui.focus.FocusState) {
+    if (state.isFocused) onFocus()
+}
+
+/** Episode rows of one day: the first takes the requester, a click hands on the series. */
+fun buildEpisodeItems(
+    items: List<*>,
+    requester: FocusRequester,
+    itemClick: (Any?) -> Unit,
+    scope: androidx.compose.foundation.lazy.LazyListScope
+) {
+    val episodes = items.filterIsInstance<CalendarEpisode>()
+    scope.items(episodes, key = ::episodeKey) { episode ->
+        EpisodeRow(episode, if (episode == episodes.first()) requester else null) { itemClick(episode.favorite) }
+    }
+}

@@ -1,5 +1,6 @@
 package com.ralrizo.mertstreamtv.player
 
+import com.ralrizo.mertstreamtv.api.createLink
 import android.content.Context
 import androidx.core.net.toUri
 import androidx.media3.common.MediaItem
@@ -55,7 +56,7 @@ object PlayerMediaItemHelper {
                 var resolvedUrl = ""
                 try {
                     resolvedUrl = runBlocking {
-                        LocalStalkerXtreamApi.createLink(parsed.baseUrl, parsed.mac, parsed.streamId, parsed.contentType)
+                        createLink(parsed.baseUrl, parsed.mac, parsed.streamId, parsed.contentType)
                     } ?: ""
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -120,7 +121,7 @@ object PlayerMediaItemHelper {
         if (finalUrl.isNotEmpty()) {
             val parsed = UniversalPlaylistEngine.parseStalkerUrl(finalUrl)
             if (parsed != null) {
-                val resolvedUrl = LocalStalkerXtreamApi.createLink(parsed.baseUrl, parsed.mac, parsed.streamId, parsed.contentType).orEmpty()
+                val resolvedUrl = createLink(parsed.baseUrl, parsed.mac, parsed.streamId, parsed.contentType).orEmpty()
                 if (resolvedUrl.isNotEmpty()) {
                     finalUrl = resolvedUrl
                 }

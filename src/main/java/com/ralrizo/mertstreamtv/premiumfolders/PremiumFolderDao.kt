@@ -7,26 +7,22 @@
 package com.ralrizo.mertstreamtv.premiumfolders
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import androidx.room.Update
 import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface PremiumFolderDao {
 
-    @Query("SELECT * FROM premium_folders WHERE id = :id")
-    suspend fun getFolderWithItems(id: Long): PremiumFolderWithItems?
-
-    @Query("DELETE FROM premium_folders")
-    suspend fun deleteAllFolders()
-
-    @Query("SELECT * FROM premium_folders ORDER BY position ASC")
-    fun observeFolders(): Flow<List<PremiumFolderWithItems>>
-
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert(onConflict = OnConflictStrategy.ABORT)
     suspend fun insertFolder(folder: PremiumFolderEntity): Long
+
+    @androidx.room.Transaction
+    suspend fun insertFolders(folders: List<PremiumFolderEntity>) {
+        for (folder in folders) insertFolder(folder)
+    }
 
     @androidx.room.Transaction
     suspend fun replaceAllFolders(folders: List<PremiumFolderWithItems>) {
@@ -34,7 +30,7 @@ interface PremiumFolderDao {
         for (folderWithItems in folders) {
             // The row id returned by the insert, not the folder's previous id, is written into
             // each copied item's folderId. Item ids are reset to 0 too.
-            val newFolderId = insertFolder(folderWithItems.folder.copy(id = 0, type = folderWithItems.folder.type))
+            val newFolderId = insertFolder(folderWithItems.folder.copy(id = 0))
             val itemsWithNewFolderId = folderWithItems.items.map { item ->
                 item.copy(id = 0, folderId = newFolderId)
             }
@@ -42,33 +38,71 @@ interface PremiumFolderDao {
             if (itemsWithNewFolderId.isNotEmpty()) {
                 // Because insertItems uses IGNORE, any copied item that conflicts with an existing
                 // row is dropped silently rather than failing the transaction.
-                insertItems(ArrayList(itemsWithNewFolderId))
+                insertItems(itemsWithNewFolderId)
             }
         }
     }
 
-    @Query("DELETE FROM premium_folder_items")
-    suspend fun deleteAllItems()
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    suspend fun insertItem(item: PremiumFolderItemEntity): Long
 
-    @Update
-    suspend fun updateItem(item: PremiumFolderItemEntity)
+    /**
+     * IGNORE skips each conflicting row and still inserts the rest of the batch.
+     */
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    suspend fun insertItems(items: List<PremiumFolderItemEntity>)
+
+    @androidx.room.Transaction
+    suspend fun deleteItems(items: List<PremiumFolderItemEntity>) {
+        for (item in items) deleteItem(item)
+    }
+
+    @androidx.room.Transaction
+    suspend fun deleteFolders(folders: List<PremiumFolderEntity>) {
+        for (folder in folders) deleteFolder(folder.id)
+    }
+
+    @Query("DELETE FROM premium_folders")
+    suspend fun deleteAllFolders()
+
+    @Query("UPDATE premium_folders SET folderName = :name WHERE id = :id")
+    suspend fun renameFolder(id: Long, name: String)
+
+    @Query("UPDATE premium_folders SET sortOrder = :position WHERE id = :id")
+    suspend fun updateFolderPosition(id: Long, position: Int)
 
     @Query("DELETE FROM premium_folders WHERE id = :id")
     suspend fun deleteFolder(id: Long)
 
-    @Query("UPDATE premium_folders SET name = :name, type = :type WHERE id = :id")
-    suspend fun updateFolder(id: Long, name: String, type: String)
-
-    @Query("UPDATE premium_folders SET position = :position WHERE id = :id")
-    suspend fun updateFolderPosition(id: Long, position: Int)
-
-    @Query("UPDATE premium_folder_items SET position = :position WHERE id = :id")
-    suspend fun updateItemPosition(id: Long, position: Int)
+    @androidx.room.Transaction
+    @Query("SELECT * FROM premium_folders ORDER BY sortOrder ASC, createdAt ASC")
+    fun observeFolders(): Flow<List<PremiumFolderWithItems>?>
 
     @androidx.room.Transaction
-    suspend fun reorderFolders(folderIds: ArrayList<Long>) {
-        // Each id gets its index as position, so ids [5, 2, 9] become positions 0, 1, 2. Folders
-        // left out of the list keep their old position, which may then clash with the new ones.
+    @Query("SELECT * FROM premium_folders WHERE id = :folderId")
+    fun observeItemsInFolder(folderId: Long): Flow<PremiumFolderWithItems?>
+
+    @Delete
+    suspend fun deleteItem(item: PremiumFolderItemEntity)
+
+    @Query("DELETE FROM premium_folder_items WHERE folderId = :folderId AND originalAccountId = :originalAccountId AND streamId IN (:streamIds)")
+    suspend fun replaceItems(folderId: Long, originalAccountId: String, streamIds: List<String>)
+
+    @Query("DELETE FROM premium_folder_items WHERE originalAccountId = :accountId")
+    suspend fun deleteItemsByAccount(accountId: String)
+
+    @Query("DELETE FROM premium_folder_items WHERE folderId = :folderId AND streamId = :streamId AND originalAccountId = :originalAccountId")
+    suspend fun deleteItemFromFolder(folderId: Long, streamId: String, originalAccountId: String)
+
+    @Query("DELETE FROM premium_folder_items WHERE folderId = :folderId AND streamId = :streamId AND streamType = :streamType")
+    suspend fun deleteItemFromFolderByType(folderId: Long, streamId: String, streamType: String)
+
+    @Query("UPDATE premium_folder_items SET sortOrder = :position WHERE id = :itemId")
+    suspend fun updateItemPosition(itemId: Long, position: Int)
+
+    @androidx.room.Transaction
+    suspend fun reorderFolders(folderIds: List<Long>) {
+        // Each id gets its index as position, so ids [5, 2, 9] become positions 0, 1, 2.
         folderIds.forEachIndexed { index, id -> updateFolderPosition(id, index) }
     }
 
@@ -77,34 +111,10 @@ interface PremiumFolderDao {
         itemIds.forEachIndexed { index, id -> updateItemPosition(id, index) }
     }
 
-    @Query("SELECT * FROM premium_folders WHERE name = :name LIMIT 1")
-    suspend fun findFolderByName(name: String): PremiumFolderEntity?
+    @androidx.room.Transaction
+    @Query("SELECT * FROM premium_folders ORDER BY sortOrder ASC, createdAt ASC")
+    suspend fun getAllFoldersWithItems(): List<PremiumFolderWithItems>
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertItem(item: PremiumFolderItemEntity): Long
-
-    /**
-     * IGNORE skips each conflicting row and still inserts the rest of the batch.
-     */
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
-    suspend fun insertItems(items: ArrayList<PremiumFolderItemEntity>)
-
-    @Query("SELECT * FROM premium_folder_items WHERE folderId = :folderId ORDER BY position ASC")
-    fun observeItemsInFolder(folderId: Long): Flow<List<PremiumFolderItemEntity>>
-
-    @Query("DELETE FROM premium_folder_items WHERE folderId = :folderId AND contentType = :type")
-    suspend fun deleteItemsByType(folderId: Long, type: String)
-
-    /**
-     * Runs the same update as updateFolder.
-     */
-    @Query("UPDATE premium_folders SET name = :name, type = :type WHERE id = :id")
-    suspend fun renameFolder(id: Long, name: String, type: String)
-
-    /**
-     * A row is removed only if it matches the folder, the content type and one of the ids. An id
-     * from another folder or type is left untouched, and an empty id list deletes nothing.
-     */
-    @Query("DELETE FROM premium_folder_items WHERE folderId = :folderId AND contentType = :type AND id IN (:itemIds)")
-    suspend fun deleteItems(folderId: Long, type: String, itemIds: ArrayList<Long>)
+    @Query("SELECT COALESCE(MAX(sortOrder), -1) + 1 FROM premium_folder_items WHERE folderId = :folderId")
+    suspend fun getNextFolderSortOrder(folderId: Long): Int
 }

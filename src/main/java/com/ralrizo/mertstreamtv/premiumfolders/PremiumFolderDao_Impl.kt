@@ -224,7 +224,7 @@ class PremiumFolderDao_Impl(
      */
     public override suspend fun insertFolders(folders: List<PremiumFolderEntity>): Unit =
         __db.withTransaction {
-            PremiumFolderDao.DefaultImpls.insertFolders(this@PremiumFolderDao_Impl, folders)
+            super@PremiumFolderDao_Impl.insertFolders(folders)
         }
 
     /**
@@ -277,7 +277,7 @@ class PremiumFolderDao_Impl(
      */
     public override suspend fun deleteItems(items: List<PremiumFolderItemEntity>): Unit =
         __db.withTransaction {
-            PremiumFolderDao.DefaultImpls.deleteItems(this@PremiumFolderDao_Impl, items)
+            super@PremiumFolderDao_Impl.deleteItems(items)
         }
 
     /**
@@ -286,7 +286,7 @@ class PremiumFolderDao_Impl(
      */
     public override suspend fun deleteFolders(folders: List<PremiumFolderEntity>): Unit =
         __db.withTransaction {
-            PremiumFolderDao.DefaultImpls.deleteFolders(this@PremiumFolderDao_Impl, folders)
+            super@PremiumFolderDao_Impl.deleteFolders(folders)
         }
 
     /**

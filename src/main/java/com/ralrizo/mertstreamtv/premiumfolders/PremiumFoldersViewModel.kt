@@ -53,7 +53,7 @@ class PremiumFoldersViewModel(application: Application) : AndroidViewModel(appli
      */
     private val toggleChannelUseCase = ToggleChannelInPremiumFolderUseCase(
         dao = dao,
-        currentAccountKey = ::currentAccountKey
+        accountIdProvider = ::currentAccountKey
     )
     private val toggleAccountChannelUseCase = ToggleAccountChannelInPremiumFolderUseCase(dao)
     private val removeItemUseCase = RemovePremiumFolderItemUseCase(dao)
@@ -73,8 +73,8 @@ class PremiumFoldersViewModel(application: Application) : AndroidViewModel(appli
         billingManager.ensureConnected { }
 
         // Folders are only exposed while premium is unlocked
-        folders = combine(premiumUnlocked, dao.observeFoldersWithItems()) { unlocked, list ->
-            if (unlocked) list else emptyList()
+        folders = combine(premiumUnlocked, dao.observeFolders()) { unlocked, list ->
+            if (unlocked) list.orEmpty() else emptyList()
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), emptyList())
         // Because this list is built from folders, it has the same premium filter; only folders
         // whose type is exactly "live" are kept.
@@ -110,7 +110,7 @@ class PremiumFoldersViewModel(application: Application) : AndroidViewModel(appli
         val trimmed = name.trim()
         if (trimmed.isEmpty()) return
         viewModelScope.launch {
-            createFolderUseCase.dao.insertFolder(PremiumFolderEntity(name = trimmed, type = type))
+            createFolderUseCase.dao.insertFolder(PremiumFolderEntity(folderName = trimmed, folderType = type))
         }
     }
 
@@ -139,13 +139,13 @@ class PremiumFoldersViewModel(application: Application) : AndroidViewModel(appli
      */
     fun reorderFolders(orderedIds: ArrayList<Long>) {
         viewModelScope.launch {
-            dao.updateFolderOrder(orderedIds)
+            dao.reorderFolders(orderedIds)
         }
     }
 
     fun reorderItems(orderedIds: List<Long>) {
         viewModelScope.launch {
-            dao.updateItemOrder(orderedIds)
+            dao.reorderItems(orderedIds)
         }
     }
 
@@ -156,7 +156,7 @@ class PremiumFoldersViewModel(application: Application) : AndroidViewModel(appli
     fun toggleChannelInFolder(folderId: Long, item: RecentItem, type: String, isInFolder: Boolean) {
         viewModelScope.launch {
             if (isInFolder) {
-                toggleChannelUseCase.dao.removeItemFromFolder(folderId, item.id, type)
+                toggleChannelUseCase.dao.deleteItemFromFolderByType(folderId, item.id, type)
             } else {
                 // return@launch ends only the coroutine, so a non-premium user's add is dropped
                 // silently.
@@ -180,22 +180,22 @@ class PremiumFoldersViewModel(application: Application) : AndroidViewModel(appli
             if (isInFolder) {
                 // Removal matches on folder, streamId and type only; accountKey plays no part in
                 // it.
-                dao.removeItemFromFolder(folderId, streamId, type)
+                dao.deleteItemFromFolderByType(folderId, streamId, type ?: "live")
                 return@launch
             }
             if (!PrefsHelper.isPremiumUnlocked(appContext)) return@launch
             // The position is read and the item inserted in two separate DAO calls, so the new
             // item goes after the folder's current last item.
-            val position = dao.nextItemPosition(folderId)
+            val position = dao.getNextFolderSortOrder(folderId)
             dao.insertItem(
                 PremiumFolderItemEntity(
                     folderId = folderId,
-                    accountKey = accountKey,
+                    originalAccountId = accountKey,
                     streamId = streamId,
-                    type = type,
-                    name = name,
-                    iconUrl = iconUrl,
-                    position = position,
+                    streamType = type ?: "live",
+                    customName = name,
+                    posterUrl = iconUrl,
+                    sortOrder = position,
                     containerExtension = containerExtension
                 )
             )
@@ -207,10 +207,10 @@ class PremiumFoldersViewModel(application: Application) : AndroidViewModel(appli
             // The key is built from the given Account rather than from prefs, so channels from a
             // different account can be added. Channels with a null streamId are ignored on both
             // paths.
-            val accountKey = AccountIdentity.fromAccount(account)
+            val accountKey = AccountIdentity.identityOf(account)
             val streamId = channel.streamId ?: return@launch
             if (isInFolder) {
-                toggleAccountChannelUseCase.dao.removeAccountItem(folderId, streamId.toString(), accountKey)
+                toggleAccountChannelUseCase.dao.deleteItemFromFolder(folderId, streamId.toString(), accountKey)
             } else {
                 if (!PrefsHelper.isPremiumUnlocked(appContext)) return@launch
                 toggleAccountChannelUseCase.addToFolder(folderId, accountKey, channel)
@@ -226,11 +226,11 @@ class PremiumFoldersViewModel(application: Application) : AndroidViewModel(appli
     ) {
         viewModelScope.launch {
             if (!PrefsHelper.isPremiumUnlocked(appContext)) return@launch
-            val accountKey = AccountIdentity.fromAccount(account)
+            val accountKey = AccountIdentity.identityOf(account)
             // New items get consecutive positions. For example, if the next position is 5 and
             // three new channels pass the filters, they are stored at 5, 6 and 7; skipped channels
             // use no position.
-            var position = dao.nextItemPosition(folderId)
+            var position = dao.getNextFolderSortOrder(folderId)
             val items = ArrayList<PremiumFolderItemEntity>(channels.size)
             for (channel in channels) {
                 val streamId = channel.streamId ?: continue
@@ -241,12 +241,12 @@ class PremiumFoldersViewModel(application: Application) : AndroidViewModel(appli
                 items.add(
                     PremiumFolderItemEntity(
                         folderId = folderId,
-                        accountKey = accountKey,
+                        originalAccountId = accountKey,
                         streamId = streamId.toString(),
-                        type = "live",
-                        name = channel.name ?: "",
-                        iconUrl = channel.streamIcon,
-                        position = position++
+                        streamType = "live",
+                        customName = channel.name ?: "",
+                        posterUrl = channel.streamIcon,
+                        sortOrder = position++
                     )
                 )
             }
@@ -258,7 +258,7 @@ class PremiumFoldersViewModel(application: Application) : AndroidViewModel(appli
 
     fun removeAllChannelsInCategoryFromFolder(account: Account, channels: List<LiveStream>, folderId: Long) {
         viewModelScope.launch {
-            val accountKey = AccountIdentity.fromAccount(account)
+            val accountKey = AccountIdentity.identityOf(account)
             val streamIds = ArrayList<String>()
             for (channel in channels) {
                 val streamId = channel.streamId?.toString()
@@ -269,7 +269,7 @@ class PremiumFoldersViewModel(application: Application) : AndroidViewModel(appli
             if (streamIds.isNotEmpty()) {
                 // A single DAO call removes the items by folder, account key and stream ids;
                 // channels without an id are left out.
-                dao.removeAccountItems(folderId, accountKey, streamIds)
+                dao.replaceItems(folderId, accountKey, streamIds)
             }
         }
     }

@@ -1,8 +1,8 @@
 /*
- * Holds a PremiumFolderDao received through its constructor as a private property.
+ * Holds a PremiumFolderDao received through its constructor.
  */
 package com.ralrizo.mertstreamtv.premiumfolders
 
 class RemovePremiumFolderItemUseCase(
-    private val dao: PremiumFolderDao
+    val dao: PremiumFolderDao
 )

@@ -39,13 +39,13 @@ class StreamResolverRepository(
                     // VOD URLs are built by MediaServer with type movie; a blank or null container
                     // is passed as null.
                     MediaServer.playUrl(
-                        app = MertStreamApp.getInstance(),
-                        baseUrl = base,
-                        username = account.user,
-                        password = account.pass,
-                        streamType = "movie",
-                        streamIdOrUrl = item.streamId.toString(),
-                        container = item.containerExtension?.takeIf { it.isNotBlank() }
+                        context = MertStreamApp.getInstance(),
+                        url = base,
+                        user = account.user,
+                        pass = account.pass,
+                        kind = "movie",
+                        streamId = item.streamId.toString(),
+                        ext = item.containerExtension?.takeIf { it.isNotBlank() }
                     )
                 }
 

@@ -1,19 +1,19 @@
 /*
  * Adds a channel from a given account to a folder as a new item whose type is always live. The
- * item's sortOrder is the value returned by dao.deleteFolder(folderId), and the item is then
- * passed to dao.updateItem.
+ * item's sortOrder is the next free position in the folder, and the item is then
+ * passed to dao.insertItem.
  */
 package com.ralrizo.mertstreamtv.premiumfolders
 
 import com.ralrizo.mertstreamtv.model.LiveStream
 
 class ToggleAccountChannelInPremiumFolderUseCase(
-    private val dao: PremiumFolderDao
+    val dao: PremiumFolderDao
 ) {
     suspend fun addToFolder(folderId: Long, originalAccountId: String, liveStream: LiveStream) {
         // A channel without a stream id returns without touching the database.
         val streamId = liveStream.streamId ?: return
-        dao.updateItem(
+        dao.insertItem(
             PremiumFolderItemEntity(
                 folderId = folderId,
                 originalAccountId = originalAccountId,
@@ -21,7 +21,7 @@ class ToggleAccountChannelInPremiumFolderUseCase(
                 streamType = "live",
                 customName = liveStream.name.orEmpty(),
                 posterUrl = liveStream.streamIcon,
-                sortOrder = dao.deleteFolder(folderId)
+                sortOrder = dao.getNextFolderSortOrder(folderId)
             )
         )
     }

@@ -7,7 +7,7 @@ package com.ralrizo.mertstreamtv.premiumfolders
 import com.ralrizo.mertstreamtv.model.RecentItem
 
 class ToggleChannelInPremiumFolderUseCase(
-    private val dao: PremiumFolderDao,
+    val dao: PremiumFolderDao,
     private val accountIdProvider: () -> String
 ) {
     suspend fun addToFolder(folderId: Long, recentItem: RecentItem, platformType: String) {
@@ -15,9 +15,9 @@ class ToggleChannelInPremiumFolderUseCase(
         // stored owner.
         val originalAccountId = accountIdProvider()
 
-        // Id, name and poster are copied as they are; dao.deleteFolder(folderId) is evaluated for
-        // sortOrder before updateItem runs.
-        dao.updateItem(
+        // Id, name and poster are copied as they are; the next free position is read for
+        // sortOrder before insertItem runs.
+        dao.insertItem(
             PremiumFolderItemEntity(
                 folderId = folderId,
                 originalAccountId = originalAccountId,
@@ -25,7 +25,7 @@ class ToggleChannelInPremiumFolderUseCase(
                 streamType = platformType,
                 customName = recentItem.name,
                 posterUrl = recentItem.poster,
-                sortOrder = dao.deleteFolder(folderId)
+                sortOrder = dao.getNextFolderSortOrder(folderId)
             )
         )
     }

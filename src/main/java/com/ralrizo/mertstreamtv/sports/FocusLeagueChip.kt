@@ -17,11 +17,11 @@ suspend fun focusLeagueChip(
     filterChipFocusRequesters: List<FocusRequester>
 ) {
     try {
-        filterLazyListState.k(targetIndex)
+        filterLazyListState.scrollToItem(targetIndex)
     } catch (_: Throwable) {
     }
     try {
-        filterChipFocusRequesters[targetIndex].b()
+        filterChipFocusRequesters[targetIndex].requestFocus()
     } catch (_: Throwable) {
     }
 }

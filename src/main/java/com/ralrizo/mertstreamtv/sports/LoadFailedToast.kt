@@ -20,5 +20,5 @@ internal fun showLoadFailedToast(
     val message = if (model.hasNoMatches.value)
         AppStrings.getLocalizedString(context, 2131887563)
     else AppStrings.getLocalizedString(context, 2131886414)
-    AppToast.show(context, message, 0)
+    AppToast.showToast(context, message, 0)
 }

@@ -19,7 +19,7 @@ internal suspend fun retryLogoLookup(
     val delays = longArrayOf(0L, 4_000L, 12_000L)
     for (i in delays.indices) {
         if (delays[i] > 0L) delay(delays[i])
-        val found = SportsLogoResolver.logoCandidates(context, teamName = teamName, leagueName = null)
+        val found = SportsLogoResolver.logoCandidates(context, teamName = teamName, fallback = null)
         if (found.isNotEmpty()) {
             logosState.value = found
             return

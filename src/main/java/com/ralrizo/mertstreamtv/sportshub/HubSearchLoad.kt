@@ -14,7 +14,7 @@ import kotlinx.coroutines.delay
 suspend fun hubSearchLoad(
     queryState: MutableState<String>,
     loadingState: MutableState<Boolean>,
-    searchResultsState: MutableState<List<HubEvent>>,
+    searchResultsState: MutableState<List<HubTeam>>,
     browseLeagueState: MutableState<String?>,
 ) {
     // The query is trimmed first, so "  ab " has two characters and takes the browse path.

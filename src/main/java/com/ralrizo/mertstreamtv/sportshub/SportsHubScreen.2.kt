@@ -7,6 +7,9 @@
  * that carry a match and can arm or cancel a reminder. All cards share ClickableCard for focus
  * styling, and share scoreText, statusText and formatTime for their labels.
  */
+@file:JvmName("SportsHubScreenKt")
+@file:JvmMultifileClass
+
 package com.ralrizo.mertstreamtv.sportshub
 
 import android.content.Context

@@ -4,6 +4,9 @@
  * single guide fetch and a football loop that refreshes every minute. Both functions publish
  * results only through the MutableState parameters they receive.
  */
+@file:JvmName("SportsHubScreenKt")
+@file:JvmMultifileClass
+
 package com.ralrizo.mertstreamtv.sportshub
 
 import android.content.Context

@@ -21,7 +21,7 @@ class TodayItemContent(
         }
         ResultCard(
             event = event,
-            width = 260.dp,
+            width = 260f,
             onClick = onTodayEventClick
         )
     }

@@ -21,7 +21,7 @@ class UpcomingItemContent(
         }
         ImportantCard(
             event = event,
-            width = 260.dp,
+            width = 260f,
             onClick = onUpcomingEventClick
         )
     }

@@ -286,7 +286,7 @@ fun OpenSubtitlesDialog(
             }
         },
         shape = RoundedCornerShape(14.dp),
-        containerColor = DialogBackground
+        containerColor = DialogBackgroundColor
     )
 }
 

@@ -27,7 +27,7 @@ class SettingsBackgroundLabelItem(
     operator fun invoke(scope: LazyItemScope) {
         SettingsChoiceCard(
             title = AppStrings.composeString(R.string.settings_background_title),
-            summary = PrefsHelper.getBackgroundLabel(context, selectedValueState.value),
+            summary = PrefsHelper.getSubtitleBackgroundLabel(context, selectedValueState.value),
             icon = Icons.Filled.FormatColorFill,
             iconColor = Color.LightGray,
             onClick = remember(context) { SettingsActionHandler(context, selectedValueState, 23) }

@@ -27,7 +27,7 @@ class SettingsColorLabelItem(
     operator fun invoke(scope: LazyItemScope) {
         SettingsChoiceCard(
             title = AppStrings.composeString(R.string.settings_color_title),
-            summary = PrefsHelper.getColorLabel(context, selectedValueState.value),
+            summary = PrefsHelper.getSubtitleColorLabel(context, selectedValueState.value),
             icon = Icons.Filled.ColorLens,
             iconColor = Color.White,
             onClick = remember(context) { SettingsActionHandler(context, selectedValueState, 22) }

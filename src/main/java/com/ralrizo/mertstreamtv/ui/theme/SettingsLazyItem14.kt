@@ -1,5 +1,5 @@
 /*
- * Shows a choice card whose value text is PrefsHelper.getPositionLabel applied to the context and
+ * Shows a choice card whose value text is PrefsHelper.getSubtitlePositionLabel applied to the context and
  * the String held in state. Reading state.value here makes the card recompose whenever that value
  * changes.
  */
@@ -29,7 +29,7 @@ internal class SettingsLazyItem14(
             AppStrings.getComposeString(2131887606),
             Icons.Default.VerticalAlignBottom,
             Color.Yellow,
-            PrefsHelper.getPositionLabel(this.context, this.state.value),
+            PrefsHelper.getSubtitlePositionLabel(this.context, this.state.value),
             remember(this.context) { SettingsActionHandler(this.context, this.state, 25) }
         )
     }

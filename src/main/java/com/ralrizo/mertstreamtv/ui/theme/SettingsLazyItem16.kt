@@ -1,5 +1,5 @@
 /*
- * Shows a choice card whose value text is PrefsHelper.getFontLabel applied to the context and the
+ * Shows a choice card whose value text is PrefsHelper.getSubtitleFontLabel applied to the context and the
  * stored String, and recomposes whenever state.value changes.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -28,7 +28,7 @@ internal class SettingsLazyItem16(
             AppStrings.getComposeString(2131887605),
             Icons.Default.TextFields,
             Color.White,
-            PrefsHelper.getFontLabel(this.context, this.state.value),
+            PrefsHelper.getSubtitleFontLabel(this.context, this.state.value),
             remember(this.context) { SettingsActionHandler(this.context, this.state, 26) }
         )
     }

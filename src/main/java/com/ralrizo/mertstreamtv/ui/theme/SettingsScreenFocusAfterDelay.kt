@@ -14,7 +14,7 @@ internal suspend fun settingsScreenFocusAfterDelay(state: MutableState<Boolean>,
     }
     delay(150L)
     try {
-        requester.b()
+        requester.requestFocus()
     } catch (exception: Exception) {
         // Focus yoksa sessizce devam edilir.
     }

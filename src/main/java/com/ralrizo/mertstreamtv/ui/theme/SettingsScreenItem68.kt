@@ -20,9 +20,9 @@ import com.ralrizo.mertstreamtv.AppStrings
 
 @Composable
 fun SettingsScreenItem68() {
-    // spacedBy(8.dp) places exactly 8 dp between the icon and the text, and Alignment.Companion.k
+    // spacedBy(8.dp) places exactly 8 dp between the icon and the text, and Alignment.CenterVertically
     // sets the vertical alignment of both children.
-    Row(modifier = Modifier, horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.Companion.k) {
+    Row(modifier = Modifier, horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
         // contentDescription is null, so accessibility services announce only the text beside the
         // icon.
         Icon(imageVector = Icons.Filled.Lock, contentDescription = null, tint = goldColor)

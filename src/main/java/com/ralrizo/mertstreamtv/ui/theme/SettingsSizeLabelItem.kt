@@ -27,7 +27,7 @@ class SettingsSizeLabelItem(
     operator fun invoke(scope: LazyItemScope) {
         SettingsChoiceCard(
             title = AppStrings.composeString(R.string.settings_font_size_title),
-            summary = PrefsHelper.getSizeLabel(context, selectedValueState.value),
+            summary = PrefsHelper.getSubtitleSizeLabel(context, selectedValueState.value),
             icon = Icons.Filled.TextFormat,
             iconColor = Color.Cyan,
             onClick = remember(context) { SettingsActionHandler(context, selectedValueState, 24) }

@@ -15,6 +15,6 @@ internal class ToolsHubScreen61(
     override suspend fun invoke(scope: CoroutineScope) {
         delay(80L)
         // Failures while moving focus are ignored
-        runCatching { focusRequester.b() }
+        runCatching { focusRequester.requestFocus() }
     }
 }

@@ -25,7 +25,7 @@ internal object ToolsHubSlot24 {
      * same instance rather than a new one.
      */
     val instance: @Composable () -> Unit = {
-        Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.k) {
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
             Icon(Icons.Default.Lock, null, tint = GoldAccent)
             Text(AppStrings.composeString(R.string.tools_siteauth_required), color = GoldAccent, fontWeight = FontWeight.Black)
         }

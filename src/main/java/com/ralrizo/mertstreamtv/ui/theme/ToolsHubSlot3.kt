@@ -21,7 +21,7 @@ import com.ralrizo.mertstreamtv.R
 /** Kilit simgesi ve kalın metinden oluşan satır. */
 internal object ToolsHubSlot3 {
     val instance: @Composable () -> Unit = {
-        Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.k) {
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
             // The null content description leaves the icon out of accessibility labels, so screen
             // readers rely on the text beside it.
             Icon(Icons.Default.Lock, null, tint = GoldAccent)

@@ -6,6 +6,8 @@
  * relaunches the effect, which clears both fields first. LoginButton supplies the focus-aware
  * retry and close buttons.
  */
+@file:JvmName("TraktLoginDialogKt")
+
 package com.ralrizo.mertstreamtv.ui.theme
 
 import android.graphics.Bitmap

@@ -111,7 +111,7 @@ fun InlineTrackSelector(
     // already carries the requester. Switching from MAIN to AUDIO, for example, puts focus on the
     // audio list without the user moving the cursor.
     LaunchedEffect(state) {
-        requester.requestFocus()
+        runCatching { requester.requestFocus() }
     }
 
     Column(

@@ -104,7 +104,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.media3.common.C
 import androidx.media3.common.MediaItem
+import androidx.media3.common.MimeTypes
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.common.VideoSize
@@ -124,6 +126,7 @@ import androidx.media3.ui.PlayerView
 import androidx.media3.ui.SubtitleView
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.PrefsHelper
+import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.player.AudioOutputConfig
 import com.ralrizo.mertstreamtv.player.PlayerMediaItemHelper
 import com.ralrizo.mertstreamtv.player.VideoDecoderPreference
@@ -1330,6 +1333,7 @@ fun VideoPlayerScreen(
         // The player menu: speed, audio and subtitle tracks, subtitle style, aspect ratio and
         // picture-in-picture. Every value it changes is this screen's state, which the effects
         // above hand to the player and the preferences.
+        var showSubtitleSearch by remember { mutableStateOf(false) }
         if (isMenuOpen) {
             val speedFocusRequester = remember { FocusRequester() }
             val audioFocusRequester = remember { FocusRequester() }
@@ -1397,13 +1401,18 @@ fun VideoPlayerScreen(
                         {},
                         {},
                         { exoPlayer.seekTo(0L) },
+                        // The labels of the main row: title, then the audio, subtitle and
+                        // aspect-ratio buttons.
                         cleanTitle,
-                        seriesId.orEmpty(),
-                        "",
-                        "",
+                        AppStrings.getString(R.string.player_menu_audio),
+                        AppStrings.getString(R.string.player_menu_subtitles),
+                        AppStrings.getString(R.string.player_menu_resize),
                         menuType,
                         isLive,
-                        {},
+                        {
+                            isMenuOpen = false
+                            showSubtitleSearch = true
+                        },
                         menuIndex
                     ) {
                         // picture-in-picture, the last entry of the main row
@@ -1419,6 +1428,31 @@ fun VideoPlayerScreen(
                             )
                         }
                     }
+                }
+            }
+        }
+
+        // OpenSubtitles search for this title; an episode is searched by season and episode. The
+        // downloaded file is added to the current item, which is prepared again where it stood.
+        if (showSubtitleSearch) {
+            val isEpisode = !seriesId.isNullOrBlank()
+            OpenSubtitlesDialog(
+                cleanTitle,
+                null,
+                if (isEpisode) vodId else null,
+                if (isEpisode) seasonNumber else null,
+                { showSubtitleSearch = false }
+            ) { file, language ->
+                showSubtitleSearch = false
+                val current = exoPlayer.currentMediaItem
+                if (current != null) {
+                    val subtitle = MediaItem.SubtitleConfiguration.Builder(Uri.fromFile(file))
+                        .setMimeType(MimeTypes.APPLICATION_SUBRIP)
+                        .setLanguage(language)
+                        .setSelectionFlags(C.SELECTION_FLAG_DEFAULT)
+                        .build()
+                    exoPlayer.setMediaItem(current.buildUpon().setSubtitleConfigurations(listOf(subtitle)).build(), exoPlayer.currentPosition)
+                    exoPlayer.prepare()
                 }
             }
         }

@@ -1,0 +1,3 @@
+package com.ralrizo.mertstreamtv.premiumfolders
+
+sealed interface PremiumFoldersEvent
