@@ -14,7 +14,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-public final class AccountDialogAction implements Function0 {
+public final class AccountDialogAction implements Function0<Unit> {
 
     public final int n;
     public final Function2 onResult;
@@ -29,7 +29,7 @@ public final class AccountDialogAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.n) {
             case 0: {
                 // Only the packed long of each value is read and rewrapped. The states must hold

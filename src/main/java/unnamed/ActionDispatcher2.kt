@@ -34,8 +34,6 @@ import com.ralrizo.mertstreamtv.ui.theme.DashboardViewModel
 import com.ralrizo.mertstreamtv.ui.theme.EpisodeRowController
 import com.ralrizo.mertstreamtv.ui.theme.MultiScreenChannelSource
 import com.ralrizo.mertstreamtv.ui.theme.SeasonChipController
-import com.ralrizo.mertstreamtv.ui.theme.isPremiumActive
-import com.ralrizo.mertstreamtv.ui.theme.setBooleanState
 
 // Shared no-argument action callback; [mode] selects which action runs.
 class ActionDispatcher2 : () -> Any {
@@ -97,7 +95,7 @@ class ActionDispatcher2 : () -> Any {
                 // Without an active premium state the dialog is opened instead of turning
                 // premium-only mode on.
                 if (!(premiumState.value as Boolean)) {
-                    setBooleanState(dialogState, true)
+                    dialogState.value = true
                 } else {
                     PremiumOnlyMode.setPremiumOnlyMode(context, true)
                 }
@@ -252,7 +250,7 @@ class ActionDispatcher2 : () -> Any {
                 val billing = holder as BillingManager
                 // Unlike mode 13, the product is fixed, and the flow starts only when premium is
                 // not already active and an activity is available.
-                if (!isPremiumActive(premiumState) && activity != null) {
+                if (!(premiumState.value as Boolean) && activity != null) {
                     billing.launchPurchaseFlow(activity, "premium_features_unlock")
                 }
             }

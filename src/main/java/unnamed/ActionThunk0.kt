@@ -26,9 +26,6 @@ import com.ralrizo.mertstreamtv.model.LiveStream
 import com.ralrizo.mertstreamtv.model.RecentItem
 import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
 import com.ralrizo.mertstreamtv.ui.theme.DashboardViewModel
-import com.ralrizo.mertstreamtv.ui.theme.isInfoBarVisible
-import com.ralrizo.mertstreamtv.ui.theme.isSearchVisible
-import com.ralrizo.mertstreamtv.ui.theme.setBooleanState
 
 /** Shared no-argument action; [branch] selects which captured action runs. */
 class ActionThunk0 private constructor(
@@ -82,7 +79,7 @@ class ActionThunk0 private constructor(
             val categoryId = arg3 as String
             val categoryTitle = arg5 as String
             // The captured visibility state is set to false before the genre is selected.
-            setBooleanState(arg4 as MutableState<Boolean>, false)
+            (arg4 as MutableState<Boolean>).value = false
             viewModel.selectGenre(context, typeKey, typeTitle, categoryId, categoryTitle, null)
             Unit
         }
@@ -126,7 +123,7 @@ class ActionThunk0 private constructor(
             val recoverZappingFocus = arg5 as FocusRequester
             Log.d(
                 "BackDebug",
-                "LiveEpgScreen BackHandler fired: showPanel=${arg4.isInfoBarVisible()} showZappingBar=${showZappingBar.value as Boolean} showLiveEpgSettings=${showLiveEpgSettings.isSearchVisible()} showLockDialog=${showLockDialog.value as Boolean} showChannelActionsDialog=${showChannelActionsDialog.value as Boolean} showFolderSelectionDialog=${showFolderSelectionDialog.value as Boolean}",
+                "LiveEpgScreen BackHandler fired: showPanel=${(arg4.value as Boolean)} showZappingBar=${showZappingBar.value as Boolean} showLiveEpgSettings=${(showLiveEpgSettings.value as Boolean)} showLockDialog=${showLockDialog.value as Boolean} showChannelActionsDialog=${showChannelActionsDialog.value as Boolean} showFolderSelectionDialog=${showFolderSelectionDialog.value as Boolean}",
             )
             // Back handling works in priority order: an open zapping bar is closed first, then
             // open live EPG settings; only when both are closed does the press toggle the captured

@@ -9,7 +9,6 @@ package unnamed
 import androidx.compose.runtime.MutableState
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.premiumfolders.PremiumFolderWithItems
-import com.ralrizo.mertstreamtv.ui.theme.setStateFlag
 
 // Zero-arg actions selected by kind; several branch on the enabled flag.
 @Suppress("UNCHECKED_CAST")
@@ -32,7 +31,7 @@ class AdultFilterAction : Function0<Unit> {
                 (first as Array<Function2<String, Boolean, Unit>?>)[0]?.invoke(second as String, enabled)
             }
             1 -> (first as Function2<String, Boolean, Unit>)(
-                (second as PremiumFolderWithItems).folder.id,
+                (second as PremiumFolderWithItems).folder.id.toString(),
                 enabled,
             )
             2 -> {
@@ -77,7 +76,7 @@ class AdultFilterAction : Function0<Unit> {
                 val fallbackAction = first as () -> Unit
                 val autoHideAdultEnabled = second as MutableState<Boolean>
                 if (enabled) {
-                    setStateFlag(autoHideAdultEnabled, true)
+                    autoHideAdultEnabled.value = true
                 } else {
                     fallbackAction()
                 }

@@ -23,6 +23,6 @@ public final class AnalyticsCountEvent implements ListenerSet.Event {
         // q takes the count and duration before the event time, the reverse of the constructor's
         // order. The listener must be an AnalyticsListener.
         long duration = this.durationMs;
-        ((AnalyticsListener) listener).q(this.count, duration, this.eventTime);
+        ((AnalyticsListener) listener).onDroppedVideoFrames(this.eventTime, this.count, duration);
     }
 }

@@ -22,6 +22,6 @@ public final class AnalyticsEventInvoker2 implements ListenerSet.Event {
     @Override
     public final void invoke(Object listener) {
         int eventType = this.eventType;
-        ((AnalyticsListener)listener).y(this.eventTime, eventType, this.flag);
+        ((AnalyticsListener)listener).onDeviceVolumeChanged(this.eventTime, eventType, this.flag);
     }
 }

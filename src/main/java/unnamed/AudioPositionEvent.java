@@ -17,6 +17,6 @@ public final class AudioPositionEvent implements ListenerSet.Event {
     @Override // androidx.media3.common.util.ListenerSet.Event
     public final void invoke(Object obj) {
         long time = this.time;
-        ((AudioOutput.Listener) obj).a(time);
+        ((AudioOutput.Listener) obj).onPositionAdvancing(time);
     }
 }

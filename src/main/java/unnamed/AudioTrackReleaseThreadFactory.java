@@ -12,7 +12,7 @@ public final class AudioTrackReleaseThreadFactory implements ThreadFactory {
     @Override
     public final Thread newThread(Runnable runnable) {
         // reading the field makes sure Util is initialized
-        String utilField = Util.a;
+        String utilField = Util.DEVICE_DEBUG_INFO;
         // Each call returns a fresh, unstarted thread, so several threads can share this name.
         return new Thread(runnable, "ExoPlayer:AudioTrackReleaseThread");
     }

@@ -21,9 +21,9 @@ public final class BuilderFunction implements Function {
     public final Object apply(Object obj) {
         switch (this.kind) {
             case 0:
-                return ((ImmutableSet.Builder) obj).k();
+                return ((ImmutableSet.Builder) obj).build();
             default:
-                return ((ImmutableList.Builder) obj).j();
+                return ((ImmutableList.Builder) obj).build();
         }
     }
 }

@@ -58,7 +58,6 @@ import com.ralrizo.mertstreamtv.ui.theme.PlayerSubMenu
 import com.ralrizo.mertstreamtv.ui.theme.WebServerDisposable
 import com.ralrizo.mertstreamtv.ui.theme.loadLiveStreams
 import com.ralrizo.mertstreamtv.ui.theme.resolveCategoryTriple
-import com.ralrizo.mertstreamtv.ui.theme.setBooleanState
 import com.ralrizo.mertstreamtv.ui.theme.setFocusTarget
 import com.ralrizo.mertstreamtv.ui.theme.setPanelFlag
 import com.ralrizo.mertstreamtv.ui.theme.setVisibleFlag
@@ -819,7 +818,7 @@ class CallbackDispatcher2 private constructor(
                         // On a missing account or pass, the loading flag is set false through
                         // setBooleanState, the pass is dropped and a localized message is stored
                         // in the error state.
-                        setBooleanState(error, false)
+                        error.value = false
                         pendingPass.value = null
                         showPwFields.value = AppStrings.getLocalizedString(context, 2131887632)
                     }

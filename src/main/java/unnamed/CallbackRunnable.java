@@ -29,7 +29,7 @@ public final class CallbackRunnable implements Runnable {
             case 1:
                 // Reading this static field first makes the JVM initialise AndroidViewHolder, if
                 // that has not happened yet, before the callback runs.
-                Function1 commitCallback = AndroidViewHolder.F;
+                Object holderCompanion = AndroidViewHolder.Companion;
                 callback.invoke();
                 return;
             case 2:

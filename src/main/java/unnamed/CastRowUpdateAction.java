@@ -10,7 +10,7 @@ import com.ralrizo.mertstreamtv.ui.theme.CastRowController;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class CastRowUpdateAction implements Function0 {
+public final class CastRowUpdateAction implements Function0<Unit> {
     public final int mode;
     public final CastRowController controller;
     public final int position;
@@ -22,7 +22,7 @@ public final class CastRowUpdateAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.mode) {
             case 0:
                 int expectedPosition = this.position;

@@ -13,7 +13,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class CategoryEmptyCheckAction implements Function0 {
+public final class CategoryEmptyCheckAction implements Function0<Unit> {
     /**
      * Both kinds run the same check and the same focus call.
      */
@@ -28,7 +28,7 @@ public final class CategoryEmptyCheckAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.kind) {
             case 0:
                 // If the state holds an empty list nothing happens and Unit is still returned. A

@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
-public final class CategoryFilterAction implements Function0 {
+public final class CategoryFilterAction implements Function0<Unit> {
     public final boolean filterEnabled;
     public final Context context;
     public final List keys;
@@ -46,7 +46,7 @@ public final class CategoryFilterAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         // filterEnabled is captured at construction, so a change to it needs a new instance.
         if (this.filterEnabled) {
             MutableState mutableState = this.categories;
@@ -80,7 +80,7 @@ public final class CategoryFilterAction implements Function0 {
             // The set is stored first, and the save below reads it back from selectedIds, so both
             // see the pruned selection.
             this.selectedIds.setValue(ids);
-            Gson gson = PrefsHelper.gson;
+            Gson gson = PrefsHelper.INSTANCE.getGson();
             // keys is indexed by the selected tab index, so it needs an entry for every tab;
             // otherwise get throws IndexOutOfBoundsException and nothing is saved.
             PrefsHelper.saveCategorySelection(this.context, (String) this.keys.get(this.selectedTabIndex.e()), (Set) this.selectedIds.getValue(), null);

@@ -9,7 +9,7 @@ import com.ralrizo.mertstreamtv.ui.theme.CategoryListAdapter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class CategoryListCallback implements Function0 {
+public final class CategoryListCallback implements Function0<Unit> {
     public final int type;
     public final CategoryListAdapter adapter;
 
@@ -19,7 +19,7 @@ public final class CategoryListCallback implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Only type 0 selects the attach callback; every other value selects the detach one, not
         // just 1.
         switch (this.type) {

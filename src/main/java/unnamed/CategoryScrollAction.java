@@ -12,7 +12,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class CategoryScrollAction implements Function0 {
+public final class CategoryScrollAction implements Function0<Unit> {
 
 	 public final List items;
 
@@ -37,7 +37,7 @@ public final class CategoryScrollAction implements Function0 {
 	 }
 
 	 @Override
-	 public final Object invoke() {
+	 public final Unit invoke() {
 		  int i = this.kind;
 		  switch (i) {
 				case 0:

@@ -14,7 +14,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-public final class CategorySelectAction implements Function0 {
+public final class CategorySelectAction implements Function0<Unit> {
     public final int type;
     public final DashboardViewModel viewModel;
     public final Function2 navigate;
@@ -32,7 +32,7 @@ public final class CategorySelectAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.type) {
             case 0:
                 this.contentType.setValue("vod");

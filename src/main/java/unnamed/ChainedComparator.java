@@ -44,7 +44,7 @@ public final class ChainedComparator implements Comparator {
                 return result;
             default:
                 Function2 lambda = (Function2) source;
-                int mask = SelectionRegistrarImpl.f;
+                int mask = SelectionRegistrarImpl.$stable;
                 Object invoke = lambda.invoke(left, right);
                 // The lambda must return a Number, or the cast throws ClassCastException; its
                 // intValue becomes the comparison result.

@@ -50,7 +50,7 @@ public final class ClearAction implements Function0 {
             case 1:
                 // Toggle: the current value is read through LoginScreenKt.getBooleanState and its
                 // negation is written back, so true becomes false and false becomes true.
-                mutableState.setValue(!LoginScreenKt.getBooleanState(mutableState));
+                mutableState.setValue(!((Boolean) mutableState.getValue()).booleanValue());
                 return unit;
             case 2:
                 mutableState.setValue(Boolean.FALSE);
@@ -118,13 +118,13 @@ public final class ClearAction implements Function0 {
             case 20:
                 // Kinds 20 to 22 write through MultiScreenKt.setBooleanState rather than through
                 // setValue.
-                MultiScreenKt.setBooleanState(mutableState, false);
+                mutableState.setValue(Boolean.valueOf(false));
                 return unit;
             case 21:
-                MultiScreenKt.setBooleanState(mutableState, true);
+                mutableState.setValue(Boolean.valueOf(true));
                 return unit;
             case 22:
-                MultiScreenKt.setBooleanState(mutableState, false);
+                mutableState.setValue(Boolean.valueOf(false));
                 return unit;
             case 23:
                 mutableState.setValue(Integer.valueOf(((Number) mutableState.getValue()).intValue() + 1));

@@ -13,7 +13,7 @@ import com.ralrizo.mertstreamtv.ui.theme.SettingsScreenKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class ClearFlagAction implements Function0 {
+public final class ClearFlagAction implements Function0<Unit> {
     public final int variant;
     /**
      * Shared with the code that created this action, so a write here is seen by anything else
@@ -27,7 +27,7 @@ public final class ClearFlagAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // No branch reads the current value, so invoking the action several times leaves the same
         // result as invoking it once.
         switch (this.variant) {
@@ -75,7 +75,7 @@ public final class ClearFlagAction implements Function0 {
             case 13:
                 // Variant 13 and the default branch go through setSwitchState rather than calling
                 // setValue here.
-                SettingsScreenKt.setSwitchState(this.state, false);
+                this.state.setValue(Boolean.valueOf(false));
                 break;
             case 14:
                 this.state.setValue(null);
@@ -123,7 +123,7 @@ public final class ClearFlagAction implements Function0 {
                 this.state.setValue(null);
                 break;
             default:
-                SettingsScreenKt.setSwitchState(this.state, false);
+                this.state.setValue(Boolean.valueOf(false));
                 break;
         }
         // Returned on every branch, including the setSwitchState ones.

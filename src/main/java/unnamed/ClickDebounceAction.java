@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableLongState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class ClickDebounceAction implements Function0 {
+public final class ClickDebounceAction implements Function0<Unit> {
 
     public final int id;
     public final Function0 function0;
@@ -24,7 +24,7 @@ public final class ClickDebounceAction implements Function0 {
 
     // Ignores calls that come within 500 ms of the last accepted one.
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.id) {
             case 0: {
                 long currentTimeMillis = System.currentTimeMillis();
@@ -32,10 +32,10 @@ public final class ClickDebounceAction implements Function0 {
                 // The comparison is a strict greater-than: if the state reads 1000, a tap at 1500
                 // is dropped and one at 1501 goes through. This uses wall-clock time, so a clock
                 // set backwards makes the difference negative and drops taps until it catches up.
-                if (currentTimeMillis - mutableLongState.a() > 500) {
+                if (currentTimeMillis - mutableLongState.getLongValue() > 500) {
                     // The new time goes into the state before the callback runs, so a tap raised
                     // from inside the callback is still inside the window.
-                    mutableLongState.i(currentTimeMillis);
+                    mutableLongState.setLongValue(currentTimeMillis);
                     function0.invoke();
                 }
                 return Unit.INSTANCE;
@@ -43,8 +43,8 @@ public final class ClickDebounceAction implements Function0 {
             default: {
                 long currentTimeMillis = System.currentTimeMillis();
                 MutableLongState mutableLongState = this.mutableLongState;
-                if (currentTimeMillis - mutableLongState.a() > 500) {
-                    mutableLongState.i(currentTimeMillis);
+                if (currentTimeMillis - mutableLongState.getLongValue() > 500) {
+                    mutableLongState.setLongValue(currentTimeMillis);
                     function0.invoke();
                 }
                 return Unit.INSTANCE;

@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-public final class ClipboardCopyAction implements Function0 {
+public final class ClipboardCopyAction implements Function0<Unit> {
     public final int kind;
     public final ClipboardManager clipboardManager;
     public final Function1 onPasted;
@@ -23,7 +23,7 @@ public final class ClipboardCopyAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.kind) {
             case 0:
                 AnnotatedString text = this.clipboardManager.getText();
@@ -31,7 +31,7 @@ public final class ClipboardCopyAction implements Function0 {
                 // The assignment inside the condition falls back to the empty string when the
                 // clipboard has no text or when its j field is null. str is therefore never null
                 // at the length check, and an empty clipboard never reaches the callback.
-                if (text != null && (str = text.j) == null) {
+                if (text != null && (str = text.getText()) == null) {
                     str = "";
                 }
                 if (str.length() > 0) {
@@ -41,7 +41,7 @@ public final class ClipboardCopyAction implements Function0 {
             default:
                 AnnotatedString text2 = this.clipboardManager.getText();
                 String str2 = "";
-                if (text2 != null && (str2 = text2.j) == null) {
+                if (text2 != null && (str2 = text2.getText()) == null) {
                     str2 = "";
                 }
                 if (str2.length() > 0) {

@@ -25,7 +25,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class ConditionalResetAction implements Function0 {
+public final class ConditionalResetAction implements Function0<Unit> {
 
 	 public final Function0 callback;
 
@@ -47,7 +47,7 @@ public final class ConditionalResetAction implements Function0 {
 	 }
 
 	 @Override
-	 public final Object invoke() {
+	 public final Unit invoke() {
 		  int i = this.kind;
 		  Unit good = Unit.INSTANCE;
 		  MutableState state = this.state;
@@ -56,23 +56,23 @@ public final class ConditionalResetAction implements Function0 {
 				// The state is cleared before the callback runs, so the callback already sees
 				// false.
 				case 0:
-					 AccountManagementScreenKt.setBooleanState(state, false);
+					 state.setValue(Boolean.valueOf(false));
 					 callback.invoke();
 					 return good;
 				case 1:
-					 if (LiveEpgScreenClassicKt.readFlag(state)) {
+					 if (((Boolean) state.getValue()).booleanValue()) {
 						  callback.invoke();
 					 }
 					 return good;
 				// Only kinds 2, 3 and 18 check for a null callback; every other kind calls it
 				// directly and throws NullPointerException if it is null.
 				case 2:
-					 if (LiveEpgScreenClassicKt.readFlag(state) && callback != null) {
+					 if (((Boolean) state.getValue()).booleanValue() && callback != null) {
 						  callback.invoke();
 					 }
 					 return good;
 				case 3:
-					 if (LiveEpgScreenKt.getFlag(state) && callback != null) {
+					 if (((Boolean) state.getValue()).booleanValue() && callback != null) {
 						  callback.invoke();
 					 }
 					 return good;
@@ -81,7 +81,7 @@ public final class ConditionalResetAction implements Function0 {
 					 callback.invoke();
 					 return good;
 				case 5:
-					 LivePlayerScreenKt.setFlag2(state, false);
+					 state.setValue(Boolean.valueOf(false));
 					 callback.invoke();
 					 return good;
 				// For kind 6, when the flag is true the first invoke only clears it. A second
@@ -113,19 +113,19 @@ public final class ConditionalResetAction implements Function0 {
 					 }
 					 return good;
 				case 9:
-					 RichHomeScreenKt.setPremiumBannerVisible(state, false);
+					 state.setValue(Boolean.valueOf(false));
 					 callback.invoke();
 					 return good;
 				case 10:
-					 RichHomeScreenKt.setPremiumBannerVisible(state, false);
+					 state.setValue(Boolean.valueOf(false));
 					 callback.invoke();
 					 return good;
 				case 11:
-					 SelectionScreenKt.setMultiScreenDialogVisible(state, false);
+					 state.setValue(Boolean.valueOf(false));
 					 callback.invoke();
 					 return good;
 				case 12:
-					 SelectionScreenKt.setMultiScreenDialogVisible(state, false);
+					 state.setValue(Boolean.valueOf(false));
 					 callback.invoke();
 					 return good;
 				case 13:
@@ -146,7 +146,7 @@ public final class ConditionalResetAction implements Function0 {
 					 callback.invoke();
 					 return good;
 				case 16:
-					 ToolsHubScreenKt.setStateFlag(state, false);
+					 state.setValue(Boolean.valueOf(false));
 					 callback.invoke();
 					 return good;
 				case 17:
@@ -154,14 +154,14 @@ public final class ConditionalResetAction implements Function0 {
 					 callback.invoke();
 					 return good;
 				case 18:
-					 VideoPlayerScreenKt.setPanelFlag(state, false);
+					 state.setValue(Boolean.valueOf(false));
 					 if (callback != null) {
 						  callback.invoke();
 					 }
 					 return good;
 				// Same as kind 18 except that the callback is not null-checked.
 				default:
-					 VideoPlayerScreenKt.setPanelFlag(state, false);
+					 state.setValue(Boolean.valueOf(false));
 					 callback.invoke();
 					 return good;
 		  }

@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class ContentDashboardAction implements Function0 {
+public final class ContentDashboardAction implements Function0<Unit> {
     public final int kind;
     public final Object firstValue;
     public final Object secondValue;
@@ -70,7 +70,7 @@ public final class ContentDashboardAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.kind) {
             case (0x00): {
                 ContentDashboardScreenKt.updateDashboardFocus((List)this.firstValue, (ContentGridController)this.thirdValue, (List)this.secondValue, (CoroutineScope)this.scope, this.menuState, this.playerState, this.subMenuState, (LazyListState)this.listState);

@@ -22,7 +22,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-public final class ControllerAction implements Function0 {
+public final class ControllerAction implements Function0<Unit> {
     public final int variant;
 
     public final int value;
@@ -52,7 +52,7 @@ public final class ControllerAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         int variant = this.variant;
         Unit unit = Unit.INSTANCE;
         Object handler = this.handler;
@@ -82,7 +82,7 @@ public final class ControllerAction implements Function0 {
                 // preferences with apply.
                 Context context = (Context) target;
                 ((MutableIntState) handler).setIntValue(value);
-                Gson gson = PrefsHelper.gson;
+                Gson gson = PrefsHelper.INSTANCE.getGson();
                 PrefsEditors.edit(0, context, "context", "sample_stream_prefs").putInt("kids_daily_limit_minutes", value).apply();
                 return unit;
             case 3:

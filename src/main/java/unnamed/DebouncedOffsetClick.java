@@ -6,12 +6,13 @@
 package unnamed;
 
 import androidx.compose.runtime.MutableLongState;
+import androidx.compose.ui.geometry.Offset;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-public final class DebouncedOffsetClick implements Function1 {
+public final class DebouncedOffsetClick implements Function1<Offset, Unit> {
     public final int mode;
     public final Function0 action;
     public final MutableLongState lastClickTime;
@@ -24,23 +25,23 @@ public final class DebouncedOffsetClick implements Function1 {
 
     // Ignores clicks that come within 500 ms of the previous accepted one
     @Override
-    public Object invoke(Object offset) {
+    public Unit invoke(Offset offset) {
         switch (mode) {
             case 0: {
                 long now = System.currentTimeMillis();
                 // The test is strictly greater than 500: if a() returns 1000, a click at 1500 is
                 // dropped and one at 1501 runs. The new time is passed to i before the action, so
                 // a click fired from inside the action is measured against now.
-                if (now - lastClickTime.a() > 500L) {
-                    lastClickTime.i(now);
+                if (now - lastClickTime.getLongValue() > 500L) {
+                    lastClickTime.setLongValue(now);
                     action.invoke();
                 }
                 return Unit.INSTANCE;
             }
             default: {
                 long now = System.currentTimeMillis();
-                if (now - lastClickTime.a() > 500L) {
-                    lastClickTime.i(now);
+                if (now - lastClickTime.getLongValue() > 500L) {
+                    lastClickTime.setLongValue(now);
                     action.invoke();
                 }
                 return Unit.INSTANCE;

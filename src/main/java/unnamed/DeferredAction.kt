@@ -3,11 +3,6 @@ package unnamed
 import androidx.compose.runtime.MutableState
 
 import com.ralrizo.mertstreamtv.PrefsHelper
-import com.ralrizo.mertstreamtv.ui.theme.setAddAccountDialogVisible
-import com.ralrizo.mertstreamtv.ui.theme.setTypeDialogVisible
-import com.ralrizo.mertstreamtv.ui.theme.setPremiumDialogVisible
-import com.ralrizo.mertstreamtv.ui.theme.setStateToggle
-import com.ralrizo.mertstreamtv.ui.theme.setStateValue
 
 import android.content.Context
 
@@ -56,7 +51,7 @@ class DeferredAction : () -> Any? {
                 val function = target as Function1<Any?, Unit>
                 val state = stateArg as MutableState<Any?>
                 if (enabled) {
-                    resultState!!.setAddAccountDialogVisible(true)
+                    resultState!!.value = true
                 } else {
                     state.value = false
                     function.invoke(4)
@@ -67,7 +62,7 @@ class DeferredAction : () -> Any? {
                 val function = target as Function1<Any?, Unit>
                 val state = stateArg as MutableState<Any?>
                 if (enabled) {
-                    resultState!!.setAddAccountDialogVisible(true)
+                    resultState!!.value = true
                 } else {
                     state.value = false
                     function.invoke(-1)
@@ -78,9 +73,9 @@ class DeferredAction : () -> Any? {
                 val function = target as Function1<Any?, Unit>
                 val state = stateArg as MutableState<Any?>
                 if (enabled) {
-                    resultState!!.setPremiumDialogVisible(true)
+                    resultState!!.value = true
                 } else {
-                    state.setTypeDialogVisible(false)
+                    state.value = false
                     function.invoke(4)
                 }
                 unit
@@ -89,9 +84,9 @@ class DeferredAction : () -> Any? {
                 val function = target as Function1<Any?, Unit>
                 val state = stateArg as MutableState<Any?>
                 if (enabled) {
-                    resultState!!.setPremiumDialogVisible(true)
+                    resultState!!.value = true
                 } else {
-                    state.setTypeDialogVisible(false)
+                    state.value = false
                     function.invoke(-1)
                 }
                 unit
@@ -100,9 +95,9 @@ class DeferredAction : () -> Any? {
                 val function = target as Function1<Any?, Unit>
                 val state = stateArg as MutableState<Any?>
                 if (enabled) {
-                    resultState!!.setStateToggle(true)
+                    resultState!!.value = true
                 } else {
-                    state.setStateValue(false)
+                    state.value = false
                     function.invoke(4)
                 }
                 unit
@@ -111,9 +106,9 @@ class DeferredAction : () -> Any? {
                 val function = target as Function1<Any?, Unit>
                 val state = stateArg as MutableState<Any?>
                 if (enabled) {
-                    resultState!!.setStateToggle(true)
+                    resultState!!.value = true
                 } else {
-                    state.setStateValue(false)
+                    state.value = false
                     function.invoke(-1)
                 }
                 unit

@@ -19,7 +19,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class DrawerWidthCycler implements Function0 {
+public final class DrawerWidthCycler implements Function0<Unit> {
     public final int variant;
     public final Context context;
     public final List options;
@@ -33,7 +33,7 @@ public final class DrawerWidthCycler implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         Unit unit = Unit.INSTANCE;
         List list = this.options;
         MutableIntState mutableIntState = this.widthState;
@@ -55,7 +55,7 @@ public final class DrawerWidthCycler implements Function0 {
                 int nextIndex = (index + 1) % size;
                 int widthValue = ((Number) list.get(nextIndex)).intValue();
                 mutableIntState.h(widthValue);
-                Gson gson = PrefsHelper.gson;
+                Gson gson = PrefsHelper.INSTANCE.getGson();
                 PrefsEditors.edit(0, context, "context", "demo_app_prefs").putInt("live_channel_drawer_width_percent", widthValue).apply();
                 break;
             default:
@@ -72,7 +72,7 @@ public final class DrawerWidthCycler implements Function0 {
                 // also wraps to index 0.
                 int optionValue = ((Number) ((Pair) list.get((found + 1) % list.size())).k).intValue();
                 mutableIntState.h(optionValue);
-                Gson sharedGson = PrefsHelper.gson;
+                Gson sharedGson = PrefsHelper.INSTANCE.getGson();
                 PrefsHelper.saveSelectedOption(context, optionValue);
                 break;
         }

@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function4;
 import kotlin.text.StringsKt;
 
-public final class EpgReminderOrSearchAction implements Function0 {
+public final class EpgReminderOrSearchAction implements Function0<Unit> {
     public final int type;
     public final boolean flag;
     /**
@@ -60,7 +60,7 @@ public final class EpgReminderOrSearchAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         Unit unit = Unit.INSTANCE;
 
         switch (this.type) {
@@ -98,11 +98,11 @@ public final class EpgReminderOrSearchAction implements Function0 {
                     // schedule.
                     if (((Boolean) mutableState.getValue()).booleanValue()) {
 
-                        EpgReminderManager.cancelReminder(context, epgProgram, channelId);
+                        EpgReminderManager.INSTANCE.cancelReminder(context, epgProgram, channelId);
 
                         mutableState.setValue(Boolean.FALSE);
 
-                    } else if (EpgReminderManager.scheduleReminder(context, epgProgram, channelId)) {
+                    } else if (EpgReminderManager.INSTANCE.scheduleReminder(context, epgProgram, channelId)) {
 
                         mutableState.setValue(Boolean.TRUE);
 

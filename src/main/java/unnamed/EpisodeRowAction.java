@@ -10,7 +10,7 @@ import com.ralrizo.mertstreamtv.ui.theme.EpisodeRowController;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class EpisodeRowAction implements Function0 {
+public final class EpisodeRowAction implements Function0<Unit> {
     public final int kind;
     public final EpisodeRowController controller;
     public final int index;
@@ -22,7 +22,7 @@ public final class EpisodeRowAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.kind) {
             case (0x00): {
                 if (this.controller.scrollToken == this.index) {

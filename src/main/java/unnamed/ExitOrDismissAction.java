@@ -11,7 +11,7 @@ import com.ralrizo.mertstreamtv.MainActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class ExitOrDismissAction implements Function0 {
+public final class ExitOrDismissAction implements Function0<Unit> {
     public final MainActivity activity;
     public final MutableState visibleState;
     public final int action;
@@ -23,7 +23,7 @@ public final class ExitOrDismissAction implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         // Codes 0, 1, 2 and any unlisted value all run the same two steps; only 3 takes a
         // different path.
         switch (action) {

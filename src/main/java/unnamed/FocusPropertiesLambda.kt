@@ -14,30 +14,28 @@ import com.ralrizo.mertstreamtv.home.setPosterCardFocus
 class FocusPropertiesLambda(
     val requester: FocusRequester,
     val kind: Int
-) : Function1<Any?, Any?> {
-    override fun invoke(input: Any?): Any? {
+) : Function1<Any?, Unit> {
+    override fun invoke(input: Any?) {
         when (kind) {
             0 -> {
                 val properties = input as FocusProperties
-                return setPosterCardFocus(requester, properties)
+                setPosterCardFocus(requester, properties)
             }
             1 -> {
                 val properties = input as FocusProperties
-                return setChannelTileFocus(requester, properties)
+                setChannelTileFocus(requester, properties)
             }
             4 -> {
                 val properties = input as FocusProperties
                 val req = requester
-                properties.f(req)
-                return kotlin.Unit
+                properties.down = req
             }
             else -> {
                 // Kinds 2 and 3 have no branch of their own and end up here, as does any other
                 // value.
                 val properties = input as FocusProperties
                 val req = requester
-                properties.c(req)
-                return kotlin.Unit
+                properties.up = req
             }
         }
     }

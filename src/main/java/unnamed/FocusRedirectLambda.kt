@@ -20,23 +20,24 @@ class FocusRedirectLambda(
         when (classId) {
             0 -> {
                 value as FocusDirection
-                val index = focusIndex.e()
+                val index = focusIndex.intValue
                 // focusIndex is checked against each list separately, so an index of 3 with two
                 // focus states yields false and falls back to FocusRequester.b.
                 val isRowFocused = if (index >= 0 && index < focusStates.size) focusStates[index] else false
                 // Enters the remembered row when it was focused, otherwise uses the default target
                 val requester: FocusRequester
                 if (isRowFocused) {
-                    val rowIndex = focusIndex.e()
-                    requester = if (rowIndex >= 0 && rowIndex < rowRequesters.size) rowRequesters[rowIndex] else FocusRequester.b
+                    val rowIndex = focusIndex.intValue
+                    requester = if (rowIndex >= 0 && rowIndex < rowRequesters.size) rowRequesters[rowIndex] else FocusRequester.Default
                 } else {
-                    requester = FocusRequester.b
+                    requester = FocusRequester.Default
                 }
                 return requester
             }
             else -> {
                 val properties = value as FocusProperties
-                properties.d(FocusRedirectLambda(focusStates, rowRequesters, focusIndex, 0))
+                val redirect = FocusRedirectLambda(focusStates, rowRequesters, focusIndex, 0)
+                properties.enter = { redirect(it) as FocusRequester }
                 return Unit
             }
         }

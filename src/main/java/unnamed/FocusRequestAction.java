@@ -17,7 +17,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class FocusRequestAction implements Function0 {
+public final class FocusRequestAction implements Function0<Unit> {
     public final int variant;
     public final FocusRequester requester;
     public final MutableState flagState;
@@ -34,7 +34,7 @@ public final class FocusRequestAction implements Function0 {
         this.flagState = flagState;
     }
 
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.variant) {
             case 0: {
                 FocusRequester requester = this.requester;
@@ -70,7 +70,7 @@ public final class FocusRequestAction implements Function0 {
             case 2:
                 // Variant 2 clears the flag through setFlag2 instead of writing the state
                 // directly.
-                LivePlayerScreenKt.setFlag2(this.flagState, false);
+                this.flagState.setValue(Boolean.valueOf(false));
                 CommonComponentsKt.requestFocusSafely(this.requester);
                 return Unit.INSTANCE;
             default:

@@ -12,7 +12,7 @@ import com.ralrizo.mertstreamtv.ui.theme.ContentGridController;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class GridPostAction implements Function0 {
+public final class GridPostAction implements Function0<Unit> {
     public final int type;
     public final RecyclerView recyclerView;
     public final int position;
@@ -28,7 +28,7 @@ public final class GridPostAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.type) {
             case 0:
                 RecyclerView recyclerView = this.recyclerView;

@@ -29,16 +29,16 @@ public final class IntStateSetter2 implements Function0 {
         switch (this.mode) {
             case 0: {
                 int newValue = this.value;
-                this.state.h(newValue);
+                this.state.setIntValue(newValue);
                 return Unit.INSTANCE;
             }
             case 1: {
                 int newValue = this.value;
-                this.state.h(newValue);
+                this.state.setIntValue(newValue);
                 return Unit.INSTANCE;
             }
             default:
-                return Boolean.valueOf(this.state.e() != this.value);
+                return Boolean.valueOf(this.state.getIntValue() != this.value);
         }
     }
 }

@@ -65,8 +65,8 @@ class ItemCollector private constructor(
                 val handler = handlerOrIds as Handler
                 val atomicFlag = appOrFlag as AtomicBoolean
                 val context = contextOrToken as Context
-                val list = targetCollection as SnapshotStateList<Any?>
-                val state = stateOrOutput as MutableState<Boolean>
+                val list = targetCollection as SnapshotStateList<Account>
+                val state = stateOrOutput as MutableState<(Account) -> Unit>
                 val account = p1 as Account
                 // Nothing changes here; the task receives the flag, account, context, list and
                 // state and acts on them when the handler runs it.

@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class KeyboardHideAction implements Function0 {
+public final class KeyboardHideAction implements Function0<Unit> {
 
     public final int id;
     public final SoftwareKeyboardController softwareKeyboardController;
@@ -23,14 +23,14 @@ public final class KeyboardHideAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.id) {
             case 0: {
                 SoftwareKeyboardController softwareKeyboardController = this.softwareKeyboardController;
                 if (softwareKeyboardController != null) {
                     // The controller call always finishes before function0 runs, so the callback
                     // sees the state after it.
-                    softwareKeyboardController.a();
+                    softwareKeyboardController.hide();
                 }
                 function0.invoke();
                 return Unit.INSTANCE;
@@ -38,7 +38,7 @@ public final class KeyboardHideAction implements Function0 {
             default: {
                 SoftwareKeyboardController softwareKeyboardController = this.softwareKeyboardController;
                 if (softwareKeyboardController != null) {
-                    softwareKeyboardController.a();
+                    softwareKeyboardController.hide();
                 }
                 function0.invoke();
                 return Unit.INSTANCE;

@@ -13,7 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-public final class KidsModeEnableAction implements Function0 {
+public final class KidsModeEnableAction implements Function0<Unit> {
     public final int mode;
     public final Context context;
     public final Function2 callback;
@@ -24,19 +24,19 @@ public final class KidsModeEnableAction implements Function0 {
         this.callback = callback;
     }
 
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.mode) {
             case 0: {
-                Gson gson = PrefsHelper.gson;
+                Gson gson = PrefsHelper.INSTANCE.getGson();
                 // The setting is saved first, so the callback already finds kids mode active if it
                 // reads preferences.
-                PrefsHelper.setKidsModeActive(this.context, true);
+                PrefsHelper.INSTANCE.setKidsModeActive(this.context, true);
                 this.callback.invoke("kids_mode", true);
                 return Unit.INSTANCE;
             }
             default: {
-                Gson gson = PrefsHelper.gson;
-                PrefsHelper.setKidsModeActive(this.context, true);
+                Gson gson = PrefsHelper.INSTANCE.getGson();
+                PrefsHelper.INSTANCE.setKidsModeActive(this.context, true);
                 this.callback.invoke("kids_mode", true);
                 return Unit.INSTANCE;
             }

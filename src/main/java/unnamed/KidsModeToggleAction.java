@@ -18,7 +18,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class KidsModeToggleAction implements Function0 {
+public final class KidsModeToggleAction implements Function0<Unit> {
     public final int mode;
     public final Context context;
     public final MutableState showDialog;
@@ -38,7 +38,7 @@ public final class KidsModeToggleAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         int mode = this.mode;
         MutableIntState selected = this.selectedIndex;
         // For example, an action built with mode 1 calls the helper with false; only mode 0 yields

@@ -33,8 +33,8 @@ class LifecycleDispatcher(
                 // Every player in the list gets the same call: false on pause, true on resume.
                 for (player in players) {
                     when (event) {
-                        androidx.lifecycle.Lifecycle.Event.ON_PAUSE -> player.X(false)
-                        androidx.lifecycle.Lifecycle.Event.ON_RESUME -> player.X(true)
+                        androidx.lifecycle.Lifecycle.Event.ON_PAUSE -> player.playWhenReady = false
+                        androidx.lifecycle.Lifecycle.Event.ON_RESUME -> player.playWhenReady = true
                         else -> {}
                     }
                 }
@@ -42,15 +42,17 @@ class LifecycleDispatcher(
             3 -> {
                 val registry = target as androidx.savedstate.SavedStateRegistry
                 // f is set on start and cleared on stop; other events leave it unchanged.
-                if (event == androidx.lifecycle.Lifecycle.Event.ON_START) registry.f = true
-                else if (event == androidx.lifecycle.Lifecycle.Event.ON_STOP) registry.f = false
+                // The flag's setter is internal to the savedstate module, so it is reached by its JVM name.
+                val setAllowing = registry.javaClass.getMethod("setAllowingSavingState\$savedstate_release", Boolean::class.javaPrimitiveType)
+                if (event == androidx.lifecycle.Lifecycle.Event.ON_START) setAllowing.invoke(registry, true)
+                else if (event == androidx.lifecycle.Lifecycle.Event.ON_STOP) setAllowing.invoke(registry, false)
             }
             4 -> {
                 val player = target as androidx.media3.exoplayer.ExoPlayer
                 when (event) {
                     // h runs on resume and e on pause, for a single player.
-                    androidx.lifecycle.Lifecycle.Event.ON_RESUME -> player.h()
-                    androidx.lifecycle.Lifecycle.Event.ON_PAUSE -> player.e()
+                    androidx.lifecycle.Lifecycle.Event.ON_RESUME -> player.play()
+                    androidx.lifecycle.Lifecycle.Event.ON_PAUSE -> player.pause()
                     else -> {}
                 }
             }
@@ -58,7 +60,7 @@ class LifecycleDispatcher(
                 val view = target as androidx.compose.ui.platform.AbstractComposeView
                 if (event == androidx.lifecycle.Lifecycle.Event.ON_DESTROY) {
                     // d is called only on destroy.
-                    view.d()
+                    view.disposeComposition()
                 }
             }
         }

@@ -8,6 +8,7 @@
  */
 package unnamed
 
+import com.ralrizo.mertstreamtv.model.LiveStream
 import android.content.Context
 import android.util.Log
 import androidx.compose.runtime.DisposableEffectScope
@@ -27,10 +28,10 @@ class LifecycleEffectLambda private constructor(
     val streamUrl: String,
     val categoryId: String,
     val streamedAtEpochMs: Int,
-    val isTmdbSelected: MutableState<Boolean>,
-    val showClassicLiveEpgFlags: MutableState<Boolean>,
-    val showTmdbPanelFlags: MutableState<Boolean>,
-    val showClassicLiveHomeFlags: MutableState<Boolean>,
+    val isTmdbSelected: MutableState<*>,
+    val showClassicLiveEpgFlags: MutableState<*>,
+    val showTmdbPanelFlags: MutableState<*>,
+    val showClassicLiveHomeFlags: MutableState<*>,
 ) : (Any?) -> Any? {
 
     /**
@@ -44,10 +45,10 @@ class LifecycleEffectLambda private constructor(
         streamUrl: String,
         categoryId: String,
         streamedAtEpochMs: Int,
-        isTmdbSelected: MutableState<Boolean>,
-        showClassicLiveEpgFlags: MutableState<Boolean>,
-        showTmdbPanelFlags: MutableState<Boolean>,
-        showClassicLiveHomeFlags: MutableState<Boolean>,
+        isTmdbSelected: MutableState<*>,
+        showClassicLiveEpgFlags: MutableState<*>,
+        showTmdbPanelFlags: MutableState<*>,
+        showClassicLiveHomeFlags: MutableState<*>,
     ) : this(
         1, owner, context, playerViewModel, name, streamUrl, categoryId, streamedAtEpochMs,
         isTmdbSelected, showClassicLiveEpgFlags, showTmdbPanelFlags, showClassicLiveHomeFlags,
@@ -64,15 +65,16 @@ class LifecycleEffectLambda private constructor(
         streamUrl: String,
         categoryId: String,
         streamedAtEpochMs: Int,
-        isTmdbSelected: MutableState<Boolean>,
-        showClassicLiveEpgFlags: MutableState<Boolean>,
-        showTmdbPanelFlags: MutableState<Boolean>,
-        showClassicLiveHomeFlags: MutableState<Boolean>,
+        isTmdbSelected: MutableState<*>,
+        showClassicLiveEpgFlags: MutableState<*>,
+        showTmdbPanelFlags: MutableState<*>,
+        showClassicLiveHomeFlags: MutableState<*>,
     ) : this(
         0, owner, context, playerViewModel, name, streamUrl, categoryId, streamedAtEpochMs,
         isTmdbSelected, showClassicLiveEpgFlags, showTmdbPanelFlags, showClassicLiveHomeFlags,
     )
 
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(arg: Any?): Any? {
         // The argument must be a `DisposableEffectScope`; anything else throws
         // `ClassCastException`.
@@ -80,7 +82,7 @@ class LifecycleEffectLambda private constructor(
         when (selector) {
             0 -> {
                 // Uses the observer constructor that takes the view model first.
-                val observer = LiveLifecycleObserver(playerViewModel, context, name, streamUrl, categoryId, streamedAtEpochMs, isTmdbSelected, showClassicLiveEpgFlags, showTmdbPanelFlags, showClassicLiveHomeFlags)
+                val observer = LiveLifecycleObserver(playerViewModel, context, name, streamUrl, categoryId, streamedAtEpochMs, isTmdbSelected as MutableState<String>, showClassicLiveEpgFlags as MutableState<Set<String>>, showTmdbPanelFlags as MutableState<LiveStream?>, showClassicLiveHomeFlags as MutableState<Int?>)
                 owner.lifecycle.addObserver(observer)
                 // The disposal lambda captures this observer instance, so the removal targets
                 // exactly the observer added above.
@@ -93,7 +95,7 @@ class LifecycleEffectLambda private constructor(
                 // its key changes.
                 Log.w("ScreenDebug", "LiveEpgScreen DisposableEffect(lifecycleOwner) SETUP (mount)")
                 // Uses the observer constructor that takes the context first.
-                val observer = LiveLifecycleObserver(context, playerViewModel, name, streamUrl, categoryId, streamedAtEpochMs, isTmdbSelected, showClassicLiveEpgFlags, showTmdbPanelFlags, showClassicLiveHomeFlags)
+                val observer = LiveLifecycleObserver(context, playerViewModel, name, streamUrl, categoryId, streamedAtEpochMs, isTmdbSelected as MutableState<Set<String>>, showClassicLiveEpgFlags as MutableState<String>, showTmdbPanelFlags as MutableState<LiveStream?>, showClassicLiveHomeFlags as MutableState<Int?>)
                 owner.lifecycle.addObserver(observer)
                 return scope.onDispose {
                     owner.lifecycle.removeObserver(observer)

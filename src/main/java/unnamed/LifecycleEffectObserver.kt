@@ -39,7 +39,7 @@ class LifecycleEffectObserver(
                     Lifecycle.Event.ON_RESUME -> resultRef.element = effect(scope)
                     Lifecycle.Event.ON_PAUSE -> {
                         val result = resultRef.element
-                        if (result != null) result.a()
+                        if (result != null) result.runPauseOrOnDisposeEffect()
                         // Clearing the Ref means a second ON_PAUSE without an intervening resume
                         // finds null and runs no cleanup twice.
                         resultRef.element = null
@@ -56,7 +56,7 @@ class LifecycleEffectObserver(
                 Lifecycle.Event.ON_START -> resultRef.element = effect(scope)
                 Lifecycle.Event.ON_STOP -> {
                     val result = resultRef.element
-                    if (result != null) result.a()
+                    if (result != null) result.runStopOrDisposeEffect()
                     // Reset after cleanup so a repeated ON_STOP does nothing.
                     resultRef.element = null
                 }
@@ -69,7 +69,7 @@ class LifecycleEffectObserver(
                 val context = holder as Context
                 // The category is read on each resume rather than captured once, so the refresh
                 // uses whatever category is current at that moment.
-                val catState: State<String?> = callback as MutableState<String?>
+                val catState: State<String> = callback as MutableState<String>
                 if (event == Lifecycle.Event.ON_RESUME) {
                     val currentCat = catState.value
                     // Local filters are refreshed before the grouped categories are fetched. Both
@@ -79,7 +79,7 @@ class LifecycleEffectObserver(
                 } else if (event == Lifecycle.Event.ON_PAUSE || event == Lifecycle.Event.ON_STOP) {
                     // Both ON_PAUSE and ON_STOP reach this call, so a normal pause-then-stop
                     // sequence invokes it twice.
-                    vm.player.e()
+                    vm.player.pause()
                 }
             }
         }

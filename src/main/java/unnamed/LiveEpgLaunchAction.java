@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class LiveEpgLaunchAction implements Function0 {
+public final class LiveEpgLaunchAction implements Function0<Unit> {
     public final int variant;
     public final MutableState epgState;
     public final MutableState currentState;
@@ -46,7 +46,7 @@ public final class LiveEpgLaunchAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         Unit unit = Unit.INSTANCE;
         switch (this.variant) {
             case 0:

@@ -112,17 +112,14 @@ class LiveLifecycleObserver private constructor(
                             folderItems?.filter { it.type == "live" }?.map { LiveStream(it.id.toIntOrNull(), name = it.name, streamIcon = it.poster, categoryId = categoryState.value) } ?: emptyList()
                         } else emptyList<LiveStream>()
                         // Premium folder shortcuts reach this call with an empty favStreams list.
-                        viewModel.loadCategoryStreams(
-                            serverUrl = serverUrl, username = username, password = password, categoryId = categoryState.value,
-                            favStreams = favStreams
-                        )
+                        viewModel.loadChannelsForCategory(serverUrl, username, password, categoryState.value, favStreams.mapNotNull { it.streamId })
                     }
 
                     // Restores the initial selection only when nothing is selected yet and the id
                     // is not 0, so a later resume never overrides a stream that is already
                     // selected.
                     if (selectedStreamState.value == null && initialStreamId != 0) {
-                        val matchedStream = viewModel.allStreams.find { stream: LiveStream -> stream.streamId != null && stream.streamId == initialStreamId }
+                        val matchedStream = viewModel.visibleStreams.find { stream: LiveStream -> stream.streamId != null && stream.streamId == initialStreamId }
                         if (matchedStream != null && selectedStreamState.value == null) {
                             selectedStreamState.value = matchedStream
                         }
@@ -139,7 +136,7 @@ class LiveLifecycleObserver private constructor(
                             player.play()
                             null
                         } else {
-                            viewModel.allStreams.find { it.streamId != null && it.streamId == activeStreamId }
+                            viewModel.visibleStreams.find { it.streamId != null && it.streamId == activeStreamId }
                         }
 
                         // No new stream starts if the pending id is missing from allStreams or if
@@ -182,14 +179,11 @@ class LiveLifecycleObserver private constructor(
 
                             folderItems?.filter { it.type == "live" }?.map { LiveStream(it.id.toIntOrNull(), name = it.name, streamIcon = it.poster, categoryId = categoryState.value) } ?: emptyList()
                         }
-                        viewModel.loadCategoryStreams(
-                            serverUrl = serverUrl, username = username, password = password, categoryId = categoryState.value,
-                            favStreams = favStreams
-                        )
+                        viewModel.loadChannelsForCategory(serverUrl, username, password, categoryState.value, favStreams.mapNotNull { it.streamId })
                     }
 
                     if (selectedStreamState.value == null && initialStreamId != 0) {
-                        val matchedStream = viewModel.allStreams.find { stream: LiveStream -> stream.streamId != null && stream.streamId == initialStreamId }
+                        val matchedStream = viewModel.visibleStreams.find { stream: LiveStream -> stream.streamId != null && stream.streamId == initialStreamId }
                         if (matchedStream != null && selectedStreamState.value == null) {
                             selectedStreamState.value = matchedStream
                         }
@@ -201,7 +195,7 @@ class LiveLifecycleObserver private constructor(
                         // The branch order is the reverse of kind 0: states other than 2 and 3
                         // reload the stream, while 2 and 3 fall through to play() below.
                         if (currentState != 2 && currentState != 3) {
-                            val targetStream = viewModel.allStreams.find { it.streamId != null && it.streamId == activeStreamId }
+                            val targetStream = viewModel.visibleStreams.find { it.streamId != null && it.streamId == activeStreamId }
                             if (targetStream != null) {
                                 // A serverUrl of exactly "demo" maps the pending id to a fixed
                                 // sample video. Ids without their own entry get the default video,

@@ -9,11 +9,11 @@ import com.ralrizo.mertstreamtv.player.LivePlayerViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class LivePlayerAction implements Function0 {
+public final class LivePlayerAction implements Function0<Unit> {
     public final int kind;
     public final LivePlayerViewModel viewModel;
 
-    public final Object invoke() {
+    public final Unit invoke() {
         Unit u = Unit.INSTANCE;
         LivePlayerViewModel viewModel = this.viewModel;
         switch (this.kind) {

@@ -22,7 +22,6 @@ import com.ralrizo.mertstreamtv.ui.theme.CastRowController
 import com.ralrizo.mertstreamtv.ui.theme.EpisodeRowController
 import com.ralrizo.mertstreamtv.ui.theme.GuardedAction
 import com.ralrizo.mertstreamtv.ui.theme.restartUiTimer
-import com.ralrizo.mertstreamtv.ui.theme.setVisibleState
 import com.ralrizo.mertstreamtv.ui.theme.showFullscreenInfoBar
 import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.functions.Function1
@@ -208,7 +207,7 @@ class LivePlayerActionHandler : Function1<Any?, Unit> {
                 val ch = arg0 as LiveStream
                 val ui = visibleState
                 // The UI is hidden and focus requested before the stream changes.
-                setVisibleState(ui, false)
+                ui.value = false
                 com.ralrizo.mertstreamtv.ui.theme.requestFocusSafely(focusRequester)
                 // The order matters here. previousId receives streamId.e() before streamId is
                 // overwritten, timeshift is cleared, and only then does streamId change. When

@@ -34,7 +34,7 @@ import kotlin.jvm.functions.Function4;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 
-public final class LivePlayerCallback implements Function0 {
+public final class LivePlayerCallback implements Function0<Unit> {
     /**
      * Fixed by the constructor that ran: 0 and 1 select their own branches and 2 falls to default.
      * It decides how every Object field below is cast in invoke.
@@ -123,7 +123,7 @@ public final class LivePlayerCallback implements Function0 {
         this.selectedUrlState = selectedUrlState;
     }
 
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.mode) {
             case 0: {
                 Function1 onUrlUnlocked = (Function1)this.first;
@@ -133,13 +133,13 @@ public final class LivePlayerCallback implements Function0 {
                 MutableState playDirectlyState = (MutableState)this.busyState;
                 MutableState selectedStreamState = (MutableState)this.pendingStreamState;
                 MutableState selectedStreamIdState = (MutableState)this.pendingIdState;
-                Gson gson = PrefsHelper.gson;
+                Gson gson = PrefsHelper.INSTANCE.getGson();
                 // Compares the current input with the stored parent password. Only a match
                 // unlocks; anything else shows a toast and leaves the input and the pending values
                 // untouched.
-                if (PrefsHelper.isParentPassword(this.context, (String)this.inputState.getValue())) {
+                if (PrefsHelper.INSTANCE.isParentPassword(this.context, (String)this.inputState.getValue())) {
                     // Password accepted: clear the prompt and continue with the action that was waiting for it
-                    PrefsHelper.markParentUnlocked();
+                    PrefsHelper.INSTANCE.markParentUnlocked();
                     Boolean falseValue = false;
                     this.flagState.setValue(falseValue);
                     // The pending URL, stream and play-directly flag are read before the resets
@@ -183,7 +183,7 @@ public final class LivePlayerCallback implements Function0 {
                 } else {
                     // Passes 0 as the last showToast argument. The typed password is not cleared
                     // here, so it stays available to edit.
-                    AppToast.showToast(this.context, AppStrings.getString(this.context, R.string.incorrect_password), 0);
+                    AppToast.INSTANCE.showToast(this.context, AppStrings.INSTANCE.getString(this.context, R.string.incorrect_password), 0);
                 }
 
                 return Unit.INSTANCE;
@@ -210,20 +210,20 @@ public final class LivePlayerCallback implements Function0 {
                     // the sub-menu, and the sub-menu goes back to the main menu.
                     if ((Boolean)innerMenuState.getValue()) {
                         innerMenuState.setValue(Boolean.FALSE);
-                        LivePlayerScreenKt.setSubMenuVisible(subMenuState, true);
+                        subMenuState.setValue(Boolean.valueOf(true));
                     } else if ((Boolean)subMenuState.getValue()) {
                         subMenuState.setValue(Boolean.FALSE);
-                        LivePlayerScreenKt.setMainMenuVisible(mainMenuState, true);
+                        mainMenuState.setValue(Boolean.valueOf(true));
                     } else {
                         // At the main menu level, the whole menu is closed.
                         this.selectedUrlState.setValue(Boolean.FALSE);
                     }
                 } else if ((Boolean)infoBarState.getValue()) {
-                    Gson gson = PrefsHelper.gson;
+                    Gson gson = PrefsHelper.INSTANCE.getGson();
                     // With a duration of -1L, back closes the bar here and the fallback is
                     // skipped. With any other value, for example 5000, the press reaches the
                     // fallback and the bar is left as it is.
-                    if (PrefsHelper.getInfoBarDurationMs(this.context) == -1L) {
+                    if (PrefsHelper.INSTANCE.getInfoBarDurationMs(this.context) == -1L) {
                         // Any stored hide job gets b(null) before the bar is hidden; a null job is
                         // skipped.
                         Job hideJob = (Job)hideJobState.getValue();
@@ -250,10 +250,10 @@ public final class LivePlayerCallback implements Function0 {
                 CoroutineScope scope = (CoroutineScope)this.busyState;
                 FocusRequester requester = (FocusRequester)this.pendingStreamState;
                 View view = (View)this.pendingIdState;
-                Gson gson = PrefsHelper.gson;
+                Gson gson = PrefsHelper.INSTANCE.getGson();
                 // The account JSON is built from the argument, both texts, the view model and the
                 // current input, then handed to clearHistory.
-                PrefsHelper.clearHistory(this.context, LivePlayerScreenKt.buildAccountJson(argument, firstText, secondText, viewModel, (String)this.inputState.getValue()));
+                PrefsHelper.INSTANCE.clearHistory(this.context, LivePlayerScreenKt.buildAccountJson(argument, firstText, secondText, viewModel, (String)this.inputState.getValue()));
                 // An empty list replaces the list this state held. The refocus then uses the
                 // scope, requester and view stored by the mode-2 constructor.
                 this.flagState.setValue(EmptyList.INSTANCE);

@@ -54,8 +54,8 @@ public final class LiveStreamLifecycleObserver implements LifecycleEventObserver
                 if (mutableIntState.e() != 0 && mutableIntState.e() != -1) {
                     String base = StringsKt.D(this.baseUrl, "/");
                     int channelNumber = mutableIntState.e();
-                    Gson gson = PrefsHelper.gson;
-                    String extension = PrefsHelper.getLiveStreamExtension();
+                    Gson gson = PrefsHelper.INSTANCE.getGson();
+                    String extension = PrefsHelper.INSTANCE.getLiveStreamExtension();
                     // Base B, category u, stream name p, channel 42 and extension ts give
                     // B/live/u/p/42.ts. The extension is read from PrefsHelper again on every
                     // resume.

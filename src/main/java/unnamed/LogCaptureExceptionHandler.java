@@ -25,7 +25,7 @@ public final class LogCaptureExceptionHandler implements Thread.UncaughtExceptio
             // The try keeps a failure in stopCapture from blocking the handoff below; the failure
             // is only printed.
             try {
-                LogCaptureManager.stopCapture(context);
+                LogCaptureManager.INSTANCE.stopCapture(context);
             } catch (Exception e) {
                 e.printStackTrace();
             }

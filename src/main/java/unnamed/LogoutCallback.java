@@ -21,7 +21,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-public final class LogoutCallback implements Function0 {
+public final class LogoutCallback implements Function0<Unit> {
     public final LivePlayerViewModel playerViewModel;
     public final DashboardViewModel dashboardViewModel;
     public final Context context;
@@ -44,7 +44,7 @@ public final class LogoutCallback implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         Unit unit = Unit.INSTANCE;
         int n = this.kind;
         MutableState<Triple<String, String, String>> mutableState = this.accountState;
@@ -56,16 +56,16 @@ public final class LogoutCallback implements Function0 {
         // kind value will start to change the logout behaviour.
         switch (n) {
             default: {
-                SearchIndexManager.reset();
+                SearchIndexManager.INSTANCE.reset();
                 livePlayerViewModel.stopWithTiming();
                 livePlayerViewModel.resetCategoryState();
                 dashboardViewModel.resetState();
                 // Each preference is overwritten with an empty string rather than removed, so
                 // later reads find an empty value, not a missing one.
-                PrefsHelper.setServerUrl(context, "");
-                PrefsHelper.setUsername(context, "");
-                PrefsHelper.setPassword(context, "");
-                PrefsHelper.setAccountName(context, "");
+                PrefsHelper.INSTANCE.setServerUrl(context, "");
+                PrefsHelper.INSTANCE.setUsername(context, "");
+                PrefsHelper.INSTANCE.setPassword(context, "");
+                PrefsHelper.INSTANCE.setAccountName(context, "");
                 // Setting three empty strings keeps any composable that observes this state in
                 // line with the preferences cleared just above.
                 mutableState.setValue(new Triple<String, String, String>("", "", ""));
@@ -75,14 +75,14 @@ public final class LogoutCallback implements Function0 {
                 return unit;
             }
             case 0: {
-                SearchIndexManager.reset();
+                SearchIndexManager.INSTANCE.reset();
                 livePlayerViewModel.stopWithTiming();
                 livePlayerViewModel.resetCategoryState();
                 dashboardViewModel.resetState();
-                PrefsHelper.setServerUrl(context, "");
-                PrefsHelper.setUsername(context, "");
-                PrefsHelper.setPassword(context, "");
-                PrefsHelper.setAccountName(context, "");
+                PrefsHelper.INSTANCE.setServerUrl(context, "");
+                PrefsHelper.INSTANCE.setUsername(context, "");
+                PrefsHelper.INSTANCE.setPassword(context, "");
+                PrefsHelper.INSTANCE.setAccountName(context, "");
                 mutableState.setValue(new Triple<String, String, String>("", "", ""));
                 function2.invoke("login", Boolean.TRUE);
                 return unit;

@@ -24,7 +24,7 @@ public final class MainThreadExecutor implements Executor {
     public final void execute(Runnable runnable) {
         switch (this.n) {
             case 0:
-                ArchTaskExecutor.getInstance().a.b.execute(runnable);
+                ArchTaskExecutor.getInstance().executeOnDiskIO(runnable);
                 return;
             case 1:
                 // This variant drops the task without running it.

@@ -29,7 +29,7 @@ public final class MainThreadExecutor2 implements Executor {
                 ((Handler) this.target).post(runnable);
                 break;
             case 1:
-                ((HandlerWrapper) this.target).f(runnable);
+                ((HandlerWrapper) this.target).post(runnable);
                 break;
             default:
                 ((Choreographer) this.target).postFrameCallback(new ChoreographerFrameCallback(runnable));

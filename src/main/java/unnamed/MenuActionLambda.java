@@ -17,7 +17,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-public final class MenuActionLambda implements Function0 {
+public final class MenuActionLambda implements Function0<Unit> {
     public final int type;
     public final Function1 onSelect;
     /**
@@ -33,7 +33,7 @@ public final class MenuActionLambda implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.type) {
             case 0:
                 this.state.setValue(Boolean.FALSE);
@@ -42,19 +42,19 @@ public final class MenuActionLambda implements Function0 {
                 this.onSelect.invoke(2);
                 break;
             case 1:
-                RichHomeScreenKt.setMenuVisible(this.state, false);
+                this.state.setValue(Boolean.valueOf(false));
                 this.onSelect.invoke("custom_folders");
                 break;
             case 2:
-                SelectionScreenKt.setTabMenuVisible(this.state, false);
+                this.state.setValue(Boolean.valueOf(false));
                 this.onSelect.invoke(2);
                 break;
             case 3:
-                SelectionScreenKt.setFolderMenuVisible(this.state, false);
+                this.state.setValue(Boolean.valueOf(false));
                 this.onSelect.invoke("custom_folders");
                 break;
             case 4:
-                ToolsHubScreenKt.setTabMenuVisible(this.state, false);
+                this.state.setValue(Boolean.valueOf(false));
                 this.onSelect.invoke(2);
                 break;
             default:

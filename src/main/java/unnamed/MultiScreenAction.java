@@ -17,7 +17,7 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
-public final class MultiScreenAction implements Function0 {
+public final class MultiScreenAction implements Function0<Unit> {
 
     public final int id;
     public final MutableState mutableState;
@@ -36,7 +36,7 @@ public final class MultiScreenAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.id) {
             case 0:
                 // Both entries are read before the size check; the list from a0 is written back
@@ -65,11 +65,11 @@ public final class MultiScreenAction implements Function0 {
                 // Ids 2 and 3 are identical: the int goes up by one first, and then the dialog
                 // flag is cleared through SettingsScreenKt.
                 this.state2.h(this.state2.e() + 1);
-                SettingsScreenKt.setDialogShown(this.mutableState, false);
+                this.mutableState.setValue(Boolean.valueOf(false));
                 return Unit.INSTANCE;
             case 3:
                 this.state2.h(this.state2.e() + 1);
-                SettingsScreenKt.setDialogShown(this.mutableState, false);
+                this.mutableState.setValue(Boolean.valueOf(false));
                 return Unit.INSTANCE;
             default:
                 // In this branch mutableState holds a Boolean rather than a list, so the same

@@ -29,7 +29,7 @@ public final class NamedThreadFactory implements ThreadFactory {
                 return thread;
             default:
                 // reading the field makes sure Util is initialized
-                String utilField = Util.a;
+                String utilField = Util.DEVICE_DEBUG_INFO;
                 return new Thread(runnable, this.threadName);
         }
     }

@@ -15,7 +15,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class NullableCallbackAction implements Function0 {
+public final class NullableCallbackAction implements Function0<Unit> {
    /**
     * Values 0 to 28 have their own case, and anything else falls to the default branch, which
     * simply invokes the action like most numbered cases.
@@ -33,7 +33,7 @@ public final class NullableCallbackAction implements Function0 {
    }
 
    @Override
-   public final Object invoke() {
+   public final Unit invoke() {
       int currentKind = this.kind;
       switch(currentKind) {
          case 0:

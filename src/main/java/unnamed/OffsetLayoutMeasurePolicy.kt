@@ -20,7 +20,7 @@ class OffsetLayoutMeasurePolicy(
 
     override fun invoke(scope: MeasureScope, measurable: Measurable, constraints: Constraints): MeasureResult {
         val placeable = measurable.measure(constraints)
-        val offsetX = Offset(offset).x
+        val offsetX = Offset(Float.fromBits((offset shr 32).toInt()), Float.fromBits(offset.toInt())).x
         val width = placeable.width.toFloat()
         val spaceLeft = totalWidth - width
         val margin = inset
@@ -30,7 +30,7 @@ class OffsetLayoutMeasurePolicy(
         // Keep the content inside the available width, never left of the margin.
         val x = offsetX.coerceIn(margin, if (maxX < margin) margin else maxX)
         // y is half the inset, plus the offset's y, plus the low 32 bits of yOffset.
-        val y = margin / 2 + (Offset(offset).y + (yOffset and 0xffffffffL).toInt())
+        val y = margin / 2 + (Offset(Float.fromBits((offset shr 32).toInt()), Float.fromBits(offset.toInt())).y + (yOffset and 0xffffffffL).toInt())
         val placeableWidth = placeable.width
         val placeableHeight = placeable.height
         return scope.layout(placeableWidth, placeableHeight, emptyMap()) {

@@ -13,7 +13,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-public final class OptionCycleAction implements Function0 {
+public final class OptionCycleAction implements Function0<Unit> {
     public final int kind;
     public final Function1 callback;
     public final String text;
@@ -25,7 +25,7 @@ public final class OptionCycleAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.kind) {
             case 0:
                 this.callback.invoke(this.text);
@@ -49,26 +49,26 @@ public final class OptionCycleAction implements Function0 {
                 this.callback.invoke(this.text);
                 return Unit.INSTANCE;
             case 7:
-                List list = CollectionsKt.I(new String[]{"Beyaz", "Sarı", "Yeşil", "Turkuaz", "Mavi", "Kırmızı"});
+                List list = CollectionsKt.listOf(new String[]{"Beyaz", "Sarı", "Yeşil", "Turkuaz", "Mavi", "Kırmızı"});
                 // indexOf gives -1 for text not in the list, so an unknown value yields index 0.
                 // For example, "Mavi" at 4 gives 5, "Kırmızı"; "Kırmızı" at 5 gives (5+1)%6 = 0,
                 // "Beyaz".
                 this.callback.invoke(list.get((list.indexOf(this.text) + 1) % list.size()));
                 return Unit.INSTANCE;
             case 8:
-                List list2 = CollectionsKt.I(new String[]{"Yok", "Siyah (Yarı Saydam)", "Siyah", "Gri"});
+                List list2 = CollectionsKt.listOf(new String[]{"Yok", "Siyah (Yarı Saydam)", "Siyah", "Gri"});
                 this.callback.invoke(list2.get((list2.indexOf(this.text) + 1) % list2.size()));
                 return Unit.INSTANCE;
             case 9:
-                List list3 = CollectionsKt.I(new String[]{"Çok Küçük", "Küçük", "Orta", "Büyük", "Çok Büyük"});
+                List list3 = CollectionsKt.listOf(new String[]{"Çok Küçük", "Küçük", "Orta", "Büyük", "Çok Büyük"});
                 this.callback.invoke(list3.get((list3.indexOf(this.text) + 1) % list3.size()));
                 return Unit.INSTANCE;
             case 10:
-                List list4 = CollectionsKt.I(new String[]{"En Alt", "Daha Alt", "Alt", "Orta-Alt", "Orta", "Üst"});
+                List list4 = CollectionsKt.listOf(new String[]{"En Alt", "Daha Alt", "Alt", "Orta-Alt", "Orta", "Üst"});
                 this.callback.invoke(list4.get((list4.indexOf(this.text) + 1) % list4.size()));
                 return Unit.INSTANCE;
             default:
-                List list5 = CollectionsKt.I(new String[]{"Varsayılan", "Sans", "Serif", "Monospace"});
+                List list5 = CollectionsKt.listOf(new String[]{"Varsayılan", "Sans", "Serif", "Monospace"});
                 Integer numValueOf = Integer.valueOf(list5.indexOf(this.text));
                 // Maps a missing text to index 0 before adding one, so unknown text yields "Sans"
                 // rather than the first option. "Monospace" at 3 wraps to 0, "Varsayılan".

@@ -42,10 +42,10 @@ public final class ParentLockToggle implements Function1 {
             case 0: {
                 // The argument must be a Boolean, or the cast throws.
                 boolean enabled = ((Boolean) obj).booleanValue();
-                Gson gson = PrefsHelper.gson;
+                Gson gson = PrefsHelper.INSTANCE.getGson();
                 // Turning the switch on while the lock is off sets mutableState and clears state2,
                 // and returns without touching state3.
-                if (enabled && !PrefsHelper.isParentLockEnabled(this.context)) {
+                if (enabled && !PrefsHelper.INSTANCE.isParentLockEnabled(this.context)) {
                     List list = ProfileScreensKt.avatarColors;
                     this.mutableState.setValue(true);
                     this.state2.setValue(false);
@@ -72,7 +72,7 @@ public final class ParentLockToggle implements Function1 {
             }
             default: {
                 boolean enabled = ((Boolean) obj).booleanValue();
-                Gson gson = PrefsHelper.gson;
+                Gson gson = PrefsHelper.INSTANCE.getGson();
                 String storedHash = PrefsHelper.getParentPin(this.context);
                 // Turning the lock off needs a stored PIN that is not yet verified to trigger the
                 // prompt. mutableState is reset and state2 raised, and nothing is saved. Turning

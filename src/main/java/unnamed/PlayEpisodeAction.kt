@@ -38,7 +38,7 @@ class PlayEpisodeAction(
             if (lastEpisode != null) {
                 // If arg7's episodeId is not found in arg8 (index -1), playback falls back to the
                 // first episode at index 0, as when no last-episode info exists.
-                val index = arg8.indexOfFirst { it.id == lastEpisode.episodeId }
+                val index = arg8.indexOfFirst { it.id == lastEpisode.id }
                 if (index != -1) {
                     val episode = arg8[index]
                     arg2.invoke(

@@ -21,6 +21,6 @@ public final class PlaybackVolumeEvent implements ListenerSet.Event {
 
     @Override
     public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).Q(this.eventTime, this.volume);
+        ((AnalyticsListener) obj).onVolumeChanged(this.eventTime, this.volume);
     }
 }

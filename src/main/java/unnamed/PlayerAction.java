@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class PlayerAction implements Function0 {
+public final class PlayerAction implements Function0<Unit> {
     public final int kind;
     /**
      * Holds a Context for kind 0 and a CoroutineScope for kind 1.
@@ -91,7 +91,7 @@ public final class PlayerAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         Unit unit = Unit.INSTANCE;
         Object obj3 = this.title;
         MutableState mutableState2 = this.menuType;
@@ -104,7 +104,7 @@ public final class PlayerAction implements Function0 {
                 Context context = (Context) obj2;
                 Function1 function1 = (Function1) obj;
                 String str = (String) obj3;
-                Gson gson = PrefsHelper.gson;
+                Gson gson = PrefsHelper.INSTANCE.getGson();
                 // The text typed into streamUrl is checked against the stored parent password for
                 // this context.
                 boolean zA = PrefsHelper.verifyParentPassword(context, (String) this.streamUrl.getValue());
@@ -143,7 +143,7 @@ public final class PlayerAction implements Function0 {
                 } else {
                     // A wrong password clears nothing, so the typed text and pending values stay
                     // in place for another try.
-                    AppToast.show(context, AppStrings.getLocalizedString(context, R.string.toast_wrong_parent_password), 0);
+                    AppToast.show(context, AppStrings.INSTANCE.getLocalizedString(context, R.string.toast_wrong_parent_password), 0);
                 }
                 return unit;
             default:
@@ -165,7 +165,7 @@ public final class PlayerAction implements Function0 {
                 mutableIntState2.h(mutableIntState2.e() + 1);
                 // In this kind selectedStream holds a Boolean, which is inverted based on
                 // getEnabledFlag of that same state.
-                mutableState12.setValue(Boolean.valueOf(!VideoPlayerScreenKt.getEnabledFlag(mutableState12)));
+                mutableState12.setValue(Boolean.valueOf(!((Boolean) mutableState12.getValue()).booleanValue()));
                 // Writes PlayerSubMenu.NONE, whereas kind 0 writes a Boolean into this field, so
                 // each instance must be given a state that holds the matching type.
                 mutableState14.setValue(PlayerSubMenu.NONE);

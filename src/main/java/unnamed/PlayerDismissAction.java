@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function0;
  * Holds no mutable state of its own, so each call to invoke runs closeOverlay again and invokes
  * the callback again.
  */
-public final class PlayerDismissAction implements Function0 {
+public final class PlayerDismissAction implements Function0<Unit> {
 
     /**
      * n only selects a branch. Since the branches are identical, any int is accepted and none of
@@ -36,7 +36,7 @@ public final class PlayerDismissAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.n) {
             case 0: {
                 // closeOverlay runs before the null check, so the model's overlay is closed even

@@ -53,6 +53,7 @@ public final class PlayerEventDispatch implements ListenerSet.Event, Consumer {
         AnalyticsListener analyticsListener = (AnalyticsListener) obj;
         // getClass() makes a null listener throw NullPointerException before B is called.
         analyticsListener.getClass();
-        analyticsListener.B(this.kind, positionInfo, otherPositionInfo, eventTime);
+        analyticsListener.onPositionDiscontinuity(eventTime, this.kind);
+        analyticsListener.onPositionDiscontinuity(eventTime, positionInfo, otherPositionInfo, this.kind);
     }
 }

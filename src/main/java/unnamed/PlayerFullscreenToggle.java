@@ -12,7 +12,7 @@ import com.ralrizo.mertstreamtv.player.LivePlayerViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class PlayerFullscreenToggle implements Function0 {
+public final class PlayerFullscreenToggle implements Function0<Unit> {
 
     public final int n;
     public final MainActivity activity;
@@ -25,7 +25,7 @@ public final class PlayerFullscreenToggle implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.n) {
             case 0: {
                 boolean active = MainActivity.isActive;

@@ -19,7 +19,7 @@ import com.ralrizo.mertstreamtv.ui.theme.VideoPlayerScreenKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class PlayerLaunchAction implements Function0 {
+public final class PlayerLaunchAction implements Function0<Unit> {
     /**
      * Kinds 0 and 2 pass "Sistem", and kinds 1 and 3 pass "VLC Player". Kind 4, and any other
      * value, uses the saved preference.
@@ -41,7 +41,7 @@ public final class PlayerLaunchAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         String title = this.title;
         String url = this.url;
         Context context = this.context;
@@ -71,7 +71,7 @@ public final class PlayerLaunchAction implements Function0 {
                 // The player's e method is called before the preference is read. On a failed
                 // launch it is followed by h below.
                 player.e();
-                Gson gson = PrefsHelper.gson;
+                Gson gson = PrefsHelper.INSTANCE.getGson();
                 String preferredPlayer = PrefsHelper.getPreferredPlayer(context);
                 // The built-in player maps to the system handler.
                 String playerName = "Sistem";

@@ -27,13 +27,13 @@ public final class PlayerLifecycleObserver implements LifecycleEventObserver {
     public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_PAUSE) {
             try {
-                player.e();
+                player.pause();
             } catch (Throwable error) {
                 ResultKt.createFailure(error);
             }
         } else if (event == Lifecycle.Event.ON_STOP && !keepPlaying.get()) {
             try {
-                player.e();
+                player.pause();
             } catch (Throwable error) {
                 ResultKt.createFailure(error);
             }
@@ -45,7 +45,7 @@ public final class PlayerLifecycleObserver implements LifecycleEventObserver {
                 ResultKt.createFailure(error);
             }
             try {
-                player.U();
+                player.clearMediaItems();
             } catch (Throwable error) {
                 ResultKt.createFailure(error);
             }

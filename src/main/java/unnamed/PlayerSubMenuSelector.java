@@ -14,7 +14,7 @@ import com.ralrizo.mertstreamtv.ui.theme.VideoPlayerScreenKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class PlayerSubMenuSelector implements Function0 {
+public final class PlayerSubMenuSelector implements Function0<Unit> {
     public final int variant;
     public final MutableState isMenuOpen;
     public final MutableState isSubMenuOpen;
@@ -30,7 +30,7 @@ public final class PlayerSubMenuSelector implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         // Variant 0 picks SPEED, variant 1 picks AUDIO, and any other value falls through to
         // SUBTITLE.
         switch (this.variant) {

@@ -11,7 +11,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class PlayerToggleAction implements Function0{
+public final class PlayerToggleAction implements Function0<Unit> {
 
     public final int id;
     public final ExoPlayer player;
@@ -24,17 +24,17 @@ public final class PlayerToggleAction implements Function0{
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.id) {
             case 0:
                 // The state is cleared before the two player calls, and they run in this order.
                 mutableState.setValue(null);
-                player.k();
-                player.h();
+                player.prepare();
+                player.play();
                 return Unit.INSTANCE;
             case 1:
                 mutableState.setValue(false);
-                player.X(true);
+                player.setPlayWhenReady(true);
                 return Unit.INSTANCE;
             default:
                 // The state must hold a non-null Boolean here; a null value throws when unboxed in
@@ -42,9 +42,9 @@ public final class PlayerToggleAction implements Function0{
                 Boolean playingState = (Boolean) this.mutableState.getValue();
                 ExoPlayer player = this.player;
                 if (playingState) {
-                    player.e();
+                    player.pause();
                 } else {
-                    player.h();
+                    player.play();
                 }
                 return Unit.INSTANCE;
         }

@@ -48,7 +48,7 @@ class PlayerViewLambda private constructor(
                     // A value of -1 in both dimensions is MATCH_PARENT, so the view fills its
                     // parent.
                     layoutParams = ViewGroup.LayoutParams(-1, -1)
-                    if (overlay) {
+                    if (this@PlayerViewLambda.overlay) {
                         (videoSurfaceView as? SurfaceView)?.setZOrderMediaOverlay(true)
                     }
                 }

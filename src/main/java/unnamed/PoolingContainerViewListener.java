@@ -16,6 +16,6 @@ public final class PoolingContainerViewListener implements PoolingContainerListe
 
    @Override
    public final void onRelease() {
-      this.view.d();
+      this.view.disposeComposition();
    }
 }

@@ -51,7 +51,10 @@ class PrefSaveListener(
                 valueState.value = value
                 PrefsHelper.setSortReversed(context, prefKey, value)
             }
-            else -> com.ralrizo.mertstreamtv.home.saveAccountCountAndClear(context, prefKey, valueState, arg0 as Int)
+            else -> {
+                com.ralrizo.mertstreamtv.home.HomePrefs.setAccountCount(context, prefKey, arg0 as Int)
+                valueState.value = null
+            }
         }
     }
 }

@@ -30,7 +30,7 @@ class PreferredDecoderSelector(
         if (extensionsEnabled && amlogicFix && isH264OrHevc) {
             // Drop flagged amlogic/awesome decoders, unless that would leave none
             val filtered = decoders.filter { decoderInfo ->
-                !decoderInfo.g || !decoderInfo.name.contains("amlogic", true) && !decoderInfo.name.contains("awesome", true)
+                !decoderInfo.hardwareAccelerated || !decoderInfo.name.contains("amlogic", true) && !decoderInfo.name.contains("awesome", true)
             }
             // If the filter would remove every decoder, the unfiltered list is kept instead.
             if (filtered.isNotEmpty()) {

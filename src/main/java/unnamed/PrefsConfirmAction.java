@@ -21,7 +21,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-public final class PrefsConfirmAction implements Function0 {
+public final class PrefsConfirmAction implements Function0<Unit> {
     public final int mode;
     public final Context context;
     public final Function1 onConfirm;
@@ -42,7 +42,7 @@ public final class PrefsConfirmAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         int mode = this.mode;
         Unit result = Unit.INSTANCE;
         MutableState pending = this.pending;
@@ -52,11 +52,11 @@ public final class PrefsConfirmAction implements Function0 {
         Context context = this.context;
         switch (mode) {
             case 0:
-                Gson gson = PrefsHelper.gson;
+                Gson gson = PrefsHelper.INSTANCE.getGson();
                 // input must hold a String, since its current value is cast and handed to the
                 // password check.
-                if (PrefsHelper.isParentPassword(context, (String) input.getValue())) {
-                    PrefsHelper.markParentUnlocked();
+                if (PrefsHelper.INSTANCE.isParentPassword(context, (String) input.getValue())) {
+                    PrefsHelper.INSTANCE.markParentUnlocked();
                     showDialog.setValue(Boolean.FALSE);
                     // The queued value is read before its state is cleared, otherwise it would be
                     // lost. Both states are cleared before onConfirm runs, so the callback sees a
@@ -71,13 +71,13 @@ public final class PrefsConfirmAction implements Function0 {
                 } else {
                     // On a wrong password the dialog stays open and input keeps the typed text, so
                     // it can be corrected and tried again.
-                    AppToast.showToast(context, AppStrings.getLocalizedString(context, R.string.invalid_password), 0);
+                    AppToast.INSTANCE.showToast(context, AppStrings.INSTANCE.getLocalizedString(context, R.string.invalid_password), 0);
                 }
                 return result;
             default:
-                Gson sharedGson = PrefsHelper.gson;
-                if (PrefsHelper.isParentPassword(context, (String) input.getValue())) {
-                    PrefsHelper.markParentUnlocked();
+                Gson sharedGson = PrefsHelper.INSTANCE.getGson();
+                if (PrefsHelper.INSTANCE.isParentPassword(context, (String) input.getValue())) {
+                    PrefsHelper.INSTANCE.markParentUnlocked();
                     showDialog.setValue(Boolean.FALSE);
                     String queuedValue = (String) pending.getValue();
                     input.setValue("");
@@ -86,7 +86,7 @@ public final class PrefsConfirmAction implements Function0 {
                         onConfirm.invoke(queuedValue);
                     }
                 } else {
-                    AppToast.showToast(context, AppStrings.getLocalizedString(context, R.string.invalid_password), 0);
+                    AppToast.INSTANCE.showToast(context, AppStrings.INSTANCE.getLocalizedString(context, R.string.invalid_password), 0);
                 }
                 return result;
         }

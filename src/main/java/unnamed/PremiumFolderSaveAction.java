@@ -27,7 +27,7 @@ import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-public final class PremiumFolderSaveAction implements Function0 {
+public final class PremiumFolderSaveAction implements Function0<Unit> {
     public final boolean enabled;
     /**
      * items, context and selection are typed Object because each mode stores different types in
@@ -77,7 +77,7 @@ public final class PremiumFolderSaveAction implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         Unit result = Unit.INSTANCE;
 
         switch (mode) {
@@ -96,7 +96,7 @@ public final class PremiumFolderSaveAction implements Function0 {
                         (Iterable) CollectionsKt.c0(items));
                     selectedChannels.setValue(union);
 
-                    Gson gson = PrefsHelper.gson;
+                    Gson gson = PrefsHelper.INSTANCE.getGson();
                     // The key is the element of selection at the index that countState.e() gives.
                     // An index outside the list throws IndexOutOfBoundsException, and nothing
                     // reaches the prefs, although selectedChannels has already been replaced.

@@ -12,8 +12,6 @@ import androidx.compose.runtime.MutableState
 
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.premiumfolders.PremiumOnlyMode
-import com.ralrizo.mertstreamtv.ui.theme.setAddAccountDialogVisible
-import com.ralrizo.mertstreamtv.ui.theme.setPremiumDialogVisible
 
 class PremiumLogoutAction(
     val context: Context,
@@ -27,7 +25,7 @@ class PremiumLogoutAction(
                 if (PrefsHelper.isPremiumUnlocked(context)) {
                     PremiumOnlyMode.setPremiumOnlyMode(context, true)
                 } else {
-                    setAddAccountDialogVisible(showDialog, true)
+                    showDialog.value = true
                 }
                 return Unit
             }
@@ -36,7 +34,7 @@ class PremiumLogoutAction(
                 if (PrefsHelper.isPremiumUnlocked(context)) {
                     PremiumOnlyMode.setPremiumOnlyMode(context, true)
                 } else {
-                    setPremiumDialogVisible(showDialog, true)
+                    showDialog.value = true
                 }
                 return Unit
             }

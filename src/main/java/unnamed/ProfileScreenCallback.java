@@ -14,7 +14,7 @@ import com.ralrizo.mertstreamtv.ui.theme.SelectionScreenKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class ProfileScreenCallback implements Function0 {
+public final class ProfileScreenCallback implements Function0<Unit> {
     public final MutableState state;
     /**
      * Read in invoke to choose among 29 numbered cases. Any value outside 0 to 28 takes the
@@ -28,7 +28,7 @@ public final class ProfileScreenCallback implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         int n = this.kind;
         Unit unit = Unit.INSTANCE;
         switch (n) {
@@ -71,7 +71,7 @@ public final class ProfileScreenCallback implements Function0 {
                 // Kinds 7 and 12 share setPremiumBannerVisible, with false and true respectively.
                 // Kinds 9 and 14 pass false to setExitDialogVisible, and kinds 11 and 16 pass
                 // false to setAddAccountDialogVisible.
-                RichHomeScreenKt.setPremiumBannerVisible(this.state, false);
+                this.state.setValue(Boolean.valueOf(false));
                 return unit;
             }
             case 8: {
@@ -79,7 +79,7 @@ public final class ProfileScreenCallback implements Function0 {
                 return unit;
             }
             case 9: {
-                RichHomeScreenKt.setExitDialogVisible(this.state, false);
+                this.state.setValue(Boolean.valueOf(false));
                 return unit;
             }
             case 10: {
@@ -87,11 +87,11 @@ public final class ProfileScreenCallback implements Function0 {
                 return unit;
             }
             case 11: {
-                RichHomeScreenKt.setAddAccountDialogVisible(this.state, false);
+                this.state.setValue(Boolean.valueOf(false));
                 return unit;
             }
             case 12: {
-                RichHomeScreenKt.setPremiumBannerVisible(this.state, true);
+                this.state.setValue(Boolean.valueOf(true));
                 return unit;
             }
             case 13: {
@@ -99,7 +99,7 @@ public final class ProfileScreenCallback implements Function0 {
                 return unit;
             }
             case 14: {
-                RichHomeScreenKt.setExitDialogVisible(this.state, false);
+                this.state.setValue(Boolean.valueOf(false));
                 return unit;
             }
             case 15: {
@@ -107,13 +107,13 @@ public final class ProfileScreenCallback implements Function0 {
                 return unit;
             }
             case 16: {
-                RichHomeScreenKt.setAddAccountDialogVisible(this.state, false);
+                this.state.setValue(Boolean.valueOf(false));
                 return unit;
             }
             case 17: {
                 // Kinds 17 to 26 mostly call SelectionScreenKt setters with false. Kind 20 is the
                 // only one that passes true, to setMultiScreenDialogVisible.
-                SelectionScreenKt.setAccountDialogVisible(this.state, false);
+                this.state.setValue(Boolean.valueOf(false));
                 return unit;
             }
             case 18: {
@@ -121,27 +121,27 @@ public final class ProfileScreenCallback implements Function0 {
                 return unit;
             }
             case 19: {
-                SelectionScreenKt.setPremiumDialogVisible(this.state, false);
+                this.state.setValue(Boolean.valueOf(false));
                 return unit;
             }
             case 20: {
-                SelectionScreenKt.setMultiScreenDialogVisible(this.state, true);
+                this.state.setValue(Boolean.valueOf(true));
                 return unit;
             }
             case 21: {
-                SelectionScreenKt.setMultiScreenDialogVisible(this.state, false);
+                this.state.setValue(Boolean.valueOf(false));
                 return unit;
             }
             case 22: {
-                SelectionScreenKt.setTypeDialogVisible(this.state, false);
+                this.state.setValue(Boolean.valueOf(false));
                 return unit;
             }
             case 23: {
-                SelectionScreenKt.setTypeDialogVisible(this.state, false);
+                this.state.setValue(Boolean.valueOf(false));
                 return unit;
             }
             case 24: {
-                SelectionScreenKt.setAccountDialogVisible(this.state, false);
+                this.state.setValue(Boolean.valueOf(false));
                 return unit;
             }
             case 25: {
@@ -149,7 +149,7 @@ public final class ProfileScreenCallback implements Function0 {
                 return unit;
             }
             case 26: {
-                SelectionScreenKt.setPremiumDialogVisible(this.state, false);
+                this.state.setValue(Boolean.valueOf(false));
                 return unit;
             }
             case 27: {

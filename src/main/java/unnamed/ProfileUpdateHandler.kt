@@ -29,9 +29,9 @@ class ProfileUpdateHandler(
             context,
             profile.copy(
                 name = trimmedName,
-                avatarIndex = avatarIndex,
+                avatar = avatarIndex,
                 isKids = isKids,
-                hiddenCategories = hiddenCategories
+                hiddenAccounts = hiddenCategories
             )
         )
         errorState.value = null

@@ -86,7 +86,7 @@ public final class PurchaseAcknowledgeTask implements Function0 {
                     context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.youtube.com/watch?v=" + videoId)));
                     return Unit.INSTANCE;
                 } catch (Exception e) {
-                    AppToast.showToast(context, AppStrings.getLocalizedString(context, 2131887676), 0);
+                    AppToast.INSTANCE.showToast(context, AppStrings.INSTANCE.getLocalizedString(context, 2131887676), 0);
                     return Unit.INSTANCE;
                 }
             case 3:
@@ -167,7 +167,7 @@ public final class PurchaseAcknowledgeTask implements Function0 {
                 // that subtitles are disabled, so the setting is kept in preferences as well as on
                 // this player.
                 exoPlayer.r0(exoPlayer.C0().a().o(3, true).b());
-                Gson gson = PrefsHelper.gson;
+                Gson gson = PrefsHelper.INSTANCE.getGson();
                 PrefsHelper.setSubtitlesDisabled(playerContext, true);
                 return Unit.INSTANCE;
             case 9:

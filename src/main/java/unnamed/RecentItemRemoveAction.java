@@ -20,7 +20,7 @@ import com.ralrizo.mertstreamtv.ui.theme.LivePlayerScreenKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class RecentItemRemoveAction implements Function0 {
+public final class RecentItemRemoveAction implements Function0<Unit> {
 
     public final int id;
     public final Context context;
@@ -51,13 +51,13 @@ public final class RecentItemRemoveAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.id) {
             case 0:
-                Gson gson = PrefsHelper.gson;
+                Gson gson = PrefsHelper.INSTANCE.getGson();
                 // The list is rebuilt only when moveFavorite returns true, so a failed move leaves
                 // the displayed favourites as they are.
-                if (PrefsHelper.moveFavorite(this.context, this.recentItem.getId(), true)) {
+                if (PrefsHelper.INSTANCE.moveFavorite(this.context, this.recentItem.getId(), true)) {
                     LivePlayerScreenKt.populateFavoriteChannels(this.item, this.context, this.viewModel, this.id1, this.string, this.isLoading, this.mutableState);
                 }
                 // The dialog is hidden whether or not the move succeeded, and only after any
@@ -65,8 +65,8 @@ public final class RecentItemRemoveAction implements Function0 {
                 this.dialogVisible.setValue(false);
                 return Unit.INSTANCE;
             default:
-                Gson gson2 = PrefsHelper.gson;
-                if (PrefsHelper.moveFavorite(this.context, this.recentItem.getId(), false)) {
+                Gson gson2 = PrefsHelper.INSTANCE.getGson();
+                if (PrefsHelper.INSTANCE.moveFavorite(this.context, this.recentItem.getId(), false)) {
                     LivePlayerScreenKt.populateFavoriteChannels(this.item, this.context, this.viewModel, this.id1, this.string, this.isLoading, this.mutableState);
                 }
                 this.dialogVisible.setValue(false);

@@ -17,7 +17,7 @@ import com.ralrizo.mertstreamtv.model.RecentItem;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class RecentItemSaver implements Function0 {
+public final class RecentItemSaver implements Function0<Unit> {
     public final Context context;
     public final int streamId;
     public final ContentInfo contentInfo;
@@ -37,8 +37,8 @@ public final class RecentItemSaver implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
-        Gson gson = PrefsHelper.gson;
+    public final Unit invoke() {
+        Gson gson = PrefsHelper.INSTANCE.getGson();
         String id = String.valueOf(this.streamId);
         ContentInfo contentInfo = this.contentInfo;
         String name;

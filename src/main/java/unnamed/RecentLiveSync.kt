@@ -16,8 +16,6 @@ import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.model.LiveStream
 import com.ralrizo.mertstreamtv.model.RecentItem
 import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
-import com.ralrizo.mertstreamtv.ui.theme.getFlag
-import com.ralrizo.mertstreamtv.ui.theme.readFlag
 
 /**
  * 항목의 즐겨찾기 상태를 바꾸고, 라이브 즐겨찾기 목록을 다시 읽어
@@ -103,7 +101,7 @@ class RecentLiveSync private constructor(
         when (mode) {
             0 -> {
                 (action as Function0<Unit>).let { fn ->
-                    if (readFlag(visibleState)) {
+                    if ((visibleState.value as Boolean)) {
                         fn()
                         // Favorites are re-read after the toggle so that the published ids reflect
                         // the stored list, including the change just made.
@@ -132,7 +130,7 @@ class RecentLiveSync private constructor(
                                 sourceId,
                                 sourceName,
                                 "favorites",
-                                channels,
+                                channels.mapNotNull { it.streamId },
                             )
                         }
                     }
@@ -140,7 +138,7 @@ class RecentLiveSync private constructor(
             }
             else -> {
                 (action as MutableState<Any?>).let { state ->
-                    if (getFlag(visibleState)) {
+                    if ((visibleState.value as Boolean)) {
                         // Unlike mode 0, mode 1 writes false into idsState before toggling and
                         // publishes the id set into the separate state instead.
                         idsState.value = false
@@ -163,7 +161,7 @@ class RecentLiveSync private constructor(
                                 sourceId,
                                 sourceName,
                                 "favorites",
-                                channels,
+                                channels.mapNotNull { it.streamId },
                             )
                         }
                     }

@@ -71,7 +71,7 @@ class RecentStreamAction(
                     // the call.
                     val isFav = PrefsHelper.isFavorite(context, idStr)
                     // The icon is streamIcon, falling back to cover and then to an empty string.
-                    PrefsHelper.addToFavorites(
+                    PrefsHelper.toggleFavorite(
                         context,
                         RecentItem(
                             idStr,

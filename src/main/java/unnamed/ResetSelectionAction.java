@@ -14,7 +14,7 @@ import com.ralrizo.mertstreamtv.ui.theme.ToolsHubScreenKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class ResetSelectionAction implements Function0 {
+public final class ResetSelectionAction implements Function0<Unit> {
 
 	 public final Function0 callback;
 
@@ -35,7 +35,7 @@ public final class ResetSelectionAction implements Function0 {
 	 }
 
 	 @Override
-	 public final Object invoke() {
+	 public final Unit invoke() {
 		  int i = kind;
 		  Unit good = Unit.INSTANCE;
 		  Function0 callback = this.callback;
@@ -63,8 +63,8 @@ public final class ResetSelectionAction implements Function0 {
 				case 3:
 					// Same clear-then-call order as kind 0, with the writes done through
 					// SelectionScreenKt helpers.
-					SelectionScreenKt.setPremiumDialogVisible(firstFlag, false);
-					SelectionScreenKt.setTypeDialogVisible(secondFlag, false);
+					firstFlag.setValue(Boolean.valueOf(false));
+					secondFlag.setValue(Boolean.valueOf(false));
 					callback.invoke();
 					 break;
 				case 4:
@@ -89,8 +89,8 @@ public final class ResetSelectionAction implements Function0 {
 				case 6:
 					// Clears both states through ToolsHubScreenKt helpers before running the
 					// callback.
-					ToolsHubScreenKt.setStateToggle(firstFlag, false);
-					ToolsHubScreenKt.setStateValue(secondFlag, false);
+					firstFlag.setValue(Boolean.valueOf(false));
+					secondFlag.setValue(Boolean.valueOf(false));
 					callback.invoke();
 					 break;
 				default:

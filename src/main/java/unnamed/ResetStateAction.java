@@ -15,7 +15,7 @@ import com.ralrizo.mertstreamtv.ui.theme.ContentDashboardScreenKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class ResetStateAction implements Function0 {
+public final class ResetStateAction implements Function0<Unit> {
     /**
      * Picks the branch in invoke. Kinds 0 to 28 have explicit cases, and any other value, negative
      * ones included, takes the default branch.
@@ -32,7 +32,7 @@ public final class ResetStateAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         Unit unit = Unit.INSTANCE;
         MutableState mutableState = this.state;
         // Many kinds have identical bodies, so two different kinds can still have the same effect.
@@ -55,7 +55,7 @@ public final class ResetStateAction implements Function0 {
             case 5:
                 // Goes through AccountManagementScreenKt.setBooleanState with false instead of
                 // setting the value directly.
-                AccountManagementScreenKt.setBooleanState(mutableState, false);
+                mutableState.setValue(Boolean.valueOf(false));
                 return unit;
             case 6:
                 mutableState.setValue(null);
@@ -64,7 +64,7 @@ public final class ResetStateAction implements Function0 {
                 mutableState.setValue(null);
                 return unit;
             case 8:
-                AccountManagementScreenKt.setBooleanState(mutableState, false);
+                mutableState.setValue(Boolean.valueOf(false));
                 return unit;
             case 9:
                 mutableState.setValue(null);
@@ -132,7 +132,7 @@ public final class ResetStateAction implements Function0 {
             // Reached by every kind not listed above; it writes false through
             // ContentDashboardScreenKt's helper, not the account screen's.
             default:
-                ContentDashboardScreenKt.setBooleanState(mutableState, false);
+                mutableState.setValue(Boolean.valueOf(false));
                 return unit;
         }
     }

@@ -17,7 +17,7 @@ import com.ralrizo.mertstreamtv.ui.theme.SettingsScreenKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class ResetStatesAction implements Function0 {
+public final class ResetStatesAction implements Function0<Unit> {
     public final int kind;
     /**
      * First holder. Most kinds set it to false, kind 5 only reads it through isFlagSet, and kinds
@@ -35,7 +35,7 @@ public final class ResetStatesAction implements Function0 {
      */
     public final MutableState selectedState;
 
-    public final Object invoke() {
+    public final Unit invoke() {
         Unit u = Unit.INSTANCE;
         MutableState visibleState = this.visibleState;
         MutableState textState = this.textState;
@@ -72,7 +72,7 @@ public final class ResetStatesAction implements Function0 {
                 // Kind 5 writes nothing unless isFlagSet reports the first holder as set. When it
                 // is set, the second holder becomes false and the third true, and calling it again
                 // repeats the same writes.
-                if (LiveEpgScreenKt.isFlagSet(visibleState)) {
+                if (((Boolean) visibleState.getValue()).booleanValue()) {
                     textState.setValue(Boolean.FALSE);
                     selectedState.setValue(Boolean.TRUE);
                 }
@@ -85,12 +85,12 @@ public final class ResetStatesAction implements Function0 {
             case 7:
                 // Kinds 7 and 8 swap the usual roles of the last two holders, clearing the second
                 // to null and the third to an empty string.
-                SettingsScreenKt.setFlag(visibleState, false);
+                visibleState.setValue(Boolean.valueOf(false));
                 textState.setValue(null);
                 selectedState.setValue("");
                 return u;
             case 8:
-                SettingsScreenKt.setFlag(visibleState, false);
+                visibleState.setValue(Boolean.valueOf(false));
                 textState.setValue(null);
                 selectedState.setValue("");
                 return u;

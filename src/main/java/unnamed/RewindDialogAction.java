@@ -14,7 +14,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-public final class RewindDialogAction implements Function0 {
+public final class RewindDialogAction implements Function0<Unit> {
 
     public final int kind;
     public final Function2 onConfirm;
@@ -31,7 +31,7 @@ public final class RewindDialogAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.kind) {
             case 0:
                 // Read when invoke runs, not at construction, so the confirmed position reflects

@@ -37,10 +37,6 @@ import com.ralrizo.mertstreamtv.ui.theme.RichHomeItemsDefault2
 import com.ralrizo.mertstreamtv.ui.theme.RichHomeItemsDefault3
 import com.ralrizo.mertstreamtv.ui.theme.authorizeThenRun
 import com.ralrizo.mertstreamtv.ui.theme.saveSearchHistory
-import com.ralrizo.mertstreamtv.ui.theme.setActiveState
-import com.ralrizo.mertstreamtv.ui.theme.setBooleanState
-import com.ralrizo.mertstreamtv.ui.theme.setFlag
-import com.ralrizo.mertstreamtv.ui.theme.setVisibleState
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 
@@ -122,9 +118,9 @@ class ScreenActionHandler(
       // again only resets the flags.
       if (selectedCategory.value != categoryId) vm.refreshCategoryFromCache(categoryId)
       selectedCategory.value = categoryId
-      setFlag(third as MutableState<Boolean>, false)
-      setBooleanState(fourth as MutableState<Boolean>, true)
-      setActiveState(fifth as MutableState<Boolean>, false)
+      (third as MutableState<Boolean>).value = false
+      (fourth as MutableState<Boolean>).value = true
+      (fifth as MutableState<Boolean>).value = false
       val counter = sixth as MutableIntState
       // Returns the counter value from before the increment: a counter at 3 becomes 4, and the
       // call returns 3.
@@ -201,7 +197,7 @@ class ScreenActionHandler(
           // setVisibleState with false, the pending value is cleared, and an error string is put
           // in the message state.
           Log.e("DemoBackupSync", "Choose-account picker returned no account name, resultCode=" + result.resultCode)
-          setVisibleState(fourth as MutableState<Boolean>, false)
+          (fourth as MutableState<Boolean>).value = false
           pendingState.value = null
           (sixth as MutableState<String?>).value = AppStrings.getString(context, 2131887632)
         }

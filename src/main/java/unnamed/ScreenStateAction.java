@@ -93,7 +93,7 @@ public final class ScreenStateAction implements Function0 {
                 }
                 return Boolean.valueOf(z);
             case 6:
-                ContentGridScreenKt.setFlagStateOther(artist, false);
+                artist.setValue(Boolean.valueOf(false));
                 txState.setValue(Boolean.TRUE);
                 return unit;
             case 7:
@@ -107,7 +107,7 @@ public final class ScreenStateAction implements Function0 {
             case 9:
                 float channelInfoWidth = EpgGuideScreenKt.ChannelInfoWidth;
                 artist.setValue(null);
-                EpgGuideScreenKt.setStateValue(txState, false);
+                txState.setValue(Boolean.valueOf(false));
                 return unit;
             case 10:
                 int axis = KidsModeScreenKt.zeroValue;
@@ -174,13 +174,13 @@ public final class ScreenStateAction implements Function0 {
                 txState.setValue(Boolean.TRUE);
                 return unit;
             case 24:
-                VideoPlayerScreenKt.setSettingsFlag(artist, false);
+                artist.setValue(Boolean.valueOf(false));
                 txState.setValue(null);
                 return unit;
             default:
                 // Every variant not listed above lands here: primary TRUE and the panel flag off.
                 artist.setValue(Boolean.TRUE);
-                VideoPlayerScreenKt.setPanelFlag(txState, false);
+                txState.setValue(Boolean.valueOf(false));
                 return unit;
         }
     }

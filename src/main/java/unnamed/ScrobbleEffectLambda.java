@@ -41,7 +41,7 @@ public final class ScrobbleEffectLambda implements Function2 {
         ((Integer) flagsArg).intValue();
         // paramBits | 1 sets the lowest bit before RecomposeScopeImplKt.a, so paramBits 4 becomes
         // 5; the caller's flags are unboxed but not forwarded.
-        int changed = RecomposeScopeImplKt.a(this.paramBits | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.paramBits | 1);
         TraktScrobbleEffectKt.TraktScrobbleEffect(this.player, this.title, this.enabled, this.seasonNumber, this.episodeNumber, this.isMovie, composer, changed);
         return Unit.INSTANCE;
     }

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class ScrollToTopAction implements Function0 {
+public final class ScrollToTopAction implements Function0<Unit> {
     public final int variant;
     public final List items;
     public final CoroutineScope scope;
@@ -36,20 +36,20 @@ public final class ScrollToTopAction implements Function0 {
         this.items = items;
     }
 
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.variant) {
             case 0:
                 // The state is hidden first, then focus wraps to the first item. The index is
                 // always 0, whatever the list length.
-                LivePlayerScreenKt.writeBooleanState(this.visibleState, false);
+                this.visibleState.setValue(Boolean.valueOf(false));
                 LivePlayerScreenKt.wrapFocusTo(0, this.listState, this.items, this.scope);
                 return Unit.INSTANCE;
             case 1:
-                LivePlayerScreenKt.writeBooleanState(this.visibleState, false);
+                this.visibleState.setValue(Boolean.valueOf(false));
                 LivePlayerScreenKt.wrapFocusTo(0, this.listState, this.items, this.scope);
                 return Unit.INSTANCE;
             default:
-                LivePlayerScreenKt.writeBooleanState(this.visibleState, false);
+                this.visibleState.setValue(Boolean.valueOf(false));
                 LivePlayerScreenKt.wrapFocusTo(0, this.listState, this.items, this.scope);
                 return Unit.INSTANCE;
         }

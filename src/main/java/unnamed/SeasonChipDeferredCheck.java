@@ -10,7 +10,7 @@ import com.ralrizo.mertstreamtv.ui.theme.SeasonChipController;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class SeasonChipDeferredCheck implements Function0 {
+public final class SeasonChipDeferredCheck implements Function0<Unit> {
 
     public final int n;
     public final SeasonChipController otherViewModel;
@@ -27,7 +27,7 @@ public final class SeasonChipDeferredCheck implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.n) {
             case 0: {
                 int expectedId = this.securePreferencesKt;

@@ -17,7 +17,7 @@ import com.ralrizo.mertstreamtv.ui.theme.DashboardViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class SelectionNavigationAction implements Function0 {
+public final class SelectionNavigationAction implements Function0<Unit> {
 
 	 public final DashboardViewModel viewModel;
 
@@ -64,7 +64,7 @@ public final class SelectionNavigationAction implements Function0 {
 	 }
 
 	 @Override
-	 public final Object invoke() {
+	 public final Unit invoke() {
 		  int i = this.kind;
 		  Unit good = Unit.INSTANCE;
 		  switch (i) {

@@ -15,7 +15,7 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
-public final class SelectionToggleAction implements Function0 {
+public final class SelectionToggleAction implements Function0<Unit> {
     public final int mode;
     /**
      * Must hold a List. It is read anew on each invoke, so later list changes affect the outcome.
@@ -32,7 +32,7 @@ public final class SelectionToggleAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.mode) {
             case 0:
                 // List.get throws IndexOutOfBoundsException when the list has no element at that
@@ -73,7 +73,7 @@ public final class SelectionToggleAction implements Function0 {
             case 4:
                 // Modes 4 and 5 test the result of CollectionsKt.C with the index and list instead
                 // of calling List.get.
-                if (CollectionsKt.C(0, (List) this.listState.getValue()) == null) {
+                if (CollectionsKt.getOrNull((List) this.listState.getValue(), 0) == null) {
                     this.firstSlot.setIntValue(0);
                     break;
                 } else {
@@ -81,7 +81,7 @@ public final class SelectionToggleAction implements Function0 {
                     break;
                 }
             case 5:
-                if (CollectionsKt.C(1, (List) this.listState.getValue()) == null) {
+                if (CollectionsKt.getOrNull((List) this.listState.getValue(), 1) == null) {
                     this.firstSlot.setIntValue(1);
                     break;
                 } else {

@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class SettingsBackupAction implements Function0 {
+public final class SettingsBackupAction implements Function0<Unit> {
     /**
      * 0 selects the upload operation; any other value, such as 1, selects list_restore.
      */
@@ -66,7 +66,7 @@ public final class SettingsBackupAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.mode) {
             case 0: {
                 Boolean hidden = Boolean.FALSE;

@@ -38,7 +38,7 @@ class SoftwareDecoderSelector(
             MediaCodecUtil.getDecoderInfos(mimeType, requiresSecureDecoder, requiresTunnelingDecoder)
         // Sorting by the Boolean g in descending order puts entries with g set first. The sort is
         // stable, so the original order is kept within each group.
-        var result: List<MediaCodecInfo> = all.sortedByDescending { it.g }
+        var result: List<MediaCodecInfo> = all.sortedByDescending { it.hardwareAccelerated }
         // The first two rules alter only AVC and HEVC; other MIME types pass through with just the
         // sort applied.
         val isVideo = mimeType == "video/avc" || mimeType == "video/hevc"
@@ -46,7 +46,7 @@ class SoftwareDecoderSelector(
             forceSoftwareDecoder && isVideo -> {
                 val filtered =
                     result.filter { info ->
-                        !(info.g)
+                        !(info.hardwareAccelerated)
                     }
                 Log.d(
                     "SoftwareDecoderFix",
@@ -65,7 +65,7 @@ class SoftwareDecoderSelector(
                         // Drops entries with g set whose name contains either substring, ignoring
                         // case. Entries with g unset stay regardless of their name.
                         !(
-                            info.g &&
+                            info.hardwareAccelerated &&
                                 (
                                     name.contains(
                                         "amlogic",

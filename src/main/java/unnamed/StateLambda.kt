@@ -36,7 +36,6 @@ import com.ralrizo.mertstreamtv.ui.theme.LiveEpgItemsIndexed3
 import com.ralrizo.mertstreamtv.ui.theme.SeasonChipController
 import com.ralrizo.mertstreamtv.ui.theme.getThemeColor
 import com.ralrizo.mertstreamtv.ui.theme.handleSignInResult
-import com.ralrizo.mertstreamtv.ui.theme.setVisibleState
 import com.ralrizo.mertstreamtv.ui.theme.CastRowController
 import kotlinx.coroutines.CoroutineScope
 
@@ -245,7 +244,7 @@ class StateLambda : (Any?) -> Any? {
                         // catch block below instead of propagating.
                         val account = GoogleSignIn.a(result.k).i() as GoogleSignInAccount?
                         if (account == null || email == null) {
-                            (focusState as MutableState<Boolean>).setVisibleState(false)
+                            (focusState as MutableState<Boolean>).value = false
                             (accountName as MutableState<String?>).value = null
                             (query as MutableState<String?>).value = AppStrings.getLocalizedString(
                                 primary as Context,
@@ -276,7 +275,7 @@ class StateLambda : (Any?) -> Any? {
                         // The failure is logged with the result's j value. Then the same reset as
                         // in the null-account case is applied before a message is chosen.
                         Log.e("DemoTvDrive", "Legacy GoogleSignIn result failed, resultCode=${result.j}", e)
-                        (focusState as MutableState<Boolean>).setVisibleState(false)
+                        (focusState as MutableState<Boolean>).value = false
                         (accountName as MutableState<String?>).value = null
                         (query as MutableState<String?>).value =
                             when ((e as? ApiException)?.j?.j) {

@@ -15,7 +15,7 @@ import com.ralrizo.mertstreamtv.ui.theme.LivePlayerScreenKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class StateResetAction implements Function0 {
+public final class StateResetAction implements Function0<Unit> {
 
     public final int id;
     public final MutableState mutableState;
@@ -30,7 +30,7 @@ public final class StateResetAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Ids that write the same value run identical code; any id above 28, or below 0, reaches
         // the default branch and writes true.
         switch (this.id) {
@@ -127,7 +127,7 @@ public final class StateResetAction implements Function0 {
             case 21:
                 // Ids 21 and 24 to 26 pass the state and a boolean to LivePlayerScreenKt functions
                 // rather than writing it here, so any extra work those functions do happens too.
-                LivePlayerScreenKt.writeBooleanState2(mutableState, false);
+                mutableState.setValue(Boolean.valueOf(false));
                 return Unit.INSTANCE;
             case 22:
                 mutableState.setValue(false);
@@ -136,13 +136,13 @@ public final class StateResetAction implements Function0 {
                 mutableState.setValue(false);
                 return Unit.INSTANCE;
             case 24:
-                LivePlayerScreenKt.setFlag2(mutableState, true);
+                mutableState.setValue(Boolean.valueOf(true));
                 return Unit.INSTANCE;
             case 25:
-                LivePlayerScreenKt.setFlag2(mutableState, false);
+                mutableState.setValue(Boolean.valueOf(false));
                 return Unit.INSTANCE;
             case 26:
-                LivePlayerScreenKt.writeBooleanState(mutableState, true);
+                mutableState.setValue(Boolean.valueOf(true));
                 return Unit.INSTANCE;
             case 27:
                 mutableState.setValue(true);

@@ -12,7 +12,7 @@ import com.ralrizo.mertstreamtv.ui.theme.KidsModeScreenKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class StateSetterAction implements Function0 {
+public final class StateSetterAction implements Function0<Unit> {
     public final int variant;
     public final MutableState state;
     public final String value;
@@ -27,7 +27,7 @@ public final class StateSetterAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         int variant = this.variant;
         Unit unit = Unit.INSTANCE;
         MutableState mutableState = this.state;

@@ -65,13 +65,13 @@ public final class StateSetterAction2 implements Function0 {
             case 8:
                 // Here the write goes through setFlagStateOther with false instead of setValue;
                 // variant 10 does the same.
-                ContentGridScreenKt.setFlagStateOther(state, false);
+                state.setValue(Boolean.valueOf(false));
                 return unit;
             case 9:
                 state.setValue(Boolean.FALSE);
                 return unit;
             case 10:
-                ContentGridScreenKt.setFlagStateOther(state, false);
+                state.setValue(Boolean.valueOf(false));
                 return unit;
             case 11:
                 state.setValue(null);
@@ -106,17 +106,17 @@ public final class StateSetterAction2 implements Function0 {
             case 21:
                 // Variants 21, 23 and 24 go through setStateValue, variant 23 with true and the
                 // others with false.
-                EpgGuideScreenKt.setStateValue(state, false);
+                state.setValue(Boolean.valueOf(false));
                 return unit;
             case 22:
                 float channelInfoWidth = EpgGuideScreenKt.ChannelInfoWidth;
                 state.setValue(null);
                 return unit;
             case 23:
-                EpgGuideScreenKt.setStateValue(state, true);
+                state.setValue(Boolean.valueOf(true));
                 return unit;
             case 24:
-                EpgGuideScreenKt.setStateValue(state, false);
+                state.setValue(Boolean.valueOf(false));
                 return unit;
             case 25:
                 state.setValue(null);
@@ -130,10 +130,10 @@ public final class StateSetterAction2 implements Function0 {
                 return HomeSettingsDialogKt.clearAccountSelection(state);
             case 28:
                 // Variant 28 and every higher value call setFlagState with true.
-                KidsModeScreenKt.setFlagState(state, true);
+                state.setValue(Boolean.valueOf(true));
                 return unit;
             default:
-                KidsModeScreenKt.setFlagState(state, true);
+                state.setValue(Boolean.valueOf(true));
                 return unit;
         }
     }

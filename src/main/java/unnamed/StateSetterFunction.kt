@@ -28,7 +28,7 @@ class StateSetterFunction(val caseIndex: Int, val valueState: MutableState<Any?>
             1 -> {
                 val focusState = input as FocusState
                 // Stores focusState.b() as the state value; case 16 stores focusState.a() instead.
-                valueState.value = focusState.b()
+                valueState.value = focusState.isFocused
             }
             2 -> {
                 val value = input as String
@@ -92,7 +92,7 @@ class StateSetterFunction(val caseIndex: Int, val valueState: MutableState<Any?>
             }
             16 -> {
                 val focusState = input as FocusState
-                valueState.value = focusState.a()
+                valueState.value = focusState.hasFocus
             }
             17 -> {
                 val value = input as String

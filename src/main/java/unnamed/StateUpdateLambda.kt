@@ -28,7 +28,7 @@ class StateUpdateLambda(
         when (selector) {
             0 -> state.value = arg as String
             // Stores whatever `b()` returns for the new focus state.
-            1 -> state.value = (arg as FocusState).b()
+            1 -> state.value = (arg as FocusState).isFocused
             2 -> state.value = arg as String
             3 -> state.value = arg as String
             4 -> {
@@ -40,7 +40,7 @@ class StateUpdateLambda(
             5 -> state.value = arg as PlayerFrame?
             6 -> state.value = arg as List<*>
             7 -> state.value = arg as String
-            8 -> state.value = (arg as FocusState).b()
+            8 -> state.value = (arg as FocusState).isFocused
             // A null selection compares against null, so it matches only a category whose
             // `categoryId` is also null.
             9 -> return (arg as Category).categoryId == (state.value as Category?)?.categoryId

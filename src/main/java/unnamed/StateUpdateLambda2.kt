@@ -16,11 +16,6 @@ import androidx.compose.ui.layout.LayoutCoordinates
 
 import com.ralrizo.mertstreamtv.model.Category
 import com.ralrizo.mertstreamtv.model.LiveStream
-import com.ralrizo.mertstreamtv.ui.theme.isInfoBarVisible
-import com.ralrizo.mertstreamtv.ui.theme.setActiveState
-import com.ralrizo.mertstreamtv.ui.theme.setBooleanState
-import com.ralrizo.mertstreamtv.ui.theme.setFlag
-import com.ralrizo.mertstreamtv.ui.theme.setFlag2
 
 @Suppress("UNCHECKED_CAST")
 class StateUpdateLambda2(
@@ -40,7 +35,7 @@ class StateUpdateLambda2(
             2 -> {
                 // Branches 2, 11, 21 and 26 all store the b() result of the focus state, while 5
                 // and 6 store its a() result.
-                state.value = (value as FocusState).b()
+                state.value = (value as FocusState).isFocused
                 return Unit
             }
             3 -> {
@@ -59,11 +54,11 @@ class StateUpdateLambda2(
                 return Unit
             }
             5 -> {
-                state.value = (value as FocusState).a()
+                state.value = (value as FocusState).hasFocus
                 return Unit
             }
             6 -> {
-                state.value = (value as FocusState).a()
+                state.value = (value as FocusState).hasFocus
                 return Unit
             }
             7 -> {
@@ -85,12 +80,12 @@ class StateUpdateLambda2(
                 // This branch only logs and leaves the state unchanged.
                 Log.d(
                     "KeyDebug",
-                    "mainBox focus changed: isFocused=" + focusState.b() + " showPanel=" + isInfoBarVisible(state as MutableState<Boolean>)
+                    "mainBox focus changed: isFocused=" + focusState.isFocused + " showPanel=" + ((state as MutableState<Boolean>).value as Boolean)
                 )
                 return Unit
             }
             11 -> {
-                state.value = (value as FocusState).b()
+                state.value = (value as FocusState).isFocused
                 return Unit
             }
             12 -> {
@@ -102,15 +97,15 @@ class StateUpdateLambda2(
                 return Unit
             }
             13 -> {
-                setBooleanState(state as MutableState<Boolean>, value as Boolean)
+                (state as MutableState<Boolean>).value = value as Boolean
                 return Unit
             }
             14 -> {
-                setFlag(state as MutableState<Boolean>, value as Boolean)
+                (state as MutableState<Boolean>).value = value as Boolean
                 return Unit
             }
             15 -> {
-                setActiveState(state as MutableState<Boolean>, value as Boolean)
+                (state as MutableState<Boolean>).value = value as Boolean
                 return Unit
             }
             16 -> {
@@ -121,7 +116,7 @@ class StateUpdateLambda2(
                 // The cast only checks the argument's type; the flag is set to true whatever
                 // stream arrives.
                 value as LiveStream
-                setFlag2(state as MutableState<Boolean>, true)
+                (state as MutableState<Boolean>).value = true
                 return Unit
             }
             18 -> {
@@ -130,16 +125,16 @@ class StateUpdateLambda2(
             }
             19 -> {
                 // This branch only ever raises the state to true; a false a() leaves it as it was.
-                if ((value as FocusState).a()) state.value = true
+                if ((value as FocusState).hasFocus) state.value = true
                 return Unit
             }
             20 -> {
                 // Upper 32 bits of the packed size hold the width
-                state.value = ((value as LayoutCoordinates).a() shr 32).toInt()
+                state.value = (value as LayoutCoordinates).size.width
                 return Unit
             }
             21 -> {
-                state.value = (value as FocusState).b()
+                state.value = (value as FocusState).isFocused
                 return Unit
             }
             22 -> {
@@ -159,7 +154,7 @@ class StateUpdateLambda2(
                 return Unit
             }
             26 -> {
-                state.value = (value as FocusState).b()
+                state.value = (value as FocusState).isFocused
                 return Unit
             }
             27 -> {

@@ -15,7 +15,7 @@ import com.ralrizo.mertstreamtv.ui.theme.SettingsScreenKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class ToggleAction implements Function0 {
+public final class ToggleAction implements Function0<Unit> {
     public final int mode;
     /**
      * In modes 0 to 2 this must hold a non-null Boolean; a null value fails when unboxed and
@@ -33,7 +33,7 @@ public final class ToggleAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.mode) {
             case 0: {
                 Unit result = Unit.INSTANCE;
@@ -68,7 +68,7 @@ public final class ToggleAction implements Function0 {
                 Unit result = Unit.INSTANCE;
                 // The decision goes through isFlagSet, so in this mode the condition state may
                 // hold whatever that function accepts.
-                if (SettingsScreenKt.isFlagSet(this.condition)) {
+                if (((Boolean) this.condition.getValue()).booleanValue()) {
                     this.trueState.setValue(Boolean.TRUE);
                 } else {
                     this.falseState.setValue(Boolean.TRUE);
@@ -77,7 +77,7 @@ public final class ToggleAction implements Function0 {
             }
             default: {
                 Unit result = Unit.INSTANCE;
-                if (SettingsScreenKt.isFlagSet(this.condition)) {
+                if (((Boolean) this.condition.getValue()).booleanValue()) {
                     this.trueState.setValue(Boolean.TRUE);
                 } else {
                     this.falseState.setValue(Boolean.TRUE);

@@ -14,7 +14,7 @@ import com.ralrizo.mertstreamtv.ui.theme.ToolsHubScreenKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class ToolsHubActionLambda implements Function0 {
+public final class ToolsHubActionLambda implements Function0<Unit> {
     public final int type;
     /**
      * Its content depends on type: a Boolean for 2, 4, 5 and 8, a Number for 3, a PlayerMenuType
@@ -28,13 +28,13 @@ public final class ToolsHubActionLambda implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.type) {
             case 0:
-                ToolsHubScreenKt.setSettingsDialogVisible(this.state, false);
+                this.state.setValue(Boolean.valueOf(false));
                 break;
             case 1:
-                ToolsHubScreenKt.setInfoDialogVisible(this.state, false);
+                this.state.setValue(Boolean.valueOf(false));
                 break;
             case 2:
                 this.state.setValue(Boolean.FALSE);

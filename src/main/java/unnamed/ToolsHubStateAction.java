@@ -15,7 +15,7 @@ import com.ralrizo.mertstreamtv.ui.theme.ToolsHubScreenKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class ToolsHubStateAction implements Function0 {
+public final class ToolsHubStateAction implements Function0<Unit> {
     /**
      * For the modes that write directly, calling invoke twice leaves the same value as calling it
      * once.
@@ -29,7 +29,7 @@ public final class ToolsHubStateAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.mode) {
             case 0:
                 // Null is stored as is, so a reader expecting a non-null value gets null back.
@@ -92,7 +92,7 @@ public final class ToolsHubStateAction implements Function0 {
             case 18:
                 // Modes 18 and 22 and the default pass true or false to setStateValue rather than
                 // writing the state directly.
-                ToolsHubScreenKt.setStateValue(this.state, true);
+                this.state.setValue(Boolean.valueOf(true));
                 return Unit.INSTANCE;
             case 19:
                 this.state.setValue(Boolean.FALSE);
@@ -104,15 +104,15 @@ public final class ToolsHubStateAction implements Function0 {
                 this.state.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 22:
-                ToolsHubScreenKt.setStateValue(this.state, false);
+                this.state.setValue(Boolean.valueOf(false));
                 return Unit.INSTANCE;
             case 23:
                 // Modes 23 and 24 pass false to two more helpers, setStateToggle and setStateFlag,
                 // each of which takes this state.
-                ToolsHubScreenKt.setStateToggle(this.state, false);
+                this.state.setValue(Boolean.valueOf(false));
                 return Unit.INSTANCE;
             case 24:
-                ToolsHubScreenKt.setStateFlag(this.state, false);
+                this.state.setValue(Boolean.valueOf(false));
                 return Unit.INSTANCE;
             case 25:
                 this.state.setValue(Boolean.FALSE);
@@ -128,7 +128,7 @@ public final class ToolsHubStateAction implements Function0 {
                 return Unit.INSTANCE;
             // Any mode above 28 or below 0 lands here, which behaves like mode 22.
             default:
-                ToolsHubScreenKt.setStateValue(this.state, false);
+                this.state.setValue(Boolean.valueOf(false));
                 return Unit.INSTANCE;
         }
     }

@@ -22,7 +22,7 @@ import com.ralrizo.mertstreamtv.PrefsHelper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class TrackSelectionAction implements Function0 {
+public final class TrackSelectionAction implements Function0<Unit> {
     public final ExoPlayer player;
     public final int trackType;
     public final Tracks.Group group;
@@ -40,7 +40,7 @@ public final class TrackSelectionAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         String subtitleLabel;
         String subtitleLang;
         Format format = this.format;
@@ -62,16 +62,16 @@ public final class TrackSelectionAction implements Function0 {
         // parameters but saves nothing.
         if (type == 1) {
             // Reading the field makes sure PrefsHelper is initialized.
-            Gson gson = PrefsHelper.gson;
+            Gson gson = PrefsHelper.INSTANCE.getGson();
             // A null language or label is saved as an empty string, so a format with language en
             // and no label stores en and an empty label.
-            PrefsHelper.setDefaultAudioLang(context, language == null ? "" : language);
-            PrefsHelper.setDefaultAudioLabel(context, label == null ? "" : label);
+            PrefsHelper.INSTANCE.setDefaultAudioLang(context, language == null ? "" : language);
+            PrefsHelper.INSTANCE.setDefaultAudioLabel(context, label == null ? "" : label);
         } else if (type == 3) {
-            Gson gson = PrefsHelper.gson;
+            Gson gson = PrefsHelper.INSTANCE.getGson();
             // Choosing a subtitle track also clears the stored subtitles-off setting before the
             // language and label are written to tv_stream_prefs.
-            PrefsHelper.setDefaultSubtitleDisabled(context, false);
+            PrefsHelper.INSTANCE.setDefaultSubtitleDisabled(context, false);
             if (language == null) {
                 subtitleLang = "";
             } else {

@@ -23,7 +23,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawContext
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.unit.Constraints
-import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.layout.Measurable
 import androidx.media3.common.util.Log
@@ -170,7 +169,7 @@ fun putTwoEntries(value1: Int, map: HashMap<String, Int>, key1: String, value2: 
 
 fun resetAndDraw(drawContext: DrawContext, l: Long) {
     drawContext.canvas.restore()
-    drawContext.size = Size(l)
+    drawContext.size = Size(Float.fromBits((l shr 32).toInt()), Float.fromBits(l.toInt()))
 }
 
 fun addMoveAndQuad(builder: PathBuilder, x1: Float, y1: Float, x2: Float, y2: Float) {

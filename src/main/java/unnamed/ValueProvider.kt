@@ -6,7 +6,9 @@ import android.util.Base64
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 
+import com.ralrizo.mertstreamtv.player.ContentTypeLoggingInterceptor
 import com.ralrizo.mertstreamtv.player.PlayerMediaItemHelper
+import com.ralrizo.mertstreamtv.player.StreamRoutingInterceptor
 import com.ralrizo.mertstreamtv.radio.RadioPlayer
 import com.ralrizo.mertstreamtv.ratings.RatingsService
 import com.ralrizo.mertstreamtv.ui.theme.HomeFocusMemory
@@ -99,8 +101,8 @@ class ValueProvider(val index: Int) : () -> Any? {
                     .hostnameVerifier(SafeHostnameVerifier())
                     .proxy(Proxy.NO_PROXY)
                     .dns(FallbackDns.instance)
-                    .addInterceptor(PlayerMediaItemHelper.OuterInterceptor())
-                    .addInterceptor(PlayerMediaItemHelper.InnerInterceptor())
+                    .addInterceptor(StreamRoutingInterceptor())
+                    .addInterceptor(ContentTypeLoggingInterceptor())
                     .build()
             }
             12 -> {
@@ -155,19 +157,19 @@ class ValueProvider(val index: Int) : () -> Any? {
             }
             17 -> {
                 Triple(
-                    RadioPlayer.savedMediaItem,
+                    RadioPlayer.player?.currentMediaItem,
                     RadioPlayer.nowPlaying.value,
-                    RadioPlayer.currentStation.value?.favicon
+                    RadioPlayer.currentStation.value?.logo
                 )
             }
             18 -> {
-                RadioPlayer.savedMediaItem
+                RadioPlayer.player?.currentMediaItem
             }
             19 -> {
-                RatingsService.getHttpClient()
+                RatingsService.http
             }
             20 -> {
-                HomeFocusMemory.restorePending = false
+                HomeFocusMemory.restoreRequested = false
                 Unit
             }
             21 -> {

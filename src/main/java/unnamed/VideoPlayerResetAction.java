@@ -12,13 +12,13 @@ import com.ralrizo.mertstreamtv.ui.theme.VideoPlayerScreenKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class VideoPlayerResetAction implements Function0 {
+public final class VideoPlayerResetAction implements Function0<Unit> {
     public final int kind;
     public final MutableState state;
     public final Function0 onDismiss;
     public final ExoPlayer player;
 
-    public final Object invoke() {
+    public final Unit invoke() {
         Unit u = Unit.INSTANCE;
         MutableState state = this.state;
         Function0 dismiss = this.onDismiss;

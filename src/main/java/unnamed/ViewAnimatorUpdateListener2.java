@@ -21,6 +21,6 @@ public final class ViewAnimatorUpdateListener2 implements ValueAnimator.Animator
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         // Runs on every animator update, so a() is called once per reported frame.
-        this.listener.a();
+        this.listener.onAnimationUpdate(this.view);
     }
 }

@@ -135,15 +135,15 @@ class ScreenRouteContent(
                     PremiumFoldersScreen(
                         onBack,
                         remember(routeState, seriesState, seasonState, episodeState) {
-                            { url, title, folderRef, position, _ ->
+                            { _, streamId, title, url, folderRef ->
                                 routeState.value = url
-                                // The chosen item's URL, title, folder reference and position are
+                                // The chosen item's URL, title, folder reference and item id are
                                 // parked in routeState, seriesState, seasonState and episodeState,
-                                // and the trailing argument is dropped. premium_folder_player
+                                // and the account is dropped. premium_folder_player
                                 // reads back exactly these four holders in the same order.
                                 seriesState.value = title
                                 seasonState.value = folderRef
-                                episodeState.value = position
+                                episodeState.value = streamId.toLongOrNull()
                                 // All four writes happen before navigateAction, so the player
                                 // branch reads the new values on its first composition.
                                 navigateAction("premium_folder_player", false)
@@ -161,7 +161,7 @@ class ScreenRouteContent(
                     if (routeState.value.isNotEmpty()) {
                         PremiumFolderPlayerScreen(
                             routeState.value,
-                            seriesState.value,
+                            seriesState.value.orEmpty(),
                             seasonState.value,
                             episodeState.value,
                             remember { { onBack() } }

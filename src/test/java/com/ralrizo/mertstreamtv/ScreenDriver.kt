@@ -45,6 +45,9 @@ class ScreenDriver(content: @Composable () -> Unit) {
 
     fun idle(millis: Long = 50) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        // Robolectric draws no frames, and Compose runs its own relayout (new lazy items) from a frame.
+        composeViews().forEach { it.measureAndLayoutForTest() }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Runs the main looper until cond holds or the time is up; returns cond's last value. */
@@ -57,19 +60,21 @@ class ScreenDriver(content: @Composable () -> Unit) {
         return cond()
     }
 
-    private fun roots(): List<SemanticsNode> {
+    private fun composeViews(): List<ViewRootForTest> {
         val wmg = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
         val field = wmg.javaClass.getDeclaredField("mViews").apply { isAccessible = true }
         @Suppress("UNCHECKED_CAST")
         val views = (field.get(wmg) as List<View>).ifEmpty { listOf(activity.window.decorView) }
-        val found = mutableListOf<SemanticsNode>()
+        val found = mutableListOf<ViewRootForTest>()
         fun walk(v: View) {
-            if (v is ViewRootForTest && v.ownedByActivity()) found.add(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewRootForTest && v.ownedByActivity()) found.add(v)
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         views.forEach { walk(it) }
         return found
     }
+
+    private fun roots(): List<SemanticsNode> = composeViews().map { it.semanticsOwner.unmergedRootSemanticsNode }
 
     /** Compose roots of this driver's activity only: its own and its dialogs'. */
     private fun View.ownedByActivity(): Boolean {

@@ -9,7 +9,6 @@ import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.nativeKeyCode
 import androidx.compose.ui.input.key.type
-import androidx.compose.ui.input.key.nativeKeyEvent
 
 internal class AccountStatusKeyHandler(
     private val onRefresh: (AccountStatusEntry) -> Unit,

@@ -79,7 +79,7 @@ class AccountStatusRowItemContent(
     }
 
     @Composable
-    private fun Item(index: Int) {
+    fun Item(index: Int) {
         val entry = items[index]
 
         val shape = RoundedCornerShape(8.dp)
@@ -125,7 +125,7 @@ class AccountStatusRowItemContent(
                         shape = shape,
                     )
                     .then(rf.requester(index)?.let { Modifier.focusRequester(focusRequester = it) } ?: Modifier)
-                    .onFocusChanged { if (it.b()) rf.note(index) }
+                    .onFocusChanged { if (it.isFocused) rf.note(index) }
                     .onKeyEvent { event ->
                         if (event.type == KeyEventType.KeyUp &&
                             (event.key == Key.DirectionCenter || event.key == Key.Enter)
@@ -166,7 +166,7 @@ class AccountStatusRowItemContent(
                 modifier = Modifier.widthIn(max = 180.dp),
                 color = Color.White,
                 fontSize = 14.sp,
-                fontWeight = FontWeight.r,
+                fontWeight = FontWeight.Bold,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )
@@ -193,7 +193,7 @@ class AccountStatusRowItemContent(
                     text = if (isRefreshing) "\u2026" else "${entry.activeCons}/${entry.maxCons}",
                     color = Color.White.copy(alpha = 0.7f),
                     fontSize = 13.sp,
-                    fontWeight = FontWeight.p,
+                    fontWeight = FontWeight.Medium,
                 )
             }
         }

@@ -32,6 +32,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -55,17 +56,15 @@ import com.ralrizo.mertstreamtv.model.RecentItem
 import com.ralrizo.mertstreamtv.radio.RadioHistoryItem
 import com.ralrizo.mertstreamtv.sports.SportsMatch
 import com.ralrizo.mertstreamtv.ui.theme.AccentColor
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
+import java.text.DateFormat
 
 @Composable
 fun SimplePosterRow(title: String, icon: ImageVector, items: List<Pair<RecentItem, String?>>, onClick: (RecentItem) -> Unit) {
     if (items.isEmpty()) return
+    val rows = items.map { (item, label) -> item to (label ?: "") }
+    val rf = rememberRowFocus("simple:$title", rows.size)
     HomeRow(title, icon) {
-        items.forEach { (item, label) ->
-            item { HomeCard(item.name, label, item.poster, item.type == "live", onClick = { onClick(item) }) }
-        }
+        items(rows.size, itemContent = simplePosterRowItem(rows, onClick, rf))
     }
 }
 
@@ -75,45 +74,50 @@ fun RecentPosterRow(
     onClick: (RecentItem) -> Unit, onRemove: (RecentItem) -> Unit, onClearAll: () -> Unit
 ) {
     if (items.isEmpty()) return
+    val rf = rememberRowFocus("recent:$title", items.size)
     HomeRow(title, icon) {
-        items.forEach { item ->
-            item { HomeCard(item.name, null, item.poster, false, onLongClick = { onRemove(item) }, onClick = { onClick(item) }) }
-        }
-        item { HomeCard(AppStrings.composeString(R.string.clear), null, null, false, onClick = onClearAll) }
+        items(items.size, contentType = recentPosterRowContentType(items), itemContent = recentPosterRowItemContent(items, onClick, onRemove, rf))
+        item(content = recentPosterRowClearAllItem(onClearAll))
     }
 }
 
 @Composable
 fun RecentChannelsRow(items: List<RecentItem>, onClick: (RecentItem) -> Unit, onRemove: (RecentItem) -> Unit, onClearAll: () -> Unit) {
-    RecentPosterRow(AppStrings.composeString(R.string.home_section_recent_channels), Icons.Filled.LiveTv, items, onClick, onRemove, onClearAll)
+    if (items.isEmpty()) return
+    val rf = rememberRowFocus(HomePrefs.SEC_RECENT_CHANNELS, items.size)
+    val content = recentChannelsRowItemContent(items, onClick, onRemove, rf)
+    val clearAll = RecentChannelsClearAllContent(onClearAll)
+    HomeRow(AppStrings.composeString(R.string.home_section_recent_channels), Icons.Filled.LiveTv) {
+        items(items.size, contentType = recentChannelsRowContentType(items), itemContent = content)
+        item { clearAll.Content() }
+    }
 }
 
 @Composable
 fun RecentRadiosRow(items: List<RadioHistoryItem>, onClick: (RadioHistoryItem) -> Unit) {
     if (items.isEmpty()) return
+    val rf = rememberRowFocus(HomePrefs.SEC_RECENT_RADIOS, items.size)
     HomeRow(AppStrings.composeString(R.string.home_section_recent_radios), Icons.Filled.Radio) {
-        items.forEach { radio -> item { HomeCard(radio.name, null, radio.logo, true, onClick = { onClick(radio) }) } }
+        items(items.size, contentType = recentRadiosRowContentType(items), itemContent = recentRadiosRowItemContent(items, rf, onClick))
     }
 }
 
 @Composable
-fun RemindersRow(reminders: List<EpgReminderEntry>, onClick: (EpgReminderEntry) -> Unit) {
+fun RemindersRow(reminders: List<EpgReminderEntry>, onClick: () -> Unit) {
     if (reminders.isEmpty()) return
-    val format = remember { SimpleDateFormat("dd MMM HH:mm", Locale.getDefault()) }
+    val rf = rememberRowFocus(HomePrefs.SEC_REMINDERS, reminders.size)
     HomeRow(AppStrings.composeString(R.string.home_section_reminders), Icons.Filled.Alarm) {
-        reminders.forEach { r ->
-            item { HomeCard(r.title, "${r.channelName} · ${format.format(Date(r.startMillis))}", null, true, onClick = { onClick(r) }) }
-        }
+        items(reminders.size, contentType = remindersRowContentType(reminders), itemContent = remindersRowItem(reminders, onClick, rf))
     }
 }
 
 @Composable
 fun TodayLiveRow(matches: List<SportsMatch>, onClick: (SportsMatch) -> Unit) {
     if (matches.isEmpty()) return
+    val rf = rememberRowFocus(HomePrefs.SEC_LIVE_TODAY, matches.size)
+    val content = TodayLiveItemContent(matches, onClick, rf)
     HomeRow(AppStrings.composeString(R.string.home_section_live), Icons.Filled.Tv) {
-        matches.forEach { m ->
-            item { HomeCard("${m.homeTeam} - ${m.awayTeam}", "${m.league} · ${m.localTimeLabel}", m.homeLogo, true, onClick = { onClick(m) }) }
-        }
+        items(matches.size) { index -> content.Item(index) }
     }
 }
 
@@ -145,30 +149,29 @@ fun PlatformsStrip(
 
 @Composable
 fun AccountStatusRow(accounts: List<AccountStatusEntry>, switching: String?, message: String?, onClick: (String) -> Unit) {
-    AccountRow(AppStrings.composeString(R.string.home_section_account_status), Icons.Filled.Verified, accounts, switching, message, onClick) { entry ->
-        entry.daysLeft?.let { "$it d" } ?: if (entry.healthy) "✓" else "!"
+    if (accounts.isEmpty() && message == null && switching == null) return
+    val rf = rememberRowFocus(HomePrefs.SEC_ACCOUNT_STATUS, accounts.size)
+    val content = AccountStatusRowItemContent(accounts, null, rf) { onClick(it.name) }
+    HomeRow(switching ?: message ?: AppStrings.composeString(R.string.home_section_account_status), Icons.Filled.Verified) {
+        items(accounts.size, contentType = AccountStatusRowItemsFunction(accounts)) { index -> content.Item(index) }
     }
 }
 
 @Composable
 fun AccountDetailsRow(accounts: List<AccountStatusEntry>, switching: String?, message: String?, onClick: (String) -> Unit) {
-    AccountRow(AppStrings.composeString(R.string.home_section_account_details), Icons.Filled.ManageAccounts, accounts, switching, message, onClick) { entry ->
-        listOfNotNull(entry.activeCons?.let { "$it/${entry.maxCons ?: "?"}" }, entry.daysLeft?.let { "$it d" }).joinToString(" · ")
+    if (accounts.isEmpty() && message == null && switching == null) return
+    val rf = rememberRowFocus(HomePrefs.SEC_ACCOUNT_DETAILS, accounts.size)
+    val content = remember(accounts, rf, onClick) {
+        AccountDetailsItemContent(accounts, "", rf, { onClick(it.name) }, DateFormat.getDateInstance(DateFormat.MEDIUM))
+    }
+    HomeRow(switching ?: message ?: AppStrings.composeString(R.string.home_section_account_details), Icons.Filled.ManageAccounts) {
+        items(accounts.size, contentType = AccountDetailsItemContentType(accounts)) { index -> content(this, index) }
     }
 }
 
 @Composable
-private fun AccountRow(
-    title: String, icon: ImageVector, accounts: List<AccountStatusEntry>, switching: String?, message: String?,
-    onClick: (String) -> Unit, detail: (AccountStatusEntry) -> String
-) {
-    if (accounts.isEmpty() && message == null && switching == null) return
-    HomeRow(switching ?: message ?: title, icon) {
-        accounts.forEach { entry ->
-            item { HomeCard(entry.name, detail(entry), null, true, highlighted = entry.isActiveAccount, onClick = { onClick(entry.name) }) }
-        }
-    }
-}
+private fun rememberRowFocus(rowKey: String, size: Int): HomeRowFocus =
+    remember(rowKey, size) { HomeRowFocus(rowKey, List(size) { FocusRequester() }) }
 
 @Composable
 private fun HomeRow(title: String, icon: ImageVector, content: androidx.compose.foundation.lazy.LazyListScope.() -> Unit) {

@@ -109,29 +109,6 @@ fun HomeSettingsDialog(onDismiss: () -> Unit) {
         }
     }
 
-    // Maps a section key to its string resource id. Any key not listed falls back to a fixed id.
-    @Composable
-    fun label(key: String): String {
-        val labelId = when (key) {
-            "platforms" -> R.string.home_section_platforms
-            "favorites" -> R.string.home_section_favorites
-            "next_episode" -> R.string.home_section_next_episode
-            "library_popular" -> R.string.home_section_library_popular
-            "sports_today" -> R.string.home_section_sports_today
-            "account_details" -> R.string.home_section_account_details
-            "account_status" -> R.string.home_section_account_status
-            "reminders" -> R.string.home_section_reminders
-            "live_today" -> R.string.home_section_live
-            "recent_movies" -> R.string.home_section_recent_movies
-            "recent_radios" -> R.string.home_section_recent_radios
-            "recent_series" -> R.string.home_section_recent_series
-            "recent_channels" -> R.string.home_section_recent_channels
-            "library_recent" -> R.string.home_section_library_recent
-            else -> 2131886703
-        }
-        return AppStrings.text(labelId)
-    }
-
     // Seçili bölüm için sayı seçici.
     countAccount?.let { sectionKey ->
         AccountCountDialog(
@@ -251,7 +228,7 @@ private fun AccountCountDialog(maxCount: Int, current: Int, onSelect: (Int) -> U
 
 /** Girintili sayı satırı: solda sabit etiket, sağda kalın değer; tıklayınca sayı seçici açılır. */
 @Composable
-private fun AccountCountRow(value: String, onClick: () -> Unit) {
+internal fun AccountCountRow(value: String, onClick: () -> Unit) {
     // The same interaction source feeds clickable and focusable, so focus drives the background
     // and border. Because indication is null, those are the only visual feedback.
     val interactionSource = remember { MutableInteractionSource() }
@@ -290,7 +267,7 @@ private fun AccountCountRow(value: String, onClick: () -> Unit) {
 
 /** Yukarı/aşağı taşıma düğmesi. Devre dışıyken soluk görünür ve tıklama yok sayılır. */
 @Composable
-private fun MoveButton(icon: ImageVector, enabled: Boolean, onClick: () -> Unit) {
+internal fun MoveButton(icon: ImageVector, enabled: Boolean, onClick: () -> Unit) {
     // Follows the same focus pattern as AccountCountRow, but uses the theme colour for the focused
     // background and border.
     val interactionSource = remember { MutableInteractionSource() }
@@ -320,7 +297,7 @@ private fun MoveButton(icon: ImageVector, enabled: Boolean, onClick: () -> Unit)
  * The swap happens on a copy, so the state receives a new list and notices the change. Example:
  * order [a, b, c] with key c and delta -1 gives idx 2 and to 1, which produces [a, c, b].
  */
-private fun moveRow(context: Context, order: MutableState<List<String>>, key: String, delta: Int) {
+internal fun moveRow(context: Context, order: MutableState<List<String>>, key: String, delta: Int) {
     val list = order.value.toMutableList()
     val idx = list.indexOf(key); val to = idx + delta
     // This returns without changing anything when the key is absent (idx -1), when the first item
@@ -331,4 +308,27 @@ private fun moveRow(context: Context, order: MutableState<List<String>>, key: St
     // The order is saved only after the state is updated, so prefs and the on-screen order stay
     // the same.
     HomePrefs.saveOrder(context, list)
+}
+
+// Maps a section key to its string resource id. Any key not listed falls back to a fixed id.
+@Composable
+internal fun label(key: String): String {
+    val labelId = when (key) {
+        "platforms" -> R.string.home_section_platforms
+        "favorites" -> R.string.home_section_favorites
+        "next_episode" -> R.string.home_section_next_episode
+        "library_popular" -> R.string.home_section_library_popular
+        "sports_today" -> R.string.home_section_sports_today
+        "account_details" -> R.string.home_section_account_details
+        "account_status" -> R.string.home_section_account_status
+        "reminders" -> R.string.home_section_reminders
+        "live_today" -> R.string.home_section_live
+        "recent_movies" -> R.string.home_section_recent_movies
+        "recent_radios" -> R.string.home_section_recent_radios
+        "recent_series" -> R.string.home_section_recent_series
+        "recent_channels" -> R.string.home_section_recent_channels
+        "library_recent" -> R.string.home_section_library_recent
+        else -> 2131886703
+    }
+    return AppStrings.text(labelId)
 }

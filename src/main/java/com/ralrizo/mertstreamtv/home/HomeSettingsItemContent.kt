@@ -72,10 +72,10 @@ class HomeSettingsItemContent(
             val countValue = HomePrefs.accountCount(context, kind)
             // A stored count of zero or below shows the string from AppStrings instead of a
             // number, while a count of 12 shows "12".
-            val countLabel = if (countValue <= 0) AppStrings.composeString(currentComposer, 2131886661) else countValue.toString()
+            val countLabel = if (countValue <= 0) AppStrings.composeString(2131886661) else countValue.toString()
             // Keyed on kind, so the same action survives recompositions and is rebuilt only when
             // the row's kind changes.
-            val onCountClick = remember(kind) { CountDialogAction(kind, countDialogForDelegate) }
+            val onCountClick = remember(kind) { { openCountDialog(countDialogForDelegate, kind) } }
             AccountCountRow(countLabel, onCountClick)
         } else {
             // A key that is missing from enabled, or mapped to false, counts as disabled.
@@ -106,7 +106,7 @@ class HomeSettingsItemContent(
                         .clickable(interactionSource = interactionSource, indication = null, onClick = remember(isEnabled, key, context) {
                             // Because isEnabled is a remember key, a new action is built whenever
                             // the toggle flips.
-                            RowClickAction(isEnabled, enabled, key, context, countable, accountTotal, countDialogForDelegate)
+                            { accountToggleHandler(isEnabled, enabled, key, context, countable, accountTotal, countDialogForDelegate) }
                         })
                         .focusable(interactionSource = interactionSource)
                         .padding(horizontal = 14.dp, vertical = 12.dp),
@@ -134,14 +134,14 @@ class HomeSettingsItemContent(
                 MoveButton(
                     Icons.Filled.KeyboardArrowUp,
                     canUp,
-                    remember(context, key) { MoveUpAction(key, context, orderDelegate) },
+                    remember(context, key) { { accountMoveUpHandler(key, context, orderDelegate) } },
                 )
                 Spacer(Modifier.width(6.dp))
                 val canDown = orderDelegate.value.last() != key
                 MoveButton(
                     Icons.Filled.KeyboardArrowDown,
                     canDown,
-                    remember(context, key) { MoveDownAction(key, context, orderDelegate) },
+                    remember(context, key) { { accountMoveDownHandler(key, context, orderDelegate) } },
                 )
             }
         }

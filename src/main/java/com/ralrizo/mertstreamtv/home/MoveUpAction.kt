@@ -6,10 +6,10 @@ package com.ralrizo.mertstreamtv.home
 import android.content.Context
 import androidx.compose.runtime.MutableState
 
-private fun accountMoveUpHandler(
+internal fun accountMoveUpHandler(
     id: String,
     context: Context,
     order: MutableState<List<String>>
 ) {
-    move(context, order, id, -1)
+    moveRow(context, order, id, -1)
 }

@@ -5,6 +5,6 @@ package com.ralrizo.mertstreamtv.home
 
 import androidx.compose.runtime.MutableState
 
-private fun openCountDialog(countDialogFor: MutableState<String?>, sec: String) {
+internal fun openCountDialog(countDialogFor: MutableState<String?>, sec: String) {
     countDialogFor.value = sec
 }

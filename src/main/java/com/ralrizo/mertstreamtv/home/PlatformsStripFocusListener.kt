@@ -12,7 +12,7 @@ internal class PlatformsStripFocusListener(
 ) : Function1<FocusState, Unit> {
     override fun invoke(it: FocusState) {
         val onFocused = this.onFocused
-        if (it.b()) {
+        if (it.isFocused) {
             onFocused.invoke(this.index)
         }
     }

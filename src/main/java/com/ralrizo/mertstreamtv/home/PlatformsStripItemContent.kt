@@ -17,7 +17,7 @@ import androidx.compose.ui.focus.onFocusChanged
 
 class PlatformsStripItemContent(
     private val items: List<@JvmSuppressWildcards PlatformMatch>,
-    private val logos: Map<Int, @JvmSuppressWildcards String>,
+    private val logos: Map<String, @JvmSuppressWildcards String>,
     private val requesters: List<@JvmSuppressWildcards FocusRequester>,
     private val onFocused: (Int) -> Unit,
     private val onClick: (PlatformMatch) -> Unit,

@@ -17,6 +17,9 @@ internal class RecentChannelsClearAllContent(
         ClearAllBox(140.dp, 120.dp, onClearAll)
     }
 
+    @Composable
+    fun Content() = ClearAllBox(140.dp, 120.dp, onClearAll)
+
     /**
      * The cast lets the lazy list's plain three-argument call reach the stored composable, with
      * the composer and changed values passed through unchanged.

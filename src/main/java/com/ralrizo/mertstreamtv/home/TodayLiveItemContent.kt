@@ -43,22 +43,30 @@ internal class TodayLiveItemContent(
     private val onOpen: (SportsMatch) -> Unit,
     private val rf: HomeRowFocus,
 ) : (LazyItemScope, Int, Composer, Int) -> Unit {
-    @Composable
+    // A composable lambda is compiled to this same (scope, index, composer, changed) shape.
+    private val content: @Composable LazyItemScope.(Int) -> Unit = { index -> Item(index) }
+
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(
         item: LazyItemScope,
         index: Int,
         composer: Composer,
         changed: Int,
     ) {
+        (content as Function4<LazyItemScope, Int, Composer, Int, Unit>).invoke(item, index, composer, changed)
+    }
+
+    @Composable
+    fun Item(index: Int) {
         val match = items[index]
         // Keyed on both onOpen and match, so the same action instance is reused until either one
         // changes.
-        val onOpenMatch = remember(onOpen, match) { TodayLiveOpenAction(onOpen, match) }
+        val onOpenMatch = remember(onOpen, match) { todayLiveOpenAction(onOpen, match) }
         InfoCard(
             width = 290.dp,
             onClick = onOpenMatch,
-            focusRequester = rf.requester(index),
-            onFocus = remember(rf, index) { TodayLiveFocusAction(rf, index) },
+            requester = rf.requester(index),
+            focusAction = remember(rf, index) { todayLiveFocusAction(rf, index) },
             content = { focused ->
                 Column(horizontalAlignment = Alignment.Start) {
                     Text(
@@ -99,7 +107,7 @@ internal class TodayLiveItemContent(
                             // shape, and the padding comes after so it lies inside the filled
                             // area.
                             Text(
-                                text = AppStrings.tr(
+                                text = AppStrings.string(
                                     2131887577,
                                 ),
                                 color = Color.White,

@@ -8,7 +8,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 
-private fun accountToggleHandler(
+internal fun accountToggleHandler(
     on: Boolean,
     enabled: SnapshotStateMap<String, Boolean>,
     id: String,

@@ -135,7 +135,7 @@ class LivePlayerViewModel(application: Application) : AndroidViewModel(applicati
      * True only when the SDK level is 34 or higher and one of the model strings matches; any
      * exception during the checks, including the cpuinfo read, makes the result false.
      */
-    private val isTvBox34: Boolean = run {
+    val isTvBox34: Boolean = run {
         val sdk34 = Build.VERSION.SDK_INT >= 34
         val s905x4 = try {
             // Build.SOC_MODEL exists only from API 31, so older devices get an empty string here

@@ -27,13 +27,13 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 
 object PlayerMediaItemHelper {
-    private val trustAllTrustManager = object : X509TrustManager {
+    val trustAllTrustManager: X509TrustManager = object : X509TrustManager {
         override fun checkClientTrusted(certs: Array<out X509Certificate>, authType: String) {}
         override fun checkServerTrusted(certs: Array<out X509Certificate>, authType: String) {}
         override fun getAcceptedIssuers(): Array<X509Certificate> = arrayOf()
     }
 
-    private val trustAllSslContext by lazy {
+    val trustAllSslContext by lazy {
         SSLContext.getInstance("TLSv1.2").apply {
             init(null, arrayOf<TrustManager>(trustAllTrustManager), null)
         }

@@ -38,6 +38,6 @@ object VideoDecoderPreference {
      * "force_software_video_decoder" flag maps to "software", otherwise "auto".
      */
     fun getDecoderMode(context: Context): String =
-        context.getSharedPreferences("app_stream_prefs", Context.MODE_PRIVATE).getString("video_decoder_mode", null)
-            ?: if (context.getSharedPreferences("app_stream_prefs", Context.MODE_PRIVATE).getBoolean("force_software_video_decoder", false)) "software" else "auto"
+        context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).getString("video_decoder_mode", null)
+            ?: if (context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).getBoolean("force_software_video_decoder", false)) "software" else "auto"
 }

@@ -17,12 +17,12 @@ import com.ralrizo.mertstreamtv.Account
 
 @Composable
 fun AccountNameLabel(account: Account) {
-    Box(modifier = Modifier.padding(horizontal = 16.dp), contentAlignment = Alignment.e) {
+    Box(modifier = Modifier.padding(horizontal = 16.dp), contentAlignment = Alignment.Center) {
         // The text falls back to the account's user value when its name is null.
         Text(
             text = account.name ?: account.user,
             fontSize = 13.sp,
-            fontWeight = FontWeight.r
+            fontWeight = FontWeight.Bold
         )
     }
 }

@@ -30,10 +30,10 @@ class BulkChannelHandler(
                     .toSet()
 
                 viewModel.addAllChannelsInCategoryToFolder(
-                    targetFolderId = folder.folder.id,
-                    targetAccount = account,
+                    account = account,
+                    folderId = folder.folder.id,
                     channels = channels,
-                    existingLiveIds = existingLiveIds
+                    existingStreamIds = existingLiveIds
                 )
             }
             else -> {
@@ -42,7 +42,7 @@ class BulkChannelHandler(
                 viewModel.removeAllChannelsInCategoryFromFolder(
                     account = account,
                     channels = channels,
-                    targetFolderId = folder.folder.id
+                    folderId = folder.folder.id
                 )
             }
         }

@@ -13,7 +13,6 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.type
-import androidx.compose.ui.input.key.nativeKeyEvent
 import com.ralrizo.mertstreamtv.ui.theme.CategoryListController
 import com.ralrizo.mertstreamtv.ui.theme.ChannelListAdapter
 import com.ralrizo.mertstreamtv.ui.theme.ChannelListController

@@ -7,7 +7,6 @@ package com.ralrizo.mertstreamtv.premiumfolders
 
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
-import androidx.compose.ui.input.key.nativeKeyEvent
 import androidx.compose.ui.input.key.type
 
 internal fun focusDownKeyHandler(focusRequester: androidx.compose.ui.focus.FocusRequester): (KeyEvent) -> Boolean = { event ->

@@ -14,7 +14,7 @@ import com.ralrizo.mertstreamtv.R
 @Composable
 internal fun FolderNameText(folderName: String) {
             androidx.compose.material3.Text(
-                text = AppStrings.str(R.string.folder_label, folderName),
+                text = AppStrings.composeStringWithArgs(R.string.folder_label, arrayOf(folderName)),
                 color = Color.Gray,
                 fontSize = 13.sp
             )

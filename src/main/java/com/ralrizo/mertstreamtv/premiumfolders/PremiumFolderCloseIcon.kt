@@ -23,9 +23,9 @@ private fun PremiumFolderCloseIcon(highlightState: State<Boolean>) {
         contentDescription = AppStrings.composeString(com.ralrizo.mertstreamtv.R.string.cd_close_folder),
         modifier = Modifier.size(18.dp),
         tint = if (highlightState.value) {
-            Color.g
+            Color.Red
         } else {
-            Color.d
+            Color.Gray
         },
     )
 }

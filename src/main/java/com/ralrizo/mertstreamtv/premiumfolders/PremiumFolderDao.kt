@@ -76,7 +76,7 @@ interface PremiumFolderDao {
 
     @androidx.room.Transaction
     @Query("SELECT * FROM premium_folders ORDER BY sortOrder ASC, createdAt ASC")
-    fun observeFolders(): Flow<List<PremiumFolderWithItems>?>
+    fun observeFolders(): Flow<List<PremiumFolderWithItems>>
 
     @androidx.room.Transaction
     @Query("SELECT * FROM premium_folders WHERE id = :folderId")

@@ -412,7 +412,7 @@ class PremiumFolderDao_Impl(
      * invalidated. The single _statement, which has no arguments, is reused for every run and is
      * released only in finalize, once the callable is collected.
      */
-    public override fun observeFolders(): Flow<List<PremiumFolderWithItems>?> {
+    public override fun observeFolders(): Flow<List<PremiumFolderWithItems>> {
         val _sql: String = "SELECT * FROM premium_folders ORDER BY sortOrder ASC, createdAt ASC"
         // The SQL has no parameters, so the query is acquired with an argument count of 0.
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
@@ -420,8 +420,8 @@ class PremiumFolderDao_Impl(
             __db,
             true,
             arrayOf("premium_folder_items", "premium_folders"),
-            object : Callable<List<PremiumFolderWithItems>?> {
-                public override fun call(): List<PremiumFolderWithItems>? {
+            object : Callable<List<PremiumFolderWithItems>> {
+                public override fun call(): List<PremiumFolderWithItems> {
                     // The transaction spans both the folder query and the item query in
                     // loadItemsByFolderIds, so the emitted list cannot mix folders from one state
                     // of the database with items from another.

@@ -35,7 +35,7 @@ private fun PremiumFolderItemStatus(
     Row(verticalAlignment = Alignment.CenterVertically) {
         // highlightedState.value is read during composition, so a change in the highlight
         // recomposes the label with the new color.
-        val statusColor = if (isSelected || highlightedState.value) getThemeColor() else Color.d
+        val statusColor = if (isSelected || highlightedState.value) getThemeColor() else Color.Gray
         // The icon has no content description, so the text beside it is the only label for the
         // status.
         Icon(
@@ -60,7 +60,7 @@ private fun PremiumFolderItemStatus(
             },
             color = statusColor,
             fontSize = 11.sp,
-            fontWeight = FontWeight.r,
+            fontWeight = FontWeight.Bold,
         )
     }
 }

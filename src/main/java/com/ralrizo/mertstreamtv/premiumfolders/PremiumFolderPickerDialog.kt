@@ -45,7 +45,6 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.key.KeyEventType
-import androidx.compose.ui.input.key.nativeKeyEvent
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.type
 import androidx.compose.ui.unit.dp
@@ -85,7 +84,7 @@ fun PremiumFolderPickerDialog(
         onDismissRequest = onDismiss,
         confirmButton = {},
         dismissButton = {
-            Button(onClick = onDismiss) { Text(AppStrings.getLocalizedString(R.string.close)) }
+            Button(onClick = onDismiss) { Text(AppStrings.composeString(R.string.close)) }
         },
         title = { Text("") },
         text = {
@@ -158,7 +157,7 @@ fun PremiumFolderPickerDialog(
                 // so it never sits under an open field.
                 if (filteredFolders.isEmpty() && !showCreateField) {
                     Text(
-                        AppStrings.getLocalizedString(R.string.premium_folders_none_in_type),
+                        AppStrings.composeString(R.string.premium_folders_none_in_type),
                         color = Color.Gray,
                         fontSize = 12.sp
                     )

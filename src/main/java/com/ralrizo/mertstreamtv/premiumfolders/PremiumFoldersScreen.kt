@@ -80,7 +80,9 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.ralrizo.mertstreamtv.Account
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.PrefsHelper
+import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.ui.theme.BackgroundColor
+import com.ralrizo.mertstreamtv.ui.theme.PremiumFeatureLockScreen
 import com.ralrizo.mertstreamtv.ui.theme.getThemeColor
 import kotlinx.coroutines.delay
 
@@ -199,7 +201,7 @@ fun PremiumFolderDetailContent(
     // A local copy sorted ascending by position. Items with positions 3, 1, 2 are shown in the
     // order 1, 2, 3, and index 0 is the row numbered 1.
     val itemsState = remember(items.folder.id) {
-        mutableStateOf(items.items.sortedBy { it.position })
+        mutableStateOf(items.items.sortedBy { it.sortOrder })
     }
 
     // Takes over fresh data unless an item is currently being moved
@@ -208,7 +210,7 @@ fun PremiumFolderDetailContent(
         // The effect is keyed on items.items, so data skipped this way is only taken up when that
         // list changes again.
         if (movingItem.value == null) {
-            itemsState.value = items.items.sortedBy { it.position }
+            itemsState.value = items.items.sortedBy { it.sortOrder }
         }
     }
 
@@ -372,6 +374,7 @@ fun PremiumFoldersScreen(
     // outlives recomposition.
     val viewModel: PremiumFoldersViewModel = viewModel()
     val isLoading by viewModel.isLoading.collectAsState()
+    val isPremium by viewModel.premiumUnlocked.collectAsState()
     val folders by viewModel.folders.collectAsState()
 
     // A local mirror of the view model's folders. It is reset on every new emission, both by the
@@ -627,6 +630,15 @@ fun PremiumFoldersScreen(
         containerColor = BackgroundColor,
     ) { paddingValues ->
         Box(modifier = Modifier.fillMaxSize().padding(paddingValues)) {
+            // Without premium only the lock is shown; no folder data is read.
+            if (!isPremium) {
+                PremiumFeatureLockScreen(
+                    featureName = AppStrings.composeString(R.string.premium_folder_title),
+                    featureDescription = AppStrings.composeString(R.string.premium_folder_subtitle),
+                    upgradeButtonText = AppStrings.composeString(R.string.upgrade_to_premium),
+                    onRetry = onBack
+                )
+            } else {
             // The folder is looked up by id on every recomposition, so the detail view follows
             // updated data. If the folder disappears, the list is shown.
             val openedFolder = displayedFolders.firstOrNull { it.folder.id == openedFolderId }
@@ -634,7 +646,7 @@ fun PremiumFoldersScreen(
                 PremiumFolderDetailContent(
                     items = openedFolder,
                     onRemoveItem = { viewModel.removeItem(it) },
-                    onItemClick = { item -> viewModel.playItem(item, account, accounts) },
+                    onItemClick = { item -> viewModel.playItem(item) },
                     onBack = { openedFolderId = null },
                 )
             } else {
@@ -647,8 +659,8 @@ fun PremiumFoldersScreen(
                     },
                     onDeleteFolder = { deleteFolderId = it },
                     onRemoveItem = { viewModel.removeItem(it) },
-                    onItemClick = { item -> viewModel.playItem(item, account, accounts) },
-                    onToggleChannel = { viewModel.toggleChannel(it) },
+                    onItemClick = { item -> viewModel.playItem(item) },
+                    onToggleChannel = { viewModel.removeItem(it) },
                     onSelectAll = { isReorderMode = !isReorderMode },
                     onAddClick = { showCreateDialog = true },
                 )
@@ -659,6 +671,7 @@ fun PremiumFoldersScreen(
                     modifier = Modifier.align(Alignment.Center),
                     color = getThemeColor(),
                 )
+            }
             }
         }
     }
@@ -752,7 +765,7 @@ private fun PremiumFolderItemRow(
                     },
                 color    = Color.Transparent,
             ) {
-                Text(entity.name, color = Color.White)
+                Text(entity.customName, color = Color.White)
             }
             Surface(
                 onClick  = onMoreClick,

@@ -12,11 +12,14 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.ralrizo.mertstreamtv.Account
+import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.PrefsHelper
+import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.billing.BillingManager
 import com.ralrizo.mertstreamtv.model.LiveStream
 import com.ralrizo.mertstreamtv.model.RecentItem
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -35,9 +38,7 @@ class PremiumFoldersViewModel(application: Application) : AndroidViewModel(appli
      */
     private val dao = PremiumFolderDatabase.getInstance(application).premiumFolderDao()
 
-    init {
-        StreamResolverRepository(application, AccountRepository(application))
-    }
+    private val streamResolver = StreamResolverRepository(application, AccountRepository(application))
 
     private val billingManager = BillingManager.getInstance(application)
 
@@ -65,6 +66,12 @@ class PremiumFoldersViewModel(application: Application) : AndroidViewModel(appli
 
     val events: SharedFlow<PremiumFoldersEvent>
 
+    private val loading = MutableStateFlow(false)
+    val isLoading: StateFlow<Boolean> = loading
+
+    private val resolvedChannelsFlow = MutableSharedFlow<Result<ResolvedChannel>>(extraBufferCapacity = 1)
+    val resolvedChannels: SharedFlow<Result<ResolvedChannel>> = resolvedChannelsFlow
+
     init {
         premiumUnlocked = billingManager.premiumUnlocked
 
@@ -74,7 +81,7 @@ class PremiumFoldersViewModel(application: Application) : AndroidViewModel(appli
 
         // Folders are only exposed while premium is unlocked
         folders = combine(premiumUnlocked, dao.observeFolders()) { unlocked, list ->
-            if (unlocked) list.orEmpty() else emptyList()
+            if (unlocked) list else emptyList()
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), emptyList())
         // Because this list is built from folders, it has the same premium filter; only folders
         // whose type is exactly "live" are kept.
@@ -111,6 +118,21 @@ class PremiumFoldersViewModel(application: Application) : AndroidViewModel(appli
         if (trimmed.isEmpty()) return
         viewModelScope.launch {
             createFolderUseCase.dao.insertFolder(PremiumFolderEntity(folderName = trimmed, folderType = type))
+        }
+    }
+
+    fun playItem(item: PremiumFolderItemEntity) {
+        viewModelScope.launch {
+            loading.value = true
+            val resolved = streamResolver.resolve(item)
+            loading.value = false
+            resolvedChannelsFlow.emit(
+                if (resolved is ResolvedStream.Success) {
+                    Result.success(ResolvedChannel(resolved.account, item.streamId, item.customName, resolved.streamUrl))
+                } else {
+                    Result.failure(IllegalStateException(AppStrings.getLocalizedString(appContext, R.string.error_account_not_found)))
+                }
+            )
         }
     }
 

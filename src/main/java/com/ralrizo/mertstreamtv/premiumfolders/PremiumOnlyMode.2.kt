@@ -23,7 +23,7 @@ suspend fun searchInPremiumFolders(context: Context, query: String): List<Prepar
     if (lowerQuery.isEmpty()) return@withContext emptyList()
 
     val dao = PremiumFolderDatabase.getInstance(context).premiumFolderDao()
-    val folders = dao.deleteAllItems()
+    val folders = dao.getAllFoldersWithItems()
     val accountRepository = AccountRepository(context)
     val results = mutableListOf<PreparedSearchItem>()
 

@@ -54,7 +54,7 @@ internal fun RemoveIndicator(isRemove: Boolean) {
                 if (isRemove) R.string.premium_folder_remove else R.string.premium_folder_add
             ),
             fontSize = 13.sp,
-            fontWeight = FontWeight.r
+            fontWeight = FontWeight.Bold
         )
     }
 }

@@ -8,7 +8,6 @@ package com.ralrizo.mertstreamtv.premiumfolders
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
-import androidx.compose.ui.input.key.nativeKeyEvent
 import androidx.compose.ui.input.key.type
 
 internal fun selectKeyHandler(onBackWithReset: () -> Unit, updateLastFocusedFolderId: MutableState<Long?>): (KeyEvent) -> Boolean = { event ->

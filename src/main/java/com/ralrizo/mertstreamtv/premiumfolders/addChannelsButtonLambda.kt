@@ -1,6 +1,6 @@
 /*
  * Supplies a button label with the add_channels string, tinted by getThemeColor() and weighted
- * with FontWeight.r, for any RowScope content slot.
+ * with FontWeight.Bold, for any RowScope content slot.
  */
 package com.ralrizo.mertstreamtv.premiumfolders
 
@@ -11,6 +11,6 @@ internal val addChannelsButtonLambda: @Composable (androidx.compose.foundation.l
     androidx.compose.material3.Text(
         com.ralrizo.mertstreamtv.AppStrings.composeString(R.string.add_channels),
         color = com.ralrizo.mertstreamtv.ui.theme.getThemeColor(),
-        fontWeight = androidx.compose.ui.text.font.FontWeight.r
+        fontWeight = androidx.compose.ui.text.font.FontWeight.Bold
     )
 }

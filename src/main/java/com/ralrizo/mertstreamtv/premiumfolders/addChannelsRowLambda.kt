@@ -47,7 +47,7 @@ internal val addChannelsRowLambda: @Composable (() -> Unit) = {
                             text = AppStrings.composeString(R.string.folder_add_channels),
                             color = getThemeColor(),
                             fontSize = 13.sp,
-                            fontWeight = FontWeight.r
+                            fontWeight = FontWeight.Bold
                         )
                     }
                 }

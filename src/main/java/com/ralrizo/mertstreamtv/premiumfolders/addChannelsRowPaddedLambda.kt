@@ -46,7 +46,7 @@ val addChannelsRowPaddedLambda: @Composable (() -> Unit) = {
                         com.ralrizo.mertstreamtv.AppStrings.composeString(R.string.folder_add_channels_short),
                         color = getThemeColor(),
                         fontSize = 12.sp,
-                        fontWeight = FontWeight.r
+                        fontWeight = FontWeight.Bold
                     )
                 }
             }

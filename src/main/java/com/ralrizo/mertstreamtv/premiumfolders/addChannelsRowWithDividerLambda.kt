@@ -42,13 +42,13 @@ internal val addChannelsRowWithDividerLambda: @Composable (() -> Unit) = {
                     // With 14 dp padding on each side, the fixed parts take 14 + 20 + 12 + 14 = 60
                     // dp, leaving the label the row width minus 60 dp.
                     Spacer(androidx.compose.ui.Modifier.width(12.dp))
-                    // Uses FontWeight.t where addChannelsRowLambda uses FontWeight.r, with the
+                    // Uses FontWeight.Black where addChannelsRowLambda uses FontWeight.Bold, with the
                     // same 13 sp size and string.
                     Text(
                         com.ralrizo.mertstreamtv.AppStrings.composeString(R.string.folder_add_channels),
                         color = getThemeColor(),
                         fontSize = 13.sp,
-                        fontWeight = FontWeight.t
+                        fontWeight = FontWeight.Black
                     )
                 }
             }

@@ -1,5 +1,5 @@
 /*
- * Button label showing the add_channels text in Color.d; unlike the themed variant, it ignores
+ * Button label showing the add_channels text in Color.Gray; unlike the themed variant, it ignores
  * getThemeColor() and sets no weight.
  */
 package com.ralrizo.mertstreamtv.premiumfolders
@@ -10,6 +10,6 @@ import com.ralrizo.mertstreamtv.R
 internal val pickerButtonLabelLambda: @Composable (androidx.compose.foundation.layout.RowScope.() -> Unit) = {
     androidx.compose.material3.Text(
         com.ralrizo.mertstreamtv.AppStrings.composeString(R.string.add_channels),
-        color = androidx.compose.ui.graphics.Color.d
+        color = androidx.compose.ui.graphics.Color.Gray
     )
 }

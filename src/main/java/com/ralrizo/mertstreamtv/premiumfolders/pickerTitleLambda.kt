@@ -1,5 +1,5 @@
 /*
- * Picker title showing the premium_folders_title string at 16 sp in Color.f with FontWeight.r;
+ * Picker title showing the premium_folders_title string at 16 sp in Color.White with FontWeight.Bold;
  * with no receiver, it fits plain composable slots.
  */
 package com.ralrizo.mertstreamtv.premiumfolders
@@ -11,8 +11,8 @@ import com.ralrizo.mertstreamtv.R
 internal val pickerTitleLambda: @Composable (() -> Unit) = {
     androidx.compose.material3.Text(
         com.ralrizo.mertstreamtv.AppStrings.composeString(R.string.premium_folders_title),
-        color = androidx.compose.ui.graphics.Color.f,
+        color = androidx.compose.ui.graphics.Color.White,
         fontSize = 16.sp,
-        fontWeight = androidx.compose.ui.text.font.FontWeight.r
+        fontWeight = androidx.compose.ui.text.font.FontWeight.Bold
     )
 }

@@ -38,12 +38,12 @@ internal val premiumBadgeRowLambda: @Composable (() -> Unit) = {
                         // start edge.
                         Spacer(androidx.compose.ui.Modifier.width(12.dp))
                         // Uses the same string and 16 sp size as pickerTitleLambda, but with
-                        // FontWeight.t and 0.5 sp letter spacing.
+                        // FontWeight.Black and 0.5 sp letter spacing.
                         Text(
                             com.ralrizo.mertstreamtv.AppStrings.composeString(R.string.premium_folders_title),
-                            color = Color.f,
+                            color = Color.White,
                             fontSize = 16.sp,
-                            fontWeight = FontWeight.t,
+                            fontWeight = FontWeight.Black,
                             letterSpacing = 0.5.sp
                         )
                     }

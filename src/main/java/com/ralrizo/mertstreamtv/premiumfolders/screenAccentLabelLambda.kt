@@ -1,5 +1,5 @@
 /*
- * Heading showing the folder_accent_label string in Color.f with FontWeight.r; it takes its size
+ * Heading showing the folder_accent_label string in Color.White with FontWeight.Bold; it takes its size
  * from the surrounding text style.
  */
 package com.ralrizo.mertstreamtv.premiumfolders
@@ -9,5 +9,5 @@ import androidx.compose.runtime.Composable
 import com.ralrizo.mertstreamtv.R
 
 internal val screenAccentLabelLambda: @Composable (() -> Unit) = {
-                    Text(com.ralrizo.mertstreamtv.AppStrings.composeString(R.string.folder_accent_label), color = androidx.compose.ui.graphics.Color.f, fontWeight = androidx.compose.ui.text.font.FontWeight.r)
+                    Text(com.ralrizo.mertstreamtv.AppStrings.composeString(R.string.folder_accent_label), color = androidx.compose.ui.graphics.Color.White, fontWeight = androidx.compose.ui.text.font.FontWeight.Bold)
                 }

@@ -1,5 +1,5 @@
 /*
- * Button content showing the create string in the theme color with FontWeight.r. It draws the same
+ * Button content showing the create string in the theme color with FontWeight.Bold. It draws the same
  * as pickerConfirmLabelLambda, but the two are separate values, so restyling one leaves the other
  * unchanged.
  */
@@ -14,6 +14,6 @@ internal val screenActionButtonLambda: @Composable (androidx.compose.foundation.
                             Text(
                                 com.ralrizo.mertstreamtv.AppStrings.composeString(R.string.create),
                                 color = getThemeColor(),
-                                fontWeight = androidx.compose.ui.text.font.FontWeight.r
+                                fontWeight = androidx.compose.ui.text.font.FontWeight.Bold
                             )
                         }

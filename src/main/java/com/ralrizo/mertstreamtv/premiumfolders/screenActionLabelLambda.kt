@@ -1,5 +1,5 @@
 /*
- * Action label showing the yes_unlock string in Color.f with FontWeight.r; with no RowScope
+ * Action label showing the yes_unlock string in Color.White with FontWeight.Bold; with no RowScope
  * receiver, it fits plain composable slots that take no receiver.
  */
 package com.ralrizo.mertstreamtv.premiumfolders
@@ -11,7 +11,7 @@ import com.ralrizo.mertstreamtv.R
 internal val screenActionLabelLambda: @Composable (() -> Unit) = {
                     Text(
                         com.ralrizo.mertstreamtv.AppStrings.composeString(R.string.yes_unlock),
-                        color = androidx.compose.ui.graphics.Color.f,
-                        fontWeight = androidx.compose.ui.text.font.FontWeight.r
+                        color = androidx.compose.ui.graphics.Color.White,
+                        fontWeight = androidx.compose.ui.text.font.FontWeight.Bold
                     )
                 }

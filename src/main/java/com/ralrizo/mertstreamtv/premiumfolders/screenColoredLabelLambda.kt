@@ -1,5 +1,5 @@
 /*
- * Cancel button label in the fixed Color.d rather than the theme color, at default weight, given
+ * Cancel button label in the fixed Color.Gray rather than the theme color, at default weight, given
  * as RowScope content for a button slot.
  */
 package com.ralrizo.mertstreamtv.premiumfolders
@@ -10,6 +10,6 @@ import com.ralrizo.mertstreamtv.R
 internal val screenColoredLabelLambda: @Composable (androidx.compose.foundation.layout.RowScope.() -> Unit) = {
                     androidx.compose.material3.Text(
                         com.ralrizo.mertstreamtv.AppStrings.composeString(R.string.cancel),
-                        color = androidx.compose.ui.graphics.Color.d
+                        color = androidx.compose.ui.graphics.Color.Gray
                     )
                 }

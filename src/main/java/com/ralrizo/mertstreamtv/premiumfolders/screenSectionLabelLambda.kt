@@ -1,5 +1,5 @@
 /*
- * Section heading showing the folder_icon_label string in Color.f with FontWeight.r; with no
+ * Section heading showing the folder_icon_label string in Color.White with FontWeight.Bold; with no
  * fontSize passed, it is sized by the ambient text style.
  */
 package com.ralrizo.mertstreamtv.premiumfolders
@@ -9,5 +9,5 @@ import androidx.compose.runtime.Composable
 import com.ralrizo.mertstreamtv.R
 
 internal val screenSectionLabelLambda: @Composable (() -> Unit) = {
-                    Text(com.ralrizo.mertstreamtv.AppStrings.composeString(R.string.folder_icon_label), color = androidx.compose.ui.graphics.Color.f, fontWeight = androidx.compose.ui.text.font.FontWeight.r)
+                    Text(com.ralrizo.mertstreamtv.AppStrings.composeString(R.string.folder_icon_label), color = androidx.compose.ui.graphics.Color.White, fontWeight = androidx.compose.ui.text.font.FontWeight.Bold)
                 }

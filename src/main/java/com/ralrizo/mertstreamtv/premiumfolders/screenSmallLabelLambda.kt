@@ -1,5 +1,5 @@
 /*
- * Cancel label in Color.d at default weight, for a button's RowScope content slot; it draws the
+ * Cancel label in Color.Gray at default weight, for a button's RowScope content slot; it draws the
  * same as screenIconLabelLambda.
  */
 package com.ralrizo.mertstreamtv.premiumfolders
@@ -9,5 +9,5 @@ import androidx.compose.runtime.Composable
 import com.ralrizo.mertstreamtv.R
 
 internal val screenSmallLabelLambda: @Composable (androidx.compose.foundation.layout.RowScope.() -> Unit) = {
-                    Text(com.ralrizo.mertstreamtv.AppStrings.composeString(R.string.cancel), color = androidx.compose.ui.graphics.Color.d)
+                    Text(com.ralrizo.mertstreamtv.AppStrings.composeString(R.string.cancel), color = androidx.compose.ui.graphics.Color.Gray)
                 }

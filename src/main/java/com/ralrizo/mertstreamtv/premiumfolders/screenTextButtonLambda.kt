@@ -1,5 +1,5 @@
 /*
- * Button content showing the pin_required_create string in the theme color with FontWeight.r. The
+ * Button content showing the pin_required_create string in the theme color with FontWeight.Bold. The
  * wording comes from that string resource, so a text change is made in the resources rather than
  * here.
  */
@@ -14,6 +14,6 @@ internal val screenTextButtonLambda: @Composable (androidx.compose.foundation.la
                 Text(
                     com.ralrizo.mertstreamtv.AppStrings.composeString(R.string.pin_required_create),
                     color = getThemeColor(),
-                    fontWeight = androidx.compose.ui.text.font.FontWeight.r
+                    fontWeight = androidx.compose.ui.text.font.FontWeight.Bold
                 )
             }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 
 // After 30 seconds in the same session, raises the error flag if no title has arrived
 // and the status is not already ERROR.
-private suspend fun checkPlaybackStalled(sessionId: Int) {
+internal suspend fun checkPlaybackStalled(sessionId: Int) {
     delay(30_000L)
     if (sessionId == RadioPlayer.currentSessionId &&
         RadioPlayer.currentTitle() == null &&

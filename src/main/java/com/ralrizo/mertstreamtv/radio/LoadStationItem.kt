@@ -13,7 +13,7 @@ import java.util.concurrent.CancellationException
 
 // Loads the station's stream into the player, titled with the station name and category.
 // The player is only touched, and an error only reported, while the session is still current.
-private suspend fun loadStationItem(station: RadioStation, sessionId: Int, player: ExoPlayer) {
+internal suspend fun loadStationItem(station: RadioStation, sessionId: Int, player: ExoPlayer) {
     try {
         val helper = PlayerMediaItemHelper
         val baseItem: MediaItem = helper.createMediaItemResilient(station.url)

@@ -24,7 +24,7 @@ suspend fun loadStations(
             RetrofitClient.createApi(server, username),
             username,
             password,
-        ) { streamId: Int -> "$server/live/$username/$password/$streamId.ts" }
+        ) { stream -> "$server/live/$username/$password/${stream.streamId}.ts" }
     } catch (e: Exception) {
         // Rethrown so that coroutine cancellation propagates instead of being turned into an empty
         // list.

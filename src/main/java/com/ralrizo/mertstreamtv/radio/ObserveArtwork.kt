@@ -9,7 +9,7 @@ import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.flow.collectLatest
 
 // Looks up album art whenever the search term built from the current title changes.
-private suspend fun observeArtwork() {
+internal suspend fun observeArtwork() {
     snapshotFlow {
         RadioPlayer.currentTitle()?.let { splitArtistTitle(it) }?.let { (a, t) ->
             listOfNotNull(a, t).joinToString(" ").ifBlank { null }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.flow.collectLatest
 
 // Refreshes the current MediaItem's metadata whenever the observed now-playing state changes.
-private suspend fun observeNowPlayingMetadata() {
+internal suspend fun observeNowPlayingMetadata() {
     snapshotFlow {
         Triple(RadioPlayer.nowPlayingTitle.value, RadioPlayer.artworkUrl.value,
             RadioPlayer.currentStation.value?.name)

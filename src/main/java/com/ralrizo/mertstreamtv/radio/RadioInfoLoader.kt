@@ -6,6 +6,6 @@ package com.ralrizo.mertstreamtv.radio
 import android.content.Context
 import androidx.compose.runtime.ProduceStateScope
 
-private suspend fun ProduceStateScope<RadioInfo>.loadRadioInfo(context: Context, station: RadioStation) {
+private suspend fun ProduceStateScope<RadioInfo?>.loadRadioInfo(context: Context, station: RadioStation) {
     value = RadioDirectory.info(station.name, context)
 }

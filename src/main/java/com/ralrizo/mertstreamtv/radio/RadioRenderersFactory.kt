@@ -16,7 +16,7 @@ class RadioRenderersFactory(context: Context) : DefaultRenderersFactory(context)
      * A new SpectrumAudioProcessor is created on each call and placed in
      * DefaultAudioProcessorChain ahead of its built-in processors.
      */
-    override fun d(context: Context): DefaultAudioSink =
+    override fun buildAudioSink(context: Context, enableFloatOutput: Boolean, enableAudioTrackPlaybackParams: Boolean): DefaultAudioSink =
         DefaultAudioSink.Builder(context)
             .setAudioProcessorChain(
                 DefaultAudioSink.DefaultAudioProcessorChain(SpectrumAudioProcessor()),

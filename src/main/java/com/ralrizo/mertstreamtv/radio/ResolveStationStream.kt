@@ -13,7 +13,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 
 // Resolves the station info and, on a direct (non-playlist) stream, polls the live title.
-private suspend fun resolveStationStream(scope: CoroutineScope, context: Context, station: RadioStation, sessionId: Int) {
+internal suspend fun resolveStationStream(scope: CoroutineScope, context: Context, station: RadioStation, sessionId: Int) {
     val info = withContext(Dispatchers.IO) { RadioDirectory.info(station.name, context) }
     if (sessionId != RadioPlayer.currentSessionId) return
     RadioPlayer.currentInfo.value = info

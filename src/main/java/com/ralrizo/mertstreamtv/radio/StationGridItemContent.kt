@@ -13,7 +13,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
 
-private class StationGridItemContent(
+internal class StationGridItemContent(
     private val items: List<RadioStation>,
     private val requesters: List<FocusRequester>,
     private val context: Context,

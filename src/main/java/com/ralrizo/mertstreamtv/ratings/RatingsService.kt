@@ -41,7 +41,7 @@ object RatingsService {
     /**
      * Created on first use and shared by every Cinemeta call.
      */
-    private val http: OkHttpClient by lazy {
+    val http: OkHttpClient by lazy {
         OkHttpClient.Builder()
             .connectTimeout(12, TimeUnit.SECONDS)
             .readTimeout(15, TimeUnit.SECONDS)

@@ -7,8 +7,8 @@ import androidx.media3.exoplayer.mediacodec.MediaCodecInfo
 
 class CodecInfoComparator : Comparator<MediaCodecInfo> {
     override fun compare(a: MediaCodecInfo, b: MediaCodecInfo): Int {
-        // The arguments are swapped to get descending order; for example, g values 1 and 3 sort as
-        // 3, 1.
-        return compareValues(b.g, a.g)
+        // The arguments are swapped to get descending order, so hardware-accelerated decoders come
+        // first.
+        return compareValues(b.hardwareAccelerated, a.hardwareAccelerated)
     }
 }

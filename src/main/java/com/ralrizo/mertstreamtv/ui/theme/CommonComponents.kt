@@ -110,7 +110,7 @@ private val displayDateFormat = object : ThreadLocal<SimpleDateFormat>() {
 fun rememberAnimationSpec(): TweenSpec<Float> {
     val context = LocalContext.current
     val speedStr = remember {
-        context.getSharedPreferences("example_stream_prefs", Context.MODE_PRIVATE)
+        context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
             .getString("anim_speed", "Akıcı") ?: "Akıcı"
     }
     return when (speedStr) {

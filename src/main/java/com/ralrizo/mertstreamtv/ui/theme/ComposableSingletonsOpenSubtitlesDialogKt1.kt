@@ -21,9 +21,9 @@ internal object ComposableSingletonsOpenSubtitlesDialogKt1 {
     val instance: @Composable () -> Unit = {
         Text(
             text = AppStrings.getString(2131887085),
-            color = Color.f,
+            color = Color.White,
             fontSize = 18.sp,
-            fontWeight = FontWeight.r
+            fontWeight = FontWeight.Bold
         )
     }
 }

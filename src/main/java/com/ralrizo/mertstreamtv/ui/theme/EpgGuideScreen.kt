@@ -13,6 +13,7 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import androidx.compose.foundation.layout.Arrangement
@@ -27,6 +28,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.CircularProgressIndicator
@@ -157,8 +159,8 @@ private fun GuideRow(
         if (programs.isEmpty()) {
             Text(AppStrings.composeString(R.string.no_epg_available), color = Color.Gray, fontSize = 12.sp, modifier = Modifier.padding(start = 12.dp))
         }
-        LazyRow(horizontalArrangement = Arrangement.spacedBy(2.dp)) {
-            items(programs) { program ->
+        Row(modifier = Modifier.horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(2.dp)) {
+            programs.forEach { program ->
                 val minutes = ((program.endMillis - maxOf(program.startMillis, now)) / 60_000L).coerceAtLeast(10L)
                 val label = timeFormat.format(Date(program.startMillis)) + "  " + EpgManager.decodeIfBase64(program.title)
                 GuideCell(label, Modifier.width((minutes * guideUnitSize).dp), bold = false) { onProgram(program) }

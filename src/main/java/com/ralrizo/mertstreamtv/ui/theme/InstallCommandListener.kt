@@ -17,7 +17,7 @@ suspend fun installCommandListener(
 ) {
     MertStreamApp.sessionSyncManager
         ?.commandListener =
-        { cmd: String ->
+        { cmd: String, _: Any? ->
             when (cmd) {
                 "play" ->
                     MainActivity.Companion

@@ -1486,9 +1486,6 @@ fun setFlag(value: MutableState<Boolean>, enabled: Boolean) {
     value.value = enabled
 }
 
-internal fun liveFavoriteIds(context: Context): List<Int> =
-    PrefsHelper.getFavorites(context).filter { it.type == "live" }.mapNotNull { it.id.toIntOrNull() }
-
 private fun formatEpgTime(raw: String?): String {
     val millis = parseTimestamp(raw)
     return if (millis > 0L) SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date(millis)) else ""

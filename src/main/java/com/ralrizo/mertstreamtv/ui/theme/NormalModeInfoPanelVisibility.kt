@@ -323,7 +323,7 @@ internal fun AnimatedVisibilityScope.NormalModeInfoPanelVisibility(
                                 // The preference is read on every recomposition and defaults to
                                 // true, so stats show unless the user has explicitly turned them
                                 // off.
-                                if (context.getSharedPreferences("example_stream_prefs", Context.MODE_PRIVATE).getBoolean("show_stats_in_info_bar", true)) {
+                                if (context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).getBoolean("show_stats_in_info_bar", true)) {
                                     PlayerIndicatorsRow(viewModel)
                                 }
                                 // The pause icon appears only while timeshift is active and

@@ -23,6 +23,11 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -95,7 +100,71 @@ fun SettingRow(
     }
 }
 
+/** A settings tile: the same tile as SettingRow, with the subtitle after the modifier. */
+@Composable
+fun SettingsOption(
+    title: String,
+    icon: ImageVector,
+    modifier: Modifier = Modifier,
+    subtitle: String? = null,
+    onClick: () -> Unit
+) {
+    SettingRow(title, subtitle, icon, modifier, onClick)
+}
+
+/**
+ * A player menu entry showing its current value. With onValueChange, left and right step the value
+ * down and up (-1 and +1) instead of moving focus.
+ */
+@Composable
+fun MenuOption(
+    label: String,
+    value: String,
+    icon: ImageVector,
+    modifier: Modifier = Modifier,
+    onValueChange: ((Int) -> Unit)? = null,
+    onClick: () -> Unit
+) {
+    SettingRow(
+        title = label,
+        subtitle = value,
+        icon = icon,
+        modifier = modifier.onKeyEvent { event ->
+            if (onValueChange == null || event.type != KeyEventType.KeyDown) return@onKeyEvent false
+            when (event.key) {
+                Key.DirectionLeft -> { onValueChange(-1); true }
+                Key.DirectionRight -> { onValueChange(1); true }
+                else -> false
+            }
+        },
+        onClick = onClick
+    )
+}
+
 @Composable
 fun IconOptionRow(title: String, subtitle: String, icon: ImageVector, modifier: Modifier, onClick: () -> Unit) {
     SettingRow(title, subtitle, icon, modifier, onClick)
+}
+
+/** One row of the side channel list: the channel name, accented when it is the one playing. */
+@Composable
+fun ChannelListItem(
+    channel: com.ralrizo.mertstreamtv.model.LiveStream,
+    isSelected: Boolean,
+    isFocused: Boolean,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier
+) {
+    var focused by remember { mutableStateOf(isFocused) }
+    Text(
+        text = channel.name.orEmpty(),
+        color = if (isSelected) AccentColor else Color.White,
+        fontSize = 14.sp,
+        fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Normal,
+        modifier = modifier
+            .onFocusChanged { focused = it.isFocused }
+            .background(if (focused) Color.White.copy(alpha = 0.15f) else Color.Transparent)
+            .clickable(onClick = onClick)
+            .padding(horizontal = 16.dp, vertical = 10.dp)
+    )
 }

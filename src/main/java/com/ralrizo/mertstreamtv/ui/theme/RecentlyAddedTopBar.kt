@@ -143,7 +143,7 @@ private fun RowScope.ViewToggle(
                     // recently_added_grid_view. apply() writes asynchronously, so the key handler
                     // does not block on disk.
                     isGridView.value = !isGridView.value
-                    context.getSharedPreferences("stream_tv_prefs", Context.MODE_PRIVATE).edit()
+                    context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).edit()
                         .putBoolean("recently_added_grid_view", isGridView.value).apply()
                     true
                 } else false
@@ -153,7 +153,7 @@ private fun RowScope.ViewToggle(
                 indication = null,
                 onClick = {
                     isGridView.value = !isGridView.value
-                    context.getSharedPreferences("stream_tv_prefs", Context.MODE_PRIVATE).edit()
+                    context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).edit()
                         .putBoolean("recently_added_grid_view", isGridView.value).apply()
                 }
             )

@@ -141,6 +141,7 @@ import com.ralrizo.mertstreamtv.sports.SportsMatch
 import com.ralrizo.mertstreamtv.sports.SportsViewModel
 import com.ralrizo.mertstreamtv.sportshub.SportsHubService
 import com.ralrizo.mertstreamtv.sportshub.SportsTodayRow
+import com.ralrizo.mertstreamtv.sportshub.HubLaunch
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.time.Instant
@@ -936,7 +937,7 @@ fun RichHomeScreen(url: String, user: String, onSettingsClick: () -> Unit, onMan
                                 SimplePosterRow(AppStrings.string(2131886676), Icons.Filled.Whatshot, libraryRows.popular.map { it.toRecent() to null }, onPlay)
                             }
                             "sports_today" -> if (showSportsToday && sportsToday.isNotEmpty()) {
-                                SportsTodayRow(sportsToday, AppStrings.string(2131886702)) { onPlatform("sports_hub") }
+                                SportsTodayRow(sportsToday, AppStrings.string(2131886702)) { HubLaunch.pendingEvent = it; onPlatform("sports_hub") }
                             }
                             "account_details" -> if (showAccountDetails) {
                                 // The details row shows the account message only when the status

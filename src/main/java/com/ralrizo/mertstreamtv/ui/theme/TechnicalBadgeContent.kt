@@ -28,7 +28,7 @@ internal class TechnicalBadgeContent(
             modifier = Modifier.padding(horizontal = 6.dp, vertical = 2.dp),
             color = color,
             fontSize = 10.sp,
-            fontWeight = FontWeight.r
+            fontWeight = FontWeight.Bold
         )
     }
 }

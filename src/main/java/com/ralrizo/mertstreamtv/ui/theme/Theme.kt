@@ -35,7 +35,7 @@ val LockedColor = Color(0xFFFF5252)
 fun AppTheme(darkTheme: Boolean, content: @Composable () -> Unit) {
     val context = LocalContext.current
     remember(context) {
-        setThemeColor(context.getSharedPreferences("demo_stream_prefs", Context.MODE_PRIVATE).getString("app_theme", "cyan") ?: "cyan")
+        setThemeColor(context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).getString("app_theme", "cyan") ?: "cyan")
     }
     val accent = ThemeColor
     val colorScheme = if (darkTheme) {

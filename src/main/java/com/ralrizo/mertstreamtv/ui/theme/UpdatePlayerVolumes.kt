@@ -15,6 +15,6 @@ fun updatePlayerVolumes(
     // selected -1 and focused 2 picks player 2. If both are -1, no player gets 1f.
     val audioIndex = if (selectedIndex.intValue != -1) selectedIndex.intValue else focusedIndex.intValue
     players.forEachIndexed { idx, player ->
-        player.f(if (idx == audioIndex) 1f else 0f)
+        player.volume = if (idx == audioIndex) 1f else 0f
     }
 }

@@ -61,7 +61,7 @@ private fun getEnabledFlag(state: MutableState<Boolean>): Boolean = state.value
  * false and pass through. Example: with three requesters, index 2 consumes Right, but Left moves
  * normally to index 1. An index outside the list throws on lookup.
  */
-private fun buildOptionBoundaryModifier(i1: Int, focusRequesters: List<FocusRequester>): Modifier {
+internal fun buildOptionBoundaryModifier(i1: Int, focusRequesters: List<FocusRequester>): Modifier {
     val requester = focusRequesters[i1] as FocusRequester
     return (Modifier.focusRequester(requester)).onKeyEvent { event ->
         // Keep focus inside the row at its first and last option

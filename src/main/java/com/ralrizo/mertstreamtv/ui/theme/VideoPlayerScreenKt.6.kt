@@ -54,6 +54,7 @@ import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import com.ralrizo.mertstreamtv.model.LiveStream
 import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
 
 // Yatay menü öğesi - Player İçin
@@ -258,7 +259,7 @@ fun SideChannelListOverlay(
                     // currentChannelId.
                     ChannelListItem(
                         channel = channel,
-                        isSelected = channel.id == currentChannelId,
+                        isSelected = channel.streamId == currentChannelId,
                         isFocused = isFocused,
                         onClick = {
                             onChannelSelected(channel, channels, null)

@@ -930,6 +930,8 @@ fun VideoPlayerScreen(
                     // the menu is open, where they move focus between its options.
                     Key.Menu -> {
                         subMenu = PlayerSubMenu.MAIN
+                        menuType = PlayerMenuType.MAIN
+                        menuIndex++
                         isMenuOpen = true
                         true
                     }
@@ -1415,17 +1417,29 @@ fun VideoPlayerScreen(
                         },
                         menuIndex
                     ) {
-                        // picture-in-picture, the last entry of the main row
-                        if (onExit != null) {
+                        Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                            // The audio settings panel, opened by handing the menu a new type and key.
                             PopupButton(
-                                text = "PiP",
+                                text = AppStrings.getString(R.string.player_menu_settings),
                                 isSelected = false,
                                 focusRequester = remember { FocusRequester() },
                                 onClick = {
-                                    isMenuOpen = false
-                                    onExit()
+                                    menuType = PlayerMenuType.SETTINGS
+                                    menuIndex++
                                 }
                             )
+                            // picture-in-picture, the last entry of the main row
+                            if (onExit != null) {
+                                PopupButton(
+                                    text = "PiP",
+                                    isSelected = false,
+                                    focusRequester = remember { FocusRequester() },
+                                    onClick = {
+                                        isMenuOpen = false
+                                        onExit()
+                                    }
+                                )
+                            }
                         }
                     }
                 }

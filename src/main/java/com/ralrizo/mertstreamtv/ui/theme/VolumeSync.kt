@@ -8,6 +8,6 @@ import androidx.compose.runtime.MutableFloatState
 import androidx.media3.exoplayer.ExoPlayer
 
 private fun volumeSync(player: ExoPlayer, volume: MutableFloatState) {
-    val currentVolume = volume.c()
-    player.m(currentVolume)
+    val currentVolume = volume.floatValue
+    player.volume = currentVolume
 }

@@ -1,0 +1,34 @@
+/*
+ * Dialog listing TMDB genres for the movie or series dashboard. The first entry clears the chosen
+ * genre; picking one hands it to onPick.
+ */
+package com.ralrizo.mertstreamtv.genres
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
+import com.ralrizo.mertstreamtv.ui.theme.DashboardRow
+
+@Composable
+fun GenrePickerDialog(genres: List<GenreItem>, selected: GenreItem?, onDismiss: () -> Unit, onPick: (GenreItem?) -> Unit) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text(AppStrings.composeString(R.string.genre_categories_entry)) },
+        text = {
+            LazyColumn(modifier = Modifier.heightIn(max = 420.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+                item { DashboardRow(AppStrings.composeString(R.string.category_all), selected == null) { onPick(null) } }
+                items(genres, key = { it.id }) { genre -> DashboardRow(genre.name, genre.id == selected?.id) { onPick(genre) } }
+            }
+        },
+        confirmButton = { TextButton(onClick = onDismiss) { Text(AppStrings.composeString(R.string.cancel)) } }
+    )
+}

@@ -1,0 +1,345 @@
+/*
+ * The account list of route account_mgmt. Each row is AccountItemContent, drawn by
+ * showAccountManagementCard: switch, edit, check, copy, delete and reorder. Switching writes the
+ * account as the active login and then reports it through onAccountChanged and onRestart; deleting
+ * goes through deleteAccountAndSwitch, and status checks through checkAccountStatus. An empty list
+ * offers the login screen instead.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import android.content.Context
+import android.widget.Toast
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.ralrizo.mertstreamtv.Account
+import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.AppToast
+import com.ralrizo.mertstreamtv.PrefsHelper
+import com.ralrizo.mertstreamtv.R
+import com.ralrizo.mertstreamtv.api.RetrofitClient
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+
+@Composable
+fun AccountManagementScreen(
+    onBack: () -> Unit,
+    onAccountChanged: () -> Unit,
+    onRestart: () -> Unit,
+    onAddAccount: () -> Unit,
+    onEditAccount: (Account) -> Unit,
+    onLogin: () -> Unit
+) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val accounts = remember { mutableStateOf(PrefsHelper.getVisibleAccounts(context)) }
+    val currentUrl = remember { mutableStateOf(PrefsHelper.getServerUrl(context)) }
+    val currentUser = remember { mutableStateOf(PrefsHelper.getUsername(context)) }
+    val statuses = remember { mutableStateOf<Map<String, AccountStatusInfo>>(emptyMap()) }
+    val switchMutex = remember { Mutex() }
+    val statusMutex = remember { Mutex() }
+    val expandedKey = remember { mutableStateOf<String?>(null) }
+    val accountToRenew = remember { mutableStateOf<Account?>(null) }
+    val accountToShare = remember { mutableStateOf<Account?>(null) }
+    val accountToDelete = remember { mutableStateOf<Account?>(null) }
+    val showDeleteDialog = remember { mutableStateOf(false) }
+    val switching = remember { mutableStateOf(false) }
+    val error = remember { mutableStateOf<String?>(null) }
+    val checking = remember { mutableStateOf(false) }
+    val showWebAdd = remember { mutableStateOf(false) }
+    BackHandler(onBack = onBack)
+    // A reorder clears expandedKey and a switch changes the active login; both re-read the list.
+    LaunchedEffect(expandedKey.value, currentUrl.value, currentUser.value) {
+        accounts.value = PrefsHelper.getVisibleAccounts(context)
+    }
+    // Renewing an account re-checks it against its server.
+    LaunchedEffect(accountToRenew.value) {
+        val account = accountToRenew.value ?: return@LaunchedEffect
+        checkAccountStatus(statusMutex, context, statuses, account)
+        accountToRenew.value = null
+    }
+    Column(
+        Modifier
+            .fillMaxSize()
+            .background(DarkBackground)
+            .padding(24.dp)
+    ) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text(
+                AppStrings.composeString(R.string.tools_account_management),
+                color = Color.White,
+                fontSize = 22.sp,
+                fontWeight = FontWeight.Bold,
+                modifier = Modifier.weight(1f)
+            )
+            TextButton(onClick = onAddAccount) { Text(AppStrings.composeString(R.string.add_account), color = AccentColor) }
+            TextButton(onClick = { showWebAdd.value = true }) { Text(AppStrings.composeString(R.string.login_mode_qr), color = AccentColor) }
+            Spacer(Modifier.width(8.dp))
+            TextButton(
+                onClick = {
+                    if (!checking.value) {
+                        checking.value = true
+                        scope.launch {
+                            accounts.value.forEach { checkAccountStatus(statusMutex, context, statuses, it) }
+                            checking.value = false
+                        }
+                    }
+                }
+            ) { Text(AppStrings.composeString(R.string.hub_sync_check_manual), color = AccentColor) }
+        }
+        Spacer(Modifier.width(12.dp))
+        if (accounts.value.isEmpty()) {
+            TextButton(onClick = onLogin) { Text(AppStrings.composeString(R.string.login), color = AccentColor) }
+        }
+        LazyColumn(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            itemsIndexed(accounts.value) { index, account ->
+                AccountItemContent(
+                    index, account, accounts.value, context, scope, switchMutex,
+                    onSwitchStarted = { switching.value = true },
+                    onSwitchFinished = {
+                        switching.value = false
+                        onAccountChanged()
+                        onRestart()
+                    },
+                    onEditAccount = onEditAccount,
+                    checkStatusMutex = statusMutex,
+                    currentUrl = currentUrl,
+                    currentUser = currentUser,
+                    expandedAccountKey = expandedKey,
+                    accountStatusesState = statuses,
+                    accountToRenew = accountToRenew,
+                    accountToShare = accountToShare,
+                    accountToDelete = accountToDelete,
+                    showDeleteDialog = showDeleteDialog
+                )
+            }
+        }
+    }
+    if (showWebAdd.value) {
+        // Accounts typed on a phone into WebServerManager's form are stored as they arrive.
+        AlertDialog(
+            onDismissRequest = { showWebAdd.value = false },
+            confirmButton = { TextButton(onClick = { showWebAdd.value = false }) { Text(AppStrings.composeString(R.string.cancel)) } },
+            text = {
+                WebAddAccountScreen(
+                    onAccountReceived = { account ->
+                        PrefsHelper.saveAccount(context, account)
+                        accounts.value = PrefsHelper.getVisibleAccounts(context)
+                    },
+                    showAccountList = true
+                )
+            },
+            containerColor = DarkBackground
+        )
+    }
+    val shared = accountToShare.value
+    if (shared != null) {
+        val clipboard = LocalClipboardManager.current
+        showAccountCopyDialog(
+            shared,
+            { clipboard.setText(AnnotatedString(m3uLinkOf(shared))) },
+            { clipboard.setText(AnnotatedString(listOf(shared.url.orEmpty(), shared.user, shared.pass).joinToString("\n"))) },
+            { accountToShare.value = null }
+        )
+    }
+    val toDelete = accountToDelete.value
+    if (showDeleteDialog.value && toDelete != null) {
+        AlertDialog(
+            onDismissRequest = { showDeleteDialog.value = false },
+            confirmButton = {
+                TextButton(onClick = {
+                    showDeleteDialog.value = false
+                    scope.launch {
+                        deleteAccountAndSwitch(
+                            switchMutex, context, toDelete,
+                            { onAccountChanged(); onRestart() }, onLogin,
+                            currentUrl, currentUser, accounts, error, switching
+                        )
+                    }
+                }) { Text(AppStrings.composeString(R.string.delete), color = Color.Red) }
+            },
+            dismissButton = {
+                TextButton(onClick = { showDeleteDialog.value = false }) { Text(AppStrings.composeString(R.string.cancel)) }
+            },
+            title = { Text(toDelete.name?.ifBlank { null } ?: toDelete.user, color = Color.White) },
+            containerColor = DarkBackground
+        )
+    }
+}
+
+/** One account row: name, server, status line and its actions; a null move callback hides that button. */
+@Composable
+fun showAccountManagementCard(
+    account: Account,
+    isSameAccount: Boolean,
+    status: AccountStatusInfo?,
+    onSwitchAccount: () -> Unit,
+    onEditAccount: () -> Unit,
+    onRenewAccount: () -> Unit,
+    onCheckAccount: () -> Unit,
+    onShareAccount: () -> Unit,
+    onDeleteAccount: () -> Unit,
+    onMoveUp: (() -> Unit)?,
+    onMoveDown: (() -> Unit)?
+) {
+    Column(
+        Modifier
+            .fillMaxWidth()
+            .background(Color.White.copy(alpha = 0.05f), RoundedCornerShape(12.dp))
+            .border(if (isSameAccount) 2.dp else 0.dp, if (isSameAccount) AccentColor else Color.Transparent, RoundedCornerShape(12.dp))
+            .padding(14.dp)
+    ) {
+        Text(account.name?.ifBlank { null } ?: account.user, color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.Bold)
+        Text(account.url.orEmpty(), color = Color.Gray, fontSize = 12.sp)
+        if (status != null) Text(statusLine(status), color = if (status.status == "Active" || status.status == "Aktif") AccentColor else Color(0xFFFF8A80), fontSize = 12.sp)
+        Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
+            if (!isSameAccount) AccountActionRow(1, AppStrings.composeString(R.string.switch_profile), onSwitchAccount)
+            AccountActionRow(2, AppStrings.composeString(R.string.edit_account), onEditAccount)
+            AccountActionRow(3, AppStrings.composeString(R.string.refresh_playlists), onRenewAccount)
+            AccountActionRow(4, AppStrings.composeString(R.string.hub_sync_check_manual), onCheckAccount)
+            AccountActionRow(5, AppStrings.composeString(R.string.copy_option_playlist_title), onShareAccount)
+            AccountActionRow(6, AppStrings.composeString(R.string.delete), onDeleteAccount)
+            if (onMoveUp != null) AccountActionRow(7, AppStrings.composeString(R.string.move_up), onMoveUp)
+            if (onMoveDown != null) AccountActionRow(8, AppStrings.composeString(R.string.move_down), onMoveDown)
+        }
+    }
+}
+
+@Composable
+fun AccountActionRow(accountId: Long, title: String, onAction: () -> Unit) {
+    TextButton(onClick = onAction) { Text(title, color = Color.White.copy(alpha = 0.85f), fontSize = 12.sp) }
+}
+
+/** Copy choices for one account: its playlist link, or its server, user and password as lines. */
+@Composable
+fun showAccountCopyDialog(account: Account, onCopyPlaylist: () -> Unit, onCopyFields: () -> Unit, onDismiss: () -> Unit) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = { TextButton(onClick = onDismiss) { Text(AppStrings.composeString(R.string.cancel)) } },
+        title = { Text(account.name?.ifBlank { null } ?: account.user, color = Color.White) },
+        text = {
+            Column {
+                TextButton(onClick = { onCopyPlaylist(); onDismiss() }) { Text(AppStrings.composeString(R.string.copy_option_playlist_title), color = AccentColor) }
+                TextButton(onClick = { onCopyFields(); onDismiss() }) { Text(AppStrings.composeString(R.string.copy_option_playlist_desc), color = AccentColor) }
+            }
+        },
+        containerColor = DarkBackground
+    )
+}
+
+private fun m3uLinkOf(account: Account): String =
+    if (account.user == "M3U") account.url.orEmpty()
+    else "${RetrofitClient.normalizeUrl(account.url.orEmpty())}get.php?username=${account.user}&password=${account.pass}&type=m3u_plus"
+
+/** "Active · 30 days left · 1/2" from the parts a check reported. */
+private fun statusLine(info: AccountStatusInfo): String {
+    val parts = mutableListOf(info.status)
+    val exp = info.expDate?.toLongOrNull()
+    if (exp != null && exp > 0) parts.add("${((exp * 1000 - System.currentTimeMillis()) / 86_400_000L)}d")
+    if (info.maxCons != null) parts.add("${info.activeCons ?: "0"}/${info.maxCons}")
+    if (info.latencyMs != null) parts.add("${info.latencyMs} ms")
+    return parts.joinToString(" · ")
+}
+
+/** Makes the account the active login, as the switch on a row does. */
+internal fun switchToStoredAccount(context: Context, account: Account) {
+    PrefsHelper.setServerUrl(context, account.url ?: "")
+    PrefsHelper.setUsername(context, account.user)
+    PrefsHelper.setPassword(context, account.pass)
+    PrefsHelper.setAccountName(context, account.name ?: "")
+}
+
+/**
+ * Logs in with the account's credentials and stores the answer under its key. A refused login
+ * (auth other than 1) or a failed call is stored as an error status, with no expiry.
+ */
+suspend fun checkAccountStatus(
+    mutex: Mutex,
+    context: Context,
+    statuses: MutableState<Map<String, AccountStatusInfo>>,
+    account: Account
+) {
+    mutex.withLock {
+        val started = System.currentTimeMillis()
+        val info = withContext(Dispatchers.IO) {
+            try {
+                val userInfo = RetrofitClient.createApi(account.url ?: "", account.user).login(account.user, account.pass).userInfo
+                val latency = System.currentTimeMillis() - started
+                if (userInfo?.auth == 1) AccountStatusInfo(userInfo.status ?: "Active", userInfo.expDate, userInfo.activeCons, userInfo.maxConnections, latency)
+                else AccountStatusInfo(AppStrings.getLocalizedString(context, R.string.err_login_auth), null, null, null, latency)
+            } catch (e: Exception) {
+                AccountStatusInfo(e.message ?: e.javaClass.simpleName, null, null, null, null)
+            }
+        }
+        statuses.value = statuses.value + (PrefsHelper.accountKey(account) to info)
+    }
+}
+
+/**
+ * Logs the active account in again and shows what the server says about it: user, status, expiry
+ * and connections, each also stored through PrefsHelper. A refused or failed login shows the
+ * refusal as the status and leaves the stored values alone.
+ */
+suspend fun refreshActiveAccountDetails(
+    url: String,
+    user: String,
+    pass: String,
+    context: Context,
+    userText: MutableState<String>,
+    statusText: MutableState<String>,
+    expiryText: MutableState<String>,
+    activeConsText: MutableState<String>,
+    maxConsText: MutableState<String>
+) {
+    val info = withContext(Dispatchers.IO) {
+        runCatching { RetrofitClient.createApi(url, user).login(user, pass).userInfo }.getOrNull()
+    }
+    userText.value = user
+    if (info?.auth != 1) {
+        statusText.value = AppStrings.getLocalizedString(context, R.string.err_login_auth)
+        return
+    }
+    statusText.value = info.status ?: "Aktif"
+    expiryText.value = info.expDate ?: "S\u00fcresiz"
+    activeConsText.value = info.activeCons ?: "0"
+    maxConsText.value = info.maxConnections ?: "0"
+    PrefsHelper.setStatus(context, statusText.value)
+    PrefsHelper.setExpiryText(context, expiryText.value)
+    PrefsHelper.setActiveConnections(context, activeConsText.value)
+    PrefsHelper.setMaxConnections(context, maxConsText.value)
+}
+
+internal fun showAccountSavedToast(context: Context) =
+    AppToast.showToast(context, AppStrings.getLocalizedString(context, R.string.account_saved_toast), Toast.LENGTH_SHORT)

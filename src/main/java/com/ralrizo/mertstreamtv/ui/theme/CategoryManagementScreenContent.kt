@@ -1,0 +1,162 @@
+/*
+ * Category management for the active account: for live, movie and series categories, hide or show
+ * each one, move it up or down in the saved order, rename it and lock it behind the parental PIN.
+ * Changes are written at once and apply to every list that reads the same settings.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import android.content.Context
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowDownward
+import androidx.compose.material.icons.filled.ArrowUpward
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material.icons.filled.LockOpen
+import androidx.compose.material.icons.filled.Visibility
+import androidx.compose.material.icons.filled.VisibilityOff
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.google.gson.Gson
+import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.PrefsHelper
+import com.ralrizo.mertstreamtv.R
+import com.ralrizo.mertstreamtv.model.Category
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+@Composable
+fun CategoryManagementScreen(onBack: () -> Unit) {
+    val context = LocalContext.current
+    BackHandler(onBack = onBack)
+    val types = listOf("live", "vod", "series")
+    var typeIndex by remember { mutableIntStateOf(0) }
+    val type = types[typeIndex]
+    var categories by remember(type) { mutableStateOf<List<Category>?>(null) }
+    var hidden by remember(type) { mutableStateOf(PrefsHelper.getHiddenCategoryIds(context, type)) }
+    var locked by remember(type) { mutableStateOf(PrefsHelper.getLockedIds(context, type)) }
+    var names by remember { mutableStateOf(PrefsHelper.getCustomCategoryNames(context)) }
+    var renaming by remember { mutableStateOf<Category?>(null) }
+
+    LaunchedEffect(type) {
+        categories = runCatching {
+            withContext(Dispatchers.IO) {
+                val all = fetchCategories(PrefsHelper.getServerUrl(context), PrefsHelper.getUsername(context), PrefsHelper.getPassword(context), type)
+                PrefsHelper.sortCategories(context, type, all)
+            }
+        }.getOrDefault(emptyList())
+    }
+
+    Column(modifier = Modifier.fillMaxSize().background(BgPrimary).padding(16.dp)) {
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            val labels = listOf(R.string.category_live, R.string.category_movie, R.string.category_series)
+            labels.forEachIndexed { index, label ->
+                Box(modifier = Modifier.weight(1f)) {
+                    DashboardRow(AppStrings.composeString(label), index == typeIndex) { typeIndex = index }
+                }
+            }
+        }
+        val list = categories
+        if (list == null) {
+            CircularProgressIndicator(color = AccentColor, modifier = Modifier.padding(24.dp))
+        } else {
+            LazyColumn(modifier = Modifier.fillMaxSize().padding(top = 12.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+                items(list.size, key = { list[it].categoryId }) { index ->
+                    val category = list[index]
+                    val id = category.categoryId
+                    Row(
+                        modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(8.dp)).background(BgSurface).padding(horizontal = 12.dp),
+                        verticalAlignment = Alignment.CenterVertically
+                    ) {
+                        Text(
+                            names[id] ?: category.categoryName,
+                            color = if (id in hidden) Color.Gray else Color.White,
+                            fontWeight = FontWeight.SemiBold, fontSize = 15.sp, maxLines = 1,
+                            modifier = Modifier.weight(1f)
+                        )
+                        IconButton(onClick = {
+                            hidden = if (id in hidden) hidden - id else hidden + id
+                            PrefsHelper.setHiddenCategoryIds(context, type, hidden)
+                        }) { Icon(if (id in hidden) Icons.Filled.VisibilityOff else Icons.Filled.Visibility, AppStrings.composeString(R.string.hide), tint = Color.White) }
+                        IconButton(onClick = { categories = moveCategory(context, type, list, index, -1) }) {
+                            Icon(Icons.Filled.ArrowUpward, AppStrings.composeString(R.string.move_up), tint = Color.White)
+                        }
+                        IconButton(onClick = { categories = moveCategory(context, type, list, index, 1) }) {
+                            Icon(Icons.Filled.ArrowDownward, AppStrings.composeString(R.string.move_down), tint = Color.White)
+                        }
+                        IconButton(onClick = { renaming = category }) { Icon(Icons.Filled.Edit, null, tint = Color.White) }
+                        IconButton(onClick = {
+                            locked = if (id in locked) locked - id else locked + id
+                            PrefsHelper.setLockedIds(context, type, locked, null)
+                        }) { Icon(if (id in locked) Icons.Filled.Lock else Icons.Filled.LockOpen, null, tint = if (id in locked) LockedColor else Color.White) }
+                    }
+                }
+            }
+        }
+    }
+
+    val target = renaming
+    if (target != null) {
+        var text by remember(target) { mutableStateOf(names[target.categoryId] ?: target.categoryName) }
+        AlertDialog(
+            onDismissRequest = { renaming = null },
+            title = { Text(AppStrings.composeString(R.string.category_name)) },
+            text = { OutlinedTextField(value = text, onValueChange = { text = it }, singleLine = true) },
+            confirmButton = {
+                TextButton(onClick = {
+                    names = renameCategory(context, target.categoryId, text.trim().takeIf { it.isNotEmpty() && it != target.categoryName })
+                    renaming = null
+                }) { Text(AppStrings.composeString(R.string.save)) }
+            },
+            dismissButton = { TextButton(onClick = { renaming = null }) { Text(AppStrings.composeString(R.string.cancel)) } }
+        )
+    }
+}
+
+/** Moves the category at index by step (-1 up, 1 down), saves the new order and returns it. */
+internal fun moveCategory(context: Context, type: String, list: List<Category>, index: Int, step: Int): List<Category> {
+    val target = index + step
+    if (target !in list.indices) return list
+    val moved = list.toMutableList().apply { add(target, removeAt(index)) }
+    PrefsHelper.saveCategoryOrder(context, type, ArrayList(moved.map { it.categoryId }))
+    return moved
+}
+
+/** Stores a custom name for a category (null removes it) and returns the new name map. */
+internal fun renameCategory(context: Context, categoryId: String, name: String?): Map<String, String> {
+    val names = PrefsHelper.getCustomCategoryNames(context).toMutableMap()
+    if (name == null) names.remove(categoryId) else names[categoryId] = name
+    context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).edit()
+        .putString("cat_names_${PrefsHelper.getProfileScopedKey(context, null)}", Gson().toJson(names)).apply()
+    return names
+}

@@ -1,0 +1,263 @@
+/*
+ * Browses one content type (live, vod or series) of an account: the view model's category list
+ * (its own entries such as favourites, history, recently added and genres, then the visible
+ * provider categories in the saved order) on the left, the chosen entry's items on the right. Picking a category reports it
+ * through onCategory, picking an item through onSelect (id, title, poster, plot, rating). The top
+ * bar opens search within this type or across all, the EPG guide for live, and the full grid of
+ * the chosen category.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.collectIsFocusedAsState
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.GridView
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material.icons.filled.TravelExplore
+import androidx.compose.material.icons.filled.ViewList
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import coil.compose.AsyncImage
+import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.PrefsHelper
+import com.ralrizo.mertstreamtv.R
+import com.ralrizo.mertstreamtv.model.LiveStream
+import com.ralrizo.mertstreamtv.model.RecentItem
+import com.ralrizo.mertstreamtv.genres.GenreItem
+import com.ralrizo.mertstreamtv.genres.GenrePickerDialog
+import com.ralrizo.mertstreamtv.genres.GenreRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+@Composable
+fun ContentDashboardScreen(
+    serverUrl: String,
+    username: String,
+    password: String,
+    categoryId: String,
+    contentType: String,
+    focusedId: Int,
+    onCategory: (String, String) -> Unit,
+    onBack: () -> Unit,
+    onSelect: (Int, String?, String?, String?, String?) -> Unit,
+    onSearch: (String, String) -> Unit,
+    onSearchAll: () -> Unit,
+    onEpg: () -> Unit,
+    onGrid: (String, String) -> Unit,
+    dashboardViewModel: DashboardViewModel
+) {
+    val context = LocalContext.current
+    BackHandler(onBack = onBack)
+    val viewModel = dashboardViewModel
+    var streams by remember { mutableStateOf<List<LiveStream>?>(null) }
+    var failed by remember { mutableStateOf(false) }
+    var genres by remember { mutableStateOf<List<GenreItem>?>(null) }
+
+    LaunchedEffect(serverUrl, username, password, contentType) {
+        dashboardSourceUpdate(viewModel, context, serverUrl, username, password, contentType)
+    }
+    val categories = viewModel.categories.value.takeIf { it.isNotEmpty() || !viewModel.isLoading.value }
+    LaunchedEffect(categories) {
+        val list = categories.orEmpty()
+        if (list.isNotEmpty() && list.none { it.categoryId == categoryId }) {
+            val first = list.firstOrNull { it.categoryId == viewModel.selectedCategoryId.value } ?: list.first()
+            onCategory(first.categoryId, PrefsHelper.getCustomCategoryNames(context)[first.categoryId] ?: first.categoryName)
+        }
+    }
+    val recentVod = viewModel.vodRecentlyAdded.value
+    val recentSeries = viewModel.seriesRecentlyAdded.value
+    val genreStreams = viewModel.genreCategories.value
+    LaunchedEffect(serverUrl, username, contentType, categoryId, recentVod, recentSeries, genreStreams) {
+        if (categoryId.isEmpty()) return@LaunchedEffect
+        if (categoryId == "genres_entry") {
+            streams = emptyList()
+            genres = runCatching { GenreRepository.genres(context, contentType == "vod") }.getOrDefault(emptyList())
+            return@LaunchedEffect
+        }
+        failed = false
+        streams = userListStreams(context, viewModel, categoryId) ?: run {
+            streams = null
+            try {
+                val page = withContext(Dispatchers.IO) { fetchPage(serverUrl, username, contentType, password, categoryId, null, null) }
+                if (contentType == "live") PrefsHelper.sortAndFilterChannels(context, categoryId, page, null) else page
+            } catch (e: Exception) {
+                failed = true
+                emptyList()
+            }
+        }
+    }
+    val pickable = genres
+    if (pickable != null) {
+        GenrePickerDialog(pickable, viewModel.selectedGenre.value, { genres = null }) { genre ->
+            genres = null
+            viewModel.selectGenre(context, serverUrl, username, password, contentType, genre)
+            if (genre != null) onCategory("genre_active", viewModel.selectedGenreLabel.value)
+        }
+    }
+
+    val names = remember(categories) { PrefsHelper.getCustomCategoryNames(context) }
+    val categoryName = categories?.firstOrNull { it.categoryId == categoryId }?.let { names[it.categoryId] ?: it.categoryName } ?: ""
+    Column(modifier = Modifier.fillMaxSize().background(BgPrimary)) {
+        Row(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+            Text(categoryName, color = Color.White, fontSize = 18.sp, fontWeight = FontWeight.Bold, modifier = Modifier.weight(1f), maxLines = 1)
+            IconButton(onClick = { onSearch("", contentType) }) { Icon(Icons.Filled.Search, AppStrings.composeString(R.string.action_search), tint = Color.White) }
+            IconButton(onClick = onSearchAll) { Icon(Icons.Filled.TravelExplore, null, tint = Color.White) }
+            if (contentType == "live") IconButton(onClick = onEpg) { Icon(Icons.Filled.ViewList, AppStrings.composeString(R.string.epg), tint = Color.White) }
+            if (categoryId.isNotEmpty()) IconButton(onClick = { onGrid(categoryId, categoryName) }) { Icon(Icons.Filled.GridView, null, tint = Color.White) }
+        }
+        Row(modifier = Modifier.fillMaxSize()) {
+            LazyColumn(modifier = Modifier.width(260.dp).fillMaxHeight().padding(8.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+                items(categories.orEmpty(), key = { it.categoryId }) { category ->
+                    val name = names[category.categoryId] ?: category.categoryName
+                    DashboardRow(name, category.categoryId == categoryId) { onCategory(category.categoryId, name) }
+                }
+            }
+            Box(modifier = Modifier.weight(1f).fillMaxHeight().padding(8.dp)) {
+                val list = streams
+                when {
+                    categories == null || (categoryId.isNotEmpty() && list == null) ->
+                        CircularProgressIndicator(Modifier.align(Alignment.Center), color = AccentColor)
+                    list.isNullOrEmpty() -> Text(
+                        AppStrings.composeString(if (failed) R.string.error_failed_to_load_list else R.string.no_content),
+                        color = Color.Gray, modifier = Modifier.align(Alignment.Center)
+                    )
+                    else -> DashboardGrid(list, contentType, focusedId, onSelect)
+                }
+            }
+        }
+    }
+}
+
+/**
+ * The items of the dashboard's own entries (favourites, history, watch later, recently added,
+ * the chosen genre, premium folders) as streams; null for a provider category.
+ */
+internal fun userListStreams(context: android.content.Context, viewModel: DashboardViewModel, categoryId: String): List<LiveStream>? {
+    val series = categoryId.startsWith("series_")
+    fun List<RecentItem>.ofKind() = filter { if (series) it.type == "series" else it.type == "vod" || it.type == "movie" }
+        .map { item ->
+            val id = item.id.toIntOrNull()
+            if (series) LiveStream(seriesId = id, name = item.name, cover = item.poster, categoryId = item.categoryId)
+            else LiveStream(streamId = id, name = item.name, streamIcon = item.poster, categoryId = item.categoryId)
+        }
+    return when (categoryId) {
+        "movie_favorites", "series_favorites" -> PrefsHelper.getFavorites(context).ofKind()
+        "movie_history", "series_history" -> PrefsHelper.getHistory(context).ofKind()
+        "movie_watch_later", "series_watch_later" -> PrefsHelper.getWatchLater(context).ofKind()
+        "last_added_vod" -> viewModel.vodRecentlyAdded.value.orEmpty()
+        "last_added_series" -> viewModel.seriesRecentlyAdded.value.orEmpty()
+        "genre_active" -> viewModel.genreCategories.value
+        else -> if (categoryId.startsWith("premium_dash_folder_")) emptyList() else null
+    }
+}
+
+/** Loads a type's categories into the view model, which adds its own entries and the saved order. */
+internal suspend fun loadCategories(context: android.content.Context, viewModel: DashboardViewModel, url: String, user: String, type: String, pass: String) {
+    try {
+        val fresh = fetchCategories(url, user, pass, type)
+        viewModel.currentCategories = fresh
+        viewModel.lastFetchTime = System.currentTimeMillis()
+        viewModel.applyFiltersAndSorting(context, type, fresh)
+    } catch (e: Exception) {
+        withContext(Dispatchers.Main) { viewModel.setLoading(false) }
+    } finally {
+        viewModel.prefetchDone = false
+    }
+}
+
+@Composable
+private fun DashboardGrid(list: List<LiveStream>, contentType: String, focusedId: Int, onSelect: (Int, String?, String?, String?, String?) -> Unit) {
+    val focusRequester = remember { FocusRequester() }
+    val focusIndex = list.indexOfFirst { (it.streamId ?: it.seriesId) == focusedId }
+    LaunchedEffect(list) { if (focusIndex >= 0) runCatching { focusRequester.requestFocus() } }
+    LazyVerticalGrid(
+        columns = if (contentType == "live") GridCells.Adaptive(220.dp) else GridCells.Adaptive(130.dp),
+        verticalArrangement = Arrangement.spacedBy(10.dp),
+        horizontalArrangement = Arrangement.spacedBy(10.dp),
+        modifier = Modifier.fillMaxSize()
+    ) {
+        items(list.size) { index ->
+            val stream = list[index]
+            val id = stream.streamId ?: stream.seriesId ?: 0
+            val modifier = if (index == focusIndex) Modifier.focusRequester(focusRequester) else Modifier
+            PosterTile(stream.name ?: "", stream.streamIcon ?: stream.cover, contentType == "live", modifier) {
+                onSelect(id, stream.name, stream.streamIcon ?: stream.cover, stream.plot, stream.rating)
+            }
+        }
+    }
+}
+
+@Composable
+internal fun DashboardRow(text: String, selected: Boolean, modifier: Modifier = Modifier, onClick: () -> Unit) {
+    val source = remember { MutableInteractionSource() }
+    val focused by source.collectIsFocusedAsState()
+    Text(
+        text,
+        color = if (focused) Color.Black else if (selected) AccentColor else Color.White,
+        fontWeight = if (selected) FontWeight.Bold else FontWeight.Normal,
+        maxLines = 1,
+        overflow = TextOverflow.Ellipsis,
+        modifier = modifier.fillMaxWidth().clip(RoundedCornerShape(8.dp))
+            .background(if (focused) Color.White else Color.Transparent)
+            .clickable(interactionSource = source, indication = null, onClick = onClick)
+            .padding(horizontal = 12.dp, vertical = 10.dp)
+    )
+}
+
+@Composable
+internal fun PosterTile(title: String, image: String?, wide: Boolean, modifier: Modifier = Modifier, onClick: () -> Unit) {
+    val source = remember { MutableInteractionSource() }
+    val focused by source.collectIsFocusedAsState()
+    Column(
+        modifier = modifier.clip(RoundedCornerShape(10.dp)).background(BgSurface)
+            .border(if (focused) 3.dp else 0.dp, AccentColor, RoundedCornerShape(10.dp))
+            .clickable(interactionSource = source, indication = null, onClick = onClick)
+    ) {
+        AsyncImage(
+            image, title,
+            modifier = Modifier.fillMaxWidth().aspectRatio(if (wide) 1.6f else 0.68f).background(Color(0xFF0F1114)),
+            contentScale = if (wide) ContentScale.Fit else ContentScale.Crop
+        )
+        Text(title, color = Color.White, fontSize = 12.sp, maxLines = 2, overflow = TextOverflow.Ellipsis, modifier = Modifier.padding(8.dp))
+    }
+}

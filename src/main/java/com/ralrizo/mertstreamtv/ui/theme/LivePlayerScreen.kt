@@ -1,0 +1,320 @@
+/*
+ * The "modern" live design (route live_player): the channel plays full screen. Up/down and the
+ * channel keys zap through the category with wrap-around, digits pick a channel by its number,
+ * OK opens the side channel list, back closes the list or leaves. Each zap shows the info bar
+ * (number, name, now and next from the short EPG) for four seconds. A channel of a locked
+ * category, or a locked favourite, asks for the parental PIN before it plays.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import android.content.Context
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.collectIsFocusedAsState
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.media3.ui.PlayerView
+import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.PrefsHelper
+import com.ralrizo.mertstreamtv.R
+import com.ralrizo.mertstreamtv.model.LiveStream
+import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
+import kotlinx.coroutines.delay
+
+@Composable
+fun LivePlayerScreen(
+    url: String,
+    user: String,
+    pass: String,
+    initialCategoryId: String,
+    initialChannelId: Int,
+    viewModel: LivePlayerViewModel,
+    onBack: () -> Unit
+) {
+    val context = LocalContext.current
+    val lastLive = remember(context) { PrefsHelper.getHistory(context).firstOrNull { it.type == "live" } }
+    val categoryId = remember {
+        mutableStateOf(initialCategoryId.ifEmpty { lastLive?.categoryId ?: "" })
+    }
+    val targetId = remember { if (initialChannelId > 0) initialChannelId else lastLive?.id?.toIntOrNull() ?: 0 }
+    val selectedId = remember { mutableStateOf<Int?>(null) }
+    val selectedStream = remember { mutableStateOf<LiveStream?>(null) }
+    val playingId = remember { mutableStateOf<Int?>(null) }
+    val pendingStream = remember { mutableStateOf<LiveStream?>(null) }
+    val pin = remember { mutableStateOf("") }
+    val listVisible = remember { mutableStateOf(false) }
+    val infoVisible = remember { mutableIntStateOf(0) }
+    val typedNumber = remember { mutableStateOf("") }
+    val rootFocus = remember { FocusRequester() }
+    val listFocus = remember { FocusRequester() }
+
+    val categories = viewModel.categoryList.value
+    val channels = viewModel.streamList.value
+
+    LaunchedEffect(url, user, pass) { viewModel.fetchCategories(context, url, user, pass) }
+    // Once the account's categories are in, a category it does not have (or none) falls back to
+    // the last live channel's category, else to the first one.
+    LaunchedEffect(categories) {
+        if (viewModel.rawCategories.isNotEmpty() && categories.none { it.categoryId == categoryId.value }) {
+            categoryId.value = lastLive?.categoryId?.takeIf { id -> categories.any { it.categoryId == id } }
+                ?: categories.first().categoryId
+        }
+    }
+    LaunchedEffect(categoryId.value, url, user, pass) {
+        if (categoryId.value.isNotEmpty()) {
+            viewModel.loadChannelsForCategory(url, user, pass, categoryId.value, liveFavoriteIds(context))
+        }
+    }
+    // The first list that holds the target channel selects it; otherwise its first channel plays.
+    LaunchedEffect(channels) {
+        if (selectedStream.value == null && channels.isNotEmpty()) {
+            val stream = channels.firstOrNull { it.streamId == targetId } ?: channels.first()
+            selectedStream.value = stream
+            selectedId.value = stream.streamId
+        }
+    }
+    LaunchedEffect(selectedStream.value) {
+        val stream = selectedStream.value ?: return@LaunchedEffect
+        if (stream.streamId == playingId.value) return@LaunchedEffect
+        if (PrefsHelper.isChannelLocked(context, stream.streamId.toString(), stream.categoryId ?: categoryId.value)) {
+            pendingStream.value = stream
+        } else {
+            startLiveChannel(viewModel, url, user, pass, stream, playingId)
+        }
+        infoVisible.intValue++
+    }
+    LaunchedEffect(infoVisible.intValue) {
+        if (infoVisible.intValue > 0) {
+            delay(4_000)
+            infoVisible.intValue = 0
+        }
+    }
+    // A typed number waits 1.5 s for more digits, then picks the channel at that position.
+    LaunchedEffect(typedNumber.value) {
+        val number = typedNumber.value.toIntOrNull() ?: return@LaunchedEffect
+        delay(1_500)
+        channels.getOrNull(number - 1)?.let {
+            selectedStream.value = it
+            selectedId.value = it.streamId
+        }
+        typedNumber.value = ""
+    }
+    LaunchedEffect(listVisible.value) {
+        runCatching { if (listVisible.value) listFocus.requestFocus() else rootFocus.requestFocus() }
+    }
+
+    BackHandler {
+        if (listVisible.value) listVisible.value = false else onBack()
+    }
+
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(Color.Black)
+            .focusRequester(rootFocus)
+            .onKeyEvent { event ->
+                if (event.type != KeyEventType.KeyDown || listVisible.value) return@onKeyEvent false
+                when (val code = event.nativeKeyEvent.keyCode) {
+                    android.view.KeyEvent.KEYCODE_DPAD_UP, android.view.KeyEvent.KEYCODE_CHANNEL_UP -> {
+                        zap(channels, selectedStream, selectedId, 1); true
+                    }
+                    android.view.KeyEvent.KEYCODE_DPAD_DOWN, android.view.KeyEvent.KEYCODE_CHANNEL_DOWN -> {
+                        zap(channels, selectedStream, selectedId, -1); true
+                    }
+                    android.view.KeyEvent.KEYCODE_DPAD_CENTER, android.view.KeyEvent.KEYCODE_ENTER -> {
+                        listVisible.value = true; true
+                    }
+                    in android.view.KeyEvent.KEYCODE_0..android.view.KeyEvent.KEYCODE_9 -> {
+                        typedNumber.value = (typedNumber.value + (code - android.view.KeyEvent.KEYCODE_0)).take(4); true
+                    }
+                    else -> false
+                }
+            }
+            .focusable()
+    ) {
+        AndroidView(
+            factory = { viewContext -> PlayerView(viewContext).apply { useController = false; player = viewModel.player } },
+            update = { view -> if (view.player !== viewModel.player) view.player = viewModel.player },
+            modifier = Modifier.fillMaxSize()
+        )
+        val state = viewModel.playbackState.value
+        if (playingId.value != null && (state == 1 || state == 2)) {
+            CircularProgressIndicator(color = ThemeColor, modifier = Modifier.align(Alignment.Center))
+        }
+        if (viewModel.playbackError.value != null) {
+            Text(
+                AppStrings.composeString(R.string.player_playback_error),
+                color = Color.White,
+                modifier = Modifier
+                    .align(Alignment.Center)
+                    .background(Color.Black.copy(alpha = 0.8f))
+                    .padding(16.dp)
+            )
+        }
+        if (typedNumber.value.isNotEmpty()) {
+            Text(
+                typedNumber.value,
+                color = Color.White,
+                fontSize = 40.sp,
+                fontWeight = FontWeight.Bold,
+                modifier = Modifier.align(Alignment.TopEnd).padding(32.dp)
+            )
+        }
+        val stream = selectedStream.value
+        if (stream != null && infoVisible.intValue > 0 && !listVisible.value) {
+            LiveInfoBar(channels.indexOf(stream) + 1, stream, viewModel, Modifier.align(Alignment.BottomCenter))
+        }
+        if (listVisible.value) {
+            SideChannelList(channels, selectedId.value, listFocus) { picked ->
+                selectedStream.value = picked
+                selectedId.value = picked.streamId
+                listVisible.value = false
+            }
+        }
+    }
+
+    if (pendingStream.value != null) {
+        val first = remember { FocusRequester() }
+        val second = remember { FocusRequester() }
+        val third = remember { FocusRequester() }
+        LockPasswordDialog(
+            AppStrings.composeString(R.string.parental_lock_title), pin.value, { pin.value = it }, first, second, third,
+            {
+                pendingStream.value = null
+                pin.value = ""
+            },
+            { typed ->
+                if (PrefsHelper.isParentPassword(context, typed)) {
+                    PrefsHelper.markParentUnlocked()
+                    pendingStream.value?.let { startLiveChannel(viewModel, url, user, pass, it, playingId) }
+                    pendingStream.value = null
+                } else {
+                    android.widget.Toast.makeText(context, AppStrings.getString(context, R.string.incorrect_password), android.widget.Toast.LENGTH_SHORT).show()
+                }
+                pin.value = ""
+            }
+        )
+    }
+}
+
+/** Live favourite stream ids, which the view model lists first in the favourites category. */
+internal fun liveFavoriteIds(context: Context): List<Int> =
+    PrefsHelper.getFavorites(context).filter { it.type == "live" }.mapNotNull { it.id.toIntOrNull() }
+
+/** Steps the selection by one channel with wrap-around; a selection not in the list starts at the first. */
+private fun zap(channels: List<LiveStream>, selected: MutableState<LiveStream?>, selectedId: MutableState<Int?>, step: Int) {
+    if (channels.isEmpty()) return
+    val index = channels.indexOfFirst { it.streamId == selectedId.value }
+    val next = if (index < 0) 0 else (index + step + channels.size) % channels.size
+    selected.value = channels[next]
+    selectedId.value = channels[next].streamId
+}
+
+/** Plays the live stream of the channel, loads its short EPG and remembers it as playing. */
+private fun startLiveChannel(
+    viewModel: LivePlayerViewModel,
+    url: String,
+    user: String,
+    pass: String,
+    stream: LiveStream,
+    playingId: MutableState<Int?>
+) {
+    val id = stream.streamId ?: return
+    viewModel.playLive(url, user, pass, stream)
+    viewModel.fetchEpgForChannel(id, 4, url, user, pass)
+    playingId.value = id
+}
+
+@Composable
+private fun LiveInfoBar(number: Int, stream: LiveStream, viewModel: LivePlayerViewModel, modifier: Modifier) {
+    val listings = stream.streamId?.let { viewModel.groupedStreamsCache[it] }.orEmpty()
+    Column(
+        modifier = modifier
+            .fillMaxWidth()
+            .background(Brush.verticalGradient(listOf(Color.Transparent, Color.Black.copy(alpha = 0.9f))))
+            .padding(horizontal = 32.dp, vertical = 24.dp)
+    ) {
+        Text("$number  " + decodeBase64Text(stream.name), color = Color.White, fontSize = 22.sp, fontWeight = FontWeight.Bold)
+        listings.take(2).forEachIndexed { index, listing ->
+            val title = decodeBase64Text(listing.title)
+            val times = listOf(listing.start, listing.end).map { raw ->
+                val millis = parseTimestamp(raw)
+                if (millis > 0L) java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(java.util.Date(millis)) else ""
+            }
+            Text(
+                "${times[0]} - ${times[1]}  $title",
+                color = if (index == 0) ThemeColor else Color.LightGray,
+                fontSize = 14.sp,
+                maxLines = 1,
+                overflow = TextOverflow.Ellipsis
+            )
+        }
+    }
+}
+
+@Composable
+private fun SideChannelList(channels: List<LiveStream>, selectedId: Int?, focus: FocusRequester, onPick: (LiveStream) -> Unit) {
+    val selectedIndex = channels.indexOfFirst { it.streamId == selectedId }.coerceAtLeast(0)
+    val listState = rememberLazyListState(selectedIndex)
+    LazyColumn(
+        state = listState,
+        modifier = Modifier
+            .width(340.dp)
+            .fillMaxHeight()
+            .background(Color.Black.copy(alpha = 0.85f))
+            .padding(vertical = 16.dp)
+    ) {
+        itemsIndexed(channels, key = { index, stream -> stream.streamId ?: -index }) { index, stream ->
+            val interaction = remember { MutableInteractionSource() }
+            val focused by interaction.collectIsFocusedAsState()
+            Text(
+                "${index + 1}  " + decodeBase64Text(stream.name),
+                color = if (stream.streamId == selectedId) ThemeColor else Color.White,
+                fontSize = 15.sp,
+                maxLines = 1,
+                overflow = TextOverflow.Ellipsis,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .then(if (index == selectedIndex) Modifier.focusRequester(focus) else Modifier)
+                    .background(if (focused) ThemeColor.copy(alpha = 0.25f) else Color.Transparent)
+                    .clickable(interactionSource = interaction, indication = null) { onPick(stream) }
+                    .padding(horizontal = 20.dp, vertical = 12.dp)
+            )
+        }
+    }
+}

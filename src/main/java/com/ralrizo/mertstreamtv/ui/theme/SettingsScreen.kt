@@ -1,0 +1,493 @@
+/*
+ * The settings route. SettingsScreen holds every state the eleven tabs of SettingsScreenContent
+ * edit, read once from the preferences, and carries out the requests the section builders raise
+ * through those states (refresh, clearing, backup and restore, cloud sync, reset, speed test and the
+ * parental password steps). The section functions hand the hoisted states to the builder of each
+ * tab in the order SettingsScreenContent passes them.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import android.app.Activity
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.widget.Toast
+import androidx.activity.compose.BackHandler
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.common.api.Scope
+import com.ralrizo.mertstreamtv.Account
+import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.BackupHelper
+import com.ralrizo.mertstreamtv.PrefsHelper
+import com.ralrizo.mertstreamtv.R
+import com.ralrizo.mertstreamtv.billing.BillingManager
+import com.ralrizo.mertstreamtv.home.HomeSettingsDialog
+import com.ralrizo.mertstreamtv.sync.AutoBackupManager
+import com.ralrizo.mertstreamtv.sync.AutoBackupReceiver
+import com.ralrizo.mertstreamtv.utils.LogCaptureManager
+import java.io.BufferedReader
+import java.io.InputStreamReader
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+private const val PREFS = "mert_stream_prefs"
+
+@Composable
+fun SettingsScreen(
+    onBack: () -> Unit,
+    onLogout: () -> Unit,
+    onAccounts: () -> Unit,
+    onCategoryMgmt: () -> Unit,
+    onAbout: () -> Unit,
+    onChangelog: () -> Unit,
+    onProfiles: () -> Unit,
+    onKidsMgmt: () -> Unit,
+    onToolsHub: () -> Unit,
+    onRefresh: () -> Unit,
+    onAddAccount: () -> Unit,
+    onEditAccount: (Account) -> Unit,
+    themeIndex: Int,
+    onThemeIndex: (Int) -> Unit,
+) {
+    val context = LocalContext.current
+    val activity = context as? Activity
+    val scope = rememberCoroutineScope()
+    val prefs = remember(context) { context.getSharedPreferences(PREFS, Context.MODE_PRIVATE) }
+    val billingManager = remember(context) { BillingManager.getInstance(context) }
+    val premiumState = billingManager.premiumUnlocked.collectAsState()
+    val purchaseState = billingManager.purchaseStateFlow.collectAsState()
+
+    fun str(key: String, default: String) = mutableStateOf(prefs.getString(key, default) ?: default)
+    fun bool(key: String, default: Boolean) = mutableStateOf(prefs.getBoolean(key, default))
+    fun int(key: String, default: Int) = mutableIntStateOf(prefs.getInt(key, default))
+
+    val tabKeys = listOf("support", "general", "live", "vod", "playback", "content", "remote", "parental", "maintenance", "home", "about")
+    val tabItems = remember { tabKeys.map { Triple(it, it, it) } }
+    val selectedIndex = remember { mutableIntStateOf(1) }
+    val shownItems = remember { mutableStateListOf<Any>() }
+    val focusRequesters = remember { List(tabKeys.size) { FocusRequester() } }
+    val firstFocusRequester = remember { FocusRequester() }
+    val focusedKey = remember { mutableStateOf(tabKeys[1]) }
+    val listStates: List<LazyListState> = tabKeys.map { rememberLazyListState() }
+    LaunchedEffect(selectedIndex.intValue) { focusedKey.value = tabKeys[selectedIndex.intValue] }
+
+    // Tab 1, general.
+    val language = remember { str("app_language", "system") }
+    val appTheme = remember { str("app_theme", "cyan") }
+    val simpleHome = remember { bool("sade_anasayfa", false) }
+    val showClock = remember { bool("show_clock", true) }
+    val clockPosition = remember { str("clock_pos", "Sağ Alt") }
+    val showEndTime = remember { bool("show_end_time", false) }
+    val showIntro = remember { bool("show_intro", true) }
+    val autoStart = remember { bool("auto_start", false) }
+    val startupScreen = remember { str("startup_screen_mode", "selection") }
+    val turboMode = remember { bool("turbo_mod", false) }
+    val animSpeed = remember { str("anim_speed", "Akıcı") }
+    val imageCache = remember { str("image_cache_size", "medium") }
+
+    // Tab 2, live TV.
+    val livePlayer = remember { str("live_player", "ExoPlayer") }
+    val freeze = remember { bool("freeze_on_channel_change", false) }
+    val drawerWidth = remember { int("live_channel_drawer_width", 320) }
+    val previewDesign = remember { mutableStateOf(prefs.getString("live_screen_design", "oldest") == "oldest") }
+    val largeInfoBar = remember { bool("large_info_bar_enabled", false) }
+    val categoryDwell = remember { bool("category_dwell_select_enabled", false) }
+    val smartPanel = remember { bool("smart_context_panel_enabled", true) }
+    val autoStartPreview = remember { bool("auto_start_preview", false) }
+    val focusPlay = remember { bool("focus_play_enabled", false) }
+    val showEpgInList = remember { bool("show_epg_in_channel_list", true) }
+    val showAccountName = remember { bool("show_account_name_in_premium_folders", false) }
+    val showStats = remember { bool("show_stats_in_info_bar", false) }
+    val infoBarDuration = remember { mutableStateOf<Any?>(PrefsHelper.getInfoBarDurationMs(context)) }
+    val focusColor = remember { str("channel_list_focus_color", "theme") }
+    val epgAccent = remember { str("epg_accent_color", "theme") }
+    val surfaceMode = remember { str("live_surface_mode", "default") }
+    val scalingMode = remember { str("live_scaling_mode", "default") }
+    val retryFirst = remember { mutableStateOf<Any?>(PrefsHelper.getLiveRetryFirstSeconds(context)) }
+    val retryMax = remember { mutableStateOf<Any?>(PrefsHelper.getLiveRetryMax(context)) }
+    val dnsProvider = remember { str("dns_provider", "auto") }
+    val epgDialog = remember { mutableStateOf(false) }
+    val epgUrl = remember { mutableStateOf(PrefsHelper.getCustomEpgUrl(context)) }
+    val epgStepperFocus = remember { mutableStateOf(false) }
+    val epgTimeShift = remember { mutableIntStateOf(PrefsHelper.getEpgTimeShiftHours(context)) }
+    val epgBusy = remember { mutableStateOf(false) }
+    val epgMessage = remember { mutableStateOf("") }
+    val epgError = remember { mutableStateOf(false) }
+    val speedTest = remember { mutableStateOf<Any?>(false) }
+
+    // Tab 3, movies and series.
+    val vodPlayer = remember { str("vod_player", "ExoPlayer") }
+    val afr = remember { bool("afr_enabled", false) }
+    val liveAfr = remember { bool("live_afr_enabled", false) }
+    val frameRateHint = remember { bool("disable_frame_rate_hint", false) }
+    val lightMode = remember { bool("hafif_mod", false) }
+    val lightVod = remember { bool("hafif_mod_vod", true) }
+    val lightSeries = remember { bool("hafif_mod_series", true) }
+    val lightColumns = remember { mutableIntStateOf(PrefsHelper.getHafifModColumns(context)) }
+    val gridColumns = remember { int("content_grid_columns", 6) }
+    val infoPanel = remember { bool("show_content_info_panel", true) }
+    val recentlyAdded = remember { bool("show_recently_added", true) }
+    val genresEntry = remember { bool("show_genres_entry", true) }
+    val traktEnabled = remember { mutableStateOf(context.getSharedPreferences("trakt_prefs", Context.MODE_PRIVATE).getString("access_token", null) != null) }
+    val traktAccount = remember { mutableStateOf(context.getSharedPreferences("trakt_prefs", Context.MODE_PRIVATE).getString("username", null)) }
+
+    // Tab 4, playback.
+    val bufferIndex = remember { mutableIntStateOf(PrefsHelper.getBufferSizeMs(context)) }
+    val tunneling = remember { bool("tunneling_enabled", false) }
+    val audioOutput = remember { str("audio_output_mode", "auto") }
+    val atmosOff = remember { bool("disable_atmos_passthrough", false) }
+    val fullRange = remember { bool("force_full_range_color", false) }
+    val resizeMode = remember { mutableIntStateOf(PrefsHelper.getResizeMode(context)) }
+    val amlogicFix = remember { bool("amlogic_fix", false) }
+    val realtekFix = remember { bool("realtek_fix", false) }
+    val decoderMode = remember { str("video_decoder_mode", "auto") }
+    val liveFormat = remember { str("live_stream_format", "ts") }
+    val subColor = remember { str("sub_color", "Beyaz") }
+    val subBgColor = remember { str("sub_bg_color", "Siyah (Yarı Saydam)") }
+    val subSize = remember { str("sub_size", "Orta") }
+    val subPos = remember { str("sub_pos", "Alt") }
+    val subBold = remember { bool("sub_bold", false) }
+    val subFont = remember { str("sub_font", "Varsayılan") }
+
+    // Tab 5, content lists; tab 6, remote keys.
+    val showFavorites = remember { bool("show_favorites_in_list", true) }
+    val showCustomFolders = remember { bool("show_custom_folders_in_list", true) }
+    val showPremiumFolders = remember { bool("show_premium_folders_in_list", true) }
+    val remoteHelp = remember { mutableStateOf(false) }
+    val shortcutRed = remember { str("shortcut_red", "zapping") }
+    val shortcutGreen = remember { str("shortcut_green", "search") }
+    val shortcutYellow = remember { str("shortcut_yellow", "favorites") }
+    val shortcutBlue = remember { str("shortcut_blue", "stats") }
+
+    // Tab 7, parental.
+    val parentLock = remember { mutableStateOf(PrefsHelper.isParentLockEnabled(context)) }
+    val parentPassword = remember { mutableStateOf(PrefsHelper.getParentPassword(context)) }
+    val pinState = remember { mutableStateOf("") }
+    val pinEntry = remember { mutableStateOf(false) }
+    val lockedSections = remember { mutableStateOf(PrefsHelper.getParentLockedSections(context)) }
+    val unlockDraft = remember { mutableStateOf("") }
+    val unlockMinutes = remember { mutableStateOf(PrefsHelper.getParentUnlockMinutes(context).toString()) }
+    val autoHideAdult = remember { mutableStateOf(PrefsHelper.isAutoHideAdult(context)) }
+
+    // Tab 8, maintenance.
+    val refreshRequest = remember { mutableStateOf<String?>(null) }
+    val clearHistory = remember { mutableStateOf(false) }
+    val clearCache = remember { mutableStateOf(false) }
+    val debugLog = remember { bool("debug_log_capture", false) }
+    val backupRequest = remember { mutableStateOf(false) }
+    val restoreRequest = remember { mutableStateOf(false) }
+    val cloudStatus = remember { mutableStateOf<String?>(null) }
+    val cloudRequest = remember { mutableStateOf<String?>(null) }
+    val autoBackup = remember { mutableStateOf(PrefsHelper.isAutoBackupEnabled(context)) }
+    val cloudRestoreStatus = remember { mutableStateOf<String?>(null) }
+    val resetRequest = remember { mutableStateOf<String?>(null) }
+    val pendingCloud = remember { mutableStateOf<String?>(null) }
+
+    // Tab 9, home screen.
+    val homeSettingsOpen = remember { mutableStateOf(false) }
+
+    val restoreLauncher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri: Uri? ->
+        if (uri != null) scope.launch {
+            val message = withContext(Dispatchers.IO) { restoreBackupFromUri(context, uri) }
+            Toast.makeText(context, message, Toast.LENGTH_LONG).show()
+        }
+    }
+
+    fun runCloud(operation: String, email: String) {
+        scope.launch {
+            cloudStatus.value = AppStrings.getLocalizedString(context, R.string.common_loading)
+            val message = try {
+                cloudSyncMessage(operation, context, email, Ref.BooleanRef(), mutableStateOf(emptyList()), mutableStateOf(false))
+            } catch (e: Exception) {
+                AppStrings.getLocalizedString(context, R.string.error_generic)
+            }
+            cloudStatus.value = null
+            if (operation == "upload") cloudRestoreStatus.value = null
+            if (message != null) Toast.makeText(context, message, Toast.LENGTH_LONG).show()
+        }
+    }
+    val signInLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val operation = pendingCloud.value
+        pendingCloud.value = null
+        val email = try {
+            GoogleSignIn.getSignedInAccountFromIntent(result.data).result?.email
+        } catch (e: Exception) {
+            null
+        }
+        if (email != null && operation != null) runCloud(operation, email)
+        else Toast.makeText(context, AppStrings.getLocalizedString(context, R.string.erroroccurredduringsignin), Toast.LENGTH_LONG).show()
+    }
+
+    LaunchedEffect(refreshRequest.value) {
+        if (refreshRequest.value != null) {
+            refreshRequest.value = null
+            onRefresh()
+        }
+    }
+    LaunchedEffect(clearHistory.value) {
+        if (clearHistory.value) {
+            clearHistory.value = false
+            PrefsHelper.clearHistory(context, null)
+            PrefsHelper.saveSearchHistory(context, emptyList())
+            Toast.makeText(context, AppStrings.getLocalizedString(context, R.string.history_cleared_toast), Toast.LENGTH_SHORT).show()
+        }
+    }
+    LaunchedEffect(clearCache.value) {
+        if (clearCache.value) {
+            clearCache.value = false
+            withContext(Dispatchers.IO) {
+                context.cacheDir.listFiles()?.forEach { it.deleteRecursively() }
+            }
+            PrefsHelper.clearCaches()
+            Toast.makeText(context, AppStrings.getLocalizedString(context, R.string.cache_cleared_title), Toast.LENGTH_SHORT).show()
+        }
+    }
+    LaunchedEffect(debugLog.value) {
+        if (debugLog.value) LogCaptureManager.startCapture(context) else LogCaptureManager.stopCapture(context)
+    }
+    LaunchedEffect(backupRequest.value) {
+        if (backupRequest.value) {
+            backupRequest.value = false
+            val message = withContext(Dispatchers.IO) { BackupHelper.exportBackupToDownloads(context) }
+            Toast.makeText(context, message, Toast.LENGTH_LONG).show()
+        }
+    }
+    LaunchedEffect(restoreRequest.value) {
+        if (restoreRequest.value) {
+            restoreRequest.value = false
+            restoreLauncher.launch(arrayOf("text/plain", "application/octet-stream", "*/*"))
+        }
+    }
+    LaunchedEffect(cloudRequest.value) {
+        val tag = cloudRequest.value ?: return@LaunchedEffect
+        val operation = if (tag == "backup") "upload" else "restore"
+        val email = GoogleSignIn.getLastSignedInAccount(context)?.email
+        cloudRequest.value = null
+        if (email != null) {
+            runCloud(operation, email)
+        } else {
+            pendingCloud.value = operation
+            val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .requestScopes(Scope("https://www.googleapis.com/auth/drive.appdata"))
+                .build()
+            signInLauncher.launch(GoogleSignIn.getClient(context, options).signInIntent)
+        }
+    }
+    LaunchedEffect(autoBackup.value) {
+        // The auto backup alarm is a premium feature: without premium the switch goes back off.
+        if (autoBackup.value && !premiumState.value) {
+            autoBackup.value = false
+            prefs.edit().putBoolean("auto_backup_enabled", false).apply()
+            Toast.makeText(context, AppStrings.getLocalizedString(context, R.string.premium_feature_locked), Toast.LENGTH_LONG).show()
+        } else if (autoBackup.value) {
+            AutoBackupManager.scheduleBackup(context)
+        } else {
+            cancelAutoBackup(context)
+        }
+    }
+    LaunchedEffect(epgTimeShift.intValue) {
+        if (epgTimeShift.intValue != PrefsHelper.getEpgTimeShiftHours(context)) {
+            PrefsHelper.setEpgTimeShiftHours(context, epgTimeShift.intValue)
+            epgTimeShift.intValue = PrefsHelper.getEpgTimeShiftHours(context)
+        }
+    }
+    LaunchedEffect(resetRequest.value) {
+        if (resetRequest.value == "reset") {
+            resetRequest.value = null
+            PrefsHelper.clearAllPrefs(context)
+            onLogout()
+        }
+    }
+
+    BackHandler(onBack = onBack)
+    CompositionLocalProvider(LocalSettingsNavigation provides SettingsNavigation(onAbout, onChangelog, onToolsHub, onAccounts)) {
+        Column(Modifier.fillMaxSize().background(BackgroundColor)) {
+            Text(
+                AppStrings.getString(R.string.settings_title),
+                color = Color.White,
+                fontSize = 22.sp,
+                fontWeight = FontWeight.Bold,
+                modifier = Modifier.padding(start = 32.dp, top = 20.dp, bottom = 4.dp)
+            )
+            SettingsScreenContent(
+                PaddingValues(0.dp), tabItems, selectedIndex, shownItems, focusRequesters, firstFocusRequester, focusedKey,
+                listStates, scope, context, activity, billingManager, premiumState, purchaseState,
+                onCategoryMgmt, onKidsMgmt,
+                language, appTheme, simpleHome, showClock, clockPosition, showEndTime, showIntro, autoStart, startupScreen,
+                turboMode, animSpeed, imageCache,
+                livePlayer, freeze, drawerWidth, previewDesign, largeInfoBar, categoryDwell, smartPanel, autoStartPreview,
+                focusPlay, showEpgInList, showAccountName, showStats, infoBarDuration, focusColor, epgAccent, surfaceMode,
+                scalingMode, retryFirst, retryMax, dnsProvider, epgDialog, epgUrl, epgTimeShift, epgBusy, epgMessage,
+                epgError, speedTest,
+                vodPlayer, afr, liveAfr, frameRateHint, lightMode, lightVod, lightSeries, lightColumns, gridColumns,
+                infoPanel, recentlyAdded, genresEntry, traktEnabled, traktAccount,
+                bufferIndex, tunneling, audioOutput, atmosOff, fullRange, resizeMode, amlogicFix, realtekFix,
+                decoderMode, liveFormat, subColor, subBgColor, subSize, subPos, subBold, subFont,
+                showFavorites, showCustomFolders, showPremiumFolders,
+                remoteHelp, shortcutRed, shortcutGreen, shortcutYellow, shortcutBlue,
+                parentLock, parentPassword, pinState, pinEntry, lockedSections, unlockDraft, unlockMinutes, autoHideAdult,
+                refreshRequest, clearHistory, clearCache, debugLog, backupRequest, restoreRequest, cloudStatus, cloudRequest,
+                autoBackup, cloudRestoreStatus, resetRequest,
+                homeSettingsOpen,
+                onProfiles, onProfiles, epgStepperFocus
+            )
+        }
+    }
+
+    if (homeSettingsOpen.value) HomeSettingsDialog(onDismiss = { homeSettingsOpen.value = false })
+    if (remoteHelp.value) RemoteHelpDialog(onDismiss = { remoteHelp.value = false })
+    if (epgDialog.value) {
+        EpgUrlEditDialog(epgUrl.value, onDismiss = { epgDialog.value = false }, onSave = { url ->
+            epgUrl.value = url
+            prefs.edit().putString("custom_epg_url", url).apply()
+            epgDialog.value = false
+        })
+    }
+    if (speedTest.value == true) SpeedTestDialog(context, onDismiss = { speedTest.value = false })
+    ParentalPasswordStep(context, parentLock, parentPassword, pinState, pinEntry, lockedSections, unlockDraft, unlockMinutes, autoHideAdult)
+}
+
+/** Stops the daily backup alarm of AutoBackupManager (same request code and receiver). */
+private fun cancelAutoBackup(context: Context) {
+    val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as? AlarmManager ?: return
+    val pending = PendingIntent.getBroadcast(
+        context, AutoBackupManager.REQUEST_CODE, Intent(context, AutoBackupReceiver::class.java),
+        PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE
+    ) ?: return
+    alarmManager.cancel(pending)
+    pending.cancel()
+}
+
+/** Reads a backup file chosen by the user and applies it; returns the message to show. */
+internal fun restoreBackupFromUri(context: Context, uri: Uri): String {
+    val stream = context.contentResolver.openInputStream(uri)
+        ?: return AppStrings.getLocalizedString(context, R.string.file_cannot_read)
+    return stream.use { input ->
+        BufferedReader(InputStreamReader(input)).use { reader -> BackupHelper.importBackupFromReader(context, reader) }
+    } ?: AppStrings.getLocalizedString(context, R.string.backup_restored_restart)
+}
+
+/**
+ * The password step the parental rows ask for through pinState (a tag) and pinEntry (change the
+ * password). A new password is asked for twice as one entry; every other step needs the stored one.
+ */
+@Composable
+private fun ParentalPasswordStep(
+    context: Context,
+    parentLock: MutableState<Boolean>,
+    parentPassword: MutableState<String>,
+    pinState: MutableState<String>,
+    pinEntry: MutableState<Boolean>,
+    lockedSections: MutableState<Set<String>>,
+    unlockDraft: MutableState<String>,
+    unlockMinutes: MutableState<String>,
+    autoHideAdult: MutableState<Boolean>,
+) {
+    val tag = if (pinEntry.value) "password_change" else pinState.value
+    if (tag.isEmpty()) return
+    val prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+    val input = remember(tag) { mutableStateOf("") }
+    val minutes = remember(tag) { mutableStateOf(unlockDraft.value) }
+    val settingNew = tag == "password_set" || (tag == "password_change" && parentPassword.value.isEmpty())
+    fun close() {
+        pinState.value = ""
+        pinEntry.value = false
+    }
+    fun wrong() = Toast.makeText(context, AppStrings.getLocalizedString(context, R.string.toast_wrong_parent_password), Toast.LENGTH_SHORT).show()
+    AlertDialog(
+        onDismissRequest = {
+            if (tag == "password_set") parentLock.value = false
+            if (tag == "auto_hide_adult") autoHideAdult.value = true
+            close()
+        },
+        containerColor = DialogContainerColor,
+        title = { Text(AppStrings.getString(if (settingNew || tag == "password_change") R.string.lock_password_set_title else R.string.lock_password_enter_title), color = Color.White) },
+        text = {
+            Column {
+                if (tag == "unlock_minutes") {
+                    OutlinedTextField(value = minutes.value, onValueChange = { minutes.value = it.filter(Char::isDigit) }, label = { Text(AppStrings.getString(R.string.parental_unlock_minutes_title)) })
+                }
+                OutlinedTextField(
+                    value = input.value,
+                    onValueChange = { input.value = it },
+                    label = { Text(AppStrings.getString(if (settingNew || tag == "password_change") R.string.new_password else R.string.lock_password_hint)) },
+                    visualTransformation = PasswordVisualTransformation()
+                )
+            }
+        },
+        confirmButton = {
+            TextButton(onClick = {
+                val entered = input.value
+                when {
+                    settingNew || tag == "password_change" -> {
+                        if (entered.isBlank()) return@TextButton
+                        parentPassword.value = entered
+                        prefs.edit().putString("parent_pass", entered).apply()
+                        if (tag == "password_set") prefs.edit().putBoolean("parent_lock_enabled", true).apply()
+                    }
+                    !PrefsHelper.isParentPassword(context, entered) -> { wrong(); return@TextButton }
+                    tag == "section_lock_amount" -> {
+                        val section = unlockDraft.value
+                        val updated = if (section in lockedSections.value) lockedSections.value - section else lockedSections.value + section
+                        lockedSections.value = updated
+                        prefs.edit().putStringSet("parent_locked_sections", updated).apply()
+                    }
+                    tag == "unlock_minutes" -> {
+                        val value = minutes.value.toIntOrNull() ?: return@TextButton
+                        unlockMinutes.value = value.toString()
+                        prefs.edit().putInt("parent_unlock_minutes", value).apply()
+                    }
+                    tag == "auto_hide_adult" -> {
+                        autoHideAdult.value = false
+                        prefs.edit().putBoolean("auto_hide_adult", false).apply()
+                    }
+                }
+                close()
+            }) { Text(AppStrings.getString(R.string.ok)) }
+        },
+        dismissButton = {
+            TextButton(onClick = {
+                if (tag == "password_set") parentLock.value = false
+                if (tag == "auto_hide_adult") autoHideAdult.value = true
+                close()
+            }) { Text(AppStrings.getString(R.string.cancel)) }
+        }
+    )
+}

@@ -1,0 +1,126 @@
+/*
+ * The start command (not a unit test; see README "Start"). Robolectric plays Android: it creates
+ * MertStreamApp, then MainActivity from the launcher intent (or a VIEW intent for -Dstart.view), on a
+ * TV-sized screen with native graphics. The stand-in provider runs beside it on -Dstub.provider.port.
+ * Each step of -Dstart.keys is sent as remote-control keys or typed text; after each step the screen
+ * is saved as a PNG in -Dstart.out and the texts on it are printed.
+ */
+package com.ralrizo.mertstreamtv
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.SystemClock
+import android.view.InputDevice
+import android.view.KeyCharacterMap
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ActivityScenario
+import androidx.test.platform.app.InstrumentationRegistry
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowInputEvent
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.InputDeviceBuilder
+import stubprovider.ProviderServer
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartLauncher {
+
+    private val dpad: InputDevice = InputDeviceBuilder.newBuilder()
+        .setId(7).setName("remote").setSources(InputDevice.SOURCE_DPAD or InputDevice.SOURCE_KEYBOARD).build()
+
+    @Test
+    fun start() {
+        val server = ProviderServer.start(Integer.getInteger("stub.provider.port", 8089))
+        val out = File(System.getProperty("start.out", "target/start")).apply { mkdirs() }
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        val ctx = InstrumentationRegistry.getInstrumentation().targetContext
+        val intent = System.getProperty("start.view")?.takeIf { it.isNotBlank() }?.let {
+            Intent(Intent.ACTION_VIEW, if (it.contains("://")) Uri.parse(it) else Uri.fromFile(File(it)))
+                .setClass(ctx, MainActivity::class.java)
+        } ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(ctx, MainActivity::class.java)
+        println("provider stand-in: ${server.baseUrl()}")
+        ActivityScenario.launch<MainActivity>(intent).use { scenario ->
+            idle(3000)
+            val steps = System.getProperty("start.keys", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }
+            scenario.onActivity { show(it, out, 0, "start") }
+            steps.forEachIndexed { i, step ->
+                scenario.onActivity { act -> perform(act, step) }
+                idle(if (step.startsWith("wait:")) step.removePrefix("wait:").toLong() else 700)
+                scenario.onActivity { show(it, out, i + 1, step) }
+            }
+        }
+        server.stop()
+    }
+
+    private fun perform(activity: MainActivity, step: String) {
+        when {
+            step.startsWith("wait:") -> Unit
+            step.startsWith("text:") -> KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD)
+                .getEvents(step.removePrefix("text:").toCharArray())?.forEach { send(activity, it) }
+            else -> {
+                val code = KeyEvent.keyCodeFromString(if (step.startsWith("KEYCODE_")) step else "KEYCODE_$step")
+                require(code != KeyEvent.KEYCODE_UNKNOWN) { "unknown key $step" }
+                val now = SystemClock.uptimeMillis()
+                send(activity, KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0))
+                send(activity, KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0))
+            }
+        }
+    }
+
+    private fun send(activity: MainActivity, event: KeyEvent) {
+        Shadow.extract<ShadowInputEvent>(event).setDevice(dpad)
+        activity.window.decorView.dispatchKeyEvent(event)
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun idle(millis: Long) {
+        var left = millis
+        while (left > 0) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+            left -= 100
+        }
+    }
+
+    private fun show(activity: MainActivity, out: File, index: Int, step: String) {
+        val view = activity.window.decorView
+        val bmp = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bmp))
+        val file = File(out, "step-%02d.png".format(index))
+        file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("== step $index ($step): route ${activity.currentRoute}, screenshot $file")
+        findCompose(view)?.let { root -> texts(root.semanticsOwner.rootSemanticsNode, "") }
+    }
+
+    private fun findCompose(view: View): ViewRootForTest? {
+        if (view is ViewRootForTest) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findCompose(view.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    private fun texts(node: SemanticsNode, indent: String) {
+        val c = node.config
+        val words = (c.getOrNull(SemanticsProperties.Text)?.joinToString(" ") ?: "") +
+            (c.getOrNull(SemanticsProperties.EditableText)?.let { " [$it]" } ?: "")
+        val focused = c.getOrNull(SemanticsProperties.Focused) == true
+        val visible = node.boundsInRoot.width > 0 && node.boundsInRoot.height > 0
+        if (visible && (words.isNotBlank() || focused)) println("$indent${if (focused) "> " else "  "}${words.trim()}")
+        node.children.forEach { texts(it, "$indent  ") }
+    }
+}
