@@ -1,7 +1,8 @@
 /*
  * Stand-in for the user's IPTV provider, used by tests and the start command; not part of the app.
  * Serves an Xtream-codes style API, M3U and XMLTV, stream paths and a Stalker portal from
- * catalog.json on 127.0.0.1. Run: java -Dstub.provider.port=8089 stubprovider.ProviderServer
+ * catalog.json on 127.0.0.1, and the outside servers of OutsideHosts and TmdbHosts.
+ * Run: java -Dstub.provider.port=8089 stubprovider.ProviderServer
  */
 package stubprovider;
 
@@ -32,6 +33,10 @@ public final class ProviderServer {
         for (String path : new String[] {"/player_api.php", "/get.php", "/xmltv.php"}) server.createContext(path, guard(xtream));
         for (String path : new String[] {"/live/", "/movie/", "/series/", "/timeshift/"}) server.createContext(path, guard(streams));
         for (String path : new String[] {"/server/", "/portal.php", "/c/", "/stalker_portal/"}) server.createContext(path, guard(stalker));
+        OutsideHosts outside = new OutsideHosts();
+        for (String path : OutsideHosts.PATHS) server.createContext(path, guard(outside));
+        TmdbHosts tmdb = new TmdbHosts();
+        for (String path : TmdbHosts.PATHS) server.createContext(path, guard(tmdb));
         server.createContext("/", guard(ex -> Http.text(ex, 404, "not found")));
         ExecutorService executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-provider");

@@ -529,7 +529,7 @@ class ActionLambda2(
                 // cancelling, so the UI and storage agree before alarms change. apply() saves
                 // asynchronously.
                 premiumRepository.value = bl
-                PrefsEditorHelper.edit(0, context, "context", "mert_stream_prefs").putBoolean("auto_backup_enabled", booleanValue).apply()
+                ComposeHelpers.editPrefs(0, context, "context", "mert_stream_prefs").putBoolean("auto_backup_enabled", booleanValue).apply()
                 if (booleanValue) {
                     AutoBackupManager.scheduleBackup(context)
                 } else {

@@ -67,7 +67,7 @@ class ActionThunk0 private constructor(
             }
             // Saves the updated set under the group chosen by the selected tab index; an index
             // outside the group list throws.
-            PrefsHelper.setHiddenCategoryIds(context, groups[selectedTab.intValue] as String, arg4.value as Set<*>, null)
+            PrefsHelper.setHiddenCategoryIds(context, groups[selectedTab.intValue] as String, arg4.value as Set<String>, null)
             tempHiddenIds.value = false
             Unit
         }
@@ -134,7 +134,7 @@ class ActionThunk0 private constructor(
                     try {
                         // After closing, focus is moved with recoverZappingFocus; any exception
                         // from that call is swallowed so the back press still completes.
-                        recoverZappingFocus.b()
+                        recoverZappingFocus.requestFocus()
                     } catch (e: Throwable) {
                         // Focus failures are ignored
                     }
@@ -142,7 +142,7 @@ class ActionThunk0 private constructor(
                 showLiveEpgSettings.value as Boolean -> {
                     showLiveEpgSettings.value = false
                     try {
-                        recoverZappingFocus.b()
+                        recoverZappingFocus.requestFocus()
                     } catch (e: Throwable) {
                         // Focus failures are ignored
                     }

@@ -83,7 +83,7 @@ public final class CategoryFilterAction implements Function0<Unit> {
             Gson gson = PrefsHelper.INSTANCE.getGson();
             // keys is indexed by the selected tab index, so it needs an entry for every tab;
             // otherwise get throws IndexOutOfBoundsException and nothing is saved.
-            PrefsHelper.saveCategorySelection(this.context, (String) this.keys.get(this.selectedTabIndex.e()), (Set) this.selectedIds.getValue(), null);
+            PrefsHelper.saveCategorySelection(this.context, (String) this.keys.get(this.selectedTabIndex.getIntValue()), (Set) this.selectedIds.getValue(), null);
         } else {
             this.showDialog.setValue(Boolean.TRUE);
         }

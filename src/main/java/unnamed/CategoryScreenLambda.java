@@ -51,7 +51,7 @@ public final class CategoryScreenLambda implements Function2 {
                 Modifier modifier = (Modifier) this.target;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
-                int changed = RecomposeScopeImplKt.a(1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 // TvSelectableButton receives backgroundColor and then contentColor after the
                 // modifier, in the same order the constructor takes them, with changed derived
                 // from 1.
@@ -63,7 +63,7 @@ public final class CategoryScreenLambda implements Function2 {
                 FocusRequester focusRequester = (FocusRequester) this.target;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
-                int changed = RecomposeScopeImplKt.a(27649);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(27649);
                 // SearchDropdownPopup receives the colours before the focus requester and onClick
                 // last, a different order from kind 0, with changed derived from 27649.
                 GlobalSearchScreenKt.SearchDropdownPopup(arrayList, backgroundColor, contentColor, focusRequester, onClick, composer, changed);

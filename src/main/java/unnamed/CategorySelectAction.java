@@ -38,7 +38,7 @@ public final class CategorySelectAction implements Function0<Unit> {
                 this.contentType.setValue("vod");
                 // Reads the view model's value at call time; the cast throws if it holds anything
                 // other than a String or null.
-                this.selectedCategory.setValue((String) this.viewModel.selectedCategoryId.getValue());
+                this.selectedCategory.setValue((String) this.viewModel.getSelectedCategoryId().getValue());
                 this.selectedIndex.setIntValue(-1);
                 // All three states are written before navigate is called, so whatever navigate
                 // triggers already sees the new content type, category and index.
@@ -46,7 +46,7 @@ public final class CategorySelectAction implements Function0<Unit> {
                 break;
             default:
                 this.contentType.setValue("series");
-                this.selectedCategory.setValue((String) this.viewModel.selectedCategoryId.getValue());
+                this.selectedCategory.setValue((String) this.viewModel.getSelectedCategoryId().getValue());
                 this.selectedIndex.setIntValue(-1);
                 this.navigate.invoke("categories", Boolean.FALSE);
                 break;

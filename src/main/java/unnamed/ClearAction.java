@@ -87,12 +87,12 @@ public final class ClearAction implements Function0 {
                     Retrofit retrofit = RetrofitClient.retrofit;
                     // Returns the created service instead of Unit. Its two String arguments are
                     // the Triple's j and k components, read separately from the state.
-                    return RetrofitClient.createService((String) ((Triple) mutableState.getValue()).j, (String) ((Triple) mutableState.getValue()).k);
+                    return RetrofitClient.createService((String) ((Triple) mutableState.getValue()).getFirst(), (String) ((Triple) mutableState.getValue()).getSecond());
                 }
             case 13:
                 {
                     Retrofit retrofit = RetrofitClient.retrofit;
-                    return RetrofitClient.createService((String) ((Triple) mutableState.getValue()).j, (String) ((Triple) mutableState.getValue()).k);
+                    return RetrofitClient.createService((String) ((Triple) mutableState.getValue()).getFirst(), (String) ((Triple) mutableState.getValue()).getSecond());
                 }
             case 14:
                 mutableState.setValue(null);

@@ -48,7 +48,7 @@ public final class ComposableListLambda implements Function2 {
                 Composer radioComposer = (Composer) composerArg;
                 ((Integer) flagsArg).intValue();
                 ArrayList list = (ArrayList) this.items;
-                int radioFlags = RecomposeScopeImplKt.a(385);
+                int radioFlags = RecomposeScopeImplKt.updateChangedFlags(385);
                 Modifier.Companion companion = Modifier.Companion.j;
                 // Variant 0 also supplies the Modifier companion's j field as the modifier, so
                 // callers cannot change it.
@@ -58,7 +58,7 @@ public final class ComposableListLambda implements Function2 {
                 Composer settingsComposer = (Composer) composerArg;
                 ((Integer) flagsArg).intValue();
                 SnapshotStateList stateList = (SnapshotStateList) this.items;
-                int settingsFlags = RecomposeScopeImplKt.a(55);
+                int settingsFlags = RecomposeScopeImplKt.updateChangedFlags(55);
                 SettingsScreenKt.SettingsOptionList(this.selected, stateList, settingsComposer, settingsFlags);
                 break;
         }

@@ -129,7 +129,7 @@ public final class ConditionalResetAction implements Function0<Unit> {
 					 callback.invoke();
 					 return good;
 				case 13:
-					 List leagues = SportsGuideNewScreenKt.leagueKeywords;
+					 List leagues = SportsGuideNewScreenKt.getLeagueKeywords();
 					 // Same pattern as kinds 7 and 8, but the state holds a HubEvent or null.
 					 if ((HubEvent)state.getValue() != null) {
 						  state.setValue(null);

@@ -44,7 +44,7 @@ public final class DrawerWidthCycler implements Function0<Unit> {
             case 0:
                 // indexOf matches by equals on the boxed e() value, so the list must hold Integers
                 // for a match to be found.
-                int index = list.indexOf(mutableIntState.e());
+                int index = list.indexOf(mutableIntState.getIntValue());
                 // Fall back to index 4 when the current value is not among the options
                 if (index == -1) {
                     index = 4;
@@ -54,15 +54,15 @@ public final class DrawerWidthCycler implements Function0<Unit> {
                 // the fallback 4 gives 5. An empty list throws ArithmeticException here.
                 int nextIndex = (index + 1) % size;
                 int widthValue = ((Number) list.get(nextIndex)).intValue();
-                mutableIntState.h(widthValue);
+                mutableIntState.setIntValue(widthValue);
                 Gson gson = PrefsHelper.INSTANCE.getGson();
-                PrefsEditors.edit(0, context, "context", "demo_app_prefs").putInt("live_channel_drawer_width_percent", widthValue).apply();
+                ComposeHelpers.INSTANCE.editPrefs(0, context, "context", "demo_app_prefs").putInt("live_channel_drawer_width_percent", widthValue).apply();
                 break;
             default:
                 // Linear search for the first Pair whose k equals the state's e() value; found
                 // stays -1 when none does.
                 for (Pair pair : (List<Pair>) list) {
-                    if (((Number) pair.k).intValue() == mutableIntState.e()) {
+                    if (((Number) pair.k).intValue() == mutableIntState.getIntValue()) {
                         found = position;
                         break;
                     }
@@ -71,7 +71,7 @@ public final class DrawerWidthCycler implements Function0<Unit> {
                 // With no match, (-1 + 1) % size picks the first Pair; a match on the last Pair
                 // also wraps to index 0.
                 int optionValue = ((Number) ((Pair) list.get((found + 1) % list.size())).k).intValue();
-                mutableIntState.h(optionValue);
+                mutableIntState.setIntValue(optionValue);
                 Gson sharedGson = PrefsHelper.INSTANCE.getGson();
                 PrefsHelper.saveSelectedOption(context, optionValue);
                 break;

@@ -29,15 +29,15 @@ public final class ExitOrDismissAction implements Function0<Unit> {
         switch (action) {
             case 0:
                 visibleState.setValue(Boolean.FALSE);
-                activity.pickedUriState.setValue(null);
+                activity.getPickedUriState().setValue(null);
                 break;
             case 1:
                 visibleState.setValue(Boolean.FALSE);
-                activity.pickedUriState.setValue(null);
+                activity.getPickedUriState().setValue(null);
                 break;
             case 2:
                 visibleState.setValue(Boolean.FALSE);
-                activity.pickedUriState.setValue(null);
+                activity.getPickedUriState().setValue(null);
                 break;
             case 3: {
                 // Exit the app entirely
@@ -52,7 +52,7 @@ public final class ExitOrDismissAction implements Function0<Unit> {
             }
             default:
                 visibleState.setValue(Boolean.FALSE);
-                activity.pickedUriState.setValue(null);
+                activity.getPickedUriState().setValue(null);
                 break;
         }
         return Unit.INSTANCE;

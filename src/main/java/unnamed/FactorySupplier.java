@@ -28,7 +28,6 @@ public final class FactorySupplier implements Supplier {
         switch (this.kind) {
             case 0:
                 Class clazz = (Class) this.value;
-                int i = DefaultMediaSourceFactory.l;
                 try {
                     // The class needs a public no-argument constructor. A missing constructor, an
                     // exception thrown by it, or a class that is not a MediaSource.Factory

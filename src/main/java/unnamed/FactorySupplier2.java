@@ -1,6 +1,6 @@
 /*
  * Supplier whose get builds a new value on each call, chosen by kind. Kind 0 returns
- * ImmutableSet.p(), 1 a new ImmutableRangeSet.Builder, 2 ImmutableList.q(), and 3 to 5 a
+ * ImmutableSet.of(), 1 a new ImmutableRangeSet.Builder, 2 ImmutableList.of(), and 3 to 5 a
  * SimpleDateFormat with a date-time, date-minute or time-only pattern.
  */
 package unnamed;
@@ -24,15 +24,15 @@ public final class FactorySupplier2 implements Supplier {
     public final Object get() {
         switch (this.kind) {
             case 0:
-                return ImmutableSet.p();
+                return ImmutableSet.of();
             case 1: {
-                ImmutableRangeSet rangeSet = ImmutableRangeSet.k;
+                ImmutableRangeSet rangeSet = ImmutableRangeSet.of();
                 return new ImmutableRangeSet.Builder<>();
             }
             case 2:
-                return ImmutableList.q();
+                return ImmutableList.of();
             case 3: {
-                Object timestampParser = CommonComponentsKt.timestampParser;
+                Object timestampParser = CommonComponentsKt.getTimestampParser();
                 // A new SimpleDateFormat is made per call because instances carry mutable parse
                 // state and are not safe to share between threads. The default locale is read at
                 // call time.
@@ -40,13 +40,13 @@ public final class FactorySupplier2 implements Supplier {
                 return dateTimeFormat;
             }
             case 4: {
-                Object timestampParser = CommonComponentsKt.timestampParser;
+                Object timestampParser = CommonComponentsKt.getTimestampParser();
                 SimpleDateFormat dateMinuteFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
                 return dateMinuteFormat;
             }
             // Any kind above 4, and any negative kind, lands here and yields the "HH:mm" format.
             default: {
-                Object timestampParser = CommonComponentsKt.timestampParser;
+                Object timestampParser = CommonComponentsKt.getTimestampParser();
                 SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
                 return timeFormat;
             }

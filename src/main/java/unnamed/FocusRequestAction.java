@@ -45,7 +45,7 @@ public final class FocusRequestAction implements Function0<Unit> {
 
                 // Focus failures are swallowed
                 try {
-                    requester.b();
+                    requester.requestFocus();
                 } catch (Throwable e) {
                     // The catch takes Throwable, not just Exception, so errors thrown by b end
                     // here too.
@@ -60,7 +60,7 @@ public final class FocusRequestAction implements Function0<Unit> {
                 this.flagState.setValue(falseValue);
 
                 try {
-                    requester.b();
+                    requester.requestFocus();
                 } catch (Throwable e) {
                     ResultKt.createFailure(e);
                 }

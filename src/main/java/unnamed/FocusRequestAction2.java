@@ -30,7 +30,7 @@ public final class FocusRequestAction2 implements Function0 {
                 // Any Throwable from b is caught. The Result built by createFailure is discarded,
                 // so the failure never reaches the caller.
                 try {
-                    focusRequester.b();
+                    focusRequester.requestFocus();
                     return Unit.INSTANCE;
                 } catch (Throwable th) {
                     ResultKt.createFailure(th);
@@ -38,7 +38,7 @@ public final class FocusRequestAction2 implements Function0 {
                 }
             case 1:
                 try {
-                    this.focusRequester.b();
+                    this.focusRequester.requestFocus();
                     // TRUE is returned whether or not b throws.
                     return Boolean.TRUE;
                 } catch (Throwable th2) {

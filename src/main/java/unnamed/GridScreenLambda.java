@@ -67,7 +67,7 @@ public final class GridScreenLambda implements Function2 {
                 ((Integer) p2).getClass();
                 // A null or non-Integer second argument throws before rendering. changed comes
                 // from the constant 100663297 through RecomposeScopeImplKt.a.
-                int changed = RecomposeScopeImplKt.a(100663297);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(100663297);
                 // Here onBack goes after the view model and before content, whereas
                 // SelectionScreen takes it third, so the two cases pass arguments in different
                 // orders.
@@ -84,7 +84,7 @@ public final class GridScreenLambda implements Function2 {
                 Function0 content = (Function0) this.content;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
-                int changed = RecomposeScopeImplKt.a(805334401);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(805334401);
                 // The three Function0 and three Function1 values are passed in constructor order.
                 // Swapped callbacks of the same type would not fail a cast, so the constructor and
                 // this call must stay aligned.

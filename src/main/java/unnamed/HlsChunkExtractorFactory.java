@@ -14,7 +14,7 @@ import androidx.media3.exoplayer.analytics.PlayerId;
 import androidx.media3.exoplayer.hls.HlsExtractorFactory;
 import androidx.media3.exoplayer.hls.HlsMediaChunkExtractor;
 import androidx.media3.exoplayer.hls.MediaParserHlsMediaChunkExtractor;
-import androidx.media3.extractor.DefaultExtractorInput;
+import androidx.media3.extractor.ExtractorInput;
 
 import java.io.IOException;
 import java.util.List;
@@ -23,9 +23,9 @@ import java.util.Map;
 public final class HlsChunkExtractorFactory implements HlsExtractorFactory {
 
     @Override // androidx.media3.exoplayer.hls.HlsExtractorFactory
-    public final HlsMediaChunkExtractor b(Uri uri, Format format, List list, TimestampAdjuster timestampAdjuster, Map map, DefaultExtractorInput defaultExtractorInput, PlayerId playerId) throws IOException {
+    public final HlsMediaChunkExtractor createExtractor(Uri uri, Format format, List list, TimestampAdjuster timestampAdjuster, Map map, ExtractorInput defaultExtractorInput, PlayerId playerId) throws IOException {
         // Any IOException raised by this call propagates to the caller, as the throws clause
         // allows.
-        return MediaParserHlsMediaChunkExtractor.a(format, list, timestampAdjuster, defaultExtractorInput, playerId);
+        return MediaParserHlsMediaChunkExtractor.FACTORY.createExtractor(uri, format, list, timestampAdjuster, map, defaultExtractorInput, playerId);
     }
 }

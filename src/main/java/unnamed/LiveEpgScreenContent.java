@@ -85,7 +85,7 @@ public final class LiveEpgScreenContent implements Function2 {
         List items = this.items;
         // The int comes from a fixed constant rather than from the incoming argument or any field,
         // so it is the same on every invocation.
-        int a = RecomposeScopeImplKt.a(114819073);
+        int a = RecomposeScopeImplKt.updateChangedFlags(114819073);
         LiveEpgScreenClassicKt.LiveEpgScreenClassic(firstText, secondText, thirdText, fourthText, firstNumber, viewModel, firstCallback, action, handler, firstFlag, secondNumber, firstTime, secondTime, secondCallback, secondFlag, items, composer, a);
         return Unit.INSTANCE;
     }

@@ -51,9 +51,9 @@ public final class LiveStreamLifecycleObserver implements LifecycleEventObserver
                 MutableIntState mutableIntState = this.channelNumberState;
                 // Both 0 and -1 leave playback alone; any other number, negative ones included,
                 // triggers a rebuild.
-                if (mutableIntState.e() != 0 && mutableIntState.e() != -1) {
+                if (mutableIntState.getIntValue() != 0 && mutableIntState.getIntValue() != -1) {
                     String base = StringsKt.D(this.baseUrl, "/");
-                    int channelNumber = mutableIntState.e();
+                    int channelNumber = mutableIntState.getIntValue();
                     Gson gson = PrefsHelper.INSTANCE.getGson();
                     String extension = PrefsHelper.INSTANCE.getLiveStreamExtension();
                     // Base B, category u, stream name p, channel 42 and extension ts give

@@ -19,9 +19,9 @@ public final class LogCaptureExceptionHandler implements Thread.UncaughtExceptio
 
     public final void uncaughtException(Thread thread, Throwable throwable) {
         Context context = this.context;
-        Process process = LogCaptureManager.captureProcess;
+        Process process = LogCaptureManager.INSTANCE.getCaptureProcess();
         // Flush a running log capture before the crash is passed on
-        if (LogCaptureManager.captureProcess != null) {
+        if (LogCaptureManager.INSTANCE.getCaptureProcess() != null) {
             // The try keeps a failure in stopCapture from blocking the handoff below; the failure
             // is only printed.
             try {

@@ -55,7 +55,7 @@ public final class LoginScreenLambda implements Function2 {
         // The caller's changed mask gets its lowest bit set before it goes through
         // updateChangedFlags.
         int a = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        LoginScreenKt.modeCard(this.modifier, this.title, this.icon, this.selected, this.focused, this.enabled, this.onClick, composer, a);
+        LoginScreenKt.ModeCard(this.modifier, this.title, this.icon, this.selected, this.focused, this.enabled, this.onClick, composer, a);
         return Unit.INSTANCE;
     }
 }

@@ -61,7 +61,7 @@ public final class MediaExtractorsFactory implements ExtractorsFactory {
             case 10:
                 // The TS extractor gets its own TimestampAdjuster starting at 0 and a payload
                 // reader factory with an empty format list, again without subtitle parsing.
-                return new Extractor[]{new TsExtractor(1, 1, SubtitleParser.Factory.UNSUPPORTED, new TimestampAdjuster(0L), new DefaultTsPayloadReaderFactory(0, ImmutableList.of()))};
+                return new Extractor[]{new TsExtractor(1, 1, SubtitleParser.Factory.UNSUPPORTED, new TimestampAdjuster(0L), new DefaultTsPayloadReaderFactory(0, ImmutableList.of()), TsExtractor.DEFAULT_TIMESTAMP_SEARCH_BYTES)};
             default:
                 return new Extractor[]{new WavExtractor()};
         }

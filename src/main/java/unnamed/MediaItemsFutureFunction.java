@@ -25,6 +25,6 @@ public final class MediaItemsFutureFunction implements AsyncFunction {
    @Override
    public final ListenableFuture apply(Object input) {
       List mediaItems = (List)input;
-      return Futures.immediateFuture(new MediaSession.MediaItemsWithStartPosition(startIndex, startPositionMs, mediaItems));
+      return Futures.immediateFuture(new MediaSession.MediaItemsWithStartPosition(mediaItems, startIndex, startPositionMs));
    }
 }

@@ -162,7 +162,7 @@ public final class PlayerAction implements Function0<Unit> {
                 VideoPlayerScreenKt.resetSelection(mutableState4, mutableState3, mutableIntState);
                 mutableState2.setValue(PlayerMenuType.MAIN);
                 // Writes back one more than the counter's current e() value.
-                mutableIntState2.h(mutableIntState2.e() + 1);
+                mutableIntState2.h(mutableIntState2.getIntValue() + 1);
                 // In this kind selectedStream holds a Boolean, which is inverted based on
                 // getEnabledFlag of that same state.
                 mutableState12.setValue(Boolean.valueOf(!((Boolean) mutableState12.getValue()).booleanValue()));

@@ -38,9 +38,9 @@ class PrefsChangeListener(
                     // change is ignored.
                     dashboardModel.activeType?.let { type ->
                         dashboardModel.applyFiltersAndSorting(
-                            dashboardModel.application,
+                            dashboardModel.getApplication(),
                             type,
-                            dashboardModel.allCategories,
+                            dashboardModel.currentCategories,
                         )
                     }
                 }
@@ -54,13 +54,13 @@ class PrefsChangeListener(
                         key.startsWith("order_") ||
                         key == "auto_hide_adult" ||
                         key == "show_custom_folders_in_list"
-                    ) -> liveModel.applyLiveFilters(liveModel.application)
+                    ) -> liveModel.applyLiveFilters(liveModel.getApplication())
                     key == "disable_frame_rate_hint" -> {
                         // Passes Int.MIN_VALUE to the player when the hint is disabled and 0 when
                         // it is enabled; the value is read back through PrefsHelper rather than
                         // from the prefs argument.
-                        liveModel.player.T0(
-                            if (PrefsHelper.isFrameRateHintDisabled(liveModel.application)) {
+                        liveModel.player.setVideoChangeFrameRateStrategy(
+                            if (PrefsHelper.isFrameRateHintDisabled(liveModel.getApplication())) {
                                 Int.MIN_VALUE
                             } else {
                                 0
@@ -69,16 +69,16 @@ class PrefsChangeListener(
                     }
                     key == "amlogic_fix" -> {
                         // Rebuild the player and restore the current stream, position and play state
-                        val currentUrl = liveModel.currentStreamUrl
+                        val currentUrl = liveModel.currentStreamUrl.value
                         // Position and play state are read first; if reading fails, the position
                         // defaults to 0 and playback is assumed to be running.
                         val currentPos = try {
-                            liveModel.player.j()
+                            liveModel.player.currentPosition
                         } catch (e: Exception) {
                             0L
                         }
                         val wasPlaying = try {
-                            liveModel.player.k0()
+                            liveModel.player.isPlaying
                         } catch (e: Exception) {
                             true
                         }
@@ -86,13 +86,13 @@ class PrefsChangeListener(
                         // Failures while stopping are printed and do not stop the rebuild.
                         try {
                             liveModel.player.stop()
-                            liveModel.player.v()
+                            liveModel.player.clearMediaItems()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
 
-                        liveModel.player.a()
-                        val newP = liveModel.createExoPlayer(liveModel.application)
+                        liveModel.player.release()
+                        val newP = liveModel.createExoPlayer(liveModel.getApplication())
                         // The new player is published through playerState before the stream is
                         // restored; the calls that follow go through liveModel.player.
                         liveModel.playerState.value = newP
@@ -102,13 +102,13 @@ class PrefsChangeListener(
                         // the default.
                         currentUrl?.let {
                             val item = PlayerMediaItemHelper.createMediaItem(it)
-                            liveModel.player.f0(item)
-                            liveModel.player.k()
+                            liveModel.player.setMediaItem(item)
+                            liveModel.player.prepare()
                             if (currentPos > 0) {
-                                liveModel.player.r(currentPos)
+                                liveModel.player.seekTo(currentPos)
                             }
                             if (wasPlaying) {
-                                liveModel.player.h()
+                                liveModel.player.play()
                             }
                         }
                     }

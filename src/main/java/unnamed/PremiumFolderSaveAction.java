@@ -100,7 +100,7 @@ public final class PremiumFolderSaveAction implements Function0<Unit> {
                     // The key is the element of selection at the index that countState.e() gives.
                     // An index outside the list throws IndexOutOfBoundsException, and nothing
                     // reaches the prefs, although selectedChannels has already been replaced.
-                    String premiumFolderKey = (String) selection.get(countState.e());
+                    String premiumFolderKey = (String) selection.get(countState.getIntValue());
                     // Reading the state back after setValue yields the set just stored, so the
                     // saved set is the updated one.
                     Set channels = (Set) selectedChannels.getValue();

@@ -36,9 +36,9 @@ public final class PremiumFolderShortcutAction implements Function2 {
                 String itemType = item.getType();
                 viewModel.toggleFolderItem(longValue, item, itemType, liveStatus);
                 if (liveStatus) {
-                    // The key comes from UrlBuilder.concatLong, given the folder id and the prefix
+                    // The key comes from ComposeHelpers.concatLong, given the folder id and the prefix
                     // text.
-                    String key = UrlBuilder.concatLong(longValue, "premium_folder_shortcut_");
+                    String key = ComposeHelpers.INSTANCE.concatLong(longValue, "premium_folder_shortcut_");
                     String itemId = item.getId();
                     // toIntOrNull returns null for an id that is not a decimal integer or does not
                     // fit in an int: "42" gives 42 and "abc" gives null, so saveShortcut may
@@ -54,7 +54,7 @@ public final class PremiumFolderShortcutAction implements Function2 {
                 String itemType = item.getType();
                 viewModel.toggleFolderItem(longValue, item, itemType, liveStatus);
                 if (liveStatus) {
-                    String key = UrlBuilder.concatLong(longValue, "premium_folder_shortcut_");
+                    String key = ComposeHelpers.INSTANCE.concatLong(longValue, "premium_folder_shortcut_");
                     String itemId = item.getId();
                     Integer id = StringsKt.toIntOrNull(itemId);
                     playerViewModel.saveShortcut(key, id);

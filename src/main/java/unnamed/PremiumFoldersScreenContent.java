@@ -46,12 +46,12 @@ public final class PremiumFoldersScreenContent implements Function2 {
                 ((Integer) obj2).intValue();
                 // OR-ing 1 always sets the lowest bit before RecomposeScopeImplKt.a receives the
                 // value: changedFlags 6 becomes 7, and 7 stays 7.
-                PremiumFoldersScreenKt.PremiumFolderDetailContent(this.items, this.onFolderClick, this.onFolderLongClick, this.onBack, composer, RecomposeScopeImplKt.a(this.changedFlags | 1));
+                PremiumFoldersScreenKt.PremiumFolderDetailContent(this.items, this.onFolderClick, this.onFolderLongClick, this.onBack, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                PremiumFoldersScreenKt.PremiumFolderDetailContent(this.items, this.onFolderClick, this.onFolderLongClick, this.onBack, composer2, RecomposeScopeImplKt.a(this.changedFlags | 1));
+                PremiumFoldersScreenKt.PremiumFolderDetailContent(this.items, this.onFolderClick, this.onFolderLongClick, this.onBack, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -97,7 +97,7 @@ public final class PurchaseAcknowledgeTask implements Function0 {
                 // Unit is returned either way.
                 seasonChipController.scrollGeneration++;
                 try {
-                    focusRequester.b();
+                    focusRequester.requestFocus();
                     return Unit.INSTANCE;
                 } catch (Throwable th) {
                     ResultKt.createFailure(th);
@@ -110,9 +110,9 @@ public final class PurchaseAcknowledgeTask implements Function0 {
                     // The requester comes from CollectionsKt.C, given the current int state and
                     // the list. A null result skips the focus call, and any Throwable is dropped
                     // the same way as in kind 3.
-                    FocusRequester focusRequester2 = (FocusRequester) CollectionsKt.C(mutableIntState.e(), list);
+                    FocusRequester focusRequester2 = (FocusRequester) CollectionsKt.C(mutableIntState.getIntValue(), list);
                     if (focusRequester2 != null) {
-                        focusRequester2.b();
+                        focusRequester2.requestFocus();
                     }
                     return Unit.INSTANCE;
                 } catch (Throwable th2) {
@@ -154,8 +154,8 @@ public final class PurchaseAcknowledgeTask implements Function0 {
                 MutableIntState indexState = (MutableIntState) second;
                 // When the index is set, for example to 3, it is reset to -1 and the fallback is
                 // skipped. The fallback runs only when the index is already -1.
-                if (indexState.e() != -1) {
-                    indexState.h(-1);
+                if (indexState.getIntValue() != -1) {
+                    indexState.setIntValue(-1);
                 } else {
                     fallback.invoke();
                 }

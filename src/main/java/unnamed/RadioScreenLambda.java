@@ -34,22 +34,22 @@ public final class RadioScreenLambda implements Function2 {
         // before anything is rendered.
         switch (kind) {
             case 0: {
-                int changed = RecomposeScopeImplKt.a(1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 RadioScreenKt.RadioScreen(this.modifier, composer, changed);
                 break;
             }
             case 1: {
-                int changed = RecomposeScopeImplKt.a(7);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(7);
                 RadioScreenKt.RadioScreenBody(this.modifier, composer, changed);
                 break;
             }
             case 2: {
-                int changed = RecomposeScopeImplKt.a(7);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(7);
                 RadioScreenKt.RadioScreenBody(this.modifier, composer, changed);
                 break;
             }
             default: {
-                int changed = RecomposeScopeImplKt.a(1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 RadioUiKt.RadioUi(this.modifier, composer, changed);
                 break;
             }

@@ -49,20 +49,20 @@ public final class RecentEntryLambda implements Function2 {
             case 0:
                 Composer cardComposer = (Composer) composerArg;
                 ((Integer) flagsArg).intValue();
-                // Every branch passes RecomposeScopeImplKt.a(1) rather than the caller's flags,
+                // Every branch passes RecomposeScopeImplKt.updateChangedFlags(1) rather than the caller's flags,
                 // which are only unboxed.
-                int changed = RecomposeScopeImplKt.a(1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 RecentlyAddedScreenKt.RecentEntryCard((RecentEntry) this.item, this.flag, (Modifier) this.modifier, this.onClick, this.onAction, cardComposer, changed);
                 break;
             case 1:
                 Composer rowComposer = (Composer) composerArg;
                 ((Integer) flagsArg).intValue();
-                RecentlyAddedScreenKt.RecentEntryRow((RecentEntry) this.item, this.flag, (Modifier) this.modifier, this.onClick, this.onAction, rowComposer, RecomposeScopeImplKt.a(1));
+                RecentlyAddedScreenKt.RecentEntryRow((RecentEntry) this.item, this.flag, (Modifier) this.modifier, this.onClick, this.onAction, rowComposer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             default:
                 Composer channelComposer = (Composer) composerArg;
                 ((Integer) flagsArg).intValue();
-                ChannelListScreenKt.ChannelRow((LiveStream) this.item, this.flag, (String) this.modifier, this.onClick, this.onAction, channelComposer, RecomposeScopeImplKt.a(1));
+                ChannelListScreenKt.ChannelRow((LiveStream) this.item, this.flag, (String) this.modifier, this.onClick, this.onAction, channelComposer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
         }
         return Unit.INSTANCE;

@@ -70,7 +70,7 @@ public final class RichHomeScreenLambda implements Function2 {
         // The second argument must be a non-null Integer, or the cast throws. The changed value
         // comes from the fixed constant 805334401 through RecomposeScopeImplKt.a, not from that
         // argument.
-        int changed = RecomposeScopeImplKt.a(805334401);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(805334401);
         // header and footer are Function2 slots passed through unchanged, so RichHomeScreen
         // composes them, not this class.
         RichHomeScreenKt.RichHomeScreen(this.title, this.subtitle, this.onBack, this.onMenuClick, this.onMenuDismiss, this.onPlayClick, this.onFavoriteClick, this.onSearchClick, this.onCategorySelected, this.onSettingsClick, this.onSortChanged, this.header, this.onRefresh, this.onItemSelected, this.onInfoClick, this.footer, this.onActionSelected, this.onFocusChanged, this.onItemLongPress, composer, changed);

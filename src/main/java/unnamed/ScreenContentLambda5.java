@@ -64,7 +64,7 @@ public final class ScreenContentLambda5 implements Function2 {
                 ((Integer) p2).getClass();
                 // first to fourth and fifth are all Function0, so a cast cannot catch a mix-up
                 // between them. They must reach showAccountManagementScreen in constructor order.
-                AccountManagementScreenKt.showAccountManagementScreen(first, second, third, fourth, callback, fifth, composer, RecomposeScopeImplKt.a(224263));
+                AccountManagementScreenKt.showAccountManagementScreen(first, second, third, fourth, callback, fifth, composer, RecomposeScopeImplKt.updateChangedFlags(224263));
                 break;
             }
             case 1: {
@@ -78,7 +78,7 @@ public final class ScreenContentLambda5 implements Function2 {
                 ((Integer) p2).getClass();
                 // SearchHistorySection receives first after callback, even though the field is
                 // named first. The field names do not follow argument position.
-                GlobalSearchScreenKt.SearchHistorySection(list, otherList, focusRequester, callback, first, fifth, composer, RecomposeScopeImplKt.a(385));
+                GlobalSearchScreenKt.SearchHistorySection(list, otherList, focusRequester, callback, first, fifth, composer, RecomposeScopeImplKt.updateChangedFlags(385));
                 break;
             }
             case 2: {
@@ -109,7 +109,7 @@ public final class ScreenContentLambda5 implements Function2 {
                 ((Integer) p2).getClass();
                 // Any of the three Integer values may be null without a cast failure, because
                 // casting null always succeeds. OpenSubtitlesDialog receives them as they are.
-                OpenSubtitlesDialogKt.OpenSubtitlesDialog(second, third, fourth, fifth, first, callback, composer, RecomposeScopeImplKt.a(24577));
+                OpenSubtitlesDialogKt.OpenSubtitlesDialog(second, third, fourth, fifth, first, callback, composer, RecomposeScopeImplKt.updateChangedFlags(24577));
                 break;
             }
             // Only kind 4 reaches this branch, since no constructor sets a kind above 4.
@@ -122,7 +122,7 @@ public final class ScreenContentLambda5 implements Function2 {
                 Function1 callback = (Function1) this.callback;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
-                SportsHubScreenKt.HubScreen(third, fourth, fifth, first, second, callback, composer, RecomposeScopeImplKt.a(224257));
+                SportsHubScreenKt.HubScreen(third, fourth, fifth, first, second, callback, composer, RecomposeScopeImplKt.updateChangedFlags(224257));
                 break;
             }
         }

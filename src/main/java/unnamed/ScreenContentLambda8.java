@@ -69,12 +69,12 @@ public final class ScreenContentLambda8 implements Function2 {
                 ((Integer) flagsArg).intValue();
                 // paramBits | 1 sets the lowest bit before RecomposeScopeImplKt.a, so paramBits 6
                 // becomes 7; the caller's flags are only unboxed.
-                RichHomeScreenKt.IconSection((String) this.label, (ImageVector) this.icon, (List) this.items, this.flag, (Function2) this.content, sectionComposer, RecomposeScopeImplKt.a(this.paramBits | 1));
+                RichHomeScreenKt.IconSection((String) this.label, (ImageVector) this.icon, (List) this.items, this.flag, (Function2) this.content, sectionComposer, RecomposeScopeImplKt.updateChangedFlags(this.paramBits | 1));
                 break;
             default:
                 Composer selectionComposer = (Composer) composerArg;
                 ((Integer) flagsArg).intValue();
-                int selectionFlags = RecomposeScopeImplKt.a(this.paramBits | 1);
+                int selectionFlags = RecomposeScopeImplKt.updateChangedFlags(this.paramBits | 1);
                 SelectionScreenKt.SelectionCard((String) this.label, (ImageVector) this.icon, this.flag, (Modifier) this.content, (Function0) this.items, selectionComposer, selectionFlags);
                 break;
         }

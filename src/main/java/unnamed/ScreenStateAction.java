@@ -51,7 +51,7 @@ public final class ScreenStateAction implements Function0 {
                 txState.setValue(null);
                 return unit;
             case 1: {
-                SupplierThreadLocal parser = CommonComponentsKt.timestampParser;
+                SupplierThreadLocal parser = CommonComponentsKt.getTimestampParser();
                 // Variants 1 to 4, 7, 8, 17 and 19 all write FALSE to the primary holder and an
                 // empty string to the secondary, resetting a flag and a text value together.
                 artist.setValue(Boolean.FALSE);
@@ -59,19 +59,19 @@ public final class ScreenStateAction implements Function0 {
                 return unit;
             }
             case 2: {
-                SupplierThreadLocal parser = CommonComponentsKt.timestampParser;
+                SupplierThreadLocal parser = CommonComponentsKt.getTimestampParser();
                 artist.setValue(Boolean.FALSE);
                 txState.setValue("");
                 return unit;
             }
             case 3: {
-                SupplierThreadLocal parser = CommonComponentsKt.timestampParser;
+                SupplierThreadLocal parser = CommonComponentsKt.getTimestampParser();
                 artist.setValue(Boolean.FALSE);
                 txState.setValue("");
                 return unit;
             }
             case 4: {
-                SupplierThreadLocal parser = CommonComponentsKt.timestampParser;
+                SupplierThreadLocal parser = CommonComponentsKt.getTimestampParser();
                 artist.setValue(Boolean.FALSE);
                 txState.setValue("");
                 return unit;

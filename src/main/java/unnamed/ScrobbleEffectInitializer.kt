@@ -28,8 +28,8 @@ class ScrobbleEffectInitializer(val scrobbleEnabled: Boolean, val context: Conte
             val progressRef = Ref.DoubleRef()
             val startedRef = Ref.BooleanRef()
             val listener = TraktScrobbleListener(startedRef, player, progressRef, scrobbleScope, context, title, useDuration, year, positionMs, durationMs)
-            player.u0(listener)
-            ScrobbleDisposable(scope, startedRef, player, listener, progressRef, scrobbleScope, context, title, useDuration, year, positionMs, durationMs)
+            player.addListener(listener)
+            ScrobbleDisposable(startedRef, player, listener, progressRef, scrobbleScope, context, title, useDuration, year, positionMs, durationMs)
         } else {
             ScrobbleEmptyDisposable()
         }

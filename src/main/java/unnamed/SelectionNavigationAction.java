@@ -79,7 +79,7 @@ public final class SelectionNavigationAction implements Function0<Unit> {
 					 this.previousCategoryId.setValue(mode);
 					 this.contentType.setValue("vod");
 					 // Cast to String, so the view model's value must be a String or null.
-					 this.categoryId.setValue((String)this.viewModel.selectedCategoryId.getValue());
+					 this.categoryId.setValue((String)this.viewModel.getSelectedCategoryId().getValue());
 					 this.selectedIndex.setIntValue(-1);
 					 this.backStack.add("selection");
 					 this.selectionView.setValue("categories");
@@ -95,7 +95,7 @@ public final class SelectionNavigationAction implements Function0<Unit> {
 					 String mode2 = (String)this.categoryId.getValue();
 					 this.previousCategoryId.setValue(mode2);
 					 this.contentType.setValue("series");
-					 this.categoryId.setValue((String)this.viewModel.selectedCategoryId.getValue());
+					 this.categoryId.setValue((String)this.viewModel.getSelectedCategoryId().getValue());
 					 this.selectedIndex.setIntValue(-1);
 					 this.backStack.add("selection");
 					 this.selectionView.setValue("categories");

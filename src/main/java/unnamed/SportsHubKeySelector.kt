@@ -23,9 +23,9 @@ class SportsHubKeySelector(val selector: Int) : (Any?) -> Any? {
      * Throwable's cause.
      */
     operator override fun invoke(value: Any?): Any? = when (selector) {
-        0 -> (value as com.ralrizo.mertstreamtv.sportshub.GuideItem).league.indexOfLeague()
+        0 -> indexOfLeague((value as com.ralrizo.mertstreamtv.sportshub.GuideItem).league)
         1 -> (value as com.ralrizo.mertstreamtv.sportshub.GuideItem).startMillis
-        2 -> (value as com.ralrizo.mertstreamtv.sportshub.GuideItem).league.indexOfLeague()
+        2 -> indexOfLeague((value as com.ralrizo.mertstreamtv.sportshub.GuideItem).league)
         3 -> (value as com.ralrizo.mertstreamtv.sportshub.GuideItem).startMillis
         // Live matches map to 0 and all others to 1, so an ascending sort puts live matches first.
         4 -> if ((value as com.ralrizo.mertstreamtv.sports.SportsMatch).status == "LIVE") 0 else 1

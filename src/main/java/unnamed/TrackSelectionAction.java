@@ -52,9 +52,9 @@ public final class TrackSelectionAction implements Function0<Unit> {
         // switched on.
         TrackSelectionParameters.Builder builder = exoPlayer.getTrackSelectionParameters().buildUpon().setTrackTypeDisabled(this.trackType, false);
         Tracks.Group group = this.group;
-        TrackGroup trackGroup = group.mediaTrackGroup;
+        TrackGroup trackGroup = group.getMediaTrackGroup();
         TrackSelectionOverride trackSelectionOverride = new TrackSelectionOverride(trackGroup, this.trackIndex);
-        TrackSelectionParameters.Builder overrideBuilder = builder.i(trackSelectionOverride);
+        TrackSelectionParameters.Builder overrideBuilder = builder.setOverrideForType(trackSelectionOverride);
         exoPlayer.setTrackSelectionParameters(overrideBuilder.build());
         Context context = this.context;
         int type = this.trackType;

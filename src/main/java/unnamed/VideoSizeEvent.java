@@ -24,6 +24,6 @@ public final class VideoSizeEvent implements ListenerSet.Event {
     public final void invoke(Object obj) {
         boolean z = this.flag;
         AnalyticsListener.EventTime eventTime = this.eventTime;
-        ((AnalyticsListener) obj).s(eventTime, this.firstValue, this.secondValue, z);
+        ((AnalyticsListener) obj).onRendererReadyChanged(eventTime, this.firstValue, this.secondValue, z);
     }
 }

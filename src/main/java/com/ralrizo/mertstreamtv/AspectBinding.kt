@@ -1,6 +1,6 @@
 /*
  * AspectBinding holds a weak reference to a PlayerView and a mode number. Its listener reapplies
- * the ratio from aspectRatioFor to the view's content frame whenever the player reports a new
+ * the ratio from aspectRatioForMode to the view's content frame whenever the player reports a new
  * video size or a first rendered frame.
  */
 package com.ralrizo.mertstreamtv
@@ -32,9 +32,9 @@ class AspectBinding {
     }
 
     fun applyAspectRatio() {
-        // Nothing changes when aspectRatioFor returns null for the mode, when no view is bound, or
+        // Nothing changes when aspectRatioForMode returns null for the mode, when no view is bound, or
         // when the view has been garbage collected.
-        val ratio = aspectRatioFor(aspectRatioMode) ?: return
+        val ratio = aspectRatioForMode(aspectRatioMode) ?: return
         val pvRef = playerView ?: return
         val pv = pvRef.get() ?: return
         pv.findViewById<AspectRatioFrameLayout>(R.id.exo_content_frame)

@@ -16,25 +16,25 @@ import java.util.regex.Pattern
 internal fun buildOnBroadcasterClick(
     onNavigate: (String, Boolean) -> Unit,
     searchState: MutableState<String>,
-    selectedTypeState: MutableState<String>,
-    selectedCategoryState: MutableState<Any?>
+    selectedTypeState: MutableState<String?>,
+    selectedCategoryState: MutableState<List<Any>>
 ): (String) -> Unit {
     return { broadcaster ->
         val upper = broadcaster.uppercase(Locale.ROOT)
-        var cleaned = ChannelSearchSanitizer.extraNoiseRegex.replace(
-            ChannelSearchSanitizer.noiseRegex.replace(upper, " "), " "
+        var cleaned = ChannelSearchSanitizer.nonAlnumRegex.replace(
+            ChannelSearchSanitizer.bracketRegex.replace(upper, " "), " "
         )
         // Noise literals are removed only as whole words.
-        for (literal in ChannelSearchSanitizer.noiseLiterals) {
+        for (literal in ChannelSearchSanitizer.noiseTags) {
             // Pattern.quote makes each literal match as plain text even if it contains regex
             // symbols.
             cleaned = Regex("\\b" + Pattern.quote(literal) + "\\b").replace(cleaned, " ")
         }
         // Empty pieces left by adjacent separators are dropped before counting tokens.
-        val tokens = ChannelSearchSanitizer.separatorRegex.split(cleaned.trim()).filter { it.length > 0 }
+        val tokens = ChannelSearchSanitizer.whitespaceRegex.split(cleaned.trim()).filter { it.length > 0 }
         // Falls back to the raw name when nothing remains; otherwise keeps the first three words.
         val search = if (tokens.isEmpty()) broadcaster.trim() else tokens.take(3).joinToString(" ") { it }
-        applySearch(onNavigate, searchState, selectedTypeState, selectedCategoryState, search, "live")
+        MainActivityContent.applySearch(onNavigate, searchState, selectedTypeState, selectedCategoryState, search, "live")
 
     }
 }
@@ -43,11 +43,11 @@ internal fun buildOnBroadcasterClick(
 internal fun buildOnSearchHistoryClick(
     onNavigate: (String, Boolean) -> Unit,
     searchState: MutableState<String>,
-    selectedTypeState: MutableState<String>,
-    selectedCategoryState: MutableState<Any?>
+    selectedTypeState: MutableState<String?>,
+    selectedCategoryState: MutableState<List<Any>>
 ): (String) -> Unit {
     return { q ->
-        applySearch(onNavigate, searchState, selectedTypeState, selectedCategoryState, q, null)
+        MainActivityContent.applySearch(onNavigate, searchState, selectedTypeState, selectedCategoryState, q, null)
 
     }
 }

@@ -20,8 +20,8 @@ private class ButtonLabelContent39(
         scope: RowScope
     ) {
         Text(
-            text = AppStrings.composeString(currentComposer, 2131886267),
-            color = if (state.value) Color.f else Color.d,
+            text = AppStrings.composeString(2131886267),
+            color = if (state.value) Color.White else Color.Gray,
             fontSize = 13.sp
         )
     }

@@ -24,9 +24,9 @@ class FirstActionButton(
         // activity changes.
         val firstActionOnClick = remember(activity) {
             ExitOrDismissAction(
-                activity = activity,
-                visibleState = visibleState,
-                actionType = 2
+                activity,
+                visibleState,
+                2
             )
         }
         PlayerTextButton(

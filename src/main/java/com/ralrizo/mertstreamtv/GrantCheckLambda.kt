@@ -45,7 +45,7 @@ class GrantCheckLambda(
             else -> {
                 val actorName = p1 as String
                 p2 as String
-                applySearch(this.captured as (String, String?) -> Unit, accountState, pendingAction, grantedState, actorName, null)
+                MainActivityContent.applySearch(this.captured as (String, Boolean) -> Unit, accountState, pendingAction as MutableState<String?>, grantedState as MutableState<List<Any>>, actorName, null)
             }
         }
     }

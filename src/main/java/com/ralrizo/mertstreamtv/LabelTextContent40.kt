@@ -1,6 +1,6 @@
 /*
  * Renders the 12sp device ID label from its string resource. It uses the theme colour while the
- * given state is true and Color.f at half opacity otherwise. Reading state.value here makes the
+ * given state is true and Color.White at half opacity otherwise. Reading state.value here makes the
  * label recompose when that flag changes.
  */
 package com.ralrizo.mertstreamtv
@@ -19,8 +19,8 @@ private class LabelTextContent40(
     @Composable
     operator fun invoke() {
         androidx.compose.material3.Text(
-            text = AppStrings.composeString(currentComposer, R.string.device_id_label),
-            color = if (state.value) getThemeColor() else Color.f.copy(alpha = 0.5f),
+            text = AppStrings.composeString(R.string.device_id_label),
+            color = if (state.value) getThemeColor() else Color.White.copy(alpha = 0.5f),
             fontSize = 12.sp
         )
     }

@@ -17,7 +17,7 @@ fun logLocaleDiagnostics(reactiveLanguageCode: String?, localizedContext: Contex
     val loadedTitle = try {
         localizedContext.getString(com.ralrizo.mertstreamtv.R.string.settings_title)
     } catch (e: Exception) {
-        UiHelpers.concatStrings("ERR:", e.message)
+        UiHelpers.concatStrings("ERR:", e.message.toString())
     }
     // The locale list is appended through its toString form.
     val configLocales = localizedContext.resources.configuration.locales

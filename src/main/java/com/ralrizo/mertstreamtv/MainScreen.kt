@@ -20,6 +20,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.lifecycle.lifecycleScope
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -166,6 +167,12 @@ fun MainScreen(
     LaunchedEffect(currentRoute.value == "splash") {
         if (currentRoute.value == "splash") {
             accountLoginTask(context, activity, livePlayerViewModel, dashboardViewModel, navigateAction, credentials)
+        }
+    }
+    // The muted warm-up of the last channel outlives the route effect: once started it runs to its end.
+    LaunchedEffect(currentRoute.value) {
+        activity.lifecycleScope.launch {
+            startLivePreview(livePlayerViewModel, context, currentRoute, credentials, activity.previewPlayerState)
         }
     }
     LaunchedEffect(activity.errorMessageState.value, currentRoute.value) {

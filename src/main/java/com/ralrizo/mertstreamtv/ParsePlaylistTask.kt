@@ -13,5 +13,5 @@ suspend fun parsePlaylistTask(
     user: String,
     pass: String
 ) {
-    UniversalPlaylistEngine.loadPlaylist(context, url, user, pass)
+    UniversalPlaylistEngine.performFullPlaylistRefresh(context, url, user, pass)
 }

@@ -33,7 +33,7 @@ internal fun buildOnPlayButtonClick(
             // Live playback gets no resume offset, so the stored start position is reset to "0".
             // The non-live branch leaves the start position as it was.
             startPositionMsState.value = "0"
-            onNavigate(getLiveRoute(context), false)
+            onNavigate(MainActivityContent.getLiveRoute(context), false)
         } else {
             detailUrlState.value = url
             detailLogoState.value = logo

@@ -815,6 +815,18 @@ object PrefsHelper {
         favoritesCache = null
     }
 
+    // Adds the item unless an entry with its id is already stored.
+    @JvmStatic
+    fun addToFavorites(context: Context, item: RecentItem) {
+        val prefs = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
+        val key = "favorites_${getActiveProfileKey(context)}"
+        val list = parseRecentItems(prefs.getString(key, "[]"))
+        if (list.any { it.id == item.id }) return
+        list.add(item)
+        prefs.edit().putString(key, gson.toJson(list)).apply()
+        favoritesCache = null
+    }
+
     fun getHiddenFavorites(context: Context): Set<String> {
         // Hidden favorites are an id set per active profile key. Nothing stored gives an empty
         // set.

@@ -10,7 +10,7 @@ import com.ralrizo.mertstreamtv.utils.UniversalPlaylistEngine
 suspend fun refreshAccountPlaylist(context: Context, account: Account) {
     UniversalPlaylistEngine.performFullPlaylistRefresh(
         context = context,
-        baseUrl = account.url ?: "",
+        serverUrl = account.url ?: "",
         username = account.user,
         password = account.pass
     )

@@ -23,6 +23,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.ralrizo.mertstreamtv.calendar.SeriesCalendarScreen
 import com.ralrizo.mertstreamtv.changelog.ChangelogScreen
+import com.ralrizo.mertstreamtv.api.MediaServer
 import com.ralrizo.mertstreamtv.model.Episode
 import com.ralrizo.mertstreamtv.model.TmdbResult
 import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
@@ -1075,7 +1076,7 @@ class ScreenRouteContent(
                                         state3, primaryEpTitle, currentEpisodes, state4, state5, playerNavArgs,
                                         context, state1, state2
                                     ) {
-                                        { state4.intValue = (primaryEpTitle + 1) % currentEpisodes.size }
+                                        { playEpisode(context, playerNavArgs, state3, state4, state5, currentEpisodes, (primaryEpTitle + 1) % currentEpisodes.size) }
                                     }
                                 }
                             } else {
@@ -1089,16 +1090,18 @@ class ScreenRouteContent(
                                 (state3.value != "series" || primaryEpTitle > 0)
                             ) {
                                 // The index and the list are remember keys, so after each step the
-                                // lambda is rebuilt around the new index. Stepping changes only
-                                // tabIndex, and the recomposed player gets the new episode's id,
-                                // title, season and number.
+                                // lambda is rebuilt around the new index. Stepping changes the
+                                // URL and tabIndex, and the recomposed player gets the new
+                                // episode's stream, id, title, season and number.
                                 remember(
                                     state3, primaryEpTitle, currentEpisodes, state4, state5, playerNavArgs,
                                     context, state1, state2
                                 ) {
                                     {
-                                        state4.intValue =
+                                        playEpisode(
+                                            context, playerNavArgs, state3, state4, state5, currentEpisodes,
                                             if (primaryEpTitle > 0) primaryEpTitle - 1 else currentEpisodes.size - 1
+                                        )
                                     }
                                 }
                             } else {
@@ -1157,6 +1160,25 @@ class ScreenRouteContent(
                         )
                     }
                 }
+            }
+
+            /**
+             * Steps the player to episodes[next]: its stream URL is built as the detail screen
+             * builds it and stored in listState, which re-keys the player on the new episode.
+             */
+            private fun playEpisode(
+                context: Context,
+                navArgs: Triple<String, String, String>,
+                type: MutableState<String>,
+                index: MutableIntState,
+                url: MutableState<String>,
+                episodes: List<Episode>,
+                next: Int
+            ) {
+                val episode = episodes[next]
+                val kind = if (type.value == "series") "series" else "movie"
+                url.value = MediaServer.playUrl(context, navArgs.first, navArgs.second, navArgs.third, kind, episode.id, episode.extension)
+                index.intValue = next
             }
 
             /**

@@ -24,9 +24,9 @@ class SecondActionButton(
         // activity changes.
         val secondActionOnClick = remember(activity) {
             ExitOrDismissAction(
-                activity = activity,
-                visibleState = visibleState,
-                actionType = 3
+                activity,
+                visibleState,
+                3
             )
         }
         PlayerTextButton(

@@ -14,7 +14,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
 import kotlinx.coroutines.delay
 
-private suspend fun startLivePreview(
+internal suspend fun startLivePreview(
     vm: LivePlayerViewModel,
     context: Context,
     menuState: androidx.compose.runtime.MutableState<String>,

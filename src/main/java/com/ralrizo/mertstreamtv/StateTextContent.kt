@@ -17,7 +17,7 @@ fun StateTextContent(
     val text = textState.value
     Text(
         text = text.orEmpty(),
-        color = Color.d,
+        color = Color.Gray,
         fontSize = 13.sp
     )
 }

@@ -18,7 +18,7 @@ class StatusText(
         val statusMessage = state.value
         Text(
             text = statusMessage ?: "",
-            color = Color.d,
+            color = Color.Gray,
             fontSize = 13.sp
         )
     }

@@ -13,8 +13,8 @@ import androidx.compose.ui.unit.sp
 @Composable
 fun StatusTextContent(importStatus: MutableState<String>) {
     Text(
-        text = composeStringWithArgs(R.string.import_status_fmt,
-            importStatus.value),
-        color = Color.d, fontSize = 13.sp
+        text = AppStrings.composeStringWithArgs(R.string.import_status_fmt,
+            arrayOf<Any>(importStatus.value)),
+        color = Color.Gray, fontSize = 13.sp
     )
 }

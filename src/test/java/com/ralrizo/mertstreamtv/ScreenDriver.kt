@@ -8,7 +8,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import android.view.Choreographer
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -33,6 +38,7 @@ class ScreenDriver(content: @Composable () -> Unit) {
     val activity: ComponentActivity = controller.get()
 
     init {
+        resetComposeMainDispatcher()
         activity.setContent { content() }
         idle()
     }
@@ -44,6 +50,9 @@ class ScreenDriver(content: @Composable () -> Unit) {
     }
 
     fun idle(millis: Long = 50) {
+        // Compose's global snapshot observer is started once per process on the main looper, which
+        // Robolectric resets between tests: state written outside a composition is announced here.
+        Snapshot.sendApplyNotifications()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
         // Robolectric draws no frames, and Compose runs its own relayout (new lazy items) from a frame.
         composeViews().forEach { it.measureAndLayoutForTest() }
@@ -132,6 +141,24 @@ class ScreenDriver(content: @Composable () -> Unit) {
     }
 
     companion object {
+        /**
+         * Compose keeps one main-thread dispatcher per process, tied to the Choreographer of the first
+         * test; Robolectric replaces the Choreographer and empties the looper between tests, which can
+         * leave that dispatcher waiting for a frame or message that will never come. This points it
+         * at the current Choreographer and lets it schedule again. Call before a test shows Compose.
+         */
+        fun resetComposeMainDispatcher() {
+            val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+            val choreographer = Choreographer.getInstance()
+            fun set(owner: Any, name: String, value: Any) =
+                owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
+            set(main, "choreographer", choreographer)
+            set(main.frameClock, "choreographer", choreographer)
+            set(main, "scheduledTrampolineDispatch", false)
+            set(main, "scheduledFrameDispatch", false)
+            main.dispatch(EmptyCoroutineContext, Runnable {})
+        }
+
         /** Sends a form the way the phone's browser does; returns the status and the page. */
         fun postForm(url: String, fields: List<Pair<String, String>>): Pair<Int, String> {
             val body = fields.joinToString("&") { (k, v) -> k + "=" + URLEncoder.encode(v, "UTF-8") }

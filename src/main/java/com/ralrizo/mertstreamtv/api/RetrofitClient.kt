@@ -113,15 +113,22 @@ object RetrofitClient {
         )
     }
 
+    private var tmdbClient: Pair<String, TmdbApi>? = null
+
+    /** At BASE/api.themoviedb.org/3/ when the system property outside.hosts.base is BASE (stand-ins). */
     @get:JvmName("tmdbApiInstance")
-    val tmdbApi: TmdbApi by lazy {
-        Retrofit.Builder()
-            .baseUrl(TMDB_BASE_URL)
-            .client(sharedHttpClient)
-            .addConverterFactory(GsonConverterFactory.create())
-            .build()
-            .create(TmdbApi::class.java)
-    }
+    val tmdbApi: TmdbApi
+        @Synchronized get() {
+            val base = System.getProperty("outside.hosts.base")?.let { it.removeSuffix("/") + "/api.themoviedb.org/3/" } ?: TMDB_BASE_URL
+            tmdbClient?.takeIf { it.first == base }?.let { return it.second }
+            return Retrofit.Builder()
+                .baseUrl(base)
+                .client(sharedHttpClient)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(TmdbApi::class.java)
+                .also { tmdbClient = base to it }
+        }
 
     fun tmdbApi(): TmdbApi = tmdbApi
 

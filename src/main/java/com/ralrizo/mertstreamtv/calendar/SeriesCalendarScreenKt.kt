@@ -7,6 +7,8 @@
  * and pressing Enter on a cell with episodes moves focus into the first EpisodeRow. Activating a
  * row hands its favorite to onOpenSeries.
  */
+@file:JvmName("SeriesCalendarScreenKt")
+
 package com.ralrizo.mertstreamtv.calendar
 
 import androidx.activity.compose.BackHandler

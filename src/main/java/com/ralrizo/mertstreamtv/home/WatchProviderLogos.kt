@@ -89,7 +89,7 @@ object WatchProviderLogos {
         for (country in listOf("TR", "US")) {
             // Each country is tried on its own. Its entries only fill names that TMDB left empty.
             try {
-                val conn = URL("https://apis.justwatch.com/graphql")
+                val conn = URL((System.getProperty("outside.hosts.base")?.removeSuffix("/")?.plus("/") ?: "https://") + "apis.justwatch.com/graphql")
                     .openConnection() as HttpURLConnection
                 conn.requestMethod = "POST"
                 conn.connectTimeout = 8000

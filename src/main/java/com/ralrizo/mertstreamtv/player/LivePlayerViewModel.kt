@@ -1632,7 +1632,7 @@ class LivePlayerViewModel(application: Application) : AndroidViewModel(applicati
      * only in a new player. It builds renderers, locks, the media source factory and load control,
      * then attaches the shared listener and the analytics listeners.
      */
-    private fun createExoPlayer(application: Application): ExoPlayer {
+    internal fun createExoPlayer(application: Application): ExoPlayer {
         val amlogicFix = PrefsHelper.isAmlogicFixEnabled(application)
         PrefsHelper.isRealtekDevice(application)
         val forceFullRangeColor = application.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)

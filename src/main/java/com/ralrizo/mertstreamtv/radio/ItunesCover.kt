@@ -6,6 +6,7 @@
 package com.ralrizo.mertstreamtv.radio
 
 import com.ralrizo.mertstreamtv.utils.FallbackDns
+import com.ralrizo.mertstreamtv.sportshub.HubHttp
 import java.net.URLEncoder
 import java.util.HashMap
 import java.util.concurrent.CancellationException
@@ -40,7 +41,7 @@ object ItunesCover {
         return try {
             val url = "https://itunes.apple.com/search?term=" +
                 URLEncoder.encode(query, "UTF-8") + "&media=music&entity=song&limit=1"
-            val body = httpClient.newCall(Request.Builder().url(url).build())
+            val body = httpClient.newCall(Request.Builder().url(HubHttp.hostUrl(url)).build())
                 .execute().use { it.body?.string() }
             val art = JSONObject(body ?: "").optJSONArray("results")
                 ?.optJSONObject(0)?.optString("artworkUrl100")

@@ -162,7 +162,7 @@ object RadioDirectory {
     private fun searchStations(name: String, countryCode: String?): org.json.JSONArray? {
         for (base in serverUrls) {
             try {
-                val httpUrl = "$base/json/stations/search".toHttpUrl().newBuilder()
+                val httpUrl = "${com.ralrizo.mertstreamtv.sportshub.HubHttp.hostUrl(base)}/json/stations/search".toHttpUrl().newBuilder()
                     .addQueryParameter("name", name)
                     .addQueryParameter("hidebroken", "true")
                     .addQueryParameter("order", "clickcount")

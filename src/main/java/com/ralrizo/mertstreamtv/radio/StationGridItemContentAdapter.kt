@@ -9,8 +9,8 @@ import unnamed.DispatchFunction2
 private class StationGridItemContentAdapter(
     private val key: DispatchFunction2,
     private val items: List<RadioStation>,
-) : (Int) -> Any {
-    override fun invoke(index: Int): Any =
+) : (Int) -> Any? {
+    override fun invoke(index: Int): Any? =
         key(
             index,
             items[index],

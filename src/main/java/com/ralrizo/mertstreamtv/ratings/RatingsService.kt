@@ -137,7 +137,7 @@ object RatingsService {
     private fun fetchCinemeta(isSeries: Boolean, imdbId: String): Double? = try {
         val type = if (isSeries) "series" else "movie"
         val req = Request.Builder()
-            .url("https://v3-cinemeta.strem.io/meta/$type/$imdbId.json")
+            .url((System.getProperty("outside.hosts.base")?.removeSuffix("/")?.plus("/") ?: "https://") + "v3-cinemeta.strem.io/meta/$type/$imdbId.json")
             .build()
         // The use block closes the response on every path.
         http.newCall(req).execute().use { response ->

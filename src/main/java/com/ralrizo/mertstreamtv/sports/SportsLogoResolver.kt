@@ -278,7 +278,7 @@ object SportsLogoResolver {
     }
 
     private fun fetchUrl(url: String): Pair<Int, String?> {
-        val connection = URL(url).openConnection() as HttpURLConnection
+        val connection = URL(com.ralrizo.mertstreamtv.sportshub.HubHttp.hostUrl(url)).openConnection() as HttpURLConnection
         return try {
             connection.connectTimeout = 8000
             connection.readTimeout = 10000

@@ -10,7 +10,7 @@ import unnamed.KeySelector
 class SportsRowItemAdapter(
     private val itemRenderer: KeySelector,
     private val rows: List<SportsRow>
-) : Function1<Int, Any> {
-    override fun invoke(p1: Int): Any =
+) : Function1<Int, Any?> {
+    override fun invoke(p1: Int): Any? =
         itemRenderer.invoke(p1, rows[p1])
 }

@@ -38,8 +38,8 @@ class SportsViewModel(application: Application) : AndroidViewModel(application) 
     val updatedAtLabel = mutableStateOf<String?>(null)
 
     private var refreshJob: Job? = null
-    private var isRefreshing = false
-    private var updatedAtRaw: String? = null
+    internal var isRefreshing = false
+    internal var updatedAtRaw: String? = null
 
     fun refresh() {
         isRefreshing = true

@@ -108,7 +108,7 @@ object EspnHub {
     @Volatile private var upcomingCache: Pair<Long, List<HubEvent>>? = null
 
     /** Etkinlik kimliği → görülen en düşük lig önceliği. */
-    private val eventPriority = ConcurrentHashMap<String, Int>()
+    internal val eventPriority = ConcurrentHashMap<String, Int>()
 
     // Karşılaştırma için ad sadeleştirme: yalnız harf ve rakamlar kalır.
     private fun normalize(s: String): String = RadioRepository.normalize(s).filter { it.isLetterOrDigit() }

@@ -71,6 +71,10 @@ object HubHttp {
         try { file.writeText("${System.currentTimeMillis()}\n$body") } catch (_: Exception) {}
     }
 
+    /** https://HOST/path, or BASE/HOST/path when the system property outside.hosts.base is BASE (stand-ins). */
+    fun hostUrl(url: String): String = System.getProperty("outside.hosts.base")
+        ?.takeIf { url.startsWith("https://") }?.let { it.removeSuffix("/") + "/" + url.removePrefix("https://") } ?: url
+
     // Throttled, stale-if-error GET backed by the disk cache.
     suspend fun get(url: String, ttlMillis: Long, forceRefresh: Boolean): String? = withContext(Dispatchers.IO) {
         // Disk cache first.
@@ -116,7 +120,7 @@ object HubHttp {
             try {
                 for (u in variants) {
                     val request = Request.Builder()
-                        .url(u)
+                        .url(hostUrl(u))
                         .header("User-Agent", "Mozilla/5.0")
                         .header("Accept", "application/json")
                         .build()

@@ -25,7 +25,7 @@ internal class HubTeamCardContentLambda(private val isSelected: Boolean, private
         // Only a selected team gets a 3 dp coloured border; otherwise the border has zero width
         // and is transparent.
         Box(modifier = Modifier.size(78.dp).background(base, RectangleShape).border(width = if (isSelected) 3.dp else 0.dp, color = if (isSelected) Color(4286558975L) else Color.Transparent, shape = CircleShape), contentAlignment = Alignment.Center) {
-            Badge(team.badge, team.name, 52.dp)
+            Badge(team.badge, team.name.orEmpty(), 52f)
         }
     }
 }

@@ -39,7 +39,7 @@ private fun ImportantCardLambda(event: HubEvent): @Composable BoxScope.(Boolean)
     return {
         // Read once so the status pill's colour follows the same live check for the whole card:
         // red when live, translucent black otherwise.
-        val live = isLive(event)
+        val live = event.isLive()
         Column(
             modifier = Modifier.fillMaxSize().background(Brush.verticalGradient(listOf(Color(0xFF243B7A), Color(0xFF121B3D)))).padding(12.dp),
             verticalArrangement = Arrangement.Top,
@@ -63,7 +63,7 @@ private fun ImportantCardLambda(event: HubEvent): @Composable BoxScope.(Boolean)
             // league and sport lookup supplies an estimate shown in orange. For example, an empty
             // list with 3 looked-up channels shows the estimated-count string for 3, while a
             // lookup of 0 shows no pill at all.
-            if (broadcasters.isNotEmpty()) { Text("📺 ${AppStrings.get(R.string.channels_count, broadcasters.size)}", fontSize = 11.sp, fontWeight = FontWeight.SemiBold, color = Color(0xFF4CD27B), maxLines = 1, modifier = Modifier.padding(top = 6.dp).clip(RoundedCornerShape(50)).background(Color(0xFF4CD27B).copy(alpha = 0.15f)).padding(horizontal = 8.dp, vertical = 3.dp)) } else { val channels = SportsHubService.broadcastersFor(event.league, event.sport).size; if (channels > 0) { Text("📺 ${AppStrings.get(R.string.estimated_channels_count, channels)}", fontSize = 11.sp, fontWeight = FontWeight.SemiBold, color = Color(0xFFFFA040), maxLines = 1, modifier = Modifier.padding(top = 6.dp).clip(RoundedCornerShape(50)).background(Color(0xFFFFA040).copy(alpha = 0.15f)).padding(horizontal = 8.dp, vertical = 3.dp)) } }
+            if (broadcasters.isNotEmpty()) { Text("📺 ${AppStrings.get(R.string.channels_count, broadcasters.size)}", fontSize = 11.sp, fontWeight = FontWeight.SemiBold, color = Color(0xFF4CD27B), maxLines = 1, modifier = Modifier.padding(top = 6.dp).clip(RoundedCornerShape(50)).background(Color(0xFF4CD27B).copy(alpha = 0.15f)).padding(horizontal = 8.dp, vertical = 3.dp)) } else { val channels = SportsHubService.broadcastersFor(event.league, event.sport.orEmpty()).size; if (channels > 0) { Text("📺 ${AppStrings.get(R.string.estimated_channels_count, channels)}", fontSize = 11.sp, fontWeight = FontWeight.SemiBold, color = Color(0xFFFFA040), maxLines = 1, modifier = Modifier.padding(top = 6.dp).clip(RoundedCornerShape(50)).background(Color(0xFFFFA040).copy(alpha = 0.15f)).padding(horizontal = 8.dp, vertical = 3.dp)) } }
         }
     }
 }

@@ -59,7 +59,8 @@ object LogCaptureManager {
      * Non-null exactly while capture is active; startCapture and stopCapture both test it as the
      * on/off state.
      */
-    private var captureProcess: Process? = null
+    var captureProcess: Process? = null
+        private set
     private var captureJob: Job? = null
     /**
      * The file the running job writes to; stopCapture takes it and clears this field before

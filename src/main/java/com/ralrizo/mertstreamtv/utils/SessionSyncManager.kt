@@ -52,7 +52,8 @@ class SessionSyncManager(app: MertStreamApp) {
     var commandListener: ((String, Any?) -> Unit)? = null
 
     fun start() {
-        scope.launch {
+        // accept() blocks for the whole life of the app: its own thread, outside the shared IO limit
+        scope.launch(Dispatchers.IO.limitedParallelism(1)) {
             // Start Server Socket
             try {
                 serverSocket = ServerSocket(0) // random port

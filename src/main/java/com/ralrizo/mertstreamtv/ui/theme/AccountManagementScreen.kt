@@ -273,8 +273,14 @@ private fun statusLine(info: AccountStatusInfo): String {
     return parts.joinToString(" · ")
 }
 
-/** Makes the account the active login, as the switch on a row does. */
+/**
+ * Makes the account the active login, as the switch on a row does. The restart after a switch
+ * goes through the splash, whose login (accountLoginTask) takes the first stored account, so the
+ * chosen one moves to the front of the list.
+ */
 internal fun switchToStoredAccount(context: Context, account: Account) {
+    val (same, others) = PrefsHelper.getAccounts(context).partition { PrefsHelper.isSameAccount(it.url, it.user, account.url, account.user) }
+    PrefsHelper.saveAccounts(context, ArrayList(same.take(1).ifEmpty { listOf(account) } + others))
     PrefsHelper.setServerUrl(context, account.url ?: "")
     PrefsHelper.setUsername(context, account.user)
     PrefsHelper.setPassword(context, account.pass)

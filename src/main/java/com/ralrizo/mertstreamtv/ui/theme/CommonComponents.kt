@@ -85,7 +85,7 @@ import java.util.Date
 import java.util.Locale
 
 // Zaman damgası çözme için ThreadLocal — formatları thread başına bir kez oluştur
-private val timestampParser = object : ThreadLocal<SimpleDateFormat>() {
+val timestampParser = object : ThreadLocal<SimpleDateFormat>() {
     // Full pattern with a 12-hour clock and an AM/PM marker; the English locale lets month
     // abbreviations parse whatever the device language is.
     override fun initialValue() = SimpleDateFormat("MMM dd, yyyy hh:mm:ss a", Locale.ENGLISH)

@@ -7,6 +7,8 @@
  * and submitted queries are written back to it through saveHistory. Search runs only once the
  * index is ready and the trimmed query has at least three characters.
  */
+@file:JvmName("GlobalSearchScreenKt")
+
 package com.ralrizo.mertstreamtv.ui.theme
 
 import android.content.Context

@@ -84,3 +84,6 @@ fun RecentItemCard(item: RecentItem, enabled: Boolean, onClick: () -> Unit) {
             .padding(16.dp)
     )
 }
+
+// Read (and discarded) by the kids-mode state actions in package unnamed.
+const val zeroValue = 0

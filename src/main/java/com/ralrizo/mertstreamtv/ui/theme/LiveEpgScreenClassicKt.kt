@@ -667,10 +667,12 @@ fun LiveEpgScreenClassic(
     }
     // If the current category is no longer in the drawer, for example a deleted folder shortcut,
     // the selection falls back to the last live recent's category when that category is present.
-    // Otherwise it falls back to the first drawer row. An empty drawer leaves the selection alone.
+    // Otherwise it falls back to the first drawer row. An empty drawer leaves the selection alone,
+    // and so does a drawer that holds only favourites and folders while the server list loads.
     LaunchedEffect(categories, readPremiumFolders(premiumFolders)) {
         val current = readSelectedCategoryId(selectedCategoryId)
-        if (drawerCategories.isNotEmpty() && drawerCategories.none { it.categoryId == current }) {
+        val serverListIn = premiumOnly || categories.any { shown -> model.rawCategories.any { it.categoryId == shown.categoryId } }
+        if (serverListIn && drawerCategories.isNotEmpty() && drawerCategories.none { it.categoryId == current }) {
             val fallback = lastLiveChannel?.categoryId?.takeIf { id -> drawerCategories.any { it.categoryId == id } }
             selectedCategoryId.value = fallback ?: drawerCategories.first().categoryId
         }

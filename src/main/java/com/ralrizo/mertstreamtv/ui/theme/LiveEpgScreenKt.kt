@@ -9,6 +9,8 @@
  * channel. Top-level helpers step through channels with wrap-around, restart four-second auto-hide
  * timers and read state holders.
  */
+@file:JvmName("LiveEpgScreenKt")
+
 package com.ralrizo.mertstreamtv.ui.theme
 
 import android.app.UiModeManager
@@ -1240,11 +1242,12 @@ fun LiveEpgScreen(
         if (channels.isNotEmpty() && !initialChannelApplied.value) {
             val index = channels.indexOfFirst { it.streamId == resolvedTargetChannelId }
             if (index >= 0) {
-                channelListState.scrollToItem(index)
                 selectedChannelId.value = channels[index].streamId
                 currentStream.value = channels[index]
                 epgCategoryId.value = selectedCategoryId.value
                 initialChannelApplied.value = true
+                // The list lays out only once the panel opens; the scroll waits for that.
+                channelListState.scrollToItem(index)
             }
         }
     }

@@ -90,7 +90,8 @@ fun LivePlayerScreen(
     // Once the account's categories are in, a category it does not have (or none) falls back to
     // the last live channel's category, else to the first one.
     LaunchedEffect(categories) {
-        if (viewModel.rawCategories.isNotEmpty() && categories.none { it.categoryId == categoryId.value }) {
+        val serverListIn = categories.any { shown -> viewModel.rawCategories.any { it.categoryId == shown.categoryId } }
+        if (serverListIn && categories.none { it.categoryId == categoryId.value }) {
             categoryId.value = lastLive?.categoryId?.takeIf { id -> categories.any { it.categoryId == id } }
                 ?: categories.first().categoryId
         }

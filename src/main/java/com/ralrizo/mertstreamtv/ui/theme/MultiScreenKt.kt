@@ -7,6 +7,8 @@
  * Writing a new selections list drives playback, because a per-slot effect loads or stops that
  * slot's player. Focus, moved by D-pad key handlers, decides which slot is audible.
  */
+@file:JvmName("MultiScreenKt")
+
 package com.ralrizo.mertstreamtv.ui.theme
 
 import androidx.activity.compose.BackHandler

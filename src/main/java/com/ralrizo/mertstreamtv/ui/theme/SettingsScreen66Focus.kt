@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
 
 internal class SettingsScreen66Focus(
     private val requester: FocusRequester
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         // The pause gives the layout time to attach the requester's modifier before focus is
         // requested.

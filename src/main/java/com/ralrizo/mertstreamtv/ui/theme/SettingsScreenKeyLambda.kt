@@ -5,13 +5,14 @@
 package com.ralrizo.mertstreamtv.ui.theme
 
 import androidx.compose.ui.input.key.KeyEvent
-import androidx.compose.ui.input.key.KeyEvent_androidKt
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.type
 import kotlin.jvm.functions.Function1
 
 internal object SettingsScreenKeyLambda : Function1<KeyEvent, Boolean> {
     // Matches key code 22 (DPAD_RIGHT) when the event type is 2.
     override fun invoke(keyEvent: KeyEvent): Boolean {
         val nativeEvent = keyEvent.nativeKeyEvent
-        return KeyEvent_androidKt.b(nativeEvent) == 2 && nativeEvent.keyCode == 22
+        return keyEvent.type == KeyEventType.KeyDown && nativeEvent.keyCode == 22
     }
 }

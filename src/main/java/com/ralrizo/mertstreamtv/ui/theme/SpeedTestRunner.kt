@@ -36,7 +36,7 @@ internal suspend fun runSpeedTest(
         // Bare hosts such as "example.com" get an http scheme; anything already starting with
         // "http", https included, is kept as is.
         if (!target.startsWith("http")) target = "http://$target"
-        val baseUrl = try { val u = URL(target); URL("${u.protocol}://${u.host}") } catch (e: Exception) { URL(target) }
+        val baseUrl = try { val u = URL(target); URL(u.protocol, u.host, u.port, "") } catch (e: Exception) { URL(target) }
 
         var successfulPings = 0
         var totalPingTime = 0L

@@ -26,7 +26,7 @@ internal class SubtitleBackgroundItem(
     operator fun invoke(scope: LazyItemScope) {
         SettingsOption(
             title = AppStrings.composeString(R.string.background),
-            subtitle = PrefsHelper.getBackgroundLabel(context, prefKey),
+            subtitle = PrefsHelper.getSubtitleBackgroundLabel(context, prefKey),
             icon = Icons.Filled.FormatColorFill,
             onClick = remember(onChange, prefKey) { OptionCycleAction(8, prefKey, onChange) },
         )

@@ -29,7 +29,7 @@ internal class SubtitleColorItem(
     operator fun invoke(scope: LazyItemScope) {
         SettingsOption(
             title = AppStrings.composeString(R.string.text_color),
-            subtitle = PrefsHelper.getColorLabel(context, prefKey),
+            subtitle = PrefsHelper.getSubtitleColorLabel(context, prefKey),
             icon = Icons.Filled.ColorLens,
             modifier = modifier,
             onClick = remember(onChange, prefKey) { OptionCycleAction(7, prefKey, onChange) },

@@ -26,7 +26,7 @@ internal class SubtitleFontItem(
     operator fun invoke(scope: LazyItemScope) {
         SettingsOption(
             title = AppStrings.composeString(R.string.subtitle_font),
-            subtitle = PrefsHelper.getFontLabel(context, prefKey),
+            subtitle = PrefsHelper.getSubtitleFontLabel(context, prefKey),
             icon = Icons.Filled.TextFields,
             onClick = remember(onChange, prefKey) { OptionCycleAction(11, prefKey, onChange) },
         )

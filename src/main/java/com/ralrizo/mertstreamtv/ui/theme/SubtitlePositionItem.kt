@@ -26,7 +26,7 @@ internal class SubtitlePositionItem(
     operator fun invoke(scope: LazyItemScope) {
         SettingsOption(
             title = AppStrings.composeString(R.string.location),
-            subtitle = PrefsHelper.getPositionLabel(context, prefKey),
+            subtitle = PrefsHelper.getSubtitlePositionLabel(context, prefKey),
             icon = Icons.Filled.VerticalAlignBottom,
             onClick = remember(onChange, prefKey) { OptionCycleAction(10, prefKey, onChange) },
         )

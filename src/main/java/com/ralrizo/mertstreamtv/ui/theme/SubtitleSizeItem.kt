@@ -26,7 +26,7 @@ internal class SubtitleSizeItem(
     operator fun invoke(scope: LazyItemScope) {
         SettingsOption(
             title = AppStrings.composeString(R.string.subtitle_size),
-            subtitle = PrefsHelper.getSizeLabel(context, prefKey),
+            subtitle = PrefsHelper.getSubtitleSizeLabel(context, prefKey),
             icon = Icons.Filled.TextFormat,
             onClick = remember(onChange, prefKey) { OptionCycleAction(9, prefKey, onChange) },
         )

@@ -1,7 +1,7 @@
 /*
  * The app theme and the shared colours. The accent (getThemeColor, themeColor, AccentColor) is the
  * user's UI theme colour held in ThemeColor; AppTheme applies the stored choice ("app_theme" in
- * demo_stream_prefs, written by the settings screen) once, so every screen draws that accent.
+ * mert_stream_prefs, written by the settings screen) once, so every screen draws that accent.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 

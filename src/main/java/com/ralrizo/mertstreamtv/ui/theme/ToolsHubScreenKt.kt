@@ -7,6 +7,8 @@
  * confirm buttons clear both flags. Billing is synced when the screen enters composition and its
  * connection ended when it leaves, and the first tile takes focus on entry.
  */
+@file:JvmName("ToolsHubScreenKt")
+
 package com.ralrizo.mertstreamtv.ui.theme
 
 import androidx.compose.foundation.background
@@ -47,6 +49,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -142,6 +145,8 @@ fun ToolsHubScreen(
     // Pairs with the modifier given to the tile at index 0, so remote or D-pad navigation starts
     // on the first tile, Settings.
     LaunchedEffect(Unit) {
+        // The grid composes its tiles while measuring, so the first tile exists only after a frame.
+        withFrameNanos { }
         firstFocusRequester.requestFocus()
     }
 

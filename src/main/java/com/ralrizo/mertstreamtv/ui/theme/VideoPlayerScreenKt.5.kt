@@ -44,6 +44,7 @@ import androidx.media3.common.Player
 import androidx.media3.common.Tracks
 import androidx.media3.exoplayer.ExoPlayer
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 // Horizontal row of the player menu: the main entries, or the options of the open
 // speed, audio or subtitle sub menu with focus and selection handling.
@@ -270,6 +271,16 @@ fun MainMenuOptionsHorizontal(
                     onClick = onScreenOff
                 )
             }
+            item {
+                // The sleep timer steps through its lengths in minutes and then back to off.
+                val minutes = AppStrings.get(R.string.format_minutes, sleepTimerValue)
+                PopupButton(
+                    text = AppStrings.get(R.string.shortcut_sleep_timer) + if (sleepTimerValue > 0) " $minutes" else "",
+                    isSelected = sleepTimerValue > 0,
+                    focusRequester = mainFocusRequesters[5],
+                    onClick = { onSleepTimerChange(sleepTimerSteps.getOrElse(sleepTimerSteps.indexOf(sleepTimerValue) + 1) { 0 }) }
+                )
+            }
             // Added as the last item only when the caller supplies content.
             extraContent?.let { content ->
                 item { content() }
@@ -323,3 +334,5 @@ fun MainMenuOptionsHorizontal(
         }
     }
 }
+
+private val sleepTimerSteps = listOf(15, 30, 60, 90, 120)

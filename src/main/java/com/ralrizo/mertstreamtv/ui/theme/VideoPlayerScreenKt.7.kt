@@ -103,6 +103,8 @@ import androidx.compose.ui.window.Dialog
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
@@ -127,6 +129,8 @@ import androidx.media3.ui.SubtitleView
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.R
+import com.ralrizo.mertstreamtv.SleepCountdownJob
+import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
 import com.ralrizo.mertstreamtv.player.AudioOutputConfig
 import com.ralrizo.mertstreamtv.player.PlayerMediaItemHelper
 import com.ralrizo.mertstreamtv.player.VideoDecoderPreference
@@ -325,6 +329,16 @@ fun VideoPlayerScreen(
     var menuType by remember { mutableStateOf(PlayerMenuType.MAIN) }
     var menuIndex by remember { mutableIntStateOf(0) }
     var subMenu by remember { mutableStateOf(PlayerSubMenu.NONE) }
+    // Minutes left on the sleep timer, set from the menu; 0 is off. SleepCountdownJob takes one off
+    // a minute and, at zero, stops playback and closes the activity.
+    // The activity's live player model is looked up only once the timer runs.
+    val sleepMinutes = remember { mutableIntStateOf(0) }
+    LaunchedEffect(sleepMinutes.intValue > 0) {
+        val owner = context as? ViewModelStoreOwner ?: return@LaunchedEffect
+        while (sleepMinutes.intValue > 0) {
+            SleepCountdownJob(ViewModelProvider(owner)[LivePlayerViewModel::class.java], context, sleepMinutes)(this)
+        }
+    }
     val seekBarFocusRequester = remember { FocusRequester() }
     val menuFocusRequester = remember { FocusRequester() }
     val subMenuFocusRequester = remember { FocusRequester() }
@@ -1398,8 +1412,8 @@ fun VideoPlayerScreen(
                         },
                         subtitleFont,
                         { value -> subtitleFont = nextSubtitleValue(context, "sub_font", subtitleFonts, value) },
-                        0,
-                        {},
+                        sleepMinutes.intValue,
+                        { minutes -> sleepMinutes.intValue = minutes },
                         {},
                         {},
                         { exoPlayer.seekTo(0L) },
