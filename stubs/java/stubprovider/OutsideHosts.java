@@ -30,7 +30,7 @@ final class OutsideHosts implements HttpHandler {
             "/api-live.euroleague.net/", "/www.thesportsdb.com/", "/de1.api.radio-browser.info/",
             "/nl1.api.radio-browser.info/", "/fi1.api.radio-browser.info/", "/itunes.apple.com/",
             "/radio-stream/", "/logos/"};
-    static final String NOW_PLAYING = "Stub Artist - Harbour Lights";
+    static final String NOW_PLAYING = "Stub Artist - Harbour Lights - Live";
 
     private record Team(String id, String name, String color) {}
 
@@ -76,7 +76,7 @@ final class OutsideHosts implements HttpHandler {
                     "countrycode", "TR", "tags", "pop,hits", "bitrate", 128, "codec", "MP3",
                     "homepage", base + "/", "url_resolved", base + "/radio-stream/" + name.replace(' ', '-') + ".mp3")));
         } else if (path.equals("/itunes.apple.com/search")) {
-            boolean known = NOW_PLAYING.equalsIgnoreCase(q.getOrDefault("term", ""));
+            boolean known = q.getOrDefault("term", "").toLowerCase(Locale.ROOT).contains("harbour lights");
             Http.json(ex, Http.obj("resultCount", known ? 1 : 0, "results", known
                     ? List.of(Http.obj("artistName", "Stub Artist", "artworkUrl100", base + "/logos/cover-100x100bb.png"))
                     : List.of()));

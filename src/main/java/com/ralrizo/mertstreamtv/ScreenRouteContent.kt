@@ -15,6 +15,7 @@ import android.content.Context
 import android.widget.Toast
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.key
@@ -25,6 +26,7 @@ import com.ralrizo.mertstreamtv.calendar.SeriesCalendarScreen
 import com.ralrizo.mertstreamtv.changelog.ChangelogScreen
 import com.ralrizo.mertstreamtv.api.MediaServer
 import com.ralrizo.mertstreamtv.model.Episode
+import com.ralrizo.mertstreamtv.model.RecentItem
 import com.ralrizo.mertstreamtv.model.TmdbResult
 import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
 import com.ralrizo.mertstreamtv.premiumfolders.PremiumFolderPlayerScreen
@@ -59,6 +61,7 @@ import com.ralrizo.mertstreamtv.ui.theme.SplashScreen
 import com.ralrizo.mertstreamtv.ui.theme.TmdbDetailScreen
 import com.ralrizo.mertstreamtv.ui.theme.ToolsHubScreen
 import com.ralrizo.mertstreamtv.ui.theme.VideoPlayerScreen
+import com.ralrizo.mertstreamtv.ui.theme.trackKidsWatchTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -931,12 +934,20 @@ class ScreenRouteContent(
                         scope, context, state, state1, state2, state3, state4, state5, state6, state7,
                         model, state8, state9
                     ) {
-                        { _: Any? ->
+                        { item: RecentItem ->
                             state9.value = true
-                            // Any kids item sets kidsState and opens the player; the item itself
-                            // is discarded. The second callback leaves for the home selection with
-                            // the true flag.
-                            function("player", false)
+                            // The item is handed to the player as other pickers do: type, id and
+                            // title, and its stream URL in listState (its own link when it has
+                            // one). A series has no single stream and opens its detail page. The
+                            // second callback leaves for the home selection with the true flag.
+                            state.value = item.type
+                            state1.intValue = item.id.toIntOrNull() ?: -1
+                            state2.value = item.name
+                            val (url, user, pass) = model.activeCredentials.value ?: state11.value
+                            state8.value = item.customUrl?.takeIf { it.isNotBlank() }
+                                ?: if (item.type == "live") "${url.removeSuffix("/")}/live/$user/$pass/${item.id}.${PrefsHelper.getLiveStreamExtension()}"
+                                else MediaServer.playUrl(context, url, user, pass, "movie", item.id, null)
+                            function(if (item.type == "series") "content_detail" else "player", false)
                         }
                     },
                     remember { { function("selection", true) } }
@@ -1038,6 +1049,11 @@ class ScreenRouteContent(
                         val seriesId = if (state3.value == "series") state1.intValue.toString() else null
                         val seriesName = if (state3.value == "series") state2.value else null
                         val isKidsPlayback = state11.value
+                        if (isKidsPlayback) {
+                            // Kids playback counts toward the daily limit; once it is reached the
+                            // player closes and the kids screen shows the limit.
+                            LaunchedEffect(streamUrl) { trackKidsWatchTime(true, context) { function2() } }
+                        }
                         // Kids playback gets a null toggle callback. Otherwise the toggle reports
                         // searchQueryState and selectedIndex through onSelect, reading both when
                         // it fires rather than capturing them.

@@ -48,6 +48,9 @@ class StartLauncher {
     @Test
     fun start() {
         val server = ProviderServer.start(Integer.getInteger("stub.provider.port", 8089))
+        // The outside servers' stand-ins are served by the same server.
+        System.setProperty("outside.hosts.base", server.baseUrl())
+        System.setProperty("sports.api.base", server.baseUrl())
         val out = File(System.getProperty("start.out", "target/start")).apply { mkdirs() }
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         val ctx = InstrumentationRegistry.getInstrumentation().targetContext

@@ -110,7 +110,7 @@ class CatchupItemContent(
                         // the stronger focus tint rather than the current-programme tint.
                         isFocused -> getThemeColor().copy(alpha = 0.22f)
                         isCurrent -> getThemeColor().copy(alpha = 0.08f)
-                        else -> Color.f.copy(alpha = 0.04f)
+                        else -> Color.White.copy(alpha = 0.04f)
                     }
                 )
                 .border(
@@ -118,7 +118,7 @@ class CatchupItemContent(
                     color = when {
                         isFocused -> getThemeColor()
                         isCurrent -> getThemeColor().copy(alpha = 0.35f)
-                        else -> Color.f.copy(alpha = 0.08f)
+                        else -> Color.White.copy(alpha = 0.08f)
                     },
                     shape = RoundedCornerShape(10.dp)
                 )
@@ -153,17 +153,17 @@ class CatchupItemContent(
             // applies to every card.
             androidx.tv.material3.Text(
                 text = "${timeFormat.format(startDate)} - ${timeFormat.format(endDate)}",
-                color = if (isFocused || isCurrent) getThemeColor() else Color.d,
+                color = if (isFocused || isCurrent) getThemeColor() else Color.Gray,
                 fontSize = 10.sp,
-                fontWeight = FontWeight.r,
+                fontWeight = FontWeight.Bold,
                 maxLines = 1
             )
             Spacer(modifier = Modifier.height(2.dp))
             androidx.tv.material3.Text(
                 text = decodeBase64Text(program.title),
-                color = Color.f,
+                color = Color.White,
                 fontSize = 11.sp,
-                fontWeight = FontWeight.r,
+                fontWeight = FontWeight.Bold,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )
@@ -173,7 +173,7 @@ class CatchupItemContent(
             val durationMinutes = maxOf(1, ((program.endMillis - program.startMillis) / 60000L).toInt())
             androidx.tv.material3.Text(
                 text = "${durationMinutes} dk",
-                color = Color.f.copy(alpha = 0.45f),
+                color = Color.White.copy(alpha = 0.45f),
                 fontSize = 9.sp,
                 maxLines = 1
             )

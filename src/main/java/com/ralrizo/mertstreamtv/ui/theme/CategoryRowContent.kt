@@ -127,13 +127,13 @@ class CategoryRowContent(
                     composer.E(onExpandClick)
                 }
                 composer.D()
-                NavButton(chevronIcon, null, Color.k, 0.0f, 0.0f, onExpandClick as () -> Unit, composer, 384, 58)
+                NavButton(chevronIcon, null, Color.Cyan, 0.0f, 0.0f, onExpandClick as () -> Unit, composer, 384, 58)
                 SpacerKt.a(composer, SizeKt.u(baseModifier, 8.0f))
             }
             composer.D()
 
             val swapIcon = SwapVertKt.a()
-            val swapTint = if (isSelected) Color.j else Color.f
+            val swapTint = if (isSelected) Color.Yellow else Color.White
             composer.L(-85652850)
             // isSelected is part of the check because ToggleSelectedAction receives it as a plain
             // value; without it, an action built before a toggle would keep the old flag.
@@ -171,7 +171,7 @@ class CategoryRowContent(
                     composer.E(onUpClick)
                 }
                 composer.D()
-                NavButton(upIcon, null, Color.f, 0.0f, 0.0f, onUpClick as () -> Unit, composer, 384, 58)
+                NavButton(upIcon, null, Color.White, 0.0f, 0.0f, onUpClick as () -> Unit, composer, 384, 58)
                 SpacerKt.a(composer, SizeKt.u(baseModifier, 4.0f))
                 val downIcon = KeyboardArrowDownKt.a()
                 composer.L(-85583334)
@@ -192,7 +192,7 @@ class CategoryRowContent(
                     composer.E(onDownClick)
                 }
                 composer.D()
-                NavButton(downIcon, null, Color.f, 0.0f, 0.0f, onDownClick as () -> Unit, composer, 384, 58)
+                NavButton(downIcon, null, Color.White, 0.0f, 0.0f, onDownClick as () -> Unit, composer, 384, 58)
             }
             composer.D()
             SpacerKt.a(composer, SizeKt.u(baseModifier, 8.0f))
@@ -208,7 +208,7 @@ class CategoryRowContent(
                 composer.E(onEditClick)
             }
             composer.D()
-            NavButton(editIcon, null, Color.f, 0.0f, 0.0f, onEditClick as () -> Unit, composer, 384, 58)
+            NavButton(editIcon, null, Color.White, 0.0f, 0.0f, onEditClick as () -> Unit, composer, 384, 58)
 
             SpacerKt.a(composer, SizeKt.u(baseModifier, 12.0f))
 
@@ -224,10 +224,10 @@ class CategoryRowContent(
                 // stores the result, every later call reuses that same ImageVector.
                 if (cachedIcon == null) {
                     // Declares a 24 by 24 viewport named Filled.LockOpen. The path below starts at
-                    // (12, 17), is filled with SolidColor(Color.b) and is passed to
+                    // (12, 17), is filled with SolidColor(Color.Black) and is passed to
                     // ImageVector.Builder.c before builder.d() produces the icon.
                     val builder = ImageVector.Builder("Filled.LockOpen", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                    val fill = SolidColor(Color.b)
+                    val fill = SolidColor(Color.Black)
                     val pathBuilder = UiHelpers.startPath(12.0f, 17.0f)
                     pathBuilder.d(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
                     pathBuilder.l(-0.9f, -2.0f, -2.0f, -2.0f)
@@ -259,7 +259,7 @@ class CategoryRowContent(
                 }
                 lockIcon = cachedIcon
             }
-            val lockTint = if (isLocked) Color.j else Color.d
+            val lockTint = if (isLocked) Color.Yellow else Color.Gray
             composer.L(-85513724)
             // The check covers context, isLocked and category. focusedIndex, lockedState and
             // streams are handed to the action as they are when it is built.
@@ -274,7 +274,7 @@ class CategoryRowContent(
             SpacerKt.a(composer, SizeKt.u(baseModifier, 12.0f))
 
             val hiddenIcon = if (isHidden) VisibilityOffKt.a() else VisibilityKt.a()
-            val hiddenTint = if (isHidden) Color.g else Color.h
+            val hiddenTint = if (isHidden) Color.Red else Color.Green
             composer.L(-85466464)
             // Rebuilt when isHidden, context or category changes. Like the lock action, it
             // receives the flag as a value, so isHidden has to stay in this check.

@@ -6,7 +6,6 @@ package com.ralrizo.mertstreamtv.ui.theme
 
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.unit.sp
 
 import com.ralrizo.mertstreamtv.AppStrings
@@ -14,6 +13,6 @@ import com.ralrizo.mertstreamtv.R
 
 object CommonComponentsContent22 {
     val instance: @Composable () -> Unit = {
-        Text(AppStrings.getString(currentComposer, R.string.video_player_alternate_source_toast), fontSize = 12.sp)
+        Text(AppStrings.getString(R.string.video_player_alternate_source_toast), fontSize = 12.sp)
     }
 }

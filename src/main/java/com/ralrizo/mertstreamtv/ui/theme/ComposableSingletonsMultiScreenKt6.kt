@@ -1,6 +1,6 @@
 /*
  * Supplies a shared composable that shows one localized string, looked up by resource id through
- * AppStrings, with color Color.d.
+ * AppStrings, with color Color.Gray.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -20,7 +20,7 @@ internal object ComposableSingletonsMultiScreenKt6 {
     val instance: @Composable RowScope.() -> Unit = {
         Text(
             text = AppStrings.getString(2131886373),
-            color = Color.d
+            color = Color.Gray
         )
     }
 }

@@ -19,7 +19,7 @@ internal object ComposableSingletonsRewindTimelineDialogKt1 {
             text = "BU ZAMANDAN OYNAT",
             color = AccentColor,
             fontSize = 13.sp,
-            fontWeight = FontWeight.r
+            fontWeight = FontWeight.Bold
         )
     }
 }

@@ -12,10 +12,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
 
-class DismissButtonLabel(private val isFocused: State<Boolean>) : @Composable RowScope.() -> Unit {
+class DismissButtonLabel(private val isFocused: State<Boolean>) : @Composable (RowScope) -> Unit {
     @Composable
     override operator fun invoke(scope: RowScope) {
         // The text is looked up through AppStrings by resource id.
-        Text(text = AppStrings.getString(2131886267), color = if (isFocused.value) Color.f else Color.d, fontSize = 13.sp)
+        Text(text = AppStrings.getString(2131886267), color = if (isFocused.value) Color.White else Color.Gray, fontSize = 13.sp)
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Settles which category is selected once categories exist, then passes that category's index to
- * the list state's k. A current selection that is still in the list is kept. Otherwise it tries
+ * the list state's scrollToItem. A current selection that is still in the list is kept. Otherwise it tries
  * the recent item's category, then the saved last category id, then a fallback taken from the list
  * itself.
  */
@@ -43,5 +43,5 @@ suspend fun runEpgCategorySelectEffect(
         selectedCategory.value = idToSelect
     }
     val idx = categories.indexOfFirst { it.categoryId == selectedCategory.value }
-    if (idx != -1) listState.k(idx)
+    if (idx != -1) listState.scrollToItem(idx)
 }

@@ -1,5 +1,5 @@
 /*
- * Draws the short PIN-entry prompt with Color.f and FontWeight.t. The operator invoke lets callers
+ * Draws the short PIN-entry prompt with Color.White and FontWeight.Black. The operator invoke lets callers
  * write EpgGuideSubtitleLambda() inside any composable.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -16,8 +16,8 @@ object EpgGuideSubtitleLambda {
     operator fun invoke() {
         Text(
             AppStrings.getString(R.string.mobile_kids_mode_enter_pin_short),
-            color = androidx.compose.ui.graphics.Color.f,
-            fontWeight = androidx.compose.ui.text.font.FontWeight.t
+            color = androidx.compose.ui.graphics.Color.White,
+            fontWeight = androidx.compose.ui.text.font.FontWeight.Black
         )
     }
 }

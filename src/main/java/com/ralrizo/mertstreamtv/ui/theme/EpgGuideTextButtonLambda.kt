@@ -1,5 +1,5 @@
 /*
- * Shows the localized cancel string, coloured with Color.d, as the label of a button row in the
+ * Shows the localized cancel string, coloured with Color.Gray, as the label of a button row in the
  * EPG guide.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -21,7 +21,7 @@ object EpgGuideTextButtonLambda {
     operator fun RowScope.invoke() {
         Text(
             AppStrings.getString(R.string.epg_guide_cancel),
-            color = androidx.compose.ui.graphics.Color.d
+            color = androidx.compose.ui.graphics.Color.Gray
         )
     }
 }

@@ -48,5 +48,5 @@ suspend fun runEpgStreamSelectEffect(
 
     // indexOf matches by equality, and a target that is not found falls back to index 0.
     val idx = streams.indexOf(finalTarget).takeIf { it >= 0 } ?: 0
-    listState.k(idx)
+    listState.scrollToItem(idx)
 }

@@ -33,11 +33,11 @@ internal fun EpgUrlEditField(
     // D-pad focus into this field.
     val modifier = tvFieldNavModifier().fillMaxWidth().focusRequester(focusRequester)
     val outlinedTextFieldColors = OutlinedTextFieldDefaults.colors(
-        focusedTextColor = Color.f,
-        unfocusedTextColor = Color.f,
+        focusedTextColor = Color.White,
+        unfocusedTextColor = Color.White,
         cursorColor = getThemeColor(),
         focusedBorderColor = getThemeColor(),
-        unfocusedBorderColor = Color.c
+        unfocusedBorderColor = Color.DarkGray
     )
     val shape = RoundedCornerShape(8)
     val keyboardOptions = KeyboardOptions(

@@ -62,10 +62,10 @@ internal class FavoriteIcon(
             // true selects the filled heart and false the outlined one.
             val icon = if (this.favoriteState.value) FavoriteKt.a() else FavoriteBorderKt.a()
             composer.L(1385433692)
-            // A favorited icon gets the fixed Color.g. Otherwise the tint is the content color
+            // A favorited icon gets the fixed Color.Red. Otherwise the tint is the content color
             // read through composer.w(ContentColorKt.a), so an unfavorited heart matches the text
             // around it.
-            val tint = if (this.favoriteState.value) Color.g else (composer.w(ContentColorKt.a) as Color).a
+            val tint = if (this.favoriteState.value) Color.Red else (composer.w(ContentColorKt.a) as Color).a
             composer.D()
             IconKt.b(icon, null, SizeKt.q(Modifier, 20f), tint, composer, 432, 0)
             composer.J()

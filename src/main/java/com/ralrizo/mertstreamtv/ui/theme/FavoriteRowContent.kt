@@ -29,12 +29,12 @@ import com.ralrizo.mertstreamtv.R
 @Composable
 fun FavoriteRowContent(isFavorite: Boolean) {
     Row(modifier = Modifier.padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
-        // The tint switches between Color.g and Color.d on the same flag as the icon shape.
+        // The tint switches between Color.Red and Color.Gray on the same flag as the icon shape.
         Icon(
             if (isFavorite) Icons.Filled.Favorite else Icons.Filled.FavoriteBorder,
             contentDescription = null,
             modifier = Modifier.size(20.dp),
-            tint = if (isFavorite) Color.g else Color.d
+            tint = if (isFavorite) Color.Red else Color.Gray
         )
         // Leaves a 12 dp gap between the 20 dp icon and the label.
         Spacer(Modifier.width(12.dp))
@@ -42,9 +42,9 @@ fun FavoriteRowContent(isFavorite: Boolean) {
         // isFavorite true shows remove_from_favorites.
         Text(
             text = stringResource(if (isFavorite) R.string.remove_from_favorites else R.string.add_to_favorites),
-            color = Color.f,
+            color = Color.White,
             fontSize = 13.sp,
-            fontWeight = FontWeight.r
+            fontWeight = FontWeight.Bold
         )
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Shows the recent item's name as 16 sp text, using Color.f for its color and FontWeight.r for its
+ * Shows the recent item's name as 16 sp text, using Color.White for its color and FontWeight.Bold for its
  * weight.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -15,8 +15,8 @@ import com.ralrizo.mertstreamtv.model.RecentItem
 fun LiveEpgChannelActionsDialogTitle(recentItem: RecentItem) {
     Text(
         text = recentItem.name,
-        color = Color.f,
+        color = Color.White,
         fontSize = 16.sp,
-        fontWeight = FontWeight.r
+        fontWeight = FontWeight.Bold
     )
 }

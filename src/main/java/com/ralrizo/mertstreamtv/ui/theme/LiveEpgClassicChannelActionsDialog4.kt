@@ -170,11 +170,11 @@ internal class LiveEpgClassicChannelActionsDialog4(
             // below branch on its value.
             val focusedState = FocusInteractionKt.a(mutableInteractionSource, composer, 6)
             // Focused buttons pass 0.15f with the accent colour. Unfocused ones pass 0.03f with
-            // Color.f. Every button in this method uses the same pair.
+            // Color.White. Every button in this method uses the same pair.
             val backgroundColor = if (focusedState.value as Boolean) {
                 Color.c(0.15f, accentColor())
             } else {
-                Color.c(0.03f, Color.f)
+                Color.c(0.03f, Color.White)
             }
             // All five buttons share an 8f corner radius and a 1f border width.
             val shape = RoundedCornerShapeKt.b(8f)
@@ -183,7 +183,7 @@ internal class LiveEpgClassicChannelActionsDialog4(
                 if (focusedState.value as Boolean) {
                     accentColor()
                 } else {
-                    Color.c(0.05f, Color.f)
+                    Color.c(0.05f, Color.White)
                 }
             )
             val surfaceModifier = SizeKt.g(modifier, 1f)
@@ -272,12 +272,12 @@ internal class LiveEpgClassicChannelActionsDialog4(
             val moveUpColor = if (moveUpFocusedState.value as Boolean) {
                 Color.c(0.15f, accentColor())
             } else {
-                Color.c(0.03f, Color.f)
+                Color.c(0.03f, Color.White)
             }
             val moveUpShape = RoundedCornerShapeKt.b(8f)
             val moveUpBorder = BorderStrokeKt.a(
                 1f,
-                if (moveUpFocusedState.value as Boolean) accentColor() else Color.c(0.05f, Color.f)
+                if (moveUpFocusedState.value as Boolean) accentColor() else Color.c(0.05f, Color.White)
             )
             // Move up registers with focusRequesters[1], so this button needs at least two
             // requesters.
@@ -352,12 +352,12 @@ internal class LiveEpgClassicChannelActionsDialog4(
                 val moveDownColor = if (moveDownFocusedState.value as Boolean) {
                     Color.c(0.15f, accentColor())
                 } else {
-                    Color.c(0.03f, Color.f)
+                    Color.c(0.03f, Color.White)
                 }
                 val moveDownShape = RoundedCornerShapeKt.b(8f)
                 val moveDownBorder = BorderStrokeKt.a(
                     1f,
-                    if (moveDownFocusedState.value as Boolean) accentColor() else Color.c(0.05f, Color.f)
+                    if (moveDownFocusedState.value as Boolean) accentColor() else Color.c(0.05f, Color.White)
                 )
                 // Move down registers with focusRequesters[position], so position must be a valid
                 // index into the list whenever this branch runs.
@@ -430,12 +430,12 @@ internal class LiveEpgClassicChannelActionsDialog4(
                 val firstColor = if (firstFocusedState.value as Boolean) {
                     Color.c(0.15f, accentColor())
                 } else {
-                    Color.c(0.03f, Color.f)
+                    Color.c(0.03f, Color.White)
                 }
                 val firstShape = RoundedCornerShapeKt.b(8f)
                 val firstBorder = BorderStrokeKt.a(
                     1f,
-                    if (firstFocusedState.value as Boolean) accentColor() else Color.c(0.05f, Color.f)
+                    if (firstFocusedState.value as Boolean) accentColor() else Color.c(0.05f, Color.White)
                 )
                 // Disabled actions stay focusable but are dimmed
                 val firstFocusModifier = FocusableKt.c(
@@ -529,12 +529,12 @@ internal class LiveEpgClassicChannelActionsDialog4(
                 val secondColor = if (secondFocusedState.value as Boolean) {
                     Color.c(0.15f, accentColor())
                 } else {
-                    Color.c(0.03f, Color.f)
+                    Color.c(0.03f, Color.White)
                 }
                 val secondShape = RoundedCornerShapeKt.b(8f)
                 val secondBorder = BorderStrokeKt.a(
                     1f,
-                    if (secondFocusedState.value as Boolean) accentColor() else Color.c(0.05f, Color.f)
+                    if (secondFocusedState.value as Boolean) accentColor() else Color.c(0.05f, Color.White)
                 )
                 // This button registers with focusRequesters[folderFocusIndex], and its alpha is
                 // 1f only when isLastItem is true, otherwise 0.38f.

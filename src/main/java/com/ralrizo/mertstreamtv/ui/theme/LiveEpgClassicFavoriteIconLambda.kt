@@ -50,7 +50,7 @@ private fun liveEpgClassicRowContent(isFavorite: Boolean): @Composable RowScope.
         imageVector = if (isFavoriteState) Icons.Filled.Favorite else Icons.Filled.FavoriteBorder,
         contentDescription = null,
         modifier = Modifier.q(20.dp),
-        tint = if (isFavoriteState) Color.g else Color.d
+        tint = if (isFavoriteState) Color.Red else Color.Gray
     )
     Spacer(
         modifier = Modifier.u(12.dp)
@@ -63,8 +63,8 @@ private fun liveEpgClassicRowContent(isFavorite: Boolean): @Composable RowScope.
         } else {
             stringResource(R.string.add_to_favorites)
         },
-        color = Color.f,
+        color = Color.White,
         fontSize = 13.sp,
-        fontWeight = FontWeight.r
+        fontWeight = FontWeight.Bold
     )
 }

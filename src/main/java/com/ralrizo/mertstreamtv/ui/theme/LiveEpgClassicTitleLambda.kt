@@ -17,8 +17,8 @@ internal fun LiveEpgClassicTitleLambda(
 ): @Composable () -> Unit = {
     Text(
         item.name,
-        color = Color.f,
+        color = Color.White,
         fontSize = 16.sp,
-        fontWeight = FontWeight.r
+        fontWeight = FontWeight.Bold
     )
 }

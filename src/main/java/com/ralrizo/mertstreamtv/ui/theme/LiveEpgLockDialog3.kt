@@ -72,7 +72,7 @@ internal class LiveEpgLockDialog3(
             })
             .border(
                 width = if (focused) 2.dp else 0.dp,
-                color = Color.b.copy(alpha = 0.3f),
+                color = Color.Black.copy(alpha = 0.3f),
                 shape = RoundedCornerShape(8.dp)
             )
 
@@ -85,7 +85,7 @@ internal class LiveEpgLockDialog3(
             content  = epgLambda11,
             colors   = ButtonDefaults.buttonColors(
                 containerColor = if (focused) getThemeColor() else getThemeColor().copy(alpha = 0.7f),
-                contentColor   = Color.b
+                contentColor   = Color.Black
             ),
             contentPadding = ButtonDefaults.ContentPadding,
             interactionSource = iSrc

@@ -17,11 +17,11 @@ import com.ralrizo.mertstreamtv.R
     focusedState: State<Boolean>
 ) {
 
-    // Reading focusedState.value here makes this text recompose on focus changes: Color.f is used
-    // when focused and Color.d otherwise.
+    // Reading focusedState.value here makes this text recompose on focus changes: Color.White is used
+    // when focused and Color.Gray otherwise.
     Text(
         text     = AppStrings.composeString(R.string.epg_stat_dismiss),
-        color    = if (focusedState.value) Color.f else Color.d,
+        color    = if (focusedState.value) Color.White else Color.Gray,
         fontSize = 13.sp
     )
 }

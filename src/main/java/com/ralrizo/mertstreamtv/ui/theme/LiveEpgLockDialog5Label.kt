@@ -1,6 +1,6 @@
 /*
  * Shows the EPG key label in the theme color while the caller-owned applyJustCompleted flag is
- * true, and in Color.f at half opacity otherwise.
+ * true, and in Color.White at half opacity otherwise.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -19,7 +19,7 @@ import com.ralrizo.mertstreamtv.R
     Text(
         text     = AppStrings.composeString(R.string.epg_stat_key),
         color    = if (applyJustCompleted.value) getThemeColor()
-                   else Color.f.copy(alpha = 0.5f),
+                   else Color.White.copy(alpha = 0.5f),
         fontSize = 12.sp
     )
 }

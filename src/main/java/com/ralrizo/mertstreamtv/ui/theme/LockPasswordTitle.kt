@@ -15,6 +15,6 @@ class LockPasswordTitle(private val title: String?) : @Composable () -> Unit {
     override operator fun invoke() {
         // The content of title is never shown; only its null check picks between the two resource
         // ids.
-        Text(text = ComposeHelpers.stringResource(if (title != null) 2131887098 else 2131886871), color = Color.f, fontSize = 20.sp, fontWeight = FontWeight.t)
+        Text(text = ComposeHelpers.stringResource(if (title != null) 2131887098 else 2131886871), color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.Black)
     }
 }

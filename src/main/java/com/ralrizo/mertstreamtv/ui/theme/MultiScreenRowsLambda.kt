@@ -21,7 +21,7 @@ import unnamed.SelectionClickAction
 internal class MultiScreenRowsLambda(
     private val items: List<Pair<String, String>>,
     private val context: android.content.Context,
-    private val selectedState: MutableState<String>,
+    private val selectedState: MutableState<String?>,
     private val focusState: MutableState<Boolean>
 ) : @Composable () -> Unit {
     @Composable

@@ -1,5 +1,5 @@
 /*
- * Composable text for the multi-screen selected label, using Color.f, FontWeight.r and 16 sp. The
+ * Composable text for the multi-screen selected label, using Color.White, FontWeight.Bold and 16 sp. The
  * zero-based selected index is formatted into the string one-based.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -16,9 +16,9 @@ import com.ralrizo.mertstreamtv.R
 @Composable
 fun MultiScreenSelectedLabel(selectedIndexState: MutableIntState) {
     Text(
-        text = AppStrings.composeStringWithArgs(R.string.multi_screen_selected, selectedIndexState.intValue + 1),
-        color = Color.f,
+        text = AppStrings.composeStringWithArgs(R.string.multi_screen_selected, arrayOf<Any>(selectedIndexState.intValue + 1)),
+        color = Color.White,
         fontSize = 16.sp,
-        fontWeight = FontWeight.r
+        fontWeight = FontWeight.Bold
     )
 }

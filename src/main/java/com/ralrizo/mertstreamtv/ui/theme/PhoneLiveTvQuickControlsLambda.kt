@@ -95,7 +95,7 @@ internal class PhoneLiveTvQuickControlsLambda : (AnimatedVisibilityScope, Compos
         // circleShape, baseColor at 0.55f and rectangleShape are shared with both arrow buttons,
         // so changing any of them changes the look of all three buttons.
         val modifier4 = ClipKt.a(modifier3, circleShape)
-        val baseColor = Color.b
+        val baseColor = Color.Black
         val translucentColor = Color.c(0.55f, baseColor)
         val rectangleShape = RectangleShapeKt.a
         val modifier5 = BackgroundKt.b(modifier4, translucentColor, rectangleShape)
@@ -138,7 +138,7 @@ internal class PhoneLiveTvQuickControlsLambda : (AnimatedVisibilityScope, Compos
         }
         Updater.b(composer, materialized2, setModifier)
         val closeIcon: ImageVector = CloseKt.a()
-        val iconTint = Color.f
+        val iconTint = Color.White
         IconKt.b(closeIcon, null, null, iconTint, composer, 3120, 4)
         // Matches the close button's composer.q(), so the icon is that node's only child and the
         // arrow column that follows becomes its sibling inside the outer box.

@@ -32,7 +32,7 @@ internal fun RowScope.PlayButtonContent(
         Icons.Default.PlayArrow,
         null,
         modifier = Modifier.size(18.dp),
-        tint = if (activeState.value) themeColor else Color.f
+        tint = if (activeState.value) themeColor else Color.White
     )
     Spacer(Modifier.width(8.dp))
     // Locale.ROOT keeps the uppercase result the same whatever the device language, so for example
@@ -40,7 +40,7 @@ internal fun RowScope.PlayButtonContent(
     Text(
         text = AppStrings.str(R.string.catchup_player).uppercase(Locale.ROOT),
         fontSize = 14.sp,
-        fontWeight = FontWeight.r,
+        fontWeight = FontWeight.Bold,
         letterSpacing = 0.5.sp
     )
 }

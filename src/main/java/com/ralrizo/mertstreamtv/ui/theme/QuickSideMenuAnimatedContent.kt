@@ -81,7 +81,7 @@ internal class QuickSideMenuAnimatedContent : (AnimatedVisibilityScope, Composer
             null,
             ColorKt.d(4278248959L),
             TextUnitKt.b(11),
-            FontWeight.t,
+            FontWeight.Black,
             0L,
             null,
             0L,

@@ -15,8 +15,8 @@ fun RecentItemTitleContent(recentItem: RecentItem) {
     // The name is shown unchanged, so an empty name draws empty text.
     Text(
         text = recentItem.name,
-        color = Color.f,
+        color = Color.White,
         fontSize = 16.sp,
-        fontWeight = FontWeight.r
+        fontWeight = FontWeight.Bold
     )
 }

@@ -36,7 +36,7 @@ class StreamIconCard(
             modifier = Modifier.size(36.dp),
             shape = RoundedCornerShape(4.dp),
             colors = CardDefaults.cardColors(
-                containerColor = Color.c(0.4f, Color.b)
+                containerColor = Color.c(0.4f, Color.Black)
             )
         ) {
             Box(

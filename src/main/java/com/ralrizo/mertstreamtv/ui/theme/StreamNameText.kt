@@ -30,7 +30,7 @@ class StreamNameText(
 
         Text(
             text = name + readdedSuffix,
-            color = if (selected) Color.d else Color.f,
+            color = if (selected) Color.Gray else Color.White,
             fontSize = 16.sp
         )
     }

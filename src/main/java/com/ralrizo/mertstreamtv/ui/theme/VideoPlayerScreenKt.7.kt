@@ -329,9 +329,9 @@ fun VideoPlayerScreen(
     var menuType by remember { mutableStateOf(PlayerMenuType.MAIN) }
     var menuIndex by remember { mutableIntStateOf(0) }
     var subMenu by remember { mutableStateOf(PlayerSubMenu.NONE) }
-    // Minutes left on the sleep timer, set from the menu; 0 is off. SleepCountdownJob takes one off
-    // a minute and, at zero, stops playback and closes the activity.
-    // The activity's live player model is looked up only once the timer runs.
+    // Minutes left on the sleep timer, set from the menu; 0 is off and cancels the countdown.
+    // SleepCountdownJob takes one off a minute and, at zero, stops playback and closes the
+    // activity. The activity's live player model is looked up only once the timer runs.
     val sleepMinutes = remember { mutableIntStateOf(0) }
     LaunchedEffect(sleepMinutes.intValue > 0) {
         val owner = context as? ViewModelStoreOwner ?: return@LaunchedEffect

@@ -1,0 +1,222 @@
+package com.ralrizo.mertstreamtv
+
+import android.content.Context
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import com.ralrizo.mertstreamtv.model.RecentItem
+import com.ralrizo.mertstreamtv.profiles.ProfileManager
+import com.ralrizo.mertstreamtv.ui.theme.AccountManagementScreen
+import com.ralrizo.mertstreamtv.ui.theme.AccountStatusInfo
+import com.ralrizo.mertstreamtv.ui.theme.AddEditAccountScreen
+import com.ralrizo.mertstreamtv.ui.theme.KidsModeManagementScreen
+import com.ralrizo.mertstreamtv.ui.theme.KidsModeScreen
+import com.ralrizo.mertstreamtv.ui.theme.ProfileManagementScreen
+import com.ralrizo.mertstreamtv.ui.theme.ProfileSelectScreen
+import com.ralrizo.mertstreamtv.ui.theme.checkAccountStatus
+import com.ralrizo.mertstreamtv.ui.theme.refreshActiveAccountDetails
+import com.ralrizo.mertstreamtv.ui.theme.trackKidsWatchTime
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import android.os.Looper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import stubprovider.ProviderServer
+
+/** Jobs 10, 11, 50 and 51 through their screens, then the rules they rest on. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1600dp-h2400dp")
+class AccountsProfilesKidsTest {
+    private lateinit var provider: ProviderServer
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+    private val base get() = provider.baseUrl().removeSuffix("/")
+    private val stub get() = Account(base, "demo", "demo123", "Stub")
+
+    @Before
+    fun start() {
+        provider = ProviderServer.start(0)
+    }
+
+    private val screens = mutableListOf<ScreenDriver>()
+
+    private fun show(content: @Composable () -> Unit) = ScreenDriver(content).also { screens += it }
+
+    // Compose's main-thread dispatcher outlives a test: a screen left running, or a state write
+    // (its snapshot notice is dispatched there), leaves it waiting on a looper message that
+    // Robolectric drops at the test's end, and the next test's coroutines would never run.
+    @After
+    fun stop() {
+        screens.forEach { it.close() }
+        shadowOf(Looper.getMainLooper()).idle()
+        // PrefsHelper keeps the account list in a static cache, which would outlive this test's application.
+        PrefsHelper.clearCaches()
+        provider.stop()
+    }
+
+    private fun string(id: Int) = context.getString(id)
+
+    @Test
+    fun manageAccountsSwitchesAndDeletes() {
+        PrefsHelper.saveAccount(context, stub)
+        val before = PrefsHelper.getVisibleAccounts(context)
+        var restarted = 0
+        val screen = show {
+            AccountManagementScreen({}, {}, { restarted++ }, {}, {}, {})
+        }
+        // Every row but the active one offers a switch; the stub account is the last row.
+        val switches = screen.clickableCount(string(R.string.switch_profile))
+        assertEquals(before.size - 1, switches)
+        screen.click(string(R.string.switch_profile), switches - 1)
+        assertTrue(screen.waitUntil { restarted == 1 })
+        assertEquals(base, PrefsHelper.getServerUrl(context))
+        assertEquals("demo", PrefsHelper.getUsername(context))
+        // The restart logs in with the first stored account, so the chosen one now leads the list.
+        assertEquals(listOf(stub.url) + before.dropLast(1).map { it.url }, PrefsHelper.getVisibleAccounts(context).map { it.url })
+
+        // Deleting the active account (the first row) makes the next one active and restarts.
+        screen.click(string(R.string.delete))
+        screen.click(string(R.string.delete), screen.clickableCount(string(R.string.delete)) - 1)
+        // The toast comes last, after the account is gone from storage.
+        assertTrue(screen.waitUntil { ScreenDriver.lastToast() == string(R.string.deleted) })
+        assertEquals(before.dropLast(1).map { it.url }, PrefsHelper.getVisibleAccounts(context).map { it.url })
+        assertEquals(before.first().url, PrefsHelper.getServerUrl(context))
+        assertEquals(2, restarted)
+    }
+
+    @Test
+    fun phoneFormKeepsTheFreeAccountLimit() {
+        // Five accounts are stored at start; without premium the phone form takes no more.
+        val screen = show { AccountManagementScreen({}, {}, {}, {}, {}, {}) }
+        screen.click(string(R.string.login_mode_qr))
+        screen.idle(500)
+        val (status, page) = ScreenDriver.postForm(
+            "http://127.0.0.1:8080/add_account",
+            listOf("mode" to "xtream", "url" to base, "user" to "demo", "pass" to "demo123")
+        )
+        assertEquals(200, status)
+        assertTrue(page.contains(string(R.string.webserver_tv_waiting_for_element).substringBefore(".")))
+        screen.idle()
+        assertFalse(PrefsHelper.getVisibleAccounts(context).any { it.url == base })
+    }
+
+    @Test
+    fun addAccountRefusesAnEmptyServerThenSaves() {
+        var saved: Pair<Account?, Account>? = null
+        val screen = show { AddEditAccountScreen(null, null, {}, { old, new -> saved = old to new }) }
+        screen.type(2, "demo")
+        screen.type(3, "demo123")
+        screen.click(string(R.string.btn_save))
+        assertEquals(string(R.string.login_fill_required), ScreenDriver.lastToast())
+        assertNull(saved)
+
+        screen.type(0, "Living room")
+        screen.type(1, base)
+        screen.click(string(R.string.btn_save))
+        assertNotNull(saved)
+        assertNull(saved!!.first)
+        assertTrue(PrefsHelper.getVisibleAccounts(context).any { it.url == base && it.user == "demo" && it.name == "Living room" })
+    }
+
+    @Test
+    fun editAccountReplacesTheStoredOne() {
+        PrefsHelper.saveAccount(context, stub)
+        val count = PrefsHelper.getVisibleAccounts(context).size
+        var saved: Account? = null
+        val screen = show { AddEditAccountScreen(account = stub, onBack = {}, onSave = { _, new -> saved = new }) }
+        screen.type(3, "guest456")
+        screen.type(2, "guest")
+        screen.click(string(R.string.btn_save))
+        assertEquals("guest", saved?.user)
+        val accounts = PrefsHelper.getVisibleAccounts(context)
+        assertEquals(count, accounts.size)
+        assertTrue(accounts.any { it.user == "guest" && it.pass == "guest456" && it.name == "Stub" })
+        assertFalse(accounts.any { it.url == base && it.user == "demo" })
+    }
+
+    @Test
+    fun accountStatusComesFromTheServer() = runBlocking {
+        val statuses = mutableStateOf<Map<String, AccountStatusInfo>>(emptyMap())
+        checkAccountStatus(Mutex(), context, statuses, stub)
+        val info = statuses.value[PrefsHelper.accountKey(stub)]!!
+        assertEquals("Active", info.status)
+        assertTrue(info.expDate!!.toLong() * 1000 > System.currentTimeMillis())
+        assertEquals("2", info.maxCons)
+
+        val wrong = stub.copy(pass = "nope")
+        checkAccountStatus(Mutex(), context, statuses, wrong)
+        assertEquals(string(R.string.err_login_auth), statuses.value[PrefsHelper.accountKey(wrong)]!!.status)
+        assertNull(statuses.value[PrefsHelper.accountKey(wrong)]!!.expDate)
+
+        val texts = List(5) { mutableStateOf("") }
+        refreshActiveAccountDetails(base, "guest", "guest456", context, texts[0], texts[1], texts[2], texts[3], texts[4])
+        assertEquals(listOf("guest", "Active"), texts.take(2).map { it.value })
+        assertEquals("1", texts[4].value)
+        assertTrue(texts[2].value.toLong() * 1000 > System.currentTimeMillis())
+    }
+
+    @Test
+    fun profilesAreCreatedAndSwitched() {
+        val screen = show { ProfileManagementScreen {} }
+        screen.click(string(R.string.add_profile))
+        screen.type(0, "Kid")
+        screen.click(string(R.string.kids_profile))
+        screen.click(string(R.string.save))
+        val kid = ProfileManager.getProfiles(context).single { it.name == "Kid" }
+        assertTrue(kid.isKids)
+
+        var picked: ProfileManager.Profile? = null
+        val select = show { ProfileSelectScreen({}, { picked = it }) }
+        select.click("Kid")
+        assertEquals(kid.id, picked?.id)
+        assertEquals(kid.id, ProfileManager.getActiveId(context))
+        assertTrue(PrefsHelper.isKidsModeActive(context))
+    }
+
+    @Test
+    fun kidsModeOpensItemsUntilTheDailyLimit() {
+        val prefs = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
+        val management = show { KidsModeManagementScreen {} }
+        management.click("30 dk")
+        assertEquals(30, prefs.getInt("kids_daily_limit_minutes", 0))
+
+        val items = listOf(RecentItem("101", "Stub News 24", "", "live"))
+        var opened: RecentItem? = null
+        val kids = show { KidsModeScreen(items, { opened = it }, {}) }
+        kids.click("Stub News 24")
+        assertEquals("101", opened?.id)
+
+        prefs.edit().putLong("kids_watch_seconds_" + today(), 30 * 60L).commit()
+        opened = null
+        val locked = show { KidsModeScreen(items, { opened = it }, {}) }
+        assertTrue(locked.hasText(string(R.string.kids_daily_limit_reached)))
+        assertEquals(0, locked.clickableCount("Stub News 24"))
+    }
+
+    @Test
+    fun watchTimeCountsUpToTheLimit() = runBlocking {
+        val prefs = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
+        prefs.edit().putInt("kids_daily_limit_minutes", 1).putLong("kids_watch_seconds_" + today(), 59).commit()
+        trackKidsWatchTime(false, context) { error("not counted when off") }
+        assertEquals(59, prefs.getLong("kids_watch_seconds_" + today(), 0))
+        var reached = false
+        trackKidsWatchTime(true, context) { reached = true }
+        assertTrue(reached)
+        assertEquals(60, prefs.getLong("kids_watch_seconds_" + today(), 0))
+        assertTrue(PrefsHelper.isKidsDailyLimitReached(context))
+    }
+
+    private fun today() = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
+}

@@ -1,0 +1,183 @@
+package com.ralrizo.mertstreamtv
+
+import android.app.Application
+import android.content.Context
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
+import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
+import com.ralrizo.mertstreamtv.ui.theme.DashboardViewModel
+import com.ralrizo.mertstreamtv.ui.theme.LoginScreen
+import kotlinx.coroutines.launch
+import android.os.Looper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
+import stubprovider.ProviderServer
+
+/**
+ * Jobs 2-9 through LoginScreen, wired as route "login" joins it: the screen's onLogin runs
+ * loginAndNavigate, which logs in, stores the account and navigates to "selection".
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoginScreenTest {
+    private lateinit var provider: ProviderServer
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+    private var navigated: Pair<String, Boolean>? = null
+    private val credentials = mutableStateOf(Triple("", "", ""))
+
+    @Before
+    fun start() {
+        provider = ProviderServer.start(0)
+    }
+
+    private val screens = mutableListOf<ScreenDriver>()
+
+    // Compose's main-thread dispatcher outlives a test: a screen left running, or a state write
+    // (its snapshot notice is dispatched there), leaves it waiting on a looper message that
+    // Robolectric drops at the test's end, and the next test's coroutines would never run.
+    @After
+    fun stop() {
+        screens.forEach { it.close() }
+        shadowOf(Looper.getMainLooper()).idle()
+        // PrefsHelper keeps the account list in a static cache, which would outlive this test's application.
+        PrefsHelper.clearCaches()
+        provider.stop()
+    }
+
+    private val base get() = provider.baseUrl().removeSuffix("/")
+
+    private fun loginScreen(): ScreenDriver {
+        val app = context as Application
+        val live = LivePlayerViewModel(app)
+        val dashboard = DashboardViewModel(app)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).get()
+        return ScreenDriver {
+            val scope = rememberCoroutineScope()
+            LoginScreen({ }) { url, user, pass, name ->
+                scope.launch {
+                    loginAndNavigate(url, context, name, live, dashboard, { route, clear -> navigated = route to clear }, activity, user, pass, credentials)
+                }
+            }
+        }.also { screens += it }
+    }
+
+    private fun string(id: Int) = context.getString(id)
+
+    @Test
+    fun xtreamLoginRefusesWrongPasswordThenLogsIn() {
+        val screen = loginScreen()
+        screen.type(0, "Stub")
+        screen.type(1, base)
+        screen.type(2, "demo")
+        screen.type(3, "wrong")
+        screen.click(string(R.string.btn_login))
+        assertTrue(screen.waitUntil { ScreenDriver.lastToast() != null })
+        assertEquals(string(R.string.err_login_auth), ScreenDriver.lastToast())
+        assertNull(navigated)
+
+        screen.type(3, "demo123")
+        screen.click(string(R.string.btn_login))
+        assertTrue(screen.waitUntil { navigated != null })
+        assertEquals("selection" to true, navigated)
+        assertEquals(Triple(base, "demo", "demo123"), credentials.value)
+        assertEquals("demo", PrefsHelper.getUsername(context))
+        assertTrue(PrefsHelper.getVisibleAccounts(context).any { it.url == base && it.user == "demo" && it.name == "Stub" })
+        assertEquals("Active", PrefsHelper.getStatus(context))
+    }
+
+    @Test
+    fun emptyServerFieldIsRefusedBeforeAnyCall() {
+        val screen = loginScreen()
+        screen.type(2, "demo")
+        screen.type(3, "demo123")
+        screen.click(string(R.string.btn_login))
+        assertEquals(string(R.string.login_fill_required), ScreenDriver.lastToast())
+        screen.waitUntil(500) { false }
+        assertNull(navigated)
+    }
+
+    @Test
+    fun m3uUrlLoginTakesCredentialsFromTheLink() {
+        val screen = loginScreen()
+        screen.click("M3U URL")
+        screen.idle(1500)
+        screen.type(1, "$base/get.php?username=guest&password=guest456&type=m3u_plus")
+        screen.click(string(R.string.btn_login))
+        assertTrue(screen.waitUntil { navigated != null })
+        assertEquals(Triple(base, "guest", "guest456"), credentials.value)
+    }
+
+    @Test
+    fun stalkerPortalLogsInWithItsMacAddress() {
+        val screen = loginScreen()
+        screen.click("STALKER")
+        screen.idle(1500)
+        screen.type(1, "$base/c/")
+        screen.type(2, "00-1a-79-00-00-01")
+        screen.click(string(R.string.btn_login))
+        assertTrue(screen.waitUntil { navigated != null })
+        assertEquals("00:1A:79:00:00:01", PrefsHelper.getUsername(context))
+    }
+
+    @Test
+    fun badMacAddressIsRefused() {
+        val screen = loginScreen()
+        screen.click("STALKER")
+        screen.idle(1500)
+        screen.type(1, "$base/c/")
+        screen.type(2, "00:1A:79")
+        screen.click(string(R.string.btn_login))
+        assertEquals(string(R.string.login_invalid_mac_format), ScreenDriver.lastToast())
+        assertNull(navigated)
+    }
+
+    @Test
+    fun demoModeLogsInWithoutAServer() {
+        val screen = loginScreen()
+        screen.click("DEMO")
+        assertTrue(screen.waitUntil { navigated != null })
+        assertEquals("demo", PrefsHelper.getServerUrl(context))
+        assertTrue(PrefsHelper.getVisibleAccounts(context).any { it.url == "demo" && it.name == "DEMO" })
+    }
+
+    @Test
+    fun accountSentFromThePhoneFormLogsIn() {
+        val screen = loginScreen()
+        screen.click(string(R.string.login_mode_qr))
+        screen.idle(1500)
+        val (status, _) = ScreenDriver.postForm(
+            "http://127.0.0.1:8080/add_account",
+            listOf("mode" to "xtream", "url" to base, "user" to "demo", "pass" to "demo123", "name" to "Phone")
+        )
+        assertEquals(200, status)
+        assertTrue(screen.waitUntil { navigated != null })
+        assertEquals(Triple(base, "demo", "demo123"), credentials.value)
+        assertEquals("Phone", PrefsHelper.getAccountName(context))
+    }
+
+    @Test
+    fun mediaServerModesCallTheirClients() {
+        val screen = loginScreen()
+        screen.click("JELLYFIN")
+        screen.idle(1500)
+        screen.type(1, "http://127.0.0.1:9")
+        screen.type(2, "user")
+        screen.type(3, "pass")
+        screen.click(string(R.string.btn_login))
+        assertTrue(screen.waitUntil { ScreenDriver.lastToast()?.startsWith(string(R.string.login_failed_error).substringBefore("%")) == true })
+        assertNull(navigated)
+
+        screen.click("PLEX")
+        screen.idle(1500)
+        screen.click("PLEX", screen.clickableCount("PLEX") - 1)
+        assertTrue(screen.hasText(string(R.string.link_my_plex_account)))
+    }
+}
