@@ -1,7 +1,7 @@
 /*
  * Stand-in for the user's IPTV provider, used by tests and the start command; not part of the app.
  * Serves an Xtream-codes style API, M3U and XMLTV, stream paths and a Stalker portal from
- * catalog.json on 127.0.0.1, and the outside servers of OutsideHosts and TmdbHosts.
+ * catalog.json on 127.0.0.1, and the outside servers of OutsideHosts, TmdbHosts and DohHost.
  * Run: java -Dstub.provider.port=8089 stubprovider.ProviderServer
  */
 package stubprovider;
@@ -37,6 +37,7 @@ public final class ProviderServer {
         for (String path : OutsideHosts.PATHS) server.createContext(path, guard(outside));
         TmdbHosts tmdb = new TmdbHosts();
         for (String path : TmdbHosts.PATHS) server.createContext(path, guard(tmdb));
+        server.createContext(DohHost.PATH, guard(new DohHost()));
         server.createContext("/", guard(ex -> Http.text(ex, 404, "not found")));
         ExecutorService executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-provider");

@@ -7,10 +7,6 @@ package unnamed
 import androidx.compose.ui.focus.FocusState
 
 import com.ralrizo.mertstreamtv.calendar.invokeOnFocus
-import com.ralrizo.mertstreamtv.home.PosterCardFocus
-import com.ralrizo.mertstreamtv.home.RadioHistoryCardFocus
-import com.ralrizo.mertstreamtv.home.onChannelTileFocusChanged
-import com.ralrizo.mertstreamtv.home.onInfoCardFocus
 
 /**
  * mode 값에 따라 탭, 키보드 액션, 포커스 변경 시 콜백을 실행한다.
@@ -26,10 +22,10 @@ class ClickActionHandler(
         // unconditionally and ignore p0. Focus modes cast p0, so a non-FocusState argument throws
         // ClassCastException.
         when (mode) {
-            10 -> PosterCardFocus(callback, p0 as FocusState)
-            11 -> onChannelTileFocusChanged(callback, p0 as FocusState)
-            12 -> RadioHistoryCardFocus(callback, p0 as FocusState)
-            13 -> onInfoCardFocus(callback, p0 as FocusState)
+            10 -> invokeOnFocus(callback, p0 as FocusState)
+            11 -> invokeOnFocus(callback, p0 as FocusState)
+            12 -> invokeOnFocus(callback, p0 as FocusState)
+            13 -> invokeOnFocus(callback, p0 as FocusState)
             20 -> {
                 (p0 as FocusState).also {
                     if (it.isFocused) {

@@ -49,7 +49,7 @@ public final class PremiumFolderMoveCallback implements Function1 {
                 if (n > 0) {
                     // For example, with folders [A, B, C] and n = 2, C is removed and inserted at
                     // index 1, giving [A, C, B].
-                    ArrayList list = CollectionsKt.a0((List) mutableState.getValue());
+                    ArrayList list = new ArrayList((List) mutableState.getValue());
                     PremiumFolderWithItems premiumFolderWithItems = (PremiumFolderWithItems) list.remove(n);
                     list.add(n - 1, premiumFolderWithItems);
                     // The state is updated before the view model is told, so the UI shows the new
@@ -62,14 +62,14 @@ public final class PremiumFolderMoveCallback implements Function1 {
                     for (int i = 0; i < size; i++) {
                         ids.add(Long.valueOf(((PremiumFolderWithItems) list.get(i)).getFolder().getId()));
                     }
-                    premiumFoldersViewModel.updateFolderOrder(ids);
+                    premiumFoldersViewModel.reorderFolders(ids);
                 }
                 return unit;
             }
             case 2: {
                 // Move to the top
                 if (n > 0) {
-                    ArrayList list = CollectionsKt.a0((List) mutableState.getValue());
+                    ArrayList list = new ArrayList((List) mutableState.getValue());
                     PremiumFolderWithItems premiumFolderWithItems = (PremiumFolderWithItems) list.remove(n);
                     // Index 0 is the front, so with [A, B, C] and n = 2 the result is [C, A, B].
                     list.add(0, premiumFolderWithItems);
@@ -79,14 +79,14 @@ public final class PremiumFolderMoveCallback implements Function1 {
                     for (int i = 0; i < size; i++) {
                         ids.add(Long.valueOf(((PremiumFolderWithItems) list.get(i)).getFolder().getId()));
                     }
-                    premiumFoldersViewModel.updateFolderOrder(ids);
+                    premiumFoldersViewModel.reorderFolders(ids);
                 }
                 return unit;
             }
             case 1: {
                 // Move to the bottom
                 if (n < CollectionsKt.getLastIndex((List) mutableState.getValue())) {
-                    ArrayList list = CollectionsKt.a0((List) mutableState.getValue());
+                    ArrayList list = new ArrayList((List) mutableState.getValue());
                     PremiumFolderWithItems premiumFolderWithItems = (PremiumFolderWithItems) list.remove(n);
                     // list.size() is read after the removal, so this appends at the end: [A, B, C]
                     // with n = 0 becomes [B, C, A].
@@ -97,14 +97,14 @@ public final class PremiumFolderMoveCallback implements Function1 {
                     for (int i = 0; i < size; i++) {
                         ids.add(Long.valueOf(((PremiumFolderWithItems) list.get(i)).getFolder().getId()));
                     }
-                    premiumFoldersViewModel.updateFolderOrder(ids);
+                    premiumFoldersViewModel.reorderFolders(ids);
                 }
                 return unit;
             }
             case 0: {
                 // Move one position down
                 if (n < CollectionsKt.getLastIndex((List) mutableState.getValue())) {
-                    ArrayList list = CollectionsKt.a0((List) mutableState.getValue());
+                    ArrayList list = new ArrayList((List) mutableState.getValue());
                     PremiumFolderWithItems premiumFolderWithItems = (PremiumFolderWithItems) list.remove(n);
                     // With [A, B, C] and n = 0, A is removed and reinserted at index 1, giving [B,
                     // A, C].
@@ -115,7 +115,7 @@ public final class PremiumFolderMoveCallback implements Function1 {
                     for (int i = 0; i < size; i++) {
                         ids.add(Long.valueOf(((PremiumFolderWithItems) list.get(i)).getFolder().getId()));
                     }
-                    premiumFoldersViewModel.updateFolderOrder(ids);
+                    premiumFoldersViewModel.reorderFolders(ids);
                 }
                 return unit;
             }

@@ -51,7 +51,6 @@ public final class ScreenStateAction implements Function0 {
                 txState.setValue(null);
                 return unit;
             case 1: {
-                SupplierThreadLocal parser = CommonComponentsKt.getTimestampParser();
                 // Variants 1 to 4, 7, 8, 17 and 19 all write FALSE to the primary holder and an
                 // empty string to the secondary, resetting a flag and a text value together.
                 artist.setValue(Boolean.FALSE);
@@ -59,19 +58,16 @@ public final class ScreenStateAction implements Function0 {
                 return unit;
             }
             case 2: {
-                SupplierThreadLocal parser = CommonComponentsKt.getTimestampParser();
                 artist.setValue(Boolean.FALSE);
                 txState.setValue("");
                 return unit;
             }
             case 3: {
-                SupplierThreadLocal parser = CommonComponentsKt.getTimestampParser();
                 artist.setValue(Boolean.FALSE);
                 txState.setValue("");
                 return unit;
             }
             case 4: {
-                SupplierThreadLocal parser = CommonComponentsKt.getTimestampParser();
                 artist.setValue(Boolean.FALSE);
                 txState.setValue("");
                 return unit;
@@ -105,7 +101,6 @@ public final class ScreenStateAction implements Function0 {
                 txState.setValue("");
                 return unit;
             case 9:
-                float channelInfoWidth = EpgGuideScreenKt.ChannelInfoWidth;
                 artist.setValue(null);
                 txState.setValue(Boolean.valueOf(false));
                 return unit;
@@ -166,9 +161,11 @@ public final class ScreenStateAction implements Function0 {
             case 21:
                 // Returns the helper's own result rather than Unit, and both holders are passed to
                 // it.
-                return SeriesCalendarScreenKt.goToNextMonth(artist, txState);
+                SeriesCalendarScreenKt.goToNextMonth(artist, txState);
+                return unit;
             case 22:
-                return SeriesCalendarScreenKt.goToPreviousMonth(artist, txState);
+                SeriesCalendarScreenKt.goToPreviousMonth(artist, txState);
+                return unit;
             case 23:
                 artist.setValue(Boolean.FALSE);
                 txState.setValue(Boolean.TRUE);

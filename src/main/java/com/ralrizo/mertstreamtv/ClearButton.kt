@@ -20,7 +20,7 @@ class ClearButton(private val state: MutableState<String?>) {
         // as long as this composition slot lives.
         val clearOnClick = remember {
             // 10 selects the action variant
-            ClearAction(10, state)
+            ClearAction(10, state) as () -> Unit
         }
         PlayerTextButton(
             text = clearLabel,

@@ -16,7 +16,7 @@ fun ClearButtonContent(
     stateHolder: MutableState<*>
 ) {
     PlayerTextButton(
-        text = composeString(R.string.action_clear).uppercase(Locale.ROOT),
-        onClick = remember { ClearAction(11, stateHolder) }
+        text = AppStrings.composeString(R.string.action_clear).uppercase(Locale.ROOT),
+        onClick = remember { ClearAction(11, stateHolder) as () -> Unit }
     )
 }

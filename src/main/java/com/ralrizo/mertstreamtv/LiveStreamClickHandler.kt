@@ -39,7 +39,7 @@ class LiveStreamClickHandler(
             catNameState.value = catName
             val livePlayer = PrefsHelper.getLivePlayer(context)
             if (livePlayer == "ExoPlayer") {
-                onNavigate(liveRoute(context), false)
+                onNavigate(MainActivityContent.getLiveRoute(context), false)
             } else {
                 // A non-empty customUrl wins. Otherwise the URL is built as "<server without
                 // trailing slash>/live/<user>/<password>/<streamId>.<extension>", so user u,
@@ -59,7 +59,7 @@ class LiveStreamClickHandler(
             selectedSeason.value = null
             selectedEpisode.value = null
             // The credentials argument, which may be null, is stored rather than credentialsState.
-            dashboardViewModel.seriesState.value = credentials
+            dashboardViewModel.activeCredentials.value = credentials
             onNavigate("content_detail", false)
         }
     }

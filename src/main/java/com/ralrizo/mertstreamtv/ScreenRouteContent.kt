@@ -62,6 +62,7 @@ import com.ralrizo.mertstreamtv.ui.theme.TmdbDetailScreen
 import com.ralrizo.mertstreamtv.ui.theme.ToolsHubScreen
 import com.ralrizo.mertstreamtv.ui.theme.VideoPlayerScreen
 import com.ralrizo.mertstreamtv.ui.theme.trackKidsWatchTime
+import com.ralrizo.mertstreamtv.ui.theme.refreshPlaylist
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -781,7 +782,10 @@ class ScreenRouteContent(
                     remember(context) { { navigateAction("kids_mode_management", false) } },
                     remember { { navigateAction("tools_hub", false) } },
                     remember(context, playerViewModel, dashboardViewModel, this.scope) {
-                        { navParams.value = navParams.value.copy() }
+                        {
+                            val (serverUrl, username, password) = navParams.value
+                            this.scope.launch { refreshPlaylist(context, serverUrl, username, password, playerViewModel, mutableStateOf("")) }
+                        }
                     },
                     remember {
                         {

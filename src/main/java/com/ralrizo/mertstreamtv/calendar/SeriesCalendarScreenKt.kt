@@ -590,3 +590,15 @@ fun buildEpisodeItems(
         EpisodeRow(episode, if (episode == episodes.first()) requester else null) { itemClick(episode.favorite) }
     }
 }
+
+/** Moves the month state one month on and selects its first day. */
+fun goToNextMonth(month: androidx.compose.runtime.MutableState<YearMonth>, selected: androidx.compose.runtime.MutableState<LocalDate>) {
+    month.value = month.value.plusMonths(1)
+    selected.value = month.value.atDay(1)
+}
+
+/** Moves the month state one month back and selects its first day. */
+fun goToPreviousMonth(month: androidx.compose.runtime.MutableState<YearMonth>, selected: androidx.compose.runtime.MutableState<LocalDate>) {
+    month.value = month.value.minusMonths(1)
+    selected.value = month.value.atDay(1)
+}

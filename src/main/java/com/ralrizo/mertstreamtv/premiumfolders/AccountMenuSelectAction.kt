@@ -22,7 +22,7 @@ internal class AccountMenuSelectAction(
             selectedAccount.value = account
             menuOpen.value = true
         } else if (channels.value.isNotEmpty() && !loading.value) {
-            controller.requestScroll(0)
+            controller.scrollAndFocus(0)
         } else {
             menuOpen.value = true
         }

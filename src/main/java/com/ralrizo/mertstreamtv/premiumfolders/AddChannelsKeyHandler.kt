@@ -52,7 +52,7 @@ internal class AddChannelsKeyHandler(
                     selectedAccount.value = account
                     menuOpen.value = true
                 } else if (channels.value.isNotEmpty() && !loading.value) {
-                    controller.requestScroll(0)
+                    controller.scrollAndFocus(0)
                 } else {
                     menuOpen.value = true
                 }
@@ -61,7 +61,7 @@ internal class AddChannelsKeyHandler(
             // DPAD_DOWN
             20 -> {
                 if (channels.value.isNotEmpty() && !loading.value) {
-                    controller.requestScroll(0)
+                    controller.scrollAndFocus(0)
                 } else {
                     menuOpen.value = true
                 }

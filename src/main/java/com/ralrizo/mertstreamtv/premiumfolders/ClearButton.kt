@@ -21,7 +21,7 @@ internal fun ClearButton(updateLastFocusedFolderId: MutableState<Long?>) {
             // remember has no keys, so the ClearAction is created once and stays tied to the first
             // state object passed in.
             Button(
-                onClick = remember { ClearAction(28, updateLastFocusedFolderId) }
+                onClick = remember { ClearAction(28, updateLastFocusedFolderId) as () -> Unit }
             ) {
                 androidx.compose.material3.Text(AppStrings.str(R.string.search_clear), color = Color.White, fontSize = 10.sp)
             }

@@ -27,7 +27,7 @@ public final class DeleteFolderAction implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        BuildersKt.c(ViewModelKt.getViewModelScope(this.viewModel), null, new PremiumFoldersViewModel$deleteFolder$1(this.viewModel, this.folderId, null), 3);
+        this.viewModel.deleteFolder(this.folderId);
         MutableState mutableState = this.selectedFolderId;
         Long l = (Long) mutableState.getValue();
         // The selection is cleared only if it holds this folder's id. A different selected folder,

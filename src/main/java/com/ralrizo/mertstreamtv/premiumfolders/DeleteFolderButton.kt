@@ -17,6 +17,6 @@ internal fun DeleteFolderButton(viewModel: PremiumFoldersViewModel, folderId: Lo
         // The action is rebuilt when the view model or folder id changes, but not when either
         // state object changes, so it keeps the first ones it was given.
         androidx.compose.material3.Button(
-            onClick = remember(viewModel, folderId) { DeleteFolderAction(viewModel, folderId, updateLastFocusedFolderId, updateShowDeleteDialog) }
+            onClick = remember(viewModel, folderId) { DeleteFolderAction(viewModel, folderId, updateLastFocusedFolderId, updateShowDeleteDialog) as () -> Unit }
         ) { androidx.compose.material3.Text(AppStrings.str(R.string.delete), fontSize = 10.sp) }
 }

@@ -12,13 +12,13 @@ internal class RefreshChannelSelection(
     private val items: List<PremiumFolderItemEntity>,
     private val adapter: ChannelListAdapter,
     private val accountId: String,
-    private val selectedIds: MutableState<Set<Int>>
+    private val selectedIds: MutableState<Set<String>>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val accountItems = items.filter { it.originalAccountId == accountId && it.streamType == "live" }
         // Replaces the whole selection rather than merging, and repeated stream ids collapse into
         // one entry.
         selectedIds.value = accountItems.map { it.streamId }.toSet()
-        adapter.refresh()
+        adapter.notifyDataSetChanged()
     }
 }

@@ -27,7 +27,7 @@ internal fun ScreenStateButton(updateShowDeleteDialog: MutableState<Boolean>, up
         // remember has no keys, so the action is built once and keeps the first two state objects
         // it received. Different MutableState instances passed on later recompositions never reach
         // it.
-        androidx.compose.material3.Button(onClick = remember { ScreenStateAction(updateShowDeleteDialog, updateShowCreateDialog, 20) }) {
+        androidx.compose.material3.Button(onClick = remember { ScreenStateAction(updateShowDeleteDialog, updateShowCreateDialog, 20) as () -> Unit }) {
             // The icon has a null content description, so accessibility services read only the
             // text label beside it.
             androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.Default.Add, contentDescription = null, modifier = Modifier.size(16.dp))

@@ -41,7 +41,7 @@ internal fun SearchField(onSearchClick: () -> Unit, focusRequester: FocusRequest
     // whenever onSearchClick changes.
     OutlinedTextField(
         value = searchQuery.value,
-        onValueChange = remember { StateUpdateLambda(17, searchQuery) },
+        onValueChange = remember { StateUpdateLambda(17, searchQuery as MutableState<Any?>) as (String) -> Unit },
         modifier = Modifier
             .fillMaxWidth()
             .focusRequester(focusRequester)

@@ -7,6 +7,7 @@ package com.ralrizo.mertstreamtv.sports
 
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.ui.focus.FocusRequester
+import kotlinx.coroutines.launch
 
 /**
  * Lig şeridinde önce hedef çipe kaydırır, sonra çipe odaklanır.
@@ -24,4 +25,9 @@ suspend fun focusLeagueChip(
         filterChipFocusRequesters[targetIndex].requestFocus()
     } catch (_: Throwable) {
     }
+}
+
+/** Launches [focusLeagueChip] on [scope] for the chip at [index]. */
+fun focusLeagueChip(index: Int, state: LazyListState, requesters: List<FocusRequester>, scope: kotlinx.coroutines.CoroutineScope) {
+    scope.launch { focusLeagueChip(state, index, requesters) }
 }

@@ -12,7 +12,7 @@ internal fun matchSelection(
 ) {
     // A null id or an id with no matching match returns before onSelect runs.
     val target = matchId ?: return
-    val match = model.matches.firstOrNull { it.id == target } ?: return
+    val match = model.matches_.firstOrNull { it.id == target } ?: return
     onSelect()
     model.updatedAtRaw = match.id
     // Zero or several broadcasters both go to selected.

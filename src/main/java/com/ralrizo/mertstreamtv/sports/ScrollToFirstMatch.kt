@@ -39,13 +39,13 @@ suspend fun scrollToFirstMatch(
     // A null updatedAtRaw, or an id missing from filteredMatches, ends up here.
     if (!hasTarget) {
         // Hedef kimliği var ama maç listesi boşsa hiçbir şey yapma
-        if (targetId != null && viewModel.matches.isEmpty()) return
+        if (targetId != null && viewModel.matches_.isEmpty()) return
 
         isScrolling.value = true
         try {
             // An empty fallback list makes index 0 throw, and the catch swallows it, so
             // isScrolling stays true with nothing focused.
-            fallbackFocusRequesters[0].b()
+            fallbackFocusRequesters[0].requestFocus()
         } catch (_: Throwable) {}
         return
     }
@@ -58,7 +58,7 @@ suspend fun scrollToFirstMatch(
         // no entry. For example, a match at filtered position 2 that maps to list index 5 scrolls
         // to 5.
         val idx = listIndexByMatchId[filteredMatches[foundIndex].id] ?: foundIndex
-        lazyListState.k(idx)
+        lazyListState.scrollToItem(idx)
     } catch (_: Throwable) {}
 
     // The requester is looked up once, before the retry loop, so a requester that appears in the
@@ -70,7 +70,7 @@ suspend fun scrollToFirstMatch(
     for (i in 0 until 10) {
         delay(50)
         if (requester != null) {
-            try { requester.b(); return } catch (_: Throwable) {}
+            try { requester.requestFocus(); return } catch (_: Throwable) {}
         }
     }
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  * Content of the sport filter row: one entry per [SportFilter].
  */
 internal class SportFilterRowContent(
-    private val items: List<PrioritizedSportsMatch>,
+    private val items: List<*>,
     private val enabled: Boolean,
     private val coroutineScope: CoroutineScope,
     private val listState: LazyListState,

@@ -4,7 +4,8 @@
 package com.ralrizo.mertstreamtv.sports
 
 import androidx.compose.ui.input.key.KeyEvent
-import androidx.compose.ui.input.key.KeyEvent_androidKt
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.type
 
 // Runs the click action on key down of DPAD center or enter.
 internal class SportsMatchCardKeyListener(
@@ -15,7 +16,7 @@ internal class SportsMatchCardKeyListener(
         val keyCode = nativeKeyEvent.keyCode
         // Both conditions must hold: a key with code 23 or 66 in any other event type returns
         // false without calling onClick.
-        return if (KeyEvent_androidKt.b(nativeKeyEvent) == 2 && (keyCode == 23 || keyCode == 66)) {
+        return if (keyEvent.type == KeyEventType.KeyDown && (keyCode == 23 || keyCode == 66)) {
             onClick()
             // Returning true marks the event as consumed.
             true

@@ -14,7 +14,6 @@ public final class ByteHexFormatter implements Function1 {
     public final Object invoke(Object obj) {
         Object[] objArr = new Object[1];
         byte byteValue = ((Byte) obj).byteValue();
-        OkHttpClient client = HubHttp.client;
         objArr[0] = Byte.valueOf(byteValue);
         // Negative bytes format as unsigned values (-1 gives "ff"), so the result is always
         // exactly two characters.

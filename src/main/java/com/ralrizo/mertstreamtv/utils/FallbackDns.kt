@@ -30,7 +30,7 @@ class FallbackDns : Dns {
         val bootstrapDns = bootstrapClient
         // The endpoints are raw IP addresses, so reaching them needs no earlier name lookup. Any
         // unrecognised name, including "cloudflare", gets the last entry.
-        val url = when (provider) {
+        val url = System.getProperty("dns.doh.url") ?: when (provider) {
             "google"   -> "https://8.8.8.8/dns-query"
             "quad9"    -> "https://9.9.9.9/dns-query"
             "adguard"  -> "https://94.140.14.14/dns-query"

@@ -22,7 +22,7 @@ private class ClearPendingKeyHandler(
 			if (nativeEvent.keyCode == AndroidKeyEvent.KEYCODE_DPAD_CENTER ||
 				nativeEvent.keyCode == AndroidKeyEvent.KEYCODE_ENTER
 			) {
-				visibleState.setSettingsFlag(false)
+				visibleState.value = false
 				pendingState.value = null
 				return true
 			}

@@ -22,6 +22,7 @@ var ThemeColor by mutableStateOf(Color(0xFF00FBFF))
 val Violet = Color(0xFFBB00FF)
 val Gold = Color(0xFFFFD700)
 val LightGray = Color(0xFFF5F5F5)
+val BrandTurquoise = Color(0xFF40E0D0)
 
 // ── Tema rengini verilen isme göre ThemeColor'a uygula
 fun setThemeColor(name: String) {

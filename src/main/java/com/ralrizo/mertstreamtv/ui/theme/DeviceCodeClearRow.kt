@@ -15,6 +15,6 @@ internal fun DeviceCodeClearRow(pollingState: MutableState<*>, deviceCodeState: 
     val cancel = AppStrings.composeString(2131886267)
     // remember has no keys, so the action keeps the state holders from the first composition even
     // if different ones are passed later.
-    val clear = remember { ClearInputsAction(pollingState, deviceCodeState, userCodeState, loadingState, 1) }
+    val clear = remember { ClearInputsAction(pollingState, deviceCodeState, userCodeState, loadingState, 1) as () -> Unit }
     PlayerTextButton(cancel, clear)
 }

@@ -5,6 +5,8 @@
 package com.ralrizo.mertstreamtv.ui.theme
 
 import android.content.Context
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import com.ralrizo.mertstreamtv.Account
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.api.RetrofitClient
@@ -26,10 +28,10 @@ fun PrefsHelper.getProfileName(context: Context): String = getAccountName(contex
 
 fun PrefsHelper.getPlaylists(context: Context): List<Account> = getAccounts(context)
 
-/** Drops the cached clients and lists, so the next load asks the server again. */
-fun PrefsHelper.requestContentRefresh(context: Context, url: String, user: String) {
-    RetrofitClient.resetClients()
+/** Drops the cached lists and runs the full playlist refresh of the home refresh button. */
+suspend fun PrefsHelper.requestContentRefresh(context: Context, url: String, user: String) {
     clearCaches()
+    doRefresh(context, url, user, mutableIntStateOf(0), mutableStateOf(true))
 }
 
 fun PrefsHelper.getAccountNames(context: Context): List<String> = getSavedAccounts(context)
@@ -64,7 +66,7 @@ suspend fun PrefsHelper.getNextEpisodes(context: Context, url: String, user: Str
 suspend fun PrefsHelper.getAccountInfos(context: Context, url: String, user: String): List<AccountStatusEntry> =
     runCatching { AccountStatusRepository.load(context, url, user) }.getOrDefault(emptyList())
 
-fun PrefsHelper.refresh(context: Context, url: String, user: String) = requestContentRefresh(context, url, user)
+suspend fun PrefsHelper.refresh(context: Context, url: String, user: String) = requestContentRefresh(context, url, user)
 
 /** Makes the saved account with this display name the active one; false when there is none. */
 fun PrefsHelper.setActiveAccount(context: Context, name: String): Boolean {

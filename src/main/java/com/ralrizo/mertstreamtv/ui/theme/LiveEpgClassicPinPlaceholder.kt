@@ -20,8 +20,8 @@ internal class LiveEpgClassicPinPlaceholder(
     @Composable
     fun invoke() {
         Text(
-            text = AppStrings.composeString(currentComposer, R.string.liveplayer_enter_pin_code),
-            color = if (focusedState.value) Primary else Color.White.copy(alpha = 0.5f),
+            text = AppStrings.composeString(R.string.liveplayer_enter_pin_code),
+            color = if (focusedState.value) ThemeColor else Color.White.copy(alpha = 0.5f),
             fontSize = 12.sp
         )
     }

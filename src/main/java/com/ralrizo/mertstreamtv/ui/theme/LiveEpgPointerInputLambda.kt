@@ -11,8 +11,8 @@ import kotlinx.coroutines.CoroutineScope
 internal class LiveEpgPointerInputLambda(
     private val enabled: Boolean,
     private val scope: CoroutineScope,
-    private val focusState: MutableState<Int?>,
-    private val listState: MutableState<Int?>,
+    private val focusState: MutableState<Boolean>,
+    private val listState: MutableState<kotlinx.coroutines.Job?>,
 ) : suspend (PointerInputScope) -> Unit {
     override suspend operator fun invoke(pointerInputScope: androidx.compose.ui.input.pointer.PointerInputScope) {
         // The enabled flag is fixed at construction. When it is false, no gesture detection is

@@ -63,7 +63,7 @@ private fun LivePlayerSettingsContent(
             fontWeight = FontWeight.Bold
         )
         // Track type 1: audio tracks
-        TrackSelectionList(viewModel.player, 1, null)
+        TrackSelectionList(viewModel.player, 1, Modifier)
         // This header gets its text from ComposeHelpers.spacedStringResource with a 16 dp value,
         // while the audio header uses a plain string resource.
         Text(
@@ -74,6 +74,6 @@ private fun LivePlayerSettingsContent(
             fontWeight = FontWeight.Bold
         )
         // Track type 3: text (subtitle) tracks
-        TrackSelectionList(viewModel.player, 3, null)
+        TrackSelectionList(viewModel.player, 3, Modifier)
     }
 }

@@ -80,7 +80,7 @@ fun LockDialogConfirmButton(
         interactionSource = interactionSource,
         shape = RoundedCornerShape(8.dp),
         colors = ButtonDefaults.buttonColors(
-            containerColor = if (isFocused) accentColor() else accentColor().copy(alpha = 0.7f),
+            containerColor = if (isFocused) AccentColor else AccentColor.copy(alpha = 0.7f),
             contentColor = Color.Black
         )
     ) {

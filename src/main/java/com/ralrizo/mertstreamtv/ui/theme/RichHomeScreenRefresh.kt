@@ -20,7 +20,7 @@ import com.ralrizo.mertstreamtv.utils.UniversalPlaylistEngine
 /**
  * Performs the actual refresh work and reports the result in a toast.
  */
-private suspend fun doRefresh(
+internal suspend fun doRefresh(
     context: Context,
     baseUrl: String,
     username: String,

@@ -79,7 +79,7 @@ fun SettingsBackupListLambda(
                     // Rebuilt when scope, context, activity or entry changes; the state holders
                     // stay as first passed.
                     val onRestore = remember(scope, context, activity, entry) {
-                        BackupRestoreAction(entry, scope, selectedState, progressState, messageState, activity, context, busyState)
+                        BackupRestoreAction(entry, scope, selectedState, progressState, messageState, activity, context, busyState) as () -> Unit
                     }
 
                     // clip comes before background so the fill follows the 8 dp rounded corners,

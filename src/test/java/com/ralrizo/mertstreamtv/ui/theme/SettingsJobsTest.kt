@@ -1,0 +1,374 @@
+package com.ralrizo.mertstreamtv.ui.theme
+
+import android.accounts.Account
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
+import androidx.test.core.app.ActivityScenario
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.Status
+import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.BackupHelper
+import com.ralrizo.mertstreamtv.LocaleHelper
+import com.ralrizo.mertstreamtv.MainActivity
+import com.ralrizo.mertstreamtv.MertStreamApp
+import com.ralrizo.mertstreamtv.PrefsHelper
+import com.ralrizo.mertstreamtv.R
+import com.ralrizo.mertstreamtv.ScreenDriver
+import com.ralrizo.mertstreamtv.changelog.ChangelogScreen
+import com.ralrizo.mertstreamtv.sync.DriveSyncHelper
+import com.ralrizo.mertstreamtv.utils.LogCaptureManager
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetSocketAddress
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import stubprovider.ProviderServer
+
+/** Jobs 52 to 64 through the settings, tools, about and changelog screens, then the backup rules. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1600dp-h2400dp")
+class SettingsJobsTest {
+    private lateinit var provider: ProviderServer
+    private val locale = Locale.getDefault()
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+    private val prefs get() = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
+
+    @Before
+    fun start() {
+        provider = ProviderServer.start(0)
+        PrefsHelper.setServerUrl(context, provider.baseUrl().removeSuffix("/"))
+    }
+
+    @After
+    fun stop() {
+        // A chosen language is process-wide (LocaleHelper, AppStrings, AppCompat, JVM default).
+        LocaleHelper.selectedLanguageState.value = null
+        AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
+        Locale.setDefault(locale)
+        AppStrings.updateLanguage(context, null)
+        // Runs what state writes posted (Compose's snapshot notifier) before the looper is reset for the next test.
+        shadowOf(Looper.getMainLooper()).idle()
+        provider.stop()
+    }
+
+    private fun string(id: Int) = context.getString(id)
+
+    private class Routes {
+        var logout = 0
+        var about = 0
+        var changelog = 0
+        var refresh = 0
+    }
+
+    private fun settings(routes: Routes = Routes()) = ScreenDriver {
+        SettingsScreen(
+            onBack = {}, onLogout = { routes.logout++ }, onAccounts = {}, onCategoryMgmt = {}, onAbout = { routes.about++ },
+            onChangelog = { routes.changelog++ }, onProfiles = {}, onKidsMgmt = {}, onToolsHub = {}, onRefresh = { routes.refresh++ },
+            onAddAccount = {}, onEditAccount = {}, themeIndex = 0, onThemeIndex = {}
+        )
+    }
+
+    @Test
+    fun everyTabOpensAndASettingIsSavedForItsReader() {
+        val screen = settings()
+        val tabs = listOf(
+            R.string.settings_tab_live_tv to R.string.settings_compact_list_title,
+            R.string.settings_tab_movies to R.string.settings_player_title,
+            R.string.settings_tab_player to R.string.buffer_size_title,
+            R.string.settings_tab_categories to R.string.settings_show_favorites,
+            R.string.settings_tab_remote to R.string.remote_help_title,
+            R.string.settings_tab_security to R.string.parental_lock_title,
+            R.string.settings_tab_backup to R.string.settings_backup_title,
+            R.string.settings_tab_home to R.string.home_settings_hint,
+            R.string.settings_tab_about to R.string.changelog_title,
+            R.string.settings_tab_support to R.string.coffee_title,
+            R.string.settings_tab_general to R.string.ui_theme_color,
+        )
+        for ((tab, row) in tabs) {
+            screen.click(string(tab))
+            assertTrue("tab ${string(tab)}", screen.waitUntil(3_000) { screen.hasText(string(row)) })
+        }
+
+        // General: the theme colour steps from cyan to orange and the app's accent follows it.
+        val before = getThemeColor()
+        screen.click(string(R.string.ui_theme_color))
+        assertEquals("orange", prefs.getString("app_theme", null))
+        assertNotEquals(before, getThemeColor())
+
+        // Categories: the favourites switch is read back by PrefsHelper.
+        screen.click(string(R.string.settings_tab_categories))
+        val shown = PrefsHelper.isFavoritesShownInList(context)
+        screen.click(string(R.string.settings_show_favorites))
+        assertEquals(!shown, PrefsHelper.isFavoritesShownInList(context))
+
+        // Player: the buffer steps from 50 to 100 seconds in the value the player reads.
+        screen.click(string(R.string.settings_tab_player))
+        screen.click(string(R.string.buffer_size_title))
+        assertEquals(100_000, PrefsHelper.getBufferSizeMs(context))
+
+        // About tab: its rows lead to the about and changelog routes.
+        screen.close()
+        val routes = Routes()
+        val again = settings(routes)
+        again.click(string(R.string.settings_tab_about))
+        again.click(string(R.string.changelog_title))
+        assertEquals(1, routes.changelog)
+    }
+
+    @Test
+    fun premiumSettingsStayLocked() {
+        val screen = settings()
+        screen.click(string(R.string.settings_tab_live_tv))
+        assertFalse(screen.hasText(string(R.string.settings_premium_title)))
+        screen.click(string(R.string.settings_tab_categories))
+        assertFalse(screen.hasText(string(R.string.settings_show_premium)))
+        screen.click(string(R.string.settings_tab_security))
+        assertFalse(screen.hasText(string(R.string.kids_mode_mgmt_title)))
+        // Job 56: the scheduled backup switch is premium, so it stays off.
+        screen.click(string(R.string.settings_tab_backup))
+        runCatching { screen.click(string(R.string.auto_backup_title)) }
+        screen.idle(200)
+        assertFalse(PrefsHelper.isAutoBackupEnabled(context))
+    }
+
+    @Test
+    fun languageIsStoredAndApplied() {
+        val screen = settings()
+        screen.click(string(R.string.settings_language))
+        val code = prefs.getString("selected_language", null)
+        assertNotNull(code)
+        assertEquals(code, LocaleHelper.getSavedLocale(context)?.language)
+        assertEquals(code, LocaleHelper.selectedLanguageState.value)
+    }
+
+    @Test
+    fun localBackupRestoresIntoAFreshApp() {
+        prefs.edit().putString("app_theme", "purple").putInt("hafif_mod_columns", 3).putBoolean("show_clock", false).apply()
+        val screen = settings()
+        screen.click(string(R.string.settings_tab_backup))
+        screen.click(string(R.string.settings_backup_title))
+        val file = File(context.getExternalFilesDir(null), "mertstream_backup.txt")
+        assertTrue(screen.waitUntil(5_000) { file.exists() && file.length() > 0 })
+        screen.close()
+
+        prefs.edit().clear().commit()
+        assertNull(prefs.getString("app_theme", null))
+        assertEquals(string(R.string.backup_restored_restart), restoreBackupFromUri(context, Uri.fromFile(file)))
+        assertEquals("purple", prefs.getString("app_theme", null))
+        assertEquals(3, PrefsHelper.getHafifModColumns(context))
+        assertFalse(PrefsHelper.isClockShown(context))
+    }
+
+    @Test
+    fun cloudBackupSignsInAndUploadsThroughTheDriveClient() {
+        val paths = mutableListOf<String>()
+        val drive = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { ex ->
+                synchronized(paths) { paths += ex.requestURI.path }
+                ex.sendResponseHeaders(200, 2)
+                ex.responseBody.use { it.write("{}".toByteArray()) }
+            }
+            start()
+        }
+        val (url, tokens) = DriveSyncHelper.baseUrl to DriveSyncHelper.tokenProvider
+        DriveSyncHelper.baseUrl = "http://127.0.0.1:${drive.address.port}"
+        DriveSyncHelper.tokenProvider = { _, email -> "token-$email" }
+        try {
+            val screen = settings()
+            screen.click(string(R.string.settings_tab_backup))
+            screen.click(string(R.string.cloud_backup_title))
+            val started = shadowOf(screen.activity).nextStartedActivityForResult
+            assertTrue(started.intent.component?.className.orEmpty().contains("SignIn"))
+            val account = GoogleSignInAccount.fromAccount(Account("ana@example.com", "com.google"))
+            shadowOf(screen.activity).receiveResult(
+                started.intent, Activity.RESULT_OK,
+                Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS)
+            )
+            assertTrue(screen.waitUntil(5_000) { synchronized(paths) { "/upload/drive/v3/files" in paths } })
+        } finally {
+            DriveSyncHelper.baseUrl = url
+            DriveSyncHelper.tokenProvider = tokens
+            drive.stop(0)
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w1600dp-h4000dp")
+    fun speedTestPingsTheProvider() {
+        val screen = settings()
+        screen.click(string(R.string.settings_tab_live_tv))
+        screen.click(string(R.string.speed_test_title))
+        assertTrue(screen.waitUntil(20_000) { screen.texts().any { it.endsWith(" ms") } })
+    }
+
+    @Test
+    fun logCaptureSwitchStartsTheCapture() {
+        prefs.edit().putBoolean("beta_log_enabled", true).commit()
+        val screen = settings()
+        screen.click(string(R.string.settings_tab_backup))
+        screen.click(string(R.string.debug_log_capture_title))
+        assertTrue(prefs.getBoolean("debug_log_capture", false))
+        // Without a logcat on the host the manager reports that it could not start.
+        val failed = ScreenDriver.lastToast().orEmpty().startsWith(string(R.string.logcat_start_failed).substringBefore("%"))
+        assertTrue(failed || prefs.getBoolean("log_capture_enabled_flag", false))
+        if (!failed) LogCaptureManager.stopCapture(context)
+    }
+
+    @Test
+    fun imageCacheClearingAndResetEverything() {
+        val routes = Routes()
+        val app = context as MertStreamApp
+        val before = app.newImageLoader().memoryCache!!.maxSize
+        val screen = settings(routes)
+        screen.click(string(R.string.poster_size))
+        assertEquals("large", prefs.getString("image_cache_size", null))
+        assertTrue(app.newImageLoader().memoryCache!!.maxSize > before)
+
+        val junk = File(context.cacheDir, "junk.bin").apply { writeText("x") }
+        screen.click(string(R.string.settings_tab_backup))
+        screen.click(string(R.string.clear_cache_text))
+        assertTrue(screen.waitUntil(5_000) { !junk.exists() })
+
+        screen.click(string(R.string.reset_everything_title))
+        assertTrue(screen.waitUntil(3_000) { routes.logout == 1 })
+        assertNull(prefs.getString("image_cache_size", null))
+    }
+
+    @Test
+    fun remoteHelpOpensFromTheRemoteTab() {
+        val screen = settings()
+        screen.click(string(R.string.settings_tab_remote))
+        screen.click(string(R.string.remote_help_title))
+        assertTrue(screen.waitUntil(3_000) { screen.hasText(string(R.string.remote_nav_dpad_action)) })
+        assertTrue(screen.hasText(string(R.string.remote_key_dpad)))
+    }
+
+    @Test
+    fun changelogRouteAndItsStartUpDialogAfterAnUpdate() {
+        val screen = ScreenDriver { ChangelogScreen {} }
+        assertTrue(screen.hasText(string(R.string.changelog_title)))
+        screen.close()
+
+        PrefsHelper.getAccounts(context).forEach { PrefsHelper.removeAccount(context, it) }
+        val whatsNew = string(R.string.changelog_whats_new)
+        prefs.edit().putInt("last_seen_changelog_version_code", 0).commit()
+        assertTrue(startShows(whatsNew, 10_000))
+        prefs.edit().putInt("last_seen_changelog_version_code", 1).commit()
+        assertFalse(startShows(whatsNew, 2_000))
+    }
+
+    /** Starts the program from the launcher and tells whether text appears on screen in time. */
+    private fun startShows(text: String, timeoutMs: Long): Boolean {
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(context, MainActivity::class.java)
+        ActivityScenario.launch<MainActivity>(launcher).use {
+            val end = System.currentTimeMillis() + timeoutMs
+            while (System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+                if (screenTexts().any { it.contains(text) }) return true
+            }
+        }
+        return false
+    }
+
+    private fun screenTexts(): List<String> {
+        val wmg = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val views = wmg.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(wmg) as List<*>
+        val texts = mutableListOf<String>()
+        fun node(n: SemanticsNode) {
+            n.config.getOrNull(SemanticsProperties.Text)?.forEach { texts.add(it.text) }
+            n.children.forEach { node(it) }
+        }
+        fun walk(v: View) {
+            if (v is ViewRootForTest) node(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        views.filterIsInstance<View>().forEach { walk(it) }
+        return texts
+    }
+
+    @Test
+    fun aboutOpensItsLinks() {
+        val screen = ScreenDriver { AboutScreen {} }
+        assertTrue(screen.hasText(string(R.string.app_name)))
+        screen.click("YouTube")
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertTrue(intent.dataString.orEmpty().contains("youtube"))
+        screen.click(string(R.string.donation_button))
+        assertTrue(screen.waitUntil(3_000) { screen.hasText(string(R.string.support)) })
+    }
+
+    @Test
+    fun toolsHubKeepsMultiScreenForPremium() {
+        var panes = 0
+        val screen = ScreenDriver {
+            ToolsHubScreen({}, {}, {}, {}, {}, {}, { panes = it }, {}, {}, null, null, null, {}, {}, {})
+        }
+        screen.click(string(R.string.tools_multi_screen))
+        screen.click(string(R.string.view_mode_grid))
+        assertEquals(0, panes)
+        assertTrue(screen.waitUntil(3_000) { screen.hasText(string(R.string.premium_feature_title)) })
+    }
+
+    // Backup format and restore rules.
+
+    @Test
+    fun backupLinesCarryTypeKeyAndBase64Value() {
+        prefs.edit().clear().putString("app_theme", "red").putInt("live_retry_max", 2).putLong("info_bar_duration_ms", 3000L)
+            .putStringSet("parent_locked_sections", setOf("live")).commit()
+        val text = BackupHelper.exportBackupToString(context)
+        val lines = text.lines().filter { it.isNotBlank() }
+        val theme = lines.first { it.split("|")[1] == "app_theme" }.split("|")
+        assertEquals("string", theme[0])
+        assertEquals("red", String(android.util.Base64.decode(theme[2], android.util.Base64.NO_WRAP)))
+        assertEquals("int", lines.first { it.split("|")[1] == "live_retry_max" }.split("|")[0])
+        assertEquals("long", lines.first { it.split("|")[1] == "info_bar_duration_ms" }.split("|")[0])
+        assertEquals("set", lines.first { it.split("|")[1] == "parent_locked_sections" }.split("|")[0])
+    }
+
+    @Test
+    fun restoreReplacesTheSettingsAndKeepsTheTypes() {
+        prefs.edit().clear().putString("app_theme", "red").putInt("live_retry_max", 2).putStringSet("parent_locked_sections", setOf("live")).commit()
+        val text = BackupHelper.exportBackupToString(context)
+        prefs.edit().clear().putString("only_before_restore", "x").commit()
+        assertNull(BackupHelper.importBackupFromReader(context, text.reader().buffered()))
+        assertEquals("red", prefs.getString("app_theme", null))
+        assertEquals(2, PrefsHelper.getLiveRetryMax(context))
+        assertEquals(setOf("live"), PrefsHelper.getParentLockedSections(context))
+        assertFalse(prefs.contains("only_before_restore"))
+    }
+
+    @Test
+    fun anUnreadableFileChangesNothing() {
+        prefs.edit().clear().putString("app_theme", "green").commit()
+        val message = BackupHelper.importBackupFromReader(context, "not a backup\n\n".reader().buffered())
+        assertEquals(string(R.string.backup_load_no_accounts), message)
+        assertEquals("green", prefs.getString("app_theme", null))
+    }
+}
