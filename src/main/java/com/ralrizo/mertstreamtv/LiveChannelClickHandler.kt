@@ -13,7 +13,7 @@ import androidx.compose.runtime.State
 import com.ralrizo.mertstreamtv.model.RecentItem
 
 // Selects a live channel from a recent item and plays it with the configured live player.
-internal fun buildOnLiveChannelClick(
+fun buildOnLiveChannelClick(
     context: Context,
     onNavigate: (String, Boolean) -> Unit,
     selectedTypeState: MutableState<String>,

@@ -1,0 +1,133 @@
+package com.ralrizo.mertstreamtv
+
+import android.content.Context
+import android.content.Intent
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.media3.ui.PlayerView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.ralrizo.mertstreamtv.model.RecentItem
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import stubprovider.ProviderServer
+
+/**
+ * The live routes from the program's start: MainActivity opened with a route (as a launcher
+ * shortcut does) shows the live design chosen in the settings, or the EPG guide, and plays the
+ * last channel of the account from the stub provider.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LiveRoutesStartTest {
+    private lateinit var server: ProviderServer
+    private val app get() = ApplicationProvider.getApplicationContext<MertStreamApp>()
+    private val programmes = listOf("Morning Report", "World Today", "Business Hour", "Evening Bulletin")
+
+    @Before
+    fun setUp() {
+        server = ProviderServer.start(0)
+        ScreenDriver.resetComposeMainDispatcher()
+        MainActivity.sInitialized = false
+        // the buffering spinner would otherwise animate forever (no decoder here)
+        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        PrefsHelper.saveAccounts(app, arrayListOf(Account(server.baseUrl(), "demo", "demo123", "Stub")))
+        PrefsHelper.setServerUrl(app, server.baseUrl())
+        PrefsHelper.setUsername(app, "demo")
+        PrefsHelper.setPassword(app, "demo123")
+        PrefsHelper.setLastCategoryId(app, "1")
+        PrefsHelper.setLastChannelId(app, 101)
+        PrefsHelper.addToHistory(app, RecentItem("101", "Stub News 24", "", "live", "1"), null)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    /** Starts MainActivity with the route and runs it until [until] gives a value; the activity is then closed. */
+    private fun <T> start(route: String, until: (MainActivity) -> T?): T? {
+        var result: T? = null
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setClass(app, MainActivity::class.java).putExtra("route", route)
+        ActivityScenario.launch<MainActivity>(intent).use { scenario ->
+            val end = System.currentTimeMillis() + 30_000
+            while (result == null && System.currentTimeMillis() < end) {
+                Snapshot.sendApplyNotifications()
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+                roots().filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
+                Thread.sleep(10)
+                scenario.onActivity { result = until(it) }
+            }
+        }
+        Snapshot.sendApplyNotifications()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        return result
+    }
+
+    private fun roots(): List<View> {
+        val wmg = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val views = wmg.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(wmg) as List<*>
+        val out = mutableListOf<View>()
+        fun walk(v: View) {
+            out.add(v)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        views.filterIsInstance<View>().forEach { walk(it) }
+        return out
+    }
+
+    private fun texts(): List<String> {
+        val texts = mutableListOf<String>()
+        fun node(n: SemanticsNode) {
+            n.config.getOrNull(SemanticsProperties.Text)?.forEach { texts.add(it.text) }
+            n.children.forEach { node(it) }
+        }
+        roots().filterIsInstance<ViewRootForTest>().forEach { node(it.semanticsOwner.unmergedRootSemanticsNode) }
+        roots().filterIsInstance<android.widget.TextView>().forEach { texts.add(it.text.toString()) }
+        return texts
+    }
+
+    private fun playing(): String? =
+        roots().filterIsInstance<PlayerView>().firstNotNullOfOrNull { it.player?.currentMediaItem?.localConfiguration?.uri?.toString() }
+
+    private val liveUrl get() = "${server.baseUrl()}/live/demo/demo123/101.${PrefsHelper.getLiveStreamExtension()}"
+
+    @Test
+    fun liveOpensTheClassicGuideByDefaultAndPlaysTheLastChannel() {
+        val seen = start("live") { activity ->
+            val shown = texts()
+            Triple(activity.currentRoute, playing(), shown).takeIf {
+                playing() == liveUrl && shown.any { it.contains("Stub News 24") } && programmes.any { p -> shown.any { it.contains(p) } }
+            }
+        }
+        assertEquals("live_epg_classic", seen?.first)
+    }
+
+    @Test
+    fun modernDesignOpensTheFullScreenPlayer() {
+        app.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).edit().putString("live_screen_design", "modern").commit()
+        val route = start("live") { activity -> activity.currentRoute.takeIf { playing() == liveUrl } }
+        assertEquals("live_player", route)
+    }
+
+    @Test
+    fun epgGuideRouteShowsTheXmltvGuide() {
+        val shown = start("epg_guide") { activity ->
+            texts().takeIf { t -> activity.currentRoute == "epg_guide" && t.any { it.contains("Stub News 24") } && programmes.any { p -> t.any { it.contains(p) } } }
+        }
+        assertTrue(shown.toString(), shown != null)
+    }
+}

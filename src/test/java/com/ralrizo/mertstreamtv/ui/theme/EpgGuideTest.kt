@@ -1,0 +1,98 @@
+package com.ralrizo.mertstreamtv.ui.theme
+
+import android.content.Context
+import android.os.Looper
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import com.ralrizo.mertstreamtv.Account
+import com.ralrizo.mertstreamtv.MertStreamApp
+import com.ralrizo.mertstreamtv.PrefsHelper
+import com.ralrizo.mertstreamtv.R
+import com.ralrizo.mertstreamtv.ScreenDriver
+import com.ralrizo.mertstreamtv.epg.EpgManager
+import com.ralrizo.mertstreamtv.epg.EpgReminderManager
+import com.ralrizo.mertstreamtv.model.LiveStream
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubprovider.ProviderServer
+
+/**
+ * Jobs 29 and 31 through the route epg_guide, with the callbacks shaped as ScreenRouteContent
+ * passes them, against the stub provider's XMLTV guide (demo/demo123).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MertStreamApp::class, qualifiers = "w1280dp-h720dp-land")
+class EpgGuideTest {
+    companion object {
+        private lateinit var provider: ProviderServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startProvider() {
+            provider = ProviderServer.start(0)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopProvider() {
+            provider.stop()
+        }
+    }
+
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+    private val base get() = provider.baseUrl().removeSuffix("/")
+    private val programmes = listOf("Morning Report", "World Today", "Business Hour", "Evening Bulletin")
+
+    @Before
+    fun start() {
+        PrefsHelper.saveAccount(context, Account(base, "demo", "demo123", "Stub"))
+        PrefsHelper.setServerUrl(context, base)
+        PrefsHelper.setUsername(context, "demo")
+        PrefsHelper.setPassword(context, "demo123")
+    }
+
+    private val screens = mutableListOf<ScreenDriver>()
+
+    /** The screens leave and the main looper runs what that posts, so no Compose dispatch is lost at the looper's reset. */
+    @After
+    fun stop() {
+        screens.forEach { it.close() }
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun screen(content: @Composable () -> Unit) = ScreenDriver(content).also { screens.add(it) }
+
+    @Test
+    fun epgGuideShowsTheXmltvGuideAndOpensAChannel() {
+        val played = mutableStateOf<Pair<Int, String>?>(null)
+        val screen = screen { EpgGuideScreen(base, "demo", "demo123", {}, { id, name, _ -> played.value = id to name }) }
+        assertTrue(screen.texts().toString(), screen.waitUntil { screen.hasText("Stub News 24") && programmes.any { screen.hasText(it) } })
+        screen.click("Stub News 24")
+        assertEquals(101 to "Stub News 24", played.value)
+    }
+
+    @Test
+    fun epgGuideSetsAReminderForALaterProgramme() {
+        val screen = screen { EpgGuideScreen(base, "demo", "demo123", {}, { _, _, _ -> }) }
+        assertTrue(screen.texts().toString(), screen.waitUntil { screen.hasText("Stub News 24") && programmes.any { screen.hasText(it) } })
+        val now = System.currentTimeMillis()
+        val next = EpgManager.findPrograms(LiveStream(streamId = 101, epgChannelId = "news24.stub", name = "Stub News 24"))
+            .filter { it.startMillis > now }
+            .minBy { it.startMillis }
+        screen.click(next.title)
+        screen.click(context.getString(R.string.program_detail_add_reminder))
+        assertTrue(EpgReminderManager.hasReminder(context, next, "Stub News 24"))
+        assertTrue(screen.hasText(context.getString(R.string.program_detail_reminder_added)))
+    }
+}

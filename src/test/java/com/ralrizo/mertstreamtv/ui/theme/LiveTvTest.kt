@@ -1,0 +1,246 @@
+package com.ralrizo.mertstreamtv.ui.theme
+
+import android.content.Context
+import android.provider.Settings
+import android.content.Intent
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModelStore
+import androidx.media3.ui.PlayerView
+import androidx.test.platform.app.InstrumentationRegistry
+import com.ralrizo.mertstreamtv.Account
+import com.ralrizo.mertstreamtv.MertStreamApp
+import com.ralrizo.mertstreamtv.PrefsHelper
+import com.ralrizo.mertstreamtv.R
+import com.ralrizo.mertstreamtv.ScreenDriver
+import com.ralrizo.mertstreamtv.buildOnLiveChannelClick
+import com.ralrizo.mertstreamtv.epg.EpgManager
+import com.ralrizo.mertstreamtv.model.EpgListing
+import com.ralrizo.mertstreamtv.model.LiveStream
+import com.ralrizo.mertstreamtv.model.RecentItem
+import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubprovider.ProviderServer
+
+/**
+ * Jobs 25, 26, 28, 33 and 34 through the live screens (routes live_epg_classic, live_epg,
+ * multi_screen) with the arguments MainScreen and ScreenRouteContent pass,
+ * against the stub provider (demo/demo123); then the zapping and EPG time rules. Playback counts
+ * when the channel's URL reaches the player (Robolectric has no decoder).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MertStreamApp::class)
+class LiveTvTest {
+    companion object {
+        private lateinit var provider: ProviderServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startProvider() {
+            provider = ProviderServer.start(0)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopProvider() {
+            provider.stop()
+        }
+    }
+
+    private var model: LivePlayerViewModel? = null
+    private val models = ViewModelStore()
+    private val screens = mutableListOf<ScreenDriver>()
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+    private val base get() = provider.baseUrl().removeSuffix("/")
+    private val programmes = listOf("Morning Report", "World Today", "Business Hour", "Evening Bulletin")
+
+    @Before
+    fun start() {
+        // the buffering spinner would otherwise animate forever (no decoder here)
+        Settings.Global.putFloat(context.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        PrefsHelper.saveAccount(context, Account(base, "demo", "demo123", "Stub"))
+        PrefsHelper.setServerUrl(context, base)
+        PrefsHelper.setUsername(context, "demo")
+        PrefsHelper.setPassword(context, "demo123")
+    }
+
+    /**
+     * The screens leave and the view model is cleared as the activity would clear it, and the main
+     * looper runs what that posts: a Compose dispatch still queued when Robolectric resets the looper
+     * is lost and leaves Compose's UI dispatcher stalled for every later test in this JVM.
+     */
+    @After
+    fun stop() {
+        screens.forEach { it.close() }
+        model?.stopWithTiming()
+        models.clear()
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun screen(content: @Composable () -> Unit) = ScreenDriver(content).also { screens.add(it) }
+
+    private fun viewModel() = LivePlayerViewModel(RuntimeEnvironment.getApplication()).also { model = it; models.put("live", it) }
+
+    private fun liveUrl(id: Int) = "$base/live/demo/demo123/$id.ts"
+
+    /** Views of a type in every window of the test: the activity's and its dialogs'. */
+    private inline fun <reified T : View> views(): List<T> = allViews().filterIsInstance<T>()
+
+    private fun allViews(): List<View> {
+        val wmg = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val field = wmg.javaClass.getDeclaredField("mViews").apply { isAccessible = true }
+        val out = mutableListOf<View>()
+        fun walk(v: View) {
+            out.add(v)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        @Suppress("UNCHECKED_CAST")
+        (field.get(wmg) as List<View>).forEach { walk(it) }
+        return out
+    }
+
+    /** The rows of the native channel and category lists. */
+    private fun rows(): List<TextView> = views()
+
+    private fun ScreenDriver.key(code: Int) {
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        idle()
+    }
+
+    @Test
+    fun classicGuidePlaysTheChosenChannelAndShowsNowNext() {
+        val vm = viewModel()
+        val screen = screen {
+            LiveEpgScreenClassic(base, "demo", "demo123", "1", 0, vm, {}, {}, { _, _, _, _ -> }, true, 0, 0L, 0L, null, false, emptyList())
+        }
+        assertTrue(screen.waitUntil { rows().any { it.text.contains("Stub News 24") } })
+        assertTrue(screen.waitUntil { rows().any { it.text.toString() == "Sports" } })
+        rows().first { it.text.contains("Stub News 24") }.performClick()
+        assertTrue(screen.waitUntil { vm.currentStreamUrl.value == liveUrl(101) })
+        assertTrue(screen.waitUntil { programmes.any { title -> screen.hasText(title) } })
+        assertTrue(screen.hasText("Stub News 24"))
+    }
+
+    @Test
+    fun liveEpgScreenPlaysTheChannelItOpensWith() {
+        val vm = viewModel()
+        val screen = screen {
+            LiveEpgScreen(base, "demo", "demo123", "1", 101, vm, {}, {}, 0, {}, {}, {}, {}, {}, {})
+        }
+        assertTrue(screen.waitUntil { vm.currentStreamUrl.value == liveUrl(101) })
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h3200dp")
+    fun catchUpFromThePanelMenuPlaysAnEarlierProgrammeFromTheArchive() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        val vm = viewModel()
+        val screen = screen {
+            LiveEpgScreen(base, "demo", "demo123", "1", 101, vm, {}, {}, 0, {}, {}, {}, {}, {}, {})
+        }
+        assertTrue(screen.waitUntil { vm.currentStreamUrl.value == liveUrl(101) })
+        screen.key(KeyEvent.KEYCODE_DPAD_CENTER)
+        screen.key(KeyEvent.KEYCODE_DPAD_LEFT)
+        val catchUp = context.getString(R.string.panel_catchup)
+        assertTrue(screen.texts().toString(), screen.waitUntil { screen.hasText(catchUp) })
+        screen.click(catchUp)
+        // the dialog's guide runs newest first, from tomorrow back: its last row of the
+        // programme before the current one lies in the archive
+        val now = System.currentTimeMillis()
+        val earlier = EpgManager.findPrograms(LiveStream(streamId = 101, epgChannelId = "news24.stub"))
+            .last { it.endMillis <= now }.title
+        assertTrue(screen.waitUntil { screen.clickableCount(earlier) > 1 })
+        screen.click(earlier, screen.clickableCount(earlier) - 1)
+        val url = vm.currentStreamUrl.value.orEmpty()
+        assertTrue(url, url.startsWith("$base/timeshift/demo/demo123/") && url.endsWith("/101.ts"))
+        assertTrue(vm.isTimeshifting.value)
+    }
+
+    @Test
+    fun externalPlayerPreferenceHandsTheLiveUrlToVlc() {
+        context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).edit().putString("live_player", "VLC Player").commit()
+        val routes = mutableListOf<String>()
+        val click = buildOnLiveChannelClick(
+            context, { route, _ -> routes.add(route) }, mutableStateOf(""), mutableIntStateOf(0), mutableStateOf(""),
+            mutableStateOf(""), mutableStateOf(Triple<String, Any?, Any?>(base, "demo", "demo123")), mutableStateOf("")
+        )
+        click(RecentItem("101", "Stub News 24", "", "live", "1"))
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals("org.videolan.vlc", intent.`package`)
+        assertEquals(liveUrl(101), intent.dataString)
+        assertEquals("Stub News 24", intent.getStringExtra("title"))
+        assertTrue(routes.isEmpty())
+    }
+    @Test
+    fun multiScreenFillsASlotFromThePicker() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        val account = Account(base, "demo", "demo123", "Stub")
+        val screen = screen { MultiScreen(account, listOf(account), 2, {}) }
+        assertEquals(2, views<PlayerView>().size)
+        screen.key(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(screen.waitUntil { rows().any { it.text.toString() == "News" } })
+        rows().first { it.text.toString() == "News" }.performClick()
+        assertTrue(screen.waitUntil { rows().any { it.text.contains("Stub News 24") } })
+        rows().first { it.text.contains("Stub News 24") }.performClick()
+        assertTrue(screen.waitUntil {
+            val uri = views<PlayerView>().firstOrNull()?.player?.currentMediaItem?.localConfiguration?.uri
+            uri.toString().startsWith(liveUrl(101))
+        })
+    }
+
+    @Test
+    fun fourPanesStayLockedWithoutPremium() {
+        val account = Account(base, "demo", "demo123", "Stub")
+        val screen = screen { MultiScreen(account, listOf(account), 4, {}) }
+        screen.idle(500)
+        assertTrue(views<PlayerView>().isEmpty())
+    }
+
+    @Test
+    fun zappingWrapsAroundTheList() {
+        val list = listOf(LiveStream(streamId = 1), LiveStream(streamId = 2), LiveStream(streamId = 3))
+        val id = mutableStateOf<Int?>(3)
+        val stream = mutableStateOf<LiveStream?>(null)
+        selectNextChannel(list, id, stream)
+        assertEquals(1, id.value)
+        selectPreviousChannel(list, id, stream)
+        assertEquals(3, stream.value?.streamId)
+        id.value = 42
+        selectNextChannel(list, id, stream)
+        assertEquals(1, id.value)
+    }
+
+    @Test
+    fun nextProgrammeIsTheEarliestStartingAfterTheCurrentEnd() {
+        val listings = listOf(
+            EpgListing(title = "now", start = "1000", end = "2000"),
+            EpgListing(title = "later", start = "3000", end = "4000"),
+            EpgListing(title = "next", start = "2000", end = "3000")
+        )
+        assertEquals("next", findListingAfter(1, 2_000_000L, listings)?.title)
+        assertEquals("later", findListingAfter(1, 0L, listings)?.title)
+        assertNull(findListingAfter(1, 5_000_000L, listings))
+        assertNull(cleanEpgText("  -  "))
+    }
+}
