@@ -55,7 +55,6 @@ public final class BooleanToggleAction implements Function0 {
 					 ((Function1)function).invoke(!flag);
 					 return good;
 				case 1:
-					 List avatarColors = ProfileScreensKt.avatarColors;
 					 ((Function1)function).invoke(!flag);
 					 return good;
 				case 2:
@@ -64,10 +63,10 @@ public final class BooleanToggleAction implements Function0 {
 				case 3:
 					 ((Function1)function).invoke(!flag);
 					 return good;
-				// Unlike the other kinds, this returns whatever runIfEnabled returns instead of
-				// Unit.
+				// Runs the callback only when the flag is set.
 				default:
-					 return HomeSettingsDialogKt.runIfEnabled(flag, (Function0)function);
+					 if (flag) ((Function0)function).invoke();
+					 return good;
 		  }
 	 }
 }

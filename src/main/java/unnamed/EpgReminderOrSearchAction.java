@@ -122,12 +122,8 @@ public final class EpgReminderOrSearchAction implements Function0<Unit> {
 
                 State setState = (MutableState) this.third;
 
-                // Reading the static field makes sure ProfileScreensKt is initialised
-                List profileOptions = ProfileScreensKt.profileOptions;
-
-                // The name comes from the state field, passed through StringsKt.Y and then
-                // toString.
-                String name = StringsKt.Y((String) this.state.getValue()).toString();
+                // The name comes from the state field, trimmed and then toString.
+                String name = StringsKt.trim((CharSequence) (String) this.state.getValue()).toString();
 
                 // An empty name blocks the callback unless flag is true; with flag true, the
                 // callback runs even for an empty name.
@@ -137,9 +133,9 @@ public final class EpgReminderOrSearchAction implements Function0<Unit> {
 
                     boolean booleanValue = ((Boolean) booleanState.getValue()).booleanValue();
 
-                    // The set state must hold a Set, or the cast throws; its values go through
-                    // CollectionsKt.Z and become the fourth argument.
-                    function4.invoke(name, Integer.valueOf(intValue), Boolean.valueOf(booleanValue), CollectionsKt.Z((Iterable) (Set) setState.getValue()));
+                    // The set state must hold a Set, or the cast throws; its values become a list,
+                    // the fourth argument.
+                    function4.invoke(name, Integer.valueOf(intValue), Boolean.valueOf(booleanValue), CollectionsKt.toList((Iterable) (Set) setState.getValue()));
 
                 }
 

@@ -23,7 +23,7 @@ fun ButtonContent(
         onClick = onClick,
         colors = androidx.compose.material3.ButtonDefaults.buttonColors(
             containerColor = goldColor,
-            contentColor = Color.b
+            contentColor = Color.Black
         ),
         content = buttonRowTextLambda
     )

@@ -81,7 +81,7 @@ object PrefsHelper {
      * The kids-mode list cache. Its key uses only the canonical account suffix, so all profiles of
      * one account share this entry.
      */
-    private var kidsModeCache: ArrayList<RecentItem>? = null
+    internal var kidsModeCache: ArrayList<RecentItem>? = null
     private var kidsModeCacheKey: String? = null
     /**
      * The custom folder list cache, tagged with the per-profile "custom_folders_" key it was

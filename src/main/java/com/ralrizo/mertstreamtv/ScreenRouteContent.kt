@@ -61,6 +61,7 @@ import com.ralrizo.mertstreamtv.ui.theme.SplashScreen
 import com.ralrizo.mertstreamtv.ui.theme.TmdbDetailScreen
 import com.ralrizo.mertstreamtv.ui.theme.ToolsHubScreen
 import com.ralrizo.mertstreamtv.ui.theme.VideoPlayerScreen
+import com.ralrizo.mertstreamtv.ui.theme.switchToStoredAccount
 import com.ralrizo.mertstreamtv.ui.theme.trackKidsWatchTime
 import com.ralrizo.mertstreamtv.ui.theme.refreshPlaylist
 import kotlinx.coroutines.CoroutineScope
@@ -334,11 +335,11 @@ class ScreenRouteContent(
 
                 "tools_hub" -> ToolsHubScreen(
                     onBack,
-                    remember { { navigateAction("epg_guide", false) } },
-                    remember { { navigateAction("sports_hub", false) } },
-                    remember { { navigateAction("series_calendar", false) } },
+                    remember { { navigateAction("settings", false) } },
+                    remember { { navigateAction("account_mgmt", false) } },
                     remember { { navigateAction("recently_added", false) } },
                     remember { { navigateAction("custom_folders", false) } },
+                    remember { { navigateAction("premium_folders", false) } },
                     remember(pageIndex) {
                         { count ->
                             pageIndex.intValue = count
@@ -348,9 +349,9 @@ class ScreenRouteContent(
                             navigateAction("multi_screen", false)
                         }
                     },
-                    remember { { navigateAction("premium_folders", false) } },
+                    remember { { navigateAction("epg_guide", false) } },
                     remember { { navigateAction("sports_guide", false) } },
-                    remember { { navigateAction("sports_guide_legacy", false) } },
+                    remember { { navigateAction("series_calendar", false) } },
                     remember {
                         {
                             // Clearing the station means RadioScreen receives null when it is
@@ -360,7 +361,7 @@ class ScreenRouteContent(
                             navigateAction("radio", false)
                         }
                     },
-                    remember { { navigateAction("kids_mode_management", false) } },
+                    remember { { navigateAction("sports_hub", false) } },
                     remember(context) { { navigateAction("kids_mode", false) } },
                     remember { { navigateAction("about", false) } },
                     remember { { navigateAction("changelog", false) } }
@@ -1309,7 +1310,8 @@ class ScreenRouteContent(
                 ) {
                     { type ->
                         state.value = type
-                        function("categories", false)
+                        // Live opens the live screen of the chosen design, as the favourites action does.
+                        function(if (type == "live") MainActivityContent.getLiveRoute(context) else "categories", false)
                     }
                 }
                 // Uses the same pane-count hand-off through pageIndex as the tools hub.
@@ -1319,12 +1321,18 @@ class ScreenRouteContent(
                         function("multi_screen", false)
                     }
                 }
-                // Opens detail without writing any holder, so the detail screen uses whatever id
-                // and fields were stored last. The argument is ignored.
+                // A home row item opens its detail: its type and id are stored first, as for items
+                // picked through onMovie.
                 val function5: (Any?) -> Unit = remember(
                     state, state2, state3, state4, state1, context, state7, state8, state9
                 ) {
-                    { _: Any? -> function("content_detail", false) }
+                    { item: Any? ->
+                        (item as? com.ralrizo.mertstreamtv.model.RecentItem)?.let { recent ->
+                            state.value = recent.type
+                            recent.id.toIntOrNull()?.let { state2.intValue = it }
+                        }
+                        function("content_detail", false)
+                    }
                 }
                 // Both values are stored before navigating. The tmdb_discover_detail branch draws
                 // nothing while the result holder is null.
@@ -1338,7 +1346,9 @@ class ScreenRouteContent(
                 // Sets cacheState, clears filterListState and restarts through splash with the
                 // true flag. Splash in turn forwards to routeKey.
                 val function7: (Any?) -> Unit = remember(scope, context, activity, model1, model) {
-                    { _: Any? ->
+                    { name: Any? ->
+                        // The splash logs in with the first stored account, so the chosen one moves to the front.
+                        PrefsHelper.getVisibleAccounts(context).firstOrNull { (it.name?.takeIf { n -> n.isNotBlank() } ?: it.user) == name }?.let { switchToStoredAccount(context, it) }
                         state16.value = true
                         state17.value = false
                         function("splash", true)

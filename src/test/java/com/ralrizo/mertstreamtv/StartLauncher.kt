@@ -89,7 +89,21 @@ class StartLauncher {
 
     private fun send(activity: MainActivity, event: KeyEvent) {
         Shadow.extract<ShadowInputEvent>(event).setDevice(dpad)
-        activity.window.decorView.dispatchKeyEvent(event)
+        // Keys go to the top window (a dialog when one shows); an arrow nothing handles moves focus
+        // as Android's ViewRootImpl does, onto the first focusable view when none has focus.
+        val view = topView(activity)
+        val handled = view.dispatchKeyEvent(event)
+        val direction = when (event.keyCode) {
+            KeyEvent.KEYCODE_DPAD_UP -> View.FOCUS_UP
+            KeyEvent.KEYCODE_DPAD_DOWN -> View.FOCUS_DOWN
+            KeyEvent.KEYCODE_DPAD_LEFT -> View.FOCUS_LEFT
+            KeyEvent.KEYCODE_DPAD_RIGHT -> View.FOCUS_RIGHT
+            else -> 0
+        }
+        if (!handled && direction != 0 && event.action == KeyEvent.ACTION_DOWN) {
+            val focused = view.findFocus()
+            if (focused == null) view.restoreDefaultFocus() else focused.focusSearch(direction)?.requestFocus(direction)
+        }
         ShadowLooper.idleMainLooper()
     }
 
@@ -103,6 +117,17 @@ class StartLauncher {
         }
     }
 
+    /** The windows on screen, the activity's first and dialogs after it. */
+    private fun roots(activity: MainActivity): List<View> {
+        val wmg = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val field = wmg.javaClass.getDeclaredField("mViews").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        val views = (field.get(wmg) as List<View>).filter { it.isAttachedToWindow && it.visibility == View.VISIBLE }
+        return views.ifEmpty { listOf(activity.window.decorView) }
+    }
+
+    private fun topView(activity: MainActivity): View = roots(activity).last()
+
     private fun show(activity: MainActivity, out: File, index: Int, step: String) {
         val view = activity.window.decorView
         val bmp = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
@@ -110,7 +135,15 @@ class StartLauncher {
         val file = File(out, "step-%02d.png".format(index))
         file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("== step $index ($step): route ${activity.currentRoute}, screenshot $file")
-        findCompose(view)?.let { root -> texts(root.semanticsOwner.rootSemanticsNode, "") }
+        roots(activity).forEachIndexed { i, root ->
+            if (i > 0) {
+                val dialog = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+                root.draw(Canvas(dialog))
+                File(out, "step-%02d-w%d.png".format(index, i)).outputStream().use { dialog.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                println("-- window $i")
+            }
+            findCompose(root)?.let { compose -> texts(compose.semanticsOwner.rootSemanticsNode, "") }
+        }
     }
 
     private fun findCompose(view: View): ViewRootForTest? {

@@ -40,7 +40,7 @@ class AccountButtonContent(
                 null,
                 false,
                 null,
-                ButtonDefaults.a(goldColor, Color.b, composer, 12),
+                ButtonDefaults.a(goldColor, Color.Black, composer, 12),
                 null,
                 null,
                 null,

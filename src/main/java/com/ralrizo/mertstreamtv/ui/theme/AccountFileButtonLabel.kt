@@ -35,7 +35,7 @@ internal class AccountFileButtonLabel(
             val focused = selectedState.value
             // The state is read here, inside composition, so changing it triggers recomposition of
             // this content and swaps the icon tint.
-            val iconColor = if (focused) AccentColor else Color.c(0.4f, Color.f)
+            val iconColor = if (focused) AccentColor else Color.White.copy(alpha = 0.4f)
             val vector = Icons.AutoMirrored.Filled.InsertDriveFile
             val modifier = Modifier.Companion
             IconKt.b(
@@ -61,14 +61,14 @@ internal class AccountFileButtonLabel(
             )
             // This is the same muted color the icon uses when the state is false, so an unselected
             // icon and the label match.
-            val textColor = Color.c(0.4f, Color.f)
+            val textColor = Color.White.copy(alpha = 0.4f)
             TextKt.b(
                 text,
                 null,
                 textColor,
                 TextUnitKt.b(14),
                 null,
-                FontWeight.q,
+                FontWeight.SemiBold,
                 null,
                 0L,
                 null,

@@ -51,7 +51,7 @@ public final class AccountManagementContent implements Function2 {
         // The argument order must match showAccountManagementCard's parameters. The eight
         // Function0 fields go in field order, first through eighth, so swapping two fields would
         // wire the wrong action to a card control.
-        AccountManagementScreenKt.showAccountManagementCard(this.account, this.isSelected, this.statusInfo, this.firstAction, this.secondAction, this.thirdAction, this.fourthAction, this.fifthAction, this.sixthAction, this.seventhAction, this.eighthAction, composer, a);
+        AccountManagementScreenKt.showAccountManagementCard(this.account, this.isSelected, this.statusInfo, this.firstAction, this.secondAction, this.thirdAction, this.fourthAction, this.fifthAction, this.sixthAction, this.seventhAction, this.eighthAction, composer, a, 0);
         return Unit.INSTANCE;
     }
 }

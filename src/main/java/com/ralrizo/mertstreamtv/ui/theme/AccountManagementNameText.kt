@@ -1,5 +1,5 @@
 /*
- * Shows an account's label as 14sp text in Color.d, filling the localized account_name template
+ * Shows an account's label as 14sp text in Color.Gray, filling the localized account_name template
  * with the account's name, or with its user when the name is null.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -19,9 +19,9 @@ fun AccountManagementNameText(account: Account) {
     Text(
         text = AppStrings.composeStringWithArgs(
             R.string.account_name,
-            account.name ?: account.user
+            arrayOf(account.name ?: account.user)
         ),
-        color = Color.d,
+        color = Color.Gray,
         fontSize = 14.sp
     )
 }

@@ -33,7 +33,7 @@ fun AccountManagementPrimaryButtonContent(
 ) {
     PlayerColoredButton(
         text = AppStrings.composeString(R.string.create_account),
-        color = Color.g,
+        color = Color.Red,
         onClick = {
             createOrUpdateAccount(
                 context = context,

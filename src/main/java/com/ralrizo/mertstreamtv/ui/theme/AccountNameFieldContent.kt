@@ -49,7 +49,7 @@ fun AccountNameFieldContent(
             accountListContent(key, context, account, nameState)
         }
         HorizontalDivider(color = Color.White.copy(alpha = 0.08f))
-        Text(AppStrings.getLocalizedString(2131887714), color = Color.Gray, fontSize = 11.sp)
+        Text(AppStrings.composeString(2131887714), color = Color.Gray, fontSize = 11.sp)
         
         val name = valueState.value
         // Controlled field: each keystroke is written to valueState, and the new text shows only

@@ -8,6 +8,7 @@ package com.ralrizo.mertstreamtv.ui.theme
 import android.content.Context
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import com.ralrizo.mertstreamtv.Account
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.model.LiveStream
 import com.ralrizo.mertstreamtv.model.RecentItem
@@ -15,8 +16,8 @@ import com.ralrizo.mertstreamtv.model.RecentItem
 class AddKidsRecentAction(
     private val stream: LiveStream,
     private val context: Context,
-    private val selectedAccount: List<RecentItem>,
-    private val categoryRef: MutableState<Any?>,
+    private val selectedAccount: List<String>,
+    private val categoryRef: MutableState<Account?>,
     private val providerRef: MutableIntState,
     private val kidsModeItems: MutableState<List<RecentItem>>,
 ) : () -> Unit {

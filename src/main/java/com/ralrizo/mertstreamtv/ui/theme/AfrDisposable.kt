@@ -13,7 +13,7 @@ import com.ralrizo.mertstreamtv.utils.AFRHelper
 
 internal class AfrDisposable(
     private val player: ExoPlayer,
-    private val afrListener: AfrListener,
+    private val afrListener: AfrPlayerListener,
     private val activity: Activity,
     private val surfaceState: MutableState<Surface?>
 ) : DisposableEffectResult {

@@ -18,19 +18,19 @@ class AudioSessionListener(
         AudioEffectManager
             .applyAudioEffects(
                 sessionId = audioSessionId,
-                boost =
+                volumeBoost =
                     PrefsHelper
                         .getAudioBoost(
                             context =
                                 context
                         ),
-                dialogBoost =
+                voiceBoost =
                     PrefsHelper
                         .isDialogBoost(
                             context =
                                 context
                         ),
-                nightMode =
+                spectrumTrim =
                     PrefsHelper
                         .isNightMode(
                             context =

@@ -1,6 +1,6 @@
 /*
  * Two composable slot contents for category management, a refresh label and a guide label, both
- * with FontWeight.r and text fetched through AppStrings by string resource id.
+ * with FontWeight.Bold and text fetched through AppStrings by string resource id.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -15,8 +15,8 @@ import com.ralrizo.mertstreamtv.R
 val CategoryManagementLambda8: @Composable () -> Unit = {
     Text(
         text = AppStrings.getString(R.string.refresh_playlists),
-        color = Color.f,
-        fontWeight = FontWeight.r,
+        color = Color.White,
+        fontWeight = FontWeight.Bold,
     )
 }
 
@@ -28,6 +28,6 @@ val CategoryManagementLambda9: @Composable RowScope.() -> Unit = {
     Text(
         text = AppStrings.getString(R.string.user_guide),
         color = Color(0xFF7E57C2),
-        fontWeight = FontWeight.r,
+        fontWeight = FontWeight.Bold,
     )
 }

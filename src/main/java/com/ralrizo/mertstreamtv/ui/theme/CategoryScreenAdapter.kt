@@ -44,10 +44,10 @@ class CategoryScreenAdapter : RecyclerView.Adapter<CategoryScreenAdapter.Categor
      * returns null, and assigning it to these non-null fields throws NullPointerException.
      */
     inner class CategoryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val dotView: ViewGroup         = view.findViewById(R.id.category_dot)
-        val iconContainer: FrameLayout = view.findViewById(R.id.category_icon_container)
-        val iconView: ImageView        = view.findViewById(R.id.category_icon)
-        val titleView: TextView        = view.findViewById(R.id.category_title)
+        val dotView: ViewGroup         = view.findViewById<ViewGroup>(R.id.category_dot)!!
+        val iconContainer: FrameLayout = view.findViewById<FrameLayout>(R.id.category_icon_container)!!
+        val iconView: ImageView        = view.findViewById<ImageView>(R.id.category_icon)!!
+        val titleView: TextView        = view.findViewById<TextView>(R.id.category_title)!!
         /**
          * Both drawables belong to this holder and are not shared with other rows.
          */

@@ -7,6 +7,7 @@
 package com.ralrizo.mertstreamtv.ui.theme
 
 import androidx.compose.runtime.MutableState
+import com.ralrizo.mertstreamtv.Channel
 import com.ralrizo.mertstreamtv.api.RetrofitClient
 import com.ralrizo.mertstreamtv.model.Category
 

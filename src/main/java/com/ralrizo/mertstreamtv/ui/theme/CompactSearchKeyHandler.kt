@@ -8,7 +8,6 @@ package com.ralrizo.mertstreamtv.ui.theme
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
-import androidx.compose.ui.input.key.nativeKeyEvent
 import androidx.compose.ui.input.key.type
 
 private class CompactSearchKeyHandler(

@@ -22,7 +22,7 @@ internal val addEditUppercaseButtonLabel: @Composable RowScope.() -> Unit = {
     Text(
         text = AppStrings.get(2131886267).uppercase(Locale.ROOT),
         fontSize = 14.sp,
-        fontWeight = FontWeight.r
+        fontWeight = FontWeight.Bold
     )
 }
 
@@ -30,7 +30,7 @@ internal val addEditButtonLabel: @Composable RowScope.() -> Unit = {
     Text(
         text = AppStrings.get(2131887358),
         fontSize = 14.sp,
-        fontWeight = FontWeight.r
+        fontWeight = FontWeight.Bold
     )
 }
 
@@ -48,7 +48,7 @@ internal val addEditTextButtonLabel: @Composable RowScope.() -> Unit = {
 internal val addEditDialogTitle: @Composable () -> Unit = {
     Text(
         text = AppStrings.get(2131886942),
-        color = Color.f,
+        color = Color.White,
         fontSize = 18.sp
     )
 }
@@ -56,7 +56,7 @@ internal val addEditDialogTitle: @Composable () -> Unit = {
 internal val addEditDialogMessage: @Composable () -> Unit = {
     Text(
         text = AppStrings.get(2131886941),
-        color = Color.d,
+        color = Color.Gray,
         fontSize = 13.sp
     )
 }

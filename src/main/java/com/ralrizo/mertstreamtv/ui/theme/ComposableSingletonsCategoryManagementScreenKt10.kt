@@ -10,11 +10,11 @@ import androidx.compose.ui.graphics.Color
 import com.ralrizo.mertstreamtv.AppStrings
 
 /**
- * Uses the same string id and Color.d as the other two category dismiss labels.
+ * Uses the same string id and Color.Gray as the other two category dismiss labels.
  */
 val boldTitleDialogDismissLabel: @Composable RowScope.() -> Unit = {
     Text(
         text = AppStrings.get(2131886267),
-        color = Color.d
+        color = Color.Gray
     )
 }

@@ -1,5 +1,5 @@
 /*
- * Provides a dialog title drawn in Color.f with FontWeight.r.
+ * Provides a dialog title drawn in Color.White with FontWeight.Bold.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -15,7 +15,7 @@ import com.ralrizo.mertstreamtv.AppStrings
 val boldDialogTitle: @Composable () -> Unit = {
     Text(
         text = AppStrings.get(2131886652),
-        color = Color.f,
-        fontWeight = FontWeight.r
+        color = Color.White,
+        fontWeight = FontWeight.Bold
     )
 }

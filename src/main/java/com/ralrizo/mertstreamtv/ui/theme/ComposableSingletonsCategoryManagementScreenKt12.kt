@@ -10,11 +10,11 @@ import androidx.compose.ui.graphics.Color
 import com.ralrizo.mertstreamtv.AppStrings
 
 /**
- * Shares its string id with addEditButtonLabel but is drawn in Color.k at the default size.
+ * Shares its string id with addEditButtonLabel but is drawn in Color.Cyan at the default size.
  */
 val boldTitleDialogConfirmLabel: @Composable RowScope.() -> Unit = {
     Text(
         text = AppStrings.get(2131887358),
-        color = Color.k
+        color = Color.Cyan
     )
 }

@@ -16,6 +16,6 @@ import com.ralrizo.mertstreamtv.AppStrings
 val categoryDialogDismissLabel: @Composable RowScope.() -> Unit = {
     Text(
         text = AppStrings.get(2131886267),
-        color = Color.d
+        color = Color.Gray
     )
 }

@@ -10,13 +10,13 @@ import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
 
 /**
- * Uses Color.f at 18.sp, the same pairing as addEditDialogTitle, with its text taken from
+ * Uses Color.White at 18.sp, the same pairing as addEditDialogTitle, with its text taken from
  * AppStrings.get.
  */
 val categoryDialogTitle: @Composable () -> Unit = {
     Text(
         text = AppStrings.get(2131887265),
-        color = Color.f,
+        color = Color.White,
         fontSize = 18.sp
     )
 }

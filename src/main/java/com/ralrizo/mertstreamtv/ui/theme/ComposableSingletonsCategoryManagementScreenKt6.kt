@@ -18,6 +18,6 @@ val categoryDeleteButtonLabel: @Composable RowScope.() -> Unit = {
     Text(
         text = AppStrings.get(2131886650),
         color = Color(0xFFD32F2F),
-        fontWeight = FontWeight.r
+        fontWeight = FontWeight.Bold
     )
 }

@@ -15,6 +15,6 @@ import com.ralrizo.mertstreamtv.AppStrings
 val deleteDialogDismissLabel: @Composable RowScope.() -> Unit = {
     Text(
         text = AppStrings.get(2131886267),
-        color = Color.d
+        color = Color.Gray
     )
 }

@@ -1,6 +1,6 @@
 /*
- * Supplies a shared composable that draws one localized string at 18 sp, using Color.f and
- * FontWeight.r, the same styling as the subtitles dialog text.
+ * Supplies a shared composable that draws one localized string at 18 sp, using Color.White and
+ * FontWeight.Bold, the same styling as the subtitles dialog text.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -21,9 +21,9 @@ internal object ComposableSingletonsPlexLinkDialogKt1 {
     val instance: @Composable () -> Unit = {
         Text(
             text = AppStrings.getString(2131887144),
-            color = Color.f,
+            color = Color.White,
             fontSize = 18.sp,
-            fontWeight = FontWeight.r
+            fontWeight = FontWeight.Bold
         )
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Supplies a shared composable for use as a lazy-list item, showing one localized string at 12 sp
- * in a dimmed color with FontWeight.r.
+ * in a dimmed color with FontWeight.Bold.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -15,16 +15,16 @@ import com.ralrizo.mertstreamtv.AppStrings
 internal object ComposableSingletonsProfileScreensKt2 {
 
     /**
-     * copy keeps the red, green and blue channels of Color.f but sets alpha to 0.6, so the text
+     * copy keeps the red, green and blue channels of Color.White but sets alpha to 0.6, so the text
      * draws at 60 percent opacity over whatever lies behind it.
      */
     @JvmField
     val instance: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = AppStrings.getString(2131887215),
-            color = Color.f.copy(alpha = 0.6f),
+            color = Color.White.copy(alpha = 0.6f),
             fontSize = 12.sp,
-            fontWeight = FontWeight.r
+            fontWeight = FontWeight.Bold
         )
     }
 }

@@ -8,7 +8,7 @@ package com.ralrizo.mertstreamtv.ui.theme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.q
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.NewReleases
@@ -33,7 +33,7 @@ internal object ComposableSingletonsRecentlyAddedScreenKt1 {
     val instance: @Composable () -> Unit = {
         Row(
             horizontalArrangement = Arrangement.Start,
-            verticalAlignment = Alignment.k
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // The null contentDescription means accessibility services skip the icon, which leaves
             // the text beside it to carry the meaning. The tint is a fixed literal, so it does not
@@ -41,17 +41,17 @@ internal object ComposableSingletonsRecentlyAddedScreenKt1 {
             Icon(
                 imageVector = Icons.Filled.NewReleases,
                 contentDescription = null,
-                modifier = Modifier.q(20.dp),
+                modifier = Modifier.size(20.dp),
                 tint = Color(0xFFFFC107)
             )
             // Puts an 8 dp horizontal gap between the icon and the text.
             Spacer(modifier = Modifier.width(8.dp))
-            // At 16 sp with FontWeight.t, this text is larger than the 12 sp labels elsewhere.
+            // At 16 sp with FontWeight.Black, this text is larger than the 12 sp labels elsewhere.
             Text(
                 text = AppStrings.getString(2131887241),
-                color = Color.f,
+                color = Color.White,
                 fontSize = 16.sp,
-                fontWeight = FontWeight.t
+                fontWeight = FontWeight.Black
             )
         }
     }

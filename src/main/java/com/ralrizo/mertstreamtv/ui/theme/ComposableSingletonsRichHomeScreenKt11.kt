@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
 import com.ralrizo.mertstreamtv.AppStrings
 
 /**
- * Supplies a shared composable that shows one localized string in Color.d. Its RowScope receiver
+ * Supplies a shared composable that shows one localized string in Color.Gray. Its RowScope receiver
  * lets it be passed straight to a Row-based content slot.
  */
 internal object ComposableSingletonsRichHomeScreenKt11 {
@@ -19,7 +19,7 @@ internal object ComposableSingletonsRichHomeScreenKt11 {
     val instance: @Composable RowScope.() -> Unit = {
         Text(
             text = AppStrings.getString(2131886267),
-            color = Color.d
+            color = Color.Gray
         )
     }
 }

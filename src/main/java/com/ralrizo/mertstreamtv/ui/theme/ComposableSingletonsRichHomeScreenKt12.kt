@@ -1,5 +1,5 @@
 /*
- * Supplies a shared composable that draws one localized string with Color.f and FontWeight.t,
+ * Supplies a shared composable that draws one localized string with Color.White and FontWeight.Black,
  * leaving the font size at the ambient default.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -20,8 +20,8 @@ internal object ComposableSingletonsRichHomeScreenKt12 {
     val instance: @Composable () -> Unit = {
         Text(
             text = AppStrings.getString(2131887031),
-            color = Color.f,
-            fontWeight = FontWeight.t
+            color = Color.White,
+            fontWeight = FontWeight.Black
         )
     }
 }

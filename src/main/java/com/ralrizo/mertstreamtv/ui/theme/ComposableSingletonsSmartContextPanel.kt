@@ -2,7 +2,6 @@
  * Three reusable LazyItemScope content blocks for the smart context panel, each drawing muted
  * black text from a string resource through getString.
  */
-@file:JvmName("ComposableSingletons\$SmartContextPanelKt")
 
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -13,11 +12,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
 
+import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.R
 
 val smartContextPanelLambda1: @Composable LazyItemScope.() -> Unit = {
     Text(
-        text = getString(R.string.comp_smart_context_panel_string_1),
+        text = AppStrings.getString(R.string.comp_smart_context_panel_string_1),
         color = Color.Black.copy(alpha = 0.6f),
         fontSize = 13.sp
     )
@@ -29,7 +29,7 @@ val smartContextPanelLambda1: @Composable LazyItemScope.() -> Unit = {
  */
 val smartContextPanelLambda2: @Composable LazyItemScope.() -> Unit = {
     Text(
-        text = getString(R.string.comp_smart_context_panel_string_2),
+        text = AppStrings.getString(R.string.comp_smart_context_panel_string_2),
         color = Color.Black.copy(alpha = 0.5f),
         fontSize = 12.sp
     )
@@ -40,7 +40,7 @@ val smartContextPanelLambda3: @Composable LazyItemScope.() -> Unit = {
         // A lineHeight of 17 sp at a 12 sp font size spaces wrapped lines at about 1.42 times the
         // text size.
         Text(
-        text = getString(R.string.comp_smart_context_panel_string_3),
+        text = AppStrings.getString(R.string.comp_smart_context_panel_string_3),
             color = Color.Black.copy(alpha = 0.6f),
             fontSize = 12.sp,
             lineHeight = 17.sp

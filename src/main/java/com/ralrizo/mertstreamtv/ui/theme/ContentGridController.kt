@@ -12,7 +12,6 @@ import android.content.Context
 import android.util.Log
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.DeferredTask
 import unnamed.ScrollToItemTask
 
 class ContentGridController {
@@ -21,6 +20,7 @@ class ContentGridController {
 
     var currentSpanCount: Int = 1
     var manualColumnCount: Int = 0
+        private set
     var itemWidthPx: Int = 0
     var scrollInProgress = false
     /**
@@ -102,7 +102,7 @@ class ContentGridController {
         // Tries at most 8 times at 40 ms intervals, about 320 ms in all, and then calls onFinal
         // anyway so the caller is never left waiting.
         if (retries < 8) {
-            postDelayed(DeferredTask(this@ContentGridController, this, position, retries, onFinal, 1), 40)
+            postDelayed({ focusHolderOrRetry(position, retries + 1, onFinal) }, 40)
         } else {
             onFinal()
         }
@@ -124,12 +124,12 @@ class ContentGridController {
     }
 
     fun updateSpanCountForWidth(context: Context, widthPx: Int, heightPx: Int) {
-        val minItemWidth = dpToPx(context, 148f)
-        val spacing = dpToPx(context, 12f)
+        val minItemWidth = context.dpToPx(148f)
+        val spacing = context.dpToPx(12f)
 
         if (widthPx <= 0 || minItemWidth <= 0) return
 
-        val minHeightForSafety = dpToPx(context, 300f)
+        val minHeightForSafety = context.dpToPx(300f)
         // Heights under the 300 dp floor are treated as 0, which skips the height cap below.
         val safeHeightPx = if (heightPx < minHeightForSafety) 0 else heightPx
 
@@ -141,10 +141,10 @@ class ContentGridController {
             ((widthPx + spacing) / (minItemWidth + spacing)).coerceAtLeast(1)
         }
 
-        val rvVerticalPadding = (recyclerView?.paddingTop ?: dpToPx(context, 26f)) +
-                (recyclerView?.paddingBottom ?: dpToPx(context, 16f))
-        val titleAreaPx = dpToPx(context, 30f)
-        val internalVerticalPaddingPx = dpToPx(context, 16f)
+        val rvVerticalPadding = (recyclerView?.paddingTop ?: context.dpToPx(26f)) +
+                (recyclerView?.paddingBottom ?: context.dpToPx(16f))
+        val titleAreaPx = context.dpToPx(30f)
+        val internalVerticalPaddingPx = context.dpToPx(16f)
         val totalAvailableWidth = (widthPx - ((recyclerView?.paddingLeft ?: 0) + (recyclerView?.paddingRight ?: 0))).coerceAtLeast(0)
         // Subtracts the gaps between columns before dividing. For example, (1880 − 24·5)/6 = 293.
         val baseWidthPx = (totalAvailableWidth - (spacing * (newSpanCount - 1))) / newSpanCount

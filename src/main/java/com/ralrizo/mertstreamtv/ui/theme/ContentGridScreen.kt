@@ -579,7 +579,7 @@ fun LiveChannelRowCard(
  * it.
  */
 @Composable
-private fun PosterWithRating(stream: LiveStream, imageUrl: String) {
+internal fun PosterWithRating(stream: LiveStream, imageUrl: String) {
     // A comma is read as the decimal point, and a missing or unparsable rating becomes 0.0, which
     // hides the strip.
     val rating = stream.rating?.replace(",", ".")?.toDoubleOrNull() ?: 0.0

@@ -17,7 +17,7 @@ internal class CustomFoldersDashboardScreen15(
 ) {
     @Composable
     operator fun invoke() {
-        val value = AppStrings.composeStringWithArgs(2131887263, arrayOf<Any?>(item.name, folderName))
+        val value = AppStrings.composeStringWithArgs(2131887263, arrayOf<Any>(item.name, folderName))
 
         val color = Color.Gray
         // The 13 sp size is fixed, so this line ignores any font size set by surrounding styles.

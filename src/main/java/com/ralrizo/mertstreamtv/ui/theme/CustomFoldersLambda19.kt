@@ -15,6 +15,6 @@ import com.ralrizo.mertstreamtv.R
 internal object CustomFoldersLambda19 {
     @Composable
     fun Content(scope: RowScope) {
-Text(AppStrings.get(R.string.cancel), color = Color.g, fontWeight = FontWeight.r)
+Text(AppStrings.get(R.string.cancel), color = Color.Red, fontWeight = FontWeight.Bold)
     }
 }

@@ -15,6 +15,6 @@ import com.ralrizo.mertstreamtv.R
 internal object CustomFoldersLambda22 {
     @Composable
     fun Content(scope: RowScope) {
-Text(AppStrings.get(R.string.background_cache_dialog_allow), color = Color.g, fontWeight = FontWeight.r)
+Text(AppStrings.get(R.string.background_cache_dialog_allow), color = Color.Red, fontWeight = FontWeight.Bold)
     }
 }

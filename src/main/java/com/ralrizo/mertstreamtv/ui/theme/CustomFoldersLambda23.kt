@@ -14,6 +14,6 @@ import com.ralrizo.mertstreamtv.R
 internal object CustomFoldersLambda23 {
     @Composable
     fun Content(scope: RowScope) {
-Text(AppStrings.get(R.string.background_cache_dialog_deny), color = Color.d)
+Text(AppStrings.get(R.string.background_cache_dialog_deny), color = Color.Gray)
     }
 }

@@ -16,6 +16,6 @@ internal object CustomFoldersLambda3 {
     fun Content(scope: RowScope) {
 // Kotlin's uppercase() uses the invariant locale, so the result doesn't change with device
 // language.
-Text(AppStrings.get(R.string.custom_folder_add).uppercase(), color = Color.b)
+Text(AppStrings.get(R.string.custom_folder_add).uppercase(), color = Color.Black)
     }
 }

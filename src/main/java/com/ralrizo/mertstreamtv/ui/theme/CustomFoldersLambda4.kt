@@ -13,6 +13,6 @@ import com.ralrizo.mertstreamtv.R
 internal object CustomFoldersLambda4 {
     @Composable
     fun Content() {
-Text(AppStrings.get(R.string.custom_folders_empty), color = Color.f)
+Text(AppStrings.get(R.string.custom_folders_empty), color = Color.White)
     }
 }

@@ -15,6 +15,6 @@ internal object CustomFoldersLambda6 {
     @Composable
     fun Content(scope: RowScope) {
 // Upper-casing happens after the lookup, so the string resource itself keeps its normal casing.
-Text(AppStrings.get(R.string.custom_folder_add).uppercase(), color = Color.b)
+Text(AppStrings.get(R.string.custom_folder_add).uppercase(), color = Color.Black)
     }
 }

@@ -13,6 +13,6 @@ import com.ralrizo.mertstreamtv.R
 internal object CustomFoldersLambda7 {
     @Composable
     fun Content() {
-Text(AppStrings.get(R.string.live_tv_groups_empty), color = Color.f)
+Text(AppStrings.get(R.string.live_tv_groups_empty), color = Color.White)
     }
 }

@@ -13,6 +13,6 @@ import com.ralrizo.mertstreamtv.R
 internal object CustomFoldersLambda8 {
     @Composable
     fun Content() {
-Text(AppStrings.get(R.string.custom_folders_empty_hint), color = Color.d)
+Text(AppStrings.get(R.string.custom_folders_empty_hint), color = Color.Gray)
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.aspectRatio
-import androidx.compose.foundation.layout.g
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -28,10 +28,10 @@ internal class EpisodeCardContent {
             // comes before background, so the fill is drawn inside the rounded outline.
             Box(
                 modifier = Modifier
-                    .g(1.0f)
+                    .fillMaxWidth(1.0f)
                     .aspectRatio(1.78f)
                     .clip(RoundedCornerShape(12))
-                    .background(Color.c(0.05f, Color.f), RectangleShape)
+                    .background(Color.White.copy(alpha = 0.05f), RectangleShape)
             ) {
                 throw NullPointerException()
             }

@@ -8,7 +8,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
-import androidx.compose.ui.input.key.nativeKeyEvent
 import androidx.compose.ui.input.key.type
 
 internal class FocusKeyHandler(
@@ -27,7 +26,7 @@ internal class FocusKeyHandler(
             android.view.KeyEvent.KEYCODE_DPAD_UP -> { focusRequesters[0].requestFocusSafely(); true }
             // Center and Enter pass false to updateVisibilityState for the visibility flag, then
             // mark the item selected and consume the press.
-            android.view.KeyEvent.KEYCODE_DPAD_CENTER, android.view.KeyEvent.KEYCODE_ENTER -> { updateVisibilityState(visibilityState, false); selectedState.value = true; true }
+            android.view.KeyEvent.KEYCODE_DPAD_CENTER, android.view.KeyEvent.KEYCODE_ENTER -> { visibilityState.value = false; selectedState.value = true; true }
             else -> false
         }
     }

@@ -21,7 +21,7 @@ internal class FocusUpKeyHandler(
             try {
                 // With selectedIndex 2, focus goes to focusRequesters[2]. An index outside the
                 // list throws here and is swallowed by the catch.
-                focusRequesters[viewModel.selectedIndex.intValue].requestFocus()
+                focusRequesters[viewModel.categoryIndex.intValue].requestFocus()
             } catch (ignored: Throwable) { }
             return true
         }

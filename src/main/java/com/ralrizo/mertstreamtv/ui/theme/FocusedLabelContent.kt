@@ -20,9 +20,9 @@ internal fun FocusedLabelContent(
 ) {
     // Dark text on the focused (light) container, light text otherwise
     Text(
-        text = AppStrings.composeString(currentComposer, 2131887579),
+        text = AppStrings.composeString(2131887579),
         color = if (focusedState.value) Color.Black else Color.White,
         fontSize = 13.sp,
-        fontWeight = FontWeight.r,
+        fontWeight = FontWeight.Bold,
     )
 }

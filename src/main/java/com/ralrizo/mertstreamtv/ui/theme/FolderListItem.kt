@@ -29,8 +29,8 @@ inline fun LazyItemScope.FolderListItem(
     selectedState: State<Boolean>,
     context: Context,
     selectedItems: ArrayList<RecentItem>,
-    onItemCopied: () -> Unit,
-    onDismiss: () -> Unit,
+    noinline onItemCopied: () -> Unit,
+    noinline onDismiss: () -> Unit,
     showPaywallState: MutableState<Boolean>
 ) {
     // index must be within folders, because get throws for an out-of-range index.

@@ -46,7 +46,7 @@ fun folderSelectAction(
                 val updatedItems = targetFolder.items.toMutableList()
                 updatedItems.addAll(newItems)
                 allFolders[finalTargetIndex] = targetFolder.copy(items = updatedItems)
-                PrefsHelper.saveCustomFolders(context, allFolders)
+                PrefsHelper.saveCustomFolders(context, ArrayList(allFolders))
             }
         }
     }

@@ -95,7 +95,7 @@ public final class ForwardSeekAction implements Function0 {
         VideoPlayerScreenKt.queueSeek(this.scope, mutableLongState2, mutableLongState4, mutableLongState5, mutableState, exoPlayer, mutableLongState6, seekPosition);
         // The label uses the accumulated seekSeconds, so a quick second tap shows "+60s".
         this.indicatorText.setValue("+" + mutableIntState2.getIntValue() + "s");
-        this.indicatorIcon.setValue(Forward10Kt.a());
+        this.indicatorIcon.setValue(Forward10Kt.getForward10(androidx.compose.material.icons.Icons.Filled.INSTANCE));
         MutableState mutableState2 = this.indicatorJob;
         Job job = (Job) mutableState2.getValue();
         // Any earlier indicator job gets b(null) before its handle is replaced.

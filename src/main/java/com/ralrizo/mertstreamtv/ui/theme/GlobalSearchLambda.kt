@@ -1,5 +1,5 @@
 /*
- * Shows the localized refresh string at 14sp in Color.d as a small label on the global search
+ * Shows the localized refresh string at 14sp in Color.Gray as a small label on the global search
  * screen. Callers invoke the object like a function.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -17,7 +17,7 @@ object GlobalSearchLambda {
     operator fun invoke() {
         Text(
             AppStrings.getString(R.string.epg_guide_refresh),
-            color = androidx.compose.ui.graphics.Color.d,
+            color = androidx.compose.ui.graphics.Color.Gray,
             fontSize = 14.sp
         )
     }

@@ -42,12 +42,12 @@ private fun ColumnScope.HandoffCardContent() {
             modifier = Modifier
                 .size(44.dp)
                 .clip(RoundedCornerShape(6.dp))
-                .background(Color.c(0.3f, Color.b)),
+                .background(Color.Black.copy(alpha = 0.3f)),
             contentAlignment = Alignment.Center
         ) {
             // The 20dp icon centred in the 44dp box leaves 12dp on each side, and the null
             // description marks it as decorative for accessibility services.
-            Icon(imageVector = Icons.Filled.Movie, contentDescription = null, modifier = Modifier.size(20.dp), tint = Color.d)
+            Icon(imageVector = Icons.Filled.Movie, contentDescription = null, modifier = Modifier.size(20.dp), tint = Color.Gray)
         }
         Spacer(modifier = Modifier.width(10.dp))
         // Weight 1f applies within the enclosing Row, so the column gets whatever width is left

@@ -17,7 +17,7 @@ class HomeTabClickHandler(
         // Every other case, including custom_folders without custom folders, sends the tab id to
         // onTabSelected.
         if (tab.id == "custom_folders" && hasCustomFolders) {
-            setExitDialogVisible(dialogState, true)
+            dialogState.value = true
         } else {
             onTabSelected.invoke(tab.id)
         }

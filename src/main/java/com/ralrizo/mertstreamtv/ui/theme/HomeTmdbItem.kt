@@ -42,6 +42,6 @@ internal fun LazyItemScope.HomeTmdbItem(
         isFirst = isFirst,
         isLast = isLast,
         modifier = itemModifier,
-        onClick = onItemClick
+        onSelect = onItemClick
     )
 }

@@ -7,7 +7,7 @@ package com.ralrizo.mertstreamtv.ui.theme
 import com.ralrizo.mertstreamtv.model.TmdbResult
 import unnamed.TmdbKeyBuilder
 
-class HomeTmdbItemLambda(
+internal class HomeTmdbItemLambda(
     private val itemContent: TmdbKeyBuilder,
     private val items: List<TmdbResult>
 ) : (Int) -> Any? {

@@ -36,7 +36,7 @@ internal class InfoOptionItem(
             modifier = buildOptionBoundaryModifier(6, options),
             onClick = remember(context) {
                 {
-                    PrefsHelper.toggleStatsForNerds(context)
+                    PrefsHelper.setStatsForNerds(context, !PrefsHelper.isStatsForNerds(context))
                     statsForNerdsEnabled = !statsForNerdsEnabled
                 }
             },

@@ -7,6 +7,7 @@
 package com.ralrizo.mertstreamtv.ui.theme
 
 import androidx.compose.runtime.MutableState
+import com.ralrizo.mertstreamtv.Channel
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
@@ -54,7 +55,7 @@ public class KeyNavHandler public constructor(
                         if (sourceSelection is MultiScreenChannelSource.FromAccount) {
                             categoryListController.scrollTo(0)
                         } else if (!channelsState.value.isEmpty()) {
-                            channelListController.requestScroll(0)
+                            channelListController.scrollAndFocus(0)
                         }
                         true
                     }

@@ -1,5 +1,5 @@
 /*
- * Shows the same localized cancel string as EpgGuideTextButtonLambda, also in Color.d, for use as
+ * Shows the same localized cancel string as EpgGuideTextButtonLambda, also in Color.Gray, for use as
  * a button's row content.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -15,6 +15,6 @@ object KidsModeCancelLambda {
 
     @Composable
     operator fun RowScope.invoke() {
-        Text(AppStrings.getString(R.string.epg_guide_cancel), color = androidx.compose.ui.graphics.Color.d)
+        Text(AppStrings.getString(R.string.epg_guide_cancel), color = androidx.compose.ui.graphics.Color.Gray)
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Shows the PIN-entry description of the kids-mode screen in a colour that Color.c derives from
- * 0.6f and Color.f. All other text styling is left at its defaults.
+ * Shows the PIN-entry description of the kids-mode screen in a colour that Color.DarkGray derives from
+ * 0.6f and Color.White. All other text styling is left at its defaults.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -17,7 +17,7 @@ object KidsModeDescriptionLambda {
     operator fun invoke() {
         Text(
             AppStrings.getString(R.string.mobile_kids_mode_enter_pin_description),
-            color = androidx.compose.ui.graphics.Color.c(0.6f, Color.f)
+            color = Color.White.copy(alpha = 0.6f)
         )
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Lays out one row with a lock icon tinted by getThemeColor(), an 8dp gap and the localized
- * PIN-entry prompt. The prompt uses Color.f and FontWeight.t, the same style as the shorter prompt
+ * PIN-entry prompt. The prompt uses Color.White and FontWeight.Black, the same style as the shorter prompt
  * in EpgGuideSubtitleLambda.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -28,13 +28,13 @@ object KidsModeLockedRowLambda {
     operator fun invoke() {
         // Alignment.Companion.k and Arrangement.a set how the row places its three children
         // vertically and horizontally.
-        Row(verticalAlignment = Alignment.Companion.k, horizontalArrangement = Arrangement.a) {
+        Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start) {
             Icon(Icons.Filled.Lock, null, tint = getThemeColor())
             Spacer(Modifier.width(8.dp))
             Text(
                 AppStrings.getString(R.string.mobile_kids_mode_enter_pin),
-                color = androidx.compose.ui.graphics.Color.f,
-                fontWeight = androidx.compose.ui.text.font.FontWeight.t
+                color = androidx.compose.ui.graphics.Color.White,
+                fontWeight = androidx.compose.ui.text.font.FontWeight.Black
             )
         }
     }

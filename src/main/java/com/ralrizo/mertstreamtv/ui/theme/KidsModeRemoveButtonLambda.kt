@@ -1,6 +1,6 @@
 /*
  * Fills a button's row with a minus icon, a 4dp gap and the localized remove label. The layout is
- * the same as the add button's, but both parts use the fixed Color.d instead of the theme colour.
+ * the same as the add button's, but both parts use the fixed Color.Gray instead of the theme colour.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -26,11 +26,11 @@ object KidsModeRemoveButtonLambda {
     operator fun RowScope.invoke() {
         // The 16dp icon has no content description, so the text alone names the action for
         // accessibility.
-        Icon(Icons.Filled.Remove, null, modifier = Modifier.size(16.dp), tint = androidx.compose.ui.graphics.Color.d)
+        Icon(Icons.Filled.Remove, null, modifier = Modifier.size(16.dp), tint = androidx.compose.ui.graphics.Color.Gray)
         Spacer(Modifier.width(4.dp))
         Text(
             AppStrings.getString(R.string.mobile_kids_mode_button_remove),
-            color = androidx.compose.ui.graphics.Color.d,
+            color = androidx.compose.ui.graphics.Color.Gray,
             fontSize = 12.sp
         )
     }

@@ -1,5 +1,5 @@
 /*
- * Draws the filled Search icon in Color.f at the default icon size. It has no content description,
+ * Draws the filled Search icon in Color.White at the default icon size. It has no content description,
  * so it is treated as decorative. Callers invoke the object like a function.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -18,7 +18,7 @@ object KidsModeSearchIconLambda {
         Icon(
             imageVector = Icons.Filled.Search,
             contentDescription = null,
-            tint = Color.f
+            tint = Color.White
         )
     }
 }

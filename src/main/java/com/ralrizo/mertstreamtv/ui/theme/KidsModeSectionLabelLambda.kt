@@ -1,5 +1,5 @@
 /*
- * Shows the localized accessible-channels string in getThemeColor() with FontWeight.r. The
+ * Shows the localized accessible-channels string in getThemeColor() with FontWeight.Bold. The
  * RowScope receiver means it can only be invoked inside row content, such as a button's content
  * lambda.
  */
@@ -20,7 +20,7 @@ object KidsModeSectionLabelLambda {
         Text(
             AppStrings.getString(R.string.kids_mode_accessible_channels),
             color = getThemeColor(),
-            fontWeight = FontWeight.r
+            fontWeight = FontWeight.Bold
         )
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Renders the kids-mode title string at 16sp in Color.f with FontWeight.t. KidsModeTopBarLambda
+ * Renders the kids-mode title string at 16sp in Color.White with FontWeight.Black. KidsModeTopBarLambda
  * passes it as its title.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -19,9 +19,9 @@ object KidsModeTitleLambda {
         // slot.
         Text(
             AppStrings.getString(R.string.mobile_kids_mode_title),
-            color = androidx.compose.ui.graphics.Color.f,
+            color = androidx.compose.ui.graphics.Color.White,
             fontSize = 16.sp,
-            fontWeight = androidx.compose.ui.text.font.FontWeight.t
+            fontWeight = androidx.compose.ui.text.font.FontWeight.Black
         )
     }
 }

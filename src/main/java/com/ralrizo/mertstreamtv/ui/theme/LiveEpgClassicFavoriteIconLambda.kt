@@ -11,8 +11,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.q
-import androidx.compose.foundation.layout.u
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.FavoriteBorder
@@ -38,7 +38,7 @@ internal fun LiveEpgClassicFavoriteIconLambda(
 ): @Composable () -> Unit = {
     Row(
         modifier = Modifier.padding(12.dp),
-        horizontalArrangement = Arrangement.a,
+        horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
         content = liveEpgClassicRowContent(isFavorite)
     )
@@ -49,11 +49,11 @@ private fun liveEpgClassicRowContent(isFavorite: Boolean): @Composable RowScope.
     Icon(
         imageVector = if (isFavoriteState) Icons.Filled.Favorite else Icons.Filled.FavoriteBorder,
         contentDescription = null,
-        modifier = Modifier.q(20.dp),
+        modifier = Modifier.size(20.dp),
         tint = if (isFavoriteState) Color.Red else Color.Gray
     )
     Spacer(
-        modifier = Modifier.u(12.dp)
+        modifier = Modifier.width(12.dp)
     )
     Text(
         text = if (isFavoriteState) {

@@ -33,7 +33,8 @@ internal class LiveEpgClassicLockDialogButton(
         // Shared by the Button and the focus collector below, so isFocused follows this button's
         // own focus.
         val interactionSource = remember { MutableInteractionSource() }
-        val isFocused by interactionSource.collectIsFocusedAsState()
+        val isFocusedState = interactionSource.collectIsFocusedAsState()
+        val isFocused by isFocusedState
         // Animates to 1.08 while focused, so a 100 dp button draws at about 108 dp, and back to 1
         // when focus leaves.
         val scale by animateFloatAsState(targetValue = if (isFocused) 1.08f else 1f, label = "dismissScale")
@@ -52,9 +53,8 @@ internal class LiveEpgClassicLockDialogButton(
                     val handle = DismissKeyHandler(dismiss, secondFocusRequester, thirdFocusRequester)
                     handle
                 }),
-            interactionSource = interactionSource
-        ) {
-            DismissButtonLabel(isFocused)
-        }
+            interactionSource = interactionSource,
+            content = DismissButtonLabel(isFocusedState)
+        )
     }
 }

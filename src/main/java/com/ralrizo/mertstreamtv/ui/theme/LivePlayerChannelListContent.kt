@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.sp
 
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.R
-import com.ralrizo.mertstreamtv.player.LiveStream
+import com.ralrizo.mertstreamtv.model.LiveStream
 
 /**
  * expectedChannelIdState is shared with the caller. This composable only writes it, never reads
@@ -60,8 +60,8 @@ private fun LivePlayerChannelListContent(
             // remember is keyed on onSelectChannel alone, so the wrapper is rebuilt only when that
             // callback changes.
             AlternativeChannelsPanel(
-                channels = channels,
-                onSelectChannel = remember(onSelectChannel) { { channel ->
+                alternatives = channels,
+                onPick = remember(onSelectChannel) { { channel ->
                     expectedChannelIdState.value = channel.streamId
                     // Runs after the state write, so whatever onSelectChannel triggers already
                     // sees the new expected id.

@@ -4,7 +4,7 @@
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
-import android.accounts.Account
+import com.ralrizo.mertstreamtv.Account
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import com.ralrizo.mertstreamtv.PrefsHelper

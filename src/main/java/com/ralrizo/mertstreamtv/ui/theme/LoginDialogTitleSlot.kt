@@ -1,6 +1,6 @@
 /*
- * Supplies a login dialog title showing the tv_trakt_login_prompt string at 18 sp in Color.f with
- * FontWeight.r, larger than the 14 sp secondary texts.
+ * Supplies a login dialog title showing the tv_trakt_login_prompt string at 18 sp in Color.White with
+ * FontWeight.Bold, larger than the 14 sp secondary texts.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -17,9 +17,9 @@ internal object LoginDialogTitleSlot {
     val instance: @Composable () -> Unit = {
         Text(
             AppStrings.composeString(R.string.tv_trakt_login_prompt),
-            color = Color.f,
+            color = Color.White,
             fontSize = 18.sp,
-            fontWeight = FontWeight.r,
+            fontWeight = FontWeight.Bold,
         )
     }
 }

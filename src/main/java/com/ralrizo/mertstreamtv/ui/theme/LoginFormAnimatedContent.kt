@@ -244,7 +244,7 @@ internal fun AnimatedContentScope.LoginFormAnimatedContent(
                         .scale(fileScale)
                         .border(
                             1.dp,
-                            if (fileFocused) themeColor else Color.f.copy(
+                            if (fileFocused) themeColor else Color.White.copy(
                                 alpha = 0.12f
                             ),
                             RoundedCornerShape(10.dp)
@@ -253,12 +253,12 @@ internal fun AnimatedContentScope.LoginFormAnimatedContent(
                     shape = RoundedCornerShape(10.dp),
                     colors = ButtonDefaults.buttonColors(
                         containerColor = when {
-                            // Focused uses themeColor at 15% alpha, unfocused Color.b at 35%; the
-                            // border switches the same way between themeColor and Color.f at 12%.
+                            // Focused uses themeColor at 15% alpha, unfocused Color.Black at 35%; the
+                            // border switches the same way between themeColor and Color.White at 12%.
                             fileFocused -> themeColor.copy(alpha = 0.15f)
-                            else -> Color.b.copy(alpha = 0.35f)
+                            else -> Color.Black.copy(alpha = 0.35f)
                         },
-                        contentColor = Color.f
+                        contentColor = Color.White
                     ),
                     interactionSource = fileInteraction
                 ) {
@@ -268,14 +268,14 @@ internal fun AnimatedContentScope.LoginFormAnimatedContent(
                         Icons.AutoMirrored.Filled.InsertDriveFile,
                         null,
                         modifier = Modifier.size(18.dp),
-                        tint = if (fileFocused) themeColor else Color.f.copy(alpha = 0.4f)
+                        tint = if (fileFocused) themeColor else Color.White.copy(alpha = 0.4f)
                     )
                     Spacer(Modifier.width(10.dp))
                     Text(
                         text = AppStrings.str(R.string.login_select_file),
-                        color = Color.f.copy(alpha = 0.4f),
+                        color = Color.White.copy(alpha = 0.4f),
                         fontSize = 14.sp,
-                        fontWeight = FontWeight.q
+                        fontWeight = FontWeight.SemiBold
                     )
                 }
             }

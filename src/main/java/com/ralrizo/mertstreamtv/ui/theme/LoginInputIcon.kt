@@ -1,6 +1,6 @@
 /*
  * Draws an 18 dp icon for a login field. It is tinted with getThemeColor() while enabledState is
- * true and with Color.c(0.4f, Color.f) otherwise.
+ * true and with Color.White.copy(alpha = 0.4f) otherwise.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -17,7 +17,7 @@ fun LoginInputIcon(
     icon: androidx.compose.ui.graphics.vector.ImageVector,
     enabledState: MutableState<Boolean>
 ) {
-    val color = if (enabledState.value) getThemeColor() else Color.c(0.4f, Color.f)
+    val color = if (enabledState.value) getThemeColor() else Color.White.copy(alpha = 0.4f)
     Icon(
         imageVector = icon,
         contentDescription = null,

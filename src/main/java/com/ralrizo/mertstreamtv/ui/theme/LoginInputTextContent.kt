@@ -1,6 +1,6 @@
 /*
  * Renders a 12 sp label coloured by getThemeColor() while enabledState is true, and by
- * Color.c(0.4f, Color.f) when it is false.
+ * Color.White.copy(alpha = 0.4f) when it is false.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -15,6 +15,6 @@ fun LoginInputTextContent(
     text: String,
     enabledState: MutableState<Boolean>
 ) {
-    val color = if (enabledState.value) getThemeColor() else Color.c(0.4f, Color.f)
+    val color = if (enabledState.value) getThemeColor() else Color.White.copy(alpha = 0.4f)
     Text(text = text, color = color, fontSize = 12.sp)
 }

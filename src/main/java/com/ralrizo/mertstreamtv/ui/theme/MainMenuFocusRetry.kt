@@ -19,7 +19,7 @@ private suspend fun MainMenuFocusRetry(
     mainMenuFocusRequesters: List<FocusRequester>
 ) {
     if (activeSubMenu == PlayerSubMenu.NONE) return
-    runCatching { mainMenuListState.k(lastFocusedMenuIndexToRestore) }
+    runCatching { mainMenuListState.scrollToItem(lastFocusedMenuIndexToRestore) }
     var attempt = 0
     while (attempt < 16) {
         // A missing index counts as not visible, so every attempt runs.
@@ -28,7 +28,7 @@ private suspend fun MainMenuFocusRetry(
         // Waits are 80 ms, then 40 ms for attempts 1 to 5, then 80 ms again, at most 80+200+800 =
         // 1080 ms.
         delay(if (attempt == 0 || attempt >= 6) 80L else 40L)
-        runCatching { mainMenuFocusRequesters.getOrNull(lastFocusedMenuIndexToRestore)?.b() }
+        runCatching { mainMenuFocusRequesters.getOrNull(lastFocusedMenuIndexToRestore)?.requestFocus() }
         attempt++
     }
 }

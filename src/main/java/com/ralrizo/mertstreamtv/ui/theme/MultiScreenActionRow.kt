@@ -53,14 +53,14 @@ fun MultiScreenActionRow(
             // When the focused slot already equals the selected one, this item reads mute with a
             // close icon. Otherwise it reads enter-full with an aspect-ratio icon.
             OptionDialogItem(
-                title = AppStrings.composeString(if (focusedIndexState.intValue == selectedIndexState.intValue) R.string.multi_screen_option_mute else R.string.multi_screen_option_enter_full),
+                text = AppStrings.composeString(if (focusedIndexState.intValue == selectedIndexState.intValue) R.string.multi_screen_option_mute else R.string.multi_screen_option_enter_full),
                 icon = if (focusedIndexState.intValue == selectedIndexState.intValue) Icons.Filled.Close else Icons.Filled.AspectRatio,
                 focusRequester = focusRequesters[0],
                 onClick = { selectedIndexState.intValue = focusedIndexState.intValue }
             )
         } else {
             OptionDialogItem(
-                title = AppStrings.composeString(R.string.multi_screen_option_swap_select),
+                text = AppStrings.composeString(R.string.multi_screen_option_swap_select),
                 icon = Icons.Filled.SwapHoriz,
                 focusRequester = focusRequesters[0],
                 onClick = { showOptionsDialog.value = false; selectedIndexState.intValue = -1 }
@@ -68,19 +68,19 @@ fun MultiScreenActionRow(
         }
 
         OptionDialogItem(
-            title = AppStrings.composeString(R.string.multi_screen_option_change),
+            text = AppStrings.composeString(R.string.multi_screen_option_change),
             icon = Icons.Filled.Edit,
             focusRequester = focusRequesters[1],
             onClick = { focusedIndexForOverlay.intValue = selectedIndexState.intValue }
         )
         OptionDialogItem(
-            title = AppStrings.composeString(R.string.multi_screen_option_remove),
+            text = AppStrings.composeString(R.string.multi_screen_option_remove),
             icon = Icons.Filled.Delete,
             focusRequester = focusRequesters[2],
             onClick = { showOptionsDialog.value = false; selectedIndexState.intValue = -1 }
         )
         OptionDialogItem(
-            title = AppStrings.composeString(R.string.multi_screen_option_cancel),
+            text = AppStrings.composeString(R.string.multi_screen_option_cancel),
             icon = Icons.Filled.Cancel,
             focusRequester = focusRequesters[3],
             onClick = { selectedIndexState.intValue = -1 }

@@ -48,7 +48,7 @@ internal class PassthroughRenderersFactory(
         super.buildAudioRenderers(context, rendererMode, mediaCodecSelector, enableDecoderFallback, audioSink, handler, eventListener, out)
     }
 
-    override fun buildAudioSink(context: Context): DefaultAudioSink {
+    override fun buildAudioSink(context: Context, enableFloatOutput: Boolean, enableAudioTrackPlaybackParams: Boolean): DefaultAudioSink {
         val sinkBuilder = DefaultAudioSink.Builder(context)
 
         // When downmixing, the sink's processor chain is replaced by one holding only the channel
@@ -85,11 +85,11 @@ internal class PassthroughRenderersFactory(
                 // Keep only the encodings the device reports as supported
                 val filtered = ArrayList<Int>()
                 for (enc in targetPassthrough) {
-                    if (Util.l(originalCaps.a, enc)) {
+                    if (originalCaps.supportsEncoding(enc)) {
                         filtered.add(enc)
                     }
                 }
-                sinkBuilder.setAudioCapabilities(AudioCapabilities(filtered.toIntArray(), originalCaps.b))
+                sinkBuilder.setAudioCapabilities(AudioCapabilities(filtered.toIntArray(), originalCaps.maxChannelCount))
             }
         }
 

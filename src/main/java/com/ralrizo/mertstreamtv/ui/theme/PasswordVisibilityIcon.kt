@@ -28,13 +28,13 @@ fun PasswordVisibilityIcon(
 ) {
     Box(
         modifier = Modifier,
-        contentAlignment = Alignment.e
+        contentAlignment = Alignment.Center
     ) {
         Icon(
             imageVector = if (passwordVisible.value) Icons.Filled.Visibility else Icons.Filled.VisibilityOff,
             contentDescription = AppStrings.composeString(R.string.content_description_toggle_password),
             modifier = Modifier.size(20.dp),
-            tint = if (focusState.value || passwordVisible.value) getThemeColor() else Color.c(0.5f, Color.f)
+            tint = if (focusState.value || passwordVisible.value) getThemeColor() else Color.White.copy(alpha = 0.5f)
         )
     }
 }

@@ -22,15 +22,15 @@ import com.ralrizo.mertstreamtv.R
 fun PasteIcon(enabledState: androidx.compose.runtime.MutableState<Boolean>) {
     Box(
         modifier = Modifier,
-        contentAlignment = Alignment.e
+        contentAlignment = Alignment.Center
     ) {
         // The icon reads enabledState.value during composition, so any write to that state
-        // recomposes it. It uses Color.b when enabled and Color.c(0.5f, Color.f) otherwise.
+        // recomposes it. It uses Color.Black when enabled and Color.White.copy(alpha = 0.5f) otherwise.
         Icon(
             imageVector = Icons.Filled.ContentPaste,
             contentDescription = AppStrings.composeString(R.string.cd_paste_server_url),
             modifier = Modifier.size(20.dp),
-            tint = if (enabledState.value) Color.b else Color.c(0.5f, Color.f)
+            tint = if (enabledState.value) Color.Black else Color.White.copy(alpha = 0.5f)
         )
     }
 }

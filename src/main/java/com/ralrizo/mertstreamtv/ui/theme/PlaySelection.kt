@@ -52,11 +52,11 @@ fun playSelection(players: List<ExoPlayer>, index: Int, selection: MultiScreenSe
         }
 
         val mediaItem = PlayerMediaItemHelper.createMediaItem(streamUrl)
-        p.f0(mediaItem)
-        p.k()
-        p.h()
+        p.setMediaItem(mediaItem)
+        p.prepare()
+        p.play()
     } else {
         p.stop()
-        p.v()
+        p.clearMediaItems()
     }
 }

@@ -31,9 +31,9 @@ private suspend fun playbackWatchdog(
     var everBuffered = false
     while (true) {
         delay(1000)
-        val state = player.b()
-        val playing = player.k0()
-        val pos = player.j()
+        val state = player.playbackState
+        val playing = player.isPlaying
+        val pos = player.currentPosition
 
         // 2 = buffering, 3 = ready
         if (state == 3) everBuffered = true
@@ -41,7 +41,7 @@ private suspend fun playbackWatchdog(
         if (state == 2) {
             bufferingCounter += 1000
             stuckCounter = 0
-            val elapsed = System.currentTimeMillis() - startTime.a()
+            val elapsed = System.currentTimeMillis() - startTime.longValue
             // Example: 30 s after startTime with an earlier ready state, the limit is 60 s.
             // Otherwise live waits 15 s and other media 25 s before any ready state, and both wait
             // 20 s after one.
@@ -56,11 +56,11 @@ private suspend fun playbackWatchdog(
                     errorMessage.value = AppStrings.getString(context, 2131887125)
                     retryCount = 0; bufferingCounter = 0; stuckCounter = 0
                 } else {
-                    val resumePos = player.j()
-                    player.f0(PlayerMediaItemHelper.createMediaItemResilient(mediaUrl))
-                    player.k()
-                    player.r(resumePos)
-                    player.h()
+                    val resumePos = player.currentPosition
+                    player.setMediaItem(PlayerMediaItemHelper.createMediaItemResilient(mediaUrl))
+                    player.prepare()
+                    player.seekTo(resumePos)
+                    player.play()
                 }
             }
         } else if (state == 3 && playing) {
@@ -74,11 +74,11 @@ private suspend fun playbackWatchdog(
                 val stuckTimeout = if (isLive) 30_000L else 15_000L
                 if (stuckCounter >= stuckTimeout) {
                     stuckCounter = 0
-                    val resumePos = player.j()
-                    player.f0(PlayerMediaItemHelper.createMediaItemResilient(mediaUrl))
-                    player.k()
-                    player.r(resumePos)
-                    player.h()
+                    val resumePos = player.currentPosition
+                    player.setMediaItem(PlayerMediaItemHelper.createMediaItemResilient(mediaUrl))
+                    player.prepare()
+                    player.seekTo(resumePos)
+                    player.play()
                 }
             } else {
                 stuckCounter = 0

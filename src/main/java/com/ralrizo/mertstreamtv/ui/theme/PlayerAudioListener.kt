@@ -1,5 +1,5 @@
 /*
- * Player.Listener that feeds stored audio settings to AudioEffectManager and copies z0's boolean
+ * Player.Listener that feeds stored audio settings to AudioEffectManager and copies onIsPlayingChanged's boolean
  * into playingState.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -19,7 +19,7 @@ class PlayerAudioListener(
     /**
      * Preferences are read on every call, so changed settings apply the next time it runs.
      */
-    override fun d(state: Int) {
+    override fun onAudioSessionIdChanged(state: Int) {
         AudioEffectManager.applyAudioEffects(
             state,
             PrefsHelper.getAudioBoost(context),
@@ -28,7 +28,7 @@ class PlayerAudioListener(
         )
     }
 
-    override fun z0(isPlaying: Boolean) {
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
         playingState.value = isPlaying
     }
 }

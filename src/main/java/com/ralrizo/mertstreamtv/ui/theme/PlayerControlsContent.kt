@@ -91,13 +91,13 @@ internal fun PlayerControlsContent(
                 tint = themeColor,
             )
             Text(
-                text = AppStrings.composeString(currentComposer, 2131886417),
+                text = AppStrings.composeString(2131886417),
                 color = Color.White,
                 fontSize = 20.sp,
-                fontWeight = FontWeight.r,
+                fontWeight = FontWeight.Bold,
             )
             Text(
-                text = AppStrings.composeString(currentComposer, 2131886420),
+                text = AppStrings.composeString(2131886420),
                 color = Color.White.copy(alpha = 0.7f),
                 fontSize = 14.sp,
                 textAlign = TextAlign.Center,
@@ -118,7 +118,7 @@ internal fun PlayerControlsContent(
                     ),
                     color = themeColor,
                     fontSize = 13.sp,
-                    fontWeight = FontWeight.q,
+                    fontWeight = FontWeight.SemiBold,
                 )
             }
 

@@ -1,7 +1,7 @@
 /*
  * Tears down the player screen's lifecycle wiring when its Compose effect leaves. In order, it
- * detaches the lifecycle observer, detaches the audio analytics listener, releases the audio
- * effects and hands the player to releasePlayerOnce with the shared flag.
+ * detaches the lifecycle observer, detaches the audio listener, releases the audio
+ * effects and hands the player to stopAndReleasePlayer with the shared flag.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -23,8 +23,8 @@ internal class PlayerLifecycleDisposable(
         // The observer is removed first so no lifecycle callback can reach the player while it is
         // being released.
         lifecycleOwner.lifecycle.removeObserver(lifecycleObserver)
-        player.removeAnalyticsListener(audioListener)
+        player.removeListener(audioListener)
         AudioEffectManager.releaseEffects()
-        releasePlayerOnce(released, player)
+        stopAndReleasePlayer(released, player)
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Compose calls dispose when the owning DisposableEffect leaves composition or its keys change. It
- * hands the stored TrackChangeListener to the player's n0.
+ * hands the stored TrackChangeListener to the player's removeListener.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -14,6 +14,6 @@ internal class PlayerListenerEffect(
     private val listener: TrackChangeListener,
 ) : DisposableEffectResult {
     override fun dispose() {
-        player.n0(listener)
+        player.removeListener(listener)
     }
 }

@@ -69,7 +69,7 @@ internal class PrefetchRecentlyAddedLambda(private val baseUrl: String, private 
         }
     }
 
-    private companion object {
+    internal companion object {
         // Uses the "added" timestamp, falling back to the series id when it is missing
         fun recencyKey(stream: LiveStream): Long {
             val raw = stream.added?.toLongOrNull() ?: 0L

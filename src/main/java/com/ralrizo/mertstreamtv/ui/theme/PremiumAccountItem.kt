@@ -104,7 +104,7 @@ fun LazyItemScope.PremiumAccountItem(
         // weight(1f) gives the title all spare width, which pushes the check icon to the row's
         // end.
         Text(
-            text = AppStrings.getLocalizedString(R.string.premium_folder_title),
+            text = AppStrings.composeString(R.string.premium_folder_title),
             color = Color.White,
             fontSize = 15.sp,
             fontWeight = FontWeight.Bold,

@@ -29,7 +29,7 @@ internal class PresetSelectAction(
             AppStrings.getLocalizedStringWithArgs(
                 context,
                 2131887712,
-                if (value == null) AppStrings.getLocalizedString(context, 2131887715) else preset.name
+                if (value == null) AppStrings.getLocalizedString(context, 2131887715) else preset.label
             ),
             0
         )

@@ -51,7 +51,7 @@ fun ProfileEditDialogAvatarItem(
         // The avatar is drawn through a temporary Profile with empty strings and the chosen id, at
         // size 46.
         ProfileAvatar(
-            profile = ProfileManager.Profile("", "", idx),
+            p = ProfileManager.Profile("", "", idx),
             size = 46
         )
     }

@@ -21,7 +21,7 @@ internal fun ProfileEditDialogAvatarRow(
     val content = remember {
         // Remembered without keys, so the row content stays tied to the first selectedIndexState
         // passed in.
-        StateUpdateLambda(21, selectedIndexState) as LazyListScope.() -> Unit
+        StateUpdateLambda(21, selectedIndexState as MutableState<Any?>) as LazyListScope.() -> Unit
     }
     val arrangement = Arrangement.spacedBy(10.dp)
     LazyRow(

@@ -12,7 +12,7 @@ internal fun ProfileEditDialogCancelButton(
     onDismiss: () -> Unit
 ): @Composable () -> Unit = {
     ActionButton(
-        label = AppStrings.composeString(R.string.action_cancel),
+        text = AppStrings.composeString(R.string.action_cancel),
         onClick = onDismiss
     )
 }

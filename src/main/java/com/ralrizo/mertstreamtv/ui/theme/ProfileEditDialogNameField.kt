@@ -32,7 +32,7 @@ internal fun ProfileEditDialogNameField(
     val focusModifier = tvFieldNavModifier()
     val modifier: Modifier = focusModifier.fillMaxWidth(1.0f)
     val value = textState.value
-    val onValueChange = remember { StateUpdateLambda(20, textState) as (String) -> Unit }
+    val onValueChange = remember { StateUpdateLambda(20, textState as MutableState<Any?>) as (String) -> Unit }
     val themeColor = getThemeColor()
     val colors = OutlinedTextFieldDefaults.colors(
         focusedTextColor = Color.White,

@@ -22,10 +22,10 @@ private fun ProfileEditItems4(
     val checked = !selectedKeysState.value.contains(accountKey)
     val displayName = account.name?.takeIf { it.isNotBlank() } ?: account.user
     ToggleRow(
-        label = displayName,
-        extra = "",
+        title = displayName,
+        subtitle = "",
         checked = checked,
-        onCheckedChange = remember(allAccounts, accountKey) {
+        onToggle = remember(allAccounts, accountKey) {
             // Keyed on allAccounts and accountKey, so the toggle rebuilds when either changes. It
             // counts checked accounts over allAccounts, not only the rows shown.
             AccountSelectionToggle(allAccounts, accountKey, selectedKeysState)

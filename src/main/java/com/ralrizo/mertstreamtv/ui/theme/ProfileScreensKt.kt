@@ -226,7 +226,7 @@ private fun ProfileEditDialog(
  * switching to focusColor and the text turning black while focused.
  */
 @Composable
-private fun ActionButton(text: String, onClick: () -> Unit, primary: Boolean = false) {
+internal fun ActionButton(text: String, onClick: () -> Unit, primary: Boolean = false) {
 	val interaction = remember { MutableInteractionSource() }
 	val focused by interaction.collectIsFocusedAsState()
 	// primary selects the alternate focus color instead of Accent. The delete button in
@@ -253,8 +253,8 @@ fun ProfileSelectScreen(onManage: () -> Unit, onSelected: (ProfileManager.Profil
 	val activeId = remember { ProfileManager.getActiveId(context) }
 	val reqFirst = remember { FocusRequester() }
 	// Runs once and moves focus to the first card so D-pad navigation has a starting point.
-	// reqFirst is attached only to index 0.
-	LaunchedEffect(Unit) { reqFirst.requestFocus() }
+	// reqFirst is attached only to index 0, once the row has composed it.
+	LaunchedEffect(Unit) { repeat(20) { kotlinx.coroutines.delay(50); if (runCatching { reqFirst.requestFocus() }.isSuccess) return@LaunchedEffect } }
 	Box(
 		modifier = Modifier
 			.fillMaxSize()
@@ -301,7 +301,7 @@ fun ProfileSelectScreen(onManage: () -> Unit, onSelected: (ProfileManager.Profil
  * as is.
  */
 @Composable
-private fun displayName(p: ProfileManager.Profile): String =
+internal fun displayName(p: ProfileManager.Profile): String =
 	if (p.name.isBlank()) AppStrings.composeString(R.string.main_screen) else p.name
 
 /** Profil yönetim ekranı. */
@@ -394,7 +394,7 @@ fun ProfileManagementScreen(onBack: () -> Unit) {
 }
 
 @Composable
-private fun ToggleRow(title: String, subtitle: String, checked: Boolean, onToggle: (Boolean) -> Unit) {
+internal fun ToggleRow(title: String, subtitle: String, checked: Boolean, onToggle: (Boolean) -> Unit) {
 	// The whole row is clickable and calls onToggle with the flipped value. The caller owns the
 	// checked state and must pass the new value back in for the mark to change.
 	val interaction = remember { MutableInteractionSource() }

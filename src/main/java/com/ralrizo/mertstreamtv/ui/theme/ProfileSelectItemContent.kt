@@ -85,15 +85,15 @@ class ProfileSelectItemContent(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             com.ralrizo.mertstreamtv.ui.theme.ProfileAvatar(
-                profile = profile,
+                p = profile,
                 size = 120,
-                isFocused = isFocused,
+                selected = isFocused,
             )
             Spacer(Modifier.height(12.dp))
             // Full white and medium weight on focus, 65% white and light otherwise; one line,
             // ending in an ellipsis.
             Text(
-                text = profileDisplayName(profile),
+                text = displayName(profile),
                 modifier = Modifier.width(130.dp),
                 color = if (isFocused) Color.White else Color.White.copy(alpha = 0.65f),
                 fontSize = 17.sp,

@@ -99,7 +99,7 @@ internal fun LazyItemScope.ProfilesManageItem(
                 // Only a non-empty hiddenAccounts list adds a badge, and its count is passed as
                 // the format argument; for example, two hidden accounts pass 2.
                 if (!profile.hiddenAccounts.isEmpty()) {
-                    add(AppStrings.composeStringWithArgs(2131887199, profile.hiddenAccounts.size))
+                    add(AppStrings.composeStringWithArgs(2131887199, arrayOf(profile.hiddenAccounts.size)))
                 }
             }
             // Example: an active kids profile with hidden accounts gives three entries, each pair

@@ -22,7 +22,7 @@ internal class QuickSideMenuCoroutineLambda protected constructor() :
         throw NullPointerException()
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         // throwOnFailure comes first, so a failed result passed in on resumption is rethrown
         // before the body continues.
         result.throwOnFailure()

@@ -8,5 +8,5 @@ import com.ralrizo.mertstreamtv.model.LiveStream
 
 internal class RecencyAscendingComparator : Comparator<LiveStream> {
     override fun compare(left: LiveStream, right: LiveStream): Int =
-        compareValues(recencyKey(left), recencyKey(right))
+        compareValues(PrefetchRecentlyAddedLambda.recencyKey(left), PrefetchRecentlyAddedLambda.recencyKey(right))
 }

@@ -8,5 +8,5 @@ import com.ralrizo.mertstreamtv.model.LiveStream
 
 internal class RecencyDescendingComparator : Comparator<LiveStream> {
     override fun compare(left: LiveStream, right: LiveStream): Int =
-        compareValues(recencyKey(right), recencyKey(left))
+        compareValues(PrefetchRecentlyAddedLambda.recencyKey(right), PrefetchRecentlyAddedLambda.recencyKey(left))
 }

@@ -8,7 +8,6 @@ package com.ralrizo.mertstreamtv.ui.theme
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
-import androidx.compose.ui.input.key.nativeKeyEvent
 import androidx.compose.ui.input.key.type
 
 internal fun RecentlyAddedFirstRowKeyHandler(
@@ -19,7 +18,7 @@ internal fun RecentlyAddedFirstRowKeyHandler(
         KeyEventType.KeyDown -> {
             when (ev.nativeKeyEvent.keyCode) {
                 android.view.KeyEvent.KEYCODE_DPAD_UP -> {
-                    try { gridRowCrossesRequesters[viewModel.selectedIndex.value].requestFocus() } catch (e: Throwable) {}
+                    try { gridRowCrossesRequesters[viewModel.categoryIndex.intValue].requestFocus() } catch (e: Throwable) {}
                     true
                 }
                 else -> false

@@ -19,7 +19,7 @@ suspend fun recordRecentItem(
     // A non-null seriesId marks the entry as a series, otherwise as a single video.
     MertStreamApp.sessionSyncManager
         ?.updateState(
-            item =
+            currentItem =
                 RecentItem(
                     id =
                         itemId,
@@ -27,8 +27,8 @@ suspend fun recordRecentItem(
                     poster = "",
                     type = if (seriesId != null) "series" else "vod"
                 ),
-            isFavorite =
+            isPlaying =
                 favoriteState.value,
-            lastPositionMs = positionState.longValue
+            position = positionState.longValue
         )
 }

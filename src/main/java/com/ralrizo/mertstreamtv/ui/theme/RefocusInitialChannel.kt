@@ -46,7 +46,7 @@ internal suspend fun refocusInitialChannel(
                     "isCategoryFullyCached=${viewModel.isCategoryLoaded(selectedCategoryId.value)} " +
                     "selectedChannelId=${selectedChannel.value?.streamId} playingChannelId=${playingChannelId.value}"
         )
-        ChannelListController.scrollToPosition(channelController, targetIdx)
+        channelController.scrollAndFocus(targetIdx)
         // The flag is set only when the selected category is fully loaded, so a partly loaded list
         // is scrolled again on the next call.
         if (viewModel.isCategoryLoaded(selectedCategoryId.value)) {
@@ -60,7 +60,7 @@ internal suspend fun refocusInitialChannel(
                         .let { first -> if (first >= 0) first else 0 }
                 } else idx
             }
-        CategoryListController.requestScroll(categoryController, selectedIndex)
+        categoryController.scrollAndFocus(selectedIndex)
         hasRequestedInitialFocus.value = true
     }
 }

@@ -13,10 +13,10 @@ import com.ralrizo.mertstreamtv.PrefsHelper
 private fun resumePositionCheck(context: Context, mediaUrl: String, player: ExoPlayer, savedPositionMs: MutableLongState, showResumeDialog: MutableState<Boolean>) {
     val saved = PrefsHelper.getPlaybackPosition(context, mediaUrl)
     if (saved > 5000) {
-        savedPositionMs.i(saved)
-        player.X(false)
+        savedPositionMs.longValue = saved
+        player.playWhenReady = false
         showResumeDialog.value = true
     } else {
-        player.X(true)
+        player.playWhenReady = true
     }
 }

@@ -878,8 +878,8 @@ fun RichHomeScreen(url: String, user: String, onSettingsClick: () -> Unit, onMan
                         )
                     }
                 }
-                // Banner below the tiles; its click is wired to onReminder.
-                ProfilesPromoBanner(onClick = onReminder, modifier = Modifier.padding(horizontal = 28.dp).padding(top = 14.dp))
+                // Banner below the tiles; like the profile chip, it opens the profiles (onRadio).
+                ProfilesPromoBanner(onClick = onRadio, modifier = Modifier.padding(horizontal = 28.dp).padding(top = 14.dp))
                 Spacer(modifier = Modifier.height(22.dp))
 
                 // Sections render in the order HomePrefs.order returns. key(section) keeps each

@@ -26,7 +26,7 @@ suspend fun scrollEpgToSelection(
     val recycler = channelController.recyclerView ?: return
     val selectedId = selectedEpgStreamId.value
     val indexById = streams.indexOfFirst { it.streamId == selectedId }
-    if (indexById >= 0) recycler.j0(indexById)
+    if (indexById >= 0) recycler.scrollToPosition(indexById)
     delay(120)
 
     repeat(8) { attempt ->
@@ -39,7 +39,7 @@ suspend fun scrollEpgToSelection(
         val resolvedIndex = if (visibleIndex >= 0) visibleIndex else indexById
 
         if (resolvedIndex >= 0) {
-            val holder = recycler.G(resolvedIndex)
+            val holder = recycler.findViewHolderForAdapterPosition(resolvedIndex)
             if (holder != null) {
                 val itemView = holder.itemView
                 if (itemView.isFocused) return
@@ -47,7 +47,7 @@ suspend fun scrollEpgToSelection(
             } else {
                 // When G gives no holder, j0 is called with the index again, and the next attempt
                 // retries.
-                recycler.j0(resolvedIndex)
+                recycler.scrollToPosition(resolvedIndex)
             }
         }
 

@@ -5,6 +5,7 @@
 package com.ralrizo.mertstreamtv.ui.theme
 
 import androidx.compose.runtime.MutableState
+import com.ralrizo.mertstreamtv.Channel
 import kotlinx.coroutines.delay
 
 internal class ScrollRetrySuspend(
@@ -26,6 +27,6 @@ internal class ScrollRetrySuspend(
 
         contentVisibleState.value = false
         delay(60)
-        channelListController.requestScroll(0)
+        channelListController.scrollAndFocus(0)
     }
 }

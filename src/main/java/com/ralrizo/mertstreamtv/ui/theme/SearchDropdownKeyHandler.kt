@@ -6,7 +6,8 @@ package com.ralrizo.mertstreamtv.ui.theme
 
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.input.key.KeyEvent
-import androidx.compose.ui.input.key.KeyEvent_androidKt
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.type
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
 
@@ -17,9 +18,9 @@ internal class SearchDropdownKeyHandler(
     val index: Int
 ) : Function1<KeyEvent, Boolean> {
     override fun invoke(keyEvent: KeyEvent): Boolean {
-        val nativeEvent = keyEvent.a
+        val nativeEvent = keyEvent.nativeKeyEvent
         // Only key-down events (type 2) are handled.
-        if (KeyEvent_androidKt.b(nativeEvent) != 2) {
+        if (keyEvent.type != KeyEventType.KeyDown) {
             return false
         }
         when (nativeEvent.keyCode) {

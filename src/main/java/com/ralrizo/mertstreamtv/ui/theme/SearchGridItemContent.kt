@@ -9,8 +9,8 @@ import kotlin.jvm.functions.Function2
 
 internal class SearchGridItemContent : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) {
-        if ((changed and 3) == 2 && composer.r()) {
-            composer.v()
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             throw NullPointerException()
         }

@@ -63,6 +63,7 @@ import java.io.BufferedReader
 import java.io.InputStreamReader
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -106,6 +107,7 @@ fun SettingsScreen(
     val focusedKey = remember { mutableStateOf(tabKeys[1]) }
     val listStates: List<LazyListState> = tabKeys.map { rememberLazyListState() }
     LaunchedEffect(selectedIndex.intValue) { focusedKey.value = tabKeys[selectedIndex.intValue] }
+    LaunchedEffect(Unit) { repeat(20) { delay(50); if (runCatching { focusRequesters[selectedIndex.intValue].requestFocus() }.isSuccess) return@LaunchedEffect } }
 
     // Tab 1, general.
     val language = remember { str("app_language", "system") }

@@ -16,6 +16,7 @@ import android.content.Context
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
+import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsFocusedAsState
@@ -274,7 +275,7 @@ internal fun SettingsScreenContent(
         Box(
             modifier = Modifier.weight(0.65f)
                 .fillMaxHeight()
-                .focusable()
+                .focusGroup()
                 .focusProperties { left = focusRequesters[selectedIndex.intValue] }
                 .focusRequester(firstFocusRequester)
                 .onKeyEvent { event ->

@@ -94,12 +94,12 @@ internal class SkipNextCountContent(val count: Int) : Function3<ColumnScope, Com
             Updater.b(composer, columnModifier, setModifier)
             // The first line is a plain resource string with no arguments, sized 10.
             val text = AppStrings.composeString(composer, 2131887043)
-            val white = Color.b
+            val white = Color.Black
             TextKt.b(text, null, white, TextUnitKt.b(10), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058)
             // count is boxed into a one-element argument array, so with count = 5 the resource's
             // single placeholder receives 5. This line is drawn at size 13 with a heavier weight.
             val str = AppStrings.composeStringWithArgs(2131887580, arrayOf<Any>(count), composer)
-            val weight = FontWeight.s
+            val weight = FontWeight.ExtraBold
             TextKt.b(str, null, white, TextUnitKt.b(13), null, weight, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 200064, 0, 131026)
             // This first composer.J() comes after both texts and pairs with the column setup. The
             // spacer and icon are therefore added after the column, beside it in the row, and the

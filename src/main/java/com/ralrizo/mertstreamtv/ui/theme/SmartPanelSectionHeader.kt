@@ -20,9 +20,9 @@ class SmartPanelSectionHeader(
         // The when has no else branch, so a new SmartPanelContentType value fails to compile here
         // until it gets a title.
         val title = when (contentType) {
-            SmartPanelContentType.VOD -> localizedString(com.ralrizo.mertstreamtv.R.string.panel_vod_dna)
-            SmartPanelContentType.SERIES -> localizedString(com.ralrizo.mertstreamtv.R.string.series_cast)
-            SmartPanelContentType.LIVE_TV -> localizedString(com.ralrizo.mertstreamtv.R.string.panel_channel_program_guide)
+            SmartPanelContentType.VOD -> com.ralrizo.mertstreamtv.AppStrings.localizedString(com.ralrizo.mertstreamtv.R.string.panel_vod_dna)
+            SmartPanelContentType.SERIES -> com.ralrizo.mertstreamtv.AppStrings.localizedString(com.ralrizo.mertstreamtv.R.string.series_cast)
+            SmartPanelContentType.LIVE_TV -> com.ralrizo.mertstreamtv.AppStrings.localizedString(com.ralrizo.mertstreamtv.R.string.panel_channel_program_guide)
         }
         // Color.Unspecified makes Text take its color from the surrounding style or content color.
         Text(

@@ -26,7 +26,7 @@ internal class SubtitleBoldItem(
             title = AppStrings.composeString(R.string.bold),
             subtitle = if (enabled) stringResource(R.string.bold_enabled) else stringResource(R.string.bold_disabled),
             icon = Icons.Filled.FormatBold,
-            onClick = remember(onChange, enabled) { BooleanToggleAction(onChange, enabled, 3) },
+            onClick = remember(onChange, enabled) { BooleanToggleAction(onChange, enabled, 3) as () -> Unit },
         )
     }
 }

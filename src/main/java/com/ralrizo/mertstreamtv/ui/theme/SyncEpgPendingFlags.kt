@@ -22,7 +22,7 @@ fun syncEpgPendingFlags(
         pendingEpgSelection.value = false
         // While a pending selection is being consumed, the id stays unchanged if auto-preview is
         // off or a player is active.
-        if (!PrefsHelper.isAutoPreviewEnabled(context) || isAnyPlayerActive) {
+        if (!PrefsHelper.isAutoStartPreview(context) || isAnyPlayerActive) {
             return
         }
     }

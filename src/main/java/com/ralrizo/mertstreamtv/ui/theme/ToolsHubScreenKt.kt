@@ -49,7 +49,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -61,6 +60,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import kotlinx.coroutines.delay
 
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.PrefsHelper
@@ -145,9 +145,8 @@ fun ToolsHubScreen(
     // Pairs with the modifier given to the tile at index 0, so remote or D-pad navigation starts
     // on the first tile, Settings.
     LaunchedEffect(Unit) {
-        // The grid composes its tiles while measuring, so the first tile exists only after a frame.
-        withFrameNanos { }
-        firstFocusRequester.requestFocus()
+        // The grid composes its tiles while measuring, so the first tile exists only after a layout pass.
+        repeat(20) { delay(50); if (runCatching { firstFocusRequester.requestFocus() }.isSuccess) return@LaunchedEffect }
     }
 
     // Define hub items

@@ -13,6 +13,6 @@ private class TrackChangeListener(
     private val trackChangeCount: MutableIntState
 ) : Player.Listener {
     override fun onTracksChanged(tracks: Tracks) {
-        trackChangeCount.h(trackChangeCount.e() + 1)
+        trackChangeCount.intValue = trackChangeCount.intValue + 1
     }
 }

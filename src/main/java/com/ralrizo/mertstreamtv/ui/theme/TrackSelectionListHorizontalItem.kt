@@ -76,6 +76,6 @@ class TrackSelectionListHorizontalItem(
                     selectedIndexState.intValue++
                 }
             }
-        TrackOptionButton(track.label, subtitle, icon, itemModifier, onClick = onClick)
+        SettingRow(track.label, subtitle, icon, itemModifier, onClick = onClick)
     }
 }

@@ -34,7 +34,7 @@ private fun LazyItemScope.TrackVolumeItem(
 ) {
     // The label is cached against infoCount's current value, so track lookups rerun only after
     // that counter changes.
-    val subLabel = remember(infoCount.e()) {
+    val subLabel = remember(infoCount.intValue) {
         buildTrackInfoList(context, exoPlayer, 1)
             .find { isTrackSelected(exoPlayer, it) }?.label ?: "-"
     }

@@ -5,7 +5,7 @@
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
-import androidx.media3.datasource.BaseDataSource
+import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DataSpec
 import androidx.media3.datasource.TransferListener
 import java.util.concurrent.atomic.AtomicLong
@@ -15,19 +15,19 @@ private class TransferListenerAdapter(
 ) : TransferListener {
 
     override fun onTransferInitializing(
-        source: BaseDataSource,
+        source: DataSource,
         dataSpec: DataSpec,
         isNetwork: Boolean
     ) = Unit
 
     override fun onTransferStart(
-        source: BaseDataSource,
+        source: DataSource,
         dataSpec: DataSpec,
         isNetwork: Boolean
     ) = Unit
 
     override fun onBytesTransferred(
-        source: BaseDataSource,
+        source: DataSource,
         dataSpec: DataSpec,
         isNetwork: Boolean,
         bytesTransferred: Int
@@ -41,7 +41,7 @@ private class TransferListenerAdapter(
     }
 
     override fun onTransferEnd(
-        source: BaseDataSource,
+        source: DataSource,
         dataSpec: DataSpec,
         isNetwork: Boolean
     ) = Unit

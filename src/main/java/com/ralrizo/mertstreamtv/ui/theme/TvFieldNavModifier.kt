@@ -1,7 +1,7 @@
 /*
  * Returns the given modifier extended through KeyInputModifierKt.b with a TvFieldNavKeyHandler
  * bound to the FocusManager read from CompositionLocalsKt.g. The handler is rebuilt and passed to
- * composer.E only when composer.k(focusManager) is true or composer.f() gives the
+ * composer.E only when composer.changed(focusManager) is true or composer.rememberedValue() gives the
  * Composer.Companion.a marker; otherwise the same callback object is reused across passes.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -10,25 +10,25 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.input.key.KeyEvent
-import androidx.compose.ui.input.key.KeyInputModifierKt
-import androidx.compose.ui.platform.CompositionLocalsKt
+import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.ui.platform.LocalFocusManager
 
 internal class TvFieldNavModifier : (Modifier, Composer, Int) -> Modifier {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(modifier: Modifier, composer: Composer, changed: Int): Modifier {
-        composer.L(-1565998662)
-        val focusManager = composer.w(CompositionLocalsKt.g) as FocusManager
-        composer.L(-864110610)
-        val invalid = composer.k(focusManager)
-        var cached = composer.f()
-        if (invalid || cached === Composer.Companion.a) {
+        composer.startReplaceGroup(-1565998662)
+        val focusManager = composer.consume(LocalFocusManager)
+        composer.startReplaceGroup(-864110610)
+        val invalid = composer.changed(focusManager)
+        var cached = composer.rememberedValue()
+        if (invalid || cached === Composer.Empty) {
             cached = TvFieldNavKeyHandler(focusManager)
-            composer.E(cached)
+            composer.updateRememberedValue(cached)
         }
         val onKeyEvent = cached as (KeyEvent) -> Boolean
-        composer.D()
-        val result = KeyInputModifierKt.b(modifier, onKeyEvent)
-        composer.D()
+        composer.endReplaceGroup()
+        val result = modifier.onPreviewKeyEvent(onKeyEvent)
+        composer.endReplaceGroup()
         return result
     }
 

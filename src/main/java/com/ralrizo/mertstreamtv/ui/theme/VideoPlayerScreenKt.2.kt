@@ -147,7 +147,7 @@ private fun queueSeek(
 
 // ── Player'ı güvenli şekilde sonlandır ───────────────────────────────────────
 
-private fun stopAndReleasePlayer(playerReleased: AtomicBoolean, player: ExoPlayer) {
+internal fun stopAndReleasePlayer(playerReleased: AtomicBoolean, player: ExoPlayer) {
     // compareAndSet lets only the first caller run the shutdown, and later calls from any thread
     // do nothing. Each player call sits in runCatching so that one failure does not skip the rest.
     // The last call is repeated on the main looper 120 ms later.

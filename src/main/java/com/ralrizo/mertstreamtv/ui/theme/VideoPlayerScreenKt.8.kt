@@ -23,11 +23,6 @@ fun releasePlayer(onRelease: () -> Unit, player: ExoPlayer) {
 }
 
 /**
- * intValue returns the primitive Int directly, with no boxing as a generic State<Int> would need.
- */
-private fun getIntStateValue(state: MutableIntState) = state.intValue
-
-/**
  * The numbered variants behave like their first counterpart. Each returns the holder's value at
  * call time, and a read during composition is tracked for recomposition.
  */

@@ -14,6 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
+import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.R
 
 internal class VodDirectorContent(
@@ -28,13 +29,13 @@ internal class VodDirectorContent(
             // The caption uses the same 11sp bold, half-opacity style as SectionLabelContent, so
             // every caption in the panel reads as the same kind of heading.
             Text(
-                text       = panelString(R.string.tmdb_director),
+                text       = AppStrings.string(R.string.tmdb_director),
                 color      = Color.White.copy(alpha = 0.5f),
                 fontSize   = 11.sp,
                 fontWeight = FontWeight.Bold
             )
             Text(
-                text     = vodData.director,
+                text     = vodData.director.orEmpty(),
                 color    = Color.White.copy(alpha = 0.9f),
                 fontSize = 13.sp
             )

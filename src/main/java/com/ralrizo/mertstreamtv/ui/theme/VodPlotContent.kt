@@ -13,6 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
+import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.R
 
 internal class VodPlotContent(
@@ -27,7 +28,7 @@ internal class VodPlotContent(
             // The caption text comes from a string resource through panelString and uses the same
             // style as the other panel captions.
             Text(
-                text       = panelString(R.string.tmdb_plot),
+                text       = AppStrings.string(R.string.tmdb_plot),
                 color      = Color.White.copy(alpha = 0.5f),
                 fontSize   = 11.sp,
                 fontWeight = FontWeight.Bold
@@ -35,7 +36,7 @@ internal class VodPlotContent(
             // No line limit is set, so a long plot makes the item taller; the 17sp line height
             // adds space between the 12sp lines.
             Text(
-                text       = vodData.plot,
+                text       = vodData.plot.orEmpty(),
                 color      = Color.White.copy(alpha = 0.85f),
                 fontSize   = 12.sp,
                 lineHeight = 17.sp

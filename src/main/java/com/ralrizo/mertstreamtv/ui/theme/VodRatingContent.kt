@@ -42,7 +42,7 @@ internal class VodRatingContent(
             // Locale.US keeps a dot as the decimal separator on every device; a rating of 8.0
             // shows as 8.0/10 and 7.46 rounds to 7.5/10.
             Text(
-                text       = "%.1f/10".format(Locale.US, vodData.imdbRating),
+                text       = "%.1f/10".format(Locale.US, vodData.rating),
                 color      = Color.White,
                 fontSize   = 14.sp,
                 fontWeight = FontWeight.Bold

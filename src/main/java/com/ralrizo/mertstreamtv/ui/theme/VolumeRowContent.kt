@@ -58,7 +58,7 @@ internal class VolumeRowContent(
     operator fun invoke() {
         Row(modifier = Modifier.padding(horizontal = 12.dp, vertical = 6.dp), horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
             Icon(imageVector = Icons.Filled.VolumeOff, contentDescription = null, modifier = Modifier.size(16.dp), tint = getThemeColor())
-            Text(text = AppStrings.getString(R.string.mute), color = Color.f, fontSize = 11.sp, fontWeight = FontWeight.p)
+            Text(text = AppStrings.getString(R.string.mute), color = Color.White, fontSize = 11.sp, fontWeight = FontWeight.Medium)
             if (onAction != null && !isSkipHidden) {
                 Spacer(modifier = Modifier.width(4.dp))
                 val modifier: Modifier = Modifier
@@ -73,8 +73,8 @@ internal class VolumeRowContent(
                 // Modifier order matters here. clip comes before background so the fill takes the
                 // rounded shape, and padding comes after background so the fill also covers the
                 // space around the text. When focused, the fill is the theme color and the text is
-                // black; when unfocused, the fill is Color.m and the text uses the theme color.
-                val color: Modifier = modifier.focusRequester(focusRequester).clip(RoundedCornerShape(4.dp)).background(if (skipFocused) getThemeColor() else Color.m, RectangleShape).padding(horizontal = 6.dp, vertical = 2.dp)
+                // black; when unfocused, the fill is Color.Transparent and the text uses the theme color.
+                val color: Modifier = modifier.focusRequester(focusRequester).clip(RoundedCornerShape(4.dp)).background(if (skipFocused) getThemeColor() else Color.Transparent, RectangleShape).padding(horizontal = 6.dp, vertical = 2.dp)
                 // remember(onAction) rebuilds the key handler only when onAction changes, so
                 // recompositions reuse one instance but still pick up a new action.
                 val keyInputModifier: Modifier = ComposeHelpers.keyInputModifier(color, remember(onAction) { OnSelectLambda(onAction) })
@@ -82,7 +82,7 @@ internal class VolumeRowContent(
                 // indication is null, so no press ripple is drawn and the focus colors are the
                 // only visual feedback.
                 Text(text = uppercase, modifier = keyInputModifier.clickable(interactionSource = skipSource, indication = null, onClick = remember(onClick) { ActionDispatcher(21, onClick) }).focusable(interactionSource = skipSource),
-                    color = themeColor2, fontSize = 10.sp, fontWeight = FontWeight.r)
+                    color = themeColor2, fontSize = 10.sp, fontWeight = FontWeight.Bold)
             }
             Spacer(modifier = Modifier.width(4.dp))
             val closeSource: MutableInteractionSource = remember { MutableInteractionSource() }
@@ -90,13 +90,13 @@ internal class VolumeRowContent(
             val uppercase2: String = AppStrings.getString(R.string.close).uppercase(Locale.ROOT)
             val themeColor3: Color = if (closeFocused) Color.Black else getThemeColor()
             // The close button takes the focus request when the skip button is not shown.
-            val color2: Modifier = (if (onAction == null || isSkipHidden) Modifier.focusRequester(focusRequester) else Modifier).clip(RoundedCornerShape(4.dp)).background(if (closeFocused) getThemeColor() else Color.m, RectangleShape).padding(horizontal = 6.dp, vertical = 2.dp)
+            val color2: Modifier = (if (onAction == null || isSkipHidden) Modifier.focusRequester(focusRequester) else Modifier).clip(RoundedCornerShape(4.dp)).background(if (closeFocused) getThemeColor() else Color.Transparent, RectangleShape).padding(horizontal = 6.dp, vertical = 2.dp)
             // These remember calls have no key, so the handlers keep the state holders they
             // captured on first composition for as long as this call stays in composition.
             val keyInputModifier2: Modifier = ComposeHelpers.keyInputModifier(color2, remember { VisibilityToggleLambda(controlsVisible, seekPending) })
             val closeClick: () -> Unit = remember { ScreenStateAction(controlsVisible, seekPending, 24) }
             Text(text = uppercase2, modifier = keyInputModifier2.clickable(interactionSource = closeSource, indication = null, onClick = closeClick).focusable(interactionSource = closeSource),
-                color = themeColor3, fontSize = 10.sp, fontWeight = FontWeight.r)
+                color = themeColor3, fontSize = 10.sp, fontWeight = FontWeight.Bold)
         }
     }
 }

@@ -25,7 +25,7 @@ private suspend fun recordRecentChannel(
     PrefsHelper.setLastChannelId(context, streamId)
     // Name, category and logo are each skipped when null instead of being written.
     stream.name?.let { PrefsHelper.setLastChannelName(context, it) }
-    stream.categoryId?.let { PrefsHelper.setLastRealCategory(context, it) }
+    stream.categoryId?.let { PrefsHelper.setLastChannelRealCategory(context, it) }
     stream.streamIcon?.let { PrefsHelper.setLastChannelLogo(context, it) }
     
     if (activeCategoryIdState.value.isNotEmpty() && activeCategoryIdState.value != "all") {

@@ -1,0 +1,338 @@
+package com.ralrizo.mertstreamtv.ui.theme
+
+import android.content.Context
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.media3.common.C
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.PlayerView
+import androidx.test.platform.app.InstrumentationRegistry
+import com.ralrizo.mertstreamtv.Account
+import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.MertStreamApp
+import com.ralrizo.mertstreamtv.PrefsHelper
+import com.ralrizo.mertstreamtv.R
+import com.ralrizo.mertstreamtv.ScreenDriver
+import com.ralrizo.mertstreamtv.api.MediaServer
+import com.ralrizo.mertstreamtv.api.RetrofitClient
+import com.ralrizo.mertstreamtv.loadTypeApi
+import com.ralrizo.mertstreamtv.model.Episode
+import com.ralrizo.mertstreamtv.subtitles.OpenSubtitlesClient
+import com.ralrizo.mertstreamtv.subtitles.TraktClient
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import stubprovider.ProviderServer
+
+/**
+ * Jobs 36, 37, 38, 40 and 42 through the player route (VideoPlayerScreen with the arguments
+ * ScreenRouteContent.showPlayer passes), opened with what the detail screen hands over: the URL
+ * MediaServer.playUrl builds for the stub provider (demo/demo123) and the series' episodes from
+ * its API. Robolectric has no video decoder, so playback counts when the URL reaches ExoPlayer and
+ * the controls act on the player. The resume and next-episode rules use a local WAV file, which
+ * gives the player a known duration. Job 39: the Trakt sign-in dialog asks its client for a code.
+ * Job 41: the menu sets the sleep timer.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MertStreamApp::class, qualifiers = "w960dp-h540dp-land-television-mdpi")
+class VodPlayerTest {
+    private lateinit var provider: ProviderServer
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+    private val base get() = provider.baseUrl().removeSuffix("/")
+    private var pipRequests = 0
+    private val screens = mutableListOf<ScreenDriver>()
+
+    /** What the detail screen's play button hands to the route. */
+    private data class Played(val contentId: Int, val url: String, val title: String, val ext: String?, val episodes: List<Episode>?, val type: String)
+
+    @Before
+    fun start() {
+        provider = ProviderServer.start(0)
+        RetrofitClient.resetClients()
+        PrefsHelper.saveAccount(context, Account(base, "demo", "demo123", "Stub"))
+        PrefsHelper.setServerUrl(context, base)
+        PrefsHelper.setUsername(context, "demo")
+        PrefsHelper.setPassword(context, "demo123")
+    }
+
+    @After
+    fun stop() {
+        // closing a screen releases its ExoPlayer; a player left running stalls the next test's player
+        screens.forEach { it.close() }
+        OpenSubtitlesClient.baseUrl = "https://api.opensubtitles.com/api/v1"
+        TraktClient.baseUrl = "https://api.trakt.tv"
+        provider.stop()
+    }
+
+    private fun movie(id: Int, title: String) =
+        Played(id, MediaServer.playUrl(context, base, "demo", "demo123", "movie", id.toString(), "mp4"), title, "mp4", null, "vod")
+
+    private fun seriesEpisodes(id: Int): List<Episode> = runBlocking {
+        val api = loadTypeApi(mutableStateOf(Triple("$base/", "demo", "demo123")))
+        api.getSeriesInfo("demo", "demo123", id).episodes!!.toSortedMap().values.flatten()
+    }
+
+    /** The player route as ScreenRouteContent.showPlayer draws it; index is tabIndex. */
+    @Composable
+    private fun PlayerRoute(p: Played, index: MutableIntState) {
+        val episodes = p.episodes
+        val i = index.intValue
+        val episode = episodes?.getOrNull(i)
+        val series = p.type == "series"
+        var url by remember { mutableStateOf(p.url) }
+        // stepping to another episode stores its URL as ScreenRouteContent.playEpisode does
+        fun step(to: Int) {
+            url = MediaServer.playUrl(context, base, "demo", "demo123", "series", episodes!![to].id, episodes[to].extension)
+            index.intValue = to
+        }
+        VideoPlayerScreen(
+            url,
+            episode?.id ?: p.contentId.toString(),
+            episode?.title ?: p.title,
+            if (series) p.contentId.toString() else null,
+            if (series) p.title else null,
+            episode?.season ?: 1,
+            episode?.episodeNum?.toIntOrNull() ?: 0,
+            "",
+            if (!episodes.isNullOrEmpty() && !(series && i >= episodes.size - 1)) {
+                { step((i + 1) % episodes.size) }
+            } else {
+                null
+            },
+            if (!episodes.isNullOrEmpty() && (!series || i > 0)) {
+                { step(if (i > 0) i - 1 else episodes.size - 1) }
+            } else {
+                null
+            },
+            {},
+            { pipRequests++ },
+            false,
+            0,
+            {},
+            {},
+            {},
+            {},
+            p.ext,
+            false,
+            false,
+            {},
+            {}
+        )
+    }
+
+    private fun open(p: Played, index: MutableIntState = mutableIntStateOf(0)): ScreenDriver {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        return ScreenDriver { PlayerRoute(p, index) }.also { screens.add(it) }
+    }
+
+    /** The PlayerView in the window of the screen opened last (a closed screen's may linger). */
+    private fun playerView(): PlayerView {
+        fun find(v: View): PlayerView? =
+            v as? PlayerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(screens.last().activity.window.decorView)!!
+    }
+
+    private fun player(): ExoPlayer = playerView().player as ExoPlayer
+
+    private fun ScreenDriver.key(code: Int) {
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        idle()
+    }
+
+    private fun resumeOf(id: String) = context.getSharedPreferences("app_stream_prefs", 0).getLong("resume_$id", 0L)
+
+    /** Silence as 8 kHz 8-bit mono PCM: a media file whose duration the player knows. */
+    private fun wav(seconds: Int): String {
+        val rate = 8000
+        val data = rate * seconds
+        val f = File.createTempFile("silence_$seconds", ".wav", context.cacheDir)
+        val header = java.nio.ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN).apply {
+            put("RIFF".toByteArray()); putInt(36 + data); put("WAVE".toByteArray())
+            put("fmt ".toByteArray()); putInt(16); putShort(1); putShort(1); putInt(rate); putInt(rate); putShort(1); putShort(8)
+            put("data".toByteArray()); putInt(data)
+        }.array()
+        f.writeBytes(header + ByteArray(data) { 0x80.toByte() })
+        return f.toURI().toString()
+    }
+
+    @Test
+    fun movieFromTheDetailPlaysAndSeeksWithTheRemote() {
+        val p = movie(1001, "Night Runner")
+        val screen = open(p)
+        assertTrue(screen.waitUntil { player().currentMediaItem?.localConfiguration?.uri.toString() == p.url })
+        assertTrue(screen.hasText("Night Runner"))
+        screen.key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertTrue(screen.waitUntil { player().currentPosition > 0L })
+        screen.key(KeyEvent.KEYCODE_DPAD_LEFT)
+        assertTrue(screen.waitUntil { player().currentPosition == 0L })
+    }
+
+    @Test
+    fun seriesEpisodeFromTheDetailPlaysItsUrl() {
+        val episodes = seriesEpisodes(5001)
+        val second = episodes[1]
+        val url = MediaServer.playUrl(context, base, "demo", "demo123", "series", second.id!!, second.extension)
+        val screen = open(Played(5001, url, "Harbour Town", second.extension, episodes, "series"), mutableIntStateOf(1))
+        assertTrue(screen.waitUntil { player().currentMediaItem?.localConfiguration?.uri.toString() == url })
+        assertTrue(screen.hasText("Harbour Town"))
+    }
+
+    @Test
+    fun menuChangesTheSpeedOfThePlayer() {
+        val screen = open(movie(1002, "Iron Harbour"))
+        screen.key(KeyEvent.KEYCODE_MENU)
+        screen.click("1.0x")
+        screen.click("1.5x")
+        assertTrue(screen.waitUntil { player().playbackParameters.speed == 1.5f })
+    }
+
+    @Test
+    fun menuCyclesTheAspectRatio() {
+        val screen = open(movie(1001, "Night Runner"))
+        val before = PrefsHelper.getResizeMode(context)
+        screen.key(KeyEvent.KEYCODE_MENU)
+        screen.click(AppStrings.getLocalizedString(context, R.string.player_menu_resize))
+        assertEquals((before + 1) % 5, PrefsHelper.getResizeMode(context))
+        assertTrue(screen.waitUntil { playerView().resizeMode == (before + 1) % 5 })
+    }
+
+    @Test
+    fun menuTurnsSubtitlesOff() {
+        val screen = open(movie(1001, "Night Runner"))
+        screen.key(KeyEvent.KEYCODE_MENU)
+        screen.click(AppStrings.getLocalizedString(context, R.string.player_menu_subtitles))
+        screen.click(AppStrings.getLocalizedString(context, R.string.off))
+        assertTrue(screen.waitUntil { C.TRACK_TYPE_TEXT in player().trackSelectionParameters.disabledTrackTypes })
+    }
+
+    @Test
+    fun settingsPanelTurnsOnDialogueBoostAndNightMode() {
+        val screen = open(movie(1001, "Night Runner"))
+        screen.key(KeyEvent.KEYCODE_MENU)
+        screen.click(AppStrings.getLocalizedString(context, R.string.player_menu_settings))
+        screen.click(AppStrings.getLocalizedString(context, R.string.dialog_boost))
+        screen.click(AppStrings.getLocalizedString(context, R.string.night_mode))
+        assertTrue(PrefsHelper.isDialogBoost(context))
+        assertTrue(PrefsHelper.isNightMode(context))
+    }
+
+    @Test
+    fun menuAsksForPictureInPicture() {
+        val screen = open(movie(1001, "Night Runner"))
+        screen.key(KeyEvent.KEYCODE_MENU)
+        screen.click("PiP")
+        assertEquals(1, pipRequests)
+        assertFalse(screen.hasText("1.0x"))
+    }
+
+    @Test
+    fun menuOpensTheOpenSubtitlesSearch() {
+        val screen = open(movie(1001, "Night Runner"))
+        screen.key(KeyEvent.KEYCODE_MENU)
+        screen.click(AppStrings.getLocalizedString(context, R.string.player_menu_subtitles))
+        screen.click(AppStrings.getLocalizedString(context, R.string.subtitles_search_online))
+        // no OpenSubtitles token yet: the dialog asks for the account first; the sign-in goes to the
+        // client, here pointed at a path the stub server doesn't serve
+        assertTrue(screen.waitUntil { screen.hasText(AppStrings.getLocalizedString(context, R.string.opensubs_login_hint)) })
+        OpenSubtitlesClient.baseUrl = "$base/opensubtitles"
+        screen.type(0, "viewer")
+        screen.type(1, "secret")
+        screen.click(AppStrings.getLocalizedString(context, R.string.opensubs_login_button))
+        assertTrue(screen.waitUntil { screen.hasText(AppStrings.getLocalizedString(context, R.string.opensubs_login_failed)) })
+    }
+
+    @Test
+    fun traktLoginDialogAsksTraktForADeviceCode() {
+        // Trakt's server can't be had here: the client asks a path the stub server doesn't serve, and
+        // the request ends in the dialog's error view
+        TraktClient.baseUrl = "$base/trakt"
+        val screen = ScreenDriver { TraktLoginDialog({}, {}) }.also { screens.add(it) }
+        assertTrue(screen.waitUntil { screen.hasText(AppStrings.getLocalizedString(context, R.string.err_trakt_code)) })
+    }
+
+    @Test
+    fun statsOverlayShowsWhenStatsForNerdsIsOn() {
+        PrefsHelper.setStatsForNerds(context, true)
+        val screen = open(movie(1001, "Night Runner"))
+        assertTrue(screen.hasText("Bitrate:"))
+        assertTrue(screen.hasText("Dropped:"))
+    }
+
+    @Test
+    fun menuSetsTheSleepTimer() {
+        val screen = open(movie(1001, "Night Runner"))
+        screen.key(KeyEvent.KEYCODE_MENU)
+        val sleep = AppStrings.getLocalizedString(context, R.string.shortcut_sleep_timer)
+        screen.click(sleep)
+        screen.click(sleep)
+        assertTrue(screen.hasText("$sleep 30 min"))
+    }
+
+    @Test
+    fun savedPositionIsOfferedAndResumed() {
+        context.getSharedPreferences("app_stream_prefs", 0).edit().putLong("resume_1003", 30_000L).commit()
+        val screen = open(Played(1003, wav(90), "Quiet Summer", "wav", null, "vod"))
+        assertTrue(screen.waitUntil { screen.clickableCount("") == 2 })
+        screen.click("", 0)
+        assertTrue(screen.waitUntil { player().currentPosition >= 30_000L })
+        // a step forward is saved under the same key by the once-a-second progress loop
+        screen.key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertTrue(screen.waitUntil { resumeOf("1003") >= 40_000L })
+    }
+
+    @Test
+    fun restartingForgetsTheSavedPosition() {
+        context.getSharedPreferences("app_stream_prefs", 0).edit().putLong("resume_1004", 45_000L).commit()
+        val screen = open(Played(1004, wav(90), "Letters Home", "wav", null, "vod"))
+        assertTrue(screen.waitUntil { screen.clickableCount("") == 2 })
+        screen.click("", 1)
+        assertTrue(resumeOf("1004") < 45_000L)
+        assertTrue(player().currentPosition < 45_000L)
+    }
+
+    @Test
+    fun nextEpisodeCardInTheLastMinuteMovesToTheNextEpisode() {
+        val episodes = seriesEpisodes(5001)
+        val index = mutableIntStateOf(0)
+        val screen = open(Played(5001, wav(70), "Harbour Town", "wav", episodes, "series"), index)
+        assertTrue(screen.waitUntil { player().duration in 1..70_000 })
+        // 70 s long: 10 s steps reach the last minute (a step sent before the screen has focus is lost)
+        repeat(3) { if (screen.clickableCount("") == 0) screen.key(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        assertTrue(screen.waitUntil { screen.clickableCount("") == 1 })
+        screen.click("", 0)
+        assertEquals(1, index.intValue)
+        val next = MediaServer.playUrl(context, base, "demo", "demo123", "series", episodes[1].id, episodes[1].extension)
+        assertTrue(screen.waitUntil { player().currentMediaItem?.localConfiguration?.uri.toString() == next })
+    }
+
+    @Test
+    fun lastEpisodeOfASeriesOffersNoNextEpisode() {
+        val episodes = seriesEpisodes(5001)
+        val index = mutableIntStateOf(episodes.size - 1)
+        val screen = open(Played(5001, wav(70), "Harbour Town", "wav", episodes, "series"), index)
+        assertTrue(screen.waitUntil { player().duration in 1..70_000 })
+        screen.key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        screen.key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        screen.idle(1500)
+        assertEquals(0, screen.clickableCount(""))
+        assertEquals(episodes.size - 1, index.intValue)
+    }
+}
