@@ -2,9 +2,12 @@ package com.ralrizo.mertstreamtv
 
 import android.content.Context
 import android.content.Intent
+import android.os.SystemClock
 import android.provider.Settings
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
@@ -129,5 +132,28 @@ class LiveRoutesStartTest {
             texts().takeIf { t -> activity.currentRoute == "epg_guide" && t.any { it.contains("Stub News 24") } && programmes.any { p -> t.any { it.contains(p) } } }
         }
         assertTrue(shown.toString(), shown != null)
+    }
+
+    /** Sends a remote key to the window; an unhandled arrow moves focus as Android's ViewRootImpl does. */
+    private fun press(activity: MainActivity, code: Int) {
+        val root = activity.window.decorView
+        val now = SystemClock.uptimeMillis()
+        val handled = root.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0))
+        root.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0))
+        val direction = mapOf(KeyEvent.KEYCODE_DPAD_UP to View.FOCUS_UP, KeyEvent.KEYCODE_DPAD_DOWN to View.FOCUS_DOWN)[code]
+        if (!handled && direction != null) root.findFocus()?.focusSearch(direction)?.requestFocus(direction)
+    }
+
+    @Test
+    fun classicGuideKeepsArrowFocusAfterAChannelIsChosen() {
+        val keys = ArrayDeque(listOf(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_UP))
+        var tick = 0
+        val seen = start("live") { activity ->
+            val focus = activity.window.decorView.findFocus() as? TextView
+            if (tick == 0 && focus?.text != "1. Stub News 24") return@start null
+            if (++tick % 10 == 0 && keys.isNotEmpty()) press(activity, keys.removeFirst())
+            if (keys.isEmpty() && tick > 40) Pair(focus?.text?.toString(), playing()) else null
+        }
+        assertEquals(Pair("1. Stub News 24", liveUrl.replace("/101.", "/102.")), seen)
     }
 }

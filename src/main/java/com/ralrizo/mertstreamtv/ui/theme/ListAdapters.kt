@@ -41,6 +41,10 @@ class CategoryListAdapter(private val context: Context) : RecyclerView.Adapter<L
     private var categories: List<Category> = emptyList()
     private var selectedId: String? = null
 
+    init { setHasStableIds(true) }
+
+    override fun getItemId(position: Int): Long = categories[position].categoryId.hashCode().toLong()
+
     @SuppressLint("NotifyDataSetChanged")
     fun submit(items: List<Category>, selectedCategoryId: String?) {
         if (items == categories && selectedCategoryId == selectedId) return
@@ -76,6 +80,10 @@ class ChannelListAdapter(private val context: Context) : RecyclerView.Adapter<Li
     var onChannelClick: (LiveStream) -> Unit = {}
     private var streams: List<LiveStream> = emptyList()
     private var selectedId: Int? = null
+
+    init { setHasStableIds(true) }
+
+    override fun getItemId(position: Int): Long = (streams[position].streamId ?: -position).toLong()
 
     @SuppressLint("NotifyDataSetChanged")
     fun submit(items: List<LiveStream>, selectedStreamId: Int?) {
