@@ -102,7 +102,7 @@ class AccountRoutesTest {
         PrefsHelper.saveAccount(app, Account(provider.baseUrl(), "demo", "demo123", "Stub"))
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).putExtra("route", "account_mgmt")
         launch(intent).use { scenario ->
-            val switch = AppStrings.getString(app, R.string.switch_profile)
+            val switch = AppStrings.getString(app, R.string.account_switch)
             assertTrue(waitFor { scenario.route() == "account_mgmt" && clickables(switch).isNotEmpty() })
             // The stub account is the last row; switching restarts from the splash with it.
             clickables(switch).last().click()

@@ -77,9 +77,9 @@ class AccountsProfilesKidsTest {
             AccountManagementScreen({}, {}, { restarted++ }, {}, {}, {})
         }
         // Every row but the active one offers a switch; the stub account is the last row.
-        val switches = screen.clickableCount(string(R.string.switch_profile))
+        val switches = screen.clickableCount(string(R.string.account_switch))
         assertEquals(before.size - 1, switches)
-        screen.click(string(R.string.switch_profile), switches - 1)
+        screen.click(string(R.string.account_switch), switches - 1)
         assertTrue(screen.waitUntil { restarted == 1 })
         assertEquals(base, PrefsHelper.getServerUrl(context))
         assertEquals("demo", PrefsHelper.getUsername(context))

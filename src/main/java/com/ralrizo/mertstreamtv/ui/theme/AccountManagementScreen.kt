@@ -117,7 +117,7 @@ fun AccountManagementScreen(
                         }
                     }
                 }
-            ) { Text(AppStrings.composeString(R.string.hub_sync_check_manual), color = AccentColor) }
+            ) { Text(AppStrings.composeString(R.string.account_check_status), color = AccentColor) }
         }
         Spacer(Modifier.width(12.dp))
         if (accounts.value.isEmpty()) {
@@ -225,10 +225,10 @@ fun showAccountManagementCard(
         Text(account.url.orEmpty(), color = Color.Gray, fontSize = 12.sp)
         if (status != null) Text(statusLine(status), color = if (status.status == "Active" || status.status == "Aktif") AccentColor else Color(0xFFFF8A80), fontSize = 12.sp)
         Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
-            if (!isSameAccount) AccountActionRow(1, AppStrings.composeString(R.string.switch_profile), onSwitchAccount)
+            if (!isSameAccount) AccountActionRow(1, AppStrings.composeString(R.string.account_switch), onSwitchAccount)
             AccountActionRow(2, AppStrings.composeString(R.string.edit_account), onEditAccount)
             AccountActionRow(3, AppStrings.composeString(R.string.refresh_playlists), onRenewAccount)
-            AccountActionRow(4, AppStrings.composeString(R.string.hub_sync_check_manual), onCheckAccount)
+            AccountActionRow(4, AppStrings.composeString(R.string.account_check_status), onCheckAccount)
             AccountActionRow(5, AppStrings.composeString(R.string.copy_option_playlist_title), onShareAccount)
             AccountActionRow(6, AppStrings.composeString(R.string.delete), onDeleteAccount)
             if (onMoveUp != null) AccountActionRow(7, AppStrings.composeString(R.string.move_up), onMoveUp)
