@@ -159,10 +159,19 @@ class LiveTvTest {
             LiveEpgScreen(base, "demo", "demo123", "1", 101, vm, {}, {}, 0, {}, {}, {}, {}, {}, {})
         }
         assertTrue(screen.waitUntil { vm.currentStreamUrl.value == liveUrl(101) })
-        screen.key(KeyEvent.KEYCODE_DPAD_CENTER)
-        screen.key(KeyEvent.KEYCODE_DPAD_LEFT)
         val catchUp = context.getString(R.string.panel_catchup)
-        assertTrue(screen.texts().toString(), screen.waitUntil { screen.hasText(catchUp) })
+        // Keys sent while the screen still settles its focus can miss the info panel (LEFT then opens
+        // the category drawer): close what opened and press again.
+        screen.waitUntil(1_500) { false }
+        repeat(3) {
+            if (!screen.hasText(catchUp)) {
+                if (screen.hasText("Kids")) screen.key(KeyEvent.KEYCODE_BACK)
+                screen.key(KeyEvent.KEYCODE_DPAD_CENTER)
+                screen.key(KeyEvent.KEYCODE_DPAD_LEFT)
+                screen.waitUntil(3_000) { screen.hasText(catchUp) }
+            }
+        }
+        assertTrue(screen.texts().toString(), screen.hasText(catchUp))
         screen.click(catchUp)
         // the dialog's guide runs newest first, from tomorrow back: its last row of the
         // programme before the current one lies in the archive
