@@ -315,7 +315,12 @@ class VodPlayerTest {
         val screen = open(Played(5001, wav(70), "Harbour Town", "wav", episodes, "series"), index)
         assertTrue(screen.waitUntil { player().duration in 1..70_000 })
         // 70 s long: 10 s steps reach the last minute (a step sent before the screen has focus is lost)
-        repeat(3) { if (screen.clickableCount("") == 0) screen.key(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        repeat(3) {
+            if (screen.clickableCount("") == 0) {
+                screen.key(KeyEvent.KEYCODE_DPAD_RIGHT)
+                screen.waitUntil(3_000) { screen.clickableCount("") == 1 }
+            }
+        }
         assertTrue(screen.waitUntil { screen.clickableCount("") == 1 })
         screen.click("", 0)
         assertEquals(1, index.intValue)
