@@ -3,9 +3,6 @@ package com.ralrizo.mertstreamtv
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -53,19 +50,13 @@ class AccountRoutesTest {
 
     /** The innermost matching nodes of every Compose window (dialogs included), in screen order. */
     private fun nodes(match: (SemanticsNode) -> Boolean): List<SemanticsNode> {
-        val wmg = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        val views = wmg.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(wmg) as List<*>
         val found = mutableListOf<SemanticsNode>()
         fun find(n: SemanticsNode): Boolean {
             val inner = n.children.map { find(it) }.any { it }
             if (!inner && match(n)) found += n
             return inner || match(n)
         }
-        fun walk(v: View) {
-            if (v is ViewRootForTest) find(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
-        }
-        views.filterIsInstance<View>().forEach { walk(it) }
+        windowRoots().forEach { find(it) }
         return found
     }
 

@@ -6,13 +6,9 @@ import android.os.SystemClock
 import android.provider.Settings
 import android.view.KeyEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.media3.ui.PlayerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -80,25 +76,10 @@ class LiveRoutesStartTest {
         return result
     }
 
-    private fun roots(): List<View> {
-        val wmg = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        val views = wmg.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(wmg) as List<*>
-        val out = mutableListOf<View>()
-        fun walk(v: View) {
-            out.add(v)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        views.filterIsInstance<View>().forEach { walk(it) }
-        return out
-    }
+    private fun roots(): List<View> = windowViews()
 
     private fun texts(): List<String> {
-        val texts = mutableListOf<String>()
-        fun node(n: SemanticsNode) {
-            n.config.getOrNull(SemanticsProperties.Text)?.forEach { texts.add(it.text) }
-            n.children.forEach { node(it) }
-        }
-        roots().filterIsInstance<ViewRootForTest>().forEach { node(it.semanticsOwner.unmergedRootSemanticsNode) }
+        val texts = windowTexts().toMutableList()
         roots().filterIsInstance<android.widget.TextView>().forEach { texts.add(it.text.toString()) }
         return texts
     }

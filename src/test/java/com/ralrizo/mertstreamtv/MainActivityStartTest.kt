@@ -2,13 +2,7 @@ package com.ralrizo.mertstreamtv
 
 import android.content.Intent
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.runtime.snapshots.Snapshot
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
@@ -50,24 +44,6 @@ class MainActivityStartTest {
         return result
     }
 
-    /** The texts of every Compose window on screen, dialogs included. */
-    private fun screenTexts(): List<String> {
-        val wmg = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        val views = wmg.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(wmg) as List<*>
-        val texts = mutableListOf<String>()
-        fun node(n: SemanticsNode) {
-            n.config.getOrNull(SemanticsProperties.Text)?.forEach { texts.add(it.text) }
-            n.config.getOrNull(SemanticsProperties.EditableText)?.let { texts.add(it.text) }
-            n.children.forEach { node(it) }
-        }
-        fun walk(v: View) {
-            if (v is ViewRootForTest) node(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        views.filterIsInstance<View>().forEach { walk(it) }
-        return texts
-    }
-
     private fun launcher() = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 
     @Test
@@ -107,6 +83,6 @@ class MainActivityStartTest {
         assertEquals(listOf("m3u", "backup", "unknown"), types)
         // The playlist opened with the app shows its import sheet, named after the file.
         val title = AppStrings.getString(app, R.string.import_playlist)
-        assertNotNull(run(Intent(Intent.ACTION_VIEW, Uri.fromFile(playlist))) { screenTexts().takeIf { title in it } })
+        assertNotNull(run(Intent(Intent.ACTION_VIEW, Uri.fromFile(playlist))) { windowTexts().takeIf { title in it } })
     }
 }

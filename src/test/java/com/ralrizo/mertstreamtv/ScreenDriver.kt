@@ -69,19 +69,9 @@ class ScreenDriver(content: @Composable () -> Unit) {
         return cond()
     }
 
-    private fun composeViews(): List<ViewRootForTest> {
-        val wmg = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        val field = wmg.javaClass.getDeclaredField("mViews").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        val views = (field.get(wmg) as List<View>).ifEmpty { listOf(activity.window.decorView) }
-        val found = mutableListOf<ViewRootForTest>()
-        fun walk(v: View) {
-            if (v is ViewRootForTest && v.ownedByActivity()) found.add(v)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        views.forEach { walk(it) }
-        return found
-    }
+    private fun composeViews(): List<ViewRootForTest> =
+        windowRootViews().ifEmpty { listOf(activity.window.decorView) }.flatMap { viewTree(it) }
+            .filter { it is ViewRootForTest && it.ownedByActivity() }.map { it as ViewRootForTest }
 
     private fun roots(): List<SemanticsNode> = composeViews().map { it.semanticsOwner.unmergedRootSemanticsNode }
 
@@ -177,4 +167,40 @@ class ScreenDriver(content: @Composable () -> Unit) {
             return toast.view?.findViewById<TextView>(R.id.toastText)?.text?.toString() ?: ShadowToast.getTextOfLatestToast()
         }
     }
+}
+
+/** The root views of the windows on screen (WindowManagerGlobal's), the activity's first and dialogs after it. */
+fun windowRootViews(): List<View> {
+    val wmg = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+    return (wmg.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(wmg) as List<*>).filterIsInstance<View>()
+}
+
+/** This view and all views under it, parents first. */
+fun viewTree(root: View): List<View> {
+    val out = mutableListOf<View>()
+    fun walk(v: View) {
+        out.add(v)
+        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    }
+    walk(root)
+    return out
+}
+
+/** Every view of every window on screen, dialogs included. */
+fun windowViews(): List<View> = windowRootViews().flatMap { viewTree(it) }
+
+/** The semantics roots of every Compose window on screen, dialogs included. */
+fun windowRoots(): List<SemanticsNode> =
+    windowViews().filterIsInstance<ViewRootForTest>().map { it.semanticsOwner.unmergedRootSemanticsNode }
+
+/** The texts and edited texts of every Compose window on screen, dialogs included. */
+fun windowTexts(): List<String> {
+    val texts = mutableListOf<String>()
+    fun node(n: SemanticsNode) {
+        n.config.getOrNull(SemanticsProperties.Text)?.forEach { texts.add(it.text) }
+        n.config.getOrNull(SemanticsProperties.EditableText)?.let { texts.add(it.text) }
+        n.children.forEach { node(it) }
+    }
+    windowRoots().forEach { node(it) }
+    return texts
 }

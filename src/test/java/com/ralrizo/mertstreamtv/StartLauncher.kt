@@ -119,10 +119,7 @@ class StartLauncher {
 
     /** The windows on screen, the activity's first and dialogs after it. */
     private fun roots(activity: MainActivity): List<View> {
-        val wmg = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        val field = wmg.javaClass.getDeclaredField("mViews").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        val views = (field.get(wmg) as List<View>).filter { it.isAttachedToWindow && it.visibility == View.VISIBLE }
+        val views = windowRootViews().filter { it.isAttachedToWindow && it.visibility == View.VISIBLE }
         return views.ifEmpty { listOf(activity.window.decorView) }
     }
 

@@ -4,12 +4,10 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.platform.ViewRootForTest
-import android.view.View
-import android.view.ViewGroup
 import com.ralrizo.mertstreamtv.MertStreamApp
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.ScreenDriver
+import com.ralrizo.mertstreamtv.windowRoots
 import com.ralrizo.mertstreamtv.model.RecentItem
 import java.time.LocalDate
 import java.time.YearMonth
@@ -56,15 +54,9 @@ class SeriesCalendarTest {
 
     /** Gives focus to the grid cell of this day of the month, as the remote does when it moves there. */
     private fun ScreenDriver.focusDay(day: Int) {
-        val wmg = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        val views = wmg.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(wmg) as List<*>
         val nodes = mutableListOf<SemanticsNode>()
         fun node(n: SemanticsNode) { nodes.add(n); n.children.forEach { node(it) } }
-        fun walk(v: View) {
-            if (v is ViewRootForTest) node(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        views.filterIsInstance<View>().forEach { walk(it) }
+        windowRoots().forEach { node(it) }
         fun SemanticsNode.firstText(): String? =
             config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text ?: children.firstNotNullOfOrNull { it.firstText() }
         val cell = nodes.first { it.config.getOrNull(SemanticsActions.RequestFocus) != null && it.firstText() == day.toString() }

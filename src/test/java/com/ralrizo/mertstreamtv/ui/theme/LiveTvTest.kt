@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableIntStateOf
@@ -19,6 +18,7 @@ import com.ralrizo.mertstreamtv.MertStreamApp
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.ScreenDriver
+import com.ralrizo.mertstreamtv.windowViews
 import com.ralrizo.mertstreamtv.buildOnLiveChannelClick
 import com.ralrizo.mertstreamtv.epg.EpgManager
 import com.ralrizo.mertstreamtv.model.EpgListing
@@ -105,18 +105,7 @@ class LiveTvTest {
     /** Views of a type in every window of the test: the activity's and its dialogs'. */
     private inline fun <reified T : View> views(): List<T> = allViews().filterIsInstance<T>()
 
-    private fun allViews(): List<View> {
-        val wmg = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        val field = wmg.javaClass.getDeclaredField("mViews").apply { isAccessible = true }
-        val out = mutableListOf<View>()
-        fun walk(v: View) {
-            out.add(v)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        @Suppress("UNCHECKED_CAST")
-        (field.get(wmg) as List<View>).forEach { walk(it) }
-        return out
-    }
+    private fun allViews(): List<View> = windowViews()
 
     /** The rows of the native channel and category lists. */
     private fun rows(): List<TextView> = views()

@@ -2,10 +2,7 @@ package com.ralrizo.mertstreamtv.ui.theme
 
 import android.os.Looper
 import android.provider.Settings
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -15,6 +12,7 @@ import com.ralrizo.mertstreamtv.MertStreamApp
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.ScreenDriver
+import com.ralrizo.mertstreamtv.windowRoots
 import com.ralrizo.mertstreamtv.api.RetrofitClient
 import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
 import java.time.Duration
@@ -64,14 +62,7 @@ class PlaylistRefreshTest {
 
     /** Clicks the clickable node holding the icon with this description (the refresh button has no text). */
     private fun ScreenDriver.clickIcon(description: String) {
-        val wmg = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        val views = wmg.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(wmg) as List<*>
-        val roots = mutableListOf<SemanticsNode>()
-        fun walk(v: View) {
-            if (v is ViewRootForTest) roots.add(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        views.filterIsInstance<View>().forEach { walk(it) }
+        val roots = windowRoots()
         fun has(n: SemanticsNode): Boolean =
             n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true || n.children.any { has(it) }
         fun find(n: SemanticsNode): SemanticsNode? =
