@@ -1,12 +1,9 @@
 /*
  * Wraps one Function0 so that it can be run as a no-argument action, with mode picking how. Most
- * modes just invoke the callback and return Unit. Mode 3 hands the callback to
- * SeriesCalendarScreenKt.invokeCallback and returns whatever that returns, and modes 16, 21, 22
- * and 23 accept a null callback and then do nothing. No state is kept between calls.
+ * modes just invoke the callback and return Unit. Mode 3 returns whatever the callback returns,
+ * and modes 16, 21, 22 and 23 accept a null callback and then do nothing. No state is kept between calls.
  */
 package unnamed;
-
-import com.ralrizo.mertstreamtv.calendar.SeriesCalendarScreenKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -41,8 +38,8 @@ public final class ActionDispatcher implements Function0 {
             case 3:
                 Function0 function0 = this.callback;
                 // Unlike the other branches, the result is not forced to Unit, so the caller sees
-                // the value returned by invokeCallback.
-                return SeriesCalendarScreenKt.invokeCallback(function0);
+                // the value returned by the callback.
+                return function0.invoke();
             case 4:
                 this.callback.invoke();
                 return Unit.INSTANCE;

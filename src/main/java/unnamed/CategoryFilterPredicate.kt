@@ -25,12 +25,12 @@ class CategoryFilterPredicate(
             // The enabled check comes first, so a disabled predicate never reads preferences.
             0, 1 -> if (!enabled) {
                 false
-            } else if (LivePlayerViewModel.Companion.isProfileCategoryId(catId)) {
+            } else if (LivePlayerViewModel.Companion.isGroupedCategoryId(catId)) {
                 // A profile-scoped id is split into its profile key and its plain category id. The
                 // plain id is looked up in the "live" set stored for that profile, so the combined
                 // form is never compared.
-                val access = LivePlayerViewModel.Companion.profileKeyOf(catId)
-                val originalId = LivePlayerViewModel.Companion.categoryIdOf(catId)
+                val access = LivePlayerViewModel.Companion.accountKeyOf(catId)
+                val originalId = LivePlayerViewModel.Companion.realCategoryIdOf(catId)
                 PrefsHelper.getLockedIdsForProfile(context, "live", access).contains(originalId)
             } else {
                 // Ids without a profile prefix are matched exactly against the set given at
@@ -39,9 +39,9 @@ class CategoryFilterPredicate(
             }
             else -> if (!enabled) {
                 false
-            } else if (LivePlayerViewModel.Companion.isProfileCategoryId(catId)) {
-                val access = LivePlayerViewModel.Companion.profileKeyOf(catId)
-                val originalId = LivePlayerViewModel.Companion.categoryIdOf(catId)
+            } else if (LivePlayerViewModel.Companion.isGroupedCategoryId(catId)) {
+                val access = LivePlayerViewModel.Companion.accountKeyOf(catId)
+                val originalId = LivePlayerViewModel.Companion.realCategoryIdOf(catId)
                 PrefsHelper.getLockedIdsForProfile(context, "live", access).contains(originalId)
             } else {
                 selectedIds.contains(catId)

@@ -1,8 +1,8 @@
 /*
  * Adapts a captured list, selection callback and changed mask to Compose's Composer plus int
  * callback shape, dispatching on the variant. Variants 0 and 1 re-run
- * AlternativeChannelsKt.AlternativeChannelsPanel and return Unit. Variants 2 to 5 hand all their
- * inputs to one of four HomeRowsKt functions and return whatever that call returns.
+ * AlternativeChannelsKt.AlternativeChannelsPanel and return Unit. Variants 2 and 3 re-run
+ * HomeRowsKt.RecentRadiosRow, variants 4 and 5 HomeRowsKt.TodayLiveRow, in the same way.
  */
 package unnamed;
 
@@ -53,17 +53,15 @@ public final class ChannelRowsLambda implements Function2 {
                 AlternativeChannelsKt.AlternativeChannelsPanel(this.list, this.onSelect, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 break;
             case 2:
-                // Here the captured mask and the incoming int both pass through unchanged, as
-                // separate arguments.
-                return HomeRowsKt.recentRadiosRowContent(this.list, this.onSelect, this.changed, (Composer) composerArg, ((Number) changedArg).intValue());
             case 3:
-                return HomeRowsKt.recentRadiosRowLayout(this.list, this.onSelect, this.changed, (Composer) composerArg, ((Number) changedArg).intValue());
-            case 4:
-                return HomeRowsKt.todayLiveRowContent(this.list, this.onSelect, this.changed, (Composer) composerArg, ((Number) changedArg).intValue());
+                ((Number) changedArg).intValue();
+                HomeRowsKt.RecentRadiosRow(this.list, this.onSelect, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                break;
             default:
-                return HomeRowsKt.todayLiveRowLayout(this.list, this.onSelect, this.changed, (Composer) composerArg, ((Number) changedArg).intValue());
+                ((Number) changedArg).intValue();
+                HomeRowsKt.TodayLiveRow(this.list, this.onSelect, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                break;
         }
-        // Reached only from variants 0 and 1; every other branch has already returned.
         return Unit.INSTANCE;
     }
 }

@@ -37,7 +37,7 @@ public final class ComposeScreenLambda implements Function2 {
             case 0: {
                 ChangelogEntry changelogEntry = (ChangelogEntry) this.twoToTwo;
                 ((Integer) changed).getClass();
-                ChangelogScreenKt.changelogEntry(changelogEntry, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                ChangelogScreenKt.ChangelogEntryCard(changelogEntry, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             default: {

@@ -1,5 +1,5 @@
 /*
- * Captures every argument of ContentGridScreenKt.LiveStreamGridItem, including a stream, its
+ * Captures every argument of ContentGridScreenKt.ContentNetflixCard, including a stream, its
  * callbacks, the grid state and a focus flag, and replays that call with the Composer it is
  * invoked with. The second argument is read as a number and not used further.
  */
@@ -26,7 +26,7 @@ public final class ContentGridScreenComposable implements Function2 {
     public final Function0 onBack;
     public final LazyGridState gridState;
     /**
-     * Passed through as LiveStreamGridItem's own int argument. It is separate from changed, which
+     * Passed through as ContentNetflixCard's own int argument. It is separate from changed, which
      * only feeds the recomposition flags.
      */
     public final int flags;
@@ -59,7 +59,7 @@ public final class ContentGridScreenComposable implements Function2 {
         // The low bit is forced on before updateChangedFlags; for example, a changed value of 0
         // becomes 1.
         int val2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        ContentGridScreenKt.LiveStreamGridItem(this.stream, this.modifier, this.onSelect, this.onBack, this.gridState, this.flags, this.state, this.focused, this.onRetry, composerArg, val2);
+        ContentGridScreenKt.ContentNetflixCard(this.stream, this.modifier, this.onSelect, this.onBack, this.gridState, this.flags, this.state, this.focused, this.onRetry, composerArg, val2, 0);
         return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,9 @@
 /*
  * Bundles the arguments of one of three small composables so Compose can redraw it later by
- * calling this object with a composer and a changed value. Kind 0 draws a settings icon item and
- * returns whatever that helper returns. Kind 1 draws a remote-help row, and any other kind a
- * player toggle control. The generic firstArg and secondArg fields are cast to the types the
- * chosen composable needs.
+ * calling this object with a composer and a changed value. Kind 0 draws a settings move button
+ * (HomeSettingsDialogKt.MoveButton), kind 1 a remote-help key (RemoteHelpDialogKt.KeyButton),
+ * and any other kind a player toggle row (VideoPlayerScreenKt.ToggleOptionRow). The generic
+ * firstArg and secondArg fields are cast to the types the chosen composable needs.
  */
 package unnamed;
 
@@ -55,11 +55,9 @@ public final class DialogComposable implements Function2 {
             ImageVector icon = (ImageVector)this.firstArg;
             Function0 onClick = (Function0)this.secondArg;
             Composer settingsComposer = (Composer)composerArg;
-            int changedValue = ((Number)changedArg).intValue();
-            // Unlike the other branches, this one passes both the stored changed value and the
-            // incoming one, and returns the helper's own result instead of Unit.
-            Object result = HomeSettingsDialogKt.settingsIconItemContent(icon, this.flag, onClick, this.changed, settingsComposer, changedValue);
-            return result;
+            ((Number)changedArg).intValue();
+            HomeSettingsDialogKt.MoveButton(icon, this.flag, onClick, settingsComposer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+            return Unit.INSTANCE;
          case 1:
             String title = (String)this.firstArg;
             Modifier modifier = (Modifier)this.secondArg;
@@ -68,7 +66,7 @@ public final class DialogComposable implements Function2 {
             // ORing 1 into the stored flags before updateChangedFlags marks the call as forced, so
             // the row is redrawn instead of skipped.
             int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-            RemoteHelpDialogKt.RemoteHelpRow(title, flag, modifier, composer, flags);
+            RemoteHelpDialogKt.KeyButton(title, flag, modifier, composer, flags, 0);
             return Unit.INSTANCE;
          default:
             modifier = (Modifier)this.firstArg;
@@ -76,7 +74,7 @@ public final class DialogComposable implements Function2 {
             composer = (Composer)composerArg;
             ((Number)changedArg).intValue();
             flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-            VideoPlayerScreenKt.PlayerToggleControl(flag, modifier, url, composer, flags);
+            VideoPlayerScreenKt.ToggleOptionRow(flag, modifier, url, composer, flags);
             return Unit.INSTANCE;
       }
    }

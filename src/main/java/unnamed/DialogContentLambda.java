@@ -1,9 +1,8 @@
 /*
  * Replays one of four dialog composables from a stored title, dismiss callback and flag value.
- * When n is 0 it calls HomeSettingsDialogKt.recomposeAccountCountRow and returns whatever that
- * call returns. When n is 1, 2 or any other value it calls OpenSubtitlesDialogKt.SubtitleButton,
- * PlexLinkDialogKt.PlexLinkButton or TraktLoginDialogKt.LoginButton respectively, and returns
- * Unit.
+ * When n is 0, 1, 2 or any other value it calls HomeSettingsDialogKt.AccountCountRow,
+ * OpenSubtitlesDialogKt.DialogButton, PlexLinkDialogKt.PlexLinkButton or
+ * TraktLoginDialogKt.LoginButton respectively, and returns Unit.
  */
 package unnamed;
 
@@ -25,8 +24,8 @@ public final class DialogContentLambda implements Function2 {
     public final String title;
     public final Function0 onDismiss;
     /**
-     * onConfirm is an int. Branch 0 does not use it in the flag argument; branches 1 to 3 set its
-     * lowest bit and pass it through updateChangedFlags.
+     * onConfirm is an int. Every branch sets its lowest bit and passes it through
+     * updateChangedFlags.
      */
     public final int onConfirm;
 
@@ -41,12 +40,12 @@ public final class DialogContentLambda implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         switch (this.n) {
             case 0:
-                // This branch passes stored onConfirm as a plain third argument and the caller's
-                // raw changed value, not flags built by updateChangedFlags.
-                return HomeSettingsDialogKt.recomposeAccountCountRow(this.title, this.onDismiss, this.onConfirm, (Composer) composer, ((Integer) changed).intValue());
+                ((Integer) changed).getClass();
+                HomeSettingsDialogKt.AccountCountRow(this.title, this.onDismiss, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.onConfirm | 1));
+                return Unit.INSTANCE;
             case 1:
                 ((Integer) changed).getClass();
-                OpenSubtitlesDialogKt.SubtitleButton(this.title, this.onDismiss, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.onConfirm | 1));
+                OpenSubtitlesDialogKt.DialogButton(this.title, this.onDismiss, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.onConfirm | 1));
                 return Unit.INSTANCE;
             case 2:
                 ((Integer) changed).getClass();

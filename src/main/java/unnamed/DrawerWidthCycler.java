@@ -2,7 +2,7 @@
  * Moves a setting to the next entry of an option list on each call, writes it to the int state
  * with h and persists it. Variant 0 cycles plain numbers and saves them under
  * live_channel_drawer_width_percent. Any other variant cycles Pairs and saves through
- * PrefsHelper.saveSelectedOption.
+ * PrefsHelper.setResizeMode.
  */
 package unnamed;
 
@@ -59,10 +59,10 @@ public final class DrawerWidthCycler implements Function0<Unit> {
                 ComposeHelpers.INSTANCE.editPrefs(0, context, "context", "demo_app_prefs").putInt("live_channel_drawer_width_percent", widthValue).apply();
                 break;
             default:
-                // Linear search for the first Pair whose k equals the state's e() value; found
+                // Linear search for the first Pair whose second equals the state's e() value; found
                 // stays -1 when none does.
                 for (Pair pair : (List<Pair>) list) {
-                    if (((Number) pair.k).intValue() == mutableIntState.getIntValue()) {
+                    if (((Number) pair.getSecond()).intValue() == mutableIntState.getIntValue()) {
                         found = position;
                         break;
                     }
@@ -70,10 +70,10 @@ public final class DrawerWidthCycler implements Function0<Unit> {
                 }
                 // With no match, (-1 + 1) % size picks the first Pair; a match on the last Pair
                 // also wraps to index 0.
-                int optionValue = ((Number) ((Pair) list.get((found + 1) % list.size())).k).intValue();
+                int optionValue = ((Number) ((Pair) list.get((found + 1) % list.size())).getSecond()).intValue();
                 mutableIntState.setIntValue(optionValue);
                 Gson sharedGson = PrefsHelper.INSTANCE.getGson();
-                PrefsHelper.saveSelectedOption(context, optionValue);
+                PrefsHelper.INSTANCE.setResizeMode(context, optionValue);
                 break;
         }
         return unit;

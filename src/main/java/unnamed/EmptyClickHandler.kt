@@ -12,6 +12,10 @@ import android.content.Context
 import android.view.LayoutInflater
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.scaleIn
+import androidx.compose.animation.scaleOut
 import androidx.compose.animation.togetherWith
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.ui.focus.FocusState
@@ -46,14 +50,14 @@ class EmptyClickHandler(val caseIndex: Int) : Function1<Any?, Any?> {
                 val scope = input as AnimatedContentTransitionScope<*>
                 // The first matching condition wins: player or splash gets a 500 ms enter and
                 // exit, content_detail a quicker 220 ms enter with a 180 ms exit, and every other
-                // pair 400 ms. Each name is tested against both scope.d() and scope.b(), so a
+                // pair 400 ms. Each name is tested against both targetState and initialState, so a
                 // match on either side is enough.
-                return if (scope.d() == "player" || scope.b() == "player" || scope.d() == "splash" || scope.b() == "splash") {
-                    androidx.compose.animation.d(tween(500), 2) togetherWith androidx.compose.animation.e(tween(500), 2)
-                } else if (scope.d() == "content_detail" || scope.b() == "content_detail") {
-                    (androidx.compose.animation.d(tween(220), 2) + androidx.compose.animation.f(tween(220), 0.96f)) togetherWith (androidx.compose.animation.e(tween(180), 2) + androidx.compose.animation.g(tween(180)))
+                return if (scope.targetState == "player" || scope.initialState == "player" || scope.targetState == "splash" || scope.initialState == "splash") {
+                    fadeIn(tween(500)) togetherWith fadeOut(tween(500))
+                } else if (scope.targetState == "content_detail" || scope.initialState == "content_detail") {
+                    (fadeIn(tween(220)) + scaleIn(tween(220), 0.96f)) togetherWith (fadeOut(tween(180)) + scaleOut(tween(180)))
                 } else {
-                    (androidx.compose.animation.d(tween(400), 2) + androidx.compose.animation.f(tween(400), 0.92f)) togetherWith (androidx.compose.animation.e(tween(400), 2))
+                    (fadeIn(tween(400)) + scaleIn(tween(400), 0.92f)) togetherWith (fadeOut(tween(400)))
                 }
             }
             2 -> {
@@ -123,8 +127,8 @@ class EmptyClickHandler(val caseIndex: Int) : Function1<Any?, Any?> {
             14 -> {
                 val focusState = input as FocusState
                 // The saved home focus is cleared and any pending restore cancelled only when
-                // focusState.b() is true.
-                if (focusState.b()) {
+                // focusState.isFocused is true.
+                if (focusState.isFocused) {
                     HomeFocusMemory.savedKey = null
                     HomeFocusMemory.restoreRequested = false
                 }
@@ -148,7 +152,7 @@ class EmptyClickHandler(val caseIndex: Int) : Function1<Any?, Any?> {
             }
             18 -> {
                 val scope = input as GraphicsLayerScope
-                scope.e(-6f)
+                scope.rotationZ = -6f
             }
             19 -> {
                 input as PreparedSearchItem
@@ -161,7 +165,7 @@ class EmptyClickHandler(val caseIndex: Int) : Function1<Any?, Any?> {
             }
             22 -> {
                 val scope = input as GraphicsLayerScope
-                scope.e(-6f)
+                scope.rotationZ = -6f
             }
             23 -> {
                 // True only for a null input.
@@ -169,7 +173,6 @@ class EmptyClickHandler(val caseIndex: Int) : Function1<Any?, Any?> {
             }
             24 -> {
                 // Never returns normally.
-                kotlin.collections.j(null, input)
                 throw NullPointerException()
             }
             25 -> {
@@ -182,7 +185,7 @@ class EmptyClickHandler(val caseIndex: Int) : Function1<Any?, Any?> {
             }
             27 -> {
                 val triple = input as Triple<*, *, *>
-                return triple.j
+                return triple.first
             }
             28 -> {
                 val chip = input as LeagueChip

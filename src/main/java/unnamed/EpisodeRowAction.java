@@ -25,14 +25,14 @@ public final class EpisodeRowAction implements Function0<Unit> {
     public final Unit invoke() {
         switch (this.kind) {
             case (0x00): {
-                if (this.controller.scrollToken == this.index) {
+                if (this.controller.getScrollToken() == this.index) {
                     this.controller.flushPending();
                 }
                 return Unit.INSTANCE;
             }
             default: {
                 // This early return covers the stale case.
-                if (this.controller.scrollToken != this.index) {
+                if (this.controller.getScrollToken() != this.index) {
                     return Unit.INSTANCE;
                 }
                 this.controller.flushPending();

@@ -4,9 +4,8 @@
  */
 package unnamed
 
+import android.view.ViewTreeObserver
 import androidx.recyclerview.widget.RecyclerView
-
-import com.ralrizo.mertstreamtv.ui.theme.FocusRetryListener
 
 import kotlin.jvm.internal.Ref
 
@@ -19,7 +18,7 @@ class FocusRetryRunnable(
     val recyclerView: RecyclerView,
     val position: Int,
     val onFocused: () -> Unit,
-    val layoutListener: FocusRetryListener,
+    val layoutListener: ViewTreeObserver.OnGlobalLayoutListener,
 ) : Runnable {
     override fun run() {
         val list = recyclerView
@@ -34,8 +33,8 @@ class FocusRetryRunnable(
             } catch (_: Throwable) {
             }
 
-            // If G returns null for the position, no focus is requested, but onFocused still runs.
-            list.G(position)?.itemView?.requestFocus()
+            // If findViewHolderForAdapterPosition returns null for the position, no focus is requested, but onFocused still runs.
+            list.findViewHolderForAdapterPosition(position)?.itemView?.requestFocus()
             onFocused()
         }
     }

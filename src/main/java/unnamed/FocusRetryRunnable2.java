@@ -50,12 +50,12 @@ public final class FocusRetryRunnable2 implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                if (((CastRowController) this.controller).requestId == this.expectedId) {
+                if (((CastRowController) this.controller).getRequestId() == this.expectedId) {
                     RecyclerView recyclerView = this.view;
                     int i = this.position;
-                    // A null holder from G(position) skips focusing, but the next attempt is still
+                    // A null holder from findViewHolderForAdapterPosition(position) skips focusing, but the next attempt is still
                     // scheduled.
-                    RecyclerView.ViewHolder holder = recyclerView.G(i);
+                    RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
                     if (holder != null) {
                         View view = holder.itemView;
                         // The chain keeps going after focus lands, so a later run re-focuses the
@@ -67,7 +67,7 @@ public final class FocusRetryRunnable2 implements Runnable {
                     int i2 = this.attempt;
                     // The token is read again after requestFocus, so a request superseded during
                     // focus handling schedules no further retry.
-                    if (i2 + 1 < 10 && ((CastRowController) this.controller).requestId == this.expectedId) {
+                    if (i2 + 1 < 10 && ((CastRowController) this.controller).getRequestId() == this.expectedId) {
                         // The repost keeps the same mode, controller, token and position; only
                         // attempt advances.
                         recyclerView.postDelayed(new FocusRetryRunnable2(this.controller, this.expectedId, recyclerView, i, i2 + 1, 0), 40L);
@@ -76,10 +76,10 @@ public final class FocusRetryRunnable2 implements Runnable {
                 }
                 break;
             case 1:
-                if (((EpisodeRowController) this.controller).scrollToken == this.expectedId) {
+                if (((EpisodeRowController) this.controller).getScrollToken() == this.expectedId) {
                     RecyclerView recyclerView2 = this.view;
                     int i3 = this.position;
-                    RecyclerView.ViewHolder holder2 = recyclerView2.G(i3);
+                    RecyclerView.ViewHolder holder2 = recyclerView2.findViewHolderForAdapterPosition(i3);
                     if (holder2 != null) {
                         View view2 = holder2.itemView;
                         if (!view2.isFocused()) {
@@ -87,17 +87,17 @@ public final class FocusRetryRunnable2 implements Runnable {
                         }
                     }
                     int i4 = this.attempt;
-                    if (i4 + 1 < 10 && ((EpisodeRowController) this.controller).scrollToken == this.expectedId) {
+                    if (i4 + 1 < 10 && ((EpisodeRowController) this.controller).getScrollToken() == this.expectedId) {
                         recyclerView2.postDelayed(new FocusRetryRunnable2(this.controller, this.expectedId, recyclerView2, i3, i4 + 1, 1), 40L);
                     }
                     break;
                 }
                 break;
             default:
-                if (((SeasonChipController) this.controller).scrollGeneration == this.expectedId) {
+                if (((SeasonChipController) this.controller).getScrollGeneration() == this.expectedId) {
                     RecyclerView recyclerView3 = this.view;
                     int i5 = this.position;
-                    RecyclerView.ViewHolder holder3 = recyclerView3.G(i5);
+                    RecyclerView.ViewHolder holder3 = recyclerView3.findViewHolderForAdapterPosition(i5);
                     if (holder3 != null) {
                         View view3 = holder3.itemView;
                         if (!view3.isFocused()) {
@@ -105,7 +105,7 @@ public final class FocusRetryRunnable2 implements Runnable {
                         }
                     }
                     int i6 = this.attempt;
-                    if (i6 + 1 < 10 && ((SeasonChipController) this.controller).scrollGeneration == this.expectedId) {
+                    if (i6 + 1 < 10 && ((SeasonChipController) this.controller).getScrollGeneration() == this.expectedId) {
                         recyclerView3.postDelayed(new FocusRetryRunnable2(this.controller, this.expectedId, recyclerView3, i5, i6 + 1, 2), 40L);
                     }
                     break;

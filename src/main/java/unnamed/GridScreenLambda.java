@@ -11,7 +11,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.ralrizo.mertstreamtv.ui.theme.ContentGridScreenKt;
 import com.ralrizo.mertstreamtv.ui.theme.DashboardViewModel;
-import com.ralrizo.mertstreamtv.ui.theme.SelectionScreenKt;
+import com.ralrizo.mertstreamtv.ui.theme.SelectionScreenKtKt;
 
 import kotlin.Function;
 import kotlin.Unit;
@@ -88,7 +88,7 @@ public final class GridScreenLambda implements Function2 {
                 // The three Function0 and three Function1 values are passed in constructor order.
                 // Swapped callbacks of the same type would not fail a cast, so the constructor and
                 // this call must stay aligned.
-                SelectionScreenKt.SelectionScreen(title, subtitle, onBack, first, second, third, fourth, fifth, sixth, content, composer, changed);
+                SelectionScreenKtKt.SelectionScreen(title, subtitle, onBack, first, second, third, fourth, fifth, sixth, content, composer, changed);
                 break;
             }
         }

@@ -1,7 +1,7 @@
 /*
  * Two-argument function, called with a Composer and a changed int, that renders a home row from a
- * captured title, icon, item list and click handler. Types 0 and 1 forward to two HomeRowsKt
- * functions and return whatever they return. Any other type calls HomeContentRow and returns Unit.
+ * captured title, icon, item list and click handler. Types 0 and 1 re-run HomeRowsKt.SimplePosterRow;
+ * any other type calls HomeContentRow. Every type returns Unit.
  */
 package unnamed;
 
@@ -10,7 +10,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
 
 import com.ralrizo.mertstreamtv.home.HomeRowsKt;
-import com.ralrizo.mertstreamtv.ui.theme.RichHomeScreenKt;
+import com.ralrizo.mertstreamtv.ui.theme.RichHomeScreen_2Kt;
 
 import java.util.List;
 
@@ -49,15 +49,17 @@ public final class HomeRowComposable implements Function2 {
 
                 changed = valueOf.intValue();
 
-                // Both the captured flags and the caller's changed value are passed on here,
-                // unlike in the default branch.
-                return HomeRowsKt.invokeSimplePosterRow(this.title, this.icon, this.items, this.onItemClick, this.changedFlags, composer, changed);
+                HomeRowsKt.SimplePosterRow(this.title, this.icon, this.items, this.onItemClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+
+                return Unit.INSTANCE;
 
             case 1:
 
                 changed = valueOf.intValue();
 
-                return HomeRowsKt.simplePosterRowContent(this.title, this.icon, this.items, this.onItemClick, this.changedFlags, composer, changed);
+                HomeRowsKt.SimplePosterRow(this.title, this.icon, this.items, this.onItemClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+
+                return Unit.INSTANCE;
 
             default:
 
@@ -67,7 +69,7 @@ public final class HomeRowComposable implements Function2 {
                 // example, 6 becomes 7.
                 int flags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
 
-                RichHomeScreenKt.HomeContentRow(this.title, this.icon, this.items, this.onItemClick, composer, flags);
+                RichHomeScreen_2Kt.HomeContentRow(this.title, this.icon, this.items, this.onItemClick, composer, flags);
 
                 return Unit.INSTANCE;
 

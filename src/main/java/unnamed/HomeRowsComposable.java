@@ -1,16 +1,18 @@
 /*
  * Restart lambda for one row of the home screen. It captures the row's items, title, subtitle,
  * click handler and two change-flag words, and when Compose calls it with a Composer and an
- * Integer, kind picks which HomeRowsKt restart helper redraws the row.
+ * Integer, kind picks which HomeRowsKt row is composed again.
  */
 package unnamed;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.ralrizo.mertstreamtv.home.HomeRowsKt;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
@@ -24,18 +26,21 @@ public final class HomeRowsComposable implements Function2 {
     public final int changedFlags2;
 
     public final Object invoke(Object composer, Object x) {
-        // Kind 0 is the live row, 1 movies, 2 series, and any other value the history row. All
-        // four get identical arguments, with the Integer cast and passed on, and the helper's
-        // result is returned as is.
+        // Kinds 0 and 1 are the two restart points (early return and end) of the account status
+        // row, 2 and any other value those of the account details row.
         switch (this.kind) {
             case 0:
-                return HomeRowsKt.liveRowRestart(this.items, this.title, this.subtitle, this.onItemClick, this.changedFlags, this.changedFlags2, (Composer) composer, (Integer) x);
+                HomeRowsKt.AccountStatusRow(this.items, this.title, this.subtitle, this.onItemClick, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+                return Unit.INSTANCE;
             case 1:
-                return HomeRowsKt.movieRowRestart(this.items, this.title, this.subtitle, this.onItemClick, this.changedFlags, this.changedFlags2, (Composer) composer, (Integer) x);
+                HomeRowsKt.AccountStatusRow(this.items, this.title, this.subtitle, this.onItemClick, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+                return Unit.INSTANCE;
             case 2:
-                return HomeRowsKt.seriesRowRestart(this.items, this.title, this.subtitle, this.onItemClick, this.changedFlags, this.changedFlags2, (Composer) composer, (Integer) x);
+                HomeRowsKt.AccountDetailsRow(this.items, this.title, this.subtitle, this.onItemClick, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+                return Unit.INSTANCE;
             default:
-                return HomeRowsKt.historyRowRestart(this.items, this.title, this.subtitle, this.onItemClick, this.changedFlags, this.changedFlags2, (Composer) composer, (Integer) x);
+                HomeRowsKt.AccountDetailsRow(this.items, this.title, this.subtitle, this.onItemClick, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+                return Unit.INSTANCE;
         }
     }
 

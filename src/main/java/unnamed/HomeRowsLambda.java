@@ -1,16 +1,18 @@
 /*
- * Renders home rows in one of two ways behind one Function2: variant 0 calls homeRowsContent, and
- * any other value calls homeRowsFallback. Each gets the rows, retry action, row index, composer
- * and the caller's flags unchanged, and its result is returned as is.
+ * Restart lambda of the home reminders row: both variants (the row's early return for an empty
+ * list and its end) compose HomeRowsKt.RemindersRow again with the rows and the click action;
+ * rowIndex holds the row's changed flags.
  */
 package unnamed;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.ralrizo.mertstreamtv.home.HomeRowsKt;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
@@ -35,9 +37,13 @@ public final class HomeRowsLambda implements Function2 {
     public final Object invoke(Object composerArg, Object flagsArg) {
         switch (this.variant) {
             case 0:
-                return HomeRowsKt.homeRowsContent(this.rows, this.onRetry, this.rowIndex, (Composer) composerArg, ((Integer) flagsArg).intValue());
+                ((Integer) flagsArg).intValue();
+                HomeRowsKt.RemindersRow(this.rows, this.onRetry, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.rowIndex | 1));
+                return Unit.INSTANCE;
             default:
-                return HomeRowsKt.homeRowsFallback(this.rows, this.onRetry, this.rowIndex, (Composer) composerArg, ((Integer) flagsArg).intValue());
+                ((Integer) flagsArg).intValue();
+                HomeRowsKt.RemindersRow(this.rows, this.onRetry, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.rowIndex | 1));
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Runs KidsModeManagementScreenKt.applyKidsModeSelection with a captured context, dialog state,
+ * Runs KidsModeManagementScreenKt.updateKidsRecents with a captured context, dialog state,
  * pending name, item list, pending flag and selected index. The modes differ only in the final
  * boolean: mode 0 passes true and every other mode passes false. The state holders themselves are
  * passed, not their values, so the helper sees whatever they hold when the action runs.
@@ -45,10 +45,10 @@ public final class KidsModeToggleAction implements Function0<Unit> {
         // true.
         switch (mode) {
             case 0:
-                KidsModeManagementScreenKt.applyKidsModeSelection(this.context, this.showDialog, this.pendingName, this.items, this.pendingFlag, selected, true);
+                KidsModeManagementScreenKt.updateKidsRecents(this.context, this.showDialog, this.pendingName, this.items, this.pendingFlag, selected, true);
                 break;
             default:
-                KidsModeManagementScreenKt.applyKidsModeSelection(this.context, this.showDialog, this.pendingName, this.items, this.pendingFlag, selected, false);
+                KidsModeManagementScreenKt.updateKidsRecents(this.context, this.showDialog, this.pendingName, this.items, this.pendingFlag, selected, false);
                 break;
         }
         return Unit.INSTANCE;

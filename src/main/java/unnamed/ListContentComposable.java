@@ -1,7 +1,7 @@
 /*
  * Implements the (Composer, Integer) content lambda that re-invokes one of three list composables
- * with a list, two Function1 callbacks and a Function0. Kinds 0 and 1 call home-row helpers and
- * return their result. Any other kind draws the sports hub main screen and returns Unit.
+ * with a list, two Function1 callbacks and a Function0. Kinds 0 and 1 draw the recent channels home
+ * row, any other kind the sports hub main screen; all return Unit.
  */
 package unnamed;
 
@@ -24,10 +24,6 @@ public final class ListContentComposable implements Function2 {
     public final Function1 onSelectItem;
     public final Function0 onAction;
     public final Function1 onChange;
-    /**
-     * For kinds 0 and 1, passed to the helper as an ordinary argument; the default branch uses it
-     * as the changed mask.
-     */
     public final int changedFlags;
 
     /**
@@ -65,9 +61,11 @@ public final class ListContentComposable implements Function2 {
                 Function1 function1 = this.onSelectItem;
                 Function1 function12 = this.onChange;
                 Function0 function0 = this.onAction;
-                // The incoming Integer goes to the helper unchanged, with the callbacks in the
-                // order onSelectItem, onChange, onAction.
-                return HomeRowsKt.listRowContent(list, function1, function12, function0, this.changedFlags, composer, iIntValue);
+                // Kinds 0 and 1 are the two restart points of RecentChannelsRow (its early return
+                // for an empty list and its end), with the callbacks in the order onSelectItem,
+                // onChange, onAction.
+                HomeRowsKt.RecentChannelsRow(list, function1, function12, function0, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+                return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
                 int iIntValue2 = ((Integer) obj2).intValue();
@@ -75,7 +73,8 @@ public final class ListContentComposable implements Function2 {
                 Function1 function13 = this.onSelectItem;
                 Function1 function14 = this.onChange;
                 Function0 function02 = this.onAction;
-                return HomeRowsKt.recentChannelsRowContent(list2, function13, function14, function02, this.changedFlags, composer2, iIntValue2);
+                HomeRowsKt.RecentChannelsRow(list2, function13, function14, function02, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+                return Unit.INSTANCE;
             default:
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj2).intValue();

@@ -1,7 +1,7 @@
 /*
  * Captures the inputs of a classic live EPG content block so the Compose runtime can replay it as
  * a (Composer, Int) lambda. invoke forwards all fourteen stored values, in constructor order, to
- * LiveEpgClassicContent together with the composer and recomputed change flags.
+ * LiveEpgClassicChannelActionsDialog together with the composer and recomputed change flags.
  */
 package unnamed;
 
@@ -12,7 +12,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import com.ralrizo.mertstreamtv.model.RecentItem;
 import com.ralrizo.mertstreamtv.player.LivePlayerViewModel;
 import com.ralrizo.mertstreamtv.premiumfolders.PremiumFoldersViewModel;
-import com.ralrizo.mertstreamtv.ui.theme.LiveEpgScreenClassicKt;
+import com.ralrizo.mertstreamtv.ui.theme.LiveEpgScreenClassicKtKt;
 
 import java.util.List;
 
@@ -73,7 +73,7 @@ public final class LiveEpgComposable implements Function2 {
         // The changed argument is unboxed, so null throws NullPointerException, and then ignored.
         // For example, stored bits 0 become 1 before updateChangedFlags.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
-        LiveEpgScreenClassicKt.LiveEpgClassicContent(recentItem, channelName, favoriteState, playerViewModel, programTitle, programSubtitle, programTime, isLive, isRecording, premiumViewModel, epgItems, onPlay, onFavorite, onBack, composer, changedFlags);
+        LiveEpgScreenClassicKtKt.LiveEpgClassicChannelActionsDialog(recentItem, channelName, favoriteState, playerViewModel, programTitle, programSubtitle, programTime, isLive, isRecording, premiumViewModel, epgItems, onPlay, onFavorite, onBack, composer, changedFlags, 0);
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Restart lambda for the live EPG overlay. It captures the channel and programme strings, a list
  * index, the LivePlayerViewModel, an integer flag word and several callbacks, and when Compose
- * calls it with a Composer and an Integer it redraws LiveEpgOverlay. Only these final fields are
+ * calls it with a Composer and an Integer it redraws LiveEpgScreen. Only these final fields are
  * kept, so every call redraws with the values captured at construction.
  */
 package unnamed;
@@ -43,7 +43,7 @@ public final class LiveEpgComposable2 implements Function2 {
         int j = RecomposeScopeImplKt.updateChangedFlags(819462145);
         // Argument order differs from field order: programTitle goes second, the view model sixth,
         // and flags between onPlay and onSelect, matching the constructor's parameter order.
-        LiveEpgScreenKt.LiveEpgOverlay(this.channelName, this.programTitle, this.channelId, this.imageUrl, this.index, this.viewModel, this.onBack, this.onPlay, this.flags, this.onSelect, this.onFavorite, this.onRecord, this.onReminder, this.onShare, this.onInfo, comp, j);
+        LiveEpgScreenKt.LiveEpgScreen(this.channelName, this.programTitle, this.channelId, this.imageUrl, this.index, this.viewModel, this.onBack, this.onPlay, this.flags, this.onSelect, this.onFavorite, this.onRecord, this.onReminder, this.onShare, this.onInfo, comp, j, 0);
         return Unit.INSTANCE;
     }
 

@@ -1,6 +1,6 @@
 /*
  * Stores the seven MutableState holders, two callbacks, a String and a flag value that
- * LiveEpgScreenClassicKt.LiveEpgClassicLockDialog takes, so the dialog can be composed again from
+ * LiveEpgScreenClassicKtKt.LiveEpgClassicLockDialog takes, so the dialog can be composed again from
  * only a Composer and an Integer. The same MutableState objects are passed on every call, so the
  * dialog and whoever created this object share their state, and writes made in one pass are
  * visible in the next.
@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import com.ralrizo.mertstreamtv.ui.theme.LiveEpgScreenClassicKt;
+import com.ralrizo.mertstreamtv.ui.theme.LiveEpgScreenClassicKtKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -56,7 +56,7 @@ public final class LiveEpgScreenClassicLambda implements Function2 {
         ((Integer) changed).intValue();
         // The changed value is unboxed only as a check. The flags used come from
         // securePreferencesKt with its lowest bit set.
-        LiveEpgScreenClassicKt.LiveEpgClassicLockDialog(this.lockState, this.inputState, this.twoToTwo, this.onConfirm, this.errorState, this.onDismiss, this.pendingState, this.otherViewModel, this.pRPaddingValues, this.applicationContext, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.securePreferencesKt | 1));
+        LiveEpgScreenClassicKtKt.LiveEpgClassicLockDialog(this.lockState, this.inputState, this.twoToTwo, this.onConfirm, this.errorState, this.onDismiss, this.pendingState, this.otherViewModel, this.pRPaddingValues, this.applicationContext, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.securePreferencesKt | 1));
         return Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.ralrizo.mertstreamtv.player.LivePlayerViewModel;
-import com.ralrizo.mertstreamtv.ui.theme.LiveEpgScreenClassicKt;
+import com.ralrizo.mertstreamtv.ui.theme.LiveEpgScreenClassicKtKt;
 
 import java.util.List;
 
@@ -86,7 +86,7 @@ public final class LiveEpgScreenContent implements Function2 {
         // The int comes from a fixed constant rather than from the incoming argument or any field,
         // so it is the same on every invocation.
         int a = RecomposeScopeImplKt.updateChangedFlags(114819073);
-        LiveEpgScreenClassicKt.LiveEpgScreenClassic(firstText, secondText, thirdText, fourthText, firstNumber, viewModel, firstCallback, action, handler, firstFlag, secondNumber, firstTime, secondTime, secondCallback, secondFlag, items, composer, a);
+        LiveEpgScreenClassicKtKt.LiveEpgScreenClassic(firstText, secondText, thirdText, fourthText, firstNumber, viewModel, firstCallback, action, handler, firstFlag, secondNumber, firstTime, secondTime, secondCallback, secondFlag, items, composer, a, 0);
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Ties a live stream to its screen's lifecycle. On resume it keeps the window awake and, when a
  * channel number is set, rebuilds the stream URL and restarts playback through the view model. On
- * pause it calls e() on the view model's player. Other events are ignored.
+ * pause it pauses the view model's player. Other events are ignored.
  */
 package unnamed;
 
@@ -52,22 +52,22 @@ public final class LiveStreamLifecycleObserver implements LifecycleEventObserver
                 // Both 0 and -1 leave playback alone; any other number, negative ones included,
                 // triggers a rebuild.
                 if (mutableIntState.getIntValue() != 0 && mutableIntState.getIntValue() != -1) {
-                    String base = StringsKt.D(this.baseUrl, "/");
+                    String base = StringsKt.removeSuffix(this.baseUrl, "/");
                     int channelNumber = mutableIntState.getIntValue();
                     Gson gson = PrefsHelper.INSTANCE.getGson();
                     String extension = PrefsHelper.INSTANCE.getLiveStreamExtension();
                     // Base B, category u, stream name p, channel 42 and extension ts give
                     // B/live/u/p/42.ts. The extension is read from PrefsHelper again on every
                     // resume.
-                    String streamUrl = StringBuilders.concat(base, "/live/", this.categoryId, "/", this.streamName).append("/").append(channelNumber).append(".").append(extension).toString();
+                    String streamUrl = new StringBuilder().append(base).append("/live/").append(this.categoryId).append("/").append(this.streamName).append("/").append(channelNumber).append(".").append(extension).toString();
                     // No comparison with the current stream is made, so every qualifying resume
-                    // resets and replays, even for the same URL.
-                    livePlayerViewModel.resetPlayback();
+                    // clears timeshift and replays, even for the same URL.
+                    livePlayerViewModel.clearTimeshift();
                     livePlayerViewModel.playStream(streamUrl, false);
                 }
                 break;
             case ON_PAUSE:
-                livePlayerViewModel.getPlayer().e();
+                livePlayerViewModel.getPlayer().pause();
                 break;
             default:
                 break;

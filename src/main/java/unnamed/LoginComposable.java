@@ -34,7 +34,7 @@ public final class LoginComposable implements Function2 {
         // becomes 7). changedFlags is passed as an ordinary argument, and changedFlags3 goes
         // unchanged as the last one.
         int j = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags2 | 1);
-        LoginScreenKt.LoginTextField(this.email, this.password, this.icon, this.enabled, this.changedFlags, this.onClick, this.onResult, comp, j, this.changedFlags3);
+        LoginScreenKt.LoginInputField(this.email, this.password, this.icon, this.enabled, this.changedFlags, this.onClick, this.onResult, comp, j, this.changedFlags3);
         return Unit.INSTANCE;
     }
 

@@ -59,7 +59,7 @@ public final class MenuActionLambda implements Function0<Unit> {
                 break;
             default:
                 this.onSelect.invoke("subtitle");
-                this.state.setValue(PlayerMenuType.SUBTITLE_SETTINGS);
+                this.state.setValue(PlayerMenuType.SUBTITLE_STYLE);
                 break;
         }
         return Unit.INSTANCE;

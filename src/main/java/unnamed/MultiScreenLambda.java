@@ -61,7 +61,7 @@ public final class MultiScreenLambda implements Function2 {
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags3 | 1);
         // The four booleans and the two callbacks share types, so their order here must track
         // MultiScreenTile's signature, because a swap would still compile.
-        MultiScreenKt.MultiScreenTile(this.changedFlags, this.selection, this.player, this.flag1, this.flag2, this.onNext, this.onPrevious, this.focusRequester, this.flag3, this.flag4, composer, changed, this.changedFlags4);
+        MultiScreenKt.MultiScreenGridCell(this.changedFlags, this.selection, this.player, this.flag1, this.flag2, this.onNext, this.onPrevious, this.focusRequester, this.flag3, this.flag4, composer, changed, this.changedFlags4);
         return Unit.INSTANCE;
     }
 }

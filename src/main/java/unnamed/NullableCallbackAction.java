@@ -1,12 +1,11 @@
 /*
  * A no-argument callback that runs one stored action and returns Unit, with kind picking among
- * many near-identical branches. Every branch invokes the action. Kinds 5, 7, 26 and 27 first read
+ * many near-identical branches. Every branch invokes the action. Kinds 7, 26 and 27 first read
  * a static field from another class, which makes sure that class is initialised before the action
  * runs. Kind 19 alone skips the call when the action is null.
  */
 package unnamed;
 
-import com.ralrizo.mertstreamtv.ui.theme.CommonComponentsKt;
 import com.ralrizo.mertstreamtv.ui.theme.EpgGuideScreenKt;
 import com.ralrizo.mertstreamtv.ui.theme.ProfileScreensKt;
 
@@ -52,8 +51,6 @@ public final class NullableCallbackAction implements Function0<Unit> {
             this.action.invoke();
             break;
          case 5:
-            // Reading the field makes sure CommonComponentsKt is initialized.
-            Object componentDefaults = CommonComponentsKt.componentDefaults;
             this.action.invoke();
             break;
          case 6:
@@ -61,7 +58,7 @@ public final class NullableCallbackAction implements Function0<Unit> {
             break;
          case 7:
             // Reading the field makes sure EpgGuideScreenKt is initialized.
-            float guideDimension = EpgGuideScreenKt.guideDimension;
+            float guideDimension = EpgGuideScreenKt.guideUnitSize;
             this.action.invoke();
             break;
          case 8:

@@ -52,7 +52,7 @@ public final class ParentLockToggle implements Function1 {
                     return Unit.INSTANCE;
                 }
                 if (enabled) {
-                    String pin = PrefsHelper.getParentPin(this.context);
+                    String pin = PrefsHelper.INSTANCE.getParentPassword(this.context);
                     // If the lock is already on but the stored PIN has zero length, state2 is set
                     // instead of mutableState.
                     if (pin.length() == 0) {
@@ -73,11 +73,11 @@ public final class ParentLockToggle implements Function1 {
             default: {
                 boolean enabled = ((Boolean) obj).booleanValue();
                 Gson gson = PrefsHelper.INSTANCE.getGson();
-                String storedHash = PrefsHelper.getParentPin(this.context);
+                String storedHash = PrefsHelper.INSTANCE.getParentPassword(this.context);
                 // Turning the lock off needs a stored PIN that is not yet verified to trigger the
                 // prompt. mutableState is reset and state2 raised, and nothing is saved. Turning
                 // it on never asks for the PIN.
-                if (!enabled && storedHash.length() > 0 && !PrefsHelper.isParentPinVerified()) {
+                if (!enabled && storedHash.length() > 0 && !PrefsHelper.INSTANCE.isParentUnlocked()) {
                     this.mutableState.setValue("");
                     this.state2.setValue(true);
                 } else {
@@ -91,7 +91,7 @@ public final class ParentLockToggle implements Function1 {
                     if (!enabled) {
                         // After the lock is turned off, PrefsHelper's verified flag is cleared
                         // too.
-                        PrefsHelper.clearParentPinVerified();
+                        PrefsHelper.INSTANCE.clearParentUnlocked();
                     }
                 }
                 return Unit.INSTANCE;

@@ -1,5 +1,5 @@
 /*
- * Holds the arguments of PlayerInfoPanel and calls it again with exactly those values whenever
+ * Holds the arguments of StreamInfoPanel and calls it again with exactly those values whenever
  * Compose invokes this object with a composer.
  */
 package unnamed;
@@ -45,7 +45,7 @@ public final class PlayerComponentLambda implements Function2 {
         // The caller's changed value is only unboxed, so a non-Integer throws. The panel always
         // receives the fixed flag 1 run through updateChangedFlags, whatever the caller reported.
         int changed = RecomposeScopeImplKt.updateChangedFlags(1);
-        PlayerComponentsKt.PlayerInfoPanel(this.title, this.progress, this.selectedIndex, this.itemCount, this.subtitle, this.state, this.positionMs, this.durationMs, this.statusText, composer, changed);
+        PlayerComponentsKt.StreamInfoPanel(this.title, this.progress, this.selectedIndex, this.itemCount, this.subtitle, this.state, this.positionMs, this.durationMs, this.statusText, composer, changed);
         return Unit.INSTANCE;
     }
 }

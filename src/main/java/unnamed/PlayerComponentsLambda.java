@@ -1,5 +1,5 @@
 /*
- * Stores the arguments of one LabeledButton call and calls PlayerComponentsKt.LabeledButton again
+ * Stores the arguments of one PlayerTextButton call and calls PlayerComponentsKt.PlayerTextButton again
  * with them whenever invoke gets a Composer and an Integer. The Integer must be non-null, since it
  * is unboxed.
  */
@@ -40,7 +40,7 @@ public final class PlayerComponentsLambda implements Function2 {
         // The lowest bit is forced on before updateChangedFlags, so a stored changedBits of 6
         // becomes 7. defaultBits goes through untouched as the last argument.
         int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
-        PlayerComponentsKt.LabeledButton(title, onClick, modifier, color, $composer, $changed, defaultBits);
+        PlayerComponentsKt.PlayerTextButton(title, onClick, modifier, color, $composer, $changed, defaultBits);
         return Unit.INSTANCE;
     }
 }

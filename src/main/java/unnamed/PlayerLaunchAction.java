@@ -2,7 +2,7 @@
  * Hands the current stream URL and title to an external player through PlayerIntentHelper, then
  * closes the in-app player. Kinds 0 to 3 name the target player outright. The default kind, set by
  * the constructor that takes the ExoPlayer first, looks up the saved preference and closes only
- * when the launch succeeds. closePlayer receives both onClose and the player, so closing the
+ * when the launch succeeds. releasePlayer receives both onClose and the player, so closing the
  * screen and the player happen in one call.
  */
 package unnamed;
@@ -50,29 +50,29 @@ public final class PlayerLaunchAction implements Function0<Unit> {
         Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
-                // In kinds 0 to 3 the boolean from openInPlayer is not checked, so closePlayer
+                // In kinds 0 to 3 the boolean from openWithExternalPlayer is not checked, so releasePlayer
                 // runs whatever the launch result.
-                PlayerIntentHelper.openInPlayer(context, url, title, "Sistem");
-                VideoPlayerScreenKt.closePlayer(onClose, player);
+                PlayerIntentHelper.INSTANCE.openWithExternalPlayer(context, url, title, "Sistem");
+                VideoPlayerScreenKt.releasePlayer(onClose, player);
                 return unit;
             case 1:
-                PlayerIntentHelper.openInPlayer(context, url, title, "VLC Player");
-                VideoPlayerScreenKt.closePlayer(onClose, player);
+                PlayerIntentHelper.INSTANCE.openWithExternalPlayer(context, url, title, "VLC Player");
+                VideoPlayerScreenKt.releasePlayer(onClose, player);
                 return unit;
             case 2:
-                PlayerIntentHelper.openInPlayer(context, url, title, "Sistem");
-                VideoPlayerScreenKt.closePlayer(onClose, player);
+                PlayerIntentHelper.INSTANCE.openWithExternalPlayer(context, url, title, "Sistem");
+                VideoPlayerScreenKt.releasePlayer(onClose, player);
                 return unit;
             case 3:
-                PlayerIntentHelper.openInPlayer(context, url, title, "VLC Player");
-                VideoPlayerScreenKt.closePlayer(onClose, player);
+                PlayerIntentHelper.INSTANCE.openWithExternalPlayer(context, url, title, "VLC Player");
+                VideoPlayerScreenKt.releasePlayer(onClose, player);
                 return unit;
             default:
-                // The player's e method is called before the preference is read. On a failed
-                // launch it is followed by h below.
-                player.e();
+                // The player is paused before the preference is read. On a failed
+                // launch it is resumed with play below.
+                player.pause();
                 Gson gson = PrefsHelper.INSTANCE.getGson();
-                String preferredPlayer = PrefsHelper.getPreferredPlayer(context);
+                String preferredPlayer = PrefsHelper.INSTANCE.getVodPlayer(context);
                 // The built-in player maps to the system handler.
                 String playerName = "Sistem";
                 // Any saved name other than "ExoPlayer" is passed through as is. For example, "VLC
@@ -80,12 +80,12 @@ public final class PlayerLaunchAction implements Function0<Unit> {
                 if (!preferredPlayer.equals("ExoPlayer")) {
                     playerName = preferredPlayer;
                 }
-                // Only a true result closes the screen. On false the player is kept and h is
+                // Only a true result closes the screen. On false the player is kept and play is
                 // called on it.
-                if (PlayerIntentHelper.openInPlayer(context, url, title, playerName)) {
-                    VideoPlayerScreenKt.closePlayer(onClose, player);
+                if (PlayerIntentHelper.INSTANCE.openWithExternalPlayer(context, url, title, playerName)) {
+                    VideoPlayerScreenKt.releasePlayer(onClose, player);
                 } else {
-                    player.h();
+                    player.play();
                 }
                 return unit;
         }

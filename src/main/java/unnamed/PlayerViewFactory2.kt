@@ -38,13 +38,13 @@ class PlayerViewFactory2 : Function1<Any?, Any> {
             val context = p1 as Context
             // A TextureView-backed view is inflated from a layout; otherwise a default PlayerView
             // is built in code.
-            val pv = if (model.usesTextureView) {
+            val pv = if (model.usesTextureView()) {
                 LayoutInflater.from(context).inflate(R.layout.player_view_texture, null) as PlayerView
             } else { PlayerView(context) }
         model.firstFrameRendered = false; model.nudgeAttempts = 0; flags[0] = true
         pv.apply {
             useController = false
-            setResizeMode(model.resizeMode); setShutterBackgroundColor(Color.BLACK)
+            setResizeMode(model.audioDelayMs); setShutterBackgroundColor(Color.BLACK)
             isFocusable = false; isFocusableInTouchMode = false
             layoutParams = FrameLayout.LayoutParams(-1, -1)
             (videoSurfaceView as? SurfaceView)?.setZOrderMediaOverlay(true)
@@ -58,24 +58,24 @@ class PlayerViewFactory2 : Function1<Any?, Any> {
             if (!flags[0] && view.player != model.player) {
                 view.player = model.player
             }
-            val mode = model.resizeMode
+            val mode = model.audioDelayMs
             // Comparing first means requestLayout runs only when the mode actually changes.
             if (view.resizeMode != mode) {
                 view.resizeMode = mode
                 view.requestLayout()
             }
-            applyAspectRatio(view, model.resizeMode)
+            applyAspectRatio(view, model.audioDelayMs)
             Unit
         }
         else -> run {
             val context = p1 as Context
-            val pv = if (model.usesTextureView) {
+            val pv = if (model.usesTextureView()) {
                 LayoutInflater.from(context).inflate(R.layout.player_view_texture, null) as PlayerView
             } else { PlayerView(context) }
         model.firstFrameRendered = false; model.nudgeAttempts = 0; flags[0] = true
         pv.apply {
             useController = false
-            setResizeMode(model.resizeMode); setShutterBackgroundColor(Color.BLACK)
+            setResizeMode(model.audioDelayMs); setShutterBackgroundColor(Color.BLACK)
             isFocusable = false; isFocusableInTouchMode = false
             layoutParams = FrameLayout.LayoutParams(-1, -1)
             (videoSurfaceView as? SurfaceView)?.setZOrderMediaOverlay(true)

@@ -1,6 +1,6 @@
 /*
  * Restart lambda for the profile input field: it holds two strings, a loading flag, a submit
- * callback and the caller's change flags, and redraws ProfileInputField when Compose calls it with
+ * callback and the caller's change flags, and redraws ToggleRow when Compose calls it with
  * a Composer and an Integer.
  */
 package unnamed;
@@ -27,7 +27,7 @@ public final class ProfileComposable implements Function2 {
         // The Integer is only null-checked above. Bit 0 is set on the stored flags before
         // updateChangedFlags, so 0 becomes 1.
         int j = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        ProfileScreensKt.ProfileInputField(this.name, this.avatar, this.loading, this.onSubmit, comp, j);
+        ProfileScreensKt.ToggleRow(this.name, this.avatar, this.loading, this.onSubmit, comp, j);
         return Unit.INSTANCE;
     }
 

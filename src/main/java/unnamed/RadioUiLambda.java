@@ -1,6 +1,6 @@
 /*
- * Keeps the arguments of one StatusIndicator call. Each time invoke runs, it calls
- * RadioUiKt.StatusIndicator again with them, the given Composer and a recomputed mask.
+ * Keeps the arguments of one EqualizerBars call. Each time invoke runs, it calls
+ * RadioUiKt.EqualizerBars again with them, the given Composer and a recomputed mask.
  */
 package unnamed;
 
@@ -42,7 +42,7 @@ public final class RadioUiLambda implements Function2 {
         int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
         // The color is passed as the raw long it was stored as, and opacity and elevation as
         // floats, in the constructor's order.
-        RadioUiKt.StatusIndicator(enabled, color, modifier, opacity, elevation, $composer, $changed, defaultBits);
+        RadioUiKt.EqualizerBars(enabled, color, modifier, opacity, elevation, $composer, $changed, defaultBits);
         return Unit.INSTANCE;
     }
 }

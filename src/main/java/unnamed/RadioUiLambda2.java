@@ -1,5 +1,5 @@
 /*
- * Captures the arguments of RadioStationInfo and calls it again with those same values each time
+ * Captures the arguments of StationAvatar and calls it again with those same values each time
  * Compose invokes this object.
  */
 package unnamed;
@@ -36,7 +36,7 @@ public final class RadioUiLambda2 implements Function2 {
         // The caller's changed value goes no further than the Integer cast. A fixed constant is
         // always passed through updateChangedFlags instead.
         int changed = RecomposeScopeImplKt.updateChangedFlags(385);
-        RadioUiKt.RadioStationInfo(this.stationName, this.stationInfo, this.size, this.modifier, composer, changed);
+        RadioUiKt.StationAvatar(this.stationName, this.stationInfo, this.size, this.modifier, composer, changed, 0);
         return Unit.INSTANCE;
     }
 }

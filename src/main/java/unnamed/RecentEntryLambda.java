@@ -52,12 +52,12 @@ public final class RecentEntryLambda implements Function2 {
                 // Every branch passes RecomposeScopeImplKt.updateChangedFlags(1) rather than the caller's flags,
                 // which are only unboxed.
                 int changed = RecomposeScopeImplKt.updateChangedFlags(1);
-                RecentlyAddedScreenKt.RecentEntryCard((RecentEntry) this.item, this.flag, (Modifier) this.modifier, this.onClick, this.onAction, cardComposer, changed);
+                RecentlyAddedScreenKt.RecentlyAddedCard((RecentEntry) this.item, this.flag, (Modifier) this.modifier, this.onClick, this.onAction, cardComposer, changed);
                 break;
             case 1:
                 Composer rowComposer = (Composer) composerArg;
                 ((Integer) flagsArg).intValue();
-                RecentlyAddedScreenKt.RecentEntryRow((RecentEntry) this.item, this.flag, (Modifier) this.modifier, this.onClick, this.onAction, rowComposer, RecomposeScopeImplKt.updateChangedFlags(1));
+                RecentlyAddedScreenKt.RecentlyAddedRow((RecentEntry) this.item, this.flag, (Modifier) this.modifier, this.onClick, this.onAction, rowComposer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             default:
                 Composer channelComposer = (Composer) composerArg;

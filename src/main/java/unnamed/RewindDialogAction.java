@@ -8,7 +8,6 @@ package unnamed;
 import androidx.compose.runtime.MutableState;
 
 import com.ralrizo.mertstreamtv.epg.EpgProgram;
-import com.ralrizo.mertstreamtv.ui.theme.RewindTimelineDialogKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -36,7 +35,7 @@ public final class RewindDialogAction implements Function0<Unit> {
             case 0:
                 // Read when invoke runs, not at construction, so the confirmed position reflects
                 // any later change to the state.
-                Long position = RewindTimelineDialogKt.stateLongValue(this.positionState);
+                Long position = (Long) this.positionState.getValue();
                 EpgProgram epgProgram = this.program;
                 String str = epgProgram != null ? epgProgram.title : null;
                 // onConfirm runs before onDismiss, so if onConfirm throws, onDismiss is never
@@ -45,7 +44,7 @@ public final class RewindDialogAction implements Function0<Unit> {
                 this.onDismiss.invoke();
                 return Unit.INSTANCE;
             default:
-                Long position2 = RewindTimelineDialogKt.stateLongValue(this.positionState);
+                Long position2 = (Long) this.positionState.getValue();
                 EpgProgram epgProgram2 = this.program;
                 String str2 = epgProgram2 != null ? epgProgram2.title : null;
                 this.onConfirm.invoke(position2, str2);

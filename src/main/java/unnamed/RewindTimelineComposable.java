@@ -49,7 +49,7 @@ public final class RewindTimelineComposable implements Function2 {
         // captured alters them. That Integer is still unboxed, so null throws
         // NullPointerException.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(12607489);
-        RewindTimelineDialogKt.RewindTimelineDialog(positionMs, durationMs, bufferedMs, isVisible, onSeek, label, onDismiss, modifier, composer, changedFlags);
+        RewindTimelineDialogKt.RewindScrubBar(positionMs, durationMs, bufferedMs, isVisible, onSeek, label, onDismiss, modifier, composer, changedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -53,10 +53,10 @@ public final class RewindTimelineComposable2 implements Function2 {
       Composer composer = (Composer)composerArg;
       ((Number)changedArg).intValue();
       changedArg = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-      // Argument order must match rewindTimelineDialog's parameters exactly, because neighbours
+      // Argument order must match RewindTimelineDialog's parameters exactly, because neighbours
       // share types. There are three Strings and two Function0 callbacks, so a swap would still
       // compile but pass the wrong values.
-      RewindTimelineDialogKt.rewindTimelineDialog(this.stream, this.title, this.subtitle, this.detail, this.flag, positionMs, this.onSelect, this.onChange, this.onConfirm, this.onDismiss, composer, (int)changedArg);
+      RewindTimelineDialogKt.RewindTimelineDialog(this.stream, this.title, this.subtitle, this.detail, this.flag, positionMs, this.onSelect, this.onChange, this.onConfirm, this.onDismiss, composer, (int)changedArg);
       return Unit.INSTANCE;
    }
 }

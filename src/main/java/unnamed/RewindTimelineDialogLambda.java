@@ -1,6 +1,6 @@
 /*
  * Keeps an ImageVector, a String, a boolean, a FocusRequester, a Function0 and two flag ints for
- * RewindTimelineDialogKt.transportButton, so the composable can be called again from only a
+ * RewindTimelineDialogKt.TransportButton, so the composable can be called again from only a
  * Composer and an Integer. Every replay uses the same stored values, including the same
  * FocusRequester object.
  */
@@ -42,7 +42,7 @@ public final class RewindTimelineDialogLambda implements Function2 {
         ((Integer) changed).getClass();
         // pResult2 has its lowest bit set and goes through updateChangedFlags, while pResult3 is
         // passed unchanged as the last argument. The changed Integer is only cast, never read.
-        RewindTimelineDialogKt.transportButton(this.otherViewModel, this.snapshotView, this.enabled, this.pdrm, this.qualityStateLabel, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.pResult2 | 1), this.pResult3);
+        RewindTimelineDialogKt.TransportButton(this.otherViewModel, this.snapshotView, this.enabled, this.pdrm, this.qualityStateLabel, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.pResult2 | 1), this.pResult3);
         return Unit.INSTANCE;
     }
 }

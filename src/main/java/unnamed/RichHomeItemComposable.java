@@ -9,7 +9,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import com.ralrizo.mertstreamtv.model.TmdbResult;
-import com.ralrizo.mertstreamtv.ui.theme.RichHomeScreenKt;
+import com.ralrizo.mertstreamtv.ui.theme.RichHomeScreen_2Kt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -40,7 +40,7 @@ public final class RichHomeItemComposable implements Function2 {
         int flags = RecomposeScopeImplKt.updateChangedFlags(1);
         // Argument order must follow HomeTmdbPosterCard's parameters; focused and selected are
         // both booleans, so swapping them would still compile.
-        RichHomeScreenKt.HomeTmdbPosterCard(this.item, this.index, this.focused, this.selected, this.modifier, this.onClick, composer, flags);
+        RichHomeScreen_2Kt.HomeTmdbPosterCard(this.item, this.index, this.focused, this.selected, this.modifier, this.onClick, composer, flags);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Stores the arguments of RichHomeScreenKt.RecentItemCard and repeats that call with whatever
+ * Stores the arguments of RichHomeScreen_2Kt.HomePosterCard and repeats that call with whatever
  * Composer it is invoked with. Those arguments are a recent item with favourite and watched flags,
  * a modifier, and click, long-click and remove handlers. The int second argument is converted and
  * discarded.
@@ -11,7 +11,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import com.ralrizo.mertstreamtv.model.RecentItem;
-import com.ralrizo.mertstreamtv.ui.theme.RichHomeScreenKt;
+import com.ralrizo.mertstreamtv.ui.theme.RichHomeScreen_2Kt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -44,7 +44,7 @@ public final class RichHomeItemComposable2 implements Function2 {
         // Uses the fixed value 1, so every call sends the same flags whatever the item or handlers
         // are.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-        RichHomeScreenKt.RecentItemCard(this.item, this.isFavorite, this.isWatched, this.modifier, this.onClick, this.onLongClick, this.onRemove, composer, changedFlags);
+        RichHomeScreen_2Kt.HomePosterCard(this.item, this.isFavorite, this.isWatched, this.modifier, this.onClick, this.onLongClick, this.onRemove, composer, changedFlags);
         return Unit.INSTANCE;
     }
 }

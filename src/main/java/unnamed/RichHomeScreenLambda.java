@@ -8,7 +8,7 @@ package unnamed;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import com.ralrizo.mertstreamtv.ui.theme.RichHomeScreenKt;
+import com.ralrizo.mertstreamtv.ui.theme.RichHomeScreen_2Kt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -73,7 +73,7 @@ public final class RichHomeScreenLambda implements Function2 {
         int changed = RecomposeScopeImplKt.updateChangedFlags(805334401);
         // header and footer are Function2 slots passed through unchanged, so RichHomeScreen
         // composes them, not this class.
-        RichHomeScreenKt.RichHomeScreen(this.title, this.subtitle, this.onBack, this.onMenuClick, this.onMenuDismiss, this.onPlayClick, this.onFavoriteClick, this.onSearchClick, this.onCategorySelected, this.onSettingsClick, this.onSortChanged, this.header, this.onRefresh, this.onItemSelected, this.onInfoClick, this.footer, this.onActionSelected, this.onFocusChanged, this.onItemLongPress, composer, changed);
+        RichHomeScreen_2Kt.RichHomeScreen(this.title, this.subtitle, this.onBack, this.onMenuClick, this.onMenuDismiss, this.onPlayClick, this.onFavoriteClick, this.onSearchClick, this.onCategorySelected, this.onSettingsClick, this.onSortChanged, this.header, this.onRefresh, this.onItemSelected, this.onInfoClick, this.footer, this.onActionSelected, this.onFocusChanged, this.onItemLongPress, composer, changed, 0);
         return Unit.INSTANCE;
     }
 }

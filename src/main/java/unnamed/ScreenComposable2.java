@@ -1,7 +1,7 @@
 /*
  * A recomposition lambda that calls one of two screen composables again, using the arguments
  * captured when it was built. The constructor fixes kind: the String overload sets 0 for
- * ProfileOption, and the Function1 overload sets 1 for WebAddAccountScreen. Compose calls invoke
+ * ActionButton, and the Function1 overload sets 1 for WebAddAccountScreen. Compose calls invoke
  * with the composer whenever that scope must run again.
  */
 package unnamed;
@@ -54,7 +54,7 @@ public final class ScreenComposable2 implements Function2 {
                 // Both branches build their flags the same way, and both forward defaults
                 // unchanged.
                 int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                ProfileScreensKt.ProfileOption(label, action, this.flag, composer, flags, this.defaults);
+                ProfileScreensKt.ActionButton(label, action, this.flag, composer, flags, this.defaults);
                 break;
             default:
                 Function1 callback = (Function1) target;

@@ -63,8 +63,8 @@ public final class ScreenContentLambda5 implements Function2 {
                 Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
                 // first to fourth and fifth are all Function0, so a cast cannot catch a mix-up
-                // between them. They must reach showAccountManagementScreen in constructor order.
-                AccountManagementScreenKt.showAccountManagementScreen(first, second, third, fourth, callback, fifth, composer, RecomposeScopeImplKt.updateChangedFlags(224263));
+                // between them. They must reach AccountManagementScreen in constructor order.
+                AccountManagementScreenKt.AccountManagementScreen(first, second, third, fourth, callback, fifth, composer, RecomposeScopeImplKt.updateChangedFlags(224263));
                 break;
             }
             case 1: {
@@ -122,7 +122,7 @@ public final class ScreenContentLambda5 implements Function2 {
                 Function1 callback = (Function1) this.callback;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
-                SportsHubScreenKt.HubScreen(third, fourth, fifth, first, second, callback, composer, RecomposeScopeImplKt.updateChangedFlags(224257));
+                SportsHubScreenKt.SportsHubScreen(third, fourth, fifth, first, second, callback, composer, RecomposeScopeImplKt.updateChangedFlags(224257));
                 break;
             }
         }

@@ -8,7 +8,7 @@ package unnamed;
 import androidx.compose.foundation.lazy.LazyListState;
 import androidx.compose.runtime.MutableState;
 
-import com.ralrizo.mertstreamtv.ui.theme.LivePlayerScreenKt;
+import com.ralrizo.mertstreamtv.ui.theme.LivePlayerScreenKtKt;
 
 import java.util.List;
 
@@ -42,15 +42,15 @@ public final class ScrollToTopAction implements Function0<Unit> {
                 // The state is hidden first, then focus wraps to the first item. The index is
                 // always 0, whatever the list length.
                 this.visibleState.setValue(Boolean.valueOf(false));
-                LivePlayerScreenKt.wrapFocusTo(0, this.listState, this.items, this.scope);
+                LivePlayerScreenKtKt.wrapFocusTo(0, this.listState, this.items, this.scope);
                 return Unit.INSTANCE;
             case 1:
                 this.visibleState.setValue(Boolean.valueOf(false));
-                LivePlayerScreenKt.wrapFocusTo(0, this.listState, this.items, this.scope);
+                LivePlayerScreenKtKt.wrapFocusTo(0, this.listState, this.items, this.scope);
                 return Unit.INSTANCE;
             default:
                 this.visibleState.setValue(Boolean.valueOf(false));
-                LivePlayerScreenKt.wrapFocusTo(0, this.listState, this.items, this.scope);
+                LivePlayerScreenKtKt.wrapFocusTo(0, this.listState, this.items, this.scope);
                 return Unit.INSTANCE;
         }
     }

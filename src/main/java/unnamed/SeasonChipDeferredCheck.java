@@ -33,8 +33,8 @@ public final class SeasonChipDeferredCheck implements Function0<Unit> {
                 int expectedId = this.securePreferencesKt;
                 SeasonChipController controller = this.otherViewModel;
                 // Only runs if no newer request replaced this one in the meantime.
-                if (controller.pendingId == expectedId) {
-                    controller.runPending();
+                if (controller.getScrollGeneration() == expectedId) {
+                    controller.flushPendingScroll();
                 }
                 // Unit is returned whether or not runPending ran, so a caller cannot tell the two
                 // outcomes apart.
@@ -43,8 +43,8 @@ public final class SeasonChipDeferredCheck implements Function0<Unit> {
             default: {
                 int expectedId = this.securePreferencesKt;
                 SeasonChipController controller = this.otherViewModel;
-                if (controller.pendingId == expectedId) {
-                    controller.runPending();
+                if (controller.getScrollGeneration() == expectedId) {
+                    controller.flushPendingScroll();
                 }
                 return Unit.INSTANCE;
             }

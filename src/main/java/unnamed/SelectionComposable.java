@@ -10,7 +10,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
 
-import com.ralrizo.mertstreamtv.ui.theme.SelectionScreenKt;
+import com.ralrizo.mertstreamtv.ui.theme.SelectionScreenKtKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -52,7 +52,7 @@ public final class SelectionComposable implements Function2 {
       ((Number)changedArg).intValue();
       // ORing 1 into the stored flags forces the button to recompose rather than be skipped.
       changedArg = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-      SelectionScreenKt.PremiumIconButton(icon, label, selected, modifier, selectedBorderColor, enabled, onClick, composer, (int)changedArg, imageVector);
+      SelectionScreenKtKt.PremiumIconButton(icon, label, selected, modifier, selectedBorderColor, enabled, onClick, composer, (int)changedArg, imageVector);
       return Unit.INSTANCE;
    }
 }

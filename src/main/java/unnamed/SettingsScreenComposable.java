@@ -62,7 +62,7 @@ public final class SettingsScreenComposable implements Function2 {
         // Eleven arguments share the type Function0, so the order here must match SettingsScreen's
         // parameters exactly; swapping two would still compile but would send one action to the
         // other's slot.
-        SettingsScreenKt.SettingsScreen(this.onBack, this.onOpenAccount, this.onOpenPlayback, this.onOpenAppearance, this.onOpenParental, this.onOpenEpg, this.onOpenBackup, this.onClearCache, this.onOpenAbout, this.onCheckUpdate, this.onLogout, this.onSelectOption, this.selectedOption, this.onToggleOption, composer, flags);
+        SettingsScreenKt.SettingsScreen(this.onBack, this.onOpenAccount, this.onOpenPlayback, this.onOpenAppearance, this.onOpenParental, this.onOpenEpg, this.onOpenBackup, this.onClearCache, this.onOpenAbout, this.onCheckUpdate, this.onLogout, this.onSelectOption, this.selectedOption, this.onToggleOption, composer, flags, 0);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Replays SportsHubScreenKt.HubEventCard for one captured event, with a fixed width, height and
+ * Replays SportsHubScreenKt.TodayCard for one captured event, with a fixed width, height and
  * click callback, each time it is invoked with a Composer.
  */
 package unnamed;
@@ -34,7 +34,7 @@ public final class SportsHubEventLambda implements Function2 {
         // The flags always come from the constant 1, so every replay passes the same value; the
         // incoming Integer is only null-checked above.
         int changed = RecomposeScopeImplKt.updateChangedFlags(1);
-        SportsHubScreenKt.HubEventCard(this.event, this.width, this.height, this.onClick, composer, changed);
+        SportsHubScreenKt.TodayCard(this.event, this.width, this.height, this.onClick, composer, changed);
         return Unit.INSTANCE;
     }
 }

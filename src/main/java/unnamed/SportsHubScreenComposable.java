@@ -1,5 +1,5 @@
 /*
- * Wraps a call to SportsHubScreenKt.HubEventCard as a two-argument function, so the call can be
+ * Wraps a call to SportsHubScreenKt.HeroCard as a two-argument function, so the call can be
  * run again with the same event, items, paddings and click handler. The caller supplies a Composer
  * as the first argument; the second is converted to an int and then dropped.
  */
@@ -39,7 +39,7 @@ public final class SportsHubScreenComposable implements Function2 {
         // Always passes the constant 1, so the flags handed on never depend on any state of this
         // object.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-        SportsHubScreenKt.HubEventCard(this.hubEvent, this.items, this.paddingStart, this.paddingTop, this.onClick, composer, changedFlags);
+        SportsHubScreenKt.HeroCard(this.hubEvent, this.items, this.paddingStart, this.paddingTop, this.onClick, composer, changedFlags);
         return Unit.INSTANCE;
     }
 }

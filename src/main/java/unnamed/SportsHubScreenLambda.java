@@ -1,5 +1,5 @@
 /*
- * Re-runs SportsHubScreenKt.SportSection with the list, title and selection callback captured at
+ * Re-runs SportsHubScreenKt.HubEventRow with the list, title and selection callback captured at
  * construction. It uses the two-argument Composer and int form that Compose uses to restart a
  * composable.
  */
@@ -41,13 +41,13 @@ public final class SportsHubScreenLambda implements Function2 {
             case 0:
                 Composer composer = (Composer) composerArg;
                 ((Number) changedArg).intValue();
-                SportsHubScreenKt.SportSection(this.list, this.title, this.onSelect, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                SportsHubScreenKt.HubEventRow(this.list, this.title, this.onSelect, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 break;
             // Makes the same call as variant 0.
             default:
                 Composer composer2 = (Composer) composerArg;
                 ((Number) changedArg).intValue();
-                SportsHubScreenKt.SportSection(this.list, this.title, this.onSelect, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                SportsHubScreenKt.HubEventRow(this.list, this.title, this.onSelect, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 break;
         }
         return Unit.INSTANCE;

@@ -37,9 +37,6 @@ public final class ToggleAction implements Function0<Unit> {
         switch (this.mode) {
             case 0: {
                 Unit result = Unit.INSTANCE;
-                // Reading componentDefaults makes sure CommonComponentsKt is initialized before
-                // the flags change; modes 2 and above skip this read.
-                ComponentDefaults defaults = CommonComponentsKt.componentDefaults;
                 if (((Boolean) this.condition.getValue()).booleanValue()) {
                     this.trueState.setValue(Boolean.TRUE);
                 } else {
@@ -49,7 +46,6 @@ public final class ToggleAction implements Function0<Unit> {
             }
             case 1: {
                 Unit result = Unit.INSTANCE;
-                ComponentDefaults defaults = CommonComponentsKt.componentDefaults;
                 if (((Boolean) this.condition.getValue()).booleanValue()) {
                     this.trueState.setValue(Boolean.TRUE);
                 } else {

@@ -53,7 +53,7 @@ public final class ToolsHubActionLambda implements Function0<Unit> {
                 this.state.setValue(Boolean.FALSE);
                 break;
             case 6:
-                this.state.setValue(PlayerMenuType.SUBTITLE_SETTINGS);
+                this.state.setValue(PlayerMenuType.SUBTITLE_STYLE);
                 break;
             case 7:
                 this.state.setValue(PlayerMenuType.MAIN);

@@ -69,7 +69,7 @@ public final class ToolsHubScreenLambda implements Function2 {
         // action.
         ToolsHubScreenKt.ToolsHubScreen(onSearch, onSettings, onRadio, onRecent, onFavorites, onPlayerOpen,
             onSelect, onPremium, onProfile, onAccount, onLogout, onHelp, onRefresh, onSync,
-            onClose, $composer, $changed);
+            onClose, $composer, $changed, 0);
         return Unit.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.SubtitleView
-import com.ralrizo.mertstreamtv.ui.theme.VideoSurfaceCallback
+import com.ralrizo.mertstreamtv.ui.theme.PlayerSurfaceCallback
 import com.ralrizo.mertstreamtv.ui.theme.applySubtitleStyle
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -67,11 +67,11 @@ class VideoSurfaceFactory(
                 // it behind the window.
                 setZOrderMediaOverlay(true)
                 holder.addCallback(
-                    VideoSurfaceCallback(
+                    PlayerSurfaceCallback(
                         cancelled,
                         lifecycleOwner,
                         player,
-                        surfaceViewState
+                        surfaceViewState as MutableState<android.view.Surface?>
                     )
                 )
             }

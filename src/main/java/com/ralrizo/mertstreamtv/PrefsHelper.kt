@@ -1199,6 +1199,7 @@ object PrefsHelper {
         return true
     }
     fun markParentUnlocked() { parentUnlockTime = System.currentTimeMillis() }
+    fun clearParentUnlocked() { parentUnlockTime = 0L }
     fun getParentLockedSections(context: Context): Set<String> = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).getStringSet("parent_locked_sections", emptySet()) ?: emptySet()
     /**
      * Parental lock counts as enabled unless it has been switched off explicitly.

@@ -45,6 +45,7 @@ import kotlin.math.max
 import kotlin.math.sin
 
 @Composable
+@JvmName("StationAvatar")
 fun StationAvatar(name: String, logo: String?, size: Dp, modifier: Modifier = Modifier) {
     // Both flags are keyed on logo, so a new URL resets them and gets a fresh load attempt.
     var failed by remember(logo) { mutableStateOf(false) }
@@ -82,6 +83,7 @@ fun StationAvatar(name: String, logo: String?, size: Dp, modifier: Modifier = Mo
 }
 
 @Composable
+@JvmName("EqualizerBars")
 fun EqualizerBars(playing: Boolean, color: Color, modifier: Modifier = Modifier, barWidth: Dp = 3.dp, height: Dp) {
     val tick = remember { mutableLongStateOf(0L) }
     // The effect restarts whenever playing changes; when it turns false the old loop is cancelled

@@ -362,6 +362,7 @@ private fun guideTimeOf(live: Boolean, startMillis: Long): String {
  * medium-weight text.
  */
 @Composable
+@JvmName("GuidePill")
 fun GuidePill(label: String, selected: Boolean, color: Color, onClick: () -> Unit) {
     ClickableCard(
         shape = RoundedCornerShape(50),

@@ -6,6 +6,8 @@
  * MutableInteractionSource, and its focus state drives the row's background, border, text colour
  * and weight.
  */
+@file:JvmName("AlternativeChannelsKt")
+
 package com.ralrizo.mertstreamtv.ui.theme
 
 import androidx.compose.foundation.background

@@ -19,6 +19,6 @@ internal class BulkFolderSelectionDialogButton7(val dialogVisibleState: MutableS
     // objects passed to this class are not picked up.
     androidx.compose.material3.Button(onClick = remember {
         unnamed.ScreenStateAction(dialogVisibleState, pathState, 3) as () -> Unit
-    }, content = ComposableSingletons.CommonComponentsKt.commonComponentsLambda10)
+    }, content = CommonComponentsLambda10)
     }
 }

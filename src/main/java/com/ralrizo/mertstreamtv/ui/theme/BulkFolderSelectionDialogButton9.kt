@@ -12,6 +12,6 @@ internal class BulkFolderSelectionDialogButton9(val onClick: () -> Unit) {
 
     @Composable
     operator fun invoke() {
-    androidx.compose.material3.Button(onClick = onClick, content = ComposableSingletons.CommonComponentsKt.commonComponentsLambda15)
+    androidx.compose.material3.Button(onClick = onClick, content = CommonComponentsLambda15)
     }
 }

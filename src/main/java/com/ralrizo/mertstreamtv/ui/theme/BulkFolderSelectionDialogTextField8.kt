@@ -22,7 +22,7 @@ internal class BulkFolderSelectionDialogTextField8(val queryState: MutableState<
     // The field shows queryState.value, so any change to that state redraws the text. The setter
     // is remembered without keys, so it stays tied to the first state object.
     OutlinedTextField(value = queryState.value, onValueChange = remember {
-        unnamed.StateSetterFunction(14, queryState as MutableState<Any?>) as (String) -> Unit
-    }, modifier = tvFieldNavModifier().fillMaxSize(1.0f), label = ComposableSingletons.CommonComponentsKt.commonComponentsLambda13, singleLine = true, shape = androidx.compose.foundation.shape.RoundedCornerShape(8.dp), colors = androidx.compose.material3.OutlinedTextFieldDefaults.colors(focusedTextColor = Color.Unspecified, unfocusedTextColor = Color.Unspecified, focusedBorderColor = getThemeColor()))
+        unnamed.StateValueAction(14, queryState)
+    }, modifier = tvFieldNavModifier().fillMaxSize(1.0f), label = CommonComponentsLambda13, singleLine = true, shape = androidx.compose.foundation.shape.RoundedCornerShape(8.dp), colors = androidx.compose.material3.OutlinedTextFieldDefaults.colors(focusedTextColor = Color.Unspecified, unfocusedTextColor = Color.Unspecified, focusedBorderColor = getThemeColor()))
     }
 }

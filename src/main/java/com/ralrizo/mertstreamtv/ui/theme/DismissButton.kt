@@ -16,6 +16,6 @@ internal fun DismissButton(showDialogState: MutableState<Boolean>) {
     val onClick = remember { ResetStateAction(27, showDialogState) as () -> Unit }
     Button(
         onClick = onClick,
-        content = ComposableSingletons.CommonComponentsKt.commonComponentsLambda12
+        content = CommonComponentsLambda12
     )
 }

@@ -1,7 +1,7 @@
 /*
- * Draws a full-width, rounded, accent-tinted clickable card whose click runs a
- * FolderItemClickAction over the selection, selected-folder and pending-delete states, with its
- * inner content drawn by FolderItemBackgroundContent.
+ * Draws a full-width, rounded, accent-tinted clickable card whose click runs a ToggleAction over
+ * the selection, selected-folder and pending-delete states, with its inner content drawn by
+ * CommonComponentsContent16.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -15,13 +15,12 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.ralrizo.mertstreamtv.CustomFolder
-import unnamed.FolderItemClickAction
+import unnamed.ToggleAction
 
 @Composable
 fun FolderItemBackground(
     selectedState: State<Boolean>,
-    selectedFolderState: MutableState<CustomFolder?>,
+    selectedFolderState: MutableState<Boolean>,
     pendingDeleteState: MutableState<Boolean>
 ) {
     Surface(
@@ -29,12 +28,12 @@ fun FolderItemBackground(
             // remember is keyed only on selectedState, so the action is rebuilt when that State
             // object changes but not when only the selected-folder or pending-delete State objects
             // change.
-            FolderItemClickAction(selectedState, selectedFolderState, pendingDeleteState, 0)
+            ToggleAction(selectedState, selectedFolderState, pendingDeleteState, 0)
         },
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(8.dp),
         color = AccentColor.copy(alpha = 0.1f),
         border = BorderStroke(1.dp, AccentColor.copy(alpha = 0.3f)),
-        content = { FolderItemBackgroundContent() }
+        content = CommonComponentsContent16.instance
     )
 }

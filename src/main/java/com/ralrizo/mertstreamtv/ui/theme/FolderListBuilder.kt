@@ -12,6 +12,7 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.focus.FocusRequester
+import com.ralrizo.mertstreamtv.CustomFolder
 import com.ralrizo.mertstreamtv.model.RecentItem
 
 class FolderListBuilder(
@@ -28,14 +29,14 @@ class FolderListBuilder(
 
     override fun invoke(scope: LazyListScope) {
         scope.item(key = "create_folder_action") {
-            CreateFolderActionRow(
+            with(FolderSelectionDialogItem11(
                 firstFocusRequester,
-                folders,
-                selectionState,
+                folders as List<FocusRequester>,
+                selectionState as State<Boolean>,
                 lastFocusRequester,
-                selectedState,
-                expandedState,
-            )
+                selectedState as MutableState<Boolean>,
+                expandedState as MutableState<Boolean>,
+            )) { invoke() }
         }
 
         // Must be a List or the cast throws. It is read on each invoke, so the number of rows
@@ -48,18 +49,17 @@ class FolderListBuilder(
             items = items,
             key = { index, _ -> index },
         ) { index, item ->
-            FolderItemRow(
-                index,
-                item,
-                folders,
-                selectionState,
+            FolderListItemContent(
+                items as List<CustomFolder>,
+                folders as List<FocusRequester>,
+                selectionState as State<Boolean>,
                 context,
                 recentItem,
                 lastFocusRequester,
                 firstFocusRequester,
-                expandedState,
-                listState,
-            )
+                expandedState as MutableState<Boolean>,
+                listState as MutableState<List<CustomFolder>>,
+            )(this, index)
         }
     }
 }

@@ -2,9 +2,10 @@
  * Builds the per-index item lambda for the folder list. For each position it reads the folder and
  * marks it selected when the folder already holds an item with the same id and type as
  * selectedItem. A selected card gets a tinted background and a themeColor border. Key events go to
- * FolderItemKeyHandler, which gets the list's requesters and the two outer ones. Clicks go to
- * FolderSelectionClick together with the name and path states. focusRequesters needs at least as
- * many entries as folders, because each index looks up its own requester.
+ * FolderSelectionDialogRowKeyListener, which gets the list's requesters and the two outer ones.
+ * Clicks go to FolderSelectionDialogRowContent with the premium, pro-dialog and folder-list states.
+ * focusRequesters needs at least as many entries as folders, because each index looks up its own
+ * requester.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -35,13 +36,13 @@ import com.ralrizo.mertstreamtv.model.RecentItem
 internal fun FolderListItemContent(
     folders: List<CustomFolder>,
     focusRequesters: List<FocusRequester>,
-    selectedFolderState: State<String?>,
+    enabledState: State<Boolean>,
     context: Context,
     selectedItem: RecentItem,
     firstFocusRequester: FocusRequester,
     secondFocusRequester: FocusRequester,
-    nameState: MutableState<String>,
-    pathState: MutableState<String>
+    confirmDialogState: MutableState<Boolean>,
+    foldersState: MutableState<List<CustomFolder>>
 ) : @Composable LazyItemScope.(index: Int) -> Unit =
     { index ->
         val folder = folders[index]
@@ -61,7 +62,7 @@ internal fun FolderListItemContent(
             // Remembered per requester list and index, so the handler is not rebuilt on every
             // recomposition. It is attached through onPreviewKeyEvent, so it sees keys before the
             // Surface does.
-            FolderItemKeyHandler(
+            FolderSelectionDialogRowKeyListener(
                 focusRequesters,
                 index,
                 firstFocusRequester,
@@ -71,17 +72,17 @@ internal fun FolderListItemContent(
 
         val keyModifier = modifier.onPreviewKeyEvent(keyHandler)
 
-        val onClickLambda: () -> Unit = remember(isSelected, selectedFolderState, context, folder, selectedItem) {
+        val onClickLambda: () -> Unit = remember(isSelected, enabledState, context, folder, selectedItem) {
             // isSelected and folder are keys, so the handler is rebuilt when the membership check
             // flips or a different folder lands at this index.
-            FolderSelectionClick(
+            FolderSelectionDialogRowContent(
                 isSelected,
                 context,
                 folder,
                 selectedItem,
-                selectedFolderState,
-                nameState,
-                pathState
+                enabledState,
+                confirmDialogState,
+                foldersState
             )
         }
 

@@ -23,6 +23,6 @@ internal class FolderSelectionDialogButton10(val onConfirm: () -> Unit, val firs
     val buttonNavModifier = Modifier.focusRequester(firstRequester).onKeyEvent(remember(requesterList) {
         FocusRequesterKeyListener(requesterList, lastRequester)
     })
-    androidx.compose.material3.Button(onClick = onConfirm, modifier = buttonNavModifier, content = ComposableSingletons.CommonComponentsKt.commonComponentsLambda2)
+    androidx.compose.material3.Button(onClick = onConfirm, modifier = buttonNavModifier, content = CommonComponentsContent2.instance)
     }
 }

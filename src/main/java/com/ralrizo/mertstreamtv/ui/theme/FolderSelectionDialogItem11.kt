@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Focusable item at the top of the FolderSelectionDialog list; DPAD down moves into the folder rows.
  */
-internal class FolderSelectionDialogItem11(val itemRequester: FocusRequester, val requesters: List<FocusRequester>, val selectedIndexState: State<Int>, val fallbackRequester: FocusRequester, val focusedState: MutableState<Boolean>, val menuState: MutableState<Boolean>) {
+internal class FolderSelectionDialogItem11(val itemRequester: FocusRequester, val requesters: List<FocusRequester>, val selectedIndexState: State<Boolean>, val fallbackRequester: FocusRequester, val focusedState: MutableState<Boolean>, val menuState: MutableState<Boolean>) {
 
     @Composable
     fun LazyItemScope.invoke() {
@@ -38,6 +38,6 @@ internal class FolderSelectionDialogItem11(val itemRequester: FocusRequester, va
     // not rebuild it.
     androidx.compose.material3.Surface(onClick = remember(selectedIndexState) {
         unnamed.ToggleAction(selectedIndexState, focusedState, menuState, 1) as () -> Unit
-    }, modifier = folderAddNavModifier, shape = cardShape, color = unselectedBg, content = ComposableSingletons.CommonComponentsKt.commonComponentsLambda4, border = BorderStroke(1.dp, selBorder))
+    }, modifier = folderAddNavModifier, shape = cardShape, color = unselectedBg, content = CommonComponentsContent4.instance, border = BorderStroke(1.dp, selBorder))
     }
 }

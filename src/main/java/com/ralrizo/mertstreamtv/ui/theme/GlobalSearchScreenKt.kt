@@ -818,7 +818,7 @@ private fun SearchDropdownPopup(
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun SearchHistorySection(
+internal fun SearchHistorySection(
     history: List<String>,
     itemFocusRequesters: List<FocusRequester>,
     clearFocusRequester: FocusRequester,

@@ -4,10 +4,8 @@
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
-import unnamed.ContentKeyLambda
-
 internal class IndexedItemContentLambda(
-    private val itemContent: ContentKeyLambda,
+    private val itemContent: (Int, Any) -> Any,
     private val items: List<Any>
 ) : (Int) -> Any {
     override fun invoke(index: Int) = itemContent(index, items[index])

@@ -3,9 +3,7 @@
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
-import unnamed.ScreenLambda
-
-internal class IndexedItemInvoker2(private val itemContent: ScreenLambda, private val items: List<Any?>) : (Int) -> Any? {
+internal class IndexedItemInvoker2(private val itemContent: (Int, Any?) -> Any?, private val items: List<Any?>) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {
         return itemContent.invoke(index, items[index])
     }

@@ -1,6 +1,6 @@
 /*
  * A callback for focusProperties. With a null requester it leaves the properties untouched, and
- * otherwise it passes the requester to the properties' f.
+ * otherwise it sets the requester as the properties' down target.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -13,6 +13,6 @@ internal class ItemFocusProperties(
     private val requester: FocusRequester?,
 ) : (FocusProperties) -> Unit {
     override fun invoke(properties: FocusProperties) {
-        requester?.let(properties::f)
+        requester?.let { properties.down = it }
     }
 }

@@ -3,10 +3,8 @@
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
-import unnamed.UiLambda
-
 internal class ItemsContentLambda(
-    private val itemContent: UiLambda,
+    private val itemContent: (Any) -> Any,
     private val items: List<Any>
 ) : (Int) -> Any {
     override fun invoke(index: Int) = itemContent(items[index])

@@ -4,10 +4,8 @@
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
-import unnamed.ScreenLambda
-
 internal class ListItemsContentLambda(
-    private val content: ScreenLambda,
+    private val content: (Int, RecentEntry) -> Any?,
     private val items: List<RecentEntry>
 ) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {

@@ -49,6 +49,7 @@ import com.ralrizo.mertstreamtv.R
  * this colour swap is the only visual response to focus.
  */
 @Composable
+@JvmName("PlayerTextButton")
 fun PlayerTextButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, color: Color = Color(0xFF90A4AE)) {
     // Remembered so the same source survives recomposition; clickable emits focus interactions
     // into it, and collectIsFocusedAsState turns them into state that recomposes this button.

@@ -14,7 +14,7 @@ import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import java.util.concurrent.atomic.AtomicBoolean
 
-private class PlayerSurfaceCallback(
+internal class PlayerSurfaceCallback(
 	private val released: AtomicBoolean,
 	private val lifecycleOwner: LifecycleOwner,
 	private val player: ExoPlayer,

@@ -377,7 +377,7 @@ fun PlexLinkDialog(
  * Text styled as a button whose background and text color swap while it has focus.
  */
 @Composable
-private fun PlexLinkButton(text: String, onClick: () -> Unit) {
+internal fun PlexLinkButton(text: String, onClick: () -> Unit) {
     // The same interaction source is given to clickable, so focus reported there drives the
     // focused flag.
     val source = remember { MutableInteractionSource() }

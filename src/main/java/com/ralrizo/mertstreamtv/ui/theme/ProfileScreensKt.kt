@@ -66,7 +66,7 @@ private val Accent: Color get() = AccentColor
 private val ScreenBackground = Color(0xFF0B0F18)
 
 /** Background colors for the avatars, indexed by Profile.avatar. */
-private val avatarColors = listOf(
+@JvmField internal val avatarColors = listOf(
 	Color(0xFF2979FF), Color(0xFFE91E63), Color(0xFFFF9100), Color(0xFF00C853),
 	Color(0xFF9C27B0), Color(0xFF00BCD4), Color(0xFFFF5252), Color(0xFFFFC107),
 	Color(0xFF3F51B5), Color(0xFF8BC34A),

@@ -82,7 +82,7 @@ import java.util.Locale
  * each card between 132 and 150dp wide.
  */
 @Composable
-private fun RecentlyAddedCard(
+internal fun RecentlyAddedCard(
     entry: RecentEntry, isLarge: Boolean, modifier: Modifier,
     onShown: () -> Unit, onClick: () -> Unit
 ) {
@@ -160,7 +160,7 @@ private fun RecentlyAddedCard(
  * a thumbnail beside a text column.
  */
 @Composable
-private fun RecentlyAddedRow(
+internal fun RecentlyAddedRow(
     entry: RecentEntry, isLarge: Boolean, modifier: Modifier,
     onShown: () -> Unit, onClick: () -> Unit
 ) {

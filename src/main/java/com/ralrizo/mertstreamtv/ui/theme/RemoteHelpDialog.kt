@@ -486,7 +486,7 @@ fun RemoteControl(pressed: String?) {
  * white fill with slightly dimmed white text. Labels are kept to a single line.
  */
 @Composable
-private fun KeyButton(label: String, selected: Boolean, modifier: Modifier = Modifier) {
+internal fun KeyButton(label: String, selected: Boolean, modifier: Modifier = Modifier) {
     val shape = RoundedCornerShape(12.dp)
     Box(
         modifier = modifier

@@ -16,6 +16,6 @@ internal fun ResetFolderButton(nameState: MutableState<String>, pathState: Mutab
     val onClick = remember { ScreenStateAction(nameState, pathState, 4) as () -> Unit }
     Button(
         onClick = onClick,
-        content = ComposableSingletons.CommonComponentsKt.commonComponentsLambda20
+        content = CommonComponentsContent20.instance
     )
 }

@@ -269,7 +269,7 @@ private fun programItem(prog: EpgProgram, formatFull: java.text.SimpleDateFormat
 }
 
 @Composable
-private fun RewindScrubBar(
+internal fun RewindScrubBar(
     currentValue: Long,
     min: Long,
     max: Long,
@@ -377,7 +377,7 @@ private fun RewindScrubBar(
  * `focusRequester` lets the caller focus it from code.
  */
 @Composable
-private fun TransportButton(icon: androidx.compose.ui.graphics.vector.ImageVector, label: String, isActive: Boolean = false, focusRequester: androidx.compose.ui.focus.FocusRequester? = null, onClick: () -> Unit) {
+internal fun TransportButton(icon: androidx.compose.ui.graphics.vector.ImageVector, label: String, isActive: Boolean = false, focusRequester: androidx.compose.ui.focus.FocusRequester? = null, onClick: () -> Unit) {
     val interactionSource = remember { MutableInteractionSource() }
     val isBtnFocused by interactionSource.collectIsFocusedAsState()
     // Background priority: focus beats active, which beats default. The requester is attached only

@@ -17,7 +17,7 @@ class SeasonChipController {
     var recyclerView: RecyclerView? = null
     private var pendingIndex: Int? = null
     private var scrolling = false
-    private var scrollGeneration = 0
+    var scrollGeneration = 0
 
     fun flushPendingScroll() {
         scrolling = false
