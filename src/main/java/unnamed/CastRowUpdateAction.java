@@ -28,17 +28,17 @@ public final class CastRowUpdateAction implements Function0<Unit> {
                 int expectedPosition = this.position;
                 CastRowController controller = this.controller;
                 // For example, if the action was built with position 5 and requestId is still 5,
-                // flushPending runs. If requestId has become 6, nothing happens and Unit is
+                // releaseScrollLock runs. If requestId has become 6, nothing happens and Unit is
                 // returned.
-                if (controller.requestId == expectedPosition) {
-                    controller.flushPending();
+                if (controller.getRequestId() == expectedPosition) {
+                    controller.releaseScrollLock();
                 }
                 return Unit.INSTANCE;
             default:
                 int position = this.position;
                 CastRowController rowController = this.controller;
-                if (rowController.requestId == position) {
-                    rowController.flushPending();
+                if (rowController.getRequestId() == position) {
+                    rowController.releaseScrollLock();
                 }
                 return Unit.INSTANCE;
         }

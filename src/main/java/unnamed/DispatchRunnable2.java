@@ -10,7 +10,6 @@ package unnamed;
 import android.view.View;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.media3.common.util.Util;
 import androidx.media3.exoplayer.audio.AudioRendererEventListener;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,18 +39,16 @@ public final class DispatchRunnable2 implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            // Forwards the int to the listener held in the dispatcher's b field by calling d.
+            // Forwards the int to the dispatcher's listener as an audio session id change.
             case (0x00): {
-                AudioRendererEventListener listener = ((AudioRendererEventListener.EventDispatcher)this.target).b;
-                String utilString = Util.a;
-                listener.d(this.argument);
+                ((AudioRendererEventListener.EventDispatcher)this.target).audioSessionIdChanged(this.argument);
                 return;
             }
             case (0x01): {
                 // Example: the runnable was posted with 7, but a newer request has set requestId
                 // to 8, so nothing is flushed.
-                if (((CastRowController)this.target).requestId == this.argument) {
-                    ((CastRowController)this.target).flushPending();
+                if (((CastRowController)this.target).getRequestId() == this.argument) {
+                    ((CastRowController)this.target).releaseScrollLock();
                 }
                 return;
             }
@@ -68,13 +65,13 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             }
             case (0x04): {
-                if (((ContentGridController)this.target).scrollRequestId == this.argument) {
+                if (((ContentGridController)this.target).getScrollRequestId() == this.argument) {
                     ((ContentGridController)this.target).onScrollSettled();
                 }
                 return;
             }
             case (0x05): {
-                if (((EpisodeRowController)this.target).scrollToken == this.argument) {
+                if (((EpisodeRowController)this.target).getScrollToken() == this.argument) {
                     ((EpisodeRowController)this.target).flushPending();
                 }
                 return;
@@ -95,11 +92,11 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             }
             case (0x07): {
-                // Looks up a view holder with G for argument. When that gives null, or the
+                // Looks up the view holder at adapter position argument. When that gives null, or the
                 // holder's view is null, nothing receives focus.
-                RecyclerView.ViewHolder vh = ((RecyclerView)this.target).G(this.argument);
+                RecyclerView.ViewHolder vh = ((RecyclerView)this.target).findViewHolderForAdapterPosition(this.argument);
                 if (vh != null) {
-                    View itemView = vh.a;
+                    View itemView = vh.itemView;
                     if (itemView != null) {
                         itemView.requestFocus();
                     }
@@ -107,12 +104,12 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             }
             case (0x08): {
-                ((ResourcesCompat.FontCallback)this.target).b(this.argument);
+                ((ResourcesCompat.FontCallback)this.target).onFontRetrievalFailed(this.argument);
                 return;
             }
             // Any kind above 8 lands here and treats target as a SeasonChipController.
             default: {
-                if (((SeasonChipController)this.target).scrollGeneration == this.argument) {
+                if (((SeasonChipController)this.target).getScrollGeneration() == this.argument) {
                     ((SeasonChipController)this.target).flushPendingScroll();
                 }
             }

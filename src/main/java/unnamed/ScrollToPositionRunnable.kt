@@ -1,6 +1,6 @@
 /*
  * Runs one deferred scroll-and-focus step on a RecyclerView. It tries to bring the item at
- * position on screen, then calls the controller's focusPosition with a focus action built from
+ * position on screen, then calls the controller's focus-retry step with a focus action built from
  * extraValue. caseIndex picks both the controller type and the scroll rule: horizontal edge checks
  * for cast rows and season chips, vertical checks for folder content, and the controllers' own
  * scrollIntoView for category and channel lists. Both public constructors fill the same fields and
@@ -38,7 +38,7 @@ class ScrollToPositionRunnable private constructor(
                 val castRow = controller as CastRowController
                 val view = recyclerView
                 val index = position
-                val holder = view.G(index)
+                val holder = view.findViewHolderForAdapterPosition(index)
                 if (holder != null) {
                     val itemView: View = holder.itemView
                     // With a view width of 1000 and an item right edge of 1080, overflow is 80 and
@@ -51,17 +51,17 @@ class ScrollToPositionRunnable private constructor(
                         view.scrollBy(itemView.left, 0)
                     }
                 } else {
-                    // Any Throwable from j0 is caught, so run always goes on to the focus call,
+                    // Any Throwable from scrollToPosition is caught, so run always goes on to the focus call,
                     // even when the position could not be reached.
                     try {
-                        view.j0(index)
+                        view.scrollToPosition(index)
                         Unit
                     } catch (e: Throwable) {
                         Result.failure<Unit>(e)
                     }
                 }
                 val extra = extraValue
-                castRow.focusPosition(view, index, extra, 0, RowFocusAction(castRow, extra, 1))
+                castRow.focusWithRetry(view, index, extra, 0, CastRowUpdateAction(castRow, extra, 1))
             }
             1 -> {
                 val categoryList = controller as CategoryListController
@@ -71,7 +71,7 @@ class ScrollToPositionRunnable private constructor(
                 // scrollIntoView instead of checking item edges here.
                 CategoryListController.scrollIntoView(view, index)
                 val extra = extraValue
-                categoryList.focusPosition(view, index, 0, ListFocusAction(extra, 0, categoryList))
+                categoryList.focusPosition(view, index, 0, ListRefreshAction(extra, 0, categoryList))
             }
             2 -> {
                 val channelList = controller as ChannelListController
@@ -81,30 +81,30 @@ class ScrollToPositionRunnable private constructor(
                 val extra = extraValue
                 // Unlike case 1, focusPosition is a static call here and takes the controller as
                 // its first argument.
-                ChannelListController.focusPosition(channelList, view, index, ListFocusAction(extra, 1, channelList))
+                ChannelListController.focusPosition(channelList, view, index, ListRefreshAction(extra, 1, channelList))
             }
             3 -> {
                 val episodeRow = controller as EpisodeRowController
                 val view = recyclerView
                 val index = position
-                // Episode rows call j0 only when G returns null; a holder that G does return gets
+                // Episode rows scroll only when no holder is found; a holder that is found gets
                 // no edge check.
-                if (view.G(index) == null) {
+                if (view.findViewHolderForAdapterPosition(index) == null) {
                     try {
-                        view.j0(index)
+                        view.scrollToPosition(index)
                         Unit
                     } catch (e: Throwable) {
                         Result.failure<Unit>(e)
                     }
                 }
                 val extra = extraValue
-                episodeRow.focusPosition(view, index, extra, 0, EpisodeFocusAction(episodeRow, extra, 1))
+                episodeRow.focusWhenReady(view, index, extra, 0, EpisodeRowAction(episodeRow, extra, 1))
             }
             4 -> {
                 val folderContent = controller as FolderContentController
                 val view = recyclerView
                 val index = position
-                val holder = view.G(index)
+                val holder = view.findViewHolderForAdapterPosition(index)
                 if (holder != null) {
                     val itemView: View = holder.itemView
                     // This is case 0's check on the vertical axis: an item whose bottom is 50 px
@@ -118,16 +118,16 @@ class ScrollToPositionRunnable private constructor(
                     }
                 } else {
                     try {
-                        view.j0(index)
+                        view.scrollToPosition(index)
                         Unit
                     } catch (e: Throwable) {
                         Result.failure<Unit>(e)
                     }
                 }
                 val extra = extraValue
-                // Each list case gives ListFocusAction its own second argument: 0 for categories,
+                // Each list case gives ListRefreshAction its own second argument: 0 for categories,
                 // 1 for channels and 2 for folder content.
-                folderContent.focusPosition(view, index, 0, ListFocusAction(extra, 2, folderContent))
+                folderContent.focusItemWhenBound(view, index, 0, ListRefreshAction(extra, 2, folderContent))
             }
             else -> {
                 // Season chips reuse the horizontal edge check from case 0, with their own focus
@@ -135,7 +135,7 @@ class ScrollToPositionRunnable private constructor(
                 val seasonChips = controller as SeasonChipController
                 val view = recyclerView
                 val index = position
-                val holder = view.G(index)
+                val holder = view.findViewHolderForAdapterPosition(index)
                 if (holder != null) {
                     val itemView: View = holder.itemView
                     val overflow = itemView.right - view.width
@@ -146,14 +146,14 @@ class ScrollToPositionRunnable private constructor(
                     }
                 } else {
                     try {
-                        view.j0(index)
+                        view.scrollToPosition(index)
                         Unit
                     } catch (e: Throwable) {
                         Result.failure<Unit>(e)
                     }
                 }
                 val extra = extraValue
-                seasonChips.focusPosition(view, index, extra, 0, ChipFocusAction(seasonChips, extra, 1))
+                with(seasonChips) { view.focusAfterLayout(index, extra, 0, SeasonChipDeferredCheck(seasonChips, extra, 1)) }
             }
         }
     }

@@ -61,7 +61,7 @@ class AccountSwitchTask(
                 // M3U: resolve the URL first, then try to read the credentials from it
                 val rawUrl = firstRemaining.url ?: ""
                 // A null url reaches the activity's resolver as an empty string.
-                val m3uUrl = activity.resolveM3uUrl(rawUrl)
+                val m3uUrl = activity.resolveM3u(rawUrl)
                 // A non-null result is read as server URL, username and password, in that order.
                 val parsed = PrefsHelper.parseM3uUrl(m3uUrl, true)
                 if (parsed != null) {

@@ -20,7 +20,7 @@ suspend fun loadPremiumShortcut(
     watchPosterUrl: MutableState<String?>
 ) {
     val db = com.ralrizo.mertstreamtv.premiumfolders.PremiumFolderDatabase.getInstance(context)
-    val allFolders = db.premiumFolderDao().deleteAllItems().filter { it.folder.type == "live" }
+    val allFolders = db.premiumFolderDao().getAllFoldersWithItems().filter { it.folder.type == "live" }
     // The last channel id is turned into a string because item streamIds are stored as strings.
     val lastActiveId = PrefsHelper.getLastChannelId(context).toString()
     
@@ -44,7 +44,7 @@ suspend fun loadPremiumShortcut(
         watchStreamId.intValue = containingItem.streamId.toIntOrNull() ?: -1
         watchCustomName.value = containingItem.customName
         watchPosterUrl.value = containingItem.posterUrl
-        val routeStr = getLiveRoute(context)
+        val routeStr = MainActivityContent.getLiveRoute(context)
         navigate(routeStr, false)
     } else {
         // Fallback when no item was found: still pass the first folder's key, if any, so it tries to load
@@ -54,7 +54,7 @@ suspend fun loadPremiumShortcut(
         // Only the key and the id are reset here, so the custom name and poster keep their earlier
         // values.
         watchStreamId.intValue = -1
-        val routeStr = getLiveRoute(context)
+        val routeStr = MainActivityContent.getLiveRoute(context)
         navigate(routeStr, false)
     }
 }

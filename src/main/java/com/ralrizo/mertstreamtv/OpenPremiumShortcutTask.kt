@@ -23,7 +23,7 @@ suspend fun openPremiumShortcutTask(
     posterState: MutableState<String?>
 ) {
     val folders = PremiumFolderDatabase.getInstance(context).premiumFolderDao()
-        .observeFoldersWithItems().first()
+        .observeFolders().first()
     val folder = folders.firstOrNull { folder -> folder.items.isNotEmpty() }
     val item = folder?.items?.minByOrNull { it.sortOrder }
     if (folder != null && item != null) {

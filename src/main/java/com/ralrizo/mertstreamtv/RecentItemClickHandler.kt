@@ -76,7 +76,7 @@ class RecentItemClickHandler private constructor(
             folderIdState.value = channel.streamIcon          // kanal simgesi
             folderNameState.value = time
             credentialsState.value = text
-            onNavigate(liveRoute(context), false)
+            onNavigate(MainActivityContent.getLiveRoute(context), false)
         } else {
             val item = p1 as RecentItem
             val folderId = p2 as String
@@ -92,7 +92,7 @@ class RecentItemClickHandler private constructor(
             if (item.type == "live") {
                 val livePlayer = PrefsHelper.getLivePlayer(context)
                 if (livePlayer == "ExoPlayer") {
-                    onNavigate(liveRoute(context), false)
+                    onNavigate(MainActivityContent.getLiveRoute(context), false)
                 } else {
                     val credentials = credentialsState.value as Triple<*, *, *>  // (serverUrl, username, password)
                     // The URL uses item.id as the raw string, not the parsed int. It follows the

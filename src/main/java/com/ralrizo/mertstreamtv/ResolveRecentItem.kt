@@ -38,7 +38,7 @@ suspend fun resolveRecentItem(
     try {
         // A null accountId or an account that is not found makes each field fall back to the
         // credentials triple.
-        val targetAccount = item.accountId?.let { AccountRepository(context).getAccountById(it) }
+        val targetAccount = item.accountId?.let { AccountRepository(context).findByKey(it) }
 
         val baseUrl = targetAccount?.url ?: credentials.value.first
         val username = targetAccount?.user ?: credentials.value.second
@@ -58,7 +58,7 @@ suspend fun resolveRecentItem(
             episodeId.value = null
             rating.value = "0"
             description.value = ""
-            dashboardViewModel.seriesCredentials.value = Triple(baseUrlClean, username, password)
+            dashboardViewModel.activeCredentials.value = Triple(baseUrlClean, username, password)
             onNavigate("content_detail", false)
             return
         }

@@ -16,14 +16,14 @@ import unnamed.SelectionCallbackAction
 internal class AllLeaguesItem(
     private val selectedLeague: String?,
     private val onSelect: (String?) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         GuidePill(
-            text = AppStrings.composeString(R.string.leagues_all),
+            label = AppStrings.composeString(R.string.leagues_all),
             selected = selectedLeague == null,
-            accent = Color.f,
-            onClick = remember(onSelect) { SelectionCallbackAction(onSelect, 1) },
+            color = Color.White,
+            onClick = remember(onSelect) { SelectionCallbackAction(onSelect, 1) }::invoke,
         )
     }
 }

@@ -12,15 +12,15 @@ class GuideCardItems(
     private val items: List<GuideItem>,
     private val badges: Map<String, Int>,
     private val onSelect: (HubEvent) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
         // linkCount is null when badges has no entry for item.id.
         GuideCard(
             item = item,
-            linkCount = badges[item.id],
-            focusable = true,
+            count = badges[item.id],
+            big = item.live,
             onClick = remember(onSelect, item) { GuideCardClick(onSelect, item) },
         )
     }

@@ -55,7 +55,7 @@ internal fun BoxScope.HeroCardContent(event: HubEvent, width: Float, colorsState
     )
 
     // canlı kategori/canlı rozeti (sol üst)
-    val live = isLive(event)
+    val live = event.isLive()
     // Events that are not live get a translucent black pill, so the status text stays legible over
     // any team gradient.
     val statusColor = if (live) Color(0xFFE53935) else Color.Black.copy(alpha = 0.35f)
@@ -77,19 +77,19 @@ internal fun BoxScope.HeroCardContent(event: HubEvent, width: Float, colorsState
         Modifier
             .align(Alignment.Center)
             .padding(bottom = 18.dp),
-        horizontalArrangement = Arrangement.spacedBy(width / 7),
+        horizontalArrangement = Arrangement.spacedBy((width / 7).dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Both badges share one size, 42% of scale, so they always match. For example, scale 200
         // gives 84.
         val logoPx = scale * 0.42f
-        Badge(event.f, event.b, logoPx)
+        Badge(event.homeBadge, event.home, logoPx)
         // The score Text is added only when scoreText returns non-null. Otherwise the two badges
         // sit side by side, separated only by the row spacing.
         scoreText(event)?.let {
             Text(it, color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.SemiBold)
         }
-        Badge(event.g, event.c, logoPx)
+        Badge(event.awayBadge, event.away, logoPx)
     }
 
     // altta lig / takımlar
@@ -102,7 +102,7 @@ internal fun BoxScope.HeroCardContent(event: HubEvent, width: Float, colorsState
         // Both captions are capped at one line with an ellipsis, so long values cannot grow the
         // column upward into the centre row.
         Text(
-            text = event.j,
+            text = event.league,
             color = Color.White.copy(alpha = 0.8f),
             fontSize = 11.sp,
             overflow = TextOverflow.Ellipsis,
@@ -111,7 +111,7 @@ internal fun BoxScope.HeroCardContent(event: HubEvent, width: Float, colorsState
         // Joins event.b and event.c with a dash; these are the same values passed to the two Badge
         // calls above.
         Text(
-            text = "${event.b} - ${event.c}",
+            text = "${event.home} - ${event.away}",
             color = Color.White,
             fontSize = 14.sp,
             fontWeight = FontWeight.SemiBold,

@@ -30,7 +30,7 @@ internal class HubCardContentLambda(private val onClick: () -> Unit) {
         // It has the same width and arrangement as the team tiles in HubTeamItemLambda, so this
         // tile lines up with them.
         Column(modifier = Modifier.width(96.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
-            HubCard(shape = CircleShape, onClick = onClick) { _ -> Text(text = "+", color = Color.White, fontSize = 28.sp) }
+            ClickableCard(shape = CircleShape, onClick = onClick) { _ -> Text(text = "+", color = Color.White, fontSize = 28.sp) }
             Spacer(modifier = Modifier.height(6.dp))
             Text(text = AppStrings.composeString(R.string.hub_card_edit_team_channel_title), color = Color.White.copy(alpha = 0.85f), fontSize = 12.sp, textAlign = TextAlign.Center, overflow = TextOverflow.Ellipsis, maxLines = 1)
         }

@@ -63,7 +63,7 @@ private class HubDetailStreamItem(val items: List<LiveStream>, val onItemClick: 
             ) {
                 // The badge receives streamIcon as it is, possibly null, while the name is
                 // defaulted to empty.
-                Badge(icon = stream.streamIcon, name = stream.name ?: "", size = 56f)
+                Badge(url = stream.streamIcon, teamName = stream.name ?: "", size = 56f)
                 Spacer(Modifier.height(8.dp))
                 // Text color flips with focus so it stays readable: black on the focused white
                 // fill, white on the faint 8%-alpha fill.

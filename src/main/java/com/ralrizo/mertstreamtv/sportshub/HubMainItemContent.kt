@@ -28,7 +28,7 @@ fun LazyItemScope.HubMainItemContent(
     // value can appear selected together.
     val isSelected = selectedState.value == category.first
 
-    HubCard(
+    ClickableCard(
         shape = CircleShape,
         onClick = { selectedState.value = category.first },
     ) { isFocused ->

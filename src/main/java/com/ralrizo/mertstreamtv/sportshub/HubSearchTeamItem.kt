@@ -10,7 +10,7 @@ package com.ralrizo.mertstreamtv.sportshub
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.foundation.shape.RoundedCornerShapeKt
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -34,8 +34,8 @@ internal class HubSearchTeamItem(
         // Selection is plain string equality, so chips that share a query all show as selected
         // together.
         val isSelected = queryState.value == query
-        HubCard(
-            shape = RoundedCornerShapeKt.a(),
+        ClickableCard(
+            shape = CircleShape,
             onClick = remember(query) {
                 {
                     // selectedState is reset to the empty string before the query is written;
@@ -48,7 +48,7 @@ internal class HubSearchTeamItem(
                 Text(
                     text = team,
                     fontSize = 13.sp,
-                    fontWeight = FontWeight.r,
+                    fontWeight = FontWeight.Bold,
                     modifier = Modifier
                         .background(
                             if (focused) Color.White else if (isSelected) Color(0xFFBFD4FF) else Color.White.copy(alpha = 0.12f),

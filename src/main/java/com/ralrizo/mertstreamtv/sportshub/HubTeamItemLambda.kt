@@ -41,9 +41,9 @@ internal class HubTeamItemLambda(private val context: Context, private val selec
             // Rebuilt on the same keys, so a removal clears the selection only if this team was
             // selected when the tile last composed.
             val onLongClick = remember(onFavoritesChanged, context, team, isSelected) { FavoriteToggleAction(onFavoritesChanged, context, team, isSelected, selectedTeamState) }
-            HubCard(shape = CircleShape, onClick = onClick, onLongClick = onLongClick) { highlighted -> with(HubTeamCardContentLambda(isSelected, team)) { invoke(highlighted) } }
+            ClickableCard(shape = CircleShape, onClick = onClick, onLongClick = onLongClick) { highlighted -> with(HubTeamCardContentLambda(isSelected, team)) { invoke(highlighted) } }
             Spacer(modifier = Modifier.height(6.dp))
-            Text(text = team.name, color = if (isSelected) Color(4288464127L) else Color.White, fontSize = 12.sp, fontWeight = FontWeight.Medium, textAlign = TextAlign.Center, overflow = TextOverflow.Ellipsis, maxLines = 1)
+            Text(text = team.name.orEmpty(), color = if (isSelected) Color(4288464127L) else Color.White, fontSize = 12.sp, fontWeight = FontWeight.Medium, textAlign = TextAlign.Center, overflow = TextOverflow.Ellipsis, maxLines = 1)
         }
     }
 }

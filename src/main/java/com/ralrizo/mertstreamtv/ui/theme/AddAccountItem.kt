@@ -34,23 +34,23 @@ private fun AddAccountItem(
         // The callback is remembered with no keys, so the item keeps its first instance for its
         // whole life.
         ActionButton(
-            icon = AppStrings.composeString(composer, R.string.profile_add_playlist),
+            text = AppStrings.composeString(R.string.profile_add_playlist),
             onClick = remember { ProfileScreenCallback(5, editingState) },
             primary = true,
         )
     } else {
         // The warning only appears in the editing branch, placed above the confirm button.
         Text(
-            text = AppStrings.composeString(composer, R.string.profile_translations_new_account_warning),
+            text = AppStrings.composeString(R.string.profile_translations_new_account_warning),
             color = Color(0xFFFF6B6B),
             fontSize = 12.sp,
         )
         // The action is keyed on onAdd, so a new handler from the caller replaces the remembered
         // action.
         ActionButton(
-            icon = ComposeHelpers.spacedStringResource(
+            text = ComposeHelpers.spacedStringResource(
                 Modifier,
-                6,
+                6f,
                 composer,
                 R.string.profile_include_new_account,
                 composer,

@@ -75,15 +75,15 @@ fun applyEpgStreamSelection(
         selectedEpgStreamId.value = requestedId
     }
 
-    val shouldAutoStart = PrefsHelper.isAutoPreviewEnabled(context)
-    if (shouldAutoStart && !liveModel.hasMultipleAccounts && !epgStreamOverridden.value && selected.streamId != null) {
+    val shouldAutoStart = PrefsHelper.isAutoStartPreview(context)
+    if (shouldAutoStart && !liveModel.isMultiAccount.value && !epgStreamOverridden.value && selected.streamId != null) {
         if (currentEpgChannelId.value != selected.streamId) {
             currentEpgChannelId.value = selected.streamId
         }
     }
 
     val idx = streams.indexOf(selected)
-    if (idx >= 0) channelController.recyclerView?.j0(idx)
+    if (idx >= 0) channelController.recyclerView?.scrollToPosition(idx)
     // The override flag is reset on every call, so an override blocks the channel id update for a
     // single call only.
     epgStreamOverridden.value = false
@@ -91,10 +91,10 @@ fun applyEpgStreamSelection(
     if (epgScrollRequested.value) {
         epgScrollRequested.value = false
         if (idx >= 0) {
-            channelController.scrollToPosition(idx)
+            channelController.scrollTo(idx)
         } else {
             // A selection that is not in the list scrolls the list back to the top.
-            channelController.scrollToPosition(0)
+            channelController.scrollTo(0)
         }
     }
 }

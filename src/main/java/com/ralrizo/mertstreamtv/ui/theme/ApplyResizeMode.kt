@@ -9,5 +9,5 @@ import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
 
 internal fun applyResizeMode(viewModel: LivePlayerViewModel, context: Context) {
-    viewModel.resizeMode.intValue = PrefsHelper.getResizeMode(context)
+    viewModel.audioDelayMs = PrefsHelper.getResizeMode(context)
 }

@@ -36,7 +36,7 @@ private fun LazyItemScope.AspectRatioItemContent(index: Int, items: List<FocusRe
         "16:9" to 1,
         "4:3" to 2
     )
-    val currentValue = viewModel.audioDelayMs.intValue
+    val currentValue = viewModel.audioDelayMs
     // An integer missing from the list falls back to the fit label in the subtitle.
     val subtitleText = optionValueKeys.find { it.second == currentValue }?.first ?: AppStrings.stringResource(R.string.settings_opt_fit)
     
@@ -53,8 +53,8 @@ private fun LazyItemScope.AspectRatioItemContent(index: Int, items: List<FocusRe
                 // Example: the value is 3, found at position 1, so nextIndex is 2 and the new
                 // value is 4. The value 2 sits at position 4, and (4 + 1) % 5 wraps to 0. An
                 // unknown value gives -1 + 1 = 0, which resets to fit.
-                val nextIndex = (optionValueKeys.indexOfFirst { it.second == viewModel.audioDelayMs.intValue } + 1) % optionValueKeys.size
-                viewModel.audioDelayMs.intValue = optionValueKeys[nextIndex].second
+                val nextIndex = (optionValueKeys.indexOfFirst { it.second == viewModel.audioDelayMs } + 1) % optionValueKeys.size
+                viewModel.audioDelayMs = optionValueKeys[nextIndex].second
                 // The toast shows the label of the option just chosen, using the remembered
                 // context.
                 Toast.makeText(context, optionValueKeys[nextIndex].first, Toast.LENGTH_SHORT).show()

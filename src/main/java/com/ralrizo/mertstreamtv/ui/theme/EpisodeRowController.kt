@@ -51,7 +51,7 @@ class EpisodeRowController() {
 
         // When the lookup already returns a holder, focus is applied directly; otherwise a scroll
         // is posted first.
-        if (grid.G(position) != null) {
+        if (grid.findViewHolderForAdapterPosition(position) != null) {
             focusWhenReady(grid, position, nextToken, 0, EpisodeRowAction(this, nextToken, 0))
             return
         } else {
@@ -68,11 +68,11 @@ class EpisodeRowController() {
     }
 
     fun focusWhenReady(gridView: RecyclerView, position: Int, token: Int, targetIndex: Int, onFocused: () -> Unit) {
-        val holder = gridView.G(position)
+        val holder = gridView.findViewHolderForAdapterPosition(position)
         if (holder != null) {
             holder.itemView.requestFocus()
             if (scrollToken == token) {
-                gridView.postDelayed(RowRefreshRunnable(this, token, gridView, position, 0, 1), 40L)
+                gridView.postDelayed(FocusRetryRunnable2(this, token, gridView, position, 0, 1), 40L)
             }
             onFocused()
             return
@@ -80,7 +80,7 @@ class EpisodeRowController() {
         // While targetIndex is below 8, a retry is posted after 40ms. Past that limit, onFocused
         // still runs, so the caller is notified even when focus never landed.
         if (targetIndex < 8) {
-            gridView.postDelayed(FocusRetryRunnable2(this, gridView, position, token, targetIndex, onFocused, 1), 40L)
+            gridView.postDelayed(RowRefreshRunnable(this, gridView, position, token, targetIndex, onFocused, 1), 40L)
             return
         }
         onFocused()

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun fetchSimilarItems(deferred: Deferred<ContentDetailResponse?>, context: Context, contentType: String, targetId: String): List<LiveStream>? {
+internal suspend fun fetchSimilarItems(deferred: Deferred<ContentDetailResponse?>, context: Context, contentType: String, targetId: String): List<LiveStream>? {
     return try {
         val detail = deferred.await() ?: return null
         // A missing movieData or categoryId falls back to category "0".

@@ -11,7 +11,7 @@ import com.ralrizo.mertstreamtv.model.ContentDetailResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun fetchStalkerDetail(context: Context, streamId: String, contentType: String): ContentDetailResponse? {
+internal suspend fun fetchStalkerDetail(context: Context, streamId: String, contentType: String): ContentDetailResponse? {
     return try {
         val api = RetrofitClient.createXtreamApi(PrefsHelper.getServerUrl(context), PrefsHelper.getUsername(context))
         // A non-numeric streamId such as "abc" becomes 0 rather than failing.

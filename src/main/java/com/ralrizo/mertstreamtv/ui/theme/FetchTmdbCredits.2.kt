@@ -7,7 +7,7 @@ package com.ralrizo.mertstreamtv.ui.theme
 import com.ralrizo.mertstreamtv.api.RetrofitClient
 import com.ralrizo.mertstreamtv.model.TmdbCreditsResponse
 
-private suspend fun fetchTmdbCredits(tmdbType: String, tmdbId: Int): TmdbCreditsResponse {
+internal suspend fun fetchTmdbCredits(tmdbType: String, tmdbId: Int): TmdbCreditsResponse {
     return if (tmdbType == "series") {
         RetrofitClient.createTmdbApi().getSeriesCredits(tmdbId, "tr-TR")
     } else {

@@ -7,7 +7,7 @@ package com.ralrizo.mertstreamtv.ui.theme
 import com.ralrizo.mertstreamtv.api.RetrofitClient
 import com.ralrizo.mertstreamtv.model.TmdbSearchResponse
 
-private suspend fun fetchTmdbSearch(tmdbType: String, query: String): TmdbSearchResponse {
+internal suspend fun fetchTmdbSearch(tmdbType: String, query: String): TmdbSearchResponse {
     return if (tmdbType == "series") {
         RetrofitClient.createTmdbApi().searchSeries(query, "tr-TR")
     } else {

@@ -37,7 +37,7 @@ class FolderContentController {
         // leaves the flag alone.
         val requestId = ++scrollRequestId
         recyclerView?.postDelayed({ if (requestId == scrollRequestId) scrolling = false }, 600)
-        view.post(ScrollToPositionRunnable(view, position, this, requestId))
+        view.post(ScrollToPositionRunnable(view, position, this, requestId, 4))
     }
 
     fun focusItemWhenBound(
@@ -54,7 +54,7 @@ class FolderContentController {
         } else if (attempt < 8) {
             // Holder not bound yet; try again shortly.
             view.postDelayed(
-                DeferredTask(this, view, position, attempt, callback),
+                DeferredTask(this, view, position, attempt, callback, 2),
                 40,
             )
         } else {

@@ -36,7 +36,7 @@ public final class GlobalSearchContentLambda implements Function2 {
         ((Number) changedArg).intValue();
         // Arguments go through in constructor order, followed by the composer and the value from
         // RecomposeScopeImplKt.a(49).
-        GlobalSearchScreenKt.CompactSearchFilterBar(this.query, this.onQueryChange, this.sortMode, this.onSortModeChange, this.viewMode, this.onViewModeChange, composer, RecomposeScopeImplKt.a(49));
+        GlobalSearchScreenKt.CompactSearchFilterBar(this.query, this.onQueryChange, this.sortMode, this.onSortModeChange, this.viewMode, this.onViewModeChange, composer, RecomposeScopeImplKt.updateChangedFlags(49));
         return Unit.INSTANCE;
     }
 }

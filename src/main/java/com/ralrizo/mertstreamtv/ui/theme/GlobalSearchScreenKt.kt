@@ -111,7 +111,7 @@ import kotlin.math.roundToInt
  * the callbacks and never held here.
  */
 @Composable
-private fun CompactSearchFilterBar(
+internal fun CompactSearchFilterBar(
     category: String?,
     onCategoryChange: (String?) -> Unit,
     sortMode: SearchSortMode,

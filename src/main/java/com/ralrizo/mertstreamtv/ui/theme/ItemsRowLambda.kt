@@ -87,7 +87,7 @@ internal class ItemsRowLambda(
             .focusable(interactionSource = source)
             .padding(12.dp)
         // A null preset value shows a fixed localized label instead of the preset name.
-        val label = if (preset.value == null) AppStrings.composeString(2131887715) else preset.name
+        val label = if (preset.value == null) AppStrings.composeString(2131887715) else preset.label
         val color = if (selected) getThemeColor() else Color.White
         val weight = if (selected) FontWeight.Bold else FontWeight.Normal
         Row(

@@ -44,7 +44,7 @@ class KeyEventHandler(
                         .toSet()
                     // The flag is cleared after storage and the set are updated, so the view
                     // closes on the new state.
-                    setFlagStateOther(visibleState, false)
+                    visibleState.value = false
                     true
                 }
                 else -> false

@@ -22,7 +22,7 @@ internal class LivePlayerScreenCoroutine20(
         dialogState.value = false
         searchState.value = false
         overlayState.value = false
-        setActiveState(focusTarget, false)
+        focusTarget.value = false
         kotlinx.coroutines.delay(500)
         val focused = view.findFocus()
         if (focused == null) {

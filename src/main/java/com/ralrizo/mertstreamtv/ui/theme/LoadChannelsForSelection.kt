@@ -30,7 +30,7 @@ internal fun loadChannelsForSelection(
     if (cat.isEmpty()) return
 
     // Use the credentials of the account this category belongs to, if any
-    val targetAccount = if (LivePlayerViewModel.isAccountCategoryId(cat)) {
+    val targetAccount = if (LivePlayerViewModel.isGroupedCategoryId(cat)) {
         val accountKey = LivePlayerViewModel.accountKeyOf(cat)
         // If no group matches the key, targetAccount stays null and each credential falls back to
         // its default.
@@ -38,9 +38,9 @@ internal fun loadChannelsForSelection(
     } else {
         null
     }
-    val server = targetAccount?.server ?: defaultServer
-    val username = targetAccount?.username ?: defaultUsername
-    val password = targetAccount?.password ?: defaultPassword
+    val server = targetAccount?.accountUrl ?: defaultServer
+    val username = targetAccount?.accountUser ?: defaultUsername
+    val password = targetAccount?.accountPass ?: defaultPassword
 
     // The folder id is the category without "folder_", so "folder_ab" looks up folder "ab". A
     // missing folder yields an empty list.
@@ -74,5 +74,5 @@ internal fun loadChannelsForSelection(
     }
     // The resolved credentials, the category and the prebuilt list are passed together; the list
     // is empty for ordinary server categories.
-    viewModel.loadChannelsForCategory(server, username, password, cat, favsStreamsFromFolder)
+    viewModel.loadChannelsForCategory(server, username, password, cat, favsStreamsFromFolder.mapNotNull { it.streamId })
 }

@@ -161,7 +161,7 @@ internal fun AnimatedContentScope.LoginFormAnimatedContent(
             // goes straight to qrCodePanel.
             4 -> {
                 qrCodePanel(
-                    content = contentSlot
+                    onSuccess = contentSlot
                 )
             }
 
@@ -170,7 +170,11 @@ internal fun AnimatedContentScope.LoginFormAnimatedContent(
                 // path; only mode 7 adds PlexLinkDialog, whose dismiss callback sets
                 // dialogOpenState to false.
                 if (mode == 7) {
-                    PlexLinkDialog({ dialogOpenState.value = false })
+                    PlexLinkDialog({ dialogOpenState.value = false }) { url, user, token, name ->
+                        onServerChange(url); onUsernameChange(user); onPasswordChange(token)
+                        if (nameValue.isBlank()) onNameChange(name)
+                        dialogOpenState.value = false
+                    }
                 }
                 LoginInputField(
                     value = usernameValue,

@@ -8,6 +8,7 @@ package com.ralrizo.mertstreamtv.ui.theme
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
+import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.vector.ImageVector
 import com.ralrizo.mertstreamtv.AppStrings
 
@@ -28,14 +29,14 @@ internal class MainMenuOptionsItem(
             // boundary modifier receives index + 1, so options[0] is boundary item 1.
             MenuListItemHorizontal(
                 title = option.label,
-                subtitle = if (option.selected) AppStrings.getString(2131886189) else null,
+                subtitle = if (option.isSelected) AppStrings.getString(2131886189) else null,
                 icon = icon,
-                listItemModifier = buildSubMenuBoundaryModifier(
-                    focusRequesters = focusRequesters,
-                    itemKeys = itemKeys,
-                    selectedIndex = subMenuIndex,
-                    requestFocusCounter = focusCounter,
-                    itemIndex = index + 1
+                modifier = buildSubMenuBoundaryModifier(
+                    focusRequesters as List<FocusRequester>,
+                    itemKeys,
+                    subMenuIndex,
+                    focusCounter,
+                    index + 1
                 ),
                 onClick = option.onClick,
             )

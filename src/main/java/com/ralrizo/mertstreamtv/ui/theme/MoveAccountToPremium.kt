@@ -17,7 +17,7 @@ private class MoveAccountToPremium(
     override fun invoke() {
         // The move is stored first; reading the list before it would show the account in its old
         // place.
-        PrefsHelper.moveAccount(context, account, toPremium = true)
+        PrefsHelper.moveAccount(context, account, true)
         val sorted = PrefsHelper.getVisibleAccounts(context)
         displayedAccounts.value = sorted
     }

@@ -25,16 +25,16 @@ public final class OpenLinkAction implements Function0 {
         // to the default address.
         switch (this.mode) {
             case 0:
-                SettingsScreenKt$SettingsScreen$75$1$4$11$1$1.openUrl(this.context, "https://developer.example");
+                AboutScreenKt.openUrl(this.context, "https://developer.example");
                 break;
             case 1:
-                SettingsScreenKt$SettingsScreen$75$1$4$11$1$1.openUrl(this.context, "https://www.youtube.com/@ExampleChannel");
+                AboutScreenKt.openUrl(this.context, "https://www.youtube.com/@ExampleChannel");
                 break;
             case 2:
-                SettingsScreenKt$SettingsScreen$75$1$4$11$1$1.openUrl(this.context, "https://t.me/examplechannel");
+                AboutScreenKt.openUrl(this.context, "https://t.me/examplechannel");
                 break;
             default:
-                SettingsScreenKt$SettingsScreen$75$1$4$11$1$1.openUrl(this.context, "https://play.google.com/store/apps/details?id=com.example.player");
+                AboutScreenKt.openUrl(this.context, "https://play.google.com/store/apps/details?id=com.example.player");
                 break;
         }
         return Unit.INSTANCE;

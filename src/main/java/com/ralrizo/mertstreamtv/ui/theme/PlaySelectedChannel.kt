@@ -41,14 +41,14 @@ internal suspend fun playSelectedChannel(
             val url =
                 if (!selStream.customUrl.isNullOrEmpty()) selStream.customUrl!! else {
                     val cleanBase = username.removeSuffix("/")
-                    val ext = PrefsHelper.liveStreamExtension
+                    val ext = PrefsHelper.getLiveStreamExtension()
                     "$cleanBase/live/$password/$baseUrl/${selectedChannelIdState.value}.$ext"
                 }
-            viewModel.playUrl(url, forceSeek = false)
+            viewModel.playStream(url, muted = false)
             lastPlayedUrlState.value = accountKey
         }
     } else {
-        viewModel.player.e()
+        viewModel.player.pause()
         lastPlayedUrlState.value = accountKey
     }
 }

@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 internal class PlaybackListenerDisposable(
     private val onChange: (Long, Long) -> Unit,
     private val player: ExoPlayer,
-    private val listener: PlayerEventListener,
+    private val listener: androidx.media3.common.Player.Listener,
     private val seekJob: MutableState<Job?>,
     private val startTime: MutableState<Long>,
     private val endTime: MutableState<Long>,
@@ -26,6 +26,6 @@ internal class PlaybackListenerDisposable(
         seekJob.value?.cancel()
         onChange(startTime.value, endTime.value)
         player.removeListener(listener)
-        releasePlayerOnce(disposed, player)
+        stopAndReleasePlayer(disposed, player)
     }
 }

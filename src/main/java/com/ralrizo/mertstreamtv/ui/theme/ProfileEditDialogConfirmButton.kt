@@ -29,5 +29,5 @@ internal fun ProfileEditDialogConfirmButton(
             selectedAvatarState
         ) as () -> Unit
     }
-    ActionButton(label = label, onClick = onClick)
+    ActionButton(text = label, onClick = onClick)
 }

@@ -40,7 +40,7 @@ internal fun ProfileEditDialogToggles(
         title = title,
         subtitle = hint,
         checked = checked,
-        onCheckedChange = onCheckedChange
+        onToggle = onCheckedChange
     )
     if (showPinError.value) {
         // Shown while showPinError is true. It is checked independently of the confirm error

@@ -37,24 +37,24 @@ internal fun ProgramDetailDialogContent(
     allowArchive: Boolean,
     isPlaying: Boolean
 ) {
-    Column(verticalArrangement = Arrangement.c, horizontalAlignment = Alignment.Companion.m) {
+    Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         val str = timeFormat.format(Date(program.startMillis))
         val str2 = timeFormat.format(Date(program.endMillis))
         // A format that yields "20:00" and "21:30" with a title of "News" gives the header "News ·
         // 20:00 - 21:30".
         val str3 = title + " · " + str + " - " + str2
-        Text(text = str3, color = getThemeColor(), fontSize = 13.sp, fontWeight = FontWeight.Companion.p)
+        Text(text = str3, color = getThemeColor(), fontSize = 13.sp, fontWeight = FontWeight.Medium)
         // A blank description drops both the text and its spacer, so no empty gap is left.
         if (program.description.isNotBlank()) {
             Spacer(Modifier.height(10.dp))
-            Text(text = program.description, color = Color.Companion.e, fontSize = 13.sp)
+            Text(text = program.description, color = Color.LightGray, fontSize = 13.sp)
         }
         // The catchup notice takes precedence. The archive notice is considered only when catchup
         // was not requested or the stream supports it, and then only if archive is allowed and
         // nothing is playing.
         if (showCatchup && !stream.hasCatchup) {
             Spacer(Modifier.height(10.dp))
-            Text(text = stringResource(2131886490), color = Color.Companion.d, fontSize = 12.sp)
+            Text(text = stringResource(2131886490), color = Color.Gray, fontSize = 12.sp)
         } else {
             if (allowArchive && !isPlaying) {
                 Spacer(Modifier.height(10.dp))

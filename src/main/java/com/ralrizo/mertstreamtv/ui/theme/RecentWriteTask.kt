@@ -17,7 +17,7 @@ suspend fun recentWriteTask(
     isShowingEpg: MutableState<Boolean>
 ) {
     // The safe call makes this do nothing when sessionSyncManager is null.
-    MertStreamApp.sessionSyncManager?.saveRecentItem(
+    MertStreamApp.sessionSyncManager?.updateState(
         RecentItem(
             previousPosition.intValue.toString(),
             currentStream.value?.name ?: "Bilinmeyen",

@@ -43,7 +43,7 @@ private fun RichHomeScreenRowContent(
             MultiScreenOptionCard(
                 title = AppStrings.composeString(R.string.compose_multiscreen),
                 icon = Icons.Filled.FolderSpecial,
-                isPrimary = false,
+                isLocked = false,
                 modifier = Modifier.weight(1f),
                 onClick = remember(onItemSelected) {
                     { onItemSelected.invoke("multiscreen") }
@@ -52,7 +52,7 @@ private fun RichHomeScreenRowContent(
             MultiScreenOptionCard(
                 title = AppStrings.composeString(R.string.compose_premium),
                 icon = Icons.Filled.WorkspacePremium,
-                isPrimary = !appToastBaseUrl.value,
+                isLocked = !appToastBaseUrl.value,
                 modifier = Modifier.weight(1f),
                 onClick = remember(appToastBaseUrl, onItemSelected) {
                     {

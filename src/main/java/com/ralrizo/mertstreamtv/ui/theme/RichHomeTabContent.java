@@ -40,7 +40,7 @@ public final class RichHomeTabContent implements Function2 {
         int a = RecomposeScopeImplKt.updateChangedFlags(1);
         // The argument order follows QuickCategoryCard's parameters: tab data, requester,
         // modifier, callback, then the Composer and flags.
-        RichHomeScreenKt.QuickCategoryCard(homeTabData, focusRequester, modifier, function0, composer, a);
+        RichHomeScreen_2Kt.QuickCategoryCard(homeTabData, focusRequester, modifier, function0, composer, a);
         return Unit.INSTANCE;
     }
 }

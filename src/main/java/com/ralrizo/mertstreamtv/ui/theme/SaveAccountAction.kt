@@ -38,7 +38,7 @@ internal class SaveAccountAction(
         // runCatching turns any exception thrown during verification into a failed Result, so
         // errors reach the toast branch instead of escaping the coroutine.
         val result = withContext(Dispatchers.IO) {
-            runCatching { MediaServer.verifyAccount(context, url, host, user, pass) }
+            runCatching { MediaServer.login(context, url, host, user, pass) }
         }
         // The flag is cleared before the branches, so the saving indicator stops on both success
         // and failure.

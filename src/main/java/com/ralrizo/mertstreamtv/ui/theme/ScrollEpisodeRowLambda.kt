@@ -8,5 +8,5 @@ private suspend fun scrollEpisodeRowToStart(controller: EpisodeRowController) {
     val gridView = controller.gridView ?: return
 
     controller.scrollToken++
-    gridView.j0(0)
+    gridView.scrollToPosition(0)
 }

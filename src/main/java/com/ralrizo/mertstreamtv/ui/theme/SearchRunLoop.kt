@@ -65,9 +65,8 @@ private class SearchRunLoop(
                     if (customName != null) {
                         // copy builds a new stream with only the name changed, so the indexed
                         // item's own stream object keeps its name.
-                        PreparedSearchItem.withStream(
-                            item,
-                            item.stream.copy(name = customName)
+                        item.copy(
+                            stream = item.stream.copy(name = customName)
                         )
                     } else item
                 }

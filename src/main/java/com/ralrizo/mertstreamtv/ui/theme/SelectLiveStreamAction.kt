@@ -24,6 +24,6 @@ class SelectLiveStreamAction(
         )
         // The selection is stored before the flag changes, so anything shown by the flag already
         // sees the new item.
-        setFlagStateOther(visibleState, true)
+        visibleState.value = true
     }
 }

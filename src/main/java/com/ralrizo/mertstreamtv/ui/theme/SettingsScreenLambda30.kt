@@ -21,6 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.R
+import unnamed.UiHelpers
 
 internal object SettingsScreenLambda30 {
     @Composable
@@ -42,7 +43,7 @@ internal object SettingsScreenLambda30 {
             // text that spacerAndString returns. A letter spacing of 0.5.em at 16 sp comes to 8
             // sp.
             Text(
-                spacerAndString(Modifier, 12f, R.string.settings_title),
+                UiHelpers.spacerAndString(Modifier, 12, R.string.settings_title),
                 color = Color.White,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Black,

@@ -36,7 +36,7 @@ class StreamIconCard(
             modifier = Modifier.size(36.dp),
             shape = RoundedCornerShape(4.dp),
             colors = CardDefaults.cardColors(
-                containerColor = Color.c(0.4f, Color.Black)
+                containerColor = Color.Black.copy(alpha = 0.4f)
             )
         ) {
             Box(
@@ -59,7 +59,7 @@ class StreamIconCard(
                     error = painterResource(
                         R.drawable.app_logo
                     ),
-                    contentScale = ContentScale.b
+                    contentScale = ContentScale.Fit
                 )
             }
         }

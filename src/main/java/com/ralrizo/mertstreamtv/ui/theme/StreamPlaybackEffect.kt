@@ -37,12 +37,12 @@ internal fun streamPlaybackEffect(
         // A non-empty customUrl implies a matching stream was found, so the non-null assertions
         // hold; it takes priority over the built live path.
         !stream?.customUrl.isNullOrEmpty() -> stream!!.customUrl!!
-        else -> "${baseUrl.removeSuffix("/")}/live/$username/$password/$streamId.${PrefsHelper.liveStreamExtension}"
+        else -> "${baseUrl.removeSuffix("/")}/live/$username/$password/$streamId.${PrefsHelper.getLiveStreamExtension()}"
     }
     // A second call with the same URL while playing does nothing, so a running stream is not
     // restarted; timeshift is cleared before every new start.
-    if (playerViewModel.currentStreamUrl != streamUrl || !playerViewModel.player.isPlaying) {
+    if (playerViewModel.currentStreamUrl.value != streamUrl || !playerViewModel.player.isPlaying) {
         playerViewModel.clearTimeshift()
-        playerViewModel.playUrl(streamUrl, isReconnect = false)
+        playerViewModel.playStream(streamUrl, muted = false)
     }
 }

@@ -27,6 +27,6 @@ internal fun LazyItemScope.ToggleItem(
         Icons.Filled.Build,
         AccentColor,
         toggleState.value,
-        remember(context) { SettingsInputHandler(context, toggleState, secondaryToggleState, 3) }
+        remember(context) { SettingsInputHandler(3, context, toggleState as MutableState<Any?>, secondaryToggleState) }
     )
 }

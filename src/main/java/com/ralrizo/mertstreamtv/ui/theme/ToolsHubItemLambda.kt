@@ -66,7 +66,7 @@ internal class ToolsHubItemLambda(
         val isFocused by interactionSource.collectIsFocusedAsState()
         // Keyed on the tool, so a new handler is built when the tool at this index changes.
         // Otherwise the same handler is reused.
-        val keyHandler = remember(tool) { ToolItemKeyHandler(tool) }
+        val keyHandler = remember(tool) { ToolsHubScreen7KeyHandler(tool) }
 
         // Modifier order matters here. The focus requester sits before focusable, so a request
         // reaches this tile's focus target. The clip comes before the background, so the fill is
@@ -97,7 +97,7 @@ internal class ToolsHubItemLambda(
             // Locked tools get only a corner lock marker here. The click handler above is attached
             // whatever the lock state. matchParentSize fills the tile without changing the tile's
             // measured size.
-            if (tool.isLocked) {
+            if (tool.locked) {
                 Box(
                     modifier = Modifier
                         .matchParentSize()

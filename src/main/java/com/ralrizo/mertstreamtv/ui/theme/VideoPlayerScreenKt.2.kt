@@ -78,7 +78,7 @@ internal fun buildOptionBoundaryModifier(i1: Int, focusRequesters: List<FocusReq
  * Right on index 1 sets focusedIndex to 2 and returns false, so normal traversal continues. At
  * either edge the index stays as it is and the key is consumed.
  */
-private fun buildSubMenuBoundaryModifier(focusRequesters: List<FocusRequester>, listState: List<*>, firstItemYPx: MutableIntState, focusedIndex: MutableIntState, i1: Int): Modifier {
+internal fun buildSubMenuBoundaryModifier(focusRequesters: List<FocusRequester>, listState: List<*>, firstItemYPx: MutableIntState, focusedIndex: MutableIntState, i1: Int): Modifier {
     val requester = focusRequesters[i1] as FocusRequester
     return (Modifier
         .focusRequester(requester)
@@ -360,7 +360,7 @@ private fun stopAcceleratingSeek(
 
 // ── Video bilgisi güncelle ────────────────────────────────────────────────────
 
-private fun updateVideoInfo(
+internal fun updateVideoInfo(
     videoResolution: MutableState<String>,
     videoFrameRate: MutableFloatState,
     videoCodec: MutableState<String>,

@@ -463,6 +463,7 @@ fun VideoPlayerScreen(
     val nextButtonFocusRequester = remember { FocusRequester() }
     val controlsFocusRequester = remember { FocusRequester() }
     val errorFocusRequester = remember { FocusRequester() }
+    val screenFocusRequester = remember { FocusRequester() }
 
     // Keeps season and episode titles as they are, otherwise drops a "(yyyy)" year tag
     val cleanTitle = remember(contentName) {
@@ -778,18 +779,19 @@ fun VideoPlayerScreen(
     }
 
     // Moves focus to the progress bar whenever the controls appear, unless the menu or the resume
-    // dialog should keep it. The bar sits inside AnimatedVisibility and may not be attached yet,
-    // which is why the request is wrapped in runCatching.
+    // dialog should keep it, and to the screen itself when they hide, so the remote keys still
+    // reach it. The bar sits inside AnimatedVisibility and may not be attached yet, which is why
+    // the request is wrapped in runCatching.
     LaunchedEffect(controlsVisible) {
-        if (controlsVisible && !isMenuOpen && !showResumeDialog) {
-            runCatching { controlsFocusRequester.requestFocus() }
+        if (!isMenuOpen && !showResumeDialog) {
+            runCatching { (if (controlsVisible) controlsFocusRequester else screenFocusRequester).requestFocus() }
         }
     }
 
-    // Returns focus to the controls when a menu closes while the controls are still visible.
+    // Returns focus to the controls, or to the screen when they are hidden, when a menu closes.
     LaunchedEffect(isMenuOpen) {
-        if (!isMenuOpen && controlsVisible) {
-            runCatching { controlsFocusRequester.requestFocus() }
+        if (!isMenuOpen) {
+            runCatching { (if (controlsVisible) controlsFocusRequester else screenFocusRequester).requestFocus() }
         }
     }
 
@@ -963,6 +965,7 @@ fun VideoPlayerScreen(
                     else -> false
                 }
             }
+            .focusRequester(screenFocusRequester)
             .focusable()
     ) {
         Box(

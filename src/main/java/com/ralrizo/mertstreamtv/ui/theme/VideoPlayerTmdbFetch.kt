@@ -16,7 +16,7 @@ internal suspend fun fetchTmdbDetails(
 ): Pair<Pair<String?, Double?>, List<TmdbCast>>? {
     try {
         val tmdbSearch = withContext(Dispatchers.IO) {
-            searchTmdb(searchType, searchName)
+            fetchTmdbSearch(searchType, searchName)
         }
 
         val best = tmdbSearch.results?.firstOrNull()

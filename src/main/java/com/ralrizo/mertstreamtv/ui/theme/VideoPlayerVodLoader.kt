@@ -41,11 +41,11 @@ internal suspend fun CoroutineScope.loadVodInfo(
             .trim()
             .ifBlank { baseName }
 
-        val stalkerDeferred = async { fetchStalkerDetails(context, infoLookupId, type) }
+        val stalkerDeferred = async { fetchStalkerDetail(context, infoLookupId.orEmpty(), type) }
         val tmdbDeferred = async { fetchTmdbDetails(type, searchName) }
         // The similar-items lookup gets the Stalker deferred rather than its result, so it starts
         // at once alongside the other two.
-        val similarDeferred = async { fetchSimilarItems(stalkerDeferred, context, type, infoLookupId) }
+        val similarDeferred = async { fetchSimilarItems(stalkerDeferred, context, type, infoLookupId.orEmpty()) }
 
         val stalkerRes: ContentDetailResponse? = stalkerDeferred.await()
         val tmdbRes = tmdbDeferred.await()

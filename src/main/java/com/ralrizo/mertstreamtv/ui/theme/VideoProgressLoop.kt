@@ -19,10 +19,10 @@ suspend fun videoProgressLoop(
     savedPositionState: MutableLongState,
     positionState: MutableLongState,
     durationState: MutableLongState,
-    bufferState: MutableState<Any?>,
+    bufferState: MutableState<String>,
     progressState: MutableFloatState,
-    controlsState: MutableState<Boolean>,
-    visibleState: MutableState<Boolean>,
+    controlsState: MutableState<String>,
+    visibleState: MutableState<String>,
     qualityState: MutableIntState
 ) {
     // Zero makes the first playing tick report at once, since the wall clock is far past 5

@@ -169,7 +169,7 @@ class SettingsJobsTest {
         screen.click(string(R.string.settings_tab_backup))
         screen.click(string(R.string.settings_backup_title))
         val file = File(context.getExternalFilesDir(null), "mertstream_backup.txt")
-        assertTrue(screen.waitUntil(5_000) { file.exists() && file.length() > 0 })
+        assertTrue(screen.waitUntil { file.exists() && file.length() > 0 })
         screen.close()
 
         prefs.edit().clear().commit()
@@ -248,7 +248,7 @@ class SettingsJobsTest {
         val junk = File(context.cacheDir, "junk.bin").apply { writeText("x") }
         screen.click(string(R.string.settings_tab_backup))
         screen.click(string(R.string.clear_cache_text))
-        assertTrue(screen.waitUntil(5_000) { !junk.exists() })
+        assertTrue(screen.waitUntil { !junk.exists() })
 
         screen.click(string(R.string.reset_everything_title))
         assertTrue(screen.waitUntil(3_000) { routes.logout == 1 })

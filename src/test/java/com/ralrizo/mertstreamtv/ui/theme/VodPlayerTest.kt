@@ -186,6 +186,17 @@ class VodPlayerTest {
     }
 
     @Test
+    fun backHidesTheControlsAndOkBringsThemBack() {
+        val p = movie(1001, "Night Runner")
+        val screen = open(p)
+        assertTrue(screen.waitUntil { player().currentMediaItem?.localConfiguration?.uri.toString() == p.url })
+        screen.key(KeyEvent.KEYCODE_BACK)
+        assertTrue(screen.waitUntil(3_000) { !screen.hasText("Night Runner") })
+        screen.key(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(screen.waitUntil(3_000) { screen.hasText("Night Runner") })
+    }
+
+    @Test
     fun seriesEpisodeFromTheDetailPlaysItsUrl() {
         val episodes = seriesEpisodes(5001)
         val second = episodes[1]
