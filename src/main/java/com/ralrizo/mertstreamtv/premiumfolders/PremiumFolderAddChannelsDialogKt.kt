@@ -15,7 +15,7 @@ private suspend fun activateCategory(
     cancelled: MutableState<Boolean>,
     restoreRequester: FocusRequester
 ) {
-    controller.view?.clearFocus()
+    controller.recyclerView?.clearFocus()
     repeat(20) { attempt ->
         if (cancelled.value) return
         if (attempt > 0) {
