@@ -12,6 +12,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.SystemClock
+import android.provider.Settings
 import android.view.InputDevice
 import android.view.KeyCharacterMap
 import android.view.KeyEvent
@@ -54,6 +55,8 @@ class StartLauncher {
         val out = File(System.getProperty("start.out", "target/start")).apply { mkdirs() }
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         val ctx = InstrumentationRegistry.getInstrumentation().targetContext
+        // Animations end at once: an endless one (a buffering spinner) would keep the looper busy forever.
+        Settings.Global.putFloat(ctx.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         val intent = System.getProperty("start.view")?.takeIf { it.isNotBlank() }?.let {
             Intent(Intent.ACTION_VIEW, if (it.contains("://")) Uri.parse(it) else Uri.fromFile(File(it)))
                 .setClass(ctx, MainActivity::class.java)
@@ -112,6 +115,8 @@ class StartLauncher {
         while (left > 0) {
             Snapshot.sendApplyNotifications() // see ScreenDriver.idle
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            // Robolectric draws no frames: the screens are laid out here, as a device does each frame.
+            windowViews().filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
             Thread.sleep(20)
             left -= 100
         }

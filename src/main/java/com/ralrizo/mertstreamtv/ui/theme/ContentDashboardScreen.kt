@@ -28,6 +28,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
@@ -45,6 +46,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -209,8 +211,10 @@ internal suspend fun loadCategories(context: android.content.Context, viewModel:
 private fun DashboardGrid(list: List<LiveStream>, contentType: String, focusedId: Int, onSelect: (Int, String?, String?, String?, String?) -> Unit) {
     val focusRequester = remember { FocusRequester() }
     val focusIndex = list.indexOfFirst { (it.streamId ?: it.seriesId) == focusedId }
-    LaunchedEffect(list) { if (focusIndex >= 0) runCatching { focusRequester.requestFocus() } }
+    val gridState = rememberLazyGridState()
+    LaunchedEffect(list) { if (focusIndex >= 0) { gridState.scrollToItem(focusIndex); withFrameNanos { }; runCatching { focusRequester.requestFocus() } } }
     LazyVerticalGrid(
+        state = gridState,
         columns = if (contentType == "live") GridCells.Adaptive(220.dp) else GridCells.Adaptive(130.dp),
         verticalArrangement = Arrangement.spacedBy(10.dp),
         horizontalArrangement = Arrangement.spacedBy(10.dp),

@@ -66,6 +66,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -426,6 +427,7 @@ fun GlobalSearchScreen(
     // requestFocus throws if the requester isn't attached yet, so runCatching ignores that
     // failure; the keyboard is then shown for the field.
     LaunchedEffect(Unit) {
+        withFrameNanos { }
         runCatching { searchFocus.requestFocus() }
         keyboardController?.show()
     }

@@ -5,6 +5,7 @@
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
+import androidx.core.view.doOnNextLayout
 import androidx.recyclerview.widget.RecyclerView
 
 open class RecyclerFocusController {
@@ -31,6 +32,8 @@ open class RecyclerFocusController {
 
     private fun focusWhenLaidOut(rv: RecyclerView, index: Int, current: Int, attempt: Int) {
         if (current != generation) return
+        // A list with no size yet is tried again after its next layout.
+        if (rv.width == 0 || rv.height == 0) return rv.doOnNextLayout { focusWhenLaidOut(rv, index, current, attempt) }
         val holder = rv.findViewHolderForAdapterPosition(index)
         if (holder != null) {
             holder.itemView.requestFocus()

@@ -22,7 +22,7 @@ internal suspend fun loadLibraryRows(
     context: Context,
     regionCode: String,
     token: String?,
-    rowsState: MutableState<LibraryRows?>
+    rowsState: MutableState<LibraryRows>
 ) {
     val showLibrary = loggedIn || profileOpen
     // Returns without clearing rowsState, so earlier rows stay when rememberHomeStateChanged is
@@ -34,15 +34,15 @@ internal suspend fun loadLibraryRows(
     }
     rowsState.value = cached
 
-    if (!LibraryRepository.isStale(cached) && !cached.isEmpty()) {
+    if (!LibraryRepository.isStale(cached) && !cached.isEmpty) {
         return
     }
 
     val fresh = LibraryRepository.refresh(
         context = context,
-        regionCode = regionCode,
-        token = token,
-        password = PrefsHelper.getPassword(context)
+        url = regionCode,
+        user = token.orEmpty(),
+        pass = PrefsHelper.getPassword(context)
     )
     // A null refresh result keeps the cached rows on screen.
     fresh?.let { rowsState.value = it }

@@ -18,6 +18,7 @@ import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsFocusedAsState
@@ -253,9 +254,9 @@ fun HomeContentRow(title: String, icon: ImageVector, items: List<RecentItem>, on
         // scrolls back to its first item.
         LazyRow(
             modifier = Modifier
-                .focusable()
                 .onFocusChanged { if (!it.hasFocus) scope.launch { rowState.scrollToItem(0) } }
-                .focusProperties { enter = { requesters.firstOrNull() ?: FocusRequester.Default } },
+                .focusProperties { enter = { requesters.firstOrNull() ?: FocusRequester.Default } }
+                .focusGroup(),
             state = rowState,
             contentPadding = PaddingValues(horizontal = 28.dp),
             horizontalArrangement = Arrangement.spacedBy(14.dp)
@@ -433,9 +434,9 @@ fun HomeTmdbRow(title: String, icon: ImageVector, items: List<TmdbResult>, isMov
         }
         LazyRow(
             modifier = Modifier
-                .focusable()
                 .onFocusChanged { if (!it.hasFocus) scope.launch { rowState.scrollToItem(0) } }
-                .focusProperties { enter = { requesters.firstOrNull() ?: FocusRequester.Default } },
+                .focusProperties { enter = { requesters.firstOrNull() ?: FocusRequester.Default } }
+                .focusGroup(),
             state = rowState,
             contentPadding = PaddingValues(horizontal = 28.dp),
             horizontalArrangement = Arrangement.spacedBy(24.dp)
@@ -730,10 +731,12 @@ fun RichHomeScreen(url: String, user: String, onSettingsClick: () -> Unit, onMan
 
     // Keyed on url and user, so a new account starts from an empty LibraryRows until the effect
     // below loads the real rows.
-    var libraryRows by remember(url, user) { mutableStateOf(LibraryRows()) }
+    val libraryRowsState = remember(url, user) { mutableStateOf(LibraryRows()) }
+    var libraryRows by libraryRowsState
     LaunchedEffect(showLibraryRecent, showLibraryPopular, url, user, refreshTick, premiumOnly) {
         // The load is skipped in premium-only mode and when both library sections are hidden.
         libraryRows = if (premiumOnly || (!showLibraryRecent && !showLibraryPopular)) LibraryRows() else LibraryRepository.loadCached(context)
+        loadLibraryRows(premiumOnly, showLibraryRecent, showLibraryPopular, context, url, user, libraryRowsState)
     }
 
     // Requesters for the four category tiles, in the same order as tabs.
@@ -858,8 +861,8 @@ fun RichHomeScreen(url: String, user: String, onSettingsClick: () -> Unit, onMan
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 28.dp)
-                        .focusable()
-                        .focusProperties { enter = { tabRequesters.firstOrNull() ?: FocusRequester.Default } },
+                        .focusProperties { enter = { tabRequesters.firstOrNull() ?: FocusRequester.Default } }
+                        .focusGroup(),
                     horizontalArrangement = Arrangement.spacedBy(14.dp),
                     verticalAlignment = Alignment.Top
                 ) {

@@ -271,13 +271,15 @@ fun SettingsScreen(
         }
     }
     LaunchedEffect(clearCache.value) {
+        // The request is reset only after the work: resetting it first would restart this effect
+        // and cancel the work while it waits on the IO dispatcher.
         if (clearCache.value) {
-            clearCache.value = false
             withContext(Dispatchers.IO) {
                 context.cacheDir.listFiles()?.forEach { it.deleteRecursively() }
             }
             PrefsHelper.clearCaches()
             Toast.makeText(context, AppStrings.getLocalizedString(context, R.string.cache_cleared_title), Toast.LENGTH_SHORT).show()
+            clearCache.value = false
         }
     }
     LaunchedEffect(debugLog.value) {
@@ -285,9 +287,9 @@ fun SettingsScreen(
     }
     LaunchedEffect(backupRequest.value) {
         if (backupRequest.value) {
-            backupRequest.value = false
             val message = withContext(Dispatchers.IO) { BackupHelper.exportBackupToDownloads(context) }
             Toast.makeText(context, message, Toast.LENGTH_LONG).show()
+            backupRequest.value = false
         }
     }
     LaunchedEffect(restoreRequest.value) {

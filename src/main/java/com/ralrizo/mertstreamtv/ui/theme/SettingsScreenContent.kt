@@ -70,6 +70,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.scale
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.focusRequester
@@ -233,7 +235,7 @@ internal fun SettingsScreenContent(
     // panes. The tab list takes about a third and the content panel the rest.
     Row(modifier = Modifier.fillMaxSize().padding(padding).padding(24.dp, 8.dp), horizontalArrangement = Arrangement.spacedBy(24.dp)) {
         // Left: tab list
-        androidx.compose.foundation.lazy.LazyColumn(modifier = Modifier.weight(0.35f).fillMaxHeight(), verticalArrangement = Arrangement.spacedBy(8.dp), contentPadding = PaddingValues(top = 6.dp, bottom = 24.dp)) {
+        androidx.compose.foundation.lazy.LazyColumn(modifier = Modifier.weight(0.35f).fillMaxHeight().focusProperties { @OptIn(ExperimentalComposeUiApi::class) enter = { if (it == FocusDirection.Left && selectedIndex.intValue > 0) focusRequesters[selectedIndex.intValue] else FocusRequester.Default } }, verticalArrangement = Arrangement.spacedBy(8.dp), contentPadding = PaddingValues(top = 6.dp, bottom = 24.dp)) {
             // ti is the tab index and t the label and icon pair. Both are captured by this row's
             // click lambda, so each row selects its own index.
             itemsIndexed(tabs) { ti, t ->

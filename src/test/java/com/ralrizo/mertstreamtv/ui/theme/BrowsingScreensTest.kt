@@ -3,12 +3,18 @@ package com.ralrizo.mertstreamtv.ui.theme
 import android.app.Application
 import android.content.Context
 import android.provider.Settings
+import android.view.KeyEvent
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.platform.app.InstrumentationRegistry
 import com.ralrizo.mertstreamtv.Account
 import com.ralrizo.mertstreamtv.MertStreamApp
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.ScreenDriver
 import com.ralrizo.mertstreamtv.model.RecentItem
+import com.ralrizo.mertstreamtv.windowRoots
 import com.ralrizo.mertstreamtv.utils.SearchIndexManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,6 +59,27 @@ class BrowsingScreensTest {
 
     private fun string(id: Int) = context.getString(id)
 
+    /** The texts under the focused node of the screen. */
+    private fun focusedText(): String? {
+        fun text(n: SemanticsNode): String = (n.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") ?: "") + n.children.joinToString("") { text(it) }
+        fun find(n: SemanticsNode): SemanticsNode? =
+            if (n.config.getOrNull(SemanticsProperties.Focused) == true) n else n.children.firstNotNullOfOrNull { find(it) }
+        return windowRoots().firstNotNullOfOrNull { find(it) }?.let { text(it) }
+    }
+
+    private fun ScreenDriver.key(code: Int) {
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        idle()
+    }
+
+    private fun richHome() = ScreenDriver {
+        RichHomeScreen(
+            base, "demo", {}, {}, {}, {}, { opened.add(it) }, {}, {}, { opened.add("tools") }, { opened.add(it) },
+            { _, _ -> }, {}, {}, {}, { _, _ -> }, {}, {}, {}
+        )
+    }
+
     @Test
     fun simpleHomeOpensTheChosenContentType() {
         val screen = ScreenDriver {
@@ -80,6 +107,24 @@ class BrowsingScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television")
+    fun downFromTheTopBarFocusesTheFirstTile() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        val screen = richHome()
+        val live = string(R.string.tab_live_label).uppercase()
+        assertTrue(screen.waitUntil { focusedText() == live })
+        screen.key(KeyEvent.KEYCODE_DPAD_UP)
+        screen.key(KeyEvent.KEYCODE_DPAD_DOWN)
+        assertEquals(live, focusedText())
+    }
+
+    @Test
+    fun richHomeShowsTheLibraryRowsOfTheAccount() {
+        val screen = richHome()
+        assertTrue(screen.waitUntil { screen.hasText("Letters Home") && screen.hasText("Wild Coasts") })
+    }
+
+    @Test
     fun dashboardListsCategoriesAndItsItems() {
         val category = androidx.compose.runtime.mutableStateOf("")
         val vm = DashboardViewModel(context as Application)
@@ -100,6 +145,19 @@ class BrowsingScreensTest {
 
         screen.click("Drama")
         assertTrue(screen.waitUntil { screen.hasText("Quiet Summer") })
+    }
+
+    @Test
+    fun dashboardFocusesTheItemOpenedBeforeBack() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        val vm = DashboardViewModel(context as Application)
+        ScreenDriver {
+            ContentDashboardScreen(
+                base, "demo", "demo123", "10", "vod", 1002, { _, _ -> }, {},
+                { _, _, _, _, _ -> }, { _, _ -> }, {}, {}, { _, _ -> }, vm
+            )
+        }.waitUntil { focusedText() == "Iron Harbour" }
+        assertEquals("Iron Harbour", focusedText())
     }
 
     @Test
@@ -179,6 +237,15 @@ class BrowsingScreensTest {
         assertTrue(driver.waitUntil { driver.hasText("Harbour Town") && driver.hasText("Iron Harbour") })
         driver.click("Harbour Town")
         assertEquals(Triple("series", 5001, "Harbour Town"), opened.single())
+    }
+
+    @Test
+    fun searchOpensWithTheQueryFieldFocused() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        val driver = ScreenDriver { GlobalSearchScreen("", "", emptyList(), {}, {}, {}) { _, _, _, _ -> } }
+        assertTrue(driver.waitUntil(3_000) { focusedText() != null })
+        listOf(KeyEvent.KEYCODE_H, KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_R).forEach { driver.key(it) }
+        assertTrue(driver.waitUntil(3_000) { driver.texts().any { "har" in it } })
     }
 
     @Test

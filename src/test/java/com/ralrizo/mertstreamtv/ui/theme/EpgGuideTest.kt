@@ -1,30 +1,17 @@
 package com.ralrizo.mertstreamtv.ui.theme
 
-import android.content.Context
-import android.os.Looper
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
-import com.ralrizo.mertstreamtv.Account
 import com.ralrizo.mertstreamtv.MertStreamApp
-import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.R
-import com.ralrizo.mertstreamtv.ScreenDriver
 import com.ralrizo.mertstreamtv.epg.EpgManager
 import com.ralrizo.mertstreamtv.epg.EpgReminderManager
 import com.ralrizo.mertstreamtv.model.LiveStream
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubprovider.ProviderServer
 
 /**
  * Jobs 29 and 31 through the route epg_guide, with the callbacks shaped as ScreenRouteContent
@@ -32,47 +19,7 @@ import stubprovider.ProviderServer
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MertStreamApp::class, qualifiers = "w1280dp-h720dp-land")
-class EpgGuideTest {
-    companion object {
-        private lateinit var provider: ProviderServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startProvider() {
-            provider = ProviderServer.start(0)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopProvider() {
-            provider.stop()
-        }
-    }
-
-    private val context: Context get() = RuntimeEnvironment.getApplication()
-    private val base get() = provider.baseUrl().removeSuffix("/")
-    private val programmes = listOf("Morning Report", "World Today", "Business Hour", "Evening Bulletin")
-
-    @Before
-    fun start() {
-        PrefsHelper.saveAccount(context, Account(base, "demo", "demo123", "Stub"))
-        PrefsHelper.setServerUrl(context, base)
-        PrefsHelper.setUsername(context, "demo")
-        PrefsHelper.setPassword(context, "demo123")
-    }
-
-    private val screens = mutableListOf<ScreenDriver>()
-
-    /** The screens leave and the main looper runs what that posts, so no Compose dispatch is lost at the looper's reset. */
-    @After
-    fun stop() {
-        screens.forEach { it.close() }
-        Thread.sleep(200)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun screen(content: @Composable () -> Unit) = ScreenDriver(content).also { screens.add(it) }
-
+class EpgGuideTest : LiveTestBase() {
     @Test
     fun epgGuideShowsTheXmltvGuideAndOpensAChannel() {
         val played = mutableStateOf<Pair<Int, String>?>(null)

@@ -1,21 +1,16 @@
 package com.ralrizo.mertstreamtv.ui.theme
 
 import android.content.Context
-import android.provider.Settings
 import android.content.Intent
-import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
-import androidx.lifecycle.ViewModelStore
 import androidx.media3.ui.PlayerView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.ralrizo.mertstreamtv.Account
 import com.ralrizo.mertstreamtv.MertStreamApp
-import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.ScreenDriver
 import com.ralrizo.mertstreamtv.windowViews
@@ -24,21 +19,15 @@ import com.ralrizo.mertstreamtv.epg.EpgManager
 import com.ralrizo.mertstreamtv.model.EpgListing
 import com.ralrizo.mertstreamtv.model.LiveStream
 import com.ralrizo.mertstreamtv.model.RecentItem
-import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubprovider.ProviderServer
 
 /**
  * Jobs 25, 26, 28, 33 and 34 through the live screens (routes live_epg_classic, live_epg,
@@ -48,60 +37,7 @@ import stubprovider.ProviderServer
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MertStreamApp::class)
-class LiveTvTest {
-    companion object {
-        private lateinit var provider: ProviderServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startProvider() {
-            provider = ProviderServer.start(0)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopProvider() {
-            provider.stop()
-        }
-    }
-
-    private var model: LivePlayerViewModel? = null
-    private val models = ViewModelStore()
-    private val screens = mutableListOf<ScreenDriver>()
-    private val context: Context get() = RuntimeEnvironment.getApplication()
-    private val base get() = provider.baseUrl().removeSuffix("/")
-    private val programmes = listOf("Morning Report", "World Today", "Business Hour", "Evening Bulletin")
-
-    @Before
-    fun start() {
-        // the buffering spinner would otherwise animate forever (no decoder here)
-        Settings.Global.putFloat(context.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        PrefsHelper.saveAccount(context, Account(base, "demo", "demo123", "Stub"))
-        PrefsHelper.setServerUrl(context, base)
-        PrefsHelper.setUsername(context, "demo")
-        PrefsHelper.setPassword(context, "demo123")
-    }
-
-    /**
-     * The screens leave and the view model is cleared as the activity would clear it, and the main
-     * looper runs what that posts: a Compose dispatch still queued when Robolectric resets the looper
-     * is lost and leaves Compose's UI dispatcher stalled for every later test in this JVM.
-     */
-    @After
-    fun stop() {
-        screens.forEach { it.close() }
-        model?.stopWithTiming()
-        models.clear()
-        Thread.sleep(200)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun screen(content: @Composable () -> Unit) = ScreenDriver(content).also { screens.add(it) }
-
-    private fun viewModel() = LivePlayerViewModel(RuntimeEnvironment.getApplication()).also { model = it; models.put("live", it) }
-
-    private fun liveUrl(id: Int) = "$base/live/demo/demo123/$id.ts"
-
+class LiveTvTest : LiveTestBase() {
     /** Views of a type in every window of the test: the activity's and its dialogs'. */
     private inline fun <reified T : View> views(): List<T> = allViews().filterIsInstance<T>()
 

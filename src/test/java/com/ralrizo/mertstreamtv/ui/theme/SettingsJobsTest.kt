@@ -6,6 +6,11 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.KeyEvent
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
 import androidx.test.core.app.ActivityScenario
@@ -19,6 +24,7 @@ import com.ralrizo.mertstreamtv.MertStreamApp
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.ScreenDriver
+import com.ralrizo.mertstreamtv.windowRoots
 import com.ralrizo.mertstreamtv.windowTexts
 import com.ralrizo.mertstreamtv.changelog.ChangelogScreen
 import com.ralrizo.mertstreamtv.sync.DriveSyncHelper
@@ -253,6 +259,30 @@ class SettingsJobsTest {
         screen.click(string(R.string.reset_everything_title))
         assertTrue(screen.waitUntil(3_000) { routes.logout == 1 })
         assertNull(prefs.getString("image_cache_size", null))
+    }
+
+    @Test
+    fun leftFromThePanelReturnsToTheShownTab() {
+        val screen = settings()
+        screen.click(string(R.string.settings_tab_remote))
+        val root = screen.activity.window.decorView
+        fun key(code: Int) {
+            val now = SystemClock.uptimeMillis()
+            root.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0))
+            root.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0))
+            screen.idle()
+        }
+        fun focused(): String {
+            fun text(n: SemanticsNode): String = (n.config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text } ?: "") + n.children.joinToString { text(it) }
+            fun find(n: SemanticsNode): SemanticsNode? = if (n.config.getOrNull(SemanticsProperties.Focused) == true) n else n.children.firstNotNullOfOrNull { find(it) }
+            return windowRoots().firstNotNullOfOrNull { find(it) }?.let { text(it) } ?: ""
+        }
+        assertTrue(screen.waitUntil(3_000) { focused().isNotEmpty() })
+        key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        repeat(6) { key(KeyEvent.KEYCODE_DPAD_UP) }
+        assertTrue(focused(), focused().contains(string(R.string.remote_help_title)))
+        key(KeyEvent.KEYCODE_DPAD_LEFT)
+        assertEquals(string(R.string.settings_tab_remote), focused())
     }
 
     @Test
