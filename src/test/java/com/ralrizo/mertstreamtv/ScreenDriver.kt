@@ -102,6 +102,10 @@ class ScreenDriver(content: @Composable () -> Unit) {
 
     fun hasText(text: String): Boolean = texts().any { it.contains(text) }
 
+    /** The texts under the node that has focus, joined by spaces; null when no node has it. */
+    fun focusedText(): String? =
+        all().firstOrNull { it.config.getOrNull(SemanticsProperties.Focused) == true }?.subtreeText()?.split(' ')?.filter { it.isNotBlank() }?.joinToString(" ")
+
     private fun clickables(text: String) =
         all().filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.subtreeText().contains(text) }
 

@@ -188,7 +188,8 @@ fun PlayerSettingsPanel(player: ExoPlayer, modifier: Modifier) {
             icon = Icons.Filled.VolumeUp,
             onClick = {
                 audioBoost = when (audioBoost) {
-                    "off" -> "low"
+                    // "none" is what an unset preference reads as, shown as Off like "off"
+                    "off", "none" -> "low"
                     "low" -> "high"
                     else -> "off"
                 }

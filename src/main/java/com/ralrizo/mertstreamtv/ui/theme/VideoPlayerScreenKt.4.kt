@@ -109,9 +109,10 @@ fun InlineTrackSelector(
 
     // Effects run after the composition that produced the new state, so the new panel's modifier
     // already carries the requester. Switching from MAIN to AUDIO, for example, puts focus on the
-    // audio list without the user moving the cursor.
+    // audio list without the user moving the cursor. A panel whose top component is a lazy-row
+    // item (MAIN) gets it only at its first layout, so the request is retried until then.
     LaunchedEffect(state) {
-        runCatching { requester.requestFocus() }
+        retryFocus(requester)
     }
 
     Column(

@@ -235,14 +235,28 @@ class VodPlayerTest {
     }
 
     @Test
-    fun settingsPanelTurnsOnDialogueBoostAndNightMode() {
+    fun settingsPanelTurnsOnAudioBoostDialogueBoostAndNightMode() {
         val screen = open(movie(1001, "Night Runner"))
         screen.key(KeyEvent.KEYCODE_MENU)
         screen.click(AppStrings.getLocalizedString(context, R.string.player_menu_settings))
+        // the boost shows Off while unset; the first press turns it on
+        screen.click(AppStrings.getLocalizedString(context, R.string.audio_boost))
+        assertEquals("low", PrefsHelper.getAudioBoost(context))
         screen.click(AppStrings.getLocalizedString(context, R.string.dialog_boost))
         screen.click(AppStrings.getLocalizedString(context, R.string.night_mode))
         assertTrue(PrefsHelper.isDialogBoost(context))
         assertTrue(PrefsHelper.isNightMode(context))
+    }
+
+    @Test
+    fun backFromTheSettingsPanelLeavesTheRemoteInTheMenu() {
+        val screen = open(movie(1001, "Night Runner"))
+        screen.key(KeyEvent.KEYCODE_MENU)
+        screen.click(AppStrings.getLocalizedString(context, R.string.player_menu_settings))
+        screen.key(KeyEvent.KEYCODE_BACK)
+        assertTrue(screen.waitUntil(3_000) { screen.focusedText() == "1.0x" })
+        screen.key(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(screen.waitUntil(3_000) { screen.hasText("0.5x") })
     }
 
     @Test
