@@ -7,6 +7,10 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.mutableStateOf
+import com.ralrizo.mertstreamtv.ScreenDriver
+import com.ralrizo.mertstreamtv.ui.theme.TraktAccountItem
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -68,6 +72,16 @@ class TraktClientTest {
         assertEquals(12.5, movie.getDouble("progress"), 0.0)
         assertEquals(5, scrobbles[1].second.getJSONObject("episode").getInt("number"))
         assertEquals("Some Show", scrobbles[1].second.getJSONObject("show").getString("title"))
+    }
+
+    @Test
+    fun connectRowWhenSignedOutShowsTheDeviceCode() {
+        val screen = ScreenDriver {
+            LazyColumn { item { TraktAccountItem(context, mutableStateOf(false), mutableStateOf<String?>(null)) } }
+        }
+        screen.click("Connect Trakt")
+        assertTrue(screen.waitUntil(5_000) { screen.hasText("AB12CD") })
+        screen.close()
     }
 
     @Test

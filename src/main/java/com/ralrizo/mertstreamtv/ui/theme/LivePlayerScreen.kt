@@ -88,12 +88,12 @@ fun LivePlayerScreen(
 
     LaunchedEffect(url, user, pass) { viewModel.fetchCategories(context, url, user, pass) }
     // Once the account's categories are in, a category it does not have (or none) falls back to
-    // the last live channel's category, else to the first one.
+    // the last live channel's category, else to the first one the server sent.
     LaunchedEffect(categories) {
         val serverListIn = categories.any { shown -> viewModel.rawCategories.any { it.categoryId == shown.categoryId } }
         if (serverListIn && categories.none { it.categoryId == categoryId.value }) {
             categoryId.value = lastLive?.categoryId?.takeIf { id -> categories.any { it.categoryId == id } }
-                ?: categories.first().categoryId
+                ?: categories.first { shown -> viewModel.rawCategories.any { it.categoryId == shown.categoryId } }.categoryId
         }
     }
     LaunchedEffect(categoryId.value, url, user, pass) {

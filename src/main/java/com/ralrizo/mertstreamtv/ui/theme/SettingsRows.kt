@@ -331,9 +331,15 @@ internal fun LazyItemScope.TraktScrobbleItem(p0: Context) {
 
 @Composable
 internal fun LazyItemScope.TraktAccountItem(p0: Context, p1: MutableState<*>, p2: MutableState<*>) {
-    // Signed in, the row names the Trakt user and a click signs out; the sign-in itself runs
-    // from the player's Trakt prompt.
+    // Signed in, the row names the Trakt user and a click signs out; signed out, a click opens
+    // the device-code sign-in.
     val signedIn = p1.value as? Boolean ?: false
+    val showLogin = remember { mutableStateOf(false) }
+    if (showLogin.value) TraktLoginDialog({ showLogin.value = false }) { user ->
+        showLogin.value = false
+        @Suppress("UNCHECKED_CAST") (p1 as MutableState<Any?>).value = true
+        @Suppress("UNCHECKED_CAST") (p2 as MutableState<Any?>).value = user
+    }
     SettingsActionCard(
         title = AppStrings.getString(R.string.isik77),
         icon = Icons.Default.AccountCircle,
@@ -345,7 +351,7 @@ internal fun LazyItemScope.TraktAccountItem(p0: Context, p1: MutableState<*>, p2
                 (p1 as MutableState<Any?>).value = false
                 @Suppress("UNCHECKED_CAST")
                 (p2 as MutableState<Any?>).value = null
-            }
+            } else showLogin.value = true
         }
     )
 }

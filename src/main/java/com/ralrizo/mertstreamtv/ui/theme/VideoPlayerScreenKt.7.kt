@@ -779,10 +779,10 @@ fun VideoPlayerScreen(
     }
 
     // Moves focus to the progress bar whenever the controls appear, unless the menu or the resume
-    // dialog should keep it, and to the screen itself when they hide, so the remote keys still
-    // reach it. The bar sits inside AnimatedVisibility and may not be attached yet, which is why
-    // the request is wrapped in runCatching.
-    LaunchedEffect(controlsVisible) {
+    // dialog should keep it, and to the screen itself when they hide or the resume dialog closes,
+    // so the remote keys still reach it. The bar sits inside AnimatedVisibility and may not be
+    // attached yet, which is why the request is wrapped in runCatching.
+    LaunchedEffect(controlsVisible, showResumeDialog) {
         if (!isMenuOpen && !showResumeDialog) {
             runCatching { (if (controlsVisible) controlsFocusRequester else screenFocusRequester).requestFocus() }
         }

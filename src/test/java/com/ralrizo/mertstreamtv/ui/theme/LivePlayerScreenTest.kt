@@ -46,6 +46,13 @@ class LivePlayerScreenTest : LiveTestBase() {
     }
 
     @Test
+    fun withNoCategoryNorHistoryPlaysTheFirstServerCategoryNotTheEmptyFavourites() {
+        val vm = viewModel()
+        val screen = screen { LivePlayerScreen(base, "demo", "demo123", "", 0, vm, {}) }
+        assertTrue(screen.waitUntil { vm.currentStreamUrl.value == liveUrl(101) })
+    }
+
+    @Test
     fun lockedCategoryAsksForThePinBeforePlaying() {
         context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).edit().putString("parent_pass", "1234").commit()
         PrefsHelper.setLockedIds(context, "live", setOf("1"), null)
