@@ -3,6 +3,7 @@ package com.ralrizo.mertstreamtv
 import android.content.Context
 import android.content.ContextWrapper
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -46,6 +47,13 @@ class ScreenDriver(content: @Composable () -> Unit) {
     /** Ends the activity, so the screen leaves composition and its effects are disposed. */
     fun close() {
         controller.pause().stop().destroy()
+        idle()
+    }
+
+    /** Presses and releases a remote key on this screen's activity, then lets it settle. */
+    fun key(code: Int) {
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
         idle()
     }
 
@@ -135,6 +143,14 @@ class ScreenDriver(content: @Composable () -> Unit) {
     }
 
     companion object {
+        /** Saves the stand-in provider's account (demo/demo123) at base and makes it the active one. */
+        fun useStubAccount(context: Context, base: String) {
+            PrefsHelper.saveAccount(context, Account(base, "demo", "demo123", "Stub"))
+            PrefsHelper.setServerUrl(context, base)
+            PrefsHelper.setUsername(context, "demo")
+            PrefsHelper.setPassword(context, "demo123")
+        }
+
         /**
          * Compose keeps one main-thread dispatcher per process, tied to the Choreographer of the first
          * test; Robolectric replaces the Choreographer and empties the looper between tests, which can

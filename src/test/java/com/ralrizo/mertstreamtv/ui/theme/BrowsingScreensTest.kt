@@ -8,7 +8,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.platform.app.InstrumentationRegistry
-import com.ralrizo.mertstreamtv.Account
 import com.ralrizo.mertstreamtv.MertStreamApp
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.R
@@ -46,10 +45,7 @@ class BrowsingScreensTest {
         // No animation time: the home screen's endless refresh animation would otherwise never let the looper idle.
         Settings.Global.putFloat(context.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         provider = ProviderServer.start(0)
-        PrefsHelper.saveAccount(context, Account(base, "demo", "demo123", "Stub"))
-        PrefsHelper.setServerUrl(context, base)
-        PrefsHelper.setUsername(context, "demo")
-        PrefsHelper.setPassword(context, "demo123")
+        ScreenDriver.useStubAccount(context, base)
     }
 
     @After
@@ -65,12 +61,6 @@ class BrowsingScreensTest {
         fun find(n: SemanticsNode): SemanticsNode? =
             if (n.config.getOrNull(SemanticsProperties.Focused) == true) n else n.children.firstNotNullOfOrNull { find(it) }
         return windowRoots().firstNotNullOfOrNull { find(it) }?.let { text(it) }
-    }
-
-    private fun ScreenDriver.key(code: Int) {
-        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
-        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
-        idle()
     }
 
     private fun richHome() = ScreenDriver {

@@ -23,12 +23,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MertStreamApp::class, qualifiers = "w960dp-h540dp-land-television")
 class LivePlayerScreenTest : LiveTestBase() {
-    private fun ScreenDriver.key(code: Int) {
-        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
-        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
-        idle()
-    }
-
     @Test
     fun playsTheChannelAndZapsWithTheRemote() {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false)

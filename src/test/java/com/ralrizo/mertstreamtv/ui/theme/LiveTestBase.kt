@@ -5,7 +5,6 @@ import android.os.Looper
 import android.provider.Settings
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.ViewModelStore
-import com.ralrizo.mertstreamtv.Account
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.ScreenDriver
 import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
@@ -49,10 +48,7 @@ abstract class LiveTestBase {
     fun start() {
         // the buffering spinner would otherwise animate forever (no decoder here)
         Settings.Global.putFloat(context.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        PrefsHelper.saveAccount(context, Account(base, "demo", "demo123", "Stub"))
-        PrefsHelper.setServerUrl(context, base)
-        PrefsHelper.setUsername(context, "demo")
-        PrefsHelper.setPassword(context, "demo123")
+        ScreenDriver.useStubAccount(context, base)
     }
 
     /**

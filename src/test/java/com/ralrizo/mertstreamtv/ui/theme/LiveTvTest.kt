@@ -12,7 +12,6 @@ import androidx.test.platform.app.InstrumentationRegistry
 import com.ralrizo.mertstreamtv.Account
 import com.ralrizo.mertstreamtv.MertStreamApp
 import com.ralrizo.mertstreamtv.R
-import com.ralrizo.mertstreamtv.ScreenDriver
 import com.ralrizo.mertstreamtv.windowViews
 import com.ralrizo.mertstreamtv.buildOnLiveChannelClick
 import com.ralrizo.mertstreamtv.epg.EpgManager
@@ -45,12 +44,6 @@ class LiveTvTest : LiveTestBase() {
 
     /** The rows of the native channel and category lists. */
     private fun rows(): List<TextView> = views()
-
-    private fun ScreenDriver.key(code: Int) {
-        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
-        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
-        idle()
-    }
 
     @Test
     fun classicGuidePlaysTheChosenChannelAndShowsNowNext() {

@@ -6,11 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.os.SystemClock
 import android.view.KeyEvent
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
 import androidx.test.core.app.ActivityScenario
@@ -24,7 +20,6 @@ import com.ralrizo.mertstreamtv.MertStreamApp
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.ScreenDriver
-import com.ralrizo.mertstreamtv.windowRoots
 import com.ralrizo.mertstreamtv.windowTexts
 import com.ralrizo.mertstreamtv.changelog.ChangelogScreen
 import com.ralrizo.mertstreamtv.sync.DriveSyncHelper
@@ -265,23 +260,12 @@ class SettingsJobsTest {
     fun leftFromThePanelReturnsToTheShownTab() {
         val screen = settings()
         screen.click(string(R.string.settings_tab_remote))
-        val root = screen.activity.window.decorView
-        fun key(code: Int) {
-            val now = SystemClock.uptimeMillis()
-            root.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0))
-            root.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0))
-            screen.idle()
-        }
-        fun focused(): String {
-            fun text(n: SemanticsNode): String = (n.config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text } ?: "") + n.children.joinToString { text(it) }
-            fun find(n: SemanticsNode): SemanticsNode? = if (n.config.getOrNull(SemanticsProperties.Focused) == true) n else n.children.firstNotNullOfOrNull { find(it) }
-            return windowRoots().firstNotNullOfOrNull { find(it) }?.let { text(it) } ?: ""
-        }
+        fun focused(): String = screen.focusedText().orEmpty()
         assertTrue(screen.waitUntil(3_000) { focused().isNotEmpty() })
-        key(KeyEvent.KEYCODE_DPAD_RIGHT)
-        repeat(6) { key(KeyEvent.KEYCODE_DPAD_UP) }
+        screen.key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        repeat(6) { screen.key(KeyEvent.KEYCODE_DPAD_UP) }
         assertTrue(focused(), focused().contains(string(R.string.remote_help_title)))
-        key(KeyEvent.KEYCODE_DPAD_LEFT)
+        screen.key(KeyEvent.KEYCODE_DPAD_LEFT)
         assertEquals(string(R.string.settings_tab_remote), focused())
     }
 

@@ -15,7 +15,6 @@ import androidx.media3.common.C
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import androidx.test.platform.app.InstrumentationRegistry
-import com.ralrizo.mertstreamtv.Account
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.MertStreamApp
 import com.ralrizo.mertstreamtv.PrefsHelper
@@ -66,10 +65,7 @@ class VodPlayerTest {
     fun start() {
         provider = ProviderServer.start(0)
         RetrofitClient.resetClients()
-        PrefsHelper.saveAccount(context, Account(base, "demo", "demo123", "Stub"))
-        PrefsHelper.setServerUrl(context, base)
-        PrefsHelper.setUsername(context, "demo")
-        PrefsHelper.setPassword(context, "demo123")
+        ScreenDriver.useStubAccount(context, base)
     }
 
     @After
@@ -150,12 +146,6 @@ class VodPlayerTest {
     }
 
     private fun player(): ExoPlayer = playerView().player as ExoPlayer
-
-    private fun ScreenDriver.key(code: Int) {
-        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
-        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
-        idle()
-    }
 
     private fun resumeOf(id: String) = context.getSharedPreferences("app_stream_prefs", 0).getLong("resume_$id", 0L)
 
