@@ -149,17 +149,21 @@ class VodPlayerTest {
 
     private fun resumeOf(id: String) = context.getSharedPreferences("app_stream_prefs", 0).getLong("resume_$id", 0L)
 
-    /** Silence as 8 kHz 8-bit mono PCM: a media file whose duration the player knows. */
+    /**
+     * Silence as 8 kHz mono A-law: a media file whose duration the player knows. Robolectric has no
+     * A-law decoder, so no audio track is played and the position follows the test's clock; PCM
+     * would count as played as fast as it is written.
+     */
     private fun wav(seconds: Int): String {
         val rate = 8000
         val data = rate * seconds
         val f = File.createTempFile("silence_$seconds", ".wav", context.cacheDir)
         val header = java.nio.ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN).apply {
             put("RIFF".toByteArray()); putInt(36 + data); put("WAVE".toByteArray())
-            put("fmt ".toByteArray()); putInt(16); putShort(1); putShort(1); putInt(rate); putInt(rate); putShort(1); putShort(8)
+            put("fmt ".toByteArray()); putInt(16); putShort(6); putShort(1); putInt(rate); putInt(rate); putShort(1); putShort(8)
             put("data".toByteArray()); putInt(data)
         }.array()
-        f.writeBytes(header + ByteArray(data) { 0x80.toByte() })
+        f.writeBytes(header + ByteArray(data) { 0xD5.toByte() })
         return f.toURI().toString()
     }
 
