@@ -1,8 +1,11 @@
 package com.ralrizo.mertstreamtv
 
+import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -11,7 +14,11 @@ import androidx.test.core.app.ActivityScenario
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import com.ralrizo.mertstreamtv.api.RetrofitClient
+import com.ralrizo.mertstreamtv.ui.theme.KidsModeManagementScreen
 import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -26,7 +33,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import stubprovider.ProviderServer
 
-/** Jobs 4 and 10 in the running program: MainActivity started as Android starts it, its routes and sheets. */
+/** Jobs 4, 10 and 51 in the running program: MainActivity started as Android starts it, its routes and sheets. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1600dp-h2400dp")
 class AccountRoutesTest {
@@ -42,6 +49,7 @@ class AccountRoutesTest {
 
     @After
     fun stop() {
+        ScreenDriver.setPremiumForTest(app, false)
         shadowOf(Looper.getMainLooper()).idle()
         // PrefsHelper keeps the account list in a static cache, which would outlive this test's application.
         PrefsHelper.clearCaches()
@@ -83,6 +91,8 @@ class AccountRoutesTest {
         val end = System.currentTimeMillis() + 20_000
         while (!cond() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            // Robolectric draws no frames: lazy lists lay out their new items here, as a frame would.
+            windowViews().filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
             Thread.sleep(10)
         }
         return cond()
@@ -103,20 +113,50 @@ class AccountRoutesTest {
         assertEquals("Stub", PrefsHelper.getAccountName(app))
     }
 
+    private fun playlistFile() = File(app.cacheDir, "Family.m3u").apply {
+        writeText("#EXTM3U\n#EXTINF:-1 group-title=\"News\",Local One\nhttp://127.0.0.1:9/live/1.ts\n")
+    }
+
+    /** Imports through the picked-file sheet under the name Family, then checks the account it made. */
+    private fun importThroughTheSheet(scenario: ActivityScenario<MainActivity>) {
+        val import = AppStrings.getString(app, R.string.import_playlist)
+        assertTrue(waitFor { clickable(import) != null })
+        // The sheet offers the file's name; a file:// link has none, so one is typed.
+        nodes { it.config.getOrNull(SemanticsActions.SetText) != null }.last().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Family"))
+        ShadowLooper.idleMainLooper()
+        clickable(import)!!.click()
+        // The startup login may already have opened the home screen; the import's own result is awaited.
+        assertTrue(waitFor { scenario.route() == "selection" && PrefsHelper.getUsername(app) == "M3U" })
+    }
+
+    @Test
+    fun playlistFileChosenOnTheLoginScreenLogsIn() {
+        // A new user: no stored account, so the start ends on the login screen.
+        PrefsHelper.saveAccounts(app, arrayListOf())
+        val file = playlistFile()
+        launch(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).use { scenario ->
+            assertTrue(waitFor { scenario.route() == "login" && clickable("M3U DOSYA") != null })
+            clickable("M3U DOSYA")!!.click()
+            val choose = AppStrings.getString(app, R.string.account_choose_file)
+            assertTrue(waitFor { clickable(choose) != null })
+            clickable(choose)!!.click()
+            ShadowLooper.idleMainLooper()
+            // The system's document picker answers with the file.
+            scenario.onActivity { activity ->
+                val picker = shadowOf(activity).nextStartedActivityForResult
+                assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
+                shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+            }
+            importThroughTheSheet(scenario)
+        }
+        assertTrue(PrefsHelper.getServerUrl(app).contains("imported_m3u"))
+        assertEquals(listOf("Family"), PrefsHelper.getVisibleAccounts(app).map { it.name })
+    }
+
     @Test
     fun localPlaylistFileOpenedWithTheAppBecomesTheAccount() {
-        val file = File(app.cacheDir, "Family.m3u").apply {
-            writeText("#EXTM3U\n#EXTINF:-1 group-title=\"News\",Local One\nhttp://127.0.0.1:9/live/1.ts\n")
-        }
-        val import = AppStrings.getString(app, R.string.import_playlist)
-        launch(Intent(Intent.ACTION_VIEW, Uri.fromFile(file))).use { scenario ->
-            assertTrue(waitFor { clickable(import) != null })
-            // The sheet offers the file's name; a file:// link has none, so one is typed.
-            node { it.config.getOrNull(SemanticsActions.SetText) != null }!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Family"))
-            ShadowLooper.idleMainLooper()
-            clickable(import)!!.click()
-            // The startup login may already have opened the home screen; the import's own result is awaited.
-            assertTrue(waitFor { scenario.route() == "selection" && PrefsHelper.getUsername(app) == "M3U" })
+        launch(Intent(Intent.ACTION_VIEW, Uri.fromFile(playlistFile()))).use { scenario ->
+            importThroughTheSheet(scenario)
         }
         // A local copy of the file is the account's source, under the name typed in the sheet.
         val url = PrefsHelper.getServerUrl(app)
@@ -129,5 +169,50 @@ class AccountRoutesTest {
             api.getLiveCategories("M3U", "").flatMap { api.getLiveStreams("M3U", "", it.categoryId) }
         }
         assertEquals(listOf("Local One"), channels.map { it.name })
+    }
+
+    @Test
+    fun kidsModeNeedsPremiumThenPlaysItsItemsAndCountsTheDailyLimit() {
+        val stub = Account(provider.baseUrl().removeSuffix("/"), "demo", "demo123", "Stub")
+        // The stub account leads the list, so the start logs in with it.
+        PrefsHelper.saveAccounts(app, arrayListOf(stub))
+        ScreenDriver.useStubAccount(app, stub.url!!)
+        // The parent sets a 30-minute limit and allows one channel in kids-mode management.
+        val management = ScreenDriver { KidsModeManagementScreen {} }
+        management.click("30 dk")
+        assertTrue(management.waitUntil { management.hasText("News") })
+        management.click("News")
+        assertTrue(management.waitUntil { management.clickableCount("Stub News 24") > 0 })
+        management.click("Stub News 24")
+        management.close()
+
+        val kids = AppStrings.getString(app, R.string.kids_mode_title)
+        val prefs = app.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
+        val watched = "kids_watch_seconds_" + SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).putExtra("route", "tools_hub")
+        launch(intent).use { scenario ->
+            assertTrue(waitFor { scenario.route() == "tools_hub" && clickable(kids) != null })
+            // Without premium the tile only tells that kids mode is a premium feature.
+            clickable(kids)!!.click()
+            assertTrue(waitFor { windowTexts().contains(AppStrings.getString(app, R.string.premium_feature_title)) })
+            val premiumTitle = AppStrings.getString(app, R.string.premium_feature_title)
+            clickables(AppStrings.getString(app, R.string.cancel)).last().click()
+            assertTrue(waitFor { premiumTitle !in windowTexts() })
+            assertEquals("tools_hub", scenario.route())
+
+            // The screen reads the premium flag as Compose state, which the looper brings in.
+            ScreenDriver.setPremiumForTest(app, true)
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+            clickable(kids)!!.click()
+            assertTrue(waitFor { scenario.route() == "kids_mode" && clickable("Stub News 24") != null })
+            clickable("Stub News 24")!!.click()
+            assertTrue(waitFor { scenario.route() == "player" })
+            // Watching counts toward today's limit; once it is used up the player closes and the
+            // kids screen shows the limit.
+            assertTrue(waitFor { prefs.getLong(watched, 0) >= 2 })
+            prefs.edit().putLong(watched, 30 * 60L - 1).commit()
+            assertTrue(waitFor { scenario.route() == "kids_mode" && windowTexts().contains(AppStrings.getString(app, R.string.kids_daily_limit_reached)) })
+        }
+        assertTrue(PrefsHelper.isKidsDailyLimitReached(app))
     }
 }

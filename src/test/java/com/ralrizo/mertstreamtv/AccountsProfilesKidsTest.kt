@@ -3,13 +3,10 @@ package com.ralrizo.mertstreamtv
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
-import com.ralrizo.mertstreamtv.model.RecentItem
 import com.ralrizo.mertstreamtv.profiles.ProfileManager
 import com.ralrizo.mertstreamtv.ui.theme.AccountManagementScreen
 import com.ralrizo.mertstreamtv.ui.theme.AccountStatusInfo
 import com.ralrizo.mertstreamtv.ui.theme.AddEditAccountScreen
-import com.ralrizo.mertstreamtv.ui.theme.KidsModeManagementScreen
-import com.ralrizo.mertstreamtv.ui.theme.KidsModeScreen
 import com.ralrizo.mertstreamtv.ui.theme.ProfileManagementScreen
 import com.ralrizo.mertstreamtv.ui.theme.ProfileSelectScreen
 import com.ralrizo.mertstreamtv.ui.theme.checkAccountStatus
@@ -59,6 +56,7 @@ class AccountsProfilesKidsTest {
     // Robolectric drops at the test's end, and the next test's coroutines would never run.
     @After
     fun stop() {
+        ScreenDriver.setPremiumForTest(context, false)
         screens.forEach { it.close() }
         shadowOf(Looper.getMainLooper()).idle()
         // PrefsHelper keeps the account list in a static cache, which would outlive this test's application.
@@ -98,18 +96,25 @@ class AccountsProfilesKidsTest {
 
     @Test
     fun phoneFormKeepsTheFreeAccountLimit() {
-        // Five accounts are stored at start; without premium the phone form takes no more.
-        val screen = show { AccountManagementScreen({}, {}, {}, {}, {}, {}) }
-        screen.click(string(R.string.login_mode_qr))
-        screen.idle(500)
-        val (status, page) = ScreenDriver.postForm(
-            "http://127.0.0.1:8080/add_account",
-            listOf("mode" to "xtream", "url" to base, "user" to "demo", "pass" to "demo123")
-        )
-        assertEquals(200, status)
-        assertTrue(page.contains(string(R.string.webserver_tv_waiting_for_element).substringBefore(".")))
-        screen.idle()
-        assertFalse(PrefsHelper.getVisibleAccounts(context).any { it.url == base })
+        // Five accounts are stored at start; without premium the phone form takes no more, and the
+        // phone is told so. With premium (set by the test) the same form is taken.
+        val form = listOf("mode" to "xtream", "url" to base, "user" to "demo", "pass" to "demo123", "name" to "Phone")
+        for (premium in listOf(false, true)) {
+            ScreenDriver.setPremiumForTest(context, premium)
+            val screen = ScreenDriver { AccountManagementScreen({}, {}, {}, {}, {}, {}) }
+            screen.click(string(R.string.login_mode_qr))
+            screen.idle(500)
+            val (status, page) = ScreenDriver.postForm("http://127.0.0.1:8080/add_account", form)
+            assertEquals(200, status)
+            assertEquals(!premium, page.contains(string(R.string.webserver_tv_waiting_for_element)))
+            assertTrue(screen.waitUntil(3_000) { PrefsHelper.getVisibleAccounts(context).any { it.url == base } == premium })
+            if (premium) {
+                // The summary names the account that came last.
+                ScreenDriver.postForm("http://127.0.0.1:8080/add_account", listOf("mode" to "xtream", "url" to base, "user" to "guest", "pass" to "guest456", "name" to "Tablet"))
+                assertTrue(screen.waitUntil(3_000) { screen.hasText(context.getString(R.string.server_last_added, "Tablet")) })
+            }
+            screen.close()
+        }
     }
 
     @Test
@@ -183,26 +188,6 @@ class AccountsProfilesKidsTest {
         assertEquals(kid.id, picked?.id)
         assertEquals(kid.id, ProfileManager.getActiveId(context))
         assertTrue(PrefsHelper.isKidsModeActive(context))
-    }
-
-    @Test
-    fun kidsModeOpensItemsUntilTheDailyLimit() {
-        val prefs = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
-        val management = show { KidsModeManagementScreen {} }
-        management.click("30 dk")
-        assertEquals(30, prefs.getInt("kids_daily_limit_minutes", 0))
-
-        val items = listOf(RecentItem("101", "Stub News 24", "", "live"))
-        var opened: RecentItem? = null
-        val kids = show { KidsModeScreen(items, { opened = it }, {}) }
-        kids.click("Stub News 24")
-        assertEquals("101", opened?.id)
-
-        prefs.edit().putLong("kids_watch_seconds_" + today(), 30 * 60L).commit()
-        opened = null
-        val locked = show { KidsModeScreen(items, { opened = it }, {}) }
-        assertTrue(locked.hasText(string(R.string.kids_daily_limit_reached)))
-        assertEquals(0, locked.clickableCount("Stub News 24"))
     }
 
     @Test

@@ -2,11 +2,13 @@ package com.ralrizo.mertstreamtv
 
 import android.app.Application
 import android.content.Context
+import android.net.Uri
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
 import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
 import com.ralrizo.mertstreamtv.ui.theme.DashboardViewModel
 import com.ralrizo.mertstreamtv.ui.theme.LoginScreen
+import java.io.File
 import kotlinx.coroutines.launch
 import android.os.Looper
 import org.junit.After
@@ -113,6 +115,20 @@ class LoginScreenTest {
         screen.click(string(R.string.btn_login))
         assertTrue(screen.waitUntil { navigated != null })
         assertEquals(Triple(base, "guest", "guest456"), credentials.value)
+    }
+
+    @Test
+    fun fileModeLogsInWithAPlaylistFileAndNoUser() {
+        val file = File(context.cacheDir, "local.m3u").apply {
+            writeText("#EXTM3U\n#EXTINF:-1 group-title=\"News\",Local One\nhttp://127.0.0.1:9/live/1.ts\n")
+        }
+        val screen = loginScreen()
+        screen.click("M3U DOSYA")
+        screen.idle(1500)
+        screen.type(1, Uri.fromFile(file).toString())
+        screen.click(string(R.string.btn_login))
+        assertTrue(screen.waitUntil { navigated != null })
+        assertEquals(Triple(Uri.fromFile(file).toString(), "M3U", ""), credentials.value)
     }
 
     @Test

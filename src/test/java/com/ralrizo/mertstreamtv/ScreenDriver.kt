@@ -21,6 +21,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import com.ralrizo.mertstreamtv.billing.BillingManager
+import kotlinx.coroutines.flow.MutableStateFlow
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
@@ -179,6 +181,24 @@ class ScreenDriver(content: @Composable () -> Unit) {
             conn.outputStream.use { it.write(body.toByteArray()) }
             val page = conn.inputStream.bufferedReader().use { it.readText() }
             return conn.responseCode to page
+        }
+
+        /**
+         * Premium for a test alone: waits until the billing connection has answered (unpaid, as
+         * there is no Play service), then sets the flag the billing manager publishes, which the
+         * premium gates read. A later connection attempt answers unpaid again. false undoes it.
+         */
+        fun setPremiumForTest(context: Context, premium: Boolean) {
+            val manager = BillingManager.getInstance(context)
+            if (premium && !manager.connectionFailed.value) manager.startConnection()
+            val end = System.currentTimeMillis() + 10_000
+            while (premium && !manager.connectionFailed.value && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            @Suppress("UNCHECKED_CAST")
+            val flow = BillingManager::class.java.getDeclaredField("premiumFlow").apply { isAccessible = true }.get(manager) as MutableStateFlow<Boolean>
+            flow.value = premium
         }
 
         /** Text of the last toast: AppToast puts it in its own view, plain toasts keep it in the shadow. */

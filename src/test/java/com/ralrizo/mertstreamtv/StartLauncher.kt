@@ -7,7 +7,9 @@
  */
 package com.ralrizo.mertstreamtv
 
+import android.app.UiModeManager
 import android.content.Intent
+import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -28,6 +30,7 @@ import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
@@ -55,12 +58,16 @@ class StartLauncher {
         val out = File(System.getProperty("start.out", "target/start")).apply { mkdirs() }
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         val ctx = InstrumentationRegistry.getInstrumentation().targetContext
+        // A TV reports its UI mode through UiModeManager too, which the screens ask (isTv).
+        Shadows.shadowOf(ctx.getSystemService(UiModeManager::class.java)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
         // Animations end at once: an endless one (a buffering spinner) would keep the looper busy forever.
         Settings.Global.putFloat(ctx.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         val intent = System.getProperty("start.view")?.takeIf { it.isNotBlank() }?.let {
             Intent(Intent.ACTION_VIEW, if (it.contains("://")) Uri.parse(it) else Uri.fromFile(File(it)))
                 .setClass(ctx, MainActivity::class.java)
         } ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(ctx, MainActivity::class.java)
+        // -Dstart.route opens a route as a shortcut's "route" extra does (MainActivity's pendingRoute).
+        System.getProperty("start.route")?.takeIf { it.isNotBlank() }?.let { intent.putExtra("route", it) }
         println("provider stand-in: ${server.baseUrl()}")
         ActivityScenario.launch<MainActivity>(intent).use { scenario ->
             idle(3000)

@@ -46,6 +46,7 @@ import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.AppToast
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.R
+import com.ralrizo.mertstreamtv.refreshAccountPlaylist
 import com.ralrizo.mertstreamtv.api.RetrofitClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -84,9 +85,10 @@ fun AccountManagementScreen(
     LaunchedEffect(expandedKey.value, currentUrl.value, currentUser.value) {
         accounts.value = PrefsHelper.getVisibleAccounts(context)
     }
-    // Renewing an account re-checks it against its server.
+    // Renewing an account downloads its playlist again, then re-checks it against its server.
     LaunchedEffect(accountToRenew.value) {
         val account = accountToRenew.value ?: return@LaunchedEffect
+        refreshAccountPlaylist(context, account)
         checkAccountStatus(statusMutex, context, statuses, account)
         accountToRenew.value = null
     }

@@ -23,17 +23,24 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.Account
@@ -59,6 +66,9 @@ fun AddEditAccountScreen(
     val user = remember { mutableStateOf(account?.user?.takeIf { it != "M3U" }.orEmpty()) }
     val pass = remember { mutableStateOf(account?.pass.orEmpty()) }
     val saving = remember { mutableStateOf(false) }
+    // The form opens with its first field focused, so the remote starts there.
+    val firstField = remember { FocusRequester() }
+    LaunchedEffect(Unit) { retryFocus(firstField) }
     BackHandler(onBack = onBack)
     val save = LoginAction(context, scope, { u: String, us: String, p: String, n: String ->
         val kind = when (mode.intValue) { 5 -> "jellyfin"; 6 -> "emby"; else -> null }
@@ -92,7 +102,7 @@ fun AddEditAccountScreen(
                 FilterChip(selected = mode.intValue == type, onClick = { mode.intValue = type }, label = { Text(label) })
             }
         }
-        AccountField(name, AppStrings.composeString(R.string.login_display_name))
+        AccountField(name, AppStrings.composeString(R.string.login_display_name), modifier = Modifier.focusRequester(firstField))
         AccountField(url, AppStrings.composeString(R.string.login_server_url))
         when (mode.intValue) {
             1 -> Unit
@@ -109,15 +119,17 @@ fun AddEditAccountScreen(
 }
 
 @Composable
-private fun AccountField(state: MutableState<String>, label: String, password: Boolean = false) {
+private fun AccountField(state: MutableState<String>, label: String, password: Boolean = false, modifier: Modifier = Modifier) {
+    // The cursor starts after the stored text, so what is typed in edit goes after it.
+    var field by remember { mutableStateOf(TextFieldValue(state.value, TextRange(state.value.length))) }
     OutlinedTextField(
-        value = state.value,
-        onValueChange = { state.value = it },
+        value = field,
+        onValueChange = { field = it; state.value = it.text },
         label = { Text(label) },
         singleLine = true,
         visualTransformation = if (password) PasswordVisualTransformation() else androidx.compose.ui.text.input.VisualTransformation.None,
         keyboardOptions = KeyboardOptions(keyboardType = if (password) KeyboardType.Password else KeyboardType.Uri),
-        modifier = Modifier.fillMaxWidth()
+        modifier = modifier.fillMaxWidth()
     )
 }
 

@@ -139,7 +139,9 @@ class LoginAction : () -> Any {
                             s = triple.second
                             l1 = triple.third
                             i1 = 1
-                        } else if (s1.intValue == 1 && s2.length > 0) {
+                        } else if ((s1.intValue == 1 || s1.intValue == 2) && s2.length > 0) {
+                            // A playlist link (1) or a local file (2) has no user field: it logs
+                            // in as "M3U" with no password.
                             l1 = ""
                         } else {
                             // Type 3 reads the MAC only from the user field. Twelve hex digits are

@@ -49,6 +49,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
@@ -316,6 +317,17 @@ fun ProfileManagementScreen(onBack: () -> Unit) {
 	var editing by remember { mutableStateOf<ProfileManager.Profile?>(null) }
 	var showAdd by remember { mutableStateOf(false) }
 	var askOnStart by remember { mutableStateOf(ProfileManager.isAskOnStart(context)) }
+	// When a dialog closes, focus goes back to the entry that opened it: the edited profile's row,
+	// or Add profile (also after a delete).
+	var returnId by remember { mutableStateOf<String?>(null) }
+	val rowFocus = remember { FocusRequester() }
+	val addFocus = remember { FocusRequester() }
+	val dialogOpen = showAdd || editing != null
+	var dialogWasOpen by remember { mutableStateOf(false) }
+	LaunchedEffect(dialogOpen) {
+		if (dialogOpen) dialogWasOpen = true
+		else if (dialogWasOpen) requestFocusAfterDelay(if (profiles.any { it.id == returnId }) rowFocus else addFocus)
+	}
 
 	// System back is intercepted here and forwarded to onBack instead of the default handling.
 	BackHandler { onBack() }
@@ -340,7 +352,11 @@ fun ProfileManagementScreen(onBack: () -> Unit) {
 						.fillMaxWidth()
 						.clip(RoundedCornerShape(10.dp))
 						.background(Color.White.copy(alpha = if (focused) 0.18f else 0.06f))
-						.clickable(interactionSource = interaction, indication = null) { editing = p }
+						.then(if (p.id == returnId) Modifier.focusRequester(rowFocus) else Modifier)
+						// Add profile is narrower than the rows, so Down from the last row names it;
+						// the nearest-centre search would pass it by.
+						.then(if (p == profiles.last()) Modifier.focusProperties { down = addFocus } else Modifier)
+						.clickable(interactionSource = interaction, indication = null) { editing = p; returnId = p.id }
 						.padding(horizontal = 12.dp, vertical = 8.dp),
 					verticalAlignment = Alignment.CenterVertically,
 				) {
@@ -350,14 +366,19 @@ fun ProfileManagementScreen(onBack: () -> Unit) {
 				}
 			}
 			item {
-				ActionButton(AppStrings.composeString(R.string.add_profile), onClick = { showAdd = true })
+				Box(Modifier.focusRequester(addFocus)) {
+					ActionButton(AppStrings.composeString(R.string.add_profile), onClick = { showAdd = true; returnId = null })
+				}
 			}
 			// App başladığında profil seçim ekranını sor
 			item {
-				ToggleRow(AppStrings.composeString(R.string.ask_on_startup), "", askOnStart) {
-					// The preference is written first, and then the local state is updated so the
-					// check mark follows.
-					ProfileManager.setAskOnStart(context, it); askOnStart = it
+				// Up returns to Add profile, as Down from the last row reaches it.
+				Box(Modifier.focusProperties { up = addFocus }) {
+					ToggleRow(AppStrings.composeString(R.string.ask_on_startup), "", askOnStart) {
+						// The preference is written first, and then the local state is updated so
+						// the check mark follows.
+						ProfileManager.setAskOnStart(context, it); askOnStart = it
+					}
 				}
 			}
 		}

@@ -1010,9 +1010,9 @@ fun RichHomeScreen(url: String, user: String, onSettingsClick: () -> Unit, onMan
         }
     }
 
-    // Account dialog: saved account names come first, then a manage-accounts entry labelled with
-    // the user string. Initial focus goes to the first name, or to the manage entry when there are
-    // no names, so exactly one entry gets dialogFocus.
+    // Account dialog: saved account names come first, then the manage-accounts entry. Initial
+    // focus goes to the first name, or to the manage entry when there are no names, so exactly one
+    // entry gets dialogFocus.
     if (showAccountDialog) {
         val dialogFocus = remember { FocusRequester() }
         // Focus is requested when the dialog appears; runCatching covers a requester that is not
@@ -1034,7 +1034,7 @@ fun RichHomeScreen(url: String, user: String, onSettingsClick: () -> Unit, onMan
                             refreshTick++
                         }
                     }
-                    ContinueWatchingDialogButton(user, Icons.Filled.Settings, AccentColor, if (accountNames.isEmpty()) dialogFocus else null) {
+                    ContinueWatchingDialogButton(AppStrings.composeString(R.string.tools_account_management), Icons.Filled.Settings, AccentColor, if (accountNames.isEmpty()) dialogFocus else null) {
                         showAccountDialog = false
                         onManageAccountsClick()
                     }

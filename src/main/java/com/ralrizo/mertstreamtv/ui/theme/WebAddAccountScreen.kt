@@ -193,7 +193,7 @@ fun WebAddAccountScreen(
 
             if (showAccountList) {
                 // Shown only once at least one account has arrived. It gives the count and the
-                // name taken from first(), or blank when that name is null.
+                // name of the last one received, or blank when that name is null.
                 if (addedAccounts.isNotEmpty()) {
                     Spacer(modifier = Modifier.height(12.dp))
                     Text(
@@ -203,7 +203,7 @@ fun WebAddAccountScreen(
                         fontWeight = FontWeight.Bold
                     )
                     Text(
-                        AppStrings.composeStringWithArgs(R.string.server_last_added, arrayOf(addedAccounts.first().name ?: "")),
+                        AppStrings.composeStringWithArgs(R.string.server_last_added, arrayOf(addedAccounts.last().name ?: "")),
                         color = Color.White.copy(alpha = 0.8f),
                         fontSize = 12.sp
                     )
