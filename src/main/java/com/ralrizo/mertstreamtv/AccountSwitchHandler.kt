@@ -68,7 +68,7 @@ class AccountSwitchHandler(
                                     canonEditor.apply()
                                     // The cached suffix is emptied after the canonical entries
                                     // change, so the value derived from the old key is not kept.
-                                    PrefsHelper.cachedAccountSuffix = ""
+                                    PrefsHelper.suffixInputKey = ""
                                     // apply() updates the in-memory preferences at once, so this
                                     // snapshot already includes the canonical edits above.
                                     // Iterating a snapshot keeps the loop independent of the
@@ -127,7 +127,7 @@ class AccountSwitchHandler(
                                 // The newly saved entry is found by URL and user, removed, and
                                 // reinserted at the old index clamped to the list size. For
                                 // example, index 5 in a list left with 3 entries inserts at 3.
-                                val all = PrefsHelper.getAccounts(context).toMutableList()
+                                val all = ArrayList(PrefsHelper.getAccounts(context))
                                 val curIdx = all.indexOfFirst { PrefsHelper.isSameAccount(it.url, it.user, newAcc.url, newAcc.user) }
                                 if (curIdx != -1) {
                                     val it = all.removeAt(curIdx)
@@ -152,7 +152,7 @@ class AccountSwitchHandler(
                             // The reload is launched and not awaited, so the toast and onDone run
                             // before it finishes.
                             scope.launch {
-                                accountSwitchCoroutine(context, newAcc)
+                                refreshAccountPlaylist(context, newAcc)
                             }
                         }
                         AppToast.showToast(context, AppStrings.getLocalizedString(context, R.string.account_updated_success), Toast.LENGTH_SHORT)

@@ -2176,7 +2176,7 @@ object PrefsHelper {
     }
 
     // Son ek girdisi (url|user|pass) ve hesaplanan son ek önbelleği
-    private var suffixInputKey: String = ""; private var suffixCache: String = ""
+    internal var suffixInputKey: String = ""; private var suffixCache: String = ""
 
     // Hesabın depolama son eki; kullanıcı+şifre özeti altında ilk değer kalıcı saklanır,
     // böylece sunucu adresi değişse de aynı hesap aynı son eki kullanır.

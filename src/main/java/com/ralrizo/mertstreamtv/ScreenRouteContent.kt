@@ -300,14 +300,15 @@ class ScreenRouteContent(
 
                 "edit_account" -> {
                     // The account shown is whatever account_mgmt or settings stored just before
-                    // navigating. The save callback ignores both its arguments and only returns
-                    // through onBack.
+                    // navigating. AccountSwitchHandler stores the edit in the old one's place,
+                    // carries its settings over, switches the session when it was the active one,
+                    // and returns through onBack.
                     val account = accountListState.value
                     AddEditAccountScreen(
                         account = account,
                         onBack = onBack,
                         onSave = remember(context, playerViewModel, dashboardViewModel, this.scope) {
-                            { _, _ -> onBack() }
+                            AccountSwitchHandler(context, playerViewModel, dashboardViewModel, this.scope, onBack, navParams)
                         }
                     )
                 }

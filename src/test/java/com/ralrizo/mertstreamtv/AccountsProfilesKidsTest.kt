@@ -1,12 +1,17 @@
 package com.ralrizo.mertstreamtv
 
+import android.app.Application
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
 import com.ralrizo.mertstreamtv.profiles.ProfileManager
 import com.ralrizo.mertstreamtv.ui.theme.AccountManagementScreen
 import com.ralrizo.mertstreamtv.ui.theme.AccountStatusInfo
 import com.ralrizo.mertstreamtv.ui.theme.AddEditAccountScreen
+import com.ralrizo.mertstreamtv.ui.theme.DashboardViewModel
 import com.ralrizo.mertstreamtv.ui.theme.ProfileManagementScreen
 import com.ralrizo.mertstreamtv.ui.theme.ProfileSelectScreen
 import com.ralrizo.mertstreamtv.ui.theme.checkAccountStatus
@@ -95,6 +100,23 @@ class AccountsProfilesKidsTest {
     }
 
     @Test
+    fun accountUserAgentIsPickedOrTyped() {
+        PrefsHelper.saveAccount(context, stub)
+        val screen = show { AccountManagementScreen({}, {}, {}, {}, {}, {}) }
+        val userAgent = string(R.string.account_user_agent_title)
+        val last = screen.clickableCount(userAgent) - 1
+        screen.click(userAgent, last)
+        screen.click("VLC/3.0.19 LibVLC/3.0.19")
+        assertEquals("VLC/3.0.19 LibVLC/3.0.19", PrefsHelper.getAccountUserAgent(context, stub))
+        // A typed one is saved instead.
+        screen.click(userAgent, last)
+        screen.type(0, "MyBox/1.0")
+        screen.click(string(R.string.btn_save))
+        assertEquals("MyBox/1.0", PrefsHelper.getAccountUserAgent(context, stub))
+        assertFalse(screen.hasText(string(R.string.account_user_agent_hint)))
+    }
+
+    @Test
     fun phoneFormKeepsTheFreeAccountLimit() {
         // Five accounts are stored at start; without premium the phone form takes no more, and the
         // phone is told so. With premium (set by the test) the same form is taken.
@@ -136,19 +158,32 @@ class AccountsProfilesKidsTest {
     }
 
     @Test
-    fun editAccountReplacesTheStoredOne() {
+    fun editAccountTakesTheOldOnesPlaceAndSettings() {
+        // As route edit_account joins them: the edit goes to AccountSwitchHandler.
         PrefsHelper.saveAccount(context, stub)
-        val count = PrefsHelper.getVisibleAccounts(context).size
-        var saved: Account? = null
-        val screen = show { AddEditAccountScreen(account = stub, onBack = {}, onSave = { _, new -> saved = new }) }
+        ScreenDriver.useStubAccount(context, base)
+        val prefs = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
+        prefs.edit().putString("note_" + PrefsHelper.accountKey(stub), "kept").commit()
+        val before = PrefsHelper.getVisibleAccounts(context)
+        val credentials = mutableStateOf(Triple("", "", ""))
+        var done = 0
+        val app = context as Application
+        val screen = show {
+            val scope = rememberCoroutineScope()
+            val onSave = remember { AccountSwitchHandler(context, LivePlayerViewModel(app), DashboardViewModel(app), scope, { done++ }, credentials) }
+            AddEditAccountScreen(account = stub, onBack = {}, onSave = onSave)
+        }
         screen.type(3, "guest456")
         screen.type(2, "guest")
         screen.click(string(R.string.btn_save))
-        assertEquals("guest", saved?.user)
+        assertEquals(1, done)
+        val edited = stub.copy(user = "guest", pass = "guest456")
         val accounts = PrefsHelper.getVisibleAccounts(context)
-        assertEquals(count, accounts.size)
-        assertTrue(accounts.any { it.user == "guest" && it.pass == "guest456" && it.name == "Stub" })
-        assertFalse(accounts.any { it.url == base && it.user == "demo" })
+        assertEquals(before.map { if (it.user == "demo" && it.url == base) "guest" else it.user }, accounts.map { it.user })
+        assertEquals("kept", prefs.getString("note_" + PrefsHelper.accountKey(edited), null))
+        // The edited account was the active one, so the session follows it.
+        assertEquals(Triple(base, "guest", "guest456"), credentials.value)
+        assertEquals("guest", PrefsHelper.getUsername(context))
     }
 
     @Test

@@ -12,6 +12,15 @@ import android.widget.Toast
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.collectIsFocusedAsState
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -80,6 +89,9 @@ fun AccountManagementScreen(
     val error = remember { mutableStateOf<String?>(null) }
     val checking = remember { mutableStateOf(false) }
     val showWebAdd = remember { mutableStateOf(false) }
+    // The account whose user agent is being chosen (LoadAccountNameAction opens it) and the typed one.
+    val userAgentAccount = remember { mutableStateOf<Account?>(null) }
+    val userAgentInput = remember { mutableStateOf("") }
     BackHandler(onBack = onBack)
     // A reorder clears expandedKey and a switch changes the active login; both re-read the list.
     LaunchedEffect(expandedKey.value, currentUrl.value, currentUser.value) {
@@ -146,8 +158,30 @@ fun AccountManagementScreen(
                     accountToDelete = accountToDelete,
                     showDeleteDialog = showDeleteDialog
                 )
+                AccountActionRow(9, AppStrings.composeString(R.string.account_user_agent_title), LoadAccountNameAction(context, account, userAgentInput, userAgentAccount))
             }
         }
+    }
+    val uaAccount = userAgentAccount.value
+    if (uaAccount != null) {
+        // The dialog's pieces were written against differently typed holders of this one state;
+        // each of them only clears it, which closes the dialog.
+        @Suppress("UNCHECKED_CAST")
+        val closeState = userAgentAccount as MutableState<Any?>
+        @Suppress("UNCHECKED_CAST")
+        AlertDialog(
+            onDismissRequest = { userAgentAccount.value = null },
+            confirmButton = { AccountManagementScreenLambda2(context, uaAccount, userAgentInput, closeState as MutableState<UserAgentPresets.Preset?>).content() },
+            dismissButton = { AccountManagementScreenLambda3(closeState as MutableState<UserAgentPresets.Preset?>).content() },
+            title = { Text(AppStrings.composeString(R.string.account_user_agent_title), color = Color.White) },
+            text = {
+                AccountNameFieldContent(
+                    PrefsHelper.getAccountUserAgent(context, uaAccount) ?: "", context, uaAccount,
+                    closeState as MutableState<Boolean>, userAgentInput
+                )
+            },
+            containerColor = DarkBackground
+        )
     }
     if (showWebAdd.value) {
         // Accounts typed on a phone into WebServerManager's form are stored as they arrive.
@@ -172,7 +206,7 @@ fun AccountManagementScreen(
         showAccountCopyDialog(
             shared,
             { clipboard.setText(AnnotatedString(m3uLinkOf(shared))) },
-            { clipboard.setText(AnnotatedString(listOf(shared.url.orEmpty(), shared.user, shared.pass).joinToString("\n"))) },
+            { clipboard.setText(AnnotatedString(epgLinkOf(shared))) },
             { accountToShare.value = null }
         )
     }
@@ -244,22 +278,61 @@ fun AccountActionRow(accountId: Long, title: String, onAction: () -> Unit) {
     TextButton(onClick = onAction) { Text(title, color = Color.White.copy(alpha = 0.85f), fontSize = 12.sp) }
 }
 
-/** Copy choices for one account: its playlist link, or its server, user and password as lines. */
+/** Copy choices for one account: its playlist link or its guide (EPG) link. */
 @Composable
-fun showAccountCopyDialog(account: Account, onCopyPlaylist: () -> Unit, onCopyFields: () -> Unit, onDismiss: () -> Unit) {
+fun showAccountCopyDialog(account: Account, onCopyPlaylist: () -> Unit, onCopyEpg: () -> Unit, onDismiss: () -> Unit) {
     AlertDialog(
         onDismissRequest = onDismiss,
-        confirmButton = { TextButton(onClick = onDismiss) { Text(AppStrings.composeString(R.string.cancel)) } },
+        confirmButton = { AccountCopyDialogLambda1(onDismiss).invoke() },
         title = { Text(account.name?.ifBlank { null } ?: account.user, color = Color.White) },
-        text = {
-            Column {
-                TextButton(onClick = { onCopyPlaylist(); onDismiss() }) { Text(AppStrings.composeString(R.string.copy_option_playlist_title), color = AccentColor) }
-                TextButton(onClick = { onCopyFields(); onDismiss() }) { Text(AppStrings.composeString(R.string.copy_option_playlist_desc), color = AccentColor) }
-            }
-        },
+        text = { AccountCopyDialogLambda2(onCopyPlaylist, onDismiss, onCopyEpg).Content() },
         containerColor = DarkBackground
     )
 }
+
+/** One choice of the copy dialog: icon, title and detail; the whole row is the button. */
+@Composable
+fun showCopyOptionRow(title: String, detail: String, icon: ImageVector, color: Color, onClick: () -> Unit) {
+    val source = remember { MutableInteractionSource() }
+    val focused by source.collectIsFocusedAsState()
+    Row(
+        Modifier
+            .fillMaxWidth()
+            .clip(RoundedCornerShape(10.dp))
+            .background(color.copy(alpha = if (focused) 0.25f else 0.08f))
+            .clickable(interactionSource = source, indication = null, onClick = onClick)
+            .padding(12.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Icon(icon, null, tint = color)
+        Spacer(Modifier.width(12.dp))
+        Column {
+            Text(title, color = Color.White, fontSize = 14.sp, fontWeight = FontWeight.Bold)
+            Text(detail, color = Color.White.copy(alpha = 0.6f), fontSize = 12.sp)
+        }
+    }
+}
+
+// Button labels of the account dialogs: the user agent's save (6) and cancel (7), the copy
+// dialog's close (10).
+val accountManagementLambda6: @Composable RowScope.() -> Unit = { Text(AppStrings.composeString(R.string.btn_save)) }
+val accountManagementLambda7: @Composable RowScope.() -> Unit = { Text(AppStrings.composeString(R.string.cancel)) }
+val accountManagementLambda10: @Composable RowScope.() -> Unit = { Text(AppStrings.composeString(R.string.cancel)) }
+
+/**
+ * The user agent choices of one account: the presets, the one stored (key; empty for the app's
+ * own) marked. Picking one stores it and clears selectionState, which closes the dialog.
+ */
+fun LazyListScope.accountListContent(key: String, context: Context, account: Account, selectionState: MutableState<*>) {
+    @Suppress("UNCHECKED_CAST")
+    val close = selectionState as MutableState<UserAgentPresets.Preset?>
+    items(UserAgentPresets.presets.size) { index ->
+        ItemsRowLambda(UserAgentPresets.presets, key.ifEmpty { null }, context, account, close).invoke(this, index)
+    }
+}
+
+private fun epgLinkOf(account: Account): String =
+    "${RetrofitClient.normalizeUrl(account.url.orEmpty())}xmltv.php?username=${account.user}&password=${account.pass}"
 
 private fun m3uLinkOf(account: Account): String =
     if (account.user == "M3U") account.url.orEmpty()

@@ -1,8 +1,8 @@
 /*
  * Routes add_account and edit_account: a form for one stored account with the login screen's
  * source types. Saving runs LoginAction over the same fields, so the checks and the clean-up of
- * URL, user and MAC are the login's; the checked values replace the edited account (or join the
- * list), and onSave gets the old and the new account. slot preselects the type of a new account.
+ * URL, user and MAC are the login's. A new account joins the list; onSave gets the old and the new
+ * account, and stores an edited one. slot preselects the type of a new account.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -73,12 +73,13 @@ fun AddEditAccountScreen(
     val save = LoginAction(context, scope, { u: String, us: String, p: String, n: String ->
         val kind = when (mode.intValue) { 5 -> "jellyfin"; 6 -> "emby"; else -> null }
         val updated = Account(u, us, p, n.trim(), kind ?: account?.serverKind?.takeIf { mode.intValue == typeOf(account) })
-        if (account != null && !PrefsHelper.isSameAccount(account.url, account.user, updated.url, updated.user)) {
-            PrefsHelper.removeAccount(context, account)
+        // A new account is stored here; an edited one goes to onSave with the old one
+        // (AccountSwitchHandler on route edit_account), which puts it in the old one's place.
+        if (account == null) {
+            PrefsHelper.saveAccount(context, updated)
+            showAccountSavedToast(context)
+            onMessage(AppStrings.getLocalizedString(context, R.string.account_saved_toast))
         }
-        PrefsHelper.saveAccount(context, updated)
-        showAccountSavedToast(context)
-        onMessage(AppStrings.getLocalizedString(context, R.string.account_saved_toast))
         onSave(account, updated)
     }, mode, url, user, pass, saving, name)
     Column(

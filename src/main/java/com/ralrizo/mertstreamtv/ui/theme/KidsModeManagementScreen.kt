@@ -3,7 +3,7 @@
  * that category's streams from the account's server, and marks or unmarks them for kids mode. Two
  * LaunchedEffects chain the loading. Changing the tab or account reloads the category list and
  * clears the chosen category, which restarts the second effect and empties the stream list.
- * Picking a category then loads its streams. All state lives in remembered holders handed to
+ * Picking a category then loads its streams (loadKidsModeItems). All state lives in remembered holders handed to
  * KidsModeContent, and saving goes through updateKidsRecents, which writes the list to shared
  * preferences as JSON.
  */
@@ -29,6 +29,7 @@ import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.api.RetrofitClient
+import com.ralrizo.mertstreamtv.api.XtreamApi
 import com.ralrizo.mertstreamtv.model.Category
 import com.ralrizo.mertstreamtv.model.LiveStream
 import com.ralrizo.mertstreamtv.model.RecentItem
@@ -109,27 +110,8 @@ fun KidsModeManagementScreen(onBack: () -> Unit) {
     // Runs whenever the category, tab or account changes; streams are emptied first, so a null
     // category leaves an empty list without any request.
     LaunchedEffect(selectedCategory.value, selectedTab.intValue, selectedAccount.value) {
-        val account = selectedAccount.value ?: return@LaunchedEffect
-        val category = selectedCategory.value
         categoryStreams.value = emptyList()
-        if (category == null) return@LaunchedEffect
-        isLoading.value = true
-        try {
-            val api = RetrofitClient.createApi(account.url ?: "", account.user)
-            val rawStreams = withContext(Dispatchers.IO) {
-                val categoryId = category.categoryId
-                when (selectedTab.intValue) {
-                    0 -> api.getLiveStreams(account.user, account.pass, categoryId)
-                    1 -> api.getVodStreams(account.user, account.pass, categoryId, null, null)
-                    else -> api.getSeriesStreams(account.user, account.pass, categoryId, null, null)
-                }
-            }
-            categoryStreams.value = rawStreams
-        } catch (e: Exception) {
-            e.printStackTrace()
-        } finally {
-            isLoading.value = false
-        }
+        loadKidsModeItems(selectedCategory, selectedAccount, isLoading, selectedTab, categoryStreams)
     }
 
     Scaffold(
@@ -219,4 +201,14 @@ fun updateKidsRecents(
     // apply() writes in the background, but the UI state is updated at once so the marks change
     // without waiting for the disk.
     kidsItems.value = current
+}
+
+/** The streams of one category of the account, from the content tab's list: 0 live, 1 movies, else series. */
+suspend fun fetchKidsModeItems(api: XtreamApi, account: Account, category: Category, offset: MutableIntState): List<LiveStream> {
+    val categoryId = category.categoryId
+    return when (offset.intValue) {
+        0 -> api.getLiveStreams(account.user, account.pass, categoryId)
+        1 -> api.getVodStreams(account.user, account.pass, categoryId, null, null)
+        else -> api.getSeriesStreams(account.user, account.pass, categoryId, null, null)
+    }
 }
