@@ -61,7 +61,7 @@ import com.ralrizo.mertstreamtv.ui.theme.SplashScreen
 import com.ralrizo.mertstreamtv.ui.theme.TmdbDetailScreen
 import com.ralrizo.mertstreamtv.ui.theme.ToolsHubScreen
 import com.ralrizo.mertstreamtv.ui.theme.VideoPlayerScreen
-import com.ralrizo.mertstreamtv.ui.theme.switchToStoredAccount
+import com.ralrizo.mertstreamtv.ui.theme.switchAccount
 import com.ralrizo.mertstreamtv.ui.theme.trackKidsWatchTime
 import com.ralrizo.mertstreamtv.ui.theme.refreshPlaylist
 import kotlinx.coroutines.CoroutineScope
@@ -1349,7 +1349,7 @@ class ScreenRouteContent(
                 val function7: (Any?) -> Unit = remember(scope, context, activity, model1, model) {
                     { name: Any? ->
                         // The splash logs in with the first stored account, so the chosen one moves to the front.
-                        PrefsHelper.getVisibleAccounts(context).firstOrNull { (it.name?.takeIf { n -> n.isNotBlank() } ?: it.user) == name }?.let { switchToStoredAccount(context, it) }
+                        PrefsHelper.getVisibleAccounts(context).firstOrNull { (it.name?.takeIf { n -> n.isNotBlank() } ?: it.user) == name }?.let { PrefsHelper.switchAccount(context, it) }
                         state16.value = true
                         state17.value = false
                         function("splash", true)

@@ -72,7 +72,7 @@ fun LazyItemScope.AccountItemContent(
                 // onSwitchStarted and onSwitchFinished pairs never interleave.
                 switchMutex.withLock {
                     onSwitchStarted()
-                    switchToStoredAccount(context, account)
+                    PrefsHelper.switchAccount(context, account)
                     // Updating the current credentials changes the sameAccount computation on
                     // recomposition, so this row becomes the active one.
                     currentUrl.value = account.url ?: ""

@@ -57,6 +57,7 @@ import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.refreshAccountPlaylist
 import com.ralrizo.mertstreamtv.api.RetrofitClient
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -353,13 +354,92 @@ private fun statusLine(info: AccountStatusInfo): String {
  * goes through the splash, whose login (accountLoginTask) takes the first stored account, so the
  * chosen one moves to the front of the list.
  */
-internal fun switchToStoredAccount(context: Context, account: Account) {
+fun PrefsHelper.switchAccount(context: Context, account: Account) {
     val (same, others) = PrefsHelper.getAccounts(context).partition { PrefsHelper.isSameAccount(it.url, it.user, account.url, account.user) }
     PrefsHelper.saveAccounts(context, ArrayList(same.take(1).ifEmpty { listOf(account) } + others))
     PrefsHelper.setServerUrl(context, account.url ?: "")
     PrefsHelper.setUsername(context, account.user)
     PrefsHelper.setPassword(context, account.pass)
     PrefsHelper.setAccountName(context, account.name ?: "")
+}
+
+/** The player's text button in the given colour. */
+@Composable
+fun PlayerColoredButton(text: String, color: Color, onClick: () -> Unit) = PlayerTextButton(text, onClick, color = color)
+
+/**
+ * The account dialog's save: the account is checked against its server (one check at a time,
+ * checkStatusMutex) while isLoading is set; a refused or failed login puts the refusal in
+ * accountErrorMessage. An accepted one is stored, in place of selectedAccount unless isCreating,
+ * becomes the selection, and the dialog closes (showDialog, onDismiss) before onAccountSaved.
+ */
+fun createOrUpdateAccount(
+    context: Context,
+    isLoading: MutableState<Boolean>,
+    showDialog: MutableState<Boolean>,
+    accountErrorMessage: MutableState<String?>,
+    isCreating: MutableState<Boolean>,
+    selectedAccount: MutableState<Account?>,
+    account: Account,
+    onDismiss: () -> Unit,
+    onAccountSaved: () -> Unit,
+    scope: CoroutineScope,
+    checkStatusMutex: Mutex
+) {
+    if (isLoading.value) return
+    isLoading.value = true
+    accountErrorMessage.value = null
+    scope.launch {
+        val accepted = checkStatusMutex.withLock {
+            withContext(Dispatchers.IO) {
+                runCatching { RetrofitClient.createApi(account.url ?: "", account.user).login(account.user, account.pass).userInfo?.auth == 1 }.getOrDefault(false)
+            }
+        }
+        isLoading.value = false
+        if (!accepted) {
+            accountErrorMessage.value = AppStrings.getLocalizedString(context, R.string.err_login_auth)
+            return@launch
+        }
+        val old = selectedAccount.value
+        if (!isCreating.value && old != null) PrefsHelper.removeAccount(context, old)
+        PrefsHelper.saveAccount(context, account)
+        selectedAccount.value = account
+        showDialog.value = false
+        onDismiss()
+        onAccountSaved()
+    }
+}
+
+/**
+ * Switches to the account once its server takes its login, one switch at a time (mutex): the
+ * account becomes the active login, the url, user and password holders show it, then onDone and a
+ * saved toast. A refused or failed login leaves everything as it was and calls onError.
+ */
+suspend fun switchToAccount(
+    mutex: Mutex,
+    context: Context,
+    onDone: () -> Unit,
+    onError: () -> Unit,
+    account: Account,
+    passwordState: MutableState<String>,
+    urlState: MutableState<String>,
+    userState: MutableState<String>
+) {
+    mutex.withLock {
+        val accepted = withContext(Dispatchers.IO) {
+            runCatching { RetrofitClient.createApi(account.url ?: "", account.user).login(account.user, account.pass).userInfo?.auth == 1 }.getOrDefault(false)
+        }
+        if (!accepted) {
+            onError()
+            return
+        }
+        PrefsHelper.switchAccount(context, account)
+        urlState.value = account.url ?: ""
+        userState.value = account.user
+        passwordState.value = account.pass
+        onDone()
+        AppToast.showToast(context, AppStrings.getLocalizedString(context, R.string.saved), Toast.LENGTH_SHORT)
+    }
 }
 
 /**
