@@ -161,6 +161,11 @@ class SettingsJobsTest {
         assertNotNull(code)
         assertEquals(code, LocaleHelper.getSavedLocale(context)?.language)
         assertEquals(code, LocaleHelper.selectedLanguageState.value)
+        // Issue 33: the screen now reads Turkish (values-tr); the next step of the row, English, reads English again.
+        assertTrue(screen.waitUntil(3_000) { screen.hasText("Dil") && screen.hasText("Genel") })
+        screen.click("Dil")
+        assertEquals("en", LocaleHelper.selectedLanguageState.value)
+        assertTrue(screen.waitUntil(3_000) { screen.hasText("Language") && screen.hasText("General") })
     }
 
     @Test
