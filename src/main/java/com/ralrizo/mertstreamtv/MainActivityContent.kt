@@ -59,7 +59,7 @@ class MainActivityContent(private val activity: MainActivity) : @Composable () -
     companion object {
         /**
          * Closes the changelog dialog, then stores the installed version code under the key that
-         * invoke compares on startup, so the dialog stays hidden until the version changes. If the
+         * checkChangelog compares on startup, so the dialog stays hidden until the version changes. If the
          * package lookup throws, -1 is stored. That equals the default the startup check reads, so
          * a failing lookup also keeps the dialog hidden.
          */
@@ -80,9 +80,9 @@ class MainActivityContent(private val activity: MainActivity) : @Composable () -
             } catch (_: Exception) {
                 -1
             }
-            // Same preferences file and key that the startup check in invoke reads; apply writes
+            // Same preferences file and key that checkChangelog reads at startup; apply writes
             // asynchronously and does not report failure.
-            context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).edit()
+            context.getSharedPreferences("demo_stream_prefs", Context.MODE_PRIVATE).edit()
                 .putInt("last_seen_changelog_version_code", versionCode).apply()
         }
 
@@ -364,24 +364,9 @@ class MainActivityContent(private val activity: MainActivity) : @Composable () -
         }
 
         val showChangelogDialog = remember { mutableStateOf(false) }
-        // Runs once each time this content enters composition. It shows the changelog whenever the
-        // installed version differs from the stored one. That includes the first launch, where the
-        // stored default of -1 differs from any real version.
-        LaunchedEffect(Unit) {
-            val versionCode = try {
-                val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    packageInfo.longVersionCode.toInt()
-                } else {
-                    @Suppress("DEPRECATION") packageInfo.versionCode
-                }
-            } catch (_: Exception) {
-                -1
-            }
-            val lastSeen = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
-                .getInt("last_seen_changelog_version_code", -1)
-            showChangelogDialog.value = versionCode != lastSeen
-        }
+        // Runs once each time this content enters composition: a first run only records the
+        // version, a later run with a newer version shows the changelog.
+        LaunchedEffect(Unit) { checkChangelog(context, showChangelogDialog) }
         if (showChangelogDialog.value) {
             // Dismissing stores the current version, so the check above is false on later
             // launches.

@@ -14,6 +14,20 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.togetherWith
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.PlayerView
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
@@ -171,6 +185,8 @@ fun MainScreen(
     }
     // The muted warm-up of the last channel outlives the route effect: once started it runs to its end.
     LaunchedEffect(currentRoute.value) {
+        // A live channel watched, or another login at the splash, gets its preview on the next home visit.
+        if (currentRoute.value.startsWith("live") || currentRoute.value == "splash") MainActivity.sInitialized = false
         activity.lifecycleScope.launch {
             startLivePreview(livePlayerViewModel, context, currentRoute, credentials, activity.previewPlayerState)
         }
@@ -234,6 +250,8 @@ fun MainScreen(
         }
     }
 
+    activity.previewPlayerState.value?.takeIf { currentRoute.value == "selection" }?.let { LivePreview(it) }
+
     IncomingFileSheets(activity, context, scope, livePlayerViewModel, dashboardViewModel, credentials, navigateAction)
 
     if (lockDialogVisible.value) {
@@ -260,6 +278,19 @@ fun MainScreen(
                     Toast.makeText(context, AppStrings.getString(context, R.string.incorrect_password), Toast.LENGTH_SHORT).show()
                 }
             }
+        )
+    }
+}
+
+/** Home's muted preview of the last channel (startLivePreview's player), in the bottom corner. */
+@Composable
+private fun LivePreview(player: ExoPlayer) {
+    Box(Modifier.fillMaxSize().padding(24.dp), contentAlignment = Alignment.BottomEnd) {
+        AndroidView(
+            factory = { PlayerView(it).apply { useController = false; isFocusable = false } },
+            update = { it.player = player },
+            onRelease = { it.player = null },
+            modifier = Modifier.size(256.dp, 144.dp).clip(RoundedCornerShape(12.dp)).background(Color.Black)
         )
     }
 }

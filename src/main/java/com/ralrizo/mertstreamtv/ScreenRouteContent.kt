@@ -61,7 +61,6 @@ import com.ralrizo.mertstreamtv.ui.theme.SplashScreen
 import com.ralrizo.mertstreamtv.ui.theme.TmdbDetailScreen
 import com.ralrizo.mertstreamtv.ui.theme.ToolsHubScreen
 import com.ralrizo.mertstreamtv.ui.theme.VideoPlayerScreen
-import com.ralrizo.mertstreamtv.ui.theme.switchToStoredAccount
 import com.ralrizo.mertstreamtv.ui.theme.trackKidsWatchTime
 import com.ralrizo.mertstreamtv.ui.theme.refreshPlaylist
 import kotlinx.coroutines.CoroutineScope
@@ -406,12 +405,7 @@ class ScreenRouteContent(
                         remember { { navParams.value } },
                         onBack,
                         remember(selectedCategory, selectedIndex, filterState, sortState, context, searchQueryState) {
-                            { id ->
-                                selectedIndex.intValue = id
-                                // Only selectedIndex is updated here. showPlayer takes every other
-                                // field it needs from whatever the holders already contain.
-                                navigateAction("player", false)
-                            }
+                            { id -> openLiveChannel(id) }
                         }
                     )
                 }
@@ -545,10 +539,7 @@ class ScreenRouteContent(
                         remember { { navParams.value } },
                         onBack,
                         remember(selectedCategory, selectedIndex, filterState, sortState, context, searchQueryState) {
-                            { id ->
-                                selectedIndex.intValue = id
-                                navigateAction("player", false)
-                            }
+                            { id -> openLiveChannel(id) }
                         },
                         selectedSport,
                         remember { { categoryIndexState.value = null } }
@@ -812,6 +803,20 @@ class ScreenRouteContent(
 
                 "changelog" -> ChangelogScreen(onBack)
             }
+        }
+
+        /**
+         * A channel picked in the sports guide or hub: the player plays its live URL, built as the
+         * channels branch builds it, with no title or episode list left from an earlier item.
+         */
+        private fun openLiveChannel(id: Int) {
+            val (serverUrl, username, password) = navParams.value
+            selectedIndex.intValue = id
+            selectedCategory.value = "live"
+            filterState.value = null
+            modeState.value = null
+            listState.value = "${serverUrl.removeSuffix("/")}/live/$username/$password/$id.${PrefsHelper.getLiveStreamExtension()}"
+            navigateAction("player", false)
         }
 
         // Each helper takes holders in the order its call site supplies them, so the stateN names
@@ -1343,15 +1348,15 @@ class ScreenRouteContent(
                         function("tmdb_discover_detail", false)
                     }
                 }
-                // Sets cacheState, clears filterListState and restarts through splash with the
-                // true flag. Splash in turn forwards to routeKey.
+                // Switches to the chosen account (switchAccount: its login, the search index, both
+                // view models), with cacheState as the busy flag, clears filterListState and
+                // opens home again.
                 val function7: (Any?) -> Unit = remember(scope, context, activity, model1, model) {
                     { name: Any? ->
-                        // The splash logs in with the first stored account, so the chosen one moves to the front.
-                        PrefsHelper.getVisibleAccounts(context).firstOrNull { (it.name?.takeIf { n -> n.isNotBlank() } ?: it.user) == name }?.let { switchToStoredAccount(context, it) }
-                        state16.value = true
                         state17.value = false
-                        function("splash", true)
+                        PrefsHelper.getVisibleAccounts(context).firstOrNull { (it.name?.takeIf { n -> n.isNotBlank() } ?: it.user) == name }?.let {
+                            scope.launch { switchAccount(it, activity, context, model1, model, function, scope, state16, state13) }
+                        }
                     }
                 }
                 // Simple home layout preference

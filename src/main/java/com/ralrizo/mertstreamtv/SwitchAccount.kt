@@ -11,9 +11,13 @@ package com.ralrizo.mertstreamtv
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import com.ralrizo.mertstreamtv.api.RetrofitClient
+import com.ralrizo.mertstreamtv.api.XtreamApi
+import com.ralrizo.mertstreamtv.model.LoginResponse
 import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
 import com.ralrizo.mertstreamtv.ui.theme.DashboardViewModel
+import com.ralrizo.mertstreamtv.ui.theme.refreshAccountDetails
 import com.ralrizo.mertstreamtv.utils.SearchIndexManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -76,3 +80,16 @@ suspend fun switchAccount(
         AppToast.showToast(context, AppStrings.getLocalizedStringWithArgs(context, R.string.hesap_dogrulama_basarisiz__kaydedildi, accountLabel), 1)
     } finally { isLoading.value = false }
 }
+
+/** The account check of an M3U switch: the provider's login answer for user and pass. */
+suspend fun fetchLoginResponse(api: XtreamApi, user: String, pass: String): LoginResponse = api.login(user, pass)
+
+/**
+ * After a switch, the new account's status, expiry and connection counts are fetched and stored, as
+ * the account details refresh stores them.
+ */
+suspend fun postAccountSwitch(context: Context, url: String, user: String, pass: String) =
+    refreshAccountDetails(
+        url, user, pass, context, mutableStateOf(null), mutableStateOf(null), mutableStateOf(null),
+        mutableStateOf(null), mutableStateOf(null)
+    )

@@ -47,6 +47,7 @@ import com.ralrizo.mertstreamtv.AppToast
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.api.RetrofitClient
+import com.ralrizo.mertstreamtv.utils.SearchIndexManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -274,7 +275,7 @@ private fun statusLine(info: AccountStatusInfo): String {
 }
 
 /**
- * Makes the account the active login, as the switch on a row does. The restart after a switch
+ * Makes the account the active login and rebuilds the search index, as the switch on a row does. The restart after a switch
  * goes through the splash, whose login (accountLoginTask) takes the first stored account, so the
  * chosen one moves to the front of the list.
  */
@@ -285,6 +286,8 @@ internal fun switchToStoredAccount(context: Context, account: Account) {
     PrefsHelper.setUsername(context, account.user)
     PrefsHelper.setPassword(context, account.pass)
     PrefsHelper.setAccountName(context, account.name ?: "")
+    // Search finds the new account's titles once its index is built.
+    SearchIndexManager.initIndex(context, true)
 }
 
 /**

@@ -37,7 +37,7 @@ suspend fun liveEpgSaveSelectionEffect(
     // Kanal seçildi, bilgisini sakla
     PrefsHelper.setLastChannelId(context, streamId)
     stream.name?.let { PrefsHelper.setLastChannelName(context, it) }
-    stream.categoryId?.let { PrefsHelper.setLastRealCategory(context, it) }
+    stream.categoryId?.let { PrefsHelper.setLastChannelRealCategory(context, it) }
     stream.streamIcon?.let { PrefsHelper.setLastChannelLogo(context, it) }
     // Only a real category is stored: empty, "all" and account-header ids are skipped.
     if (categoryState.value.isNotEmpty() && categoryState.value != "all" && !categoryState.value.startsWith("__acct_header__::"))
@@ -48,12 +48,12 @@ suspend fun liveEpgSaveSelectionEffect(
     // that moment; an empty or "all" category becomes null, and a missing name or icon becomes an
     // empty string.
     val item = RecentItem(streamId.toString(), stream.name ?: "", stream.streamIcon ?: "", "live", categoryState.value.takeIf { it.isNotEmpty() && it != "all" }, customUrl = stream.customUrl)
-    val recentContextSuffix = if (LivePlayerViewModel.isComposite(categoryState.value)) {
-        val accKey = LivePlayerViewModel.parseAccountKey(categoryState.value)
+    val recentContextSuffix = if (LivePlayerViewModel.isGroupedCategoryId(categoryState.value)) {
+        val accKey = LivePlayerViewModel.accountKeyOf(categoryState.value)
         // The account key is built from the matching group's host and user with an empty password;
         // if no group has that key, the canonical suffix is used instead.
-        viewModel.accountGroups.firstOrNull { it.key == accKey }?.let { PrefsHelper.accountKey(Account(it.host, it.user, "")) }
+        viewModel.accountGroups.value.firstOrNull { it.accountKey == accKey }?.let { PrefsHelper.accountKey(Account(it.accountUrl, it.accountUser, "")) }
             ?: PrefsHelper.getCanonicalSuffix(context)
     } else PrefsHelper.getCanonicalSuffix(context)
-    PrefsHelper.addToHistory(context, item, contextSuffix = recentContextSuffix)
+    PrefsHelper.addToHistory(context, item, profileOverride = recentContextSuffix)
 }

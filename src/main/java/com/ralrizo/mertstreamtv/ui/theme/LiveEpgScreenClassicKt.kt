@@ -717,6 +717,10 @@ fun LiveEpgScreenClassic(
             fetchEpgForChannel(it)
         }
     }
+    // The selected channel is saved as the last channel, and after four seconds in the history.
+    LaunchedEffect(readSelectedChannelId(selectedChannelId)) {
+        liveEpgSaveSelectionEffect(channels, context, selectedChannelId, selectedStream, selectedCategoryId, model)
+    }
     // Keeps selectedStream in line with the id, for example after a restored id or an external
     // change. If the id is not in the current list, the previous stream stays.
     LaunchedEffect(readSelectedChannelId(selectedChannelId)) {

@@ -1105,6 +1105,10 @@ fun LiveEpgScreen(
             lastSelectedChannelId.value = channelId
         }
     }
+    // The selected channel is saved as the last channel, and after four seconds in the history.
+    LaunchedEffect(selectedChannelId.value) {
+        recordRecentChannel(channels, context, selectedChannelId, currentStream, epgCategoryId)
+    }
     // Keeps currentStream in step with selectedChannelId when that channel is in the loaded list.
     // If it is not in the list, currentStream keeps its old value.
     LaunchedEffect(selectedChannelId.value) {

@@ -49,11 +49,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.media3.ui.PlayerView
+import com.ralrizo.mertstreamtv.Account
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.model.LiveStream
+import com.ralrizo.mertstreamtv.model.RecentItem
 import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
+import com.ralrizo.mertstreamtv.premiumfolders.AccountIdentity
 import kotlinx.coroutines.delay
 
 @Composable
@@ -118,6 +121,10 @@ fun LivePlayerScreen(
             startLiveChannel(viewModel, url, user, pass, stream, playingId)
         }
         infoVisible.intValue++
+    }
+    // The channel that plays is saved as the last channel, and after four seconds on it in the history.
+    LaunchedEffect(playingId.value) {
+        if (playingId.value != null) RecentChannelSaver(context, selectedStream, mutableStateOf<String?>(categoryId.value), viewModel, user, pass, url).run()
     }
     LaunchedEffect(infoVisible.intValue) {
         if (infoVisible.intValue > 0) {
@@ -319,3 +326,22 @@ private fun SideChannelList(channels: List<LiveStream>, selectedId: Int?, focus:
         }
     }
 }
+
+/**
+ * The history key part of a live history entry (the profileOverride of PrefsHelper's history):
+ * a channel of another account's group is filed under that account, any other channel under the
+ * active account (null).
+ */
+fun buildAccountJson(user: String, password: String, host: String, viewModel: LivePlayerViewModel, categoryId: String?): String? {
+    if (categoryId == null || !LivePlayerViewModel.isGroupedCategoryId(categoryId)) return null
+    val accountKey = LivePlayerViewModel.accountKeyOf(categoryId)
+    val group = viewModel.accountGroups.value.firstOrNull { it.accountKey == accountKey } ?: return null
+    return PrefsHelper.accountKey(Account(group.accountUrl, group.accountUser, ""))
+}
+
+/** The live history entry of a stream of the account that user names on the active server. */
+fun toRecentItem(context: Context, user: String, viewModel: LivePlayerViewModel, stream: LiveStream): RecentItem =
+    RecentItem(
+        stream.streamId.toString(), stream.name ?: "", stream.streamIcon ?: "", "live", stream.categoryId, stream.customUrl,
+        AccountIdentity.buildIdentity(PrefsHelper.getServerUrl(context), user)
+    )

@@ -31,7 +31,7 @@ class RecentChannelSaver(
         if (id == 0) return
         PrefsHelper.setLastChannelId(context, id)
         stream.name?.let { name -> PrefsHelper.setLastChannelName(context, name) }
-        stream.categoryId?.let { cat -> PrefsHelper.setLastRealCategory(context, cat) }
+        stream.categoryId?.let { cat -> PrefsHelper.setLastChannelRealCategory(context, cat) }
         stream.streamIcon?.let { icon -> PrefsHelper.setLastChannelLogo(context, icon) }
         // delay is cancellable, so cancelling the caller within these four seconds skips the
         // history entry while the last-channel values stay saved.

@@ -10,7 +10,7 @@ import android.content.Context
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.model.LiveStream
 
-private suspend fun recordRecentChannel(
+internal suspend fun recordRecentChannel(
     visibleStreams: List<LiveStream>,
     context: Context,
     selectedStreamIdState: androidx.compose.runtime.MutableState<Int?>,
