@@ -36,7 +36,7 @@ class M3uPlaylistTest {
         val url = server.baseUrl() + "/get.php?username=demo&password=demo123&type=m3u&output=ts"
         val api = XtreamApiProvider(url, "M3U").run()
 
-        assertEquals(listOf("News", "Sports", "Kids"), api.getLiveCategories("M3U", "").map { it.categoryName })
+        assertEquals(listOf("News", "Sports", "Kids", "Radio Hits", "TÜRKİYE RADYO"), api.getLiveCategories("M3U", "").map { it.categoryName })
         val news = api.getLiveStreams("M3U", "", "News")
         assertEquals(listOf("Stub News 24", "Stub Info"), news.map { it.name })
         assertTrue(news.all { it.customUrl!!.startsWith(server.baseUrl() + "/live/demo/demo123/") })

@@ -38,10 +38,10 @@ class StalkerPortalTest {
         val api = XtreamApiProvider(server.baseUrl() + "/c/", mac).run()
         assertEquals(1, LoginRequest(api, mac, "").run().userInfo?.auth)
 
-        assertEquals(listOf("All", "News", "Sports", "Kids"), api.getLiveCategories(mac, "").map { it.categoryName })
+        assertEquals(listOf("All", "News", "Sports", "Kids", "Radio Hits", "TÜRKİYE RADYO"), api.getLiveCategories(mac, "").map { it.categoryName })
         val channels = api.getLiveStreams(mac, "", null)
         assertEquals(
-            listOf("Stub News 24", "Stub Info", "Stub Sport HD", "Stub Motors", "Stub Kids"),
+            listOf("Stub News 24", "Stub Info", "Stub Sport HD", "Stub Motors", "Stub Kids", "Stub FM", "Harbour Radio", "Stub Radyo"),
             channels.map { it.name }
         )
         assertEquals(listOf(101, 102), api.getLiveStreams(mac, "", "1").map { it.streamId })

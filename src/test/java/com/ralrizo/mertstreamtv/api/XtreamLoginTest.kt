@@ -53,7 +53,7 @@ class XtreamLoginTest {
     fun categoriesAndStreamsOfACategory() = runBlocking {
         val api = loadTypeApi(mutableStateOf(Triple(server.baseUrl() + "/", "demo", "demo123")))
         val categories = api.getLiveCategories("demo", "demo123")
-        assertEquals(listOf("News", "Sports", "Kids"), categories.map { it.categoryName })
+        assertEquals(listOf("News", "Sports", "Kids", "Radio Hits", "TÜRKİYE RADYO"), categories.map { it.categoryName })
         val sports = categories.first { it.categoryName == "Sports" }
         val streams = api.getLiveStreams("demo", "demo123", sports.categoryId)
         assertEquals(listOf("Stub Sport HD", "Stub Motors"), streams.map { it.name })

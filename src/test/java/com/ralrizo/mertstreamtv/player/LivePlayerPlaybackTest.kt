@@ -4,9 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Looper
 import androidx.media3.common.MimeTypes
-import androidx.media3.exoplayer.analytics.AnalyticsListener
-import androidx.media3.exoplayer.source.LoadEventInfo
-import androidx.media3.exoplayer.source.MediaLoadData
+import androidx.media3.common.Player
 import androidx.test.core.app.ApplicationProvider
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.api.LocalStalkerXtreamApi
@@ -28,7 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubprovider.ProviderServer
-import java.io.IOException
 import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Base64
@@ -39,7 +36,7 @@ import kotlin.math.ceil
 
 /**
  * Playback half of the live and VOD jobs: the stream URL each account type builds reaches
- * ExoPlayer and is fetched from the stub provider, with the headers StreamRoutingInterceptor adds,
+ * ExoPlayer and plays the stub provider's stream, with the headers StreamRoutingInterceptor adds,
  * and playback errors follow the recovery rules of LivePlayerViewModel.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -64,7 +61,6 @@ class LivePlayerPlaybackTest {
     private lateinit var app: Application
     private lateinit var base: String
     private var vm: LivePlayerViewModel? = null
-    private val loaded = Collections.synchronizedList(mutableListOf<String>())
 
     @Before
     fun setUp() {
@@ -81,21 +77,7 @@ class LivePlayerPlaybackTest {
 
     private fun prefs() = app.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
 
-    private fun newViewModel(): LivePlayerViewModel {
-        val model = LivePlayerViewModel(app)
-        model.player.addAnalyticsListener(object : AnalyticsListener {
-            override fun onLoadCompleted(eventTime: AnalyticsListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
-                loaded.add(loadEventInfo.uri.toString())
-            }
-
-            // A body the extractors cannot read still came from the provider.
-            override fun onLoadError(eventTime: AnalyticsListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData, error: IOException, wasCanceled: Boolean) {
-                if (loadEventInfo.bytesLoaded > 0) loaded.add(loadEventInfo.uri.toString())
-            }
-        })
-        vm = model
-        return model
-    }
+    private fun newViewModel(): LivePlayerViewModel = LivePlayerViewModel(app).also { vm = it }
 
     /** Runs the main looper (and with it the view model's coroutines and the fake clock) until [done]. */
     private fun runUntil(timeoutMs: Long = 30_000, done: () -> Boolean) {
@@ -107,7 +89,10 @@ class LivePlayerPlaybackTest {
         }
     }
 
-    private fun fetched(path: String): Boolean = synchronized(loaded) { loaded.any { it.startsWith(base + path) } }
+    /** The player has read the provider's stream at [path] and is ready to play it. */
+    private fun plays(path: String): Boolean = vm!!.player.let {
+        it.playbackState == Player.STATE_READY && it.currentMediaItem?.localConfiguration?.uri.toString().startsWith(base + path)
+    }
 
     @Test
     fun xtreamLiveChannelIsFetchedFromProvider() {
@@ -115,7 +100,7 @@ class LivePlayerPlaybackTest {
         model.playLive("$base/", "demo", "demo123", LiveStream(streamId = 101, name = "Stub News 24"))
 
         assertEquals("$base/live/demo/demo123/101.ts", model.currentStreamUrl.value)
-        runUntil { fetched("/live/demo/demo123/101.ts") }
+        runUntil { plays("/live/demo/demo123/101.ts") }
         assertNull(model.playbackError.value)
     }
 
@@ -126,7 +111,7 @@ class LivePlayerPlaybackTest {
         model.playLive(base, "demo", "demo123", LiveStream(streamId = 201))
 
         assertEquals("$base/live/demo/demo123/201.m3u8", model.currentStreamUrl.value)
-        runUntil { fetched("/live/demo/demo123/201.m3u8") }
+        runUntil { plays("/live/demo/demo123/201.m3u8") }
     }
 
     @Test
@@ -136,7 +121,7 @@ class LivePlayerPlaybackTest {
         model.playLive("http://other.invalid", "x", "y", LiveStream(streamId = 301, customUrl = own))
 
         assertEquals(own, model.currentStreamUrl.value)
-        runUntil { fetched("/live/guest/guest456/301.ts") }
+        runUntil { plays("/live/guest/guest456/301.ts") }
     }
 
     @Test
@@ -157,7 +142,7 @@ class LivePlayerPlaybackTest {
         assertTrue(model.isTimeshifting.value)
         assertEquals("World Today", model.timeshiftProgramTitle.value)
 
-        runUntil { fetched("/timeshift/demo/demo123/$minutes/") }
+        runUntil { plays("/timeshift/demo/demo123/$minutes/") }
     }
 
     @Test
@@ -180,7 +165,7 @@ class LivePlayerPlaybackTest {
 
         runUntil(60_000) { !model.isTimeshifting.value }
         assertEquals("$base/live/demo/demo123/102.ts", model.currentStreamUrl.value)
-        runUntil { fetched("/live/demo/demo123/102.ts") }
+        runUntil { plays("/live/demo/demo123/102.ts") }
     }
 
     @Test
@@ -208,7 +193,7 @@ class LivePlayerPlaybackTest {
 
         val model = newViewModel()
         model.playStream("$base/movie/demo/demo123/1001.mp4", muted = false)
-        runUntil { fetched("/movie/demo/demo123/1001.mp4") }
+        runUntil { plays("/movie/demo/demo123/1001.mp4") }
     }
 
     @Test
@@ -235,7 +220,7 @@ class LivePlayerPlaybackTest {
         model.playLive("$base/c/", mac, "x", LiveStream(streamId = 101))
 
         assertEquals("$base/c/live/$mac/x/101.ts", model.currentStreamUrl.value)
-        runUntil { fetched("/live/demo/demo123/101.ts") }
+        runUntil { plays("/live/demo/demo123/101.ts") }
     }
 
     private fun sentRequests(url: String): List<Request> {

@@ -1,15 +1,10 @@
 package com.ralrizo.mertstreamtv.radio
 
 import android.os.Looper
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.Modifier
 import com.ralrizo.mertstreamtv.MertStreamApp
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.ScreenDriver
 import com.ralrizo.mertstreamtv.api.RetrofitClient
-import com.ralrizo.mertstreamtv.api.XtreamApi
-import com.ralrizo.mertstreamtv.model.Category
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,7 +19,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubprovider.ProviderServer
 
-/** Radio stations from the stub provider, and play/pause through RadioPlayer as the station cells call it. */
+/**
+ * Job 49: radio stations from the stub provider's radio categories, played from the radio screen,
+ * and play/pause through RadioPlayer as the station cells call it.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MertStreamApp::class)
 class RadioTest {
@@ -33,15 +31,8 @@ class RadioTest {
     private lateinit var base: String
     private val context get() = RuntimeEnvironment.getApplication() as MertStreamApp
 
-    // The stub's live categories carry no radio name; this one shows its "Kids" category as a radio one.
-    private class RadioNamedApi(private val real: XtreamApi) : XtreamApi by real {
-        override suspend fun getLiveCategories(username: String, password: String): List<Category> =
-            real.getLiveCategories(username, password)
-                .map { if (it.categoryName == "Kids") it.copy(categoryName = "TÜRKİYE RADYO") else it }
-    }
-
     private fun load() = runBlocking {
-        RadioRepository.load(context, RadioNamedApi(RetrofitClient.createApi(base, "demo")), "demo", "demo123") {
+        RadioRepository.load(context, RetrofitClient.createApi(base, "demo"), "demo", "demo123") {
             "$base/live/demo/demo123/${it.streamId}.ts"
         }
     }
@@ -69,54 +60,52 @@ class RadioTest {
         server.stop()
     }
 
+    private fun station(id: Int, name: String, category: String) =
+        RadioStation(id, name, name, null, category, "$base/live/demo/demo123/$id.ts")
+
     @Test
     fun stationsComeFromCategoriesNamedRadio() {
+        // "TÜRKİYE RADYO" counts once its marks are folded; News, Sports and Kids don't
         assertEquals(
-            listOf(RadioStation(301, "Stub Kids", "Stub Kids", null, "TÜRKİYE RADYO", "$base/live/demo/demo123/301.ts")),
+            listOf(station(402, "Harbour Radio", "Radio Hits"), station(401, "Stub FM", "Radio Hits"), station(501, "Stub Radyo", "TÜRKİYE RADYO")),
             load(),
         )
     }
 
     @Test
-    fun providerWithoutRadioCategoryGivesAnEmptyList() = runBlocking {
-        val stations = mutableStateOf<List<RadioStation>?>(null)
-        loadStations(base, "demo", context, "demo123", stations)
-        assertEquals(emptyList<RadioStation>(), stations.value)
+    fun lockedRadioCategoryIsLeftOut() {
+        PrefsHelper.setLockedIds(context, "live", setOf("4"), null)
+        assertEquals(listOf(501), load().map { it.streamId })
     }
 
     @Test
-    fun screenShowsNoChannelsWhenTheProviderHasNoRadio() {
+    fun stationChosenOnTheScreenPlays() {
+        val screen = ScreenDriver { RadioScreen(base, "demo", "demo123", null) {} }
+        assertTrue(screen.waitUntil { screen.hasText("Harbour Radio") })
+        screen.click("Harbour Radio")
+        assertEquals(402, RadioPlayer.currentStation.value?.streamId)
+        // the stand-in's stream is read and played: the player leaves buffering and its position runs
+        assertTrue(screen.waitUntil { RadioPlayer.currentStatus() == RadioPlayer.Status.PLAYING && RadioPlayer.player!!.currentPosition > 0 })
+        screen.close()
+    }
+
+    @Test
+    fun screenShowsNoChannelsWhenEveryRadioCategoryIsLocked() {
+        PrefsHelper.setLockedIds(context, "live", setOf("4", "5"), null)
         val screen = ScreenDriver { RadioScreen(base, "demo", "demo123", null) {} }
         assertTrue(screen.waitUntil { screen.hasText("No channels") })
         screen.close()
     }
 
     @Test
-    fun clickingAStationCellPlaysIt() {
-        val stations = load()
-        val screen = ScreenDriver { StationGrid(stations, mutableStateOf(emptySet()), "demo", Modifier.fillMaxSize()) }
-        assertTrue(screen.waitUntil { screen.hasText("Stub Kids") })
-        screen.click("Stub Kids")
-        assertEquals(stations.single(), RadioPlayer.currentStation.value)
-        assertTrue(RadioPlayer.player!!.playWhenReady)
-        screen.close()
-    }
-
-    @Test
-    fun lockedRadioCategoryIsLeftOut() {
-        PrefsHelper.setLockedIds(context, "live", setOf("3"), null)
-        assertTrue(load().isEmpty())
-    }
-
-    @Test
     fun playThenPauseAndResume() {
-        val station = load().single()
+        val station = load().first()
         RadioPlayer.play(context, station)
         val player = RadioPlayer.player!!
         repeat(50) { if (!player.playWhenReady) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
         assertEquals(station, RadioPlayer.currentStation.value)
         assertTrue(player.playWhenReady)
-        assertEquals("$base/live/demo/demo123/301.ts", player.currentMediaItem?.localConfiguration?.uri.toString().substringBefore('?'))
+        assertEquals("$base/live/demo/demo123/402.ts", player.currentMediaItem?.localConfiguration?.uri.toString().substringBefore('?'))
 
         RadioPlayer.togglePlayback()
         assertFalse(player.playWhenReady)

@@ -173,10 +173,12 @@ class VodPlayerTest {
         val screen = open(p)
         assertTrue(screen.waitUntil { player().currentMediaItem?.localConfiguration?.uri.toString() == p.url })
         assertTrue(screen.hasText("Night Runner"))
+        // the stand-in's stream plays: the player reads its length and the position runs
+        assertTrue(screen.waitUntil { player().isPlaying && player().duration > 60_000L })
         screen.key(KeyEvent.KEYCODE_DPAD_RIGHT)
-        assertTrue(screen.waitUntil { player().currentPosition > 0L })
+        assertTrue(screen.waitUntil { player().currentPosition >= 10_000L })
         screen.key(KeyEvent.KEYCODE_DPAD_LEFT)
-        assertTrue(screen.waitUntil { player().currentPosition == 0L })
+        assertTrue(screen.waitUntil { player().currentPosition < 10_000L })
     }
 
     @Test
