@@ -275,6 +275,9 @@ fun MainScreen(
                     (pendingPermission.value as? () -> Unit)?.invoke()
                     pendingPermission.value = null
                 } else {
+                    // A wrong PIN is cleared and the field takes the focus back, so digits and DEL go to it.
+                    pinText.value = ""
+                    first.requestFocus()
                     Toast.makeText(context, AppStrings.getString(context, R.string.incorrect_password), Toast.LENGTH_SHORT).show()
                 }
             }

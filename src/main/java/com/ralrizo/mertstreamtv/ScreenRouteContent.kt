@@ -63,6 +63,7 @@ import com.ralrizo.mertstreamtv.ui.theme.ToolsHubScreen
 import com.ralrizo.mertstreamtv.ui.theme.VideoPlayerScreen
 import com.ralrizo.mertstreamtv.ui.theme.trackKidsWatchTime
 import com.ralrizo.mertstreamtv.ui.theme.refreshPlaylist
+import com.ralrizo.mertstreamtv.utils.SearchIndexManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -807,13 +808,14 @@ class ScreenRouteContent(
 
         /**
          * A channel picked in the sports guide or hub: the player plays its live URL, built as the
-         * channels branch builds it, with no title or episode list left from an earlier item.
+         * channels branch builds it, under the channel's name from the search index (no title when
+         * the index lacks it), with no episode list left from an earlier item.
          */
         private fun openLiveChannel(id: Int) {
             val (serverUrl, username, password) = navParams.value
             selectedIndex.intValue = id
             selectedCategory.value = "live"
-            filterState.value = null
+            filterState.value = SearchIndexManager.searchItems.firstOrNull { it.type == "live" && it.stream.streamId == id }?.stream?.name
             modeState.value = null
             listState.value = "${serverUrl.removeSuffix("/")}/live/$username/$password/$id.${PrefsHelper.getLiveStreamExtension()}"
             navigateAction("player", false)

@@ -3,6 +3,7 @@ package com.ralrizo.mertstreamtv
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -83,6 +84,8 @@ class AccountRoutesTest {
         val end = System.currentTimeMillis() + 20_000
         while (!cond() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            // Robolectric draws no frames: lazy lists compose their rows in a layout pass.
+            windowViews().filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
             Thread.sleep(10)
         }
         return cond()

@@ -115,14 +115,14 @@ class LiveRoutesStartTest {
         assertTrue(shown.toString(), shown != null)
     }
 
-    /** Sends a remote key to the window; an unhandled arrow moves focus as Android's ViewRootImpl does. */
+    /** Sends a remote key to the window; an unhandled arrow moves focus (or gives it) as Android's ViewRootImpl does. */
     private fun press(activity: MainActivity, code: Int) {
         val root = activity.window.decorView
         val now = SystemClock.uptimeMillis()
         val handled = root.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0))
         root.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0))
         val direction = mapOf(KeyEvent.KEYCODE_DPAD_UP to View.FOCUS_UP, KeyEvent.KEYCODE_DPAD_DOWN to View.FOCUS_DOWN)[code]
-        if (!handled && direction != null) root.findFocus()?.focusSearch(direction)?.requestFocus(direction)
+        if (!handled && direction != null) root.findFocus()?.focusSearch(direction)?.requestFocus(direction) ?: root.restoreDefaultFocus()
     }
 
     @Test
@@ -136,5 +136,47 @@ class LiveRoutesStartTest {
             if (keys.isEmpty() && tick > 40) Pair(focus?.text?.toString(), playing()) else null
         }
         assertEquals(Pair("1. Stub News 24", liveUrl.replace("/101.", "/102.")), seen)
+    }
+
+    @Test
+    fun watchedChannelPlaysMutedInTheHomePreview() {
+        val watched = liveUrl.replace("/101.", "/102.")
+        val keys = ArrayDeque(listOf(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        var tick = 0
+        var back = 0
+        val preview = start("live") { activity ->
+            val focus = activity.window.decorView.findFocus() as? TextView
+            if (tick == 0 && focus?.text != "1. Stub News 24") return@start null
+            if (++tick % 10 == 0 && keys.isNotEmpty()) press(activity, keys.removeFirst())
+            // Once the channel is saved as the last one, BACK leads home.
+            if (back == 0 && PrefsHelper.getLastChannelId(app) == 102) back = tick
+            if (back > 0 && tick == back + 1) press(activity, KeyEvent.KEYCODE_BACK)
+            val player = activity.previewPlayerState.value ?: return@start null
+            val shown = roots().filterIsInstance<PlayerView>().any { it.player === player }
+            Triple(player.currentMediaItem?.localConfiguration?.uri?.toString(), player.volume, shown)
+                .takeIf { back in 1 until tick && activity.currentRoute == "selection" }
+        }
+        assertEquals(Triple(watched, 0f, true), preview)
+    }
+
+    @Test
+    fun sportsChannelPickedInTheMatchDetailPlays() {
+        System.setProperty("outside.hosts.base", server.baseUrl())
+        System.setProperty("sports.api.base", server.baseUrl())
+        try {
+            val sportUrl = liveUrl.replace("/101.", "/201.")
+            var tick = 0
+            // The guide's live match, then in its detail the channel that carries it.
+            val route = start("sports_guide") { activity ->
+                if (activity.currentRoute == "player") return@start activity.currentRoute.takeIf { playing() == sportUrl }
+                val focus = windowFocusedText().orEmpty()
+                if (++tick % 5 == 0) press(activity, if ("Stub Sport HD" in focus || "Harbour United" in focus) KeyEvent.KEYCODE_DPAD_CENTER else KeyEvent.KEYCODE_DPAD_DOWN)
+                null
+            }
+            assertEquals("player", route)
+        } finally {
+            System.clearProperty("outside.hosts.base")
+            System.clearProperty("sports.api.base")
+        }
     }
 }

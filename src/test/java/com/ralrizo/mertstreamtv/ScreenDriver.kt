@@ -224,3 +224,12 @@ fun windowTexts(): List<String> {
     windowRoots().forEach { node(it) }
     return texts
 }
+
+/** The texts under the focused node of the Compose windows on screen, joined by spaces; null when none has focus. */
+fun windowFocusedText(): String? {
+    fun text(n: SemanticsNode): String =
+        (n.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text } ?: "") + " " + n.children.joinToString(" ") { text(it) }
+    fun focused(n: SemanticsNode): SemanticsNode? =
+        if (n.config.getOrNull(SemanticsProperties.Focused) == true) n else n.children.firstNotNullOfOrNull { focused(it) }
+    return windowRoots().firstNotNullOfOrNull { focused(it) }?.let { text(it).split(' ').filter { w -> w.isNotBlank() }.joinToString(" ") }
+}

@@ -140,14 +140,21 @@ object RetrofitClient {
 
     fun d(): TmdbApi = tmdbApi
 
-    val sportsApi: SportsApi by lazy {
-        Retrofit.Builder()
-            .baseUrl((System.getProperty("sports.api.base") ?: DEFAULT_SPORTS_BASE_URL).removeSuffix("/") + "/")
-            .client(sharedHttpClient)
-            .addConverterFactory(GsonConverterFactory.create())
-            .build()
-            .create(SportsApi::class.java)
-    }
+    private var sportsClient: Pair<String, SportsApi>? = null
+
+    /** The client for the sports-guide server that sports.api.base names now (a new one when it changes). */
+    val sportsApi: SportsApi
+        get() {
+            val base = (System.getProperty("sports.api.base") ?: DEFAULT_SPORTS_BASE_URL).removeSuffix("/") + "/"
+            sportsClient?.takeIf { it.first == base }?.let { return it.second }
+            return Retrofit.Builder()
+                .baseUrl(base)
+                .client(sharedHttpClient)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(SportsApi::class.java)
+                .also { sportsClient = base to it }
+        }
 
     fun sportsApi(): SportsApi = sportsApi
 

@@ -8,6 +8,7 @@
 package com.ralrizo.mertstreamtv.ui.theme
 
 import android.content.Context
+import android.view.View
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -57,7 +58,9 @@ import com.ralrizo.mertstreamtv.model.LiveStream
 import com.ralrizo.mertstreamtv.model.RecentItem
 import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
 import com.ralrizo.mertstreamtv.premiumfolders.AccountIdentity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 @Composable
 fun LivePlayerScreen(
@@ -345,3 +348,15 @@ fun toRecentItem(context: Context, user: String, viewModel: LivePlayerViewModel,
         stream.streamId.toString(), stream.name ?: "", stream.streamIcon ?: "", "live", stream.categoryId, stream.customUrl,
         AccountIdentity.buildIdentity(PrefsHelper.getServerUrl(context), user)
     )
+
+/**
+ * After a zap the remote's keys go back to the player's main box: its view takes the focus, then
+ * the box's requester, once the new channel's frame is laid out.
+ */
+fun refocusMainBoxAfterZapping(scope: CoroutineScope, focusRequester: FocusRequester, view: View) {
+    scope.launch {
+        delay(100)
+        view.requestFocus()
+        runCatching { focusRequester.requestFocus() }
+    }
+}

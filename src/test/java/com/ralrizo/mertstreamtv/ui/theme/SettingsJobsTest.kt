@@ -286,10 +286,13 @@ class SettingsJobsTest {
 
         PrefsHelper.getAccounts(context).forEach { PrefsHelper.removeAccount(context, it) }
         val whatsNew = string(R.string.changelog_whats_new)
-        prefs.edit().putInt("last_seen_changelog_version_code", 0).commit()
-        assertTrue(startShows(whatsNew, 10_000))
-        prefs.edit().putInt("last_seen_changelog_version_code", 1).commit()
+        val seen = context.getSharedPreferences("demo_stream_prefs", Context.MODE_PRIVATE)
+        val installed = context.packageManager.getPackageInfo(context.packageName, 0).longVersionCode.toInt()
+        // A first run only records the installed version; a start after an update shows what is new.
         assertFalse(startShows(whatsNew, 2_000))
+        assertEquals(installed, seen.getInt("last_seen_changelog_version_code", -1))
+        seen.edit().putInt("last_seen_changelog_version_code", installed - 1).commit()
+        assertTrue(startShows(whatsNew, 10_000))
     }
 
     /** Starts the program from the launcher and tells whether text appears on screen in time. */
