@@ -141,10 +141,10 @@ class ActionLambda : () -> Unit {
                 val eqSettings = fourth as State<String>
                 val volNormEnabled = second as State<Boolean>
                 val audioDelayEnabled = third as State<Boolean>
-                val audioSessionId = player.y0()
-                // AUDIO_SESSION_ID_GENERATED is 0. When the player returns that value, no
+                val audioSessionId = player.audioSessionId
+                // AUDIO_SESSION_ID_GENERATE is 0. When the player returns that value, no
                 // equalizer, normalisation or delay settings are applied on this call.
-                if (audioSessionId != AudioManager.AUDIO_SESSION_ID_GENERATED) {
+                if (audioSessionId != AudioManager.AUDIO_SESSION_ID_GENERATE) {
                     com.ralrizo.mertstreamtv.player.AudioEffectManager.applyAudioEffects(
                         audioSessionId,
                         eqSettings.value,
@@ -228,7 +228,7 @@ class ActionLambda : () -> Unit {
                 // the trimmed text is passed on, the dialog flag is lowered, the text is emptied
                 // and the second slot is reset to "live".
                 if (selectedContentType.value.trim().isNotEmpty()) {
-                    premiumFoldersViewModel.f(selectedContentType.value.trim(), selectedFolderId.value)
+                    premiumFoldersViewModel.createFolder(selectedContentType.value.trim(), selectedFolderId.value)
                     showCreateFolderDialog.value = false
                     selectedContentType.value = ""
                     selectedFolderId.value = "live"
@@ -241,7 +241,7 @@ class ActionLambda : () -> Unit {
                 val found = third as com.ralrizo.mertstreamtv.api.PlexLink.ServerInfo
                 // The fourth-slot value goes in as the username and the second-slot value as the
                 // password, together with the server's address and name.
-                onPlayStream.invoke(found.address, accumulatedInput.value, pendingConfirm.value, found.name)
+                onPlayStream.invoke(found.address.orEmpty(), accumulatedInput.value, pendingConfirm.value, found.name)
             }
             7 -> {
                 val context = first as Context
@@ -280,7 +280,7 @@ class ActionLambda : () -> Unit {
                 showRecentsPanel.value = false
                 // This call is wrapped in runCatching, so any exception it throws is swallowed and
                 // cannot interrupt the clearing steps above.
-                runCatching { expandedGroupFocusRequester.b() }
+                runCatching { expandedGroupFocusRequester.requestFocus() }
             }
             3 -> {
                 val onClickRecording = first as (com.ralrizo.mertstreamtv.model.LiveStream, Long, String) -> Unit
@@ -335,17 +335,17 @@ class ActionLambda : () -> Unit {
                 }
             }
             else -> {
-                // This is the fallback for every unlisted kind. The player is called with 0L, the
-                // stored position for the id is set to 0, the finished mark is cleared, the player
-                // is called with true, and the flag is lowered last.
+                // This is the fallback for every unlisted kind. The player seeks to 0, the stored
+                // position for the id is set to 0, the finished mark is cleared, the player is set
+                // to play, and the flag is lowered last.
                 val player = first as ExoPlayer
                 val context = second as Context
                 val id = third as String
                 val shouldRewind = fourth as MutableState<Boolean>
-                player.r(0L)
+                player.seekTo(0L)
                 com.ralrizo.mertstreamtv.PrefsHelper.setPlaybackPosition(context, id, 0L)
                 com.ralrizo.mertstreamtv.PrefsHelper.setFinished(context, id, false)
-                player.X(true)
+                player.playWhenReady = true
                 shouldRewind.value = false
             }
         }

@@ -224,11 +224,11 @@ public final class LivePlayerCallback implements Function0<Unit> {
                     // skipped. With any other value, for example 5000, the press reaches the
                     // fallback and the bar is left as it is.
                     if (PrefsHelper.INSTANCE.getInfoBarDurationMs(this.context) == -1L) {
-                        // Any stored hide job gets b(null) before the bar is hidden; a null job is
+                        // Any stored hide job is cancelled before the bar is hidden; a null job is
                         // skipped.
                         Job hideJob = (Job)hideJobState.getValue();
                         if (hideJob != null) {
-                            hideJob.b(null);
+                            hideJob.cancel(null);
                         }
 
                         infoBarState.setValue(Boolean.FALSE);

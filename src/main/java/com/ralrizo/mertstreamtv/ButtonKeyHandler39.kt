@@ -12,7 +12,7 @@ import androidx.compose.ui.input.key.type
 
 import com.ralrizo.mertstreamtv.ui.theme.requestFocusSafely
 
-private class ButtonKeyHandler39(
+internal class ButtonKeyHandler39(
     private val onClick: () -> Unit,
     private val upRequester: FocusRequester,
     private val leftRequester: FocusRequester

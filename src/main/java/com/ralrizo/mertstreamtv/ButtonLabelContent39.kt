@@ -12,7 +12,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
 
-private class ButtonLabelContent39(
+internal class ButtonLabelContent39(
     private val state: State<Boolean>
 ) {
     @Composable

@@ -1,7 +1,7 @@
 /*
  * Resolves the stream URL for an index using the current credentials. If the URL is playable, the
  * task fills the player's mode, index, name, logo and URL states and then opens the route chosen
- * by resolvePlayerRoute. Otherwise it returns to "selection".
+ * by the live screen design (MainActivityContent.getLiveRoute). Otherwise it returns to "selection".
  */
 package com.ralrizo.mertstreamtv
 
@@ -32,13 +32,27 @@ suspend fun playStreamTask(
         playerModeState.value = "live"
         selectedIndex.intValue = index
         // The name and logo come from the prefs, not from the resolved stream.
-        nameState.value = PrefsHelper.getChannelName(context)
-        logoState.value = PrefsHelper.getChannelLogo(context)
+        nameState.value = PrefsHelper.getLastChannelName(context)
+        logoState.value = PrefsHelper.getLastChannelLogo(context)
         urlState.value = url
         // Every state is set before navigating, so the player screen reads the new values.
-        onNavigate(resolvePlayerRoute(context), true)
+        onNavigate(MainActivityContent.getLiveRoute(context), true)
 
     } else {
         onNavigate("selection", true)
     }
 }
+
+/**
+ * The play URL of channel streamId, as playLive builds it: the channel's own URL when the loaded
+ * list holds one, else host/live/user/pass/streamId.ext; null without a server or a channel id.
+ */
+fun LivePlayerViewModel.resolveStreamUrl(url: String, user: String, pass: String, streamId: Int): String? {
+    if (url.isBlank() || streamId <= 0) return null
+    streamList.value.firstOrNull { it.streamId == streamId }?.customUrl?.takeIf { it.isNotEmpty() }?.let { return it }
+    return "${url.removeSuffix("/")}/live/$user/$pass/$streamId.${PrefsHelper.getLiveStreamExtension()}"
+}
+
+/** True for an address a player can open: a network or file stream URL. */
+fun PrefsHelper.isPlayableUrl(url: String): Boolean =
+    Regex("^(https?|rtmps?|rtsp|rtp|udp|file)://.+", RegexOption.IGNORE_CASE).matches(url.trim())

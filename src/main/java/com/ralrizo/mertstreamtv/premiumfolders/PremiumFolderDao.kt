@@ -117,4 +117,8 @@ interface PremiumFolderDao {
 
     @Query("SELECT COALESCE(MAX(sortOrder), -1) + 1 FROM premium_folder_items WHERE folderId = :folderId")
     suspend fun getNextFolderSortOrder(folderId: Long): Int
+
+    /** The folders that hold items of the account, read on the calling thread. */
+    @Query("SELECT * FROM premium_folders WHERE id IN (SELECT folderId FROM premium_folder_items WHERE originalAccountId = :accountId)")
+    fun getFoldersByAccountSync(accountId: String): List<PremiumFolderEntity>
 }

@@ -847,6 +847,37 @@ class PremiumFolderDao_Impl(
      * and a folder with no items gives -1 + 1 = 0, because MAX over no rows is NULL and COALESCE
      * replaces it.
      */
+    public override fun getFoldersByAccountSync(accountId: String): List<PremiumFolderEntity> {
+        val _sql: String = "SELECT * FROM premium_folders WHERE id IN (SELECT folderId FROM premium_folder_items WHERE originalAccountId = ?)"
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
+        _statement.bindString(1, accountId)
+        __db.assertNotSuspendingTransaction()
+        val _cursor: Cursor = query(__db, _statement, false, null)
+        try {
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfFolderName: Int = getColumnIndexOrThrow(_cursor, "folderName")
+            val _cursorIndexOfCreatedAt: Int = getColumnIndexOrThrow(_cursor, "createdAt")
+            val _cursorIndexOfSortOrder: Int = getColumnIndexOrThrow(_cursor, "sortOrder")
+            val _cursorIndexOfFolderType: Int = getColumnIndexOrThrow(_cursor, "folderType")
+            val _result: MutableList<PremiumFolderEntity> = ArrayList<PremiumFolderEntity>(_cursor.getCount())
+            while (_cursor.moveToNext()) {
+                _result.add(
+                    PremiumFolderEntity(
+                        _cursor.getLong(_cursorIndexOfId),
+                        _cursor.getString(_cursorIndexOfFolderName),
+                        _cursor.getLong(_cursorIndexOfCreatedAt),
+                        _cursor.getInt(_cursorIndexOfSortOrder),
+                        _cursor.getString(_cursorIndexOfFolderType),
+                    )
+                )
+            }
+            return _result
+        } finally {
+            _cursor.close()
+            _statement.release()
+        }
+    }
+
     public override suspend fun getNextFolderSortOrder(folderId: Long): Int {
         val _sql: String = "SELECT COALESCE(MAX(sortOrder), -1) + 1 FROM premium_folder_items WHERE folderId = ?"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
