@@ -11,7 +11,12 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import android.view.Choreographer
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.InternalComposeUiApi
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
+import kotlinx.coroutines.CancellationException
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.EmptyCoroutineContext
 import androidx.compose.runtime.snapshots.Snapshot
@@ -167,6 +172,21 @@ class ScreenDriver(content: @Composable () -> Unit) {
             set(main, "scheduledTrampolineDispatch", false)
             set(main, "scheduledFrameDispatch", false)
             main.dispatch(EmptyCoroutineContext, Runnable {})
+            endEndlessFrameLoops()
+        }
+
+        /**
+         * A shown popup (a focused button's tooltip) asks Compose for a frame on every frame to follow
+         * its anchor, as an endless animation does, so a looper idled until it has nothing to do never
+         * gets there. As Compose's own test rule does, such endless frame loops end at their first
+         * frame here (through the windows' recomposer); finite animations run as before.
+         */
+        @OptIn(InternalComposeUiApi::class)
+        fun endEndlessFrameLoops() {
+            val policy = object : InfiniteAnimationPolicy {
+                override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw CancellationException("endless frame loop")
+            }
+            WindowRecomposerPolicy.setFactory { view -> view.createLifecycleAwareWindowRecomposer(policy) }
         }
 
         /** Sends a form the way the phone's browser does; returns the status and the page. */
@@ -223,4 +243,14 @@ fun windowTexts(): List<String> {
     }
     windowRoots().forEach { node(it) }
     return texts
+}
+
+/** Clicks the innermost clickable node, in screen order, of any window on screen whose texts contain text. */
+fun clickInWindows(text: String) {
+    fun SemanticsNode.texts(): String =
+        (config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text } ?: "") + " " + children.joinToString(" ") { it.texts() }
+    fun find(n: SemanticsNode): SemanticsNode? = n.children.firstNotNullOfOrNull { find(it) }
+        ?: n.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null && text in it.texts() }
+    val node = windowRoots().firstNotNullOfOrNull { find(it) } ?: error("no clickable '$text' in ${windowTexts()}")
+    node.config[SemanticsActions.OnClick].action!!.invoke()
 }

@@ -57,6 +57,7 @@ class StartLauncher {
         val ctx = InstrumentationRegistry.getInstrumentation().targetContext
         // Animations end at once: an endless one (a buffering spinner) would keep the looper busy forever.
         Settings.Global.putFloat(ctx.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        ScreenDriver.endEndlessFrameLoops()
         val intent = System.getProperty("start.view")?.takeIf { it.isNotBlank() }?.let {
             Intent(Intent.ACTION_VIEW, if (it.contains("://")) Uri.parse(it) else Uri.fromFile(File(it)))
                 .setClass(ctx, MainActivity::class.java)

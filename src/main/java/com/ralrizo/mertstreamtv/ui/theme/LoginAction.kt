@@ -112,7 +112,7 @@ class LoginAction : () -> Any {
                             val s5 = o.value.trim().lowercase(Locale.ROOT)
                             if (s5 == "betalog") {
                                 val w = PrefsHelper.isBetaLogEnabled(k)
-                                k.getSharedPreferences("app_prefs", 0).edit()
+                                k.getSharedPreferences("mert_stream_prefs", 0).edit()
                                     .putBoolean("beta_log_enabled", !w).apply()
                                 AppToast.showToast(k, AppStrings.getLocalizedString(k, if (!w) 2131886240 else 2131886239), 1)
                                 return a

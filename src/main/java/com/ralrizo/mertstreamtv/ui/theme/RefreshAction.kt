@@ -173,7 +173,7 @@ class RefreshAction : () -> Any {
                             val s4 = p.value.trim().lowercase(Locale.ROOT)
                             if (s4 == "betalog") {
                                 val w = PrefsHelper.isBetaLogEnabled(context)
-                                context.getSharedPreferences("app_prefs", 0).edit()
+                                context.getSharedPreferences("mert_stream_prefs", 0).edit()
                                     .putBoolean("beta_log_enabled", !w).apply()
                                 AppToast.showToast(context, AppStrings.getLocalizedString(context, if (!w) 2131886240 else 2131886239), 1)
                                 function()

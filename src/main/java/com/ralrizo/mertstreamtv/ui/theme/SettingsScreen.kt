@@ -22,6 +22,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.AlertDialog
@@ -100,14 +101,16 @@ fun SettingsScreen(
 
     val tabKeys = listOf("support", "general", "live", "vod", "playback", "content", "remote", "parental", "maintenance", "home", "about")
     val tabItems = remember { tabKeys.map { Triple(it, it, it) } }
-    val selectedIndex = remember { mutableIntStateOf(1) }
+    // The screen opens on the first tab, support and premium, which holds firstFocusRequester: the
+    // premium dialogs' "Go to settings" leads here.
+    val selectedIndex = remember { mutableIntStateOf(0) }
     val shownItems = remember { mutableStateListOf<Any>() }
     val focusRequesters = remember { List(tabKeys.size) { FocusRequester() } }
     val firstFocusRequester = remember { FocusRequester() }
-    val focusedKey = remember { mutableStateOf(tabKeys[1]) }
+    val focusedKey = remember { mutableStateOf(tabKeys[0]) }
     val listStates: List<LazyListState> = tabKeys.map { rememberLazyListState() }
     LaunchedEffect(selectedIndex.intValue) { focusedKey.value = tabKeys[selectedIndex.intValue] }
-    LaunchedEffect(Unit) { repeat(20) { delay(50); if (runCatching { focusRequesters[selectedIndex.intValue].requestFocus() }.isSuccess) return@LaunchedEffect } }
+    LaunchedEffect(Unit) { repeat(20) { delay(50); if (runCatching { firstFocusRequester.requestFocus() }.isSuccess) return@LaunchedEffect } }
 
     // Tab 1, general.
     val language = remember { str("app_language", "system") }
@@ -219,6 +222,8 @@ fun SettingsScreen(
     val autoBackup = remember { mutableStateOf(PrefsHelper.isAutoBackupEnabled(context)) }
     val cloudRestoreStatus = remember { mutableStateOf<String?>(null) }
     val resetRequest = remember { mutableStateOf<String?>(null) }
+    val resetDialog = remember { mutableStateOf(false) }
+    val resetConfirmed = remember { mutableStateOf(false) }
     val pendingCloud = remember { mutableStateOf<String?>(null) }
 
     // Tab 9, home screen.
@@ -332,9 +337,18 @@ fun SettingsScreen(
             epgTimeShift.intValue = PrefsHelper.getEpgTimeShiftHours(context)
         }
     }
+    // The reset card only asks: the dialog's ResetDataFooterItem button confirms, and then
+    // everything is wiped.
     LaunchedEffect(resetRequest.value) {
         if (resetRequest.value == "reset") {
             resetRequest.value = null
+            resetDialog.value = true
+        }
+    }
+    LaunchedEffect(resetConfirmed.value) {
+        if (resetConfirmed.value) {
+            resetConfirmed.value = false
+            resetDialog.value = false
             PrefsHelper.clearAllPrefs(context)
             onLogout()
         }
@@ -385,6 +399,16 @@ fun SettingsScreen(
         })
     }
     if (speedTest.value == true) SpeedTestDialog(context, onDismiss = { speedTest.value = false })
+    if (resetDialog.value) {
+        AlertDialog(
+            onDismissRequest = { resetDialog.value = false },
+            containerColor = DialogContainerColor,
+            title = { Text(AppStrings.getString(R.string.reset_everything_title), color = Color.White) },
+            text = { LazyColumn { item { ResetDataFooterItem(resetConfirmed) } } },
+            confirmButton = {},
+            dismissButton = { TextButton(onClick = { resetDialog.value = false }) { Text(AppStrings.getString(R.string.cancel)) } }
+        )
+    }
     ParentalPasswordStep(context, parentLock, parentPassword, pinState, pinEntry, lockedSections, unlockDraft, unlockMinutes, autoHideAdult)
 }
 

@@ -2,6 +2,7 @@ package com.ralrizo.mertstreamtv.ui.theme
 
 import android.accounts.Account
 import android.app.Activity
+import android.app.AlarmManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -20,9 +21,15 @@ import com.ralrizo.mertstreamtv.MertStreamApp
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.ScreenDriver
+import com.ralrizo.mertstreamtv.clickInWindows
 import com.ralrizo.mertstreamtv.windowTexts
-import com.ralrizo.mertstreamtv.changelog.ChangelogScreen
+import com.ralrizo.mertstreamtv.windowViews
+import androidx.compose.ui.platform.ViewRootForTest
+import com.ralrizo.mertstreamtv.changelog.ChangelogData
+import com.ralrizo.mertstreamtv.billing.BillingManager
+import com.ralrizo.mertstreamtv.sync.AutoBackupReceiver
 import com.ralrizo.mertstreamtv.sync.DriveSyncHelper
+import kotlinx.coroutines.flow.MutableStateFlow
 import com.ralrizo.mertstreamtv.utils.LogCaptureManager
 import com.sun.net.httpserver.HttpServer
 import java.io.File
@@ -93,6 +100,8 @@ class SettingsJobsTest {
     @Test
     fun everyTabOpensAndASettingIsSavedForItsReader() {
         val screen = settings()
+        // It opens on the tab that holds premium, where the premium dialogs' "Go to settings" leads.
+        assertTrue(screen.hasText(string(R.string.premium_tier_title)))
         val tabs = listOf(
             R.string.settings_tab_live_tv to R.string.settings_compact_list_title,
             R.string.settings_tab_movies to R.string.settings_player_title,
@@ -156,6 +165,7 @@ class SettingsJobsTest {
     @Test
     fun languageIsStoredAndApplied() {
         val screen = settings()
+        screen.click(string(R.string.settings_tab_general))
         screen.click(string(R.string.settings_language))
         val code = prefs.getString("selected_language", null)
         assertNotNull(code)
@@ -224,8 +234,11 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun logCaptureSwitchStartsTheCapture() {
-        prefs.edit().putBoolean("beta_log_enabled", true).commit()
+    fun betalogKeywordShowsTheLogCaptureSwitchThatStartsTheCapture() {
+        val login = ScreenDriver { LoginScreen({}) { _, _, _, _ -> } }
+        (1..3).forEach { login.type(it, "betalog") }
+        login.click(string(R.string.btn_login))
+        login.close()
         val screen = settings()
         screen.click(string(R.string.settings_tab_backup))
         screen.click(string(R.string.debug_log_capture_title))
@@ -242,6 +255,7 @@ class SettingsJobsTest {
         val app = context as MertStreamApp
         val before = app.newImageLoader().memoryCache!!.maxSize
         val screen = settings(routes)
+        screen.click(string(R.string.settings_tab_general))
         screen.click(string(R.string.poster_size))
         assertEquals("large", prefs.getString("image_cache_size", null))
         assertTrue(app.newImageLoader().memoryCache!!.maxSize > before)
@@ -251,9 +265,39 @@ class SettingsJobsTest {
         screen.click(string(R.string.clear_cache_text))
         assertTrue(screen.waitUntil { !junk.exists() })
 
+        // Reset asks first: cancelling keeps everything, the dialog's own button wipes it.
         screen.click(string(R.string.reset_everything_title))
+        assertTrue(screen.hasText(string(R.string.factory_reset_warning_shadow)))
+        screen.click(string(R.string.cancel))
+        assertFalse(screen.hasText(string(R.string.factory_reset_warning_shadow)))
+        assertEquals(0, routes.logout)
+        assertEquals("large", prefs.getString("image_cache_size", null))
+        screen.click(string(R.string.reset_everything_title))
+        screen.click(string(R.string.reset_everything_title), index = 1)
         assertTrue(screen.waitUntil(3_000) { routes.logout == 1 })
         assertNull(prefs.getString("image_cache_size", null))
+    }
+
+    @Test
+    fun autoBackupWithPremiumRunsTheDailyJob() {
+        // Premium is set here by the test alone: the billing stand-in answers unpaid.
+        val premium = BillingManager::class.java.getDeclaredField("premiumFlow").apply { isAccessible = true }
+            .get(BillingManager.getInstance(context)) as MutableStateFlow<Boolean>
+        premium.value = true
+        try {
+            val screen = settings()
+            screen.click(string(R.string.settings_tab_backup))
+            screen.click(string(R.string.auto_backup_title))
+            assertTrue(PrefsHelper.isAutoBackupEnabled(context))
+            val alarm = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).peekNextScheduledAlarm()
+            assertEquals(AlarmManager.INTERVAL_DAY, alarm!!.interval)
+            val file = File(context.getExternalFilesDir(null), "mertstream_backup.txt")
+            file.delete()
+            AutoBackupReceiver().onReceive(context, shadowOf(alarm.operation).savedIntent)
+            assertTrue(screen.waitUntil { file.exists() && file.readText().contains("|auto_backup_enabled|") })
+        } finally {
+            premium.value = false
+        }
     }
 
     @Test
@@ -280,9 +324,19 @@ class SettingsJobsTest {
 
     @Test
     fun changelogRouteAndItsStartUpDialogAfterAnUpdate() {
-        val screen = ScreenDriver { ChangelogScreen {} }
-        assertTrue(screen.hasText(string(R.string.changelog_title)))
-        screen.close()
+        // Settings › About › Changelog in the running program; the changelog's back button takes
+        // focus and its tooltip shows.
+        ScreenDriver.resetComposeMainDispatcher()
+        prefs.edit().putInt("last_seen_changelog_version_code", 1).commit()
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(context, MainActivity::class.java)
+        ActivityScenario.launch<MainActivity>(intent.putExtra("route", "settings")).use { scenario ->
+            fun route(): String? { var r: String? = null; scenario.onActivity { r = it.currentRoute }; return r }
+            assertTrue("${route()} ${windowTexts()}", waitFor { route() == "settings" && string(R.string.settings_tab_about) in windowTexts() })
+            clickInWindows(string(R.string.settings_tab_about))
+            assertTrue(waitFor { windowTexts().any { it == string(R.string.changelog_title) } })
+            clickInWindows(string(R.string.changelog_title))
+            assertTrue(waitFor { route() == "changelog" && "v" + ChangelogData.entries.first().version in windowTexts() })
+        }
 
         PrefsHelper.getAccounts(context).forEach { PrefsHelper.removeAccount(context, it) }
         val whatsNew = string(R.string.changelog_whats_new)
@@ -290,6 +344,16 @@ class SettingsJobsTest {
         assertTrue(startShows(whatsNew, 10_000))
         prefs.edit().putInt("last_seen_changelog_version_code", 1).commit()
         assertFalse(startShows(whatsNew, 2_000))
+    }
+
+    private fun waitFor(cond: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 20_000
+        while (!cond() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            // Robolectric draws no frames: lazy lists compose their items when laid out.
+            windowViews().filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
+        }
+        return cond()
     }
 
     /** Starts the program from the launcher and tells whether text appears on screen in time. */
