@@ -208,7 +208,7 @@ object AppStrings {
     @Composable fun stringResource(id: Int): String = composeString(id)
     @Composable fun str(id: Int): String = composeString(id)
     @Composable fun text(id: Int): String = composeString(id)
-    @Composable fun invoke(id: Int): String = composeString(id)
+    @Composable fun invoke(id: Int, vararg args: Any): String = get(id, *args)
     @Composable fun getComposeString(id: Int): String = composeString(id)
     @Composable fun localizedString(id: Int): String = composeString(id)
     fun localizedString(composer: Composer, id: Int): String = string(composer, id)

@@ -162,7 +162,7 @@ fun SettingsActionCard(
     title: String,
     icon: ImageVector,
     iconTint: Color? = null,
-    onClick: () -> Unit,
+    onClick: () -> Any?,
     modifier: Modifier = Modifier,
     summary: String? = null,
     enabled: Boolean = true,
@@ -172,7 +172,7 @@ fun SettingsActionCard(
 ) {
     val toneColor = tone.color()
     val tint = toneColor ?: iconTint ?: themeColor ?: iconColor ?: getThemeColor()
-    SettingsCardFrame(onClick, modifier, enabled, toneColor ?: getThemeColor()) { focused ->
+    SettingsCardFrame({ onClick() }, modifier, enabled, toneColor ?: getThemeColor()) { focused ->
         SettingsCardIcon(icon, tint)
         SettingsCardTexts(title, summary, focused, toneColor ?: Color.White)
     }

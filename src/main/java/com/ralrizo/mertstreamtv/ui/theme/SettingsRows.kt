@@ -79,6 +79,9 @@ import unnamed.ShortcutCycler
 
 private typealias ItemContent = @Composable LazyItemScope.() -> Unit
 
+@Suppress("UNCHECKED_CAST")
+private fun <T> MutableState<*>.typed() = this as MutableState<T>
+
 @Composable
 private fun HandlerSwitch(context: Context, state: MutableState<*>, kind: Int, title: Int, summary: Int?, icon: ImageVector) {
     showSettingsToggleCard(
@@ -122,11 +125,11 @@ internal fun LivePlayerSelectRow(options: SnapshotStateList<Any?>, context: Cont
 }
 
 internal fun FreezeOnChangeRow(context: Context, state: MutableState<Any?>): ItemContent =
-    { HandlerSwitch(context, state, 15, R.string.settings_performance_title, R.string.settings_performance_desc, Icons.Default.Bolt) }
+    { with(AcUnitToggleItem(context, state.typed())) { Content() } }
 
 internal fun DrawerWidthRow(context: Context, state: MutableIntState): ItemContent = {
     SettingsChoiceCard(
-        title = AppStrings.getString(R.string.player_drawer_folder),
+        title = AppStrings.getString(R.string.settings_channel_drawer_width),
         icon = Icons.Default.ViewColumn,
         value = "${state.intValue} dp",
         onClick = {
@@ -164,79 +167,39 @@ internal fun FocusPlayRow(context: Context, state: MutableState<Any?>): ItemCont
     { HandlerSwitch(context, state, 21, R.string.settings_autoplay_next_title, R.string.settings_autoplay_next_summary, Icons.Default.PlayCircleOutline) }
 
 internal fun ShowEpgInListRow(context: Context, state: MutableState<Any?>): ItemContent =
-    { HandlerSwitch(context, state, 12, R.string.epg, R.string.settings_section_epg, Icons.Default.LiveTv) }
+    { HandlerSwitch(context, state, 12, R.string.settings_show_epg_in_list_title, R.string.settings_show_epg_in_list_summary, Icons.Default.LiveTv) }
 
 internal fun ShowAccountNameRow(context: Context, state: MutableState<Any?>): ItemContent =
-    { HandlerSwitch(context, state, 13, R.string.settings_crash_report_title, R.string.settings_crash_report_summary, Icons.Default.Badge) }
+    SettingsScreenItem11Composable(context, state.typed())
 
 internal fun ShowStatsRow(context: Context, state: MutableState<Any?>): ItemContent =
-    { HandlerSwitch(context, state, 14, R.string.settings_perf_overlay_title, R.string.settings_perf_overlay_summary, Icons.Default.Speed) }
+    SettingsScreenItem12Composable(context, state.typed())
 
-private val infoBarDurations = listOf(2000L, 3000L, 5000L, 10000L)
+internal fun InfoBarDurationRow(context: Context, state: MutableState<Any?>): ItemContent =
+    SettingsScreenItem13Composable(context, state.typed())
 
-internal fun InfoBarDurationRow(context: Context, state: MutableState<Any?>): ItemContent = {
-    val seconds = ((state.value as Number).toLong() / 1000).toString()
-    ActionChoice(R.string.settings_timeout_manual, Icons.Default.Timer, AppStrings.get(R.string.buffer_size_value, seconds),
-        remember(context, state) { PrefCycleAction(infoBarDurations, context, state, 0) })
-}
+internal fun ChannelListFocusColorRow(context: Context, state: MutableState<Any?>): ItemContent =
+    SettingsScreenItem14Composable(context, state.typed())
 
-private val focusColors = listOf("theme", "white", "cyan", "green", "orange", "purple", "red")
+internal fun EpgAccentColorRow(context: Context, state: MutableState<Any?>): ItemContent =
+    SettingsScreenItem15Composable(context, state.typed())
 
-internal fun ChannelListFocusColorRow(context: Context, state: MutableState<Any?>): ItemContent = {
-    ActionChoice(R.string.folder_accent_label, Icons.Default.Palette, state.value as String,
-        remember(context, state) { PrefCycleAction(focusColors, context, state, 1) })
-}
+internal fun LiveSurfaceModeRow(context: Context, state: MutableState<Any?>): ItemContent =
+    SettingsScreenItem16Composable(context, state.typed())
 
-internal fun EpgAccentColorRow(context: Context, state: MutableState<Any?>): ItemContent = {
-    ActionChoice(R.string.theme_color, Icons.Default.ColorLens, state.value as String,
-        remember(context, state) { PrefCycleAction(focusColors, context, state, 2) })
-}
+internal fun LiveSurfaceModeDesc(state: MutableState<Any?>): ItemContent = SettingsScreenItem17Composable(state.typed())
 
-internal fun LiveSurfaceModeRow(context: Context, state: MutableState<Any?>): ItemContent = {
-    val label = when (state.value) {
-        "surface" -> R.string.render_engine_surface
-        "texture" -> R.string.render_engine_texture
-        else -> R.string.render_engine_auto
-    }
-    ActionChoice(R.string.render_engine_title, Icons.Default.Build, AppStrings.getString(label), remember(context, state) { SettingsActionHandler(context, state, 15) })
-}
+internal fun LiveScalingModeRow(context: Context, state: MutableState<Any?>): ItemContent =
+    SettingsScreenItem18Composable(context, state.typed())
 
-internal fun LiveSurfaceModeDesc(state: MutableState<Any?>): ItemContent = {
-    val text = when (state.value) {
-        "surface" -> R.string.render_engine_surface_desc
-        "texture" -> R.string.render_engine_texture_desc
-        else -> R.string.render_engine_auto_desc
-    }
-    Text(AppStrings.getString(text), color = Color.Gray, fontSize = 12.sp, modifier = Modifier.padding(horizontal = 16.dp))
-}
+internal fun LiveRetryFirstRow(context: Context, state: MutableState<Any?>): ItemContent =
+    { with(RefreshCountItem(context, state.typed())) { Content() } }
 
-internal fun LiveScalingModeRow(context: Context, state: MutableState<Any?>): ItemContent = {
-    val label = when (state.value) {
-        "fit" -> R.string.player_resize_fit
-        "crop" -> R.string.player_resize_crop
-        else -> R.string.player_resize_fill
-    }
-    ActionChoice(R.string.player_resize_title, Icons.Default.AspectRatio, AppStrings.getString(label), remember(context, state) { SettingsActionHandler(context, state, 16) })
-}
+internal fun LiveRetryMaxRow(context: Context, state: MutableState<Any?>): ItemContent =
+    { with(RefreshLimitItem(context, state.typed())) { Content() } }
 
-internal fun LiveRetryFirstRow(context: Context, state: MutableState<Any?>): ItemContent = {
-    ActionChoice(R.string.settings_refresh_count_title, Icons.Default.Refresh, AppStrings.get(R.string.buffer_size_value, state.value.toString()),
-        remember(context, state) { SettingsActionHandler(context, state, 17) })
-}
-
-internal fun LiveRetryMaxRow(context: Context, state: MutableState<Any?>): ItemContent = {
-    val max = (state.value as Number).toInt()
-    ActionChoice(R.string.settings_refresh_limit_title, Icons.Default.Refresh,
-        if (max <= 0) AppStrings.getString(R.string.settings_refresh_limit_unlimited) else max.toString(),
-        remember(context, state) { SettingsActionHandler(context, state, 18) })
-}
-
-internal fun DnsProviderRow(context: Context, state: MutableState<Any?>): ItemContent = {
-    val value = state.value as String
-    ActionChoice(R.string.settings_dns_title, Icons.Default.Dns,
-        if (value == "auto") AppStrings.getString(R.string.settings_dns_default) else value.replaceFirstChar { it.uppercase() },
-        remember(context, state) { SettingsActionHandler(context, state, 19) })
-}
+internal fun DnsProviderRow(context: Context, state: MutableState<Any?>): ItemContent =
+    { with(DnsProviderItem(context, state.typed())) { Content() } }
 
 @Suppress("UNCHECKED_CAST")
 internal fun EpgCardContent(
@@ -260,7 +223,7 @@ internal fun SpeedTestRow(state: MutableState<Any?>): ItemContent = {
 internal fun PlayerEngineHeader() = SettingsSectionHeader(AppStrings.getString(R.string.settings_section_player))
 
 @Composable
-internal fun PerformanceHeader() = SettingsSectionHeader(AppStrings.getString(R.string.settings_performance_title))
+internal fun PerformanceHeader() = SettingsSectionHeader(AppStrings.getString(R.string.settings_section_performance))
 
 @Composable
 internal fun LazyItemScope.VodPlayerSelectItem(p0: SnapshotStateList<*>, p1: Context, p2: List<*>, p3: MutableState<*>) =
@@ -268,36 +231,29 @@ internal fun LazyItemScope.VodPlayerSelectItem(p0: SnapshotStateList<*>, p1: Con
         remember(p1, p3) { SettingsActionHandler(p1, p3, 20) })
 
 @Composable
-internal fun LazyItemScope.AfrEnabledItem(p0: Context, p1: MutableState<*>) =
-    HandlerSwitch(p0, p1, 25, R.string.isik39, R.string.isik38, Icons.Default.AspectRatio)
+internal fun LazyItemScope.AfrEnabledItem(p0: Context, p1: MutableState<*>) = AfrToggleItem(p0, p1.typed()).invoke(this)
 
 @Composable
-internal fun LazyItemScope.LiveAfrEnabledItem(p0: Context, p1: MutableState<*>) =
-    HandlerSwitch(p0, p1, 26, R.string.isik83, R.string.isik82, Icons.Default.AspectRatio)
+internal fun LazyItemScope.LiveAfrEnabledItem(p0: Context, p1: MutableState<*>) = SettingsScreenItem3(p0, p1.typed()).invoke(this)
 
 @Composable
-internal fun LazyItemScope.DisableFrameRateHintItem(p0: Context, p1: MutableState<*>) =
-    HandlerSwitch(p0, p1, 27, R.string.isik61, R.string.isik60, Icons.Default.Speed)
+internal fun LazyItemScope.DisableFrameRateHintItem(p0: Context, p1: MutableState<*>) = SettingsScreenItem4(p0, p1.typed()).invoke(this)
 
 @Composable
-internal fun LazyItemScope.HafifModItem(p0: Context, p1: MutableState<*>) =
-    HandlerSwitch(p0, p1, 28, R.string.isik68, null, Icons.Default.Speed)
+internal fun LazyItemScope.HafifModItem(p0: Context, p1: MutableState<*>) = SettingsScreenItem5(p0, p1.typed()).invoke(this)
 
 @Composable
-internal fun LazyItemScope.HafifModVodItem(p0: Context, p1: MutableState<*>) =
-    HandlerSwitch(p0, p1, 29, R.string.isik67, null, Icons.Default.Movie)
+internal fun LazyItemScope.HafifModVodItem(p0: Context, p1: MutableState<*>) = SettingsScreenItem6(p0, p1.typed()).invoke(this)
 
 @Composable
-internal fun LazyItemScope.HafifModSeriesItem(p0: Context, p1: MutableState<*>) =
-    SetterSwitch(p0, p1, 0, R.string.settings_multi_tv_prefs_item_title, null, Icons.Default.Tv)
+internal fun LazyItemScope.HafifModSeriesItem(p0: Context, p1: MutableState<*>) = SettingsToggleItem(p0, p1.typed()).invoke(this)
 
 @Composable
-internal fun LazyItemScope.HafifModColumnsItem(p0: Context, p1: MutableIntState) =
-    ActionChoice(R.string.settings_multi_tv_prefs_count_title, Icons.Default.GridView, p1.intValue.toString(), remember(p0, p1) { { PrefsAction(p0, p1, 5).invoke(); Unit } })
+internal fun LazyItemScope.HafifModColumnsItem(p0: Context, p1: MutableIntState) = SettingsCountItem(p0, p1).invoke(this)
 
 @Composable
 internal fun LazyItemScope.ContentGridColumnsItem(p0: Context, p1: MutableIntState, p2: MutableState<*>) =
-    ActionChoice(R.string.settings_column_count_title, Icons.Default.GridView, p1.intValue.toString(), remember(p0, p1) { { PrefsAction(p0, p1, 6).invoke(); Unit } })
+    SettingsCountEnabledItem(p0, p1, p2.typed()).invoke(this)
 
 @Composable
 internal fun LazyItemScope.ShowContentInfoPanelItem(p0: Context, p1: MutableIntState, p2: MutableState<*>) {
@@ -316,18 +272,13 @@ internal fun LazyItemScope.ShowContentInfoPanelItem(p0: Context, p1: MutableIntS
 }
 
 @Composable
-internal fun LazyItemScope.RecentlyAddedItem(p0: Context, p1: MutableState<*>) =
-    HandlerSwitch(p0, p1, 22, R.string.isik24, null, Icons.Default.NewReleases)
+internal fun LazyItemScope.RecentlyAddedItem(p0: Context, p1: MutableState<*>) = RecentlyAddedToggleItem(p0, p1.typed()).invoke(this)
 
 @Composable
-internal fun LazyItemScope.GenresEntryToggleItem(p0: Context, p1: MutableState<*>) =
-    HandlerSwitch(p0, p1, 23, R.string.isik63, null, Icons.Default.Category)
+internal fun LazyItemScope.GenresEntryToggleItem(p0: Context, p1: MutableState<*>) = GenresEntryToggle(p0, p1.typed()).invoke(this)
 
 @Composable
-internal fun LazyItemScope.TraktScrobbleItem(p0: Context) {
-    val state = remember(p0) { mutableStateOf(p0.getSharedPreferences("trakt_prefs", Context.MODE_PRIVATE).getBoolean("scrobble_enabled", true)) }
-    HandlerSwitch(p0, state, 24, R.string.isik85, null, Icons.Default.Sync)
-}
+internal fun LazyItemScope.TraktScrobbleItem(p0: Context) = TraktScrobbleToggle(p0).invoke(this)
 
 @Composable
 internal fun LazyItemScope.TraktAccountItem(p0: Context, p1: MutableState<*>, p2: MutableState<*>) {
@@ -340,20 +291,7 @@ internal fun LazyItemScope.TraktAccountItem(p0: Context, p1: MutableState<*>, p2
         @Suppress("UNCHECKED_CAST") (p1 as MutableState<Any?>).value = true
         @Suppress("UNCHECKED_CAST") (p2 as MutableState<Any?>).value = user
     }
-    SettingsActionCard(
-        title = AppStrings.getString(R.string.isik77),
-        icon = Icons.Default.AccountCircle,
-        summary = if (signedIn) p2.value as? String else AppStrings.getString(R.string.tv_trakt_login_prompt),
-        onClick = {
-            if (signedIn) {
-                p0.getSharedPreferences("trakt_prefs", Context.MODE_PRIVATE).edit().remove("access_token").remove("username").apply()
-                @Suppress("UNCHECKED_CAST")
-                (p1 as MutableState<Any?>).value = false
-                @Suppress("UNCHECKED_CAST")
-                (p2 as MutableState<Any?>).value = null
-            } else showLogin.value = true
-        }
-    )
+    TraktAccountAction(p0, p1.typed(), showLogin).invoke(this)
 }
 
 // General tab.
@@ -386,27 +324,13 @@ internal fun LazyItemScope.AppLanguageItem(p0: SnapshotStateList<*>, p1: Context
 }
 
 @Composable
-internal fun LazyItemScope.AppThemeItem(p0: Context, p1: MutableState<*>) {
-    val label = when (p1.value) {
-        "orange" -> R.string.color_orange
-        "purple" -> R.string.color_purple
-        "red" -> R.string.color_red
-        "blue" -> R.string.color_blue
-        "green" -> R.string.color_green
-        "white" -> R.string.color_white
-        "slateblue" -> R.string.color_slate_blue
-        else -> R.string.color_cyan
-    }
-    ActionChoice(R.string.ui_theme_color, Icons.Default.Palette, AppStrings.getString(label), remember(p0, p1) { SettingsActionHandler(p0, p1, 11) })
-}
+internal fun LazyItemScope.AppThemeItem(p0: Context, p1: MutableState<*>) = with(SettingsScreenItem2(p0, p1.typed())) { invoke() }
 
 @Composable
-internal fun LazyItemScope.SadeAnasayfaItem(p0: Context, p1: MutableState<*>) =
-    HandlerSwitch(p0, p1, 7, R.string.show_poster_rows, null, Icons.Default.Home)
+internal fun LazyItemScope.SadeAnasayfaItem(p0: Context, p1: MutableState<*>) = with(SimpleHomeToggleItem(p0, p1.typed())) { invoke() }
 
 @Composable
-internal fun LazyItemScope.ShowClockItem(p0: Context, p1: MutableState<*>) =
-    HandlerSwitch(p0, p1, 8, R.string.time_format_24h, null, Icons.Default.AccessTime)
+internal fun LazyItemScope.ShowClockItem(p0: Context, p1: MutableState<*>) = with(ShowClockToggleItem(p0, p1.typed())) { invoke() }
 
 @Composable
 internal fun LazyItemScope.ClockPositionItem(p0: Context, p1: MutableState<*>) {
@@ -421,15 +345,15 @@ internal fun LazyItemScope.ClockPositionItem(p0: Context, p1: MutableState<*>) {
 
 @Composable
 internal fun LazyItemScope.ShowEndTimeItem(p0: Context, p1: MutableState<*>) =
-    HandlerSwitch(p0, p1, 9, R.string.stream_info_duration, null, Icons.Default.Timer)
+    HandlerSwitch(p0, p1, 9, R.string.settings_show_end_time, null, Icons.Default.Timer)
 
 @Composable
 internal fun LazyItemScope.ShowIntroItem(p0: Context, p1: MutableState<*>) =
-    HandlerSwitch(p0, p1, 10, R.string.skip_intro, null, Icons.Default.PlayCircle)
+    HandlerSwitch(p0, p1, 10, R.string.settings_show_intro, null, Icons.Default.PlayCircle)
 
 @Composable
 internal fun LazyItemScope.AutoStartItem(p0: Context, p1: MutableState<*>) =
-    HandlerSwitch(p0, p1, 11, R.string.notification_autostart_title, R.string.notification_autostart_text, Icons.Default.PowerSettingsNew)
+    HandlerSwitch(p0, p1, 11, R.string.settings_auto_start_title, R.string.settings_auto_start_summary, Icons.Default.PowerSettingsNew)
 
 @Composable
 internal fun LazyItemScope.StartupScreenModeItem(p0: Context, p1: MutableState<*>) {
@@ -443,39 +367,19 @@ internal fun LazyItemScope.StartupScreenModeItem(p0: Context, p1: MutableState<*
 }
 
 @Composable
-internal fun LazyItemScope.TurboModItem(p0: Context, p1: MutableState<*>) =
-    HandlerSwitch(p0, p1, 6, R.string.enable_continue_watching, R.string.enable_continue_watching_description, Icons.Default.Bolt)
+internal fun LazyItemScope.TurboModItem(p0: Context, p1: MutableState<*>) = with(SettingsScreenItem10(p0, p1.typed())) { invoke() }
 
 @Composable
-internal fun LazyItemScope.AnimSpeedItem(p0: Context, p1: MutableState<*>) {
-    val label = when (p1.value) {
-        "Hızlı" -> R.string.spark_dynamic_moderate
-        "Işık Hızı (Anında)" -> R.string.spark_dynamic_instant
-        else -> R.string.spark_dynamic_strong
-    }
-    ActionChoice(R.string.spark_dynamic_theme, Icons.Default.AutoAwesomeMotion, AppStrings.getString(label), remember(p0, p1) { SettingsActionHandler(p0, p1, 9) })
-}
+internal fun LazyItemScope.AnimSpeedItem(p0: Context, p1: MutableState<*>) = with(SettingsScreenItem11(p0, p1.typed())) { invoke() }
 
 @Composable
-internal fun LazyItemScope.ImageCacheSizeItem(p0: Context, p1: MutableState<*>) {
-    val label = when (p1.value) {
-        "small" -> R.string.poster_small
-        "large" -> R.string.poster_large
-        else -> R.string.poster_medium
-    }
-    ActionChoice(R.string.poster_size, Icons.Default.PhotoLibrary, AppStrings.getString(label), remember(p0, p1) { SettingsActionHandler(p0, p1, 10) })
-}
+internal fun LazyItemScope.ImageCacheSizeItem(p0: Context, p1: MutableState<*>) = with(SettingsScreenItem12(p0, p1.typed())) { invoke() }
 
 @Composable
-internal fun LazyItemScope.ProfilesSwitchItem(p0: Context, p1: () -> Unit) {
-    if (ProfileManager.hasMultiple(p0)) {
-        SettingsActionCard(title = AppStrings.getString(R.string.switch_profile), icon = Icons.Default.People, onClick = p1)
-    }
-}
+internal fun LazyItemScope.ProfilesSwitchItem(p0: Context, p1: () -> Unit) = with(SettingsScreenItem13(p0, p1)) { invoke() }
 
 @Composable
-internal fun LazyItemScope.ProfilesManageItem(p0: () -> Unit) =
-    SettingsActionCard(title = AppStrings.getString(R.string.manage_profiles), icon = Icons.Default.People, onClick = p0)
+internal fun LazyItemScope.ProfilesManageItem(p0: () -> Unit) = with(SettingsScreenItem14(p0)) { invoke() }
 
 // Account list (ThemeLazyListLambda kind 0).
 

@@ -118,7 +118,7 @@ fun SettingsScreen(
     val simpleHome = remember { bool("sade_anasayfa", false) }
     val showClock = remember { bool("show_clock", true) }
     val clockPosition = remember { str("clock_pos", "Sağ Alt") }
-    val showEndTime = remember { bool("show_end_time", false) }
+    val showEndTime = remember { bool("show_end_time", true) }
     val showIntro = remember { bool("show_intro", true) }
     val autoStart = remember { bool("auto_start", false) }
     val startupScreen = remember { str("startup_screen_mode", "selection") }
@@ -128,17 +128,17 @@ fun SettingsScreen(
 
     // Tab 2, live TV.
     val livePlayer = remember { str("live_player", "ExoPlayer") }
-    val freeze = remember { bool("freeze_on_channel_change", false) }
+    val freeze = remember { bool("freeze_on_channel_change", true) }
     val drawerWidth = remember { int("live_channel_drawer_width", 320) }
     val previewDesign = remember { mutableStateOf(prefs.getString("live_screen_design", "oldest") == "oldest") }
     val largeInfoBar = remember { bool("large_info_bar_enabled", false) }
-    val categoryDwell = remember { bool("category_dwell_select_enabled", false) }
+    val categoryDwell = remember { bool("category_dwell_select_enabled", true) }
     val smartPanel = remember { bool("smart_context_panel_enabled", true) }
-    val autoStartPreview = remember { bool("auto_start_preview", false) }
+    val autoStartPreview = remember { bool("auto_start_preview", true) }
     val focusPlay = remember { bool("focus_play_enabled", false) }
     val showEpgInList = remember { bool("show_epg_in_channel_list", true) }
-    val showAccountName = remember { bool("show_account_name_in_premium_folders", false) }
-    val showStats = remember { bool("show_stats_in_info_bar", false) }
+    val showAccountName = remember { bool("show_account_name_in_premium_folders", true) }
+    val showStats = remember { bool("show_stats_in_info_bar", true) }
     val infoBarDuration = remember { mutableStateOf<Any?>(PrefsHelper.getInfoBarDurationMs(context)) }
     val focusColor = remember { str("channel_list_focus_color", "theme") }
     val epgAccent = remember { str("epg_accent_color", "theme") }

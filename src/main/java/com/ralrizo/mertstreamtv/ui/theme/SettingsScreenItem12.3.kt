@@ -19,7 +19,7 @@ import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.R
 import unnamed.ListenerHolderSettings
 
-internal class SettingsScreenItem12(
+internal class GenresEntryToggle(
     val context: Context,
     val enabledState: MutableState<Boolean>
 ) {

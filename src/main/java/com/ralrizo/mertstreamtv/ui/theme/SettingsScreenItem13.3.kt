@@ -20,7 +20,7 @@ import com.ralrizo.mertstreamtv.R
 import unnamed.ComposeHelpers
 import unnamed.ListenerHolderSettings
 
-internal class SettingsScreenItem13(
+internal class TraktScrobbleToggle(
     val context: Context
 ) {
     @Composable

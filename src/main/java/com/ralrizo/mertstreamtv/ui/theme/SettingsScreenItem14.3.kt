@@ -19,7 +19,7 @@ import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.R
 import unnamed.PremiumLogoutAction
 
-internal class SettingsScreenItem14(
+internal class TraktAccountAction(
     val context: Context,
     val enabledState: MutableState<Boolean>,
     val pendingState: MutableState<Boolean>

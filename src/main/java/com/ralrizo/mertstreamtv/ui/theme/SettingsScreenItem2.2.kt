@@ -19,7 +19,7 @@ import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.R
 import unnamed.ListenerHolderSettings
 
-internal class SettingsScreenItem2(
+internal class AfrToggleItem(
     val context: Context,
     val enabledState: MutableState<Boolean>
 ) {

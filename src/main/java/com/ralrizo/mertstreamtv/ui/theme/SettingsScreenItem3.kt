@@ -15,7 +15,7 @@ import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.R
 import unnamed.ListenerHolderSettings
 
-internal class SettingsScreenItem3(private val context: Context, private val state: MutableState<Boolean>) {
+internal class SimpleHomeToggleItem(private val context: Context, private val state: MutableState<Boolean>) {
 
     @Composable
     operator fun LazyItemScope.invoke() {

@@ -16,7 +16,7 @@ import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.R
 import unnamed.ListenerHolderSettings
 
-internal class SettingsScreenItem4(private val context: Context, private val state: MutableState<Boolean>) {
+internal class ShowClockToggleItem(private val context: Context, private val state: MutableState<Boolean>) {
 
     @Composable
     operator fun LazyItemScope.invoke() {
