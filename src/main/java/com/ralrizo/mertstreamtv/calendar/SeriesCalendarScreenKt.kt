@@ -602,3 +602,9 @@ fun goToPreviousMonth(month: androidx.compose.runtime.MutableState<YearMonth>, s
     month.value = month.value.minusMonths(1)
     selected.value = month.value.atDay(1)
 }
+
+/** Asks for focus on the calendar's first focus target; true once asked. */
+fun requestInitialFocus(focusRequester: FocusRequester): Boolean {
+    focusRequester.requestFocus()
+    return true
+}

@@ -42,6 +42,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.PasswordVisualTransformation
@@ -518,4 +519,27 @@ private fun ParentalPasswordStep(
             }) { Text(AppStrings.getString(R.string.cancel)) }
         }
     )
+}
+
+/** An action row: the icon in color, the title and the description under it; a click runs onClick. */
+@Composable
+@JvmName("SettingsCardItem")
+fun SettingsCardItem(icon: ImageVector, color: Color, title: String, description: String, onClick: () -> Unit, modifier: Modifier) {
+    SettingsActionCard(title = title, icon = icon, iconTint = color, onClick = onClick, modifier = modifier, summary = description)
+}
+
+/** A switch row: selected is the switch's position, enabled whether it can be changed. */
+@Composable
+@JvmName("SettingsToggleItem")
+fun SettingsToggleItem(
+    title: String,
+    icon: ImageVector,
+    color: Color,
+    enabled: Boolean,
+    onChange: (Boolean) -> Unit,
+    subtitle: String? = null,
+    modifier: Modifier = Modifier,
+    selected: Boolean = false,
+) {
+    SettingsToggleCard(title, icon, color, selected, onChange, subtitle, modifier, enabled)
 }
