@@ -1551,6 +1551,18 @@ object PrefsHelper {
 
     fun getInfoBarDurationMs(context: Context): Long = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).getLong("info_bar_duration_ms", 5000L)
 
+    // The switches of the settings rows that call them store under these keys.
+    fun setWidgetShowLoader(show: Boolean) = putAppBoolean("widget_show_loader", show)
+
+    fun setWidgetShowPlay(show: Boolean) = putAppBoolean("widget_show_play", show)
+
+    fun setWidgetShowPower(show: Boolean) = putAppBoolean("widget_show_power", show)
+
+    fun setTvGuideCompactMode(compact: Boolean) = putAppBoolean("tv_guide_compact_mode", compact)
+
+    private fun putAppBoolean(key: String, value: Boolean) =
+        MertStreamApp.getInstance().getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).edit().putBoolean(key, value).apply()
+
     fun isFrameRateHintDisabled(context: Context): Boolean = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).getBoolean("disable_frame_rate_hint", false)
 
     fun isAtmosPassthroughDisabled(context: Context): Boolean = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).getBoolean("disable_atmos_passthrough", false)

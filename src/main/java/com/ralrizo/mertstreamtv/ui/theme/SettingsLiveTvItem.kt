@@ -32,7 +32,7 @@ class SettingsLiveTvItem(
     fun LazyItemScope.Content() {
         // Runs on every composition, before focusRequesters[2] is read below. It is applied to
         // focusRequesterList, which is a separate parameter from focusRequesters.
-        ensureFocusRequester(2, focusRequesterList)
+        ensureFocusRequesters(2, focusRequesterList)
         val playerKey = PrefsHelper.gson.let { PrefsHelper.getPlayerLabel(context, valueState.value) }
         SettingsChoiceCard(
             title = AppStrings.composeString(R.string.tv_player),

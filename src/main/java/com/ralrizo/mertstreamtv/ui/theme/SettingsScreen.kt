@@ -329,7 +329,7 @@ fun SettingsScreen(
         } else if (autoBackup.value) {
             AutoBackupManager.scheduleBackup(context)
         } else {
-            cancelAutoBackup(context)
+            unschedule(context)
         }
     }
     LaunchedEffect(epgTimeShift.intValue) {
@@ -400,6 +400,7 @@ fun SettingsScreen(
         })
     }
     if (speedTest.value == true) SpeedTestDialog(context, onDismiss = { speedTest.value = false })
+    RadarChoiceDialogHost()
     if (resetDialog.value) {
         AlertDialog(
             onDismissRequest = { resetDialog.value = false },
@@ -413,8 +414,8 @@ fun SettingsScreen(
     ParentalPasswordStep(context, parentLock, parentPassword, pinState, pinEntry, lockedSections, unlockDraft, unlockMinutes, autoHideAdult)
 }
 
-/** Stops the daily backup alarm of AutoBackupManager (same request code and receiver). */
-private fun cancelAutoBackup(context: Context) {
+/** Stops the daily backup alarm of AutoBackupManager (same request code and receiver); the daily schedule switch calls it too. */
+internal fun unschedule(context: Context) {
     val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as? AlarmManager ?: return
     val pending = PendingIntent.getBroadcast(
         context, AutoBackupManager.REQUEST_CODE, Intent(context, AutoBackupReceiver::class.java),
