@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class IndexedItemContent(
+class SettingsListItemContent(
     private val items: List<Pair<String, ImageVector>>,
     private val itemFocusRequesters: List<FocusRequester>,
     private val focusedIndexState: MutableIntState,

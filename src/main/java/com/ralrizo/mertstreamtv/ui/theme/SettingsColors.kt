@@ -12,3 +12,6 @@ val GoldAccent: Color = Gold
 
 /** Accent of the donation dialog. */
 val Serenity = Color(0xFF92A8D1)
+
+/** The corner lock of a tools hub tile the user has no premium for, gold as the hub's other locks. */
+val LockIconTint: Color = Gold

@@ -4,11 +4,27 @@
  * Up key a top row swallows (consumeUpAtTop), the choice dialog a row raises from a click
  * (showRadarChoiceDialog, drawn by RadarChoiceDialogHost), the option keys of the player and
  * start-screen choices (views_main_home), a switch that stores its new value (useSave) and the
- * button that opens the remote-control guide.
+ * button that opens the remote-control guide, and the focusable row of a settings list.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
 import android.content.Context
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Icon
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.itemsIndexed
@@ -115,4 +131,37 @@ internal fun LazyItemScope.RemoteShortcutsGuideButton() {
     val open = remember { mutableStateOf(false) }
     SettingsActionCard(title = AppStrings.getString(R.string.remote_help_title), icon = Icons.Default.SettingsRemote, onClick = { open.value = true })
     if (open.value) RemoteHelpDialog(onDismiss = { open.value = false })
+}
+
+/**
+ * A focusable row of a settings list: icon and label, highlighted while selected and outlined in
+ * borderTheme when one is given. Gaining and losing focus call onFocus and onFocusLost; OK calls
+ * onMoveFocus.
+ */
+@Composable
+internal fun SettingsListItem(
+    label: String,
+    icon: ImageVector,
+    isSelected: Boolean,
+    modifier: Modifier,
+    borderTheme: Color?,
+    onFocus: () -> Unit,
+    onFocusLost: () -> Unit,
+    onMoveFocus: () -> Unit,
+) {
+    val shape = RoundedCornerShape(10.dp)
+    Row(
+        modifier = modifier
+            .fillMaxWidth()
+            .background(if (isSelected) getThemeColor().copy(alpha = 0.16f) else Color.White.copy(alpha = 0.05f), shape)
+            .border(if (isSelected) 2.dp else 1.dp, borderTheme ?: if (isSelected) getThemeColor() else Color.White.copy(alpha = 0.08f), shape)
+            .onFocusChanged { if (it.isFocused) onFocus() else onFocusLost() }
+            .clickable(onClick = onMoveFocus)
+            .padding(horizontal = 16.dp, vertical = 12.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Icon(icon, contentDescription = null, tint = if (isSelected) getThemeColor() else Color.White, modifier = Modifier.size(22.dp))
+        Spacer(Modifier.width(14.dp))
+        Text(label, color = Color.White, fontSize = 15.sp)
+    }
 }

@@ -25,7 +25,7 @@ internal class SettingsScreen64(
             text = AppStrings.string(2131887060).uppercase(),
             onClick = remember { IndexedStateAction(28, state) },
             modifier = Modifier.focusRequester(focusRequester),
-            focusColor = getThemeColor()
+            color = getThemeColor()
         )
     }
 }

@@ -28,7 +28,7 @@ internal class SettingsScreen68(
             text = AppStrings.string(2131886267).uppercase(),
             onClick = remember { IntStateAction(indexState, textState, 3) },
             modifier = Modifier.focusRequester(focusRequester),
-            focusColor = Color.Gray
+            color = Color.Gray
         )
     }
 }

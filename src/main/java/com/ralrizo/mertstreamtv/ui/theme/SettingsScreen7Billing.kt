@@ -10,7 +10,7 @@ import unnamed.BillingCallback
 
 internal class SettingsScreen7Billing(
     private val billingManager: BillingManager
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         billingManager.ensureConnected(BillingCallback(2))
     }

@@ -20,7 +20,7 @@ import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.R
 import unnamed.ToggleCallback
 
-internal class SettingsScreenItem10(
+internal class AppInfoToggleItem(
     val context: Context,
     val clickCounterState: MutableIntState,
     val enabledState: MutableState<Boolean>
