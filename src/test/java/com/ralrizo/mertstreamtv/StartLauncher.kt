@@ -18,6 +18,7 @@ import android.view.KeyCharacterMap
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
@@ -93,7 +94,7 @@ class StartLauncher {
 
     private fun send(activity: MainActivity, event: KeyEvent) {
         Shadow.extract<ShadowInputEvent>(event).setDevice(dpad)
-        // Keys go to the top window (a dialog when one shows); an arrow nothing handles moves focus
+        // Keys go to the top window that takes focus (a dialog when one shows); an arrow nothing handles moves focus
         // as Android's ViewRootImpl does, onto the first focusable view when none has focus.
         val view = topView(activity)
         val handled = view.dispatchKeyEvent(event)
@@ -129,7 +130,10 @@ class StartLauncher {
         return views.ifEmpty { listOf(activity.window.decorView) }
     }
 
-    private fun topView(activity: MainActivity): View = roots(activity).last()
+    /** The top window that takes keys: a popup that can't take focus (a tooltip) lets them through, as on a device. */
+    private fun topView(activity: MainActivity): View = roots(activity).last {
+        ((it.layoutParams as? WindowManager.LayoutParams)?.flags ?: 0) and WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE == 0
+    }
 
     private fun show(activity: MainActivity, out: File, index: Int, step: String) {
         val view = activity.window.decorView
