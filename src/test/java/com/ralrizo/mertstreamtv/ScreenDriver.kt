@@ -21,6 +21,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.mediarouter.media.MediaRouter
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
@@ -34,8 +35,10 @@ import org.robolectric.shadows.ShadowToast
  * texts are read, clicks and text input go through the nodes' own actions, as an accessibility
  * service would. Dialog windows are searched as well.
  */
-class ScreenDriver(content: @Composable () -> Unit) {
-    private val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+class ScreenDriver(activityClass: Class<out ComponentActivity>, content: @Composable () -> Unit) {
+    constructor(content: @Composable () -> Unit) : this(ComponentActivity::class.java, content)
+
+    private val controller = Robolectric.buildActivity(activityClass).setup()
     val activity: ComponentActivity = controller.get()
 
     init {
@@ -48,6 +51,9 @@ class ScreenDriver(content: @Composable () -> Unit) {
     fun close() {
         controller.pause().stop().destroy()
         idle()
+        // The media router (the player's cast button) is process-wide and holds the platform
+        // router, whose state Robolectric resets after each test.
+        MediaRouter.resetGlobalRouter()
     }
 
     /** Presses and releases a remote key on this screen's activity, then lets it settle. */

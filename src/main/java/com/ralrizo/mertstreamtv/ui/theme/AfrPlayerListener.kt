@@ -18,7 +18,7 @@ class AfrPlayerListener(
     private val context: Context,
     private val player: ExoPlayer,
     private val activity: Activity,
-    private val surfaceState: MutableState<Any?>
+    private val surfaceState: MutableState<Surface?>
 ) : Player.Listener {
     override fun onVideoSizeChanged(videoSize: VideoSize) {
         // Read on every callback, so toggling the setting applies from the next size change.
@@ -28,7 +28,7 @@ class AfrPlayerListener(
             val fps = player.videoFormat?.frameRate
             if (fps != null && fps > 0) {
                 // Videonun kare hızı ekran yenileme hızına uygulanır.
-                val surface = surfaceState.value as Surface?
+                val surface = surfaceState.value
                 AFRHelper.applyRefreshRate(activity, surface, fps)
             }
         }

@@ -887,6 +887,8 @@ fun LiveEpgScreen(
         uiModeManager != null && uiModeManager.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
     }
     viewModel.player
+    // The audio settings reach the live player while this screen shows it; leaving it keeps playing.
+    LivePlayerListenerDisposable(viewModel, "live_epg", remember(context) { AudioSessionListener(context) })
     // Preference for the stream-info overlay, read at first composition and again whenever the
     // context changes. isTvDevice below simply returns this flag.
     val streamInfoEnabled = remember { mutableStateOf(PrefsHelper.isStatsForNerds(context)) }

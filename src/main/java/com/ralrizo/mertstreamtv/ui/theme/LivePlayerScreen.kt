@@ -83,6 +83,9 @@ fun LivePlayerScreen(
     val rootFocus = remember { FocusRequester() }
     val listFocus = remember { FocusRequester() }
 
+    // The audio settings reach the live player while this screen shows it; leaving pauses it.
+    LivePlayerListenerDisposable(viewModel, "live_player", remember(context) { AudioSessionListener(context) })
+
     val categories = viewModel.categoryList.value
     val channels = viewModel.streamList.value
 

@@ -114,11 +114,12 @@ class PlaybackSettingsContent(
             // composed; an item that leaves the list's composition comes back with its dialog
             // closed.
             var showDialog by remember { mutableStateOf(false) }
-            // Only the exact string automatic shows the automatic label; stereo and any
+            // The dialog's values auto and passthrough show their labels; stereo and any
             // unrecognised or empty value show the stereo label.
             val encodedDetail = context.getString(
                 when (audioOutputMode.value) {
-                    "automatic" -> R.string.audio_output_automatic
+                    "auto" -> R.string.audio_output_automatic
+                    "passthrough" -> R.string.audio_output_passthrough
                     else -> R.string.audio_output_stereo
                 }
             )
@@ -172,6 +173,28 @@ class PlaybackSettingsContent(
                         "mert_stream_prefs", 0
                     ).edit()
                     encodedFileIndicator.putBoolean("disable_atmos_passthrough", isChecked).apply()
+                }
+            )
+        }
+        listScope.item(
+            key = "audio_sync_enabled"
+        ) {
+            // A/V delay: the live player builds its audio sink with the delay processor while this
+            // is on (read when the player is built). The row keeps its own state, read once.
+            var audioSync by remember {
+                mutableStateOf(context.getSharedPreferences("mert_stream_prefs", 0).getBoolean("audio_sync_enabled", false))
+            }
+            SettingsSwitchCard(
+                title = stringResource(R.string.audio_sync_title),
+                summary = stringResource(R.string.audio_sync_subtitle),
+                checked = audioSync,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .testTag("item-audio_sync_enabled"),
+                onCheckedChange = { isChecked ->
+                    audioSync = isChecked
+                    context.getSharedPreferences("mert_stream_prefs", 0).edit()
+                        .putBoolean("audio_sync_enabled", isChecked).apply()
                 }
             )
         }

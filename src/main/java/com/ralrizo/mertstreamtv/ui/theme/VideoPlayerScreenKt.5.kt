@@ -187,13 +187,23 @@ fun MainMenuOptionsHorizontal(
 
     // Keyed only on menu, so this runs once each time a sub menu opens. runCatching absorbs the
     // exception requestFocus throws when the requester is not yet attached to a composed node.
+    // Back on the main row after a pick, focus returns to the button that opened the sub menu, as
+    // the picked option has left the row.
+    val openedFrom = remember { mutableStateOf<FocusRequester?>(null) }
     LaunchedEffect(menu) {
         if (menu != PlayerSubMenu.MAIN) {
+            openedFrom.value = when (menu) {
+                PlayerSubMenu.AUDIO -> audioFocusRequester
+                PlayerSubMenu.SUBTITLE -> subtitleFocusRequester
+                else -> speedFocusRequester
+            }
             // Scrolling first brings the target item into composition so its requester can be
             // attached before focus is requested.
             listState.scrollToItem(initialIndex)
             optionFocusFlags[initialIndex].value = true
             runCatching { optionFocusRequesters[initialIndex].requestFocus() }
+        } else {
+            openedFrom.value?.let { retryFocus(it) }
         }
     }
 

@@ -20,6 +20,8 @@ import android.content.SharedPreferences
 import android.media.AudioManager
 import android.net.Uri
 import android.os.Build
+import android.view.Surface
+import android.view.SurfaceView
 import android.view.WindowManager
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
@@ -112,6 +114,7 @@ import androidx.media3.common.MimeTypes
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.common.VideoSize
+import androidx.media3.common.util.BackgroundExecutor
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DataSpec
@@ -126,11 +129,14 @@ import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.ui.PlayerView
 import androidx.media3.ui.SubtitleView
+import androidx.mediarouter.app.MediaRouteButton
+import com.google.android.gms.cast.framework.CastButtonFactory
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.SleepCountdownJob
 import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
+import com.ralrizo.mertstreamtv.player.AudioEffectManager
 import com.ralrizo.mertstreamtv.player.AudioOutputConfig
 import com.ralrizo.mertstreamtv.player.PlayerMediaItemHelper
 import com.ralrizo.mertstreamtv.player.VideoDecoderPreference
@@ -143,6 +149,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import unnamed.ToolsHubActionLambda
 
 /**
  * The callbacks used here are: onBack, called when playback reaches STATE_ENDED and from the
@@ -157,16 +164,16 @@ fun VideoPlayerScreen(
     playUrl: String,
     contentId: String,
     contentName: String,
-    seriesName: String?,
     seriesId: String?,
-    vodId: Int,
+    seriesName: String?,
     seasonNumber: Int,
+    episodeNumber: Int,
     subtitleLanguage: String?,
     onBack: (() -> Unit)?,
     onNext: (() -> Unit)?,
     onPrevious: (() -> Unit)?,
     onExit: (() -> Unit)?,
-    isLive: Boolean,
+    isInPipMode: Boolean,
     streamId: Int,
     onSelectSource: ((Int) -> Unit)?,
     onRetry: (() -> Unit)?,
@@ -236,8 +243,10 @@ fun VideoPlayerScreen(
     }
 
     // This starts as true so that the polling loops keyed on isPlaying begin before the player
-    // reports anything. onIsPlayingChanged then keeps it in step with the real player.
-    var isPlaying by remember { mutableStateOf(true) }
+    // reports anything. The audio listener's onIsPlayingChanged then keeps it in step with the
+    // real player.
+    val isPlayingState = remember { mutableStateOf(true) }
+    var isPlaying by isPlayingState
     // The initial value comes from preferences, and the change listener registered below keeps it
     // current while the screen is open.
     var showStats by remember { mutableStateOf(PrefsHelper.isStatsForNerds(context)) }
@@ -273,22 +282,21 @@ fun VideoPlayerScreen(
     }
     var showContentDialog by remember { mutableStateOf(false) }
     var infoText by remember { mutableStateOf("") }
-    var showSmartPanel by remember { mutableStateOf(false) }
-    // The panel data starts empty and is replaced with a fresh empty instance each time the panel
-    // is opened.
-    var smartPanelData by remember { mutableStateOf(SmartPanelVodData()) }
-    var smartPanelLoading by remember { mutableStateOf(false) }
+    val smartPanelVisible = remember { mutableStateOf(false) }
+    var showSmartPanel by smartPanelVisible
+    // The panel data starts empty and is loaded again each time the panel is opened.
+    val smartPanelDataState = remember { mutableStateOf(SmartPanelVodData()) }
+    val smartPanelData by smartPanelDataState
+    val smartPanelLoading = remember { mutableStateOf(false) }
     var lastKeyEvent by remember { mutableStateOf<Long?>(null) }
     var isLongPress by remember { mutableStateOf(false) }
 
     // This re-runs when the panel opens or contentId changes. While the panel is closed it returns
-    // at once. When open, it sets loading, resets the data and clears loading in the same run, so
-    // no loading state stays visible across a frame.
+    // at once. When open, loadVodInfo fills the panel with the title's plot, director, rating,
+    // cast and similar items (a series is looked up by its series id and name).
     LaunchedEffect(showSmartPanel, contentId) {
         if (!showSmartPanel) return@LaunchedEffect
-        smartPanelLoading = true
-        smartPanelData = SmartPanelVodData()
-        smartPanelLoading = false
+        loadVodInfo(seriesId, contentId, seriesName, contentName, smartPanelVisible, smartPanelLoading, smartPanelDataState, context)
     }
 
     DisposableEffect(context) {
@@ -648,8 +656,10 @@ fun VideoPlayerScreen(
     DisposableEffect(lifecycleOwner, exoPlayer) {
         val observer = LifecycleEventObserver { _, event ->
             when (event) {
+                // In picture-in-picture the activity is paused while the video keeps showing, so
+                // playback goes on.
                 Lifecycle.Event.ON_PAUSE -> {
-                    if (exoPlayer.isPlaying) {
+                    if (exoPlayer.isPlaying && activity?.isInPictureInPictureMode != true) {
                         pausedByLifecycle.set(true)
                         exoPlayer.pause()
                     }
@@ -725,6 +735,14 @@ fun VideoPlayerScreen(
         exoPlayer.setPlaybackSpeed(playbackSpeed)
     }
 
+    // In picture-in-picture only the video shows: the controls and the menu close on entering it.
+    LaunchedEffect(isInPipMode) {
+        if (isInPipMode) {
+            controlsVisible = false
+            isMenuOpen = false
+        }
+    }
+
     // Runs once per player instance. A stored position greater than 0 pauses the player and shows
     // the resume dialog, while a missing key or 0 lets playback start from the beginning.
     LaunchedEffect(exoPlayer) {
@@ -788,9 +806,10 @@ fun VideoPlayerScreen(
         }
     }
 
-    // Returns focus to the controls, or to the screen when they are hidden, when a menu closes.
-    LaunchedEffect(isMenuOpen) {
-        if (!isMenuOpen) {
+    // Returns focus to the controls, or to the screen when they are hidden, when a menu or the
+    // info panel closes.
+    LaunchedEffect(isMenuOpen, showSmartPanel) {
+        if (!isMenuOpen && !showSmartPanel) {
             runCatching { (if (controlsVisible) controlsFocusRequester else screenFocusRequester).requestFocus() }
         }
     }
@@ -805,7 +824,7 @@ fun VideoPlayerScreen(
     // unknown or coerced to 0 are never saved. The lambda is rebuilt when any of its keys change,
     // and apply() writes asynchronously.
     val saveProgress: (Long, Long) -> Unit =
-        remember(context, contentId, seriesName, playUrl, contentName, vodId, seasonNumber) {
+        remember(context, contentId, seriesId, playUrl, contentName, seasonNumber, episodeNumber) {
             { currentPosition, totalDuration ->
                 if (totalDuration > 0L) {
                     context.getSharedPreferences("app_stream_prefs", 0).edit()
@@ -851,15 +870,15 @@ fun VideoPlayerScreen(
         }
     }
 
-    // The identifier passed is seriesId when it is non-blank, otherwise contentName. The Boolean
-    // after it is true only for a non-blank seriesName, and the last argument is the inverse of
+    // The identifier passed is seriesName when it is non-blank, otherwise contentName. The Boolean
+    // after it is true only for a non-blank seriesId, and the last argument is the inverse of
     // autoStart.
     TraktScrobbleEffect(
         exoPlayer,
-        if (seriesId != null && !seriesId.isBlank()) seriesId else contentName,
-        !(seriesName == null || seriesName.isBlank()),
-        vodId,
+        if (seriesName != null && !seriesName.isBlank()) seriesName else contentName,
+        !(seriesId == null || seriesId.isBlank()),
         seasonNumber,
+        episodeNumber,
         !autoStart
     )
 
@@ -899,10 +918,6 @@ fun VideoPlayerScreen(
                 }
             }
 
-            override fun onIsPlayingChanged(playing: Boolean) {
-                isPlaying = playing
-            }
-
             // The message falls back to the error code name when the exception has none, so the
             // overlay always has text. A non-null message shows the error overlay.
             override fun onPlayerError(error: PlaybackException) {
@@ -917,6 +932,29 @@ fun VideoPlayerScreen(
         }
         exoPlayer.addListener(listener)
         onDispose { exoPlayer.removeListener(listener) }
+    }
+
+    // The audio settings (boost, dialogue boost, night mode) reach each audio session the player
+    // opens, and the one it has already, through PlayerAudioListener, which also copies the
+    // playing flag into isPlaying. The effects are released with the player.
+    DisposableEffect(exoPlayer) {
+        val audioListener = PlayerAudioListener(context, isPlayingState)
+        exoPlayer.addListener(audioListener)
+        if (exoPlayer.audioSessionId != C.AUDIO_SESSION_ID_UNSET) audioListener.onAudioSessionIdChanged(exoPlayer.audioSessionId)
+        onDispose {
+            exoPlayer.removeListener(audioListener)
+            AudioEffectManager.releaseEffects()
+        }
+    }
+
+    // Auto frame rate: the display follows the video's frame rate while the AFR setting is on, and
+    // is reset when the player leaves.
+    val videoSurface = remember { mutableStateOf<Surface?>(null) }
+    DisposableEffect(exoPlayer, activity) {
+        if (activity == null) return@DisposableEffect onDispose {}
+        val afrListener = AfrPlayerListener(context, exoPlayer, activity, videoSurface)
+        exoPlayer.addListener(afrListener)
+        AfrDisposable(exoPlayer, afrListener, activity, videoSurface)
     }
 
     Box(
@@ -975,9 +1013,8 @@ fun VideoPlayerScreen(
             var viewSize by remember { mutableStateOf(IntSize.Zero) }
             // The factory runs once. It attaches the player, disables PlayerView's own controller
             // in favour of the Compose overlay, and stores the view and its subtitle view in state
-            // for later use. The update block re-runs when aspectRatioMode or isLive change,
-            // applying the resize mode and using embedded subtitle styles only for non-live
-            // content.
+            // for later use. The update block re-runs when aspectRatioMode changes, applying the
+            // resize mode.
             AndroidView(
                 factory = { viewContext ->
                     PlayerView(viewContext).apply {
@@ -986,12 +1023,12 @@ fun VideoPlayerScreen(
                         keepScreenOn = true
                         playerView = this
                         playerSubtitleView = this.subtitleView
+                        videoSurface.value = (videoSurfaceView as? SurfaceView)?.holder?.surface
                     }
                 },
                 modifier = Modifier.fillMaxSize().onSizeChanged { size -> viewSize = size },
                 update = { view ->
                     view.resizeMode = aspectRatioMode
-                    view.subtitleView?.setApplyEmbeddedStyles(!isLive)
                 }
             )
         }
@@ -1085,29 +1122,8 @@ fun VideoPlayerScreen(
                                     interactionSource = firstSource
                                 ) {
                                     Icon(Icons.Default.PlayArrow, contentDescription = null)
-                                }
-
-                                val secondSource = remember { MutableInteractionSource() }
-                                val secondFocused by secondSource.collectIsFocusedAsState()
-                                Button(
-                                    onClick = {
-                                        exoPlayer.pause()
-                                        val intent = Intent(Intent.ACTION_VIEW)
-                                            .setDataAndType(Uri.parse(playUrl), "video/*")
-                                            .putExtra("title", cleanTitle)
-                                        runCatching { context.startActivity(intent) }
-                                        onComplete?.invoke()
-                                    },
-                                    modifier = Modifier.fillMaxWidth().height(40.dp),
-                                    shape = RoundedCornerShape(8.dp),
-                                    colors = ButtonDefaults.buttonColors(
-                                        containerColor = if (secondFocused) AccentColor
-                                        else Color.White.copy(alpha = 0.07f),
-                                        contentColor = if (secondFocused) Color.Black else Color.White
-                                    ),
-                                    interactionSource = secondSource
-                                ) {
-                                    Icon(Icons.Default.PlayArrow, contentDescription = null)
+                                    Spacer(Modifier.width(8.dp))
+                                    Text(AppStrings.getString(R.string.player_open_external))
                                 }
 
                                 // Clears the error, stops the player and hands control back
@@ -1126,6 +1142,8 @@ fun VideoPlayerScreen(
                                     )
                                 ) {
                                     Icon(Icons.Default.Close, contentDescription = null)
+                                    Spacer(Modifier.width(8.dp))
+                                    Text(AppStrings.getString(R.string.close))
                                 }
                             }
                         }
@@ -1182,6 +1200,8 @@ fun VideoPlayerScreen(
                                     interactionSource = retrySource
                                 ) {
                                     Icon(Icons.Default.Refresh, contentDescription = null)
+                                    Spacer(Modifier.width(8.dp))
+                                    Text(AppStrings.getString(R.string.action_retry))
                                 }
                                 // This has the same exit path as the wider layout: clear the
                                 // error, stop the player, then call onComplete.
@@ -1199,12 +1219,14 @@ fun VideoPlayerScreen(
                                     )
                                 ) {
                                     Icon(Icons.Default.Close, contentDescription = null)
+                                    Spacer(Modifier.width(8.dp))
+                                    Text(AppStrings.getString(R.string.close))
                                 }
                             }
 
                             val thirdSource = remember { MutableInteractionSource() }
                             val thirdFocused by thirdSource.collectIsFocusedAsState()
-                            // This button launches the same external-player intent as those in the
+                            // This button launches the same external-player intent as the one in the
                             // wider layout, with the same fallback when no handler exists.
                             Button(
                                 onClick = {
@@ -1225,30 +1247,10 @@ fun VideoPlayerScreen(
                                 interactionSource = thirdSource
                             ) {
                                 Icon(Icons.Default.PlayArrow, contentDescription = null)
+                                Spacer(Modifier.width(8.dp))
+                                Text(AppStrings.getString(R.string.player_open_external))
                             }
 
-                            val fourthSource = remember { MutableInteractionSource() }
-                            val fourthFocused by fourthSource.collectIsFocusedAsState()
-                            Button(
-                                onClick = {
-                                    exoPlayer.pause()
-                                    val intent = Intent(Intent.ACTION_VIEW)
-                                        .setDataAndType(Uri.parse(playUrl), "video/*")
-                                        .putExtra("title", cleanTitle)
-                                    runCatching { context.startActivity(intent) }
-                                    onComplete?.invoke()
-                                },
-                                modifier = Modifier.fillMaxWidth().height(40.dp),
-                                shape = RoundedCornerShape(8.dp),
-                                colors = ButtonDefaults.buttonColors(
-                                    containerColor = if (fourthFocused) AccentColor
-                                    else Color.White.copy(alpha = 0.07f),
-                                    contentColor = if (fourthFocused) Color.Black else Color.White
-                                ),
-                                interactionSource = fourthSource
-                            ) {
-                                Icon(Icons.Default.PlayArrow, contentDescription = null)
-                            }
                         }
                     }
                 }
@@ -1326,10 +1328,10 @@ fun VideoPlayerScreen(
                         .background(Color.Black.copy(alpha = 0.6f))
                         .padding(24.dp)
                 ) {
-                    // A non-blank seriesId is shown as the title, otherwise the year-stripped
+                    // A non-blank seriesName is shown as the title, otherwise the year-stripped
                     // contentName.
                     Text(
-                        text = seriesId?.takeIf { it.isNotBlank() } ?: cleanTitle,
+                        text = seriesName?.takeIf { it.isNotBlank() } ?: cleanTitle,
                         color = Color.White,
                         fontSize = 18.sp,
                         fontWeight = FontWeight.Bold
@@ -1357,6 +1359,10 @@ fun VideoPlayerScreen(
             val speedFocusRequester = remember { FocusRequester() }
             val audioFocusRequester = remember { FocusRequester() }
             val subtitleFocusRequester = remember { FocusRequester() }
+            // The cast entry clicks the MediaRouteButton below, which opens the route chooser. The
+            // Cast framework (options from CastOptionsProvider) starts when the button is set up.
+            val castButton = remember { mutableStateOf<MediaRouteButton?>(null) }
+            val onCastClick = remember { ToolsHubActionLambda(9, castButton) }
             Box(
                 modifier = Modifier.fillMaxSize(),
                 contentAlignment = Alignment.BottomCenter
@@ -1396,10 +1402,14 @@ fun VideoPlayerScreen(
                             onExit?.invoke()
                         },
                         {},
-                        {},
+                        { onCastClick() },
                         { isMenuOpen = false },
                         {},
-                        {},
+                        // The title entry opens the title's info panel.
+                        {
+                            isMenuOpen = false
+                            showSmartPanel = true
+                        },
                         subtitleColor,
                         { value -> subtitleColor = nextSubtitleValue(context, "sub_color", subtitleColors, value) },
                         subtitleBackground,
@@ -1427,7 +1437,7 @@ fun VideoPlayerScreen(
                         AppStrings.getString(R.string.player_menu_subtitles),
                         AppStrings.getString(R.string.player_menu_resize),
                         menuType,
-                        isLive,
+                        false,
                         {
                             isMenuOpen = false
                             showSubtitleSearch = true
@@ -1444,6 +1454,21 @@ fun VideoPlayerScreen(
                                     menuType = PlayerMenuType.SETTINGS
                                     menuIndex++
                                 }
+                            )
+                            PopupButton(
+                                text = AppStrings.getString(R.string.player_menu_cast),
+                                isSelected = false,
+                                focusRequester = remember { FocusRequester() },
+                                onClick = { onCastClick() }
+                            )
+                            AndroidView(
+                                factory = { viewContext ->
+                                    MediaRouteButton(viewContext).also { button ->
+                                        castButton.value = button
+                                        runCatching { CastButtonFactory.setUpMediaRouteButton(viewContext, BackgroundExecutor.get(), button) }
+                                    }
+                                },
+                                modifier = Modifier.size(0.dp)
                             )
                             // picture-in-picture, the last entry of the main row
                             if (onExit != null) {
@@ -1466,12 +1491,12 @@ fun VideoPlayerScreen(
         // OpenSubtitles search for this title; an episode is searched by season and episode. The
         // downloaded file is added to the current item, which is prepared again where it stood.
         if (showSubtitleSearch) {
-            val isEpisode = !seriesId.isNullOrBlank()
+            val isEpisode = !seriesName.isNullOrBlank()
             OpenSubtitlesDialog(
                 cleanTitle,
                 null,
-                if (isEpisode) vodId else null,
                 if (isEpisode) seasonNumber else null,
+                if (isEpisode) episodeNumber else null,
                 { showSubtitleSearch = false }
             ) { file, language ->
                 showSubtitleSearch = false

@@ -1,9 +1,11 @@
 package com.ralrizo.mertstreamtv.ui.theme
 
 import android.content.Context
+import android.media.audiofx.LoudnessEnhancer
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.mutableIntStateOf
@@ -23,6 +25,7 @@ import com.ralrizo.mertstreamtv.ScreenDriver
 import com.ralrizo.mertstreamtv.api.MediaServer
 import com.ralrizo.mertstreamtv.api.RetrofitClient
 import com.ralrizo.mertstreamtv.loadTypeApi
+import com.ralrizo.mertstreamtv.player.AudioEffectManager
 import com.ralrizo.mertstreamtv.model.Episode
 import com.ralrizo.mertstreamtv.subtitles.OpenSubtitlesClient
 import com.ralrizo.mertstreamtv.subtitles.TraktClient
@@ -133,9 +136,10 @@ class VodPlayerTest {
         )
     }
 
+    // the app's activity is an AppCompatActivity; the cast route chooser is a fragment dialog and needs one
     private fun open(p: Played, index: MutableIntState = mutableIntStateOf(0)): ScreenDriver {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
-        return ScreenDriver { PlayerRoute(p, index) }.also { screens.add(it) }
+        return ScreenDriver(AppCompatActivity::class.java) { PlayerRoute(p, index) }.also { screens.add(it) }
     }
 
     /** The PlayerView in the window of the screen opened last (a closed screen's may linger). */
@@ -243,6 +247,20 @@ class VodPlayerTest {
     }
 
     @Test
+    fun audioBoostReachesThePlayersAudioSession() {
+        PrefsHelper.setAudioBoost(context, "high")
+        val screen = open(movie(1001, "Night Runner"))
+        assertTrue(screen.waitUntil { player().audioSessionId != C.AUDIO_SESSION_ID_UNSET })
+        // the effects AudioEffectManager holds are bound to the player's session (Robolectric keeps
+        // no list of them at SDK 35; the enhancer's enabled flag and gain are its shadow's)
+        fun held(name: String) = AudioEffectManager::class.java.getDeclaredField(name).apply { isAccessible = true }.get(AudioEffectManager)
+        assertTrue(screen.waitUntil { held("audioSessionId") == player().audioSessionId })
+        val boost = held("loudnessEnhancer") as LoudnessEnhancer
+        assertTrue(boost.enabled)
+        assertEquals(500f, boost.targetGain)
+    }
+
+    @Test
     fun backFromTheSettingsPanelLeavesTheRemoteInTheMenu() {
         val screen = open(movie(1001, "Night Runner"))
         screen.key(KeyEvent.KEYCODE_MENU)
@@ -260,6 +278,16 @@ class VodPlayerTest {
         screen.click("PiP")
         assertEquals(1, pipRequests)
         assertFalse(screen.hasText("1.0x"))
+    }
+
+    @Test
+    fun menuCastEntryOpensTheRouteChooser() {
+        // no Chromecast here: the chooser opening is the result
+        val screen = open(movie(1001, "Night Runner"))
+        screen.key(KeyEvent.KEYCODE_MENU)
+        screen.click(AppStrings.getLocalizedString(context, R.string.player_menu_cast))
+        val fragments = (screen.activity as AppCompatActivity).supportFragmentManager
+        assertTrue(screen.waitUntil { fragments.findFragmentByTag("android.support.v7.mediarouter:MediaRouteChooserDialogFragment") != null })
     }
 
     @Test
