@@ -1,6 +1,6 @@
 /*
- * Once a second, reads the view model's player and stores the difference of e0() and j() in the
- * shared state. It loops until its coroutine is cancelled at delay.
+ * Once a second, reads the view model's player and stores how far its buffer reaches past the
+ * playing position in the shared state. It loops until its coroutine is cancelled at delay.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -15,8 +15,8 @@ internal class PositionPollingEffect(
 ) {
     public final suspend fun run(scope: CoroutineScope) {
         do {
-            val player = viewModel.getPlayer()
-            var pos = player.e0() - player.j()
+            val player = viewModel.player
+            var pos = player.bufferedPosition - player.currentPosition
             // Negative differences are clamped, so the state never holds a value below zero.
             if (pos < 0L) pos = 0L
             positionState.value = pos
