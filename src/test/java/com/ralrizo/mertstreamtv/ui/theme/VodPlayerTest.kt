@@ -47,10 +47,10 @@ import stubprovider.ProviderServer
  * Jobs 36, 37, 38, 40 and 42 through the player route (VideoPlayerScreen with the arguments
  * ScreenRouteContent.showPlayer passes), opened with what the detail screen hands over: the URL
  * MediaServer.playUrl builds for the stub provider (demo/demo123) and the series' episodes from
- * its API. Robolectric has no video decoder, so playback counts when the URL reaches ExoPlayer and
- * the controls act on the player. The resume and next-episode rules use a local WAV file, which
- * gives the player a known duration. Job 39: the Trakt sign-in dialog asks its client for a code.
- * Job 41: the menu sets the sleep timer.
+ * its API. The stand-in serves every stream as a three-minute WAV, so a movie plays, seeks and
+ * resumes on it; the next-episode rules use a shorter local WAV file. Job 39: the Trakt sign-in
+ * dialog asks its client for a code. Job 41: the menu sets the sleep timer. Job 65: the cast entry
+ * opens the route chooser (no Chromecast here).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MertStreamApp::class, qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -338,7 +338,8 @@ class VodPlayerTest {
     @Test
     fun savedPositionIsOfferedAndResumed() {
         context.getSharedPreferences("app_stream_prefs", 0).edit().putLong("resume_1003", 30_000L).commit()
-        val screen = open(Played(1003, wav(90), "Quiet Summer", "wav", null, "vod"))
+        // the stand-in's movie stream, which answers byte ranges, so the resume seek lands
+        val screen = open(movie(1003, "Quiet Summer"))
         assertTrue(screen.waitUntil { screen.clickableCount("") == 2 })
         screen.click("", 0)
         assertTrue(screen.waitUntil { player().currentPosition >= 30_000L })
@@ -350,7 +351,7 @@ class VodPlayerTest {
     @Test
     fun restartingForgetsTheSavedPosition() {
         context.getSharedPreferences("app_stream_prefs", 0).edit().putLong("resume_1004", 45_000L).commit()
-        val screen = open(Played(1004, wav(90), "Letters Home", "wav", null, "vod"))
+        val screen = open(movie(1004, "Letters Home"))
         assertTrue(screen.waitUntil { screen.clickableCount("") == 2 })
         screen.click("", 1)
         assertTrue(resumeOf("1004") < 45_000L)
