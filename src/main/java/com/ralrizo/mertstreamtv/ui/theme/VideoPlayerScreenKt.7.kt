@@ -21,6 +21,7 @@ import android.media.AudioManager
 import android.net.Uri
 import android.os.Build
 import android.view.Surface
+import android.view.View
 import android.view.SurfaceView
 import android.view.WindowManager
 import androidx.compose.animation.AnimatedVisibility
@@ -1464,6 +1465,8 @@ fun VideoPlayerScreen(
                             AndroidView(
                                 factory = { viewContext ->
                                     MediaRouteButton(viewContext).also { button ->
+                                        // Only the menu entry shows; the button itself stays hidden.
+                                        button.visibility = View.INVISIBLE
                                         castButton.value = button
                                         runCatching { CastButtonFactory.setUpMediaRouteButton(viewContext, BackgroundExecutor.get(), button) }
                                     }
