@@ -1,9 +1,9 @@
 /*
  * Serves as the body of a Compose DisposableEffect for video playback. Each time the effect runs,
- * invoke wraps the screen's state holders, callbacks, URL and media id into one
- * VideoPlayerListener and hands that listener to the player through u0. It then returns a
- * DisposeHandle that holds the same player and listener, plus the loading, playing and ended
- * states and the released flag. Disposal therefore works on the exact objects set up in that run.
+ * invoke wraps the screen's state holders, callbacks and URLs into one VideoPlayerListener and
+ * adds that listener to the player. It then returns a PlaybackListenerDisposable that holds the
+ * same player and listener, plus the nudge job, the start and end positions and the released flag.
+ * Disposal therefore works on the exact objects set up in that run.
  */
 package unnamed
 
@@ -15,11 +15,13 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.SubtitleView
 import com.ralrizo.mertstreamtv.ui.theme.VideoPlayerListener
-import com.ralrizo.mertstreamtv.ui.theme.DisposeHandle
+import com.ralrizo.mertstreamtv.ui.theme.PlaybackListenerDisposable
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 
 /**
  * DisposableEffect body of the video player screen: registers a listener on the player
@@ -27,37 +29,37 @@ import kotlinx.coroutines.CoroutineScope
  */
 class PlayerDisposeEffect(
     val exoPlayer: ExoPlayer,
-    val isBuffering: MutableState<Boolean>,
-    val isLoading: MutableState<Boolean>,
-    val onStateChange: (Any?, Any?) -> Unit,
-    val positionState: MutableState<Long>,
+    val firstFrameShown: MutableState<Boolean>,
+    val nudgeJob: MutableState<Job?>,
+    val onProgress: (Long, Long) -> Unit,
+    val isPlaying: MutableState<Boolean>,
     val context: Context,
     val videoUrl: String,
     val scope: CoroutineScope,
-    val onReady: () -> Unit,
-    val durationState: MutableState<Long>,
-    val bufferedState: MutableState<Long>,
-    val videoWidth: MutableIntState,
-    val controlsVisible: MutableState<Boolean>,
-    val fullscreenState: MutableState<Boolean>,
-    val subtitleState: MutableState<Boolean>,
-    val positionMs: MutableLongState,
-    val playbackSpeed: MutableFloatState,
-    val trackState: MutableState<Int>,
-    val volume: MutableFloatState,
-    val errorState: MutableState<Boolean>,
-    val retryState: MutableState<Boolean>,
+    val onPlaybackEnded: () -> Unit,
+    val isBuffering: MutableState<Boolean>,
+    val isReady: MutableState<Boolean>,
     val retryCount: MutableIntState,
-    val lastPositionMs: MutableLongState,
-    val bitrate: MutableIntState,
-    val mediaId: String,
-    val bufferedPositionMs: MutableLongState,
-    val rotation: MutableIntState,
-    val selectedTrack: MutableIntState,
-    val seekCount: MutableIntState,
-    val showSubtitles: MutableState<Boolean>,
-    val isPlayingState: MutableState<Boolean>,
-    val isEnded: MutableState<Boolean>,
+    val isFatalError: MutableState<Boolean>,
+    val isRecoverableError: MutableState<Boolean>,
+    val statusMessage: MutableState<String?>,
+    val lastDuration: MutableLongState,
+    val volume: MutableFloatState,
+    val videoResolution: MutableState<String>,
+    val videoFrameRate: MutableFloatState,
+    val videoCodec: MutableState<String>,
+    val audioLabel: MutableState<String>,
+    val bitrateKbps: MutableIntState,
+    val savedPosition: MutableLongState,
+    val recoveryAttempts: MutableIntState,
+    val streamUrl: String,
+    val lastErrorPosition: MutableLongState,
+    val stallCount: MutableIntState,
+    val videoWidth: MutableIntState,
+    val videoHeight: MutableIntState,
+    val subtitleView: MutableState<SubtitleView?>,
+    val startPosition: MutableState<Long>,
+    val endPosition: MutableState<Long>,
     val released: AtomicBoolean
 ) : (DisposableEffectScope) -> DisposableEffectResult {
     /**
@@ -73,27 +75,27 @@ class PlayerDisposeEffect(
         // The listener receives every state holder passed to this class, so it can write playback
         // state straight into the objects the screen reads.
         val listener = VideoPlayerListener(
-            isBuffering, isLoading, onStateChange, exoPlayer, positionState,
-            context, videoUrl, scope, onReady, durationState, bufferedState,
-            videoWidth, controlsVisible, fullscreenState, subtitleState,
-            positionMs, playbackSpeed, trackState, volume, errorState,
-            retryState, retryCount, lastPositionMs, bitrate, mediaId,
-            bufferedPositionMs, rotation, selectedTrack, seekCount,
-            showSubtitles,
+            firstFrameShown, nudgeJob, onProgress, exoPlayer, isPlaying,
+            context, videoUrl, scope, onPlaybackEnded, isBuffering, isReady,
+            retryCount, isFatalError, isRecoverableError, statusMessage,
+            lastDuration, volume, videoResolution, videoFrameRate, videoCodec,
+            audioLabel, bitrateKbps, savedPosition, recoveryAttempts, streamUrl,
+            lastErrorPosition, stallCount, videoWidth, videoHeight,
+            subtitleView,
             warned
         )
         // The listener is handed over before the handle is built, so the handle below always
         // refers to an already registered object.
-        exoPlayer.u0(listener)
+        exoPlayer.addListener(listener)
         // Disposal gets the same listener instance that was registered here. released comes from
         // the constructor, so every other holder of that AtomicBoolean sees the same flag.
-        return DisposeHandle(
-            onStateChange,
+        return PlaybackListenerDisposable(
+            onProgress,
             exoPlayer,
             listener,
-            isLoading,
-            isPlayingState,
-            isEnded,
+            nudgeJob,
+            startPosition,
+            endPosition,
             released
         )
     }

@@ -1,6 +1,6 @@
 /*
  * Opens one of the player's sub-menus when invoked. Every variant first hands the menu-open,
- * sub-menu-open and selected-index states to prepareSubMenu. Only then does it store which
+ * sub-menu-open and selected-index states to resetSelection. Only then does it store which
  * sub-menu to show in subMenuState.
  */
 package unnamed;
@@ -35,17 +35,17 @@ public final class PlayerSubMenuSelector implements Function0<Unit> {
         // SUBTITLE.
         switch (this.variant) {
             case 0:
-                // prepareSubMenu always runs before subMenuState is written, so the chosen
+                // resetSelection always runs before subMenuState is written, so the chosen
                 // sub-menu is the last state set on every path.
-                VideoPlayerScreenKt.prepareSubMenu(this.isMenuOpen, this.isSubMenuOpen, this.selectedIndex);
+                VideoPlayerScreenKt.resetSelection(this.isMenuOpen, this.isSubMenuOpen, this.selectedIndex);
                 this.subMenuState.setValue(PlayerSubMenu.SPEED);
                 break;
             case 1:
-                VideoPlayerScreenKt.prepareSubMenu(this.isMenuOpen, this.isSubMenuOpen, this.selectedIndex);
+                VideoPlayerScreenKt.resetSelection(this.isMenuOpen, this.isSubMenuOpen, this.selectedIndex);
                 this.subMenuState.setValue(PlayerSubMenu.AUDIO);
                 break;
             default:
-                VideoPlayerScreenKt.prepareSubMenu(this.isMenuOpen, this.isSubMenuOpen, this.selectedIndex);
+                VideoPlayerScreenKt.resetSelection(this.isMenuOpen, this.isSubMenuOpen, this.selectedIndex);
                 this.subMenuState.setValue(PlayerSubMenu.SUBTITLE);
                 break;
         }

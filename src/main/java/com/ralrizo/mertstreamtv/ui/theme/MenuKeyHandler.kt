@@ -12,8 +12,8 @@ import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.type
 
 internal class MenuKeyHandler(
-    private val focusedIndex: MutableState<PlayerMenuType>,
-    private val selectedIndex: MutableState<PlayerSubMenu?>,
+    private val focusedIndex: MutableState<Any?>,
+    private val selectedIndex: MutableState<Any?>,
     private val lastKeyTime: MutableIntState,
     private val tapCount: MutableState<PlayerMenuType>,
     private val lastTapTime: MutableIntState,
@@ -24,7 +24,7 @@ internal class MenuKeyHandler(
         val nativeKeyEvent: android.view.KeyEvent = keyEvent.nativeKeyEvent
         // D-pad down opens the main menu
         if (keyEvent.type == KeyEventType.KeyDown && nativeKeyEvent.keyCode == 20) {
-            resetMenuSelection(
+            resetSelection(
                 focusedIndex,
                 selectedIndex,
                 lastKeyTime
@@ -33,7 +33,7 @@ internal class MenuKeyHandler(
             // Incremented rather than set, so the value changes on every press, including repeats
             // and presses made while the menu is already MAIN.
             lastTapTime.intValue++
-            setControlsVisible(
+            setVisibleFlag(
                 controlsVisible,
                 true
             )

@@ -64,11 +64,11 @@ class VideoPlayerListener(
     private val statusMessage: MutableState<String?>,
     private val lastDuration: MutableLongState,
     private val volume: MutableFloatState,
-    private val videoScaleState: MutableState<Boolean>,
-    private val videoScaleFactor: MutableFloatState,
-    private val videoFitState: MutableState<Boolean>,
-    private val controlsVisible: MutableState<Boolean>,
-    private val videoSizeState: MutableIntState,
+    private val videoResolution: MutableState<String>,
+    private val videoFrameRate: MutableFloatState,
+    private val videoCodec: MutableState<String>,
+    private val audioLabel: MutableState<String>,
+    private val bitrateKbps: MutableIntState,
     private val savedPosition: MutableLongState,
     private val recoveryAttempts: MutableIntState,
     private val streamUrl: String,
@@ -111,11 +111,11 @@ class VideoPlayerListener(
             // The user volume held in state is reapplied on each READY.
             this.player.volume = this.volume.floatValue
             updateVideoInfo(
-                this.videoScaleState,
-                this.videoScaleFactor,
-                this.videoFitState,
-                this.controlsVisible,
-                this.videoSizeState,
+                this.videoResolution,
+                this.videoFrameRate,
+                this.videoCodec,
+                this.audioLabel,
+                this.bitrateKbps,
                 this.player
             )
             // Until a frame has rendered, a nudge coroutine runs. Any earlier one is cancelled
@@ -125,9 +125,9 @@ class VideoPlayerListener(
                 if (job != null) {
                     job.cancel(null)
                 }
-                this.nudgeJob.value = scope.launch(
-                    block = scheduleFirstFrameNudge(this.player, this.firstFrameShown)
-                )
+                this.nudgeJob.value = scope.launch {
+                    nudgeFirstFrame(this@VideoPlayerListener.player, this@VideoPlayerListener.firstFrameShown)
+                }
             }
         }
         if (playbackState == Player.STATE_ENDED) {
@@ -168,25 +168,24 @@ class VideoPlayerListener(
                 // Buffering stays shown while recoverPlayback runs from the position where
                 // playback ended.
                 this.isBuffering.value = true
-                scope.launch(
-                    block = recoverPlayback(
-                        this.player,
-                        this.streamUrl,
-                        duration,
-                        this.firstFrameShown
+                scope.launch {
+                    recoverPlayback(
+                        this@VideoPlayerListener.player,
+                        this@VideoPlayerListener.streamUrl,
+                        duration
                     )
-                )
+                }
             }
         }
     }
 
     override fun onVideoSizeChanged(size: VideoSize) {
         updateVideoInfo(
-            this.videoScaleState,
-            this.videoScaleFactor,
-            this.videoFitState,
-            this.controlsVisible,
-            this.videoSizeState,
+            this.videoResolution,
+            this.videoFrameRate,
+            this.videoCodec,
+            this.audioLabel,
+            this.bitrateKbps,
             this.player
         )
         // The raw pixel dimensions from VideoSize are kept alongside the scale state that
@@ -225,11 +224,11 @@ class VideoPlayerListener(
             }
         }
         updateVideoInfo(
-            this.videoScaleState,
-            this.videoScaleFactor,
-            this.videoFitState,
-            this.controlsVisible,
-            this.videoSizeState,
+            this.videoResolution,
+            this.videoFrameRate,
+            this.videoCodec,
+            this.audioLabel,
+            this.bitrateKbps,
             this.player
         )
         var audioTrackExists = false
@@ -272,10 +271,10 @@ class VideoPlayerListener(
         val errMessage = error.message
         // Matching uses only the lowercased messages of the error and its direct cause; deeper
         // causes are not searched here.
-        var messageLower = if (errMessage != null) errMessage.toLowerCase(Locale.ROOT) else ""
+        var messageLower = if (errMessage != null) errMessage.lowercase(Locale.ROOT) else ""
         val errCause = error.cause
         val causeMessage = if (errCause != null) errCause.message else null
-        var causeLower = if (errCause != null && causeMessage != null) causeMessage.toLowerCase(Locale.ROOT) else ""
+        var causeLower = if (errCause != null && causeMessage != null) causeMessage.lowercase(Locale.ROOT) else ""
         // decoderinit appears in both the audio and the video checks. Since audio is tested first,
         // such an error is always handled as a fatal audio error.
         val containsAudioError = messageLower.contains("audiorenderer", false) || messageLower.contains("audio_track", false) || messageLower.contains("audiosink", false) || messageLower.contains("decoderinit", false)
@@ -286,10 +285,10 @@ class VideoPlayerListener(
         val isAudioError = containsAudioError || containsDts || (containsAudioUnsupported && (messageLower.contains("audio", false) || causeLower.contains("audio", false)))
 
         val errMessageVideo = error.message
-        var videoMessageLower = if (errMessageVideo != null) errMessageVideo.toLowerCase(Locale.ROOT) else ""
+        var videoMessageLower = if (errMessageVideo != null) errMessageVideo.lowercase(Locale.ROOT) else ""
         val errCause2 = error.cause
         val videoCauseMessage = if (errCause2 != null) errCause2.message else null
-        var videoCauseLower = if (errCause2 != null && videoCauseMessage != null) videoCauseMessage.toLowerCase(Locale.ROOT) else ""
+        var videoCauseLower = if (errCause2 != null && videoCauseMessage != null) videoCauseMessage.lowercase(Locale.ROOT) else ""
         val containsVideoError = videoMessageLower.contains("videorenderer", false) || videoMessageLower.contains("video_track", false) || videoMessageLower.contains("decoderinit", false) || videoCauseLower.contains("videorenderer", false) || videoCauseLower.contains("decoderinit", false)
         val containsVideoCodec = videoMessageLower.contains("video/hevc", false) || videoMessageLower.contains("video/h265", false) || videoMessageLower.contains("video/hevc-lvc1", false) || videoMessageLower.contains("video/mpeg2", false) || videoMessageLower.contains("video/mp4v", false) || videoMessageLower.contains("hevc", false) || videoMessageLower.contains("mpeg2", false) || videoMessageLower.contains("mp4v", false) || videoMessageLower.contains("h265", false) || videoMessageLower.contains("h.264", false) || videoMessageLower.contains("avc", false) || videoMessageLower.contains("motion-jpeg", false)
         val containsVideoUnsupported = videoMessageLower.contains("unsupported", false) || videoMessageLower.contains("no_unsupported_type", false) || videoCauseLower.contains("unsupported", false) || videoMessageLower.contains("unrecognized profile", false)
@@ -305,14 +304,15 @@ class VideoPlayerListener(
                 if (!this.isReady.value && !PlayerMediaItemHelper.isBypassUrl(this.streamUrl)) {
                     PlayerMediaItemHelper.bypassUrls.add(this.streamUrl)
                     this.isBuffering.value = true
-                    this.scope.launch(
-                        block = recoverFromError(
-                            this.player,
-                            this.streamUrl,
-                            this.player.currentPosition,
-                            this.firstFrameShown
+                    val from = this.player.currentPosition
+                    this.scope.launch {
+                        playerErrorRetry(
+                            this@VideoPlayerListener.player,
+                            this@VideoPlayerListener.streamUrl,
+                            from,
+                            this@VideoPlayerListener.firstFrameShown
                         )
-                    )
+                    }
                     isBypassRequired = true
                 }
                 break
@@ -375,14 +375,14 @@ class VideoPlayerListener(
         if (isRetryableNetworkError && this.stallCount.intValue < 2) {
             this.stallCount.intValue += 1
             this.isBuffering.value = true
-            this.scope.launch(
-                block = retryAfterError(
-                    this.player,
-                    this.streamUrl,
+            this.scope.launch {
+                playerErrorRetryDelayed(
+                    this@VideoPlayerListener.player,
+                    this@VideoPlayerListener.streamUrl,
                     currPos,
-                    this.firstFrameShown
+                    this@VideoPlayerListener.firstFrameShown
                 )
-            )
+            }
             return
         }
         // Terminal path: playback stops and both error flags are cleared, so only the status

@@ -53,7 +53,7 @@ private fun getFlagStateB(state: MutableState<Boolean>): Boolean = state.value
 private fun getVodData(state: MutableState<SmartPanelVodData>): SmartPanelVodData = state.value
 private fun getIntValue(state: MutableIntState): Int = state.intValue
 private fun getVisibleFlag(state: MutableState<Boolean>): Boolean = state.value
-private fun setVisibleFlag(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+internal fun setVisibleFlag(state: MutableState<Boolean>, value: Boolean) { state.value = value }
 private fun getEnabledFlag(state: MutableState<Boolean>): Boolean = state.value
 /**
  * Attaches the requester at index i1 and consumes Left on the first option and Right on the last,
@@ -102,7 +102,7 @@ internal fun buildSubMenuBoundaryModifier(focusRequesters: List<FocusRequester>,
  * Bumps focusNonce after clearing, so observers keyed on the nonce react even when both values
  * were already null.
  */
-private fun resetSelection(lastFocused: MutableState<Any?>, selectedId: MutableState<Any?>, focusNonce: MutableIntState) {
+fun resetSelection(lastFocused: MutableState<Any?>, selectedId: MutableState<Any?>, focusNonce: MutableIntState) {
     lastFocused.value = null
     selectedId.value = null
     focusNonce.intValue += 1
