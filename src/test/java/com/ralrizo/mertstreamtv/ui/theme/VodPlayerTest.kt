@@ -59,6 +59,7 @@ class VodPlayerTest {
     private val context: Context get() = RuntimeEnvironment.getApplication()
     private val base get() = provider.baseUrl().removeSuffix("/")
     private var pipRequests = 0
+    private val inPip = mutableStateOf(false)
     private val screens = mutableListOf<ScreenDriver>()
 
     /** What the detail screen's play button hands to the route. */
@@ -122,7 +123,7 @@ class VodPlayerTest {
             },
             {},
             { pipRequests++ },
-            false,
+            inPip.value,
             0,
             {},
             {},
@@ -280,6 +281,24 @@ class VodPlayerTest {
         screen.click("PiP")
         assertEquals(1, pipRequests)
         assertFalse(screen.hasText("1.0x"))
+    }
+
+    @Test
+    fun pictureInPictureHidesTheControlsAndTheMenu() {
+        val screen = open(movie(1001, "Night Runner"))
+        screen.key(KeyEvent.KEYCODE_MENU)
+        assertTrue(screen.hasText("1.0x"))
+        inPip.value = true
+        assertTrue(screen.waitUntil(3_000) { !screen.hasText("Night Runner") && !screen.hasText("1.0x") })
+    }
+
+    @Test
+    fun menuTitleEntryOpensTheInfoPanel() {
+        val screen = open(movie(1001, "Night Runner"))
+        screen.key(KeyEvent.KEYCODE_MENU)
+        screen.click("Night Runner")
+        // plot, director and cast from the provider's VOD info and TMDB, both stand-ins
+        assertTrue(screen.waitUntil { screen.hasText("A courier races across the city before dawn.") })
     }
 
     @Test
