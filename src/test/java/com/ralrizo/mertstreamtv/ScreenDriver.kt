@@ -135,6 +135,8 @@ class ScreenDriver(activityClass: Class<out ComponentActivity>, content: @Compos
 
     /** Clicks the index-th clickable node showing text. */
     fun click(text: String, index: Int = 0) {
+        // A loaded machine may not have composed the screen yet: wait for the node before giving up.
+        waitUntil(5_000) { innermost(text).getOrNull(index) != null }
         val node = innermost(text).getOrNull(index) ?: error("no clickable '$text' in ${texts()}")
         node.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
