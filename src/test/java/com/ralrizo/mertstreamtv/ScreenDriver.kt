@@ -134,6 +134,22 @@ class ScreenDriver(content: @Composable () -> Unit) {
 
     fun clickableCount(text: String): Int = innermost(text).size
 
+    /** Clicks the index-th clickable node that shows no text (an icon button), in screen order. */
+    fun clickIcon(index: Int) {
+        val icons = all().filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.subtreeText().isBlank() }
+        val node = icons.getOrNull(index) ?: error("no icon button #$index (${icons.size} on screen)")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Clicks the first view of any window (such as a row of a RecyclerView) whose text contains text. */
+    fun clickView(text: String) {
+        val view = windowViews().filterIsInstance<TextView>().firstOrNull { it.text.contains(text) }
+            ?: error("no view showing '$text'")
+        view.performClick()
+        idle()
+    }
+
     /** Types into the index-th text field on screen, in screen order. */
     fun type(index: Int, value: String) {
         val fields = all().filter { it.config.getOrNull(SemanticsActions.SetText) != null }

@@ -104,6 +104,6 @@ internal fun LazyItemScope.AccountItem(
         border = border,
         interactionSource = interactionSource
     ) {
-        AccountCardContent(account)
+        AccountNameLabel(account)
     }
 }

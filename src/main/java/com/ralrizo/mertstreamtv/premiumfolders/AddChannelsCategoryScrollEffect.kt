@@ -28,7 +28,7 @@ internal class AddChannelsCategoryScrollEffect(
         trigger.value = false
         if (channels.value.isNotEmpty()) {
             this.scope.launch {
-                scrollAndFocusCategory(controller, expanded, requester)
+                activateCategory(controller, expanded, requester)
             }
         }
     }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.delay
 internal suspend fun requestInitialFocus(
     accounts: List<Account>, focusedStates: List<State<Boolean>>, controller: CategoryListController,
     done: MutableState<Boolean>, selectedAccount: State<Account>,
-    requesters: List<FocusRequester>, channels: State<List<LiveStream>>
+    requesters: List<FocusRequester>, channels: State<List<*>>
 ) {
     if (done.value) return
     if (accounts.size > 1) {

@@ -9,14 +9,30 @@
  */
 package com.ralrizo.mertstreamtv.premiumfolders
 
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
 import com.ralrizo.mertstreamtv.Account
 import com.ralrizo.mertstreamtv.model.Category
@@ -24,10 +40,14 @@ import com.ralrizo.mertstreamtv.model.LiveStream
 import com.ralrizo.mertstreamtv.ui.theme.CategoryListAdapter
 import com.ralrizo.mertstreamtv.ui.theme.CategoryListController
 import com.ralrizo.mertstreamtv.ui.theme.ChannelListAdapter
+import com.ralrizo.mertstreamtv.ui.theme.BackgroundColor
 import com.ralrizo.mertstreamtv.ui.theme.ChannelListController
+import com.ralrizo.mertstreamtv.ui.theme.getThemeColor
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import unnamed.StateUpdateLambda
 
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun PremiumFolderAddChannelsDialog(
     allAccounts: List<Account>,
@@ -83,13 +103,14 @@ fun PremiumFolderAddChannelsDialog(
 
     // Keyed on the account, so choosing another account restarts category loading and cancels any
     // load still running for the previous one.
+    val errorState = remember { mutableStateOf<String?>(null) }
     LaunchedEffect(selectedAccount) {
-        loadCategoriesForAccount(
+        loadCategories(
             context = context,
-            loadingState = loadingState,
-            categoriesState = categoriesState,
-            selectedCategoryState = selectedCategoryState,
-            selectedAccountState = selectedAccountState,
+            loading = loadingState,
+            categories = categoriesState,
+            error = errorState,
+            account = selectedAccountState,
         )
     }
 
@@ -97,25 +118,25 @@ fun PremiumFolderAddChannelsDialog(
     val initialFocusDoneState = remember { mutableStateOf(false) }
     // Reruns whenever the category list is replaced, including the empty list set at start.
     LaunchedEffect(categoriesState.value, allAccounts) {
-        focusInitialAccount(
-            allAccounts = allAccounts,
-            selectedStates = selectedStates,
-            categoryListController = categoryListController,
-            initialFocusDoneState = initialFocusDoneState,
-            selectedAccountState = selectedAccountState,
-            accountFocusRequesters = accountFocusRequesters,
-            categoriesState = categoriesState,
+        requestInitialFocus(
+            accounts = allAccounts,
+            focusedStates = selectedStates,
+            controller = categoryListController,
+            done = initialFocusDoneState,
+            selectedAccount = selectedAccountState,
+            requesters = accountFocusRequesters,
+            channels = categoriesState,
         )
     }
 
     // Reloads channels when either the category or the account changes.
     LaunchedEffect(selectedCategoryState.value, selectedAccountState.value) {
-        loadChannelsForCategory(
+        loadStreams(
             context = context,
-            selectedCategoryState = selectedCategoryState,
-            channelsLoadingState = channelsLoadingState,
-            selectedAccountState = selectedAccountState,
-            channelsState = channelsState,
+            loading = channelsLoadingState,
+            accountState = selectedAccountState,
+            streamsState = channelsState,
+            selectedCategory = selectedCategoryState,
         )
     }
 
@@ -124,22 +145,22 @@ fun PremiumFolderAddChannelsDialog(
     // channelFocusPendingState is a key, so setting it in activateCategory reruns this focus logic
     // even when the channel list itself did not change.
     LaunchedEffect(channelsState.value, channelsLoadingState.value, channelFocusPendingState.value) {
-        focusChannelsWhenLoaded(
+        AddChannelsCategoryScrollEffect(
             scope = scope,
-            channelFocusPendingState = channelFocusPendingState,
-            channelsLoadingState = channelsLoadingState,
-            channelsState = channelsState,
-            categoryListController = categoryListController,
-            channelsFocusState = channelsFocusState,
-            categoryFocusRequester = categoryFocusRequester,
-        )
+            trigger = channelFocusPendingState,
+            busy = channelsLoadingState,
+            channels = channelsState as MutableState<List<*>>,
+            controller = categoryListController,
+            expanded = channelsFocusState,
+            requester = categoryFocusRequester,
+        ).invoke(this)
     }
 
     val channelListController = remember { ChannelListController() }
     val channelAdapter = remember { ChannelListAdapter(context) }
     // Recomputed only when a different account is selected.
     val accountId = remember(selectedAccountState.value) {
-        AccountIdentity.idOf(selectedAccountState.value)
+        AccountIdentity.identityOf(selectedAccountState.value)
     }
     // Seeded only from items for this account whose streamType is "live", and re-seeded on account
     // change. For example, live items with ids 5 and 7 plus one other item give {"5","7"}.
@@ -153,12 +174,14 @@ fun PremiumFolderAddChannelsDialog(
         )
     }
     LaunchedEffect(accountId) {
-        syncSelectedIds(
-            existingItems = existingItems,
-            channelAdapter = channelAdapter,
+        // The channel rows of this account show as selected while their ids are in the set.
+        channelAdapter.isSelectedPredicate = StateUpdateLambda(13, selectedIdsState as MutableState<Any?>) as (LiveStream) -> Boolean
+        RefreshChannelSelection(
+            items = existingItems,
+            adapter = channelAdapter,
             accountId = accountId,
-            selectedIdsState = selectedIdsState,
-        )
+            selectedIds = selectedIdsState,
+        ).invoke(this)
     }
 
     // True only when the category has channels and every one of them is already selected.
@@ -178,7 +201,7 @@ fun PremiumFolderAddChannelsDialog(
         selectedCategoryState.value = c
         if (sameCategory && channelsState.value.isNotEmpty() && !channelsLoadingState.value) {
             scope.launch {
-                activateCategoryDeferred(
+                activateCategory(
                     categoryListController,
                     channelsFocusState,
                     categoryFocusRequester,
@@ -231,36 +254,80 @@ fun PremiumFolderAddChannelsDialog(
         onDismissRequest = onDismiss,
         properties = DialogProperties(usePlatformDefaultWidth = false),
     ) {
-        // The content receives the raw state holders and changes them directly. Category
-        // activation, scrolling and bulk add or remove go through the local functions above.
-        PremiumFolderAddChannelsDialogContent(
-            allAccounts = allAccounts,
-            selectedStates = selectedStates,
-            accountFocusRequesters = accountFocusRequesters,
-            categoryListController = categoryListController,
-            onDismiss = onDismiss,
-            selectedAccountState = selectedAccountState,
-            scrollCategoriesToTopState = scrollCategoriesToTopState,
-            categoriesState = categoriesState,
-            loadingState = loadingState,
-            categoryAdapter = categoryAdapter,
-            selectedCategoryState = selectedCategoryState,
-            channelsState = channelsState,
-            channelsLoadingState = channelsLoadingState,
-            channelsFocusState = channelsFocusState,
-            categoryFocusRequester = categoryFocusRequester,
-            channelFocusPendingState = channelFocusPendingState,
-            focusedChannelState = focusedChannelState,
-            allSelected = allSelected,
-            selectedIdsState = selectedIdsState,
-            channelAdapter = channelAdapter,
-            channelListController = channelListController,
-            onToggleChannel = onToggleChannel,
-            onSelectCategory = { c -> activateCategory(c) },
-            onScrollToSelectedCategory = { scrollToSelectedCategory() },
-            onAddAllInCategory = { setAllInCategory(true) },
-            onRemoveAllInCategory = { setAllInCategory(false) },
-            onChannelsFocusChanged = { focused -> setChannelsFocused(focused) },
-        )
+        // The account strip stands above the content: a click or OK picks the account, whose
+        // categories then load; Left and Right step through the accounts.
+        Column(modifier = Modifier.background(BackgroundColor.copy(alpha = 0.97f))) {
+            if (allAccounts.size > 1) {
+                Row(
+                    modifier = Modifier.padding(start = 24.dp, top = 16.dp, end = 24.dp),
+                    horizontalArrangement = Arrangement.spacedBy(8.dp),
+                ) {
+                    allAccounts.forEachIndexed { index, account ->
+                        val isSelected = account == selectedAccountState.value
+                        Surface(
+                            onClick = AccountMenuSelectAction(
+                                account, categoryListController, selectedAccountState as MutableState<Account?>,
+                                scrollCategoriesToTopState, categoriesState as MutableState<List<*>>, loadingState,
+                            ),
+                            modifier = Modifier
+                                .height(36.dp)
+                                .focusRequester(accountFocusRequesters[index])
+                                .onFocusChanged { selectedStates[index].value = it.isFocused }
+                                .onKeyEvent(
+                                    AddChannelsKeyHandler(
+                                        index, accountFocusRequesters, account, categoryListController,
+                                        selectedAccountState as MutableState<Account?>, scrollCategoriesToTopState,
+                                        categoriesState as MutableState<List<*>>, loadingState,
+                                    )
+                                ),
+                            shape = RoundedCornerShape(8.dp),
+                            color = if (isSelected) getThemeColor().copy(alpha = 0.2f) else Color.Transparent,
+                            contentColor = if (isSelected) getThemeColor() else Color.White,
+                            border = BorderStroke(1.dp, if (selectedStates[index].value) Color.White else Color.White.copy(alpha = 0.1f)),
+                        ) {
+                            AccountNameLabel(account)
+                        }
+                    }
+                }
+            }
+            // A channel click adds the channel when it is not in the folder and removes it when
+            // it is; the whole-category button adds all, or removes all once all are in.
+            PremiumFolderAddChannelsDialogContent(
+                categories = categoriesState.value,
+                channels = channelsState.value,
+                items = existingItems,
+                controller = categoryListController,
+                onAddClick = onDismiss,
+                selectedCategoryState = selectedCategoryState,
+                stateB = scrollCategoriesToTopState,
+                stateC = channelFocusPendingState,
+                stateD = loadingState,
+                categoryAdapter = categoryAdapter,
+                scope = scope,
+                selectionState = selectedCategoryState,
+                channelsState = channelsState as MutableState<List<Any>>,
+                loadingState = channelsLoadingState,
+                pendingState = channelsFocusState,
+                focusRequester = categoryFocusRequester,
+                selectedState = channelFocusPendingState,
+                categoryViewState = scrollCategoriesToTopState,
+                isRemove = allSelected,
+                highlightState = channelsFocusState,
+                channelAdapter = channelAdapter,
+                onSelect = { _, _ -> setAllInCategory(true) },
+                onToggle = { _, _ -> setAllInCategory(false) },
+                channelController = channelListController,
+                onItemClick = { channel, _, _ ->
+                    val stream = channel as LiveStream
+                    val id = stream.streamId?.toString()
+                    if (id != null) {
+                        val inFolder = id in selectedIdsState.value
+                        selectedIdsState.value = if (inFolder) selectedIdsState.value - id else selectedIdsState.value + id
+                        channelAdapter.refresh()
+                        onToggleChannel(selectedAccountState.value, stream, inFolder)
+                    }
+                },
+            ).Content()
+        }
     }
 }

@@ -67,7 +67,7 @@ import kotlinx.coroutines.CoroutineScope
  * Keeps no state of its own: every value it reads or writes lives in constructor-supplied
  * MutableState objects, so the creator owns that state and observes each change made here.
  */
-private class PremiumFolderAddChannelsDialogContent(
+internal class PremiumFolderAddChannelsDialogContent(
     private val categories: List<Category>,
     private val channels: List<Any>,
     private val items: List<Any>,

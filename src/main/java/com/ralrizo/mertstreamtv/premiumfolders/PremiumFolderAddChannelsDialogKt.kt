@@ -10,7 +10,7 @@ import com.ralrizo.mertstreamtv.ui.theme.CategoryListController
 import kotlinx.coroutines.delay
 
 // Retries the focus request up to 20 times, 30 ms apart, until the flag becomes true.
-private suspend fun activateCategory(
+internal suspend fun activateCategory(
     controller: CategoryListController,
     cancelled: MutableState<Boolean>,
     restoreRequester: FocusRequester

@@ -82,7 +82,6 @@ import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.ui.theme.BackgroundColor
-import com.ralrizo.mertstreamtv.ui.theme.PremiumFeatureLockScreen
 import com.ralrizo.mertstreamtv.ui.theme.getThemeColor
 import kotlinx.coroutines.delay
 
@@ -123,21 +122,23 @@ fun PremiumFolderChip(
     }
 }
 /**
- * Shows either an empty state or a scrolling list of folders, and the add chip appears in both. In
- * this composable only onAddClick and onOpenFolder are called. The other callbacks are taken as
- * parameters so the screen can hand them in.
+ * Shows either an empty state or a scrolling list of folders, and the add chip appears in both.
+ * Each folder is a card that opens on click, holding PremiumFolderItemContent's row of buttons:
+ * one step up (onFindMovies), one step down (onFindSeries), to the top (onCreateFolder), to the
+ * bottom (onFindLiveChannels), each given the folder's index, then rename and delete. The add chip
+ * calls onBack, which the screen content points at the create dialog's flag.
  */
 @Composable
 fun PremiumFolderList(
     folders: List<PremiumFolderWithItems>,
-    onOpenFolder: (Long) -> Unit,
+    onFolderClick: (PremiumFolderWithItems) -> Any?,
     onRenameFolder: (PremiumFolderWithItems) -> Unit,
-    onDeleteFolder: (Long) -> Unit,
-    onRemoveItem: (PremiumFolderItemEntity) -> Unit,
-    onItemClick: (PremiumFolderItemEntity) -> Unit,
-    onToggleChannel: (PremiumFolderItemEntity) -> Unit,
-    onSelectAll: (Long) -> Unit,
-    onAddClick: () -> Unit,
+    onDeleteFolder: (PremiumFolderWithItems) -> Any?,
+    onCreateFolder: (Int) -> Any?,
+    onFindMovies: (Int) -> Any?,
+    onFindSeries: (Int) -> Any?,
+    onFindLiveChannels: (Int) -> Any?,
+    onBack: () -> Any?,
 ) {
     // With no folders, the add chip sits under the message so the first folder can still be
     // created.
@@ -151,7 +152,7 @@ fun PremiumFolderList(
                 Spacer(Modifier.height(12.dp))
                 Text(AppStrings.composeString(2131887180), color = Color.Gray, fontSize = 13.sp, textAlign = TextAlign.Center)
                 Spacer(Modifier.height(20.dp))
-                PremiumFolderChip(onClick = onAddClick)
+                PremiumFolderChip(onClick = { onBack() })
             }
         }
     } else {
@@ -163,38 +164,67 @@ fun PremiumFolderList(
             // The add chip is the first lazy item, so it scrolls with the folders and comes before
             // them in focus order.
             item {
-                PremiumFolderChip(onClick = onAddClick)
+                PremiumFolderChip(onClick = { onBack() })
             }
-            items(folders) { folderWithItems ->
+            itemsIndexed(folders, key = { _, folder -> folder.folder.id }) { index, folderWithItems ->
+                val interactionSource = remember { MutableInteractionSource() }
+                val isFocused by interactionSource.collectIsFocusedAsState()
+                // The card holds requester 7, where Left from the first button returns; Right on
+                // the card goes to the first button.
+                val requesters = remember { List(7) { FocusRequester() } }
                 Surface(
-                    onClick = { onOpenFolder(folderWithItems.folder.id) },
-                    modifier = Modifier.fillMaxWidth(),
+                    onClick = { onFolderClick(folderWithItems) },
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .focusRequester(requesters[6])
+                        .onKeyEvent { event ->
+                            if (event.type == KeyEventType.KeyDown && event.key == Key.DirectionRight) {
+                                runCatching { requesters[0].requestFocus() }
+                                true
+                            } else {
+                                false
+                            }
+                        },
                     shape = RoundedCornerShape(10.dp),
-                    color = Color.White.copy(alpha = 0.03f),
+                    color = if (isFocused) getThemeColor().copy(alpha = 0.15f) else Color.White.copy(alpha = 0.03f),
+                    border = BorderStroke(1.dp, if (isFocused) getThemeColor() else Color.White.copy(alpha = 0.08f)),
+                    interactionSource = interactionSource,
                 ) {
-                    Text(
-                        folderWithItems.folder.folderName,
-                        modifier = Modifier.padding(16.dp),
-                        color = Color.White,
-                        fontSize = 15.sp,
-                    )
+                    PremiumFolderItemContent(
+                        folderWithItems = folderWithItems,
+                        onAction1Click = { onFindMovies(it) },
+                        index = index,
+                        focusRequester1 = requesters[0],
+                        onAction2Click = { onFindSeries(it) },
+                        focusRequester2 = requesters[1],
+                        onAction3Click = { onCreateFolder(it) },
+                        focusRequester3 = requesters[2],
+                        onAction4Click = { onFindLiveChannels(it) },
+                        focusRequester4 = requesters[3],
+                        onAction5Click = onRenameFolder,
+                        focusRequester5 = requesters[4],
+                        onAction6Click = { onDeleteFolder(it) },
+                        focusRequester6 = requesters[5],
+                        focusRequester7 = requesters[6],
+                    )()
                 }
             }
         }
     }
 }
 /**
- * Shows one folder: a header with its name and an optional close button, then numbered rows in
- * position order. A row can be toggled as selected or removed. Focus is steered with per-row
+ * Shows one folder: a header with its name and an optional add-channels button, then numbered rows
+ * in position order. A row can be toggled as selected or removed. Focus is steered with per-row
  * requesters so it lands on a row again after a removal.
  */
 @Composable
 fun PremiumFolderDetailContent(
-    items: PremiumFolderWithItems,
+    folderWithItems: PremiumFolderWithItems,
     onRemoveItem: (PremiumFolderItemEntity) -> Unit,
-    onItemClick: (PremiumFolderItemEntity) -> Unit,
-    onBack: (() -> Unit)?,
+    onTrack: (PremiumFolderItemEntity) -> Unit,
+    onAddChannels: (() -> Any?)?,
 ) {
+    val items = folderWithItems
     // The selected row, or null. Keying on the folder id means opening a different folder starts
     // with nothing selected.
     val movingItem = remember(items.folder.id) { mutableStateOf<PremiumFolderItemEntity?>(null) }
@@ -255,40 +285,24 @@ fun PremiumFolderDetailContent(
                 fontWeight = FontWeight.Bold,
                 fontSize = 16.sp,
             )
-            // The close button appears only when the caller passes onBack. The remembered state
-            // inside belongs to this branch.
-            if (onBack != null) {
+            // The add-channels button appears only when the caller passes onAddChannels. The
+            // remembered state inside belongs to this branch.
+            if (onAddChannels != null) {
                 val backInteractionSource = remember { MutableInteractionSource() }
                 val isBackFocused by backInteractionSource.collectIsFocusedAsState()
                 val backBgColor = if (isBackFocused) getThemeColor().copy(alpha = 0.2f)
                                   else getThemeColor().copy(alpha = 0.08f)
                 val backBorderColor = if (isBackFocused) getThemeColor()
                                       else getThemeColor().copy(alpha = 0.3f)
-                // Calls onBack only when the Back key is released and consumes that event. Every
-                // other key event, including the Back key press, returns false so other handlers
-                // still see it.
-                val backKeyHandler = remember(onBack) {
-                    { event: androidx.compose.ui.input.key.KeyEvent ->
-                        if (event.type == KeyEventType.KeyUp && event.key == Key.Back) {
-                            onBack()
-                            true
-                        } else {
-                            false
-                        }
-                    }
-                }
-                // Clicking the button and releasing Back while it has focus both lead to the same
-                // onBack.
                 Surface(
-                    onClick = onBack,
-                    modifier = Modifier.onKeyEvent(backKeyHandler),
+                    onClick = { onAddChannels() },
                     shape = RoundedCornerShape(8.dp),
                     color = backBgColor,
                     border = BorderStroke(1.dp, backBorderColor),
                     interactionSource = backInteractionSource,
                 ) {
                     Icon(
-                        Icons.Filled.Close,
+                        Icons.Filled.Add,
                         null,
                         modifier = Modifier.padding(8.dp).size(18.dp),
                         tint = getThemeColor(),
@@ -341,7 +355,7 @@ fun PremiumFolderDetailContent(
                         index = index,
                         isSelected = movingItem.value == folderItem,
                         requester = focusRequesters[index],
-                        onOpen = { onItemClick(folderItem) },
+                        onOpen = { onTrack(folderItem) },
                         onDpadLeft = {},
                         onDpadRight = {},
                         onMoreClick = {
@@ -374,19 +388,21 @@ fun PremiumFoldersScreen(
     // outlives recomposition.
     val viewModel: PremiumFoldersViewModel = viewModel()
     val isLoading by viewModel.isLoading.collectAsState()
-    val isPremium by viewModel.premiumUnlocked.collectAsState()
+    val isPremium = viewModel.premiumUnlocked.collectAsState()
     val folders by viewModel.folders.collectAsState()
 
     // A local mirror of the view model's folders. It is reset on every new emission, both by the
     // remember key and by the effect. Lookups by id and the delete dialog read from it.
-    var displayedFolders by remember(folders) { mutableStateOf(folders) }
+    val displayedFoldersState = remember(folders) { mutableStateOf(folders) }
+    var displayedFolders by displayedFoldersState
     LaunchedEffect(folders) {
         displayedFolders = folders
     }
 
     // null shows the folder list. An id that is not in displayedFolders also falls back to the
     // list.
-    var openedFolderId by remember { mutableStateOf<Long?>(null) }
+    val openedFolderIdState = remember { mutableStateOf<Long?>(null) }
+    var openedFolderId by openedFolderIdState
 
     // Runs once, on first composition only. When a starting folder is given, it opens that folder
     // and immediately calls onExit if one was supplied.
@@ -397,15 +413,19 @@ fun PremiumFoldersScreen(
         }
     }
 
-    var showCreateDialog by remember { mutableStateOf(false) }
+    val showCreateDialogState = remember { mutableStateOf(false) }
+    var showCreateDialog by showCreateDialogState
     var newFolderName by remember { mutableStateOf("") }
     // Passed as the second argument to createFolder and shown in the create dialog as text.
     var selectedTab by remember { mutableStateOf("live") }
-    var renameFolder by remember { mutableStateOf<PremiumFolderWithItems?>(null) }
-    var renameText by remember { mutableStateOf("") }
-    var deleteFolderId by remember { mutableStateOf<Long?>(null) }
+    val renameFolderIdState = remember { mutableStateOf<Long?>(null) }
+    val renameTextState = remember { mutableStateOf("") }
+    var renameText by renameTextState
+    val deleteFolderIdState = remember { mutableStateOf<Long?>(null) }
+    var deleteFolderId by deleteFolderIdState
+    // Opens the add-channels dialog of the open folder.
+    val showAddChannelsDialog = remember { mutableStateOf(false) }
     var errorMessage by remember { mutableStateOf<String?>(null) }
-    var isReorderMode by remember { mutableStateOf(false) }
 
     // Accounts and the chosen account are read once while the screen stays composed. Changes saved
     // later are not picked up here.
@@ -521,10 +541,11 @@ fun PremiumFoldersScreen(
         )
     }
 
-    // A non-null renameFolder is the flag that opens the rename dialog. The caller prefills
-    // renameText with the current name.
+    // A renameFolderId of a shown folder opens the rename dialog. The caller prefills renameText
+    // with the current name.
+    val renameFolder = displayedFolders.firstOrNull { it.folder.id == renameFolderIdState.value }
     if (renameFolder != null) {
-        val folder = renameFolder!!
+        val folder = renameFolder
         val nameFocusRequester = remember { FocusRequester() }
         val confirmFocusRequester = remember { FocusRequester() }
         // Keyed on the folder, so the action always renames the folder this dialog was opened for.
@@ -535,7 +556,7 @@ fun PremiumFoldersScreen(
                 val name = renameText.trim()
                 if (name.isNotEmpty()) {
                     viewModel.renameFolder(folder.folder.id, name)
-                    renameFolder = null
+                    renameFolderIdState.value = null
                     renameText = ""
                 }
             }
@@ -547,7 +568,7 @@ fun PremiumFoldersScreen(
         }
         AlertDialog(
             onDismissRequest = {
-                renameFolder = null
+                renameFolderIdState.value = null
                 renameText = ""
             },
             confirmButton = {
@@ -557,7 +578,7 @@ fun PremiumFoldersScreen(
             },
             dismissButton = {
                 TextButton(onClick = {
-                    renameFolder = null
+                    renameFolderIdState.value = null
                     renameText = ""
                 }) {
                     Text(stringResource(android.R.string.cancel))
@@ -629,49 +650,30 @@ fun PremiumFoldersScreen(
         },
         containerColor = BackgroundColor,
     ) { paddingValues ->
-        Box(modifier = Modifier.fillMaxSize().padding(paddingValues)) {
-            // Without premium only the lock is shown; no folder data is read.
-            if (!isPremium) {
-                PremiumFeatureLockScreen(
-                    featureName = AppStrings.composeString(R.string.premium_folder_title),
-                    featureDescription = AppStrings.composeString(R.string.premium_folder_subtitle),
-                    upgradeButtonText = AppStrings.composeString(R.string.upgrade_to_premium),
-                    onRetry = onBack
-                )
-            } else {
-            // The folder is looked up by id on every recomposition, so the detail view follows
-            // updated data. If the folder disappears, the list is shown.
-            val openedFolder = displayedFolders.firstOrNull { it.folder.id == openedFolderId }
-            if (openedFolder != null) {
-                PremiumFolderDetailContent(
-                    items = openedFolder,
-                    onRemoveItem = { viewModel.removeItem(it) },
-                    onItemClick = { item -> viewModel.playItem(item) },
-                    onBack = { openedFolderId = null },
-                )
-            } else {
-                PremiumFolderList(
-                    folders = displayedFolders,
-                    onOpenFolder = { openedFolderId = it },
-                    onRenameFolder = {
-                        renameFolder = it
-                        renameText = it.folder.folderName
-                    },
-                    onDeleteFolder = { deleteFolderId = it },
-                    onRemoveItem = { viewModel.removeItem(it) },
-                    onItemClick = { item -> viewModel.playItem(item) },
-                    onToggleChannel = { viewModel.removeItem(it) },
-                    onSelectAll = { isReorderMode = !isReorderMode },
-                    onAddClick = { showCreateDialog = true },
-                )
-            }
+        Box(modifier = Modifier.fillMaxSize()) {
+            // The content shows the lock without premium, else the open folder with its
+            // add-channels dialog or the folder list with its move buttons.
+            PremiumFoldersScreenContent(
+                padding = paddingValues,
+                isPremium = isPremium,
+                folders = displayedFoldersState,
+                viewModel = viewModel,
+                account = account,
+                accounts = accounts,
+                selectedFolderId = openedFolderIdState,
+                renameFolderId = renameFolderIdState,
+                showAddChannelsDialog = showAddChannelsDialog,
+                renameText = renameTextState,
+                dismissDialog = showCreateDialogState,
+                deleteTarget = deleteFolderIdState,
+                onUpgradeClick = onBack,
+            )
             // Drawn last inside the Box, so the spinner sits over whichever view is showing.
             if (isLoading) {
                 CircularProgressIndicator(
                     modifier = Modifier.align(Alignment.Center),
                     color = getThemeColor(),
                 )
-            }
             }
         }
     }

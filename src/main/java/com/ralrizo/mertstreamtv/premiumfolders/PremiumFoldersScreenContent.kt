@@ -20,7 +20,6 @@ import androidx.compose.ui.Modifier
 
 import com.ralrizo.mertstreamtv.Account
 import com.ralrizo.mertstreamtv.AppStrings
-import com.ralrizo.mertstreamtv.Channel
 import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.ui.theme.PremiumFeatureLockScreen
 
@@ -38,7 +37,7 @@ internal fun PremiumFoldersScreenContent(
     folders: MutableState<List<PremiumFolderWithItems>>,
     viewModel: PremiumFoldersViewModel,
     account: Account?,
-    channels: List<Channel>,
+    accounts: List<Account>,
     selectedFolderId: MutableState<Long?>,
     renameFolderId: MutableState<Long?>,
     showAddChannelsDialog: MutableState<Boolean>,
@@ -90,13 +89,13 @@ internal fun PremiumFoldersScreenContent(
                     ) { BulkChannelHandler(currentFolderWithItems, viewModel) }
                     val handleRemoveAll = remember(viewModel, currentFolderWithItems) { BulkChannelHandler(viewModel, currentFolderWithItems) }
                     PremiumFolderAddChannelsDialog(
-                        channels = channels,
-                        account = account,
-                        folderItems = currentFolderWithItems.items,
+                        allAccounts = accounts,
+                        initialAccount = account,
+                        existingItems = currentFolderWithItems.items,
                         onDismiss = closeDialog,
                         onToggleChannel = handleToggleChannel,
-                        onAddAll = handleAddAll,
-                        onRemoveAll = handleRemoveAll
+                        onAddAllInCategory = handleAddAll,
+                        onRemoveAllInCategory = handleRemoveAll
                     )
                 }
             } else {
@@ -104,9 +103,9 @@ internal fun PremiumFoldersScreenContent(
                 // the integer code passed along with the view model and folders.
                 PremiumFolderList(
                     folders = folders.value,
-                    onFolderClick = remember { StateUpdateLambda(18, selectedFolderId) },
+                    onFolderClick = remember { StateUpdateLambda(18, selectedFolderId as MutableState<Any?>) },
                     onRenameFolder = remember { OnRenameFolderHandler(renameFolderId, renameText, 8) },
-                    onDeleteFolder = remember { StateUpdateLambda(19, deleteTarget) },
+                    onDeleteFolder = remember { StateUpdateLambda(19, deleteTarget as MutableState<Any?>) },
                     onCreateFolder = remember(folders, viewModel) { PremiumFolderMoveCallback(viewModel, folders, 2) },
                     onFindMovies = remember(folders, viewModel) { PremiumFolderMoveCallback(viewModel, folders, 3) },
                     onFindSeries = remember(folders, viewModel) { PremiumFolderMoveCallback(viewModel, folders, 0) },

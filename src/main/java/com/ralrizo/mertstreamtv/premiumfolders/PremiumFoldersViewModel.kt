@@ -72,6 +72,10 @@ class PremiumFoldersViewModel(application: Application) : AndroidViewModel(appli
     private val resolvedChannelsFlow = MutableSharedFlow<Result<ResolvedChannel>>(extraBufferCapacity = 1)
     val resolvedChannels: SharedFlow<Result<ResolvedChannel>> = resolvedChannelsFlow
 
+    /** Each item resolved by playItem, as the resolver answered. */
+    private val resolvedStreamsFlow = MutableSharedFlow<ResolvedStream>(extraBufferCapacity = 1)
+    val resolvedStreams: SharedFlow<ResolvedStream> = resolvedStreamsFlow
+
     init {
         premiumUnlocked = billingManager.premiumUnlocked
 
@@ -126,6 +130,7 @@ class PremiumFoldersViewModel(application: Application) : AndroidViewModel(appli
             loading.value = true
             val resolved = streamResolver.resolve(item)
             loading.value = false
+            resolvedStreamsFlow.emit(resolved)
             resolvedChannelsFlow.emit(
                 if (resolved is ResolvedStream.Success) {
                     Result.success(ResolvedChannel(resolved.account, item.streamId, item.customName, resolved.streamUrl))

@@ -13,6 +13,7 @@
 package com.ralrizo.mertstreamtv.sportshub
 
 import android.content.Context
+import android.widget.Toast
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
@@ -44,6 +45,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -430,12 +432,22 @@ fun HubSearch(
             OutlinedTextField(
                 value = query,
                 onValueChange = { query = it },
+                placeholder = hubSubtitleLambda,
                 singleLine = true,
                 modifier = Modifier.fillMaxWidth(),
+                colors = OutlinedTextFieldDefaults.colors(
+                    focusedTextColor = Color.White,
+                    unfocusedTextColor = Color.White,
+                    cursorColor = Color.White,
+                    focusedBorderColor = Color.White,
+                    unfocusedBorderColor = Color.White.copy(alpha = 0.3f),
+                ),
             )
         }
         if (searching) {
             item { CircularProgressIndicator(modifier = Modifier.size(26.dp), color = Color.White) }
+        } else if (query.isNotBlank() && results.isEmpty()) {
+            item { Text(AppStrings.composeString(R.string.search_no_results), color = Color.White.copy(alpha = 0.7f), fontSize = 15.sp) }
         }
         // A result counts as a favorite when any favorite has the same name. Names, not object
         // identity, decide membership here and on removal.
@@ -907,10 +919,10 @@ fun HubDetail(
                             EpgReminderManager.cancelReminder(context, reminderProgram, e.league)
                             reminderArmed = false
                         } else {
-                            // A non-null result means the reminder was not set. The button then
-                            // stays in its unarmed state, and the error itself is not shown.
+                            // A non-null result means the reminder was not set, such as for a match
+                            // that has started. The button then stays unarmed and the reason is shown.
                             val error = EpgReminderManager.startTimedReminder(context, reminderProgram, e.league)
-                            if (error == null) reminderArmed = true
+                            if (error == null) reminderArmed = true else Toast.makeText(context, error, Toast.LENGTH_SHORT).show()
                         }
                     },
                 ) {

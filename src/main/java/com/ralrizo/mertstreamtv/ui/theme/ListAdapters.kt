@@ -38,6 +38,7 @@ private fun styleRow(label: TextView, selected: Boolean, focused: Boolean, accen
 class CategoryListAdapter(private val context: Context) : RecyclerView.Adapter<ListRowHolder>() {
     var accentColor: Int = Color.CYAN
     var onCategoryClick: (String) -> Unit = {}
+    var onCategorySelected: (Category) -> Unit = {}
     private var categories: List<Category> = emptyList()
     private var selectedId: String? = null
 
@@ -53,12 +54,18 @@ class CategoryListAdapter(private val context: Context) : RecyclerView.Adapter<L
         notifyDataSetChanged()
     }
 
+    /** Replaces the rows and keeps the selected id. */
+    fun submitList(items: List<Category>) = submit(items, selectedId)
+
     override fun getItemCount(): Int = categories.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ListRowHolder {
         val holder = ListRowHolder(createRow(context))
         holder.label.setOnClickListener {
-            categories.getOrNull(holder.bindingAdapterPosition)?.let { onCategoryClick(it.categoryId) }
+            categories.getOrNull(holder.bindingAdapterPosition)?.let {
+                onCategoryClick(it.categoryId)
+                onCategorySelected(it)
+            }
         }
         holder.label.setOnFocusChangeListener { _, hasFocus ->
             val category = categories.getOrNull(holder.bindingAdapterPosition)
@@ -78,6 +85,9 @@ class ChannelListAdapter(private val context: Context) : RecyclerView.Adapter<Li
     /** Short account label per owner account id, shown before the name when several accounts are mixed. */
     var accountBadges: Map<String, String> = emptyMap()
     var onChannelClick: (LiveStream) -> Unit = {}
+    var onItemClick: (LiveStream) -> Unit = {}
+    /** Marks further rows as selected, such as the channels already in a folder. */
+    var isSelectedPredicate: (LiveStream) -> Boolean = { false }
     private var streams: List<LiveStream> = emptyList()
     private var selectedId: Int? = null
 
@@ -93,16 +103,26 @@ class ChannelListAdapter(private val context: Context) : RecyclerView.Adapter<Li
         notifyDataSetChanged()
     }
 
+    /** Replaces the rows (the live streams among items) and keeps the selected id. */
+    fun submitList(items: List<*>) = submit(items.filterIsInstance<LiveStream>(), selectedId)
+
+    /** Redraws every row, as after a change of isSelectedPredicate's answers. */
+    @SuppressLint("NotifyDataSetChanged")
+    fun refresh() = notifyDataSetChanged()
+
     override fun getItemCount(): Int = streams.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ListRowHolder {
         val holder = ListRowHolder(createRow(context))
         holder.label.setOnClickListener {
-            streams.getOrNull(holder.bindingAdapterPosition)?.let(onChannelClick)
+            streams.getOrNull(holder.bindingAdapterPosition)?.let {
+                onChannelClick(it)
+                onItemClick(it)
+            }
         }
         holder.label.setOnFocusChangeListener { _, hasFocus ->
             val stream = streams.getOrNull(holder.bindingAdapterPosition)
-            styleRow(holder.label, stream != null && stream.streamId == selectedId, hasFocus, ThemeColor.toArgb())
+            styleRow(holder.label, stream != null && (stream.streamId == selectedId || isSelectedPredicate(stream)), hasFocus, ThemeColor.toArgb())
         }
         return holder
     }
@@ -111,7 +131,8 @@ class ChannelListAdapter(private val context: Context) : RecyclerView.Adapter<Li
         val stream = streams[position]
         val badge = stream.ownerAccountId?.let { accountBadges[it] }
         val name = decodeBase64Text(stream.name)
-        holder.label.text = "${position + 1}. " + (if (badge != null) "[$badge] $name" else name)
-        styleRow(holder.label, stream.streamId == selectedId, holder.label.hasFocus(), ThemeColor.toArgb())
+        holder.label.text = (if (isSelectedPredicate(stream)) "✓ " else "") + "${position + 1}. " +
+            (if (badge != null) "[$badge] $name" else name)
+        styleRow(holder.label, stream.streamId == selectedId || isSelectedPredicate(stream), holder.label.hasFocus(), ThemeColor.toArgb())
     }
 }

@@ -5,7 +5,9 @@
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
+import android.content.Context
 import androidx.core.view.doOnNextLayout
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 open class RecyclerFocusController {
@@ -23,6 +25,23 @@ open class RecyclerFocusController {
 
     fun attach(view: RecyclerView) {
         recyclerView = view
+    }
+
+    /** A vertical list of the adapter's rows, attached to this controller. */
+    fun createView(context: Context, adapter: RecyclerView.Adapter<*>): RecyclerView =
+        RecyclerView(context).apply {
+            layoutManager = LinearLayoutManager(context)
+            this.adapter = adapter
+            attach(this)
+        }
+
+    /** Scrolls to the row at [index] and focuses it. */
+    fun requestScroll(index: Int) = scrollAndFocus(index)
+
+    /** Focuses the row that last held focus in the list, else its first row. */
+    fun requestFocus() {
+        val rv = recyclerView ?: return
+        if (rv.focusedChild == null) scrollAndFocus(0) else rv.focusedChild.requestFocus()
     }
 
     /** Scrolls the row at [index] into view without moving focus. */
@@ -44,6 +63,11 @@ open class RecyclerFocusController {
     }
 }
 
-class CategoryListController : RecyclerFocusController()
+class CategoryListController : RecyclerFocusController() {
+    companion object {
+        @JvmStatic
+        fun requestScroll(controller: CategoryListController, index: Int) = controller.requestScroll(index)
+    }
+}
 
 class ChannelListController : RecyclerFocusController()
