@@ -54,11 +54,11 @@ private class DaySectionItem(
                         contentType = { null },
                     ) { i ->
                         val item = dayItems[i]
-                        // The position is null when the item's id is not in the map.
+                        // A day's cards are the small ones and carry no stream count.
                         GuideCard(
                             item = item,
-                            globalPosition = positions[item.id],
-                            showDate = false,
+                            count = null,
+                            big = false,
                             onClick = { onItemClick(item) },
                         )
                     }

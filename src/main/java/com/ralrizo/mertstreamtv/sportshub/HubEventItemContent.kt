@@ -21,9 +21,11 @@ fun LazyItemScope.HubEventItemContent(
 
     HeroCard(
         event = event,
-        fallbackChannelNames = fallbackNames,
-        cardWidth = cardWidth,
-        cardHeight = cardHeight,
+        // The card's colors come from the event's own team names; fallbackNames name channels,
+        // not teams.
+        teams = emptyList(),
+        width = cardWidth,
+        height = cardHeight,
         onClick = { onSelect(event) },
     )
 }

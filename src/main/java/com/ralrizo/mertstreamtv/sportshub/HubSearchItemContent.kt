@@ -60,7 +60,7 @@ class HubSearchItemContent(
          }
       }
 
-      HubCard(
+      ClickableCard(
          Modifier.fillMaxWidth(),
          RoundedCornerShape(14.dp),
          remember(isSelected, this.onClick, this.context, team, this.scope) {
@@ -79,14 +79,14 @@ class HubSearchItemContent(
                .padding(horizontal = 14.dp, vertical = 10.dp),
             verticalAlignment = Alignment.CenterVertically
          ) {
-            Badge(team.badge, team.name, 40.dp)
+            Badge(team.badge, team.name.orEmpty(), 40f)
             Spacer(Modifier.width(14.dp))
             // A weight with fill set to true lets the text column take the width left after the
             // badge, spacer and icon, so long names are cut with an ellipsis instead of pushing
             // the icon off the row.
             Column(modifier = Modifier.weight(1.0F, true)) {
                Text(
-                  team.name,
+                  team.name.orEmpty(),
                   color = if (focused) Color.Black else Color.White,
                   fontSize = 16.sp,
                   fontWeight = FontWeight.Medium,

@@ -13,15 +13,15 @@ class LeagueChipContent(
     private val items: List<LeagueChip>,
     private val selectedId: String?,
     private val onSelect: (String?) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val chip = items[index]
         GuidePill(
-            text = "${chip.name}  ${chip.count}",
+            label = "${chip.name}  ${chip.count}",
             selected = selectedId == chip.name,
-            accent = Color.f,
-            onClick = remember(onSelect, chip) { LeagueChipClick(onSelect, chip) },
+            color = Color.White,
+            onClick = remember(onSelect, chip) { LeagueChipClick(onSelect, chip) }::invoke,
         )
     }
 }

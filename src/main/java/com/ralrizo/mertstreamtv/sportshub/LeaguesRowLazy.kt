@@ -18,7 +18,7 @@ internal class LeaguesRowLazy(
     private val selectedLeague: String?,
     private val onSelect: (String?) -> Unit,
     private val ui: GuideUi,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // Rebuilt only when the selection, the callback or ui changes; otherwise the LazyRow

@@ -109,11 +109,11 @@ internal class TodayCardLambda(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // The badge size factor scales with logoScale: a logoScale of 1.5 gives 0.36 × 1.5 =
-            // 0.54.
+            // 0.54 of the detail screen's 120 dp badge.
             Badge(
-                text = event.homeBadge,
-                contentDescription = homeName,
-                scale = 0.36f * logoScale,
+                url = event.homeBadge,
+                teamName = homeName,
+                size = 120f * 0.36f * logoScale,
             )
             // A null score means there is no score to show, so a smaller, dimmed VS takes its
             // place.
@@ -125,9 +125,9 @@ internal class TodayCardLambda(
                 fontWeight = FontWeight.Bold,
             )
             Badge(
-                text = event.awayBadge,
-                contentDescription = awayName,
-                scale = 0.36f * logoScale,
+                url = event.awayBadge,
+                teamName = awayName,
+                size = 120f * 0.36f * logoScale,
             )
         }
         Column(
