@@ -611,12 +611,12 @@ fun HeroCard(event: HubEvent, teams: List<HubTeam>, width: Float, height: Float,
                 modifier = Modifier.fillMaxSize().padding(horizontal = 28.dp, vertical = 18.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                Column(horizontalAlignment = Alignment.CenterHorizontally, modifier = Modifier.width(150.dp)) {
+                Column(horizontalAlignment = Alignment.CenterHorizontally, modifier = Modifier.width(110.dp)) {
                     Badge(event.homeBadge, event.home, size = 68f)
                     Text(event.home, color = Color.White, fontSize = 13.sp, fontWeight = FontWeight.Bold,
                         maxLines = 1, textAlign = TextAlign.Center)
                 }
-                // The middle column takes the width left over after the two fixed 150.dp team
+                // The middle column takes the width left over after the two fixed 110.dp team
                 // columns.
                 Column(modifier = Modifier.weight(1f), horizontalAlignment = Alignment.CenterHorizontally) {
                     Text(scoreText(event) ?: "VS", color = Color.White, fontSize = 26.sp, fontWeight = FontWeight.Bold)
@@ -626,7 +626,7 @@ fun HeroCard(event: HubEvent, teams: List<HubTeam>, width: Float, height: Float,
                         Text(it, color = Color.White.copy(alpha = 0.8f), fontSize = 11.sp, maxLines = 1)
                     }
                 }
-                Column(horizontalAlignment = Alignment.CenterHorizontally, modifier = Modifier.width(150.dp)) {
+                Column(horizontalAlignment = Alignment.CenterHorizontally, modifier = Modifier.width(110.dp)) {
                     Badge(event.awayBadge, event.away, size = 68f)
                     Text(event.away, color = Color.White, fontSize = 13.sp, fontWeight = FontWeight.Bold,
                         maxLines = 1, textAlign = TextAlign.Center)
