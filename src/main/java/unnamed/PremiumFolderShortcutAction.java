@@ -1,6 +1,6 @@
 /*
  * Handles a folder toggle for one recent item. It always asks
- * PremiumFoldersViewModel.toggleFolderItem to update the folder, and when the Boolean argument is
+ * PremiumFoldersViewModel.toggleChannelInFolder to update the folder, and when the Boolean argument is
  * true it also saves a shortcut through LivePlayerViewModel. Both mode values run identical code.
  */
 package unnamed;
@@ -34,7 +34,7 @@ public final class PremiumFolderShortcutAction implements Function2 {
                 long longValue = ((Long) folderId).longValue();
                 boolean liveStatus = ((Boolean) isLive).booleanValue();
                 String itemType = item.getType();
-                viewModel.toggleFolderItem(longValue, item, itemType, liveStatus);
+                viewModel.toggleChannelInFolder(longValue, item, itemType, liveStatus);
                 if (liveStatus) {
                     // The key comes from ComposeHelpers.concatLong, given the folder id and the prefix
                     // text.
@@ -52,7 +52,7 @@ public final class PremiumFolderShortcutAction implements Function2 {
                 long longValue = ((Long) folderId).longValue();
                 boolean liveStatus = ((Boolean) isLive).booleanValue();
                 String itemType = item.getType();
-                viewModel.toggleFolderItem(longValue, item, itemType, liveStatus);
+                viewModel.toggleChannelInFolder(longValue, item, itemType, liveStatus);
                 if (liveStatus) {
                     String key = ComposeHelpers.INSTANCE.concatLong(longValue, "premium_folder_shortcut_");
                     String itemId = item.getId();

@@ -1922,6 +1922,15 @@ class LivePlayerViewModel(application: Application) : AndroidViewModel(applicati
      */
     data class TimeshiftContext(val url: String, val user: String, val pass: String, val channel: LiveStream)
 
+    /**
+     * Makes a premium-folder shortcut (its key) the last category and, when given, the stream the
+     * last channel, so live TV opens on it next time.
+     */
+    fun saveShortcut(key: String, streamId: Int?) {
+        PrefsHelper.setLastCategoryId(getApplication<Application>(), key)
+        if (streamId != null) PrefsHelper.setLastChannelId(getApplication<Application>(), streamId)
+    }
+
     companion object {
         /**
          * The account key comes before the '::gacct::' marker and the real id after it, so

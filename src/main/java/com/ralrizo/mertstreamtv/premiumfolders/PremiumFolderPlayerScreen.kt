@@ -273,12 +273,8 @@ fun PremiumFolderPlayerScreen(
     }
 
     // Temizlik
-    DisposableEffect(Unit) {
-        onDispose {
-            // After release the player must not be used. Only this screen references it.
-            player.release()
-        }
-    }
+    // Only this screen references the player, so leaving releases it.
+    DisposableEffect(Unit) { PlayerDisposeEffect(player) }
 
     // Geri tuşu: menü açıksa yalnızca menüyü kapat, değilse oynatıcıdan çık
     BackHandler {
