@@ -10,12 +10,15 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
 import android.text.TextUtils
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.graphics.toArgb
 import androidx.recyclerview.widget.RecyclerView
 import com.ralrizo.mertstreamtv.model.Category
 import com.ralrizo.mertstreamtv.model.LiveStream
+import unnamed.CategoryClickRunnable
+import unnamed.CategoryListCallback
 
 class ListRowHolder(val label: TextView) : RecyclerView.ViewHolder(label)
 
@@ -39,6 +42,11 @@ class CategoryListAdapter(private val context: Context) : RecyclerView.Adapter<L
     var accentColor: Int = Color.CYAN
     var onCategoryClick: (String) -> Unit = {}
     var onCategorySelected: (Category) -> Unit = {}
+    /** Told, just after the focus change, of the category whose row took focus. */
+    @JvmField var onItemFocusPredicate: (Category) -> Unit = {}
+    /** Run when the list joins and leaves its window. */
+    @JvmField var onAttachedToWindow: () -> Unit = {}
+    @JvmField var onDetachedFromWindow: () -> Unit = {}
     private var categories: List<Category> = emptyList()
     private var selectedId: String? = null
 
@@ -57,6 +65,18 @@ class CategoryListAdapter(private val context: Context) : RecyclerView.Adapter<L
     /** Replaces the rows and keeps the selected id. */
     fun submitList(items: List<Category>) = submit(items, selectedId)
 
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        recyclerView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                CategoryListCallback(this@CategoryListAdapter, 0).invoke()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                CategoryListCallback(this@CategoryListAdapter, 1).invoke()
+            }
+        })
+    }
+
     override fun getItemCount(): Int = categories.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ListRowHolder {
@@ -70,6 +90,7 @@ class CategoryListAdapter(private val context: Context) : RecyclerView.Adapter<L
         holder.label.setOnFocusChangeListener { _, hasFocus ->
             val category = categories.getOrNull(holder.bindingAdapterPosition)
             styleRow(holder.label, category?.categoryId == selectedId, hasFocus, accentColor)
+            if (hasFocus && category != null) holder.label.post(CategoryClickRunnable(this, category, 0))
         }
         return holder
     }

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 open class RecyclerFocusController {
     var recyclerView: RecyclerView? = null
+    /** The row of the latest scroll-and-focus request, -1 once reset. */
+    @JvmField var selectedIndex = -1
     private var generation = 0
 
     /** Scrolls to the row at [index] and focuses it; a newer request cancels an older one. */
@@ -19,8 +21,29 @@ open class RecyclerFocusController {
         val rv = recyclerView ?: return
         if (index !in 0 until (rv.adapter?.itemCount ?: 0)) return
         val current = ++generation
+        selectedIndex = index
         rv.scrollToPosition(index)
         focusWhenLaidOut(rv, index, current, 0)
+    }
+
+    /** Forgets the latest request; one still waiting for its row gives up. */
+    fun reset() {
+        selectedIndex = -1
+        generation++
+    }
+
+    /**
+     * Focuses the row at [position] of [view] once it is laid out, trying again 40 ms apart up to
+     * the 10th [attempt], then runs [onFocused].
+     */
+    fun focusWhenReady(view: RecyclerView, position: Int, attempt: Int, onFocused: () -> Unit) {
+        val holder = view.findViewHolderForAdapterPosition(position)
+        if (holder != null) {
+            holder.itemView.requestFocus()
+            onFocused()
+        } else if (attempt < 10) {
+            view.postDelayed({ focusWhenReady(view, position, attempt + 1, onFocused) }, 40L)
+        }
     }
 
     fun attach(view: RecyclerView) {
@@ -67,7 +90,25 @@ class CategoryListController : RecyclerFocusController() {
     companion object {
         @JvmStatic
         fun requestScroll(controller: CategoryListController, index: Int) = controller.requestScroll(index)
+
+        @JvmStatic
+        fun focusItemAt(controller: CategoryListController, index: Int) = controller.scrollAndFocus(index)
+
+        /** Scrolls so that the row at [position] stands in the middle of the list. */
+        @JvmStatic
+        fun scrollToPositionCentered(view: RecyclerView, position: Int) {
+            val manager = view.layoutManager as? LinearLayoutManager ?: return view.scrollToPosition(position)
+            manager.scrollToPositionWithOffset(position, view.height / 2 - (view.getChildAt(0)?.height ?: 0) / 2)
+        }
     }
 }
 
 class ChannelListController : RecyclerFocusController()
+
+/** The category list's view, as the controller makes it. */
+fun createCategoryListView(context: Context, controller: CategoryListController, adapter: CategoryListAdapter): RecyclerView =
+    controller.createView(context, adapter)
+
+/** The channel list's view, as the controller makes it. */
+fun createRecyclerView(context: Context, controller: ChannelListController, adapter: ChannelListAdapter): RecyclerView =
+    controller.createView(context, adapter)
