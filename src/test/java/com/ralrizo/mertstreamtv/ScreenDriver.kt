@@ -26,6 +26,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.mediarouter.media.MediaRouter
+import com.ralrizo.mertstreamtv.billing.BillingManager
+import kotlinx.coroutines.flow.MutableStateFlow
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
@@ -39,8 +42,10 @@ import org.robolectric.shadows.ShadowToast
  * texts are read, clicks and text input go through the nodes' own actions, as an accessibility
  * service would. Dialog windows are searched as well.
  */
-class ScreenDriver(content: @Composable () -> Unit) {
-    private val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+class ScreenDriver(activityClass: Class<out ComponentActivity>, content: @Composable () -> Unit) {
+    constructor(content: @Composable () -> Unit) : this(ComponentActivity::class.java, content)
+
+    private val controller = Robolectric.buildActivity(activityClass).setup()
     val activity: ComponentActivity = controller.get()
 
     init {
@@ -53,6 +58,9 @@ class ScreenDriver(content: @Composable () -> Unit) {
     fun close() {
         controller.pause().stop().destroy()
         idle()
+        // The media router (the player's cast button) is process-wide and holds the platform
+        // router, whose state Robolectric resets after each test.
+        MediaRouter.resetGlobalRouter()
     }
 
     /** Presses and releases a remote key on this screen's activity, then lets it settle. */
@@ -132,12 +140,30 @@ class ScreenDriver(content: @Composable () -> Unit) {
 
     /** Clicks the index-th clickable node showing text. */
     fun click(text: String, index: Int = 0) {
+        // A loaded machine may not have composed the screen yet: wait for the node before giving up.
+        waitUntil(5_000) { innermost(text).getOrNull(index) != null }
         val node = innermost(text).getOrNull(index) ?: error("no clickable '$text' in ${texts()}")
         node.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
     }
 
     fun clickableCount(text: String): Int = innermost(text).size
+
+    /** Clicks the index-th clickable node that shows no text (an icon button), in screen order. */
+    fun clickIcon(index: Int) {
+        val icons = all().filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.subtreeText().isBlank() }
+        val node = icons.getOrNull(index) ?: error("no icon button #$index (${icons.size} on screen)")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Clicks the first view of any window (such as a row of a RecyclerView) whose text contains text. */
+    fun clickView(text: String) {
+        val view = windowViews().filterIsInstance<TextView>().firstOrNull { it.text.contains(text) }
+            ?: error("no view showing '$text'")
+        view.performClick()
+        idle()
+    }
 
     /** Types into the index-th text field on screen, in screen order. */
     fun type(index: Int, value: String) {
@@ -199,6 +225,24 @@ class ScreenDriver(content: @Composable () -> Unit) {
             conn.outputStream.use { it.write(body.toByteArray()) }
             val page = conn.inputStream.bufferedReader().use { it.readText() }
             return conn.responseCode to page
+        }
+
+        /**
+         * Premium for a test alone: waits until the billing connection has answered (unpaid, as
+         * there is no Play service), then sets the flag the billing manager publishes, which the
+         * premium gates read. A later connection attempt answers unpaid again. false undoes it.
+         */
+        fun setPremiumForTest(context: Context, premium: Boolean) {
+            val manager = BillingManager.getInstance(context)
+            if (premium && !manager.connectionFailed.value) manager.startConnection()
+            val end = System.currentTimeMillis() + 10_000
+            while (premium && !manager.connectionFailed.value && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            @Suppress("UNCHECKED_CAST")
+            val flow = BillingManager::class.java.getDeclaredField("premiumFlow").apply { isAccessible = true }.get(manager) as MutableStateFlow<Boolean>
+            flow.value = premium
         }
 
         /** Text of the last toast: AppToast puts it in its own view, plain toasts keep it in the shadow. */

@@ -1,9 +1,11 @@
 package com.ralrizo.mertstreamtv.ui.theme
 
 import android.content.Context
+import android.media.audiofx.LoudnessEnhancer
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.mutableIntStateOf
@@ -23,6 +25,7 @@ import com.ralrizo.mertstreamtv.ScreenDriver
 import com.ralrizo.mertstreamtv.api.MediaServer
 import com.ralrizo.mertstreamtv.api.RetrofitClient
 import com.ralrizo.mertstreamtv.loadTypeApi
+import com.ralrizo.mertstreamtv.player.AudioEffectManager
 import com.ralrizo.mertstreamtv.model.Episode
 import com.ralrizo.mertstreamtv.subtitles.OpenSubtitlesClient
 import com.ralrizo.mertstreamtv.subtitles.TraktClient
@@ -44,10 +47,10 @@ import stubprovider.ProviderServer
  * Jobs 36, 37, 38, 40 and 42 through the player route (VideoPlayerScreen with the arguments
  * ScreenRouteContent.showPlayer passes), opened with what the detail screen hands over: the URL
  * MediaServer.playUrl builds for the stub provider (demo/demo123) and the series' episodes from
- * its API. Robolectric has no video decoder, so playback counts when the URL reaches ExoPlayer and
- * the controls act on the player. The resume and next-episode rules use a local WAV file, which
- * gives the player a known duration. Job 39: the Trakt sign-in dialog asks its client for a code.
- * Job 41: the menu sets the sleep timer.
+ * its API. The stand-in serves every stream as a three-minute WAV, so a movie plays, seeks and
+ * resumes on it; the next-episode rules use a shorter local WAV file. Job 39: the Trakt sign-in
+ * dialog asks its client for a code. Job 41: the menu sets the sleep timer. Job 65: the cast entry
+ * opens the route chooser (no Chromecast here).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MertStreamApp::class, qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -56,6 +59,7 @@ class VodPlayerTest {
     private val context: Context get() = RuntimeEnvironment.getApplication()
     private val base get() = provider.baseUrl().removeSuffix("/")
     private var pipRequests = 0
+    private val inPip = mutableStateOf(false)
     private val screens = mutableListOf<ScreenDriver>()
 
     /** What the detail screen's play button hands to the route. */
@@ -119,7 +123,7 @@ class VodPlayerTest {
             },
             {},
             { pipRequests++ },
-            false,
+            inPip.value,
             0,
             {},
             {},
@@ -133,9 +137,10 @@ class VodPlayerTest {
         )
     }
 
+    // the app's activity is an AppCompatActivity; the cast route chooser is a fragment dialog and needs one
     private fun open(p: Played, index: MutableIntState = mutableIntStateOf(0)): ScreenDriver {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
-        return ScreenDriver { PlayerRoute(p, index) }.also { screens.add(it) }
+        return ScreenDriver(AppCompatActivity::class.java) { PlayerRoute(p, index) }.also { screens.add(it) }
     }
 
     /** The PlayerView in the window of the screen opened last (a closed screen's may linger). */
@@ -173,10 +178,12 @@ class VodPlayerTest {
         val screen = open(p)
         assertTrue(screen.waitUntil { player().currentMediaItem?.localConfiguration?.uri.toString() == p.url })
         assertTrue(screen.hasText("Night Runner"))
+        // the stand-in's stream plays: the player reads its length and the position runs
+        assertTrue(screen.waitUntil { player().isPlaying && player().duration > 60_000L })
         screen.key(KeyEvent.KEYCODE_DPAD_RIGHT)
-        assertTrue(screen.waitUntil { player().currentPosition > 0L })
+        assertTrue(screen.waitUntil { player().currentPosition >= 10_000L })
         screen.key(KeyEvent.KEYCODE_DPAD_LEFT)
-        assertTrue(screen.waitUntil { player().currentPosition == 0L })
+        assertTrue(screen.waitUntil { player().currentPosition < 10_000L })
     }
 
     @Test
@@ -243,6 +250,20 @@ class VodPlayerTest {
     }
 
     @Test
+    fun audioBoostReachesThePlayersAudioSession() {
+        PrefsHelper.setAudioBoost(context, "high")
+        val screen = open(movie(1001, "Night Runner"))
+        assertTrue(screen.waitUntil { player().audioSessionId != C.AUDIO_SESSION_ID_UNSET })
+        // the effects AudioEffectManager holds are bound to the player's session (Robolectric keeps
+        // no list of them at SDK 35; the enhancer's enabled flag and gain are its shadow's)
+        fun held(name: String) = AudioEffectManager::class.java.getDeclaredField(name).apply { isAccessible = true }.get(AudioEffectManager)
+        assertTrue(screen.waitUntil { held("audioSessionId") == player().audioSessionId })
+        val boost = held("loudnessEnhancer") as LoudnessEnhancer
+        assertTrue(boost.enabled)
+        assertEquals(500f, boost.targetGain)
+    }
+
+    @Test
     fun backFromTheSettingsPanelLeavesTheRemoteInTheMenu() {
         val screen = open(movie(1001, "Night Runner"))
         screen.key(KeyEvent.KEYCODE_MENU)
@@ -260,6 +281,34 @@ class VodPlayerTest {
         screen.click("PiP")
         assertEquals(1, pipRequests)
         assertFalse(screen.hasText("1.0x"))
+    }
+
+    @Test
+    fun pictureInPictureHidesTheControlsAndTheMenu() {
+        val screen = open(movie(1001, "Night Runner"))
+        screen.key(KeyEvent.KEYCODE_MENU)
+        assertTrue(screen.hasText("1.0x"))
+        inPip.value = true
+        assertTrue(screen.waitUntil(3_000) { !screen.hasText("Night Runner") && !screen.hasText("1.0x") })
+    }
+
+    @Test
+    fun menuTitleEntryOpensTheInfoPanel() {
+        val screen = open(movie(1001, "Night Runner"))
+        screen.key(KeyEvent.KEYCODE_MENU)
+        screen.click("Night Runner")
+        // plot, director and cast from the provider's VOD info and TMDB, both stand-ins
+        assertTrue(screen.waitUntil { screen.hasText("A courier races across the city before dawn.") })
+    }
+
+    @Test
+    fun menuCastEntryOpensTheRouteChooser() {
+        // no Chromecast here: the chooser opening is the result
+        val screen = open(movie(1001, "Night Runner"))
+        screen.key(KeyEvent.KEYCODE_MENU)
+        screen.click(AppStrings.getLocalizedString(context, R.string.player_menu_cast))
+        val fragments = (screen.activity as AppCompatActivity).supportFragmentManager
+        assertTrue(screen.waitUntil { fragments.findFragmentByTag("android.support.v7.mediarouter:MediaRouteChooserDialogFragment") != null })
     }
 
     @Test
@@ -308,7 +357,8 @@ class VodPlayerTest {
     @Test
     fun savedPositionIsOfferedAndResumed() {
         context.getSharedPreferences("app_stream_prefs", 0).edit().putLong("resume_1003", 30_000L).commit()
-        val screen = open(Played(1003, wav(90), "Quiet Summer", "wav", null, "vod"))
+        // the stand-in's movie stream, which answers byte ranges, so the resume seek lands
+        val screen = open(movie(1003, "Quiet Summer"))
         assertTrue(screen.waitUntil { screen.clickableCount("") == 2 })
         screen.click("", 0)
         assertTrue(screen.waitUntil { player().currentPosition >= 30_000L })
@@ -320,7 +370,7 @@ class VodPlayerTest {
     @Test
     fun restartingForgetsTheSavedPosition() {
         context.getSharedPreferences("app_stream_prefs", 0).edit().putLong("resume_1004", 45_000L).commit()
-        val screen = open(Played(1004, wav(90), "Letters Home", "wav", null, "vod"))
+        val screen = open(movie(1004, "Letters Home"))
         assertTrue(screen.waitUntil { screen.clickableCount("") == 2 })
         screen.click("", 1)
         assertTrue(resumeOf("1004") < 45_000L)
