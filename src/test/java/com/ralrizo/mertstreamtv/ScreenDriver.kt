@@ -222,6 +222,8 @@ class ScreenDriver(activityClass: Class<out ComponentActivity>, content: @Compos
             conn.requestMethod = "POST"
             conn.doOutput = true
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+            // As a phone's browser sends it; the add-account page answers in that language.
+            conn.setRequestProperty("Accept-Language", "en")
             conn.outputStream.use { it.write(body.toByteArray()) }
             val page = conn.inputStream.bufferedReader().use { it.readText() }
             return conn.responseCode to page

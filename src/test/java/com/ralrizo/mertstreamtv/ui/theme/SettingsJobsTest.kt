@@ -176,6 +176,7 @@ class SettingsJobsTest {
         screen.click("Dil")
         assertEquals("en", LocaleHelper.selectedLanguageState.value)
         assertTrue(screen.waitUntil(3_000) { screen.hasText("Language") && screen.hasText("General") })
+        screen.close()
     }
 
     @Test
