@@ -33,7 +33,7 @@ import java.util.regex.Pattern;
 final class TmdbHosts implements HttpHandler {
     static final String[] PATHS = {"/api.themoviedb.org/3/", "/apis.justwatch.com/graphql", "/v3-cinemeta.strem.io/meta/"};
     private static final String[] RESULT_FIELDS = {"id", "title", "name", "original_title", "original_name", "overview",
-            "poster_path", "backdrop_path", "release_date", "first_air_date", "vote_average"};
+            "poster_path", "backdrop_path", "release_date", "first_air_date", "vote_average", "genre_ids"};
 
     private final JsonObject data;
 

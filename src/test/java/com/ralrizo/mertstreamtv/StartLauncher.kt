@@ -52,6 +52,8 @@ class StartLauncher {
         // The outside servers' stand-ins are served by the same server.
         System.setProperty("outside.hosts.base", server.baseUrl())
         System.setProperty("sports.api.base", server.baseUrl())
+        // Names that don't resolve (the seeded accounts' hosts) are asked of the stand-in's DNS-over-HTTPS.
+        System.setProperty("dns.doh.url", server.baseUrl().removeSuffix("/") + "/dns-query")
         val out = File(System.getProperty("start.out", "target/start")).apply { mkdirs() }
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         val ctx = InstrumentationRegistry.getInstrumentation().targetContext

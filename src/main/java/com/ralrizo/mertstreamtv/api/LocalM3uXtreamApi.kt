@@ -258,7 +258,7 @@ class LocalM3uXtreamApi(private val app: MertStreamApp, private val baseUrl: Str
                 val plotIndex = cursor.getColumnIndexOrThrow("plot")
                 val urlIndex = cursor.getColumnIndexOrThrow("custom_url")
 
-                // Each row becomes a LiveStream with type fixed to ts, carrying its custom_url; a
+                // Each row becomes a LiveStream with its URL's extension, carrying its custom_url; a
                 // null series_id stays null.
                 while (cursor.moveToNext()) {
                     streams.add(
@@ -271,7 +271,7 @@ class LocalM3uXtreamApi(private val app: MertStreamApp, private val baseUrl: Str
                             cover = cursor.getString(coverIndex),
                             rating = cursor.getString(ratingIndex),
                             plot = cursor.getString(plotIndex),
-                            containerExtension = "ts",
+                            containerExtension = containerExtensionOf(cursor.getString(urlIndex)),
                             customUrl = cursor.getString(urlIndex)
                         )
                     )
@@ -297,7 +297,7 @@ class LocalM3uXtreamApi(private val app: MertStreamApp, private val baseUrl: Str
                 Episode(
                     id = episode.streamId.toString(),
                     title = episode.name ?: "",
-                    extension = "mp4"
+                    extension = episode.containerExtension
                 )
             )
         }

@@ -205,7 +205,7 @@ class M3uDatabaseHelper private constructor(context: Context) :
                             cover = c.getString(coverIdx),
                             rating = c.getString(ratingIdx),
                             plot = c.getString(plotIdx),
-                            containerExtension = "ts",
+                            containerExtension = containerExtensionOf(c.getString(customUrlIdx)),
                             customUrl = c.getString(customUrlIdx)
                         )
                     )
@@ -248,7 +248,7 @@ class M3uDatabaseHelper private constructor(context: Context) :
                 cover = c.getString(c.getColumnIndexOrThrow("cover")),
                 rating = c.getString(c.getColumnIndexOrThrow("rating")),
                 plot = c.getString(c.getColumnIndexOrThrow("plot")),
-                containerExtension = "ts",
+                containerExtension = containerExtensionOf(c.getString(customUrlIdx)),
                 customUrl = c.getString(customUrlIdx)
             )
         }
@@ -278,3 +278,8 @@ class M3uDatabaseHelper private constructor(context: Context) :
         ).use { c -> return c.moveToFirst() }
     }
 }
+
+/** The extension of a playlist entry's URL path (mp4, mkv, m3u8, ...); "ts" when the path has none. */
+internal fun containerExtensionOf(url: String?): String =
+    url?.substringBefore('?')?.substringAfterLast('/')?.substringAfterLast('.', "")?.lowercase()
+        ?.takeIf { it.length in 2..4 && it.all(Char::isLetterOrDigit) } ?: "ts"

@@ -20,6 +20,7 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -65,6 +66,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
@@ -146,10 +148,6 @@ fun SeriesCalendarScreen(onBack: () -> Unit, onOpenSeries: (RecentItem) -> Unit)
         selected = date
     }
 
-    // These sizes must match the fixed 130x96 size inside DayCell and the blank spacers, or empty
-    // slots and day cells would misalign.
-    val cellWidth = 130.dp
-    val cellHeight = 96.dp
     val gap = 10.dp
 
     Box(
@@ -187,11 +185,16 @@ fun SeriesCalendarScreen(onBack: () -> Unit, onOpenSeries: (RecentItem) -> Unit)
             // Grouping keeps the repository order within each date, and both the grid and the side
             // panel look up this one map.
             val byDate = episodes.groupBy { it.date }
-            Row(
+            BoxWithConstraints(
                 modifier = Modifier.fillMaxSize().padding(horizontal = 32.dp, vertical = 24.dp)
             ) {
-                // Seven cells plus six gaps, 7 × 130 + 6 × 10 = 970dp, is exactly the width of one
-                // week row.
+            // Day cells are at most 130x96dp and shrink so that the week rows take three fifths of
+            // the width and six weeks fit under the 80dp month header, leaving the rest to the
+            // episode panel. DayCell and the blank spacers use the same size, so the columns align.
+            val cellWidth = minOf(130.dp, (maxWidth * 0.6f - gap * 6) / 7)
+            val cellHeight = minOf(96.dp, (maxHeight - 80.dp - gap * 5) / 6)
+            Row(modifier = Modifier.fillMaxSize()) {
+                // Seven cells plus six gaps are exactly the width of one week row.
                 Column(modifier = Modifier.width(gap * 6 + cellWidth * 7)) {
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         MonthArrow(Icons.Filled.ChevronLeft, onClick = { previousMonth() })
@@ -253,6 +256,8 @@ fun SeriesCalendarScreen(onBack: () -> Unit, onOpenSeries: (RecentItem) -> Unit)
                                         // the current month is shown, and day 1 in any other
                                         // month.
                                         DayCell(
+                                            width = cellWidth,
+                                            height = cellHeight,
                                             date = date,
                                             episodes = byDate[date].orEmpty(),
                                             isToday = date == today,
@@ -349,6 +354,7 @@ fun SeriesCalendarScreen(onBack: () -> Unit, onOpenSeries: (RecentItem) -> Unit)
                     )
                 }
             }
+            }
         }
     }
 }
@@ -395,6 +401,8 @@ private fun MonthArrow(vector: ImageVector, onClick: () -> Unit) {
  */
 @Composable
 private fun DayCell(
+    width: Dp,
+    height: Dp,
     date: LocalDate,
     episodes: List<CalendarEpisode>,
     isToday: Boolean,
@@ -414,7 +422,7 @@ private fun DayCell(
     // scales the cell by 1.06.
     Box(
         modifier =
-            Modifier.size(130.dp, 96.dp)
+            Modifier.size(width, height)
                 .scale(if (focused) 1.06f else 1f)
                 .clip(shape)
                 .background(Color.White.copy(0.05f))

@@ -328,6 +328,7 @@ internal fun label(key: String): String {
         "recent_series" -> R.string.home_section_recent_series
         "recent_channels" -> R.string.home_section_recent_channels
         "library_recent" -> R.string.home_section_library_recent
+        "tmdb" -> R.string.home_section_tmdb
         else -> 2131886703
     }
     return AppStrings.text(labelId)

@@ -15,4 +15,5 @@ data class TmdbResult(
     @SerializedName("release_date") val releaseDate: String? = null,
     @SerializedName("first_air_date") val firstAirDate: String? = null,
     @SerializedName("vote_average") val voteAverage: Double? = null,
+    @SerializedName("genre_ids") val genreIds: List<Int>? = null,
 )

@@ -5,6 +5,7 @@ import com.google.gson.annotations.SerializedName
 /** TMDB /tv/{id}. */
 data class TmdbSeriesDetails(
     @SerializedName("episode_run_time") val episodeRunTime: List<Int>? = null,
+    @SerializedName("number_of_seasons") val numberOfSeasons: Int? = null,
     @SerializedName("poster_path") val posterPath: String? = null,
     @SerializedName("next_episode_to_air") val nextEpisodeToAir: TmdbEpisode? = null,
     @SerializedName("last_episode_to_air") val lastEpisodeToAir: TmdbEpisode? = null,

@@ -65,7 +65,7 @@ internal class SearchIndexInitTask(
             val liveCatNames = liveCatsDeferred.await()
 
             val appContext = MertStreamApp.instance
-            val xtreamAccounts = PrefsHelper.getCurrentAccountList(appContext)
+            val xtreamAccounts = PrefsHelper.getAccounts(appContext)
             // Only two or more accounts take the per-account path. Zero or one account falls
             // through to the constructor's serverUrl, username and password.
             val hasMultipleXtreamAccounts = xtreamAccounts.size > 1

@@ -147,7 +147,8 @@ object SearchIndexManager {
         val u = PrefsHelper.getUsername(context)
         val p = PrefsHelper.getPassword(context)
         val newKey = Triple(s, u, p)
-        val currentSourceIds = PrefsHelper.getActiveAccountKeys(context)
+        // Every stored account is indexed, so a change in the accounts rebuilds the index.
+        val currentSourceIds = PrefsHelper.getAccounts(context).map { PrefsHelper.accountKey(it) }.toSet()
 
         // Returns early only when not forced, a finished index exists, and both the credentials
         // and the source set are unchanged.

@@ -1,9 +1,11 @@
 package com.ralrizo.mertstreamtv.calendar
 
+import android.view.KeyEvent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.test.platform.app.InstrumentationRegistry
 import com.ralrizo.mertstreamtv.MertStreamApp
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.ScreenDriver
@@ -74,6 +76,28 @@ class SeriesCalendarTest {
         val screen = ScreenDriver { SeriesCalendarScreen(onBack = {}, onOpenSeries = {}) }.also { driver = it }
         assertTrue(screen.waitUntil { screen.focusDay(date.dayOfMonth); screen.hasText(label) })
         assertTrue(screen.hasText("TR: Harbour Town (2022) HD"))
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+    fun okOnADayOfATvScreenFocusesItsEpisodeInAPanelBesideTheWholeMonth() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        PrefsHelper.toggleFavorite(context, series("7301", "Harbour Town"))
+        val (date, label) = if (YearMonth.from(today.plusDays(2)) == YearMonth.from(today)) today.plusDays(2) to "S2 B2 · The Lighthouse"
+        else today.minusDays(5) to "S2 B1 · New Season"
+        val screen = ScreenDriver { SeriesCalendarScreen(onBack = {}, onOpenSeries = {}) }.also { driver = it }
+        assertTrue(screen.waitUntil { screen.focusDay(date.dayOfMonth); screen.hasText(label) })
+        screen.key(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(screen.focusedText().orEmpty().contains("Harbour Town"))
+        val nodes = mutableListOf<SemanticsNode>()
+        fun node(n: SemanticsNode) { nodes.add(n); n.children.forEach { node(it) } }
+        windowRoots().forEach { node(it) }
+        // At mdpi a dp is a pixel: the focused episode row has room for its titles beside the grid,
+        // and the month's last week is on screen.
+        val row = nodes.first { it.config.getOrNull(SemanticsProperties.Focused) == true }.boundsInRoot
+        assertTrue(row.toString(), row.width > 250f && row.right <= 960f)
+        val lastDay = nodes.first { it.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text == YearMonth.from(today).lengthOfMonth().toString() }
+        assertTrue(lastDay.boundsInRoot.bottom <= 540f)
     }
 
     @Test

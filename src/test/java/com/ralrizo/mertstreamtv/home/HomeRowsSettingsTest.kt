@@ -56,6 +56,16 @@ class HomeRowsSettingsTest {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h2400dp")  // the dialog's rows are lazy: a tall window shows them all
+    fun everyRowOfTheSettingsDialogIsNamed() {
+        val screen = com.ralrizo.mertstreamtv.ScreenDriver { HomeSettingsDialog {} }
+        val texts = com.ralrizo.mertstreamtv.windowTexts()
+        screen.close()
+        assertTrue(texts.toString(), texts.contains(context.getString(com.ralrizo.mertstreamtv.R.string.home_section_tmdb)))
+        assertFalse(texts.contains(context.getString(com.ralrizo.mertstreamtv.R.string.home_section_default)))
+    }
+
+    @Test
     fun savedOrderDropsUnknownIdsAndAppendsNewSections() {
         HomePrefs.saveOrder(context, listOf(HomePrefs.SEC_TMDB, "gone", HomePrefs.SEC_REMINDERS))
         val order = HomePrefs.order(context)

@@ -8,6 +8,10 @@ package com.ralrizo.mertstreamtv.ui.theme
 import android.content.Context
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.interaction.collectIsFocusedAsState
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -104,21 +108,17 @@ fun CategoryManagementScreen(onBack: () -> Unit) {
                             fontWeight = FontWeight.SemiBold, fontSize = 15.sp, maxLines = 1,
                             modifier = Modifier.weight(1f)
                         )
-                        IconButton(onClick = {
+                        CategoryActionButton(if (id in hidden) Icons.Filled.VisibilityOff else Icons.Filled.Visibility, AppStrings.composeString(R.string.hide)) {
                             hidden = if (id in hidden) hidden - id else hidden + id
                             PrefsHelper.setHiddenCategoryIds(context, type, hidden)
-                        }) { Icon(if (id in hidden) Icons.Filled.VisibilityOff else Icons.Filled.Visibility, AppStrings.composeString(R.string.hide), tint = Color.White) }
-                        IconButton(onClick = { categories = moveCategory(context, type, list, index, -1) }) {
-                            Icon(Icons.Filled.ArrowUpward, AppStrings.composeString(R.string.move_up), tint = Color.White)
                         }
-                        IconButton(onClick = { categories = moveCategory(context, type, list, index, 1) }) {
-                            Icon(Icons.Filled.ArrowDownward, AppStrings.composeString(R.string.move_down), tint = Color.White)
-                        }
-                        IconButton(onClick = { renaming = category }) { Icon(Icons.Filled.Edit, null, tint = Color.White) }
-                        IconButton(onClick = {
+                        CategoryActionButton(Icons.Filled.ArrowUpward, AppStrings.composeString(R.string.move_up)) { categories = moveCategory(context, type, list, index, -1) }
+                        CategoryActionButton(Icons.Filled.ArrowDownward, AppStrings.composeString(R.string.move_down)) { categories = moveCategory(context, type, list, index, 1) }
+                        CategoryActionButton(Icons.Filled.Edit, AppStrings.composeString(R.string.edit)) { renaming = category }
+                        CategoryActionButton(if (id in locked) Icons.Filled.Lock else Icons.Filled.LockOpen, AppStrings.composeString(R.string.parental_lock_title), if (id in locked) LockedColor else Color.White) {
                             locked = if (id in locked) locked - id else locked + id
                             PrefsHelper.setLockedIds(context, type, locked, null)
-                        }) { Icon(if (id in locked) Icons.Filled.Lock else Icons.Filled.LockOpen, null, tint = if (id in locked) LockedColor else Color.White) }
+                        }
                     }
                 }
             }
@@ -140,6 +140,16 @@ fun CategoryManagementScreen(onBack: () -> Unit) {
             },
             dismissButton = { TextButton(onClick = { renaming = null }) { Text(AppStrings.composeString(R.string.cancel)) } }
         )
+    }
+}
+
+/** An icon button that turns white with a dark icon while it has focus, so the remote shows where it is. */
+@Composable
+private fun CategoryActionButton(icon: ImageVector, description: String, tint: Color = Color.White, onClick: () -> Unit) {
+    val source = remember { MutableInteractionSource() }
+    val focused by source.collectIsFocusedAsState()
+    IconButton(onClick = onClick, interactionSource = source, modifier = Modifier.clip(CircleShape).background(if (focused) Color.White else Color.Transparent)) {
+        Icon(icon, description, tint = if (focused) Color.Black else tint)
     }
 }
 

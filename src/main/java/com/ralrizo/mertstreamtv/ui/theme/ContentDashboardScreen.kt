@@ -41,6 +41,12 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import kotlinx.coroutines.launch
+import android.widget.Toast
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -91,9 +97,20 @@ fun ContentDashboardScreen(
     val context = LocalContext.current
     BackHandler(onBack = onBack)
     val viewModel = dashboardViewModel
-    var streams by remember { mutableStateOf<List<LiveStream>?>(null) }
-    var failed by remember { mutableStateOf(false) }
     var genres by remember { mutableStateOf<List<GenreItem>?>(null) }
+    // The chosen entry's items as ContentGridLoader fills them: first page, then further pages
+    // (ContentGridLoadPageAction) as focus nears the end.
+    val items = remember { mutableStateListOf<LiveStream>() }
+    val itemsLoading = remember { mutableStateOf(true) }
+    val loadError = remember { mutableStateOf<String?>(null) }
+    val loadedList = remember { mutableStateOf<List<LiveStream>>(emptyList()) }
+    val endReached = remember { mutableStateOf(false) }
+    val loadingMore = remember { mutableStateOf(false) }
+    val offset = remember { mutableIntStateOf(0) }
+    val scope = rememberCoroutineScope()
+    // A locked category waits here (id, name) for the parental PIN.
+    var lockedPick by remember { mutableStateOf<Pair<String, String>?>(null) }
+    var pin by remember { mutableStateOf("") }
 
     LaunchedEffect(serverUrl, username, password, contentType) {
         dashboardSourceUpdate(viewModel, context, serverUrl, username, password, contentType)
@@ -102,7 +119,8 @@ fun ContentDashboardScreen(
     LaunchedEffect(categories) {
         val list = categories.orEmpty()
         if (list.isNotEmpty() && list.none { it.categoryId == categoryId }) {
-            val first = list.firstOrNull { it.categoryId == viewModel.selectedCategoryId.value } ?: list.first()
+            val open = list.filterNot { isCategoryLocked(context, contentType, it.categoryId) }
+            val first = open.firstOrNull { it.categoryId == viewModel.selectedCategoryId.value } ?: open.firstOrNull() ?: return@LaunchedEffect
             onCategory(first.categoryId, PrefsHelper.getCustomCategoryNames(context)[first.categoryId] ?: first.categoryName)
         }
     }
@@ -112,20 +130,20 @@ fun ContentDashboardScreen(
     LaunchedEffect(serverUrl, username, contentType, categoryId, recentVod, recentSeries, genreStreams) {
         if (categoryId.isEmpty()) return@LaunchedEffect
         if (categoryId == "genres_entry") {
-            streams = emptyList()
+            items.clear()
+            itemsLoading.value = false
             genres = runCatching { GenreRepository.genres(context, contentType == "vod") }.getOrDefault(emptyList())
             return@LaunchedEffect
         }
-        failed = false
-        streams = userListStreams(context, viewModel, categoryId) ?: run {
-            streams = null
-            try {
-                val page = withContext(Dispatchers.IO) { fetchPage(serverUrl, username, contentType, password, categoryId, null, null) }
-                if (contentType == "live") PrefsHelper.sortAndFilterChannels(context, categoryId, page, null) else page
-            } catch (e: Exception) {
-                failed = true
-                emptyList()
-            }
+        val own = userListStreams(context, viewModel, categoryId)
+        if (own != null) {
+            items.clear()
+            items.addAll(own)
+            endReached.value = true
+            loadError.value = null
+            itemsLoading.value = false
+        } else {
+            ContentGridLoader(categoryId, viewModel, context, serverUrl, username, password, items, itemsLoading, loadError, loadedList, endReached, offset, contentType)()
         }
     }
     val pickable = genres
@@ -151,28 +169,52 @@ fun ContentDashboardScreen(
             LazyColumn(modifier = Modifier.width(260.dp).fillMaxHeight().padding(8.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
                 items(categories.orEmpty(), key = { it.categoryId }) { category ->
                     val name = names[category.categoryId] ?: category.categoryName
-                    DashboardRow(name, category.categoryId == categoryId) { onCategory(category.categoryId, name) }
+                    DashboardRow(name, category.categoryId == categoryId) {
+                        if (isCategoryLocked(context, contentType, category.categoryId)) lockedPick = category.categoryId to name
+                        else onCategory(category.categoryId, name)
+                    }
                 }
             }
             Box(modifier = Modifier.weight(1f).fillMaxHeight().padding(8.dp)) {
-                val list = streams
                 when {
-                    categories == null || (categoryId.isNotEmpty() && list == null) ->
+                    categories == null || (categoryId.isNotEmpty() && itemsLoading.value && items.isEmpty()) ->
                         CircularProgressIndicator(Modifier.align(Alignment.Center), color = AccentColor)
-                    list.isNullOrEmpty() -> Text(
-                        AppStrings.composeString(if (failed) R.string.error_failed_to_load_list else R.string.no_content),
+                    items.isEmpty() -> Text(
+                        loadError.value ?: AppStrings.composeString(R.string.no_content),
                         color = Color.Gray, modifier = Modifier.align(Alignment.Center)
                     )
-                    else -> DashboardGrid(list, contentType, focusedId, onSelect)
+                    else -> DashboardGrid(items, contentType, focusedId, onSelect) {
+                        scope.launch { ContentGridLoadPageAction(contentType, context, categoryId, items, endReached, loadingMore, serverUrl, username, password, offset).run() }
+                    }
                 }
+            }
+        }
+    }
+    val pick = lockedPick
+    if (pick != null) {
+        val fieldFocus = remember { FocusRequester() }
+        val confirmFocus = remember { FocusRequester() }
+        val cancelFocus = remember { FocusRequester() }
+        LockPasswordDialog(
+            AppStrings.composeString(R.string.parental_lock_title), pin, { pin = it }, fieldFocus, confirmFocus, cancelFocus,
+            { lockedPick = null; pin = "" }
+        ) { entered ->
+            if (PrefsHelper.isParentPassword(context, entered)) {
+                PrefsHelper.markParentUnlocked()
+                lockedPick = null
+                pin = ""
+                onCategory(pick.first, pick.second)
+            } else {
+                Toast.makeText(context, AppStrings.getString(context, R.string.incorrect_password), Toast.LENGTH_SHORT).show()
             }
         }
     }
 }
 
 /**
- * The items of the dashboard's own entries (favourites, history, watch later, recently added,
- * the chosen genre, premium folders) as streams; null for a provider category.
+ * The items of the dashboard's own entries that ContentGridLoader does not load (watch later, the
+ * chosen genre, premium folders) as streams; null for the others (favourites, history, recently
+ * added and the provider categories).
  */
 internal fun userListStreams(context: android.content.Context, viewModel: DashboardViewModel, categoryId: String): List<LiveStream>? {
     val series = categoryId.startsWith("series_")
@@ -183,15 +225,16 @@ internal fun userListStreams(context: android.content.Context, viewModel: Dashbo
             else LiveStream(streamId = id, name = item.name, streamIcon = item.poster, categoryId = item.categoryId)
         }
     return when (categoryId) {
-        "movie_favorites", "series_favorites" -> PrefsHelper.getFavorites(context).ofKind()
-        "movie_history", "series_history" -> PrefsHelper.getHistory(context).ofKind()
         "movie_watch_later", "series_watch_later" -> PrefsHelper.getWatchLater(context).ofKind()
-        "last_added_vod" -> viewModel.vodRecentlyAdded.value.orEmpty()
-        "last_added_series" -> viewModel.seriesRecentlyAdded.value.orEmpty()
         "genre_active" -> viewModel.genreCategories.value
         else -> if (categoryId.startsWith("premium_dash_folder_")) emptyList() else null
     }
 }
+
+/** A category the parental lock keeps closed until the PIN is entered (as the live screens read it). */
+internal fun isCategoryLocked(context: android.content.Context, type: String, categoryId: String): Boolean =
+    PrefsHelper.isCategoryLockEnabled(context) && !PrefsHelper.isCategoryLockBypassed() &&
+        categoryId in PrefsHelper.getLockedCategoryIds(context, type, null)
 
 /** Loads a type's categories into the view model, which adds its own entries and the saved order. */
 internal suspend fun loadCategories(context: android.content.Context, viewModel: DashboardViewModel, url: String, user: String, type: String, pass: String) {
@@ -208,11 +251,19 @@ internal suspend fun loadCategories(context: android.content.Context, viewModel:
 }
 
 @Composable
-private fun DashboardGrid(list: List<LiveStream>, contentType: String, focusedId: Int, onSelect: (Int, String?, String?, String?, String?) -> Unit) {
+private fun DashboardGrid(
+    list: List<LiveStream>, contentType: String, focusedId: Int,
+    onSelect: (Int, String?, String?, String?, String?) -> Unit, onNearEnd: () -> Unit
+) {
     val focusRequester = remember { FocusRequester() }
     val focusIndex = list.indexOfFirst { (it.streamId ?: it.seriesId) == focusedId }
     val gridState = rememberLazyGridState()
-    LaunchedEffect(list) { if (focusIndex >= 0) { gridState.scrollToItem(focusIndex); withFrameNanos { }; runCatching { focusRequester.requestFocus() } } }
+    LaunchedEffect(focusIndex) { if (focusIndex >= 0) { gridState.scrollToItem(focusIndex); withFrameNanos { }; runCatching { focusRequester.requestFocus() } } }
+    // The next page loads once the last ten loaded items come into view.
+    LaunchedEffect(gridState) {
+        snapshotFlow { (gridState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: -1) to list.size }
+            .collect { (last, size) -> if (size > 0 && last >= size - 10) onNearEnd() }
+    }
     LazyVerticalGrid(
         state = gridState,
         columns = if (contentType == "live") GridCells.Adaptive(220.dp) else GridCells.Adaptive(130.dp),
@@ -254,7 +305,7 @@ internal fun PosterTile(title: String, image: String?, wide: Boolean, modifier: 
     val focused by source.collectIsFocusedAsState()
     Column(
         modifier = modifier.clip(RoundedCornerShape(10.dp)).background(BgSurface)
-            .border(if (focused) 3.dp else 0.dp, AccentColor, RoundedCornerShape(10.dp))
+            .then(if (focused) Modifier.border(3.dp, AccentColor, RoundedCornerShape(10.dp)) else Modifier)
             .clickable(interactionSource = source, indication = null, onClick = onClick)
     ) {
         AsyncImage(

@@ -10,10 +10,14 @@ package com.ralrizo.mertstreamtv.ui.theme
 import android.util.Log
 import androidx.compose.runtime.MutableState
 import com.ralrizo.mertstreamtv.model.ContentDetailResponse
+import com.ralrizo.mertstreamtv.model.LiveStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import java.util.concurrent.CancellationException
+
+/** A title related to the one shown: a row of the provider's listing of the same category. */
+typealias SearchResult = LiveStream
 
 /**
  * Loads details, TMDB metadata and related content in parallel for [contentId].
@@ -41,7 +45,7 @@ internal suspend fun CoroutineScope.loadContentDetail(
     // All three tasks start before anything is awaited, so the requests run at the same time.
     val stalkerDeferred = async { fetchContentDetail(host, username, contentType, password, contentId) }
     val tmdbDeferred = async { fetchDetailedTmdbInfo(contentType, title) }
-    val similarDeferred = async { loadSimilarContent(stalkerDeferred, host, username, contentType, password) }
+    val similarDeferred = async { fetchSimilar(stalkerDeferred, host, username, contentType, password) }
 
     try {
         val requestedContentId = contentId

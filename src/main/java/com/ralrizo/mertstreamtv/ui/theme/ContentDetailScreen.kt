@@ -1,13 +1,19 @@
 /*
  * Detail page of a movie or a series. The fields handed in (title, poster, plot, rating) show at
- * once; the provider's info replaces them when it arrives. A movie gets a play button, a series its
- * seasons as chips and the chosen season's episodes. Cast names open search (not in kids mode,
- * where the caller ignores it), and other items of the same category open in place through
- * onRelated. Playing records the item in history (and, for a series, the last episode) and hands
- * the caller the stream URL, title, container extension, episode list, episode index and type.
+ * once; ContentDetailLoader then loads the provider's info, TMDB's (title, score, overview, year,
+ * trailer, run time, genres, seasons) and the related titles of the same category together, and
+ * FetchContentDetails the TMDB cast, while RatingsService gives the IMDb score. A movie gets a
+ * play button, a series its seasons as chips and the chosen season's episodes. Cast names open
+ * search (not in kids mode, where the caller ignores it), and related titles open in place
+ * through onRelated. Playing records the item in history (and, for a series, the last episode)
+ * and hands the caller the stream URL (a playlist entry's own URL when it has one), title,
+ * container extension, episode list, episode index and type.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -27,10 +33,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.FavoriteBorder
-import androidx.compose.material.icons.filled.PlayArrow
-import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
@@ -51,8 +54,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.tv.material3.Button as TvButton
+import androidx.tv.material3.ButtonDefaults as TvButtonDefaults
 import coil.compose.AsyncImage
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.AppToast
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.api.MediaServer
@@ -63,6 +69,13 @@ import com.ralrizo.mertstreamtv.model.LiveStream
 import com.ralrizo.mertstreamtv.model.RecentItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.launch
+import java.util.Locale
+import com.ralrizo.mertstreamtv.subtitles.TraktTitle
+import com.ralrizo.mertstreamtv.ratings.RatingsService
+import com.ralrizo.mertstreamtv.model.TmdbCast
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.runtime.withFrameNanos
 
 @Composable
 fun ContentDetailScreen(
@@ -83,34 +96,55 @@ fun ContentDetailScreen(
 ) {
     val context = LocalContext.current
     BackHandler(onBack = onBack)
-    var detail by remember(contentId, contentType) { mutableStateOf<ContentDetailResponse?>(null) }
-    var loading by remember(contentId, contentType) { mutableStateOf(true) }
-    var related by remember(contentId, contentType) { mutableStateOf<List<LiveStream>>(emptyList()) }
-    var selectedSeason by remember(contentId, contentType) { mutableStateOf<String?>(null) }
+    val key = contentId to contentType
+    val detailState = remember(key) { mutableStateOf<ContentDetailResponse?>(null) }
+    val loadingState = remember(key) { mutableStateOf(true) }
+    val tmdbTitle = remember(key) { mutableStateOf<String?>(null) }
+    val voteAverage = remember(key) { mutableStateOf<Double?>(null) }
+    val overview = remember(key) { mutableStateOf<String?>(null) }
+    val year = remember(key) { mutableStateOf<String?>(null) }
+    val trailerKey = remember(key) { mutableStateOf<String?>(null) }
+    val runtime = remember(key) { mutableStateOf<String?>(null) }
+    val genres = remember(key) { mutableStateOf<List<String>?>(null) }
+    val seasonCount = remember(key) { mutableStateOf<Int?>(null) }
+    val relatedState = remember(key) { mutableStateOf<List<SearchResult>?>(null) }
+    val tmdbCast = remember(key) { mutableStateOf<List<TmdbCast>?>(null) }
+    val ratings = remember(key) { mutableStateOf<RatingsService.Ratings?>(null) }
+    var selectedSeason by remember(key) { mutableStateOf<String?>(null) }
     var isFavorite by remember(contentId) { mutableStateOf(PrefsHelper.isFavorite(context, contentId.toString())) }
     val playFocus = remember { FocusRequester() }
+    // TMDB and Cinemeta are searched by the plain title, without language tags or year.
+    val searchTitle = TraktTitle.splitTitleAndYear(title.orEmpty()).first
 
     LaunchedEffect(url, user, contentId, contentType) {
-        loading = true
-        val loaded = loadContentDetail(url, user, pass, contentType, contentId)
-        detail = loaded
-        selectedSeason = loaded?.episodes?.keys?.sortedBy { it.toIntOrNull() ?: Int.MAX_VALUE }?.firstOrNull()
-        loading = false
-        val categoryId = loaded?.movieData?.categoryId
-        if (categoryId != null) {
-            related = runCatching {
-                withContext(Dispatchers.IO) { fetchPage(url, user, contentType, pass, categoryId, null, null) }
-            }.getOrDefault(emptyList()).filter { (it.streamId ?: it.seriesId) != contentId }.take(15)
+        loadContentDetail(
+            contentId, loadingState, url, user, contentType, pass, searchTitle, detailState,
+            tmdbTitle, voteAverage, overview, year, trailerKey, runtime, genres, seasonCount, relatedState
+        )
+        selectedSeason = detailState.value?.episodes?.keys?.sortedBy { it.toIntOrNull() ?: Int.MAX_VALUE }?.firstOrNull()
+    }
+    LaunchedEffect(searchTitle, contentType) {
+        if (searchTitle.isBlank()) return@LaunchedEffect
+        launch { fetchRatings(context, contentType, searchTitle, ratings) }
+        if (!isKidsMode) tmdbCast.value = fetchContentDetails(contentType, searchTitle)?.third?.first
+    }
+    // The play button (the favourite button of a series) takes focus once the list has placed it.
+    LaunchedEffect(key) {
+        for (attempt in 0 until 20) {
+            if (runCatching { playFocus.requestFocus() }.isSuccess) break
+            withFrameNanos { }
         }
-        runCatching { playFocus.requestFocus() }
     }
 
+    val detail = detailState.value
+    val loading = loadingState.value
     val info = detail?.info
-    val shownTitle = info?.name ?: detail?.movieData?.name ?: title ?: ""
+    val shownTitle = info?.name ?: detail?.movieData?.name ?: title ?: tmdbTitle.value ?: ""
     val shownPoster = info?.movieImage ?: info?.cover ?: poster
-    val shownPlot = info?.plot ?: plot
+    val shownPlot = (info?.plot ?: plot)?.takeIf { it.isNotBlank() } ?: overview.value
     val shownRating = info?.rating ?: rating
     val extension = detail?.movieData?.containerExtension
+    val related = relatedState.value.orEmpty().filter { (it.streamId ?: it.seriesId) != contentId }.take(15)
 
     fun play(streamId: String, ext: String?, name: String, episodes: List<Episode>?, index: Int) {
         PrefsHelper.addToHistory(context, RecentItem(contentId.toString(), shownTitle, shownPoster ?: "", contentType), null)
@@ -119,7 +153,9 @@ fun ContentDetailScreen(
             PrefsHelper.saveLastEpisode(context, contentId.toString(), episode.id, episode.title, ext ?: "mp4", episode.season ?: 1, episode.episodeNum?.toIntOrNull() ?: 0)
         }
         val kind = if (contentType == "series") "series" else "movie"
-        onPlay(MediaServer.playUrl(context, url, user, pass, kind, streamId, ext), name, ext, episodes, index, contentType)
+        // An M3U playlist's movie carries its own URL; provider items are built from the account.
+        val own = if (episode == null) detail?.movieData?.customUrl?.takeIf { it.isNotEmpty() } else null
+        onPlay(own ?: MediaServer.playUrl(context, url, user, pass, kind, streamId, ext), name, ext, episodes, index, contentType)
     }
 
     Box(modifier = Modifier.fillMaxSize().background(BgPrimary)) {
@@ -134,21 +170,31 @@ fun ContentDetailScreen(
                     Spacer(Modifier.width(24.dp))
                     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                         Text(shownTitle, color = Color.White, fontSize = 26.sp, fontWeight = FontWeight.Bold)
-                        val facts = listOfNotNull(info?.releasedate, info?.genre, info?.duration, shownRating?.let { "★ $it" })
-                            .filter { it.isNotBlank() }
+                        val seasons = seasonCount.value?.let { AppStrings.get(R.string.content_detail_seasons, it) }
+                        val facts = listOfNotNull(
+                            info?.releasedate ?: year.value, (info?.genre ?: genres.value?.joinToString(", ")), info?.duration ?: runtime.value,
+                            seasons, shownRating?.takeIf { it.isNotBlank() }?.let { "★ $it" }
+                        ).filter { it.isNotBlank() }
                         if (facts.isNotEmpty()) Text(facts.joinToString("  ·  "), color = Color.LightGray, fontSize = 14.sp)
+                        val scores = listOfNotNull(
+                            ratings.value?.imdb?.let { "IMDb %.1f".format(Locale.US, it) },
+                            voteAverage.value?.takeIf { it > 0 }?.let { "TMDB %.1f".format(Locale.US, it) }
+                        )
+                        if (scores.isNotEmpty()) Text(scores.joinToString("   "), color = Color(0xFFF5C518), fontSize = 14.sp, fontWeight = FontWeight.Bold)
                         if (!shownPlot.isNullOrBlank()) Text(shownPlot, color = Color.White.copy(alpha = 0.85f), fontSize = 14.sp, maxLines = 6)
                         if (!info?.director.isNullOrBlank()) Text(info?.director ?: "", color = Color.Gray, fontSize = 13.sp)
                         Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
                             if (contentType != "series") {
-                                Button(
+                                TvButton(
                                     onClick = { play(contentId.toString(), extension, shownTitle, null, 0) },
-                                    colors = ButtonDefaults.buttonColors(containerColor = AccentColor),
-                                    modifier = Modifier.focusRequester(playFocus)
-                                ) {
-                                    Icon(Icons.Filled.PlayArrow, null)
-                                    Text(AppStrings.composeString(R.string.play))
-                                }
+                                    colors = TvButtonDefaults.colors(containerColor = AccentColor, contentColor = Color.Black, focusedContainerColor = Color.White, focusedContentColor = Color.Black),
+                                    modifier = Modifier.focusRequester(playFocus),
+                                    content = playButtonContent
+                                )
+                            }
+                            val trailer = trailerKey.value
+                            if (trailer != null) {
+                                TvButton(onClick = { openTrailer(context, trailer) }, content = ContentDetailLambda1.content)
                             }
                             OutlinedButton(
                                 onClick = {
@@ -164,10 +210,12 @@ fun ContentDetailScreen(
                     }
                 }
             }
-            if (loading) {
-                item(key = "loading") { CircularProgressIndicator(color = AccentColor) }
+            // TMDB's cast, else the provider's list of names; a placeholder row while both are loading.
+            val cast = tmdbCast.value?.mapNotNull { it.name }?.takeIf { it.isNotEmpty() }
+                ?: info?.cast?.split(',')?.map { it.trim() }?.filter { it.isNotEmpty() }.orEmpty()
+            if (!isKidsMode && cast.isEmpty() && loading) {
+                item(key = "cast_shimmer", content = shimmerPlaceholderItem)
             }
-            val cast = info?.cast?.split(',')?.map { it.trim() }?.filter { it.isNotEmpty() }.orEmpty()
             if (cast.isNotEmpty() && !isKidsMode) {
                 item(key = "cast") {
                     LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -194,6 +242,7 @@ fun ContentDetailScreen(
                 }
             }
             if (related.isNotEmpty()) {
+                item(key = "related_title", content = sectionHeaderItem)
                 item(key = "related") {
                     LazyRow(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
                         items(related) { stream ->
@@ -209,13 +258,28 @@ fun ContentDetailScreen(
 }
 
 /** The provider's info on a movie (vod) or a series; null when it can't be had. */
-internal suspend fun loadContentDetail(url: String, user: String, pass: String, type: String, id: Int): ContentDetailResponse? =
+internal suspend fun fetchContentDetail(host: String, username: String, contentType: String, password: String, contentId: Int): ContentDetailResponse? =
     runCatching {
         withContext(Dispatchers.IO) {
-            val api = RetrofitClient.createApi(url, user)
-            if (type == "series") api.getSeriesInfo(user, pass, id) else api.getVodInfo(user, pass, id)
+            val api = RetrofitClient.createApi(host, username)
+            if (contentType == "series") api.getSeriesInfo(username, password, contentId) else api.getVodInfo(username, password, contentId)
         }
     }.getOrNull()
+
+/** Opens a YouTube trailer in whatever app views the watch page; a toast when none can. */
+private fun openTrailer(context: Context, videoId: String) {
+    try {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=$videoId")))
+    } catch (e: Exception) {
+        AppToast.showToast(context, AppStrings.getLocalizedString(context, R.string.trailer_open_failed), 0)
+    }
+}
+
+/** A plain rounded block standing in for content that is still loading. */
+@Composable
+internal fun ShimmerPlaceholder(modifier: Modifier, shape: Shape = RoundedCornerShape(6.dp)) {
+    Box(modifier.clip(shape).background(Color.White.copy(alpha = 0.08f)))
+}
 
 @Composable
 private fun DetailChip(text: String, selected: Boolean, onClick: () -> Unit) {

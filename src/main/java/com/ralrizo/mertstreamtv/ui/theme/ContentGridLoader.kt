@@ -21,19 +21,19 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
 
 class ContentGridLoader(
-    private val kind: String?,
+    private val kind: String,
     private val viewModel: DashboardViewModel,
     private val context: Context,
-    private val serverUrl: String?,
-    private val username: String?,
-    private val password: String?,
+    private val serverUrl: String,
+    private val username: String,
+    private val password: String,
     private val items: SnapshotStateList<LiveStream>,
     private val loadingFlag: MutableState<Boolean>,
     private val errorState: MutableState<String?>,
     private val listState: MutableState<List<LiveStream>>,
     private val readyFlag: MutableState<Boolean>,
     private val indexState: MutableIntState,
-    private val type: String?
+    private val type: String
 ) {
     suspend operator fun invoke() {
         // Reset before branching so an error from a previous call is not shown during this load.

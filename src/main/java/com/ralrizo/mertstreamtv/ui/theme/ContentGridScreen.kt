@@ -52,6 +52,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -194,11 +195,15 @@ fun ContentGridScreen(
     LaunchedEffect(sortedItems, totalCount) {
         // Moves focus into the grid once the first items are on screen
         if (!initialFocusDone.value && !isLoading && sortedItems.isNotEmpty()) {
+            initialFocusDone.value = true
             listState.scrollToItem(0)
-            // requestFocus can throw while the grid item is not yet attached. runCatching then
-            // leaves the flag false, so a later change of sortedItems tries again.
-            val focused = runCatching { focusRequesters.firstOrNull()?.requestFocus() }.isSuccess
-            if (focused) initialFocusDone.value = true
+            // requestFocus throws while the first card is not yet attached: the grid places it in
+            // its next layout, so a few frames are tried. A later change of sortedItems (a sort)
+            // leaves focus where it is.
+            for (attempt in 0 until 10) {
+                if (runCatching { focusRequesters.firstOrNull()?.requestFocus() }.isSuccess) break
+                withFrameNanos { }
+            }
         }
     }
 
@@ -253,62 +258,6 @@ fun ContentGridScreen(
         }
         lifecycleOwner.lifecycle.addObserver(observer)
         onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
-    }
-
-    // All state is passed in, so the function only touches what the caller hands it. The guard
-    // returns early when the end is reached or a load is already running, so rapid focus changes
-    // cannot start overlapping requests.
-    suspend fun loadNextPage(
-        streamType: String,
-        ctx: Context,
-        catId: String,
-        list: SnapshotStateList<LiveStream>,
-        pageSize: Int,
-        endReached: MutableState<Boolean>,
-        loadingMore: MutableState<Boolean>,
-        baseUrl: String,
-        username: String,
-        password: String,
-        offset: MutableIntState
-    ) {
-        if (endReached.value || loadingMore.value) return
-        loadingMore.value = true
-        try {
-            val fetched = withContext(Dispatchers.IO) {
-                fetchPage(baseUrl, username, streamType, password, catId, pageSize, offset.intValue)
-            }
-            // An empty page means the server has nothing after this offset.
-            if (fetched.isEmpty()) {
-                endReached.value = true
-                return
-            }
-            val visible = if (streamType == "live") PrefsHelper.prepareLiveStreams(ctx, catId, fetched, null) else fetched
-            // An item is identified by streamId, or seriesId when that is null. Items with neither
-            // id are never in the set, so they always pass the filter below.
-            val knownIds = list.mapNotNull { it.streamId ?: it.seriesId }.toHashSet()
-            // Pages can overlap, so only items that are not shown yet are added
-            val newItems = visible.filter { (it.streamId ?: it.seriesId) !in knownIds }
-            if (newItems.isNotEmpty()) {
-                list.addAll(newItems)
-                // Grows only by the items actually added. For example, with an offset of 100 and a
-                // fetched page of 50 that holds 10 already-shown items, the offset becomes 140.
-                offset.intValue = offset.intValue + newItems.size
-            }
-            // Stops paging on a short page, or when a whole page held only known items, so a
-            // server that keeps repeating results cannot loop forever.
-            if (fetched.size < pageSize || newItems.isEmpty()) endReached.value = true
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            Log.e("ContentGrid", "Error loading next page", e)
-            // After an error no more pages load for this category until the first-page effect runs
-            // again and clears the flag.
-            endReached.value = true
-        } finally {
-            // Runs on success, on the early return and on failure, so the in-flight flag never
-            // stays set.
-            loadingMore.value = false
-        }
     }
 
     Surface(
@@ -448,6 +397,62 @@ fun ContentGridScreen(
                 }
             }
         }
+    }
+}
+
+// All state is passed in, so the function only touches what the caller hands it. The guard
+// returns early when the end is reached or a load is already running, so rapid focus changes
+// cannot start overlapping requests.
+internal suspend fun loadNextPage(
+    streamType: String,
+    ctx: Context,
+    catId: String,
+    list: SnapshotStateList<LiveStream>,
+    pageSize: Int,
+    endReached: MutableState<Boolean>,
+    loadingMore: MutableState<Boolean>,
+    baseUrl: String,
+    username: String,
+    password: String,
+    offset: MutableIntState
+) {
+    if (endReached.value || loadingMore.value) return
+    loadingMore.value = true
+    try {
+        val fetched = withContext(Dispatchers.IO) {
+            fetchPage(baseUrl, username, streamType, password, catId, pageSize, offset.intValue)
+        }
+        // An empty page means the server has nothing after this offset.
+        if (fetched.isEmpty()) {
+            endReached.value = true
+            return
+        }
+        val visible = if (streamType == "live") PrefsHelper.prepareLiveStreams(ctx, catId, fetched, null) else fetched
+        // An item is identified by streamId, or seriesId when that is null. Items with neither
+        // id are never in the set, so they always pass the filter below.
+        val knownIds = list.mapNotNull { it.streamId ?: it.seriesId }.toHashSet()
+        // Pages can overlap, so only items that are not shown yet are added
+        val newItems = visible.filter { (it.streamId ?: it.seriesId) !in knownIds }
+        if (newItems.isNotEmpty()) {
+            list.addAll(newItems)
+            // Grows only by the items actually added. For example, with an offset of 100 and a
+            // fetched page of 50 that holds 10 already-shown items, the offset becomes 140.
+            offset.intValue = offset.intValue + newItems.size
+        }
+        // Stops paging on a short page, or when a whole page held only known items, so a
+        // server that keeps repeating results cannot loop forever.
+        if (fetched.size < pageSize || newItems.isEmpty()) endReached.value = true
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        Log.e("ContentGrid", "Error loading next page", e)
+        // After an error no more pages load for this category until the first-page effect runs
+        // again and clears the flag.
+        endReached.value = true
+    } finally {
+        // Runs on success, on the early return and on failure, so the in-flight flag never
+        // stays set.
+        loadingMore.value = false
     }
 }
 

@@ -22,7 +22,7 @@ suspend fun fetchContentDetails(
         // Only the first hit is used, and an empty or missing results list returns null rather
         // than throwing.
         val searchResult = withContext(Dispatchers.IO) {
-            fetchSearch(mediaType, title)
+            fetchTmdbSearch(mediaType, title)
         }.results?.firstOrNull() ?: return null
 
         val overview = searchResult.overview
@@ -63,14 +63,14 @@ suspend fun fetchContentDetails(
         // the key is left null.
         if (trailer == null) {
             val fallbackVideos = withContext(Dispatchers.IO) {
-                if (mediaType == "series") fetchTrailerSeries(id) else fetchMovieTrailerVideos(id)
+                if (mediaType == "series") fetchSeriesTrailer(id) else fetchMovieTrailerVideos(id)
             }
             trailer = fallbackVideos.results?.firstOrNull { it.type == "Trailer" && it.site == "YouTube" }
         }
         val trailerId = trailer?.key
 
         val credits = withContext(Dispatchers.IO) {
-            fetchCredits(mediaType, id)
+            fetchTmdbCredits(mediaType, id)
         }
 
         Triple(

@@ -6,5 +6,5 @@ package com.ralrizo.mertstreamtv.ui.theme
 import com.ralrizo.mertstreamtv.api.RetrofitClient
 import com.ralrizo.mertstreamtv.model.TmdbSeriesDetails
 
-private suspend fun fetchSeriesDetails(tmdbId: Int): TmdbSeriesDetails =
+internal suspend fun fetchSeriesDetails(tmdbId: Int): TmdbSeriesDetails =
     RetrofitClient.d().getSeriesDetails(tmdbId, "tr-TR")

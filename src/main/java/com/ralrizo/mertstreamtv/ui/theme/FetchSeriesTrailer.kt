@@ -6,5 +6,5 @@ package com.ralrizo.mertstreamtv.ui.theme
 import com.ralrizo.mertstreamtv.api.RetrofitClient
 import com.ralrizo.mertstreamtv.model.TmdbVideosResponse
 
-private suspend fun fetchSeriesTrailer(tmdbId: Int): TmdbVideosResponse =
+internal suspend fun fetchSeriesTrailer(tmdbId: Int): TmdbVideosResponse =
     RetrofitClient.d().getSeriesVideos(tmdbId, "en-US")

@@ -12,12 +12,12 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun fetchSimilar(
+internal suspend fun fetchSimilar(
     deferred: Deferred<ContentDetailResponse?>,
     host: String,
     username: String,
     contentType: String,
-    streamId: String
+    password: String
 ): List<LiveStream>? = try {
     val response = deferred.await()
     if (response == null) {
@@ -27,7 +27,7 @@ private suspend fun fetchSimilar(
         val categoryId = response.movieData?.categoryId ?: "0"
         val api = RetrofitClient.b(host, username)
         withContext(Dispatchers.IO) {
-            similarStreamsRequest(contentType, api, username, streamId, categoryId)
+            fetchSimilar(contentType, api, username, password, categoryId)
         }
     }
 } catch (e: Exception) {

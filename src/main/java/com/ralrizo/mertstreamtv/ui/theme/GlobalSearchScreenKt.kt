@@ -450,6 +450,8 @@ fun GlobalSearchScreen(
     }
 
     Scaffold(
+        containerColor = BgPrimary,
+        contentColor = Color.White,
         topBar = {
             Row(
                 modifier = Modifier

@@ -8,10 +8,14 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.platform.app.InstrumentationRegistry
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
 import com.ralrizo.mertstreamtv.MertStreamApp
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.ScreenDriver
+import com.ralrizo.mertstreamtv.model.LiveStream
 import com.ralrizo.mertstreamtv.model.RecentItem
 import com.ralrizo.mertstreamtv.windowRoots
 import com.ralrizo.mertstreamtv.utils.SearchIndexManager
@@ -45,11 +49,17 @@ class BrowsingScreensTest {
         // No animation time: the home screen's endless refresh animation would otherwise never let the looper idle.
         Settings.Global.putFloat(context.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         provider = ProviderServer.start(0)
+        // TMDB, Cinemeta and the DNS-over-HTTPS resolver are the stand-ins' too.
+        System.setProperty("outside.hosts.base", provider.baseUrl())
+        System.setProperty("dns.doh.url", "$base/dns-query")
         ScreenDriver.useStubAccount(context, base)
     }
 
     @After
     fun stop() {
+        System.clearProperty("outside.hosts.base")
+        System.clearProperty("dns.doh.url")
+        PrefsHelper.clearParentUnlocked()
         provider.stop()
     }
 
@@ -183,6 +193,7 @@ class BrowsingScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp")  // the related titles lie below a phone's first screen
     fun movieDetailPlaysTheMovieAndMarksFavourite() {
         val screen = ScreenDriver {
             ContentDetailScreen(
@@ -191,7 +202,10 @@ class BrowsingScreensTest {
                 { url, _, _, _, _, _ -> opened.add(url) }
             )
         }
-        assertTrue(screen.waitUntil { screen.hasText("Actor Four") })
+        // TMDB's cast replaces the provider's list, with the IMDb (Cinemeta) and TMDB scores and a trailer.
+        assertTrue(screen.waitUntil { screen.hasText("IMDb 7.9") && screen.hasText("Actor Four") })
+        assertFalse(screen.hasText("Actor Five"))
+        assertTrue(screen.waitUntil { screen.hasText("TMDB 8.0") })
         screen.click(string(R.string.add_to_favorites))
         assertTrue(PrefsHelper.isFavorite(context, "1003"))
         screen.click("Actor Four")
@@ -200,6 +214,23 @@ class BrowsingScreensTest {
         assertTrue(screen.waitUntil { screen.hasText("Letters Home") })
         screen.click("Letters Home")
         assertEquals(1004 to "Letters Home", opened.last())
+    }
+
+    @Test
+    fun m3uMovieDetailPlaysThePlaylistsOwnUrl() {
+        val playlist = "${provider.baseUrl()}/get.php?username=demo&password=demo123&type=m3u_plus"
+        val movie = kotlinx.coroutines.runBlocking {
+            com.ralrizo.mertstreamtv.api.RetrofitClient.createApi(playlist, "M3U").getVodStreams("M3U", "", null, null, null)
+        }.first { it.name == "Night Runner" }
+        val screen = ScreenDriver {
+            ContentDetailScreen(
+                playlist, "M3U", "", movie.streamId!!, "Night Runner", "vod", null, null, null, false, {},
+                { _, _, _, _, _ -> }, {}, { url, _, ext, _, _, _ -> opened.add(url to ext) }
+            )
+        }
+        assertTrue(screen.waitUntil { screen.hasText("IMDb 7.3") && screen.hasText(string(R.string.content_trailer)) })
+        screen.click(string(R.string.content_detail_play_now))
+        assertEquals(listOf<Any?>("$base/movie/demo/demo123/1001.mp4" to "mp4"), opened)
     }
 
     @Test
@@ -227,6 +258,25 @@ class BrowsingScreensTest {
         assertTrue(driver.waitUntil { driver.hasText("Harbour Town") && driver.hasText("Iron Harbour") })
         driver.click("Harbour Town")
         assertEquals(Triple("series", 5001, "Harbour Town"), opened.single())
+    }
+
+    @Test
+    fun globalSearchFindsTitlesOfEveryAccount() {
+        PrefsHelper.saveAccounts(context, arrayListOf(
+            com.ralrizo.mertstreamtv.Account(base, "demo", "demo123", "Stub"),
+            com.ralrizo.mertstreamtv.Account(base, "guest", "guest456", "Guest")
+        ))
+        context.getSharedPreferences("stream_app_prefs", Context.MODE_PRIVATE).edit().putString("search_view_mode", "list").apply()
+        SearchIndexManager.reset()
+        SearchIndexManager.initIndex(context, true)
+        val driver = ScreenDriver {
+            GlobalSearchScreen("", "", emptyList(), {}, {}, {}) { _, _, _, _ -> }
+        }
+        assertTrue(driver.waitUntil { SearchIndexManager.isReady.value && !SearchIndexManager.isBuilding.value })
+        driver.type(0, "Harbour Town")
+        // The list view heads each account's results with its name.
+        assertTrue(driver.waitUntil { driver.texts().containsAll(listOf("Stub", "Guest")) })
+        assertEquals(3, driver.texts().count { it == "Harbour Town" })  // the query and one result per account
     }
 
     @Test
@@ -300,16 +350,68 @@ class BrowsingScreensTest {
         assertFalse(PrefsHelper.getCustomCategoryNames(context).containsKey("1"))
     }
 
+    /** The items ContentGridLoader gives the dashboard for one of its own entries. */
+    private fun loaded(vm: DashboardViewModel, kind: String, type: String): List<LiveStream> {
+        val items = mutableStateListOf<LiveStream>()
+        val flag = mutableStateOf(false)
+        kotlinx.coroutines.runBlocking {
+            ContentGridLoader(kind, vm, context, base, "demo", "demo123", items, mutableStateOf(false), mutableStateOf(null),
+                mutableStateOf(emptyList()), flag, mutableIntStateOf(0), type)()
+        }
+        return items
+    }
+
     @Test
     fun dashboardListsFavouritesAndHistoryOfItsType() {
         PrefsHelper.toggleFavorite(context, RecentItem("1003", "Quiet Summer", "", "vod", "11"))
         PrefsHelper.toggleFavorite(context, RecentItem("5002", "Wild Coasts", "", "series", "21"))
         PrefsHelper.addToHistory(context, RecentItem("1002", "Iron Harbour", "", "vod", "10"), null)
         val vm = DashboardViewModel(context as Application)
-        assertEquals(listOf(1003), userListStreams(context, vm, "movie_favorites")!!.map { it.streamId })
-        assertEquals(listOf(5002), userListStreams(context, vm, "series_favorites")!!.map { it.seriesId })
-        assertEquals(listOf("Iron Harbour"), userListStreams(context, vm, "movie_history")!!.map { it.name })
-        assertEquals(null, userListStreams(context, vm, "10"))
+        assertEquals(listOf(1003), loaded(vm, "movie_favorites", "vod").map { it.streamId })
+        assertEquals(listOf(5002), loaded(vm, "series_favorites", "series").map { it.seriesId })
+        assertEquals(listOf("Iron Harbour"), loaded(vm, "movie_history", "vod").map { it.name })
+        assertEquals(listOf("Night Runner", "Iron Harbour"), loaded(vm, "10", "vod").map { it.name })
+    }
+
+    @Test
+    fun recentlyAddedMoviesShowOnTheFirstVisit() {
+        val category = androidx.compose.runtime.mutableStateOf("")
+        val vm = DashboardViewModel(context as Application)
+        val screen = ScreenDriver {
+            ContentDashboardScreen(
+                base, "demo", "demo123", category.value, "vod", 0, { id, _ -> category.value = id }, {},
+                { _, _, _, _, _ -> }, { _, _ -> }, {}, {}, { _, _ -> }, vm
+            )
+        }
+        assertTrue(screen.waitUntil { screen.hasText("Iron Harbour") })
+        screen.click(string(R.string.last_added_vod))
+        assertTrue(screen.waitUntil { screen.hasText("Letters Home") })
+        assertEquals("last_added_vod", category.value)
+    }
+
+    @Test
+    fun lockedMovieCategoryAsksForThePin() {
+        context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).edit().putString("parent_pass", "1234").apply()
+        PrefsHelper.setLockedIds(context, "vod", setOf("11"), null)
+        val category = androidx.compose.runtime.mutableStateOf("")
+        val vm = DashboardViewModel(context as Application)
+        val screen = ScreenDriver {
+            ContentDashboardScreen(
+                base, "demo", "demo123", category.value, "vod", 0, { id, _ -> category.value = id }, {},
+                { _, _, _, _, _ -> }, { _, _ -> }, {}, {}, { _, _ -> }, vm
+            )
+        }
+        assertTrue(screen.waitUntil { screen.hasText("Iron Harbour") })
+        screen.click("Drama")
+        assertTrue(screen.hasText(string(R.string.parental_lock_title)))
+        screen.type(0, "9999")
+        screen.click(string(R.string.confirm))
+        assertEquals("10", category.value)
+        screen.type(0, "1234")
+        screen.click(string(R.string.confirm))
+        assertTrue(screen.waitUntil { screen.hasText("Quiet Summer") })
+        assertEquals("11", category.value)
+        assertFalse(screen.hasText(string(R.string.parental_lock_title)))
     }
 
     @Test
