@@ -10,13 +10,13 @@ import androidx.compose.runtime.MutableState
 internal fun buildOnActorClick(
     onNavigate: (String, Boolean) -> Unit,
     searchState: MutableState<String>,
-    selectedTypeState: MutableState<String>,
-    selectedCategoryState: MutableState<Any?>,
+    selectedTypeState: MutableState<String?>,
+    selectedCategoryState: MutableState<List<Any>>,
     isEditorsTestModeActive: Boolean
 ): (String) -> Unit {
     return { actorName ->
         if (!isEditorsTestModeActive) {
-            applySearch(onNavigate, searchState, selectedTypeState, selectedCategoryState, actorName, null)
+            MainActivityContent.applySearch(onNavigate, searchState, selectedTypeState, selectedCategoryState, actorName, null)
         }
     }
 }

@@ -42,12 +42,14 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
@@ -69,13 +71,13 @@ import com.ralrizo.mertstreamtv.model.LiveStream
 import com.ralrizo.mertstreamtv.model.RecentItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.Locale
 import com.ralrizo.mertstreamtv.subtitles.TraktTitle
 import com.ralrizo.mertstreamtv.ratings.RatingsService
 import com.ralrizo.mertstreamtv.model.TmdbCast
 import androidx.compose.ui.graphics.Shape
-import androidx.compose.runtime.withFrameNanos
 
 @Composable
 fun ContentDetailScreen(
@@ -113,6 +115,10 @@ fun ContentDetailScreen(
     var selectedSeason by remember(key) { mutableStateOf<String?>(null) }
     var isFavorite by remember(contentId) { mutableStateOf(PrefsHelper.isFavorite(context, contentId.toString())) }
     val playFocus = remember { FocusRequester() }
+    val scope = rememberCoroutineScope()
+    val actorPending = remember { mutableStateOf(false) }
+    val actorError = remember { mutableStateOf<String?>(null) }
+    LaunchedEffect(actorError.value) { actorError.value?.let { AppToast.showToast(context, it, 0) } }
     // TMDB and Cinemeta are searched by the plain title, without language tags or year.
     val searchTitle = TraktTitle.splitTitleAndYear(title.orEmpty()).first
 
@@ -128,11 +134,14 @@ fun ContentDetailScreen(
         launch { fetchRatings(context, contentType, searchTitle, ratings) }
         if (!isKidsMode) tmdbCast.value = fetchContentDetails(contentType, searchTitle)?.third?.first
     }
-    // The play button (the favourite button of a series) takes focus once the list has placed it.
-    LaunchedEffect(key) {
-        for (attempt in 0 until 20) {
-            if (runCatching { playFocus.requestFocus() }.isSuccess) break
-            withFrameNanos { }
+    // The play button (the favourite button of a series) takes focus once the list has placed it,
+    // and again while the screen has none: the screen that opened this one drops focus when its
+    // exit ends, and the first attempt comes before the list's first layout.
+    var screenHasFocus by remember { mutableStateOf(false) }
+    LaunchedEffect(key, loadingState.value) {
+        repeat(40) {
+            if (!screenHasFocus) runCatching { playFocus.requestFocus() }
+            delay(50)
         }
     }
 
@@ -158,7 +167,7 @@ fun ContentDetailScreen(
         onPlay(own ?: MediaServer.playUrl(context, url, user, pass, kind, streamId, ext), name, ext, episodes, index, contentType)
     }
 
-    Box(modifier = Modifier.fillMaxSize().background(BgPrimary)) {
+    Box(modifier = Modifier.fillMaxSize().background(BgPrimary).onFocusChanged { screenHasFocus = it.hasFocus }) {
         LazyColumn(modifier = Modifier.fillMaxSize().padding(24.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
             item(key = "main_info") {
                 Row {
@@ -211,15 +220,17 @@ fun ContentDetailScreen(
                 }
             }
             // TMDB's cast, else the provider's list of names; a placeholder row while both are loading.
-            val cast = tmdbCast.value?.mapNotNull { it.name }?.takeIf { it.isNotEmpty() }
-                ?: info?.cast?.split(',')?.map { it.trim() }?.filter { it.isNotEmpty() }.orEmpty()
+            // A provider name goes to search as it is, a TMDB name after TMDB knows the person.
+            val tmdbNames = tmdbCast.value?.mapNotNull { it.name }?.takeIf { it.isNotEmpty() }
+            val cast = tmdbNames ?: info?.cast?.split(',')?.map { it.trim() }?.filter { it.isNotEmpty() }.orEmpty()
+            val onActor = ActorClickHandler(tmdbNames == null, onSearch, scope, actorPending, actorError)
             if (!isKidsMode && cast.isEmpty() && loading) {
                 item(key = "cast_shimmer", content = shimmerPlaceholderItem)
             }
             if (cast.isNotEmpty() && !isKidsMode) {
                 item(key = "cast") {
                     LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                        items(cast) { name -> DetailChip(name, false) { onSearch(name) } }
+                        items(cast) { name -> DetailChip(name, false) { if (!actorPending.value) onActor(name) } }
                     }
                 }
             }

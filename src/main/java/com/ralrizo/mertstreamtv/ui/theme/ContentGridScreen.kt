@@ -105,7 +105,7 @@ import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * url, user, pass and categoryId select what fetchPage loads. The type value "live" switches to
- * the row layout and to the saved channel settings, "movie" picks the movie empty text, and any
+ * the row layout and to the saved channel settings, "movie" or "vod" picks the movie empty text, and any
  * other value is treated as series. onContentSelected receives the item id (0 when the item has
  * neither id), the name, the cover url, the plot and the rating.
  */
@@ -214,6 +214,19 @@ fun ContentGridScreen(
         errorMsg = null
         isEndReached.value = false
         offsetState.intValue = 0
+        // The dashboard's own entries (recently added, history, favourites, watch later, the
+        // chosen genre) are not provider categories: ContentGridLoader and the dashboard's lists
+        // give their items, all at once.
+        val ownList = viewModel?.let { userListStreams(context, it, categoryId) }
+        if (viewModel != null && (ownList != null || categoryId.startsWith("last_added_") || categoryId.endsWith("_history") || categoryId.endsWith("_favorites"))) {
+            val loadError = mutableStateOf<String?>(null)
+            if (ownList != null) items.apply { clear(); addAll(ownList) }
+            else ContentGridLoader(categoryId, viewModel, context, url, user, pass, items, mutableStateOf(true), loadError, mutableStateOf(emptyList()), isEndReached, offsetState, type)()
+            errorMsg = loadError.value
+            isEndReached.value = true
+            isLoading = false
+            return@LaunchedEffect
+        }
         try {
             // offsetState was just reset, so this always requests the page starting at 0.
             val firstPage = withContext(Dispatchers.IO) { fetchPage(url, user, type, pass, categoryId, PAGE_SIZE, offsetState.intValue) }
@@ -340,7 +353,7 @@ fun ContentGridScreen(
                     sortedItems.isEmpty() && !isLoading -> Text(
                         when (type) {
                             "live" -> AppStrings.get(R.string.empty_no_live_channels)
-                            "movie" -> AppStrings.get(R.string.empty_no_movies)
+                            "movie", "vod" -> AppStrings.get(R.string.empty_no_movies)
                             else -> AppStrings.get(R.string.empty_no_series)
                         },
                         modifier = Modifier.align(Alignment.Center)

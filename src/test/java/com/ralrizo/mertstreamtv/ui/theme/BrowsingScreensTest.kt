@@ -195,6 +195,7 @@ class BrowsingScreensTest {
     @Test
     @Config(qualifiers = "h1600dp")  // the related titles lie below a phone's first screen
     fun movieDetailPlaysTheMovieAndMarksFavourite() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         val screen = ScreenDriver {
             ContentDetailScreen(
                 base, "demo", "demo123", 1003, "Quiet Summer", "vod", null, null, null, false, {},
@@ -203,12 +204,13 @@ class BrowsingScreensTest {
             )
         }
         // TMDB's cast replaces the provider's list, with the IMDb (Cinemeta) and TMDB scores and a trailer.
-        assertTrue(screen.waitUntil { screen.hasText("IMDb 7.9") && screen.hasText("Actor Four") })
-        assertFalse(screen.hasText("Actor Five"))
+        assertTrue(screen.waitUntil { screen.hasText("IMDb 7.9") && screen.hasText("Actor Four") && !screen.hasText("Actor Five") })
         assertTrue(screen.waitUntil { screen.hasText("TMDB 8.0") })
+        assertEquals("Play now", focusedText()?.trim())
         screen.click(string(R.string.add_to_favorites))
         assertTrue(PrefsHelper.isFavorite(context, "1003"))
         screen.click("Actor Four")
+        assertTrue(screen.waitUntil { opened.isNotEmpty() })  // after TMDB knows the person
         screen.click(string(R.string.play))
         assertEquals(listOf<Any?>("Actor Four", "$base/movie/demo/demo123/1003.mp4"), opened)
         assertTrue(screen.waitUntil { screen.hasText("Letters Home") })
