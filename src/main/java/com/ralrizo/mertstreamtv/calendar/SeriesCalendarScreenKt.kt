@@ -439,9 +439,10 @@ private fun DayCell(
                 .onFocusChanged { if (it.isFocused) onFocus() }
                 .onKeyEvent {
                     // Without episodes the key falls through, so Enter on an empty day does
-                    // nothing here.
-                    if (it.type == KeyEventType.KeyDown && it.key.isEnter() && episodes.isNotEmpty()) {
-                        onEnter()
+                    // nothing here. Focus moves on the key's release: moved on the press, the
+                    // release would reach the episode row and open it at once.
+                    if (it.key.isEnter() && episodes.isNotEmpty()) {
+                        if (it.type == KeyEventType.KeyUp) onEnter()
                         true
                     } else {
                         false

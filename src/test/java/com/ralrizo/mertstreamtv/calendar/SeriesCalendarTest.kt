@@ -16,6 +16,7 @@ import java.time.YearMonth
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -85,10 +86,12 @@ class SeriesCalendarTest {
         PrefsHelper.toggleFavorite(context, series("7301", "Harbour Town"))
         val (date, label) = if (YearMonth.from(today.plusDays(2)) == YearMonth.from(today)) today.plusDays(2) to "S2 B2 · The Lighthouse"
         else today.minusDays(5) to "S2 B1 · New Season"
-        val screen = ScreenDriver { SeriesCalendarScreen(onBack = {}, onOpenSeries = {}) }.also { driver = it }
+        var opened = false
+        val screen = ScreenDriver { SeriesCalendarScreen(onBack = {}, onOpenSeries = { opened = true }) }.also { driver = it }
         assertTrue(screen.waitUntil { screen.focusDay(date.dayOfMonth); screen.hasText(label) })
         screen.key(KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(screen.focusedText().orEmpty().contains("Harbour Town"))
+        assertFalse(opened)  // the first OK moves into the panel, the next one opens
         val nodes = mutableListOf<SemanticsNode>()
         fun node(n: SemanticsNode) { nodes.add(n); n.children.forEach { node(it) } }
         windowRoots().forEach { node(it) }

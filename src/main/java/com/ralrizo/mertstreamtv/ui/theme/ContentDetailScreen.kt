@@ -58,6 +58,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.tv.material3.Button as TvButton
 import androidx.tv.material3.ButtonDefaults as TvButtonDefaults
+import androidx.tv.material3.Text as TvText
 import coil.compose.AsyncImage
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.AppToast
@@ -203,17 +204,19 @@ fun ContentDetailScreen(
                             }
                             val trailer = trailerKey.value
                             if (trailer != null) {
-                                TvButton(onClick = { openTrailer(context, trailer) }, content = ContentDetailLambda1.content)
+                                TvButton(onClick = { openTrailer(context, trailer) }, colors = secondaryButtonColors(), content = ContentDetailLambda1.content)
                             }
-                            OutlinedButton(
+                            TvButton(
                                 onClick = {
                                     PrefsHelper.toggleFavorite(context, RecentItem(contentId.toString(), shownTitle, shownPoster ?: "", contentType))
                                     isFavorite = PrefsHelper.isFavorite(context, contentId.toString())
                                 },
+                                colors = secondaryButtonColors(),
                                 modifier = if (contentType == "series") Modifier.focusRequester(playFocus) else Modifier
                             ) {
                                 Icon(if (isFavorite) Icons.Filled.Favorite else Icons.Filled.FavoriteBorder, null, tint = AccentColor)
-                                Text(AppStrings.composeString(if (isFavorite) R.string.remove_from_favorites else R.string.add_to_favorites), color = Color.White)
+                                Spacer(Modifier.width(6.dp))
+                                TvText(AppStrings.composeString(if (isFavorite) R.string.remove_from_favorites else R.string.add_to_favorites))
                             }
                         }
                     }
@@ -276,6 +279,11 @@ internal suspend fun fetchContentDetail(host: String, username: String, contentT
             if (contentType == "series") api.getSeriesInfo(username, password, contentId) else api.getVodInfo(username, password, contentId)
         }
     }.getOrNull()
+
+/** A translucent button that turns white with dark text while it has focus. */
+@Composable
+private fun secondaryButtonColors() =
+    TvButtonDefaults.colors(containerColor = Color.White.copy(alpha = 0.1f), contentColor = Color.White, focusedContainerColor = Color.White, focusedContentColor = Color.Black)
 
 /** Opens a YouTube trailer in whatever app views the watch page; a toast when none can. */
 private fun openTrailer(context: Context, videoId: String) {

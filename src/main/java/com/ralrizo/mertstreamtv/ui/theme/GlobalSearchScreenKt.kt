@@ -55,6 +55,7 @@ import androidx.compose.material.icons.filled.ViewList
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -425,11 +426,20 @@ fun GlobalSearchScreen(
     val clearHistoryFocus = remember { FocusRequester() }
 
     // requestFocus throws if the requester isn't attached yet, so runCatching ignores that
-    // failure; the keyboard is then shown for the field.
+    // failure; the keyboard is then shown for the field. The screen that opened search drops focus
+    // when its exit ends, so the field asks again while nothing on this screen has focus.
+    var screenHasFocus by remember { mutableStateOf(false) }
+    // The index follows the accounts: built for another account (or none) it is built again here,
+    // unless the screen comes back with its results. The keyboard stays as shown.
+    LaunchedEffect(Unit) { SearchSettleLoop(null, initialResults.isNotEmpty(), context, searchFocus)(this) }
     LaunchedEffect(Unit) {
         withFrameNanos { }
         runCatching { searchFocus.requestFocus() }
         keyboardController?.show()
+        repeat(40) {
+            delay(50)
+            if (!screenHasFocus) runCatching { searchFocus.requestFocus() }
+        }
     }
 
     // Keyed on the query text and the index version, so typing or an index rebuild restarts the
@@ -450,6 +460,7 @@ fun GlobalSearchScreen(
     }
 
     Scaffold(
+        modifier = Modifier.onFocusChanged { screenHasFocus = it.hasFocus },
         containerColor = BgPrimary,
         contentColor = Color.White,
         topBar = {
@@ -485,6 +496,7 @@ fun GlobalSearchScreen(
                             }
                         },
                     singleLine = true,
+                    colors = OutlinedTextFieldDefaults.colors(focusedTextColor = Color.White, unfocusedTextColor = Color.White),
                     leadingIcon = { Icon(Icons.Filled.Search, contentDescription = null) },
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
                     keyboardActions = KeyboardActions(onSearch = {

@@ -16,7 +16,7 @@ import com.ralrizo.mertstreamtv.utils.SearchIndexManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-private class SearchSettleLoop(
+internal class SearchSettleLoop(
     private val keyboardController: SoftwareKeyboardController?,
     private val keepIndex: Boolean,
     private val context: Context,
