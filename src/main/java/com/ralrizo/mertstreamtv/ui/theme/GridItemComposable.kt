@@ -34,7 +34,7 @@ internal class GridItemComposable(
         // With boundary 5, cells 0 to 4 get the up-key handler, and the rest get an empty
         // Modifier.
         val modifier = focusModifier.then(
-            if (index < boundary) Modifier.onKeyEvent(GridFocusUpKeyHandler(keyRequesters, focusViewModel)) else Modifier
+            if (index < boundary) Modifier.onKeyEvent(FocusUpKeyHandler(keyRequesters, focusViewModel)) else Modifier
         )
         // Keyed on view model, category and entry, so the same callback object survives
         // recomposition until one of them changes.

@@ -49,6 +49,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -275,9 +276,9 @@ fun RecentlyAddedScreen(
     val listState = remember(contentType) { LazyListState() }
     val gridState = remember(contentType) { LazyGridState() }
 
-    // Never reset here, so only the first non-empty result scrolls to the top and pulls focus onto
-    // the first item.
-    var focusRestored by remember { mutableStateOf(false) }
+    // Never reset here, so only the first non-empty result moves focus: to the entry focused last
+    // in this section (RecentlyAddedScrollEffect), else to the first item.
+    val focusRestored = remember { mutableStateOf(false) }
 
     // Waits for loading to end before moving focus, since the items do not exist while the spinner
     // is shown.
@@ -287,11 +288,24 @@ fun RecentlyAddedScreen(
             // An empty section sends focus back to its own section button; runCatching swallows
             // the failure if that requester is not attached yet.
             runCatching { categoryFocusRefs[viewModel.categoryIndex.intValue].requestFocus() }
-        } else if (!focusRestored) {
-            // Set before scrolling, so a restart of this effect cannot focus the first item twice.
-            focusRestored = true
-            if (isGridView) gridState.scrollToItem(0) else listState.scrollToItem(0)
-            runCatching { itemFocusRefs.first().requestFocus() }
+        } else if (!focusRestored.value) {
+            // Marks the flag itself before scrolling, so a restart of this effect cannot move focus twice.
+            RecentlyAddedScrollEffect(
+                currentItems, viewModel, contentType, focusRestored, mutableStateOf(true), mutableStateOf(isGridView),
+                gridState, listState, itemFocusRefs, itemFocusRefs
+            )
+        }
+    }
+    // The cells of the grid's first row hand D-pad up to the section buttons.
+    val gridColumns by remember(gridState) {
+        derivedStateOf { gridState.layoutInfo.visibleItemsInfo.count { it.row == 0 }.coerceAtLeast(1) }
+    }
+    // The item composables hand the section, category and id of a chosen entry; its stream is looked up here.
+    val onSelectEntry: (String, String, String, Int?, String) -> Unit = remember(currentItems, onOpenContent) {
+        { type, _, _, id, name ->
+            currentItems.firstOrNull { (it.stream.streamId ?: it.stream.seriesId) == id }?.let { entry ->
+                onOpenContent(type, id ?: 0, name, entry.category, entry.stream)
+            }
         }
     }
 
@@ -348,19 +362,15 @@ fun RecentlyAddedScreen(
                         // allows, so the column count changes with the screen size.
                         LazyVerticalGrid(columns = GridCells.Adaptive(minSize = 132.dp), state = gridState, contentPadding = PaddingValues(2.dp), verticalArrangement = Arrangement.spacedBy(10.dp), horizontalArrangement = Arrangement.spacedBy(10.dp),
                             modifier = Modifier.fillMaxSize().focusRequester(contentFocusRef)) {
-                            itemsIndexed(currentItems, key = { _, item -> recentEntryKey(contentType, item) }) { index, item ->
-                                RecentlyAddedCard(item, contentType == "live", Modifier.focusRequester(itemFocusRefs[index]), {}, {
-                                    onOpenContent(contentType, item.stream.streamId ?: item.stream.seriesId ?: 0, item.stream.name, item.category, item.stream)
-                                })
+                            itemsIndexed(currentItems, key = { _, item -> streamKey(contentType, item) }) { index, _ ->
+                                GridItemComposable(currentItems, contentType, itemFocusRefs, gridColumns, viewModel, onSelectEntry, categoryFocusRefs, viewModel)(this, index)
                             }
                         }
                     } else {
                         LazyColumn(state = listState, contentPadding = PaddingValues(2.dp), verticalArrangement = Arrangement.spacedBy(10.dp),
                             modifier = Modifier.fillMaxSize().focusRequester(contentFocusRef)) {
-                            itemsIndexed(currentItems, key = { _, item -> recentEntryKey(contentType, item) }) { index, item ->
-                                RecentlyAddedRow(item, contentType == "live", Modifier.focusRequester(itemFocusRefs[index]), {}, {
-                                    onOpenContent(contentType, item.stream.streamId ?: item.stream.seriesId ?: 0, item.stream.name, item.category, item.stream)
-                                })
+                            itemsIndexed(currentItems, key = { _, item -> streamKey(contentType, item) }) { index, _ ->
+                                ListItemComposable(currentItems, contentType, itemFocusRefs, viewModel, onSelectEntry, categoryFocusRefs, viewModel)(this, index)
                             }
                         }
                     }
@@ -371,7 +381,7 @@ fun RecentlyAddedScreen(
 }
 
 // Stable key: prefix plus the stream id, falling back to the series id
-private fun recentEntryKey(prefix: String, entry: RecentEntry): String {
+internal fun streamKey(prefix: String, entry: RecentEntry): String {
     // A series entry with a null streamId and a seriesId of 42 in the "series" section gives
     // "series_42"; with both ids null the key becomes "series_0".
     val id = entry.stream.streamId ?: entry.stream.seriesId ?: 0

@@ -13,6 +13,10 @@ import androidx.lifecycle.ViewModel
 class RecentlyAddedViewModel : ViewModel() {
     val data = mutableStateMapOf<String, List<RecentEntry>>()
     val categoryIndex = mutableIntStateOf(0)
+    /** Per section, the streamKey of the entry focused last, so a return focuses it again. */
+    val statusMap = mutableStateMapOf<String, String>()
+    /** The list row focused when no entry of the section is remembered. */
+    val selectedIndex = mutableIntStateOf(0)
 }
 
 val BackgroundDark = BackgroundColor
