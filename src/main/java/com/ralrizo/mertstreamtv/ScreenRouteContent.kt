@@ -61,7 +61,7 @@ import com.ralrizo.mertstreamtv.ui.theme.SplashScreen
 import com.ralrizo.mertstreamtv.ui.theme.TmdbDetailScreen
 import com.ralrizo.mertstreamtv.ui.theme.ToolsHubScreen
 import com.ralrizo.mertstreamtv.ui.theme.VideoPlayerScreen
-import com.ralrizo.mertstreamtv.ui.theme.switchToStoredAccount
+import com.ralrizo.mertstreamtv.ui.theme.switchAccount
 import com.ralrizo.mertstreamtv.ui.theme.trackKidsWatchTime
 import com.ralrizo.mertstreamtv.ui.theme.refreshPlaylist
 import kotlinx.coroutines.CoroutineScope
@@ -300,14 +300,15 @@ class ScreenRouteContent(
 
                 "edit_account" -> {
                     // The account shown is whatever account_mgmt or settings stored just before
-                    // navigating. The save callback ignores both its arguments and only returns
-                    // through onBack.
+                    // navigating. AccountSwitchHandler stores the edit in the old one's place,
+                    // carries its settings over, switches the session when it was the active one,
+                    // and returns through onBack.
                     val account = accountListState.value
                     AddEditAccountScreen(
                         account = account,
                         onBack = onBack,
                         onSave = remember(context, playerViewModel, dashboardViewModel, this.scope) {
-                            { _, _ -> onBack() }
+                            AccountSwitchHandler(context, playerViewModel, dashboardViewModel, this.scope, onBack, navParams)
                         }
                     )
                 }
@@ -1348,7 +1349,7 @@ class ScreenRouteContent(
                 val function7: (Any?) -> Unit = remember(scope, context, activity, model1, model) {
                     { name: Any? ->
                         // The splash logs in with the first stored account, so the chosen one moves to the front.
-                        PrefsHelper.getVisibleAccounts(context).firstOrNull { (it.name?.takeIf { n -> n.isNotBlank() } ?: it.user) == name }?.let { switchToStoredAccount(context, it) }
+                        PrefsHelper.getVisibleAccounts(context).firstOrNull { (it.name?.takeIf { n -> n.isNotBlank() } ?: it.user) == name }?.let { PrefsHelper.switchAccount(context, it) }
                         state16.value = true
                         state17.value = false
                         function("splash", true)
