@@ -46,6 +46,9 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
@@ -57,6 +60,7 @@ import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.model.Category
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 @Composable
@@ -71,6 +75,16 @@ fun CategoryManagementScreen(onBack: () -> Unit) {
     var locked by remember(type) { mutableStateOf(PrefsHelper.getLockedIds(context, type)) }
     var names by remember { mutableStateOf(PrefsHelper.getCustomCategoryNames(context)) }
     var renaming by remember { mutableStateOf<Category?>(null) }
+    // The chosen type's tab takes focus on entry, again while the screen has none (the screen that
+    // opened this one drops focus when its exit ends).
+    val tabFocus = remember { FocusRequester() }
+    var screenHasFocus by remember { mutableStateOf(false) }
+    LaunchedEffect(Unit) {
+        repeat(40) {
+            if (!screenHasFocus) runCatching { tabFocus.requestFocus() }
+            delay(50)
+        }
+    }
 
     LaunchedEffect(type) {
         categories = runCatching {
@@ -81,12 +95,12 @@ fun CategoryManagementScreen(onBack: () -> Unit) {
         }.getOrDefault(emptyList())
     }
 
-    Column(modifier = Modifier.fillMaxSize().background(BgPrimary).padding(16.dp)) {
+    Column(modifier = Modifier.fillMaxSize().background(BgPrimary).onFocusChanged { screenHasFocus = it.hasFocus }.padding(16.dp)) {
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             val labels = listOf(R.string.category_live, R.string.category_movie, R.string.category_series)
             labels.forEachIndexed { index, label ->
                 Box(modifier = Modifier.weight(1f)) {
-                    DashboardRow(AppStrings.composeString(label), index == typeIndex) { typeIndex = index }
+                    DashboardRow(AppStrings.composeString(label), index == typeIndex, if (index == typeIndex) Modifier.focusRequester(tabFocus) else Modifier) { typeIndex = index }
                 }
             }
         }
