@@ -1,10 +1,11 @@
 /*
  * Browses one content type (live, vod or series) of an account: the view model's category list
  * (its own entries such as favourites, history, recently added and genres, then the visible
- * provider categories in the saved order) on the left, the chosen entry's items on the right. Picking a category reports it
- * through onCategory, picking an item through onSelect (id, title, poster, plot, rating). The top
- * bar opens search within this type or across all, the EPG guide for live, and the full grid of
- * the chosen category.
+ * provider categories in the saved order) on the left, the chosen entry's items on the right, as
+ * ContentGridLoader loads them (a page at a time for a provider category). Picking a category
+ * reports it through onCategory, after the parental PIN when the category is locked; picking an
+ * item reports it through onSelect (id, title, poster, plot, rating). The top bar opens search
+ * within this type or across all, the EPG guide for live, and the full grid of the chosen category.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
