@@ -8,6 +8,7 @@
 package com.ralrizo.mertstreamtv.ui.theme
 
 import android.content.Context
+import android.view.View
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -49,12 +50,17 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.media3.ui.PlayerView
+import com.ralrizo.mertstreamtv.Account
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.model.LiveStream
+import com.ralrizo.mertstreamtv.model.RecentItem
 import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
+import com.ralrizo.mertstreamtv.premiumfolders.AccountIdentity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 @Composable
 fun LivePlayerScreen(
@@ -121,6 +127,10 @@ fun LivePlayerScreen(
             startLiveChannel(viewModel, url, user, pass, stream, playingId)
         }
         infoVisible.intValue++
+    }
+    // The channel that plays is saved as the last channel, and after four seconds on it in the history.
+    LaunchedEffect(playingId.value) {
+        if (playingId.value != null) RecentChannelSaver(context, selectedStream, mutableStateOf<String?>(categoryId.value), viewModel, user, pass, url).run()
     }
     LaunchedEffect(infoVisible.intValue) {
         if (infoVisible.intValue > 0) {
@@ -320,5 +330,36 @@ private fun SideChannelList(channels: List<LiveStream>, selectedId: Int?, focus:
                     .padding(horizontal = 20.dp, vertical = 12.dp)
             )
         }
+    }
+}
+
+/**
+ * The history key part of a live history entry (the profileOverride of PrefsHelper's history):
+ * a channel of another account's group is filed under that account, any other channel under the
+ * active account (null).
+ */
+fun buildAccountJson(user: String, password: String, host: String, viewModel: LivePlayerViewModel, categoryId: String?): String? {
+    if (categoryId == null || !LivePlayerViewModel.isGroupedCategoryId(categoryId)) return null
+    val accountKey = LivePlayerViewModel.accountKeyOf(categoryId)
+    val group = viewModel.accountGroups.value.firstOrNull { it.accountKey == accountKey } ?: return null
+    return PrefsHelper.accountKey(Account(group.accountUrl, group.accountUser, ""))
+}
+
+/** The live history entry of a stream of the account that user names on the active server. */
+fun toRecentItem(context: Context, user: String, viewModel: LivePlayerViewModel, stream: LiveStream): RecentItem =
+    RecentItem(
+        stream.streamId.toString(), stream.name ?: "", stream.streamIcon ?: "", "live", stream.categoryId, stream.customUrl,
+        AccountIdentity.buildIdentity(PrefsHelper.getServerUrl(context), user)
+    )
+
+/**
+ * After a zap the remote's keys go back to the player's main box: its view takes the focus, then
+ * the box's requester, once the new channel's frame is laid out.
+ */
+fun refocusMainBoxAfterZapping(scope: CoroutineScope, focusRequester: FocusRequester, view: View) {
+    scope.launch {
+        delay(100)
+        view.requestFocus()
+        runCatching { focusRequester.requestFocus() }
     }
 }
