@@ -106,7 +106,7 @@ class PremiumFoldersJobTest {
 
         // News (now second) to the top, then rename it
         screen.clickIcon(1 + 6 + 2)
-        assertTrue(screen.waitUntil(5_000) { stored().first().folder.folderName == "News" })
+        assertTrue(screen.waitUntil(5_000) { stored().first().folder.folderName == "News" && screen.texts().first { it == "News" || it == "Sport" } == "News" })
         screen.clickIcon(1 + 4)
         screen.type(0, "  Headlines ")
         screen.click("OK")
