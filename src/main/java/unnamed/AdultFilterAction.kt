@@ -41,7 +41,7 @@ class AdultFilterAction : Function0<Unit> {
                 val ctx = first as android.content.Context
                 val autoHideEnabledState = second as MutableState<Boolean>
                 autoHideEnabledState.value = enabled
-                val prefs = ctx.getSharedPreferences("demo_stream_prefs", android.content.Context.MODE_PRIVATE)
+                val prefs = ctx.getSharedPreferences("mert_stream_prefs", android.content.Context.MODE_PRIVATE)
                 prefs.edit().putBoolean("auto_hide_adult", enabled).apply()
                 // Turning the filter off undoes its work per content type. Ids it auto-hid are
                 // taken out of the hidden set, so hidden {a, b, c} minus auto-hidden {b, c} leaves

@@ -83,7 +83,7 @@ public final class ControllerAction implements Function0<Unit> {
                 Context context = (Context) target;
                 ((MutableIntState) handler).setIntValue(value);
                 Gson gson = PrefsHelper.INSTANCE.getGson();
-                ComposeHelpers.INSTANCE.editPrefs(0, context, "context", "sample_stream_prefs").putInt("kids_daily_limit_minutes", value).apply();
+                ComposeHelpers.INSTANCE.editPrefs(0, context, "context", "mert_stream_prefs").putInt("kids_daily_limit_minutes", value).apply();
                 return unit;
             case 3:
                 MutableIntState selectedState = (MutableIntState) target;

@@ -1,5 +1,5 @@
 /*
- * Handles the parent-lock switch with settings held in PrefsHelper and the "stream_prefs"
+ * Handles the parent-lock switch with settings held in PrefsHelper and the "mert_stream_prefs"
  * SharedPreferences, and drives three Compose states that the calling screen shows. id 0 decides
  * which setup step to show when the switch changes. Any other id handles turning the lock on or
  * off, and asks for the PIN before it can be turned off.
@@ -82,7 +82,7 @@ public final class ParentLockToggle implements Function1 {
                     this.state2.setValue(true);
                 } else {
                     this.state3.setValue(Boolean.valueOf(enabled));
-                    SharedPreferences sharedPreferences = this.context.getSharedPreferences("stream_prefs", 0);
+                    SharedPreferences sharedPreferences = this.context.getSharedPreferences("mert_stream_prefs", 0);
                     SharedPreferences.Editor edit = sharedPreferences.edit();
                     edit.putBoolean("parent_lock_enabled", enabled);
                     // apply updates the in-memory preferences at once and writes to disk in the

@@ -46,7 +46,7 @@ class RecentStreamAction(
                     run {
                         // The key is "series_seen_mod_" plus the id, so seriesId 42 reads
                         // series_seen_mod_42.
-                        val seen = context.getSharedPreferences("demo_stream_prefs", Context.MODE_PRIVATE)
+                        val seen = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
                             .getString("series_seen_mod_$sid", null)
                         when {
                             // On first sight the current value becomes the baseline and no change

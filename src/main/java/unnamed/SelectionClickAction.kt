@@ -24,7 +24,7 @@ class SelectionClickAction(
             selectedState.value = value
             // apply() writes the preference asynchronously, so the call returns before the value
             // reaches disk.
-            ctx.getSharedPreferences("sample_stream_prefs", Context.MODE_PRIVATE).edit()
+            ctx.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).edit()
                 .putString("pip_corner_position", value)
                 .apply()
             dialogOpenState.value = false

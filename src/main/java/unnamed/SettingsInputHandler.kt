@@ -53,7 +53,7 @@ internal class SettingsInputHandler(
                 inputState.value = newVal
                 // Only the trimmed text is saved while inputState keeps the raw text, so spaces
                 // stay visible in the field but never reach the stored URL.
-                ComposeHelpers.editPrefs(0, context, "context", "app_stream_prefs")
+                ComposeHelpers.editPrefs(0, context, "context", "mert_stream_prefs")
                     .putString("custom_epg_url", newVal.trim())
                     .apply()
                 flagState.value = false
@@ -62,7 +62,7 @@ internal class SettingsInputHandler(
                 // amlogic_fix toggle
                 val newVal = value as Boolean
                 inputState.value = newVal
-                ComposeHelpers.editPrefs(0, context, "context", "app_stream_prefs")
+                ComposeHelpers.editPrefs(0, context, "context", "mert_stream_prefs")
                     .putBoolean("amlogic_fix", newVal)
                     .apply()
                 // Only switching the option on has further effects, and only when flagState is

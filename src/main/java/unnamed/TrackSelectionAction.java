@@ -70,20 +70,20 @@ public final class TrackSelectionAction implements Function0<Unit> {
         } else if (type == 3) {
             Gson gson = PrefsHelper.INSTANCE.getGson();
             // Choosing a subtitle track also clears the stored subtitles-off setting before the
-            // language and label are written to tv_stream_prefs.
+            // language and label are written to player_prefs.
             PrefsHelper.INSTANCE.setDefaultSubtitleDisabled(context, false);
             if (language == null) {
                 subtitleLang = "";
             } else {
                 subtitleLang = language;
             }
-            context.getSharedPreferences("tv_stream_prefs", 0).edit().putString("default_subtitle_lang", subtitleLang).apply();
+            context.getSharedPreferences("player_prefs", 0).edit().putString("default_subtitle_lang", subtitleLang).apply();
             if (label == null) {
                 subtitleLabel = "";
             } else {
                 subtitleLabel = label;
             }
-            context.getSharedPreferences("tv_stream_prefs", 0).edit().putString("default_subtitle_label", subtitleLabel).apply();
+            context.getSharedPreferences("player_prefs", 0).edit().putString("default_subtitle_label", subtitleLabel).apply();
         }
         return Unit.INSTANCE;
     }

@@ -84,7 +84,7 @@ class NavigationRouteAction(
                         // The stored real category is only used when the target is the last
                         // watched channel.
                         if (categoryIdState == PrefsHelper.getLastChannelId(context)) {
-                            val rawLiveId = context.getSharedPreferences("example_stream_prefs", Context.MODE_PRIVATE)
+                            val rawLiveId = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
                                 .getString("last_channel_real_cat_${PrefsHelper.getActiveProfileKey(context)}", "") ?: ""
                             rawLiveId.takeIf { it.isNotEmpty() }?.let { resolvedRealCats.add(it) }
                         }

@@ -1363,7 +1363,7 @@ class ScreenRouteContent(
                     }
                 }
                 // Simple home layout preference
-                if (context.getSharedPreferences("stream_app_prefs", Context.MODE_PRIVATE)
+                if (context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
                         .getBoolean("sade_anasayfa", false)
                 ) {
                     // The preference is read from SharedPreferences on every composition, so a

@@ -840,7 +840,7 @@ class LocalStalkerXtreamApi(
                 // suffix "httpab80c_001A" removes "last_ep_id_<x>_httpab80c_001A".
                 val cleanedKey = "history_cleared_v4_$mac"
                 if (!idPrefs.getBoolean(cleanedKey, false)) {
-                    val prefs = context.getSharedPreferences("app_stream_prefs", android.content.Context.MODE_PRIVATE)
+                    val prefs = context.getSharedPreferences("mert_stream_prefs", android.content.Context.MODE_PRIVATE)
                     val editor = prefs.edit()
                     editor.remove("history_$accountSuffix")
                     editor.remove("favorites_$accountSuffix")

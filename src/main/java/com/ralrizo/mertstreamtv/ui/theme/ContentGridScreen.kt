@@ -134,12 +134,12 @@ fun ContentGridScreen(
     var sortReversed by remember(type) {
         // Read straight from the preference file under "sort_reversed_" plus the type, defaulting
         // to false; the reverse button writes it back through PrefsHelper.setSortReversed.
-        mutableStateOf(context.getSharedPreferences("app_stream_prefs", Context.MODE_PRIVATE).getBoolean("sort_reversed_$type", false))
+        mutableStateOf(context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).getBoolean("sort_reversed_$type", false))
     }
     // Read once when this composable enters the composition. "small", "large" and "xlarge" map to
     // wider minimum column widths below, and anything else, including a missing value, falls back
     // to 140 dp.
-    val posterSize by remember { mutableStateOf(context.getSharedPreferences("app_stream_prefs", Context.MODE_PRIVATE).getString("content_poster_size", "medium") ?: "medium") }
+    val posterSize by remember { mutableStateOf(context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).getString("content_poster_size", "medium") ?: "medium") }
     // Count of items consumed from the server so far, passed to fetchPage as the offset of the
     // next request.
     val offsetState = remember { mutableIntStateOf(0) }

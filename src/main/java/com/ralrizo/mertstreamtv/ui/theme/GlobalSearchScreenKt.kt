@@ -321,14 +321,14 @@ fun GlobalSearchScreen(
     // View mode is read once from shared preferences; an unknown or missing key falls back to
     // GRID_SMALL.
     var viewMode by remember {
-        val prefs = context.getSharedPreferences("stream_app_prefs", Context.MODE_PRIVATE)
+        val prefs = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
         val saved = prefs.getString("search_view_mode", "grid_small") ?: "grid_small"
         mutableStateOf(SearchViewMode.entries.firstOrNull { it.key == saved } ?: SearchViewMode.GRID_SMALL)
     }
     // Sort mode is read the same way, falling back to ADDED_DESC when the stored key matches no
     // entry.
     var sortMode by remember {
-        val prefs = context.getSharedPreferences("stream_app_prefs", Context.MODE_PRIVATE)
+        val prefs = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
         val saved = prefs.getString("search_sort_mode", "added_desc") ?: "added_desc"
         mutableStateOf(SearchSortMode.entries.firstOrNull { it.key == saved } ?: SearchSortMode.ADDED_DESC)
     }

@@ -601,7 +601,7 @@ fun LiveEpgScreenClassic(
     // The focus-to-play preference is read once from shared prefs. It defaults to false when the
     // key is missing.
     val focusPlayEnabled = remember {
-        context.getSharedPreferences("app_stream_prefs", 0).getBoolean("focus_play_enabled", false)
+        context.getSharedPreferences("mert_stream_prefs", 0).getBoolean("focus_play_enabled", false)
     }
     // With focus-to-play on and the screen visible, a valid focused index selects that channel.
     // The starting value -1 is outside channels.indices, so nothing is selected by this effect at

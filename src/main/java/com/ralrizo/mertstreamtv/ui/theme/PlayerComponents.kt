@@ -329,16 +329,16 @@ fun TrackSelectionList(
 }
 
 /**
- * Rebuilds trackSelectionParameters from the defaults stored in player_prefs: audio and subtitle
- * language and label, and whether subtitles are off. A stored choice is pinned with an override
+ * Rebuilds trackSelectionParameters from the stored defaults: audio language and label and whether
+ * subtitles are off (PrefsHelper's), subtitle language and label (player_prefs). A stored choice is pinned with an override
  * when one of the current tracks matches it. Otherwise the stored language only becomes the
  * preferred language.
  */
 fun applyDefaultTrackPreferences(context: android.content.Context, player: androidx.media3.exoplayer.ExoPlayer) {
     // Apply persisted track preferences
-    val defAudioLang = context.getSharedPreferences("player_prefs", android.content.Context.MODE_PRIVATE).getString("default_audio_lang", "") ?: ""
-    val defAudioLabel = context.getSharedPreferences("player_prefs", android.content.Context.MODE_PRIVATE).getString("default_audio_label", "") ?: ""
-    val defSubDisabled = context.getSharedPreferences("player_prefs", android.content.Context.MODE_PRIVATE).getBoolean("default_subtitle_disabled", false)
+    val defAudioLang = context.getSharedPreferences("mert_stream_prefs", android.content.Context.MODE_PRIVATE).getString("default_audio_lang", "") ?: ""
+    val defAudioLabel = context.getSharedPreferences("mert_stream_prefs", android.content.Context.MODE_PRIVATE).getString("default_audio_label", "") ?: ""
+    val defSubDisabled = context.getSharedPreferences("mert_stream_prefs", android.content.Context.MODE_PRIVATE).getBoolean("default_subtitle_disabled", false)
     val defSubLang = context.getSharedPreferences("player_prefs", android.content.Context.MODE_PRIVATE).getString("default_subtitle_lang", "") ?: ""
     val defSubLabel = context.getSharedPreferences("player_prefs", android.content.Context.MODE_PRIVATE).getString("default_subtitle_label", "") ?: ""
     

@@ -114,7 +114,7 @@ fun SettingsScreen(
     LaunchedEffect(Unit) { repeat(20) { delay(50); if (runCatching { firstFocusRequester.requestFocus() }.isSuccess) return@LaunchedEffect } }
 
     // Tab 1, general.
-    val language = remember { str("app_language", "system") }
+    val language = remember { str("selected_language", "system") }
     val appTheme = remember { str("app_theme", "cyan") }
     val simpleHome = remember { bool("sade_anasayfa", false) }
     val showClock = remember { bool("show_clock", true) }

@@ -256,28 +256,28 @@ fun VideoPlayerScreen(
         // a non-null String. Each subtitle style value below follows this pattern with its own key
         // and default.
         mutableStateOf(
-            context.getSharedPreferences("app_stream_prefs", 0).getString("sub_color", "Beyaz") ?: "Beyaz"
+            context.getSharedPreferences("mert_stream_prefs", 0).getString("sub_color", "Beyaz") ?: "Beyaz"
         )
     }
     var subtitleBackground by remember {
         mutableStateOf(
-            context.getSharedPreferences("app_stream_prefs", 0)
+            context.getSharedPreferences("mert_stream_prefs", 0)
                 .getString("sub_bg_color", "Siyah (Yar\u0131 Saydam)") ?: "Siyah (Yar\u0131 Saydam)"
         )
     }
     var subtitleSize by remember {
-        mutableStateOf(context.getSharedPreferences("app_stream_prefs", 0).getString("sub_size", "Orta") ?: "Orta")
+        mutableStateOf(context.getSharedPreferences("mert_stream_prefs", 0).getString("sub_size", "Orta") ?: "Orta")
     }
     var subtitlePosition by remember {
-        mutableStateOf(context.getSharedPreferences("app_stream_prefs", 0).getString("sub_pos", "Alt") ?: "Alt")
+        mutableStateOf(context.getSharedPreferences("mert_stream_prefs", 0).getString("sub_pos", "Alt") ?: "Alt")
     }
     // A missing "sub_bold" key reads as false, so subtitles are not bold by default.
     var subtitleBold by remember {
-        mutableStateOf(context.getSharedPreferences("app_stream_prefs", 0).getBoolean("sub_bold", false))
+        mutableStateOf(context.getSharedPreferences("mert_stream_prefs", 0).getBoolean("sub_bold", false))
     }
     var subtitleFont by remember {
         mutableStateOf(
-            context.getSharedPreferences("app_stream_prefs", 0)
+            context.getSharedPreferences("mert_stream_prefs", 0)
                 .getString("sub_font", "Varsay\u0131lan") ?: "Varsay\u0131lan"
         )
     }
@@ -301,10 +301,10 @@ fun VideoPlayerScreen(
     }
 
     DisposableEffect(context) {
-        val prefs = context.getSharedPreferences("app_stream_prefs", 0)
-        // SharedPreferences calls this for every key written to "app_stream_prefs", including the
-        // resume positions saved each second. Only the stats flag is re-read, so those frequent
-        // writes just reassign the same Boolean.
+        val prefs = context.getSharedPreferences("mert_stream_prefs", 0)
+        // SharedPreferences calls this for every key written to "mert_stream_prefs", where the
+        // stats flag lives. Only the stats flag is re-read, so other writes just reassign the same
+        // Boolean.
         val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, _ ->
             showStats = PrefsHelper.isStatsForNerds(context)
         }
@@ -405,7 +405,7 @@ fun VideoPlayerScreen(
     var playerSubtitleView by remember { mutableStateOf<SubtitleView?>(null) }
     var playerView by remember { mutableStateOf<PlayerView?>(null) }
     var deinterlace by remember {
-        mutableStateOf(context.getSharedPreferences("app_stream_prefs", 0).getBoolean("deinterlace", false))
+        mutableStateOf(context.getSharedPreferences("mert_stream_prefs", 0).getBoolean("deinterlace", false))
     }
     var errorMessage by remember { mutableStateOf<String?>(null) }
     var showCompactError by remember { mutableStateOf(false) }
@@ -1386,7 +1386,7 @@ fun VideoPlayerScreen(
                         deinterlace,
                         { value ->
                             deinterlace = value
-                            context.getSharedPreferences("app_stream_prefs", 0).edit().putBoolean("deinterlace", value).apply()
+                            context.getSharedPreferences("mert_stream_prefs", 0).edit().putBoolean("deinterlace", value).apply()
                         },
                         playbackSpeed,
                         { speed -> playbackSpeed = speed },
@@ -1422,7 +1422,7 @@ fun VideoPlayerScreen(
                         subtitleBold,
                         { value ->
                             subtitleBold = value
-                            context.getSharedPreferences("app_stream_prefs", 0).edit().putBoolean("sub_bold", value).apply()
+                            context.getSharedPreferences("mert_stream_prefs", 0).edit().putBoolean("sub_bold", value).apply()
                         },
                         subtitleFont,
                         { value -> subtitleFont = nextSubtitleValue(context, "sub_font", subtitleFonts, value) },
@@ -1606,7 +1606,7 @@ fun VideoPlayerScreen(
                     // The end-time line is on unless "show_end_time" is explicitly false. It is
                     // also hidden while endTime is null, which happens when the duration is
                     // unknown.
-                    if (context.getSharedPreferences("app_stream_prefs", 0).getBoolean("show_end_time", true)) {
+                    if (context.getSharedPreferences("mert_stream_prefs", 0).getBoolean("show_end_time", true)) {
                         endTime?.let { time ->
                             Text(
                                 text = AppStrings.format(2131886480, time),
@@ -1694,10 +1694,10 @@ private val subtitleFonts = listOf("Varsay\u0131lan", "Serif", "Sans", "Monospac
 
 /**
  * The subtitle style chips report their current value; the next value of the list is stored under
- * key in "app_stream_prefs" and returned. An unknown value starts the list again.
+ * key in "mert_stream_prefs" and returned. An unknown value starts the list again.
  */
 private fun nextSubtitleValue(context: Context, key: String, values: List<String>, current: String): String {
     val next = values[(values.indexOf(current) + 1) % values.size]
-    context.getSharedPreferences("app_stream_prefs", 0).edit().putString(key, next).apply()
+    context.getSharedPreferences("mert_stream_prefs", 0).edit().putString(key, next).apply()
     return next
 }

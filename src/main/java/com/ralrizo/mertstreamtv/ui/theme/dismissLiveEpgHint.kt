@@ -11,7 +11,7 @@ private suspend fun dismissLiveEpgHint(
     isLiveEpgHintVisibleState: androidx.compose.runtime.MutableState<Boolean>,
     
 ) {
-    val prefs = context.getSharedPreferences("example_stream_prefs", Context.MODE_PRIVATE)
+    val prefs = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
     prefs.edit().putBoolean("has_seen_live_epg_hints", true).apply()
     kotlinx.coroutines.delay(7000L)
     isLiveEpgHintVisibleState.value = false

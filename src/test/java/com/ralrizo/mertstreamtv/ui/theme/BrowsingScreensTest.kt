@@ -240,7 +240,7 @@ class BrowsingScreensTest {
 
     @Test
     fun savedSortModeOrdersSearchResults() {
-        context.getSharedPreferences("stream_app_prefs", Context.MODE_PRIVATE).edit().putString("search_sort_mode", "name_desc").apply()
+        context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).edit().putString("search_sort_mode", "name_desc").apply()
         SearchIndexManager.reset()
         SearchIndexManager.initIndex(context, true)
         val driver = ScreenDriver { GlobalSearchScreen("", "", emptyList(), {}, {}, {}) { _, _, _, _ -> } }
