@@ -268,7 +268,7 @@ class BrowsingScreensTest {
             com.ralrizo.mertstreamtv.Account(base, "demo", "demo123", "Stub"),
             com.ralrizo.mertstreamtv.Account(base, "guest", "guest456", "Guest")
         ))
-        context.getSharedPreferences("stream_app_prefs", Context.MODE_PRIVATE).edit().putString("search_view_mode", "list").apply()
+        context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).edit().putString("search_view_mode", "list").apply()
         SearchIndexManager.reset()
         SearchIndexManager.initIndex(context, true)
         val driver = ScreenDriver {
