@@ -2,9 +2,9 @@
  * Two-argument function, called with a Composer and a changed int, that renders one of seven UI
  * items from three generic captured objects and a selected flag. The type picks the composable and
  * decides how first, second and third are cast. The options are strings and an icon for a kids
- * tab, strings for help cards and pills, an EpgProgram with a SimpleDateFormat, a GuideItem with
- * an index, two strings and a Modifier for a team row, or a TmdbResult with two callbacks for a
- * detail screen. Every branch returns Unit.
+ * tab, strings for help cards and pills, an EpgProgram with a SimpleDateFormat, a guide card's
+ * GuideItem with its stream count, two strings and a Modifier for a team row, or a TmdbResult with
+ * two callbacks for a detail screen. Every branch returns Unit.
  */
 package unnamed;
 
@@ -111,7 +111,7 @@ public final class ComposableScreenInvoker implements Function2 {
 
                 valueOf.intValue();
 
-                RemoteHelpDialogKt.helpItemCard(str2, str3, this.selected, function02, composer, flags2);
+                RemoteHelpDialogKt.HelpItemCard(str2, str3, this.selected, function02, composer, flags2);
 
                 break;
 
@@ -128,7 +128,7 @@ public final class ComposableScreenInvoker implements Function2 {
                 valueOf.intValue();
 
                 // Unlike the other branches, selected is passed before the modifier here.
-                RemoteHelpDialogKt.helpTabPill(str4, this.selected, modifier, function03, composer, flags3);
+                RemoteHelpDialogKt.TabPill(str4, this.selected, modifier, function03, composer, flags3);
 
                 break;
 
@@ -152,7 +152,7 @@ public final class ComposableScreenInvoker implements Function2 {
 
                 GuideItem guideItem = (GuideItem) this.first;
 
-                // The index is kept boxed and passed on as an Integer.
+                // The stream count is kept boxed and passed on as an Integer (null when unknown).
                 Integer index = (Integer) this.second;
 
                 Function0 function06 = (Function0) this.third;
@@ -161,7 +161,7 @@ public final class ComposableScreenInvoker implements Function2 {
 
                 valueOf.intValue();
 
-                SportsGuideNewScreenKt.GuideItemRow(guideItem, index, this.selected, function06, composer, flags7);
+                SportsGuideNewScreenKt.GuideCard(guideItem, index, this.selected, function06, composer, flags7);
 
                 break;
 
@@ -178,7 +178,7 @@ public final class ComposableScreenInvoker implements Function2 {
 
                 valueOf.intValue();
 
-                SportsGuideScreenKt.TeamRow(str5, str6, this.selected, modifier2, composer, flags5);
+                SportsGuideScreenKt.TeamRow(str5, str6, this.selected, modifier2, composer, flags5, 0);
 
                 break;
 

@@ -1,6 +1,6 @@
 /*
  * Function1 that takes a Continuation and runs one of two PremiumFolderDao default bulk writes on
- * the stored DAO and list. When n is 0 it calls replaceAll; any other n calls upsertAll. The
+ * the stored DAO and list. When n is 0 it calls replaceAllFolders; any other n calls insertFolders. The
  * result is whatever that DAO method returns for the given continuation, passed back directly.
  */
 package unnamed;
@@ -34,13 +34,13 @@ public final class PremiumFolderQuery implements Function1 {
                 // getClass makes a null dao throw a NullPointerException here, before the DAO call
                 // is reached.
                 dao.getClass();
-                return PremiumFolderDao.DefaultImpls.replaceAll(dao, this.folders, continuation);
+                return PremiumFolderDao.DefaultImpls.replaceAllFolders(dao, this.folders, continuation);
             }
             default: {
                 Continuation continuation = (Continuation) obj;
                 PremiumFolderDao_Impl dao = this.dao;
                 dao.getClass();
-                return PremiumFolderDao.DefaultImpls.upsertAll(dao, this.folders, continuation);
+                return PremiumFolderDao.DefaultImpls.insertFolders(dao, this.folders, continuation);
             }
         }
     }

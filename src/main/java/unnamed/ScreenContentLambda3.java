@@ -1,5 +1,5 @@
 /*
- * Recomposition restart lambda shared by two composables: type 0 re-calls SportsHubList with a
+ * Recomposition restart lambda shared by two composables: type 0 re-calls the hub's HubSearch with a
  * list, a Function1 and an action, and type 1 re-calls TmdbActionButton with a label, an action
  * and a Modifier. Compose invokes it with a Composer and an Integer, and the fields captured at
  * construction are replayed unchanged on every call.
@@ -41,7 +41,7 @@ public final class ScreenContentLambda3 implements Function2 {
 
     /**
      * Builds the type 0 variant, where the modifier field actually holds the Function1 handed to
-     * SportsHubList.
+     * HubSearch.
      */
     public ScreenContentLambda3(List content, Function1 modifier, Function0 onAction, int flags) {
         this.type = 0;
@@ -62,7 +62,7 @@ public final class ScreenContentLambda3 implements Function2 {
                 // ORing in 1 sets the lowest changed bit before the flags are adjusted for the
                 // restarted call.
                 int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                SportsHubScreenKt.SportsHubList(list, function1, this.onAction, composer, changed);
+                SportsHubScreenKt.HubSearch(list, function1, this.onAction, composer, changed);
                 break;
             default:
                 String str = (String) this.content;

@@ -1,9 +1,9 @@
 /*
  * Recomposes one of three sports composables from values captured at construction, acting as the
  * two-argument callback Compose calls with a Composer and an int. The id picks the target: 0 is
- * HubEventCard, 1 is HubEventListItem, and anything else is GuideSectionHeader. The two Object
- * fields hold a HubEvent and a Function0 for the first two branches, or two Strings for the
- * header.
+ * the hub's ImportantCard, 1 its ResultCard, and anything else the guide's GuideBadge. The two
+ * Object fields hold a HubEvent and a Function0 for the first two branches, or two Strings (name
+ * and badge) for the badge.
  */
 package unnamed;
 
@@ -56,13 +56,13 @@ public final class SportsScreenLambda implements Function2{
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
         switch (this.id) {
             case 0:
-                SportsHubScreenKt.HubEventCard((HubEvent) this.coroutineScope, this.size, (Function0) this.avatarColor, composer, changedFlags);
+                SportsHubScreenKt.ImportantCard((HubEvent) this.coroutineScope, this.size, (Function0) this.avatarColor, composer, changedFlags);
                 break;
             case 1:
-                SportsHubScreenKt.HubEventListItem((HubEvent) this.coroutineScope, this.size, (Function0<Unit>) (Function0) this.avatarColor, composer, changedFlags);
+                SportsHubScreenKt.ResultCard((HubEvent) this.coroutineScope, this.size, (Function0<Unit>) (Function0) this.avatarColor, composer, changedFlags);
                 break;
             default:
-                SportsGuideNewScreenKt.GuideSectionHeader((String) this.coroutineScope, (String) this.avatarColor, this.size, composer, changedFlags);
+                SportsGuideNewScreenKt.GuideBadge((String) this.coroutineScope, (String) this.avatarColor, this.size, composer, changedFlags);
                 break;
         }
         return Unit.INSTANCE;

@@ -146,7 +146,7 @@ class AccountsProfilesKidsTest {
         screen.type(2, "demo")
         screen.type(3, "demo123")
         screen.click(string(R.string.btn_save))
-        assertEquals(string(R.string.login_fill_required), ScreenDriver.lastToast())
+        assertEquals(string(R.string.account_fields_required), ScreenDriver.lastToast())
         assertNull(saved)
 
         screen.type(0, "Living room")

@@ -13,6 +13,8 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import kotlinx.coroutines.flow.Flow
 
+// The default bodies are also reachable from Java through DefaultImpls (PremiumFolderQuery calls them).
+@JvmDefaultWithCompatibility
 @Dao
 interface PremiumFolderDao {
 

@@ -929,7 +929,7 @@ private fun SportsMatchCard(
  * within the space left next to the badge without pushing the badge out.
  */
 @Composable
-private fun TeamRow(
+fun TeamRow(
     name: String,
     logo: String?,
     alignEnd: Boolean,

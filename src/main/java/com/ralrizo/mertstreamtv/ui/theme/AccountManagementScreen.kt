@@ -17,6 +17,10 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.QrCode
+import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.draw.clip
@@ -119,20 +123,19 @@ fun AccountManagementScreen(
                 fontWeight = FontWeight.Bold,
                 modifier = Modifier.weight(1f)
             )
-            TextButton(onClick = onAddAccount) { Text(AppStrings.composeString(R.string.add_account), color = AccentColor) }
-            TextButton(onClick = { showWebAdd.value = true }) { Text(AppStrings.composeString(R.string.login_mode_qr), color = AccentColor) }
+            AccountOptionItem(Icons.Filled.Add, AccentColor, AppStrings.composeString(R.string.add_account), onAddAccount)
             Spacer(Modifier.width(8.dp))
-            TextButton(
-                onClick = {
-                    if (!checking.value) {
-                        checking.value = true
-                        scope.launch {
-                            accounts.value.forEach { checkAccountStatus(statusMutex, context, statuses, it) }
-                            checking.value = false
-                        }
+            AccountOptionItem(Icons.Filled.QrCode, AccentColor, AppStrings.composeString(R.string.login_mode_qr)) { showWebAdd.value = true }
+            Spacer(Modifier.width(8.dp))
+            AccountOptionItem(Icons.Filled.Refresh, AccentColor, AppStrings.composeString(R.string.account_check_status)) {
+                if (!checking.value) {
+                    checking.value = true
+                    scope.launch {
+                        accounts.value.forEach { checkAccountStatus(statusMutex, context, statuses, it) }
+                        checking.value = false
                     }
                 }
-            ) { Text(AppStrings.composeString(R.string.account_check_status), color = AccentColor) }
+            }
         }
         Spacer(Modifier.width(12.dp))
         if (accounts.value.isEmpty()) {
@@ -233,6 +236,29 @@ fun AccountManagementScreen(
             title = { Text(toDelete.name?.ifBlank { null } ?: toDelete.user, color = Color.White) },
             containerColor = DarkBackground
         )
+    }
+}
+
+/**
+ * One option of the account list's header: its icon and text in the option's colour, the whole
+ * item the button. Named for Java without the colour's mangling, as its restart lambda calls it.
+ */
+@JvmName("AccountOptionItem")
+@Composable
+fun AccountOptionItem(icon: ImageVector, color: Color, text: String, onClick: () -> Unit) {
+    val source = remember { MutableInteractionSource() }
+    val focused by source.collectIsFocusedAsState()
+    Row(
+        Modifier
+            .clip(RoundedCornerShape(10.dp))
+            .background(color.copy(alpha = if (focused) 0.25f else 0.08f))
+            .clickable(interactionSource = source, indication = null, onClick = onClick)
+            .padding(horizontal = 12.dp, vertical = 8.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Icon(icon, null, tint = color)
+        Spacer(Modifier.width(8.dp))
+        Text(text, color = color, fontSize = 14.sp, fontWeight = FontWeight.Bold)
     }
 }
 
@@ -368,10 +394,8 @@ fun PrefsHelper.switchAccount(context: Context, account: Account) {
 fun PlayerColoredButton(text: String, color: Color, onClick: () -> Unit) = PlayerTextButton(text, onClick, color = color)
 
 /**
- * The account dialog's save: the account is checked against its server (one check at a time,
- * checkStatusMutex) while isLoading is set; a refused or failed login puts the refusal in
- * accountErrorMessage. An accepted one is stored, in place of selectedAccount unless isCreating,
- * becomes the selection, and the dialog closes (showDialog, onDismiss) before onAccountSaved.
+ * The account dialog's save, through RefreshAction: one at a time while isLoading is set, the
+ * account is checked by accountManagementSave.
  */
 fun createOrUpdateAccount(
     context: Context,
@@ -386,28 +410,46 @@ fun createOrUpdateAccount(
     scope: CoroutineScope,
     checkStatusMutex: Mutex
 ) {
-    if (isLoading.value) return
-    isLoading.value = true
+    RefreshAction(context, isLoading, showDialog, accountErrorMessage, isCreating, selectedAccount, account, onDismiss, onAccountSaved, scope, checkStatusMutex).invoke()
+}
+
+/**
+ * The account dialog's save: the account is checked against its server (one check at a time,
+ * checkStatusMutex); isLoading is cleared when the answer comes. A refused or failed login puts
+ * the refusal in accountErrorMessage. An accepted one is stored, in place of selectedAccount
+ * unless isCreating, becomes the selection, and the dialog closes (showDialog, onDismiss) before
+ * onAccountSaved.
+ */
+suspend fun accountManagementSave(
+    checkStatusMutex: Mutex,
+    context: Context,
+    account: Account,
+    onDismiss: () -> Unit,
+    onAccountSaved: () -> Unit,
+    showDialog: MutableState<Boolean>,
+    accountErrorMessage: MutableState<String?>,
+    isCreating: MutableState<Boolean>,
+    selectedAccount: MutableState<Account?>,
+    isLoading: MutableState<Boolean>
+) {
     accountErrorMessage.value = null
-    scope.launch {
-        val accepted = checkStatusMutex.withLock {
-            withContext(Dispatchers.IO) {
-                runCatching { RetrofitClient.createApi(account.url ?: "", account.user).login(account.user, account.pass).userInfo?.auth == 1 }.getOrDefault(false)
-            }
+    val accepted = checkStatusMutex.withLock {
+        withContext(Dispatchers.IO) {
+            runCatching { RetrofitClient.createApi(account.url ?: "", account.user).login(account.user, account.pass).userInfo?.auth == 1 }.getOrDefault(false)
         }
-        isLoading.value = false
-        if (!accepted) {
-            accountErrorMessage.value = AppStrings.getLocalizedString(context, R.string.err_login_auth)
-            return@launch
-        }
-        val old = selectedAccount.value
-        if (!isCreating.value && old != null) PrefsHelper.removeAccount(context, old)
-        PrefsHelper.saveAccount(context, account)
-        selectedAccount.value = account
-        showDialog.value = false
-        onDismiss()
-        onAccountSaved()
     }
+    isLoading.value = false
+    if (!accepted) {
+        accountErrorMessage.value = AppStrings.getLocalizedString(context, R.string.err_login_auth)
+        return
+    }
+    val old = selectedAccount.value
+    if (!isCreating.value && old != null) PrefsHelper.removeAccount(context, old)
+    PrefsHelper.saveAccount(context, account)
+    selectedAccount.value = account
+    showDialog.value = false
+    onDismiss()
+    onAccountSaved()
 }
 
 /**

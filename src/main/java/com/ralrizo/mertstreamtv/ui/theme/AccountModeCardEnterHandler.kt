@@ -8,7 +8,7 @@ import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.type
 
-private fun AccountModeCardEnterHandler(onClick: () -> Unit): (KeyEvent) -> Boolean {
+internal fun AccountModeCardEnterHandler(onClick: () -> Unit): (KeyEvent) -> Boolean {
     return { keyEvent ->
         if (keyEvent.type == KeyEventType.KeyDown &&
             (keyEvent.nativeKeyEvent.keyCode == android.view.KeyEvent.KEYCODE_DPAD_CENTER ||

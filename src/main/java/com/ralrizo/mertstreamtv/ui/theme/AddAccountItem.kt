@@ -24,7 +24,7 @@ import unnamed.ProfileScreenCallback
  * Returns item content instead of drawing it, so a LazyColumn can host it. Because editing is read
  * by delegation, flipping editingState recomposes the item.
  */
-private fun AddAccountItem(
+internal fun AddAccountItem(
     onAdd: () -> Unit,
     editingState: MutableState<Boolean>,
 ): @Composable LazyItemScope.() -> Unit = {

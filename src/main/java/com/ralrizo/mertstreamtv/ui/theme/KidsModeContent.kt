@@ -30,6 +30,10 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.LiveTv
+import androidx.compose.material.icons.filled.Movie
+import androidx.compose.material.icons.filled.Tv
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -88,7 +92,8 @@ fun KidsModeContent(
             Spacer(Modifier.height(12.dp))
         }
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-            tabs.forEachIndexed { index, tab -> KidsChip(tab, selectedTab.intValue == index) { selectedTab.intValue = index } }
+            val icons = listOf(Icons.Filled.LiveTv, Icons.Filled.Movie, Icons.Filled.Tv)
+            tabs.forEachIndexed { index, tab -> KidsTab(tab, icons[index.coerceAtMost(icons.lastIndex)], selectedTab.intValue == index) { selectedTab.intValue = index } }
         }
         Spacer(Modifier.height(16.dp))
         Row(Modifier.fillMaxSize()) {

@@ -16,7 +16,14 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Icon
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
@@ -83,6 +90,26 @@ fun RecentItemCard(item: RecentItem, enabled: Boolean, onClick: () -> Unit) {
             .clickable(enabled = enabled, interactionSource = interaction, indication = null, onClick = onClick)
             .padding(16.dp)
     )
+}
+
+/** One content tab of kids mode (live, movies, series): its icon and title, lit while picked or focused. */
+@Composable
+fun KidsTab(title: String, icon: ImageVector, selected: Boolean, onClick: () -> Unit) {
+    val source = remember { MutableInteractionSource() }
+    val focused by source.collectIsFocusedAsState()
+    val lit = selected || focused
+    Row(
+        Modifier
+            .clip(RoundedCornerShape(20.dp))
+            .background(if (lit) getThemeColor() else Color.White.copy(alpha = 0.08f))
+            .clickable(interactionSource = source, indication = null, onClick = onClick)
+            .padding(horizontal = 14.dp, vertical = 8.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Icon(icon, null, Modifier.size(16.dp), tint = if (lit) Color.Black else Color.White)
+        Spacer(Modifier.width(6.dp))
+        Text(title, color = if (lit) Color.Black else Color.White, fontSize = 13.sp, fontWeight = FontWeight.Bold)
+    }
 }
 
 // Read (and discarded) by the kids-mode state actions in package unnamed.

@@ -9,11 +9,26 @@ package com.ralrizo.mertstreamtv.ui.theme
 
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.ralrizo.mertstreamtv.Account
+import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.profiles.ProfileManager
 
 // Variant 0 fills the profile edit dialog, variant 1 the home screen tab list.
@@ -108,21 +123,16 @@ class ProfileEditContentBuilder private constructor(
             val stateC = callbackOrState as MutableState<*>
             val stateD = onSelect as MutableState<*>
 
-            // With no keys, the items after the optional PIN field shift position when isNew
-            // changes.
-            scope.item {
-                ProfileEditNameField(nameState, isNew)
-            }
+            // With no keys, the items after the optional parental-lock section shift position
+            // when isNew changes. Each row is one of the dialog's pieces: the name field, the
+            // avatar row, the parental lock, the account rows and the new-account row.
+            scope.item(content = ProfileEditDialogNameField(nameState as MutableState<String>, isNew))
 
-            scope.item {
-                ProfileEditHeader(editState)
-            }
+            scope.item(content = ProfileEditDialogAvatarRow(editState as MutableState<Int>))
 
-            // The PIN field appears only when isNew is false.
+            // The parental lock section appears only when isNew is false.
             if (!isNew) {
-                scope.item {
-                    ProfileEditPinField(context, stateA, stateB, stateC)
-                }
+                scope.item(content = ProfileEditDialogToggles(context, stateA as MutableState<Boolean>, stateB as MutableState<Boolean>, stateC as MutableState<Boolean>))
             }
 
             if (profile != null) {
@@ -132,18 +142,19 @@ class ProfileEditContentBuilder private constructor(
                     scope.item {
                         ProfileAccountsHeader()
                     }
-                    scope.items(items) { profileItem ->
-                        ProfileAccountRow(profileItem, items, indexState)
-                    }
+                    val accounts = items as List<Account>
+                    scope.items(
+                        accounts.size,
+                        contentType = ProfileEditItems3(accounts),
+                        itemContent = ProfileEditItems4(accounts, accounts, indexState as MutableState<Set<String>>),
+                    )
                 }
             }
 
-            // The delete button appears only when onClick is given; it also receives the fourth
-            // state.
+            // The new-account row appears only when onClick is given; it also receives the
+            // fourth state.
             if (onClick != null) {
-                scope.item {
-                    ProfileDeleteButton(onClick, stateD)
-                }
+                scope.item(content = AddAccountItem(onClick, stateD as MutableState<Boolean>))
             }
         } else {
             val text = profileOrTitle as String
@@ -188,4 +199,59 @@ class ProfileEditContentBuilder private constructor(
             }
         }
     }
+}
+
+/** Caption above the profile's account rows. */
+@Composable
+private fun ProfileAccountsHeader() {
+    Text(AppStrings.composeString(R.string.hide_accounts), color = Color.White.copy(alpha = 0.7f), fontSize = 13.sp, fontWeight = FontWeight.Bold)
+}
+
+/** Caption of the tab list: the new-entry title or the edited name. */
+@Composable
+private fun HomeTabsHeader(isNew: Boolean, context: Context, nameState: MutableState<*>, editState: MutableState<*>) {
+    val title = if (isNew) AppStrings.getLocalizedString(context, R.string.profile_add_title) else nameState.value?.toString().orEmpty()
+    Text(title, color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.Bold)
+}
+
+/**
+ * One tab of the list: picking it stores its position in index and hands its text to onPick. The
+ * tab named text is marked; the first one holds focus.
+ */
+@Composable
+private fun HomeTabRow(
+    position: Int,
+    tab: Any?,
+    isNew: Boolean,
+    text: String,
+    secondText: String,
+    focus: FocusRequester,
+    context: Context,
+    onPick: (String) -> Unit,
+    nameState: MutableState<*>,
+    index: MutableIntState,
+) {
+    val label = tab.toString()
+    val marked = index.intValue == position || label == text
+    Row(
+        Modifier
+            .fillMaxWidth()
+            .then(if (position == 0) Modifier.focusRequester(focus) else Modifier)
+            .clickable { index.intValue = position; onPick(label) }
+            .padding(vertical = 8.dp)
+    ) {
+        Text(if (marked) "$label  $secondText" else label, color = if (marked) getThemeColor() else Color.White, fontSize = 14.sp)
+    }
+}
+
+/** The list's extra button under the tabs. */
+@Composable
+private fun HomeTabFooter(onClick: () -> Unit, nameState: MutableState<*>) {
+    ActionButton(AppStrings.composeString(R.string.add_profile), onClick)
+}
+
+/** The list's confirm button. */
+@Composable
+private fun HomeTabActions(onSelect: () -> Unit, nameState: MutableState<*>) {
+    ActionButton(AppStrings.composeString(R.string.save), onSelect, primary = true)
 }

@@ -5,7 +5,7 @@ package com.ralrizo.mertstreamtv.ui.theme
 
 import com.ralrizo.mertstreamtv.Account
 
-private class ProfileEditItems3(
+internal class ProfileEditItems3(
     private val items: List<Account>,
 ) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {

@@ -12,7 +12,7 @@ import androidx.compose.runtime.remember
 import com.ralrizo.mertstreamtv.Account
 import com.ralrizo.mertstreamtv.PrefsHelper
 
-private fun ProfileEditItems4(
+internal fun ProfileEditItems4(
     accounts: List<Account>,
     allAccounts: List<Account>,
     selectedKeysState: MutableState<Set<String>>,

@@ -111,7 +111,7 @@ class RefreshAction : () -> Any {
         secondary: String
     ) {
         // Mode 2: secondary is the URL to test, and the float and long states are passed to
-        // speedTest together with the text states.
+        // runSpeedTest together with the text states.
         mode = 2
         this.context = context
         this.scope = scope
@@ -146,7 +146,8 @@ class RefreshAction : () -> Any {
                     (scope as CoroutineScope).launch {
                         accountManagementSave(
                             mutex, context, account, function, function1,
-                            userState, passwordState, savingState, nameState, n
+                            userState as MutableState<Boolean>, passwordState as MutableState<String?>,
+                            savingState as MutableState<Boolean>, nameState as MutableState<Account?>, n
                         )
                     }
                 }
@@ -343,22 +344,22 @@ class RefreshAction : () -> Any {
                 n.value = true
                 val k = context
                 val s2 = AppStrings.getLocalizedString(k, 2131886955)
-                val o = userState as MutableState<String>
+                val o = userState as MutableState<String?>
                 o.value = s2
                 val s3 = AppStrings.getLocalizedString(k, 2131886955)
-                val p = passwordState as MutableState<String>
+                val p = passwordState as MutableState<String?>
                 p.value = s3
                 state.floatValue = 0.0f
-                val q = savingState as MutableState<String>
+                val q = savingState as MutableState<String?>
                 q.value = ""
-                val r = nameState as MutableState<Any?>
+                val r = nameState as MutableState<String?>
                 r.value = null
                 state1.floatValue = 0.0f
                 state2.longValue = 0L
                 // The test runs on Dispatchers.Default with the URL from secondary, and every
                 // state holder is passed through.
                 scope.launch(Dispatchers.Default) {
-                    speedTest(s1, k, state2, o, state, state1, p, r, q, n)
+                    runSpeedTest(s1, k, state2, o, state, state1, p, r, q, n)
                 }
                 return a
             }

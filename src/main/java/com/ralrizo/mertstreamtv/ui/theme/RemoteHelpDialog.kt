@@ -301,7 +301,7 @@ fun RemoteHelpDialog(onDismiss: () -> Unit) {
  * Selection happens purely on focus.
  */
 @Composable
-private fun HelpItemCard(
+fun HelpItemCard(
     title: String,
     subtitle: String,
     isSelected: Boolean,
@@ -356,7 +356,7 @@ private fun HelpItemCard(
  * unfocused pill is tinted with the theme colour rather than grey.
  */
 @Composable
-private fun TabPill(
+fun TabPill(
     title: String,
     isSelected: Boolean,
     modifier: Modifier,

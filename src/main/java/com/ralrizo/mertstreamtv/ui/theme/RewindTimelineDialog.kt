@@ -250,7 +250,7 @@ fun RewindTimelineDialog(
  * times.
  */
 @Composable
-private fun programItem(prog: EpgProgram, formatFull: java.text.SimpleDateFormat, isCur: Boolean, onSelect: () -> Unit) {
+fun programItem(prog: EpgProgram, formatFull: java.text.SimpleDateFormat, isCur: Boolean, onSelect: () -> Unit) {
     val interactionSource = remember { MutableInteractionSource() }
     val isProgFocused by interactionSource.collectIsFocusedAsState()
     // Compared against the wall clock rather than the selected time, so only programs that have

@@ -66,15 +66,21 @@ fun TmdbDetailScreen(result: TmdbResult, fromDiscover: Boolean, onBack: () -> Un
                 val facts = listOfNotNull(date?.take(4), result.voteAverage?.let { "★ %.1f".format(it) })
                 if (facts.isNotEmpty()) Text(facts.joinToString("  ·  "), color = Color.LightGray, fontSize = 14.sp)
                 result.overview?.takeIf { it.isNotBlank() }?.let { Text(it, color = Color.White.copy(alpha = 0.85f), fontSize = 15.sp, maxLines = 8) }
-                Button(
-                    onClick = { onSearch(title) },
-                    colors = ButtonDefaults.buttonColors(containerColor = AccentColor),
-                    modifier = Modifier.focusRequester(searchFocus)
-                ) {
-                    Icon(Icons.Filled.Search, null)
-                    Text(AppStrings.composeString(R.string.action_search))
-                }
+                TmdbActionButton(AppStrings.composeString(R.string.action_search), { onSearch(title) }, Modifier.focusRequester(searchFocus))
             }
         }
+    }
+}
+
+/** The detail's action: a search for the title among the playlist's items. */
+@Composable
+fun TmdbActionButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier) {
+    Button(
+        onClick = onClick,
+        colors = ButtonDefaults.buttonColors(containerColor = AccentColor),
+        modifier = modifier
+    ) {
+        Icon(Icons.Filled.Search, null)
+        Text(text)
     }
 }
