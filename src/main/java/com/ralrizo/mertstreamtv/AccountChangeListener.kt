@@ -1,9 +1,10 @@
 /*
- * Reacts to picking an account by launching a switch routine in a coroutine. The adult routine
- * runs when PrefsHelper.isAdultText flags the account URL, and the plain routine runs otherwise.
- * Only one switch job is tracked at a time: the job in jobState is cancelled before the new one is
- * launched and stored. A quick second selection therefore requests cancellation of the first.
- * latestCategoryValueUpd is passed to both routines as their latestCategoryValue.
+ * Reacts to picking an account by launching a switch routine in a coroutine. When
+ * PrefsHelper.isAdultCategoryName flags the account URL, AccountSwitchTask drops that account and
+ * switches to the next one; otherwise switchAccount switches to it. Only one switch job is tracked
+ * at a time: the job in jobState is cancelled before the new one is launched and stored. A quick
+ * second selection therefore requests cancellation of the first. Both routines get the same
+ * navigation callback, busy flag (latestCategoryValueUpd) and credentials (latestDashboardValue).
  */
 package com.ralrizo.mertstreamtv
 
@@ -22,9 +23,9 @@ class AccountChangeListener(
     private val activity: MainActivity,
     private val livePlayerViewModel: LivePlayerViewModel,
     private val dashboardViewModel: DashboardViewModel,
-    private val onPlay: (String?, String?) -> Unit,
-    private val latestCategoryValueUpd: MutableState<String?>,
-    private val latestDashboardValue: MutableState<String?>
+    private val onPlay: (String, Boolean) -> Unit,
+    private val latestCategoryValueUpd: MutableState<Boolean>,
+    private val latestDashboardValue: MutableState<Triple<String, String, String>>
 ) : (Account) -> Unit {
     override fun invoke(account: Account) {
                 if (PrefsHelper.isAdultCategoryName(account.url)) {
@@ -32,26 +33,18 @@ class AccountChangeListener(
                     // switch.
                     jobState.value?.cancel()
                     jobState.value = scope.launch {
-                        accountSwitchAdult(
-                            context = context, account = account, activity = activity,
-                            livePlayerViewModel = livePlayerViewModel,
-                            dashboardViewModel = dashboardViewModel,
-                            onPlay = onPlay,
-                            latestCategoryValue = latestCategoryValueUpd,
-                            latestDashboardValue = latestDashboardValue
-                        )
+                        AccountSwitchTask(
+                            context, account, activity, livePlayerViewModel, dashboardViewModel,
+                            onPlay, latestCategoryValueUpd, latestDashboardValue
+                        ).run()
                     }
                 } else {
                     jobState.value?.cancel()
                     jobState.value = scope.launch {
                         // Unlike the adult branch, the plain routine also receives the scope.
-                        accountSwitchPlain(
-                            account = account, activity = activity, context = context,
-                            livePlayerViewModel = livePlayerViewModel,
-                            dashboardViewModel = dashboardViewModel,
-                            onPlay = onPlay, scope = scope,
-                            latestCategoryValue = latestCategoryValueUpd,
-                            latestDashboardValue = latestDashboardValue
+                        switchAccount(
+                            account, activity, context, livePlayerViewModel, dashboardViewModel,
+                            onPlay, scope, latestCategoryValueUpd, latestDashboardValue
                         )
                     }
                 }

@@ -4,7 +4,7 @@
  * continues only if an Xtream login check reports auth 1. Other accounts use their stored url,
  * user and pass directly. The credentials are then saved to prefs, the search index is rebuilt,
  * the shared credentials state is replaced, both view models are reset, the UI moves to
- * "selection", and postAccountSwitch is launched. isLoading stays true for the whole call and is
+ * "selection", and the new account's playlist load (parsePlaylistTask) is launched. isLoading stays true for the whole call and is
  * cleared in finally, even on the early return.
  */
 package com.ralrizo.mertstreamtv
@@ -12,6 +12,8 @@ package com.ralrizo.mertstreamtv
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import com.ralrizo.mertstreamtv.api.RetrofitClient
+import com.ralrizo.mertstreamtv.api.XtreamApi
+import com.ralrizo.mertstreamtv.model.LoginResponse
 import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
 import com.ralrizo.mertstreamtv.ui.theme.DashboardViewModel
 import com.ralrizo.mertstreamtv.utils.SearchIndexManager
@@ -69,10 +71,13 @@ suspend fun switchAccount(
         onSwitched("selection", true)
         // This runs in the caller's scope after this function returns, so its exceptions are not
         // handled by the catch below.
-        scope.launch { postAccountSwitch(context, newUrl, newUser, newPass) }
+        scope.launch { parsePlaylistTask(context, newUrl, newUser, newPass) }
     } catch (e: Exception) {
         // An exception from loading, parsing, login or saving shows the same failure toast as a
         // rejected login.
         AppToast.showToast(context, AppStrings.getLocalizedStringWithArgs(context, R.string.hesap_dogrulama_basarisiz__kaydedildi, accountLabel), 1)
     } finally { isLoading.value = false }
 }
+
+/** The provider's answer to a login with these credentials. */
+private suspend fun fetchLoginResponse(api: XtreamApi, user: String, pass: String): LoginResponse = api.login(user, pass)

@@ -158,6 +158,17 @@ class AccountsProfilesKidsTest {
     }
 
     @Test
+    fun stalkerMacIsRegroupedAndABlankNameNumbered() {
+        var saved: Account? = null
+        val screen = show { AddEditAccountScreen(null, null, {}, { _, new -> saved = new }) }
+        screen.click("STALKER")
+        screen.type(1, "http://portal.example/c/")
+        screen.type(2, "001a79aabbcc")
+        screen.click(string(R.string.btn_save))
+        assertEquals(Account("http://portal.example/c/", "00:1A:79:AA:BB:CC", "", "hesap1"), saved)
+    }
+
+    @Test
     fun editAccountTakesTheOldOnesPlaceAndSettings() {
         // As route edit_account joins them: the edit goes to AccountSwitchHandler.
         PrefsHelper.saveAccount(context, stub)
