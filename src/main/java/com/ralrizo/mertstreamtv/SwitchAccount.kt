@@ -4,18 +4,20 @@
  * continues only if an Xtream login check reports auth 1. Other accounts use their stored url,
  * user and pass directly. The credentials are then saved to prefs, the search index is rebuilt,
  * the shared credentials state is replaced, both view models are reset, the UI moves to
- * "selection", and the new account's playlist load (parsePlaylistTask) is launched. isLoading stays true for the whole call and is
+ * "selection", and postAccountSwitch is launched. isLoading stays true for the whole call and is
  * cleared in finally, even on the early return.
  */
 package com.ralrizo.mertstreamtv
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import com.ralrizo.mertstreamtv.api.RetrofitClient
 import com.ralrizo.mertstreamtv.api.XtreamApi
 import com.ralrizo.mertstreamtv.model.LoginResponse
 import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
 import com.ralrizo.mertstreamtv.ui.theme.DashboardViewModel
+import com.ralrizo.mertstreamtv.ui.theme.refreshAccountDetails
 import com.ralrizo.mertstreamtv.utils.SearchIndexManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -71,7 +73,7 @@ suspend fun switchAccount(
         onSwitched("selection", true)
         // This runs in the caller's scope after this function returns, so its exceptions are not
         // handled by the catch below.
-        scope.launch { parsePlaylistTask(context, newUrl, newUser, newPass) }
+        scope.launch { postAccountSwitch(context, newUrl, newUser, newPass) }
     } catch (e: Exception) {
         // An exception from loading, parsing, login or saving shows the same failure toast as a
         // rejected login.
@@ -79,5 +81,15 @@ suspend fun switchAccount(
     } finally { isLoading.value = false }
 }
 
-/** The provider's answer to a login with these credentials. */
-private suspend fun fetchLoginResponse(api: XtreamApi, user: String, pass: String): LoginResponse = api.login(user, pass)
+/** The account check of an M3U switch: the provider's login answer for user and pass. */
+suspend fun fetchLoginResponse(api: XtreamApi, user: String, pass: String): LoginResponse = api.login(user, pass)
+
+/**
+ * After a switch, the new account's status, expiry and connection counts are fetched and stored, as
+ * the account details refresh stores them.
+ */
+suspend fun postAccountSwitch(context: Context, url: String, user: String, pass: String) =
+    refreshAccountDetails(
+        url, user, pass, context, mutableStateOf(null), mutableStateOf(null), mutableStateOf(null),
+        mutableStateOf(null), mutableStateOf(null)
+    )

@@ -61,6 +61,7 @@ import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.refreshAccountPlaylist
 import com.ralrizo.mertstreamtv.api.RetrofitClient
+import com.ralrizo.mertstreamtv.utils.SearchIndexManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -376,7 +377,7 @@ private fun statusLine(info: AccountStatusInfo): String {
 }
 
 /**
- * Makes the account the active login, as the switch on a row does. The restart after a switch
+ * Makes the account the active login and rebuilds the search index, as the switch on a row does. The restart after a switch
  * goes through the splash, whose login (accountLoginTask) takes the first stored account, so the
  * chosen one moves to the front of the list.
  */
@@ -387,6 +388,8 @@ fun PrefsHelper.switchAccount(context: Context, account: Account) {
     PrefsHelper.setUsername(context, account.user)
     PrefsHelper.setPassword(context, account.pass)
     PrefsHelper.setAccountName(context, account.name ?: "")
+    // Search finds the new account's titles once its index is built.
+    SearchIndexManager.initIndex(context, true)
 }
 
 /** The player's text button in the given colour. */
