@@ -203,7 +203,15 @@ fun MainScreen(
             "live_epg_classic" -> LiveEpgScreenClassic(
                 url, user, pass, selectedCategoryId.value, selectedIndex.intValue, livePlayerViewModel,
                 {}, onBack,
-                { _, _, _, _ -> navigateAction("live_player", false) },
+                // OK on the playing channel: the full-screen guide (live_epg) opens on it, or the
+                // external player that the settings choose.
+                { categoryId, channelId, name, _ ->
+                    selectedCategoryId.value = categoryId
+                    selectedIndex.intValue = channelId.toIntOrNull() ?: 0
+                    itemTitle.value = name
+                    contentType.value = "live"
+                    navigateAction("live_epg", false)
+                },
                 true, 0, 0L, 0L,
                 { folderId ->
                     tmdbState.value = folderId.toLongOrNull()

@@ -8,6 +8,11 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.media3.ui.PlayerView
 import androidx.test.core.app.ActivityScenario
@@ -114,6 +119,85 @@ class LiveRoutesStartTest {
         }
         assertTrue(shown.toString(), shown != null)
     }
+
+    /** The row of the classic guide's channel list that shows the name. */
+    private fun channelRow(name: String): TextView? =
+        roots().filterIsInstance<TextView>().firstOrNull { it.text.endsWith(". $name") }
+
+    /** Starts on the classic guide and presses OK on the channel it plays; [until] then runs on each tick. */
+    private fun <T> okOnThePlayingChannel(until: (MainActivity) -> T?): T? {
+        var pressed = false
+        return start("live") { activity ->
+            if (!pressed) {
+                if (playing() != liveUrl) return@start null
+                channelRow("Stub News 24")?.performClick() ?: return@start null
+                pressed = true
+            }
+            until(activity)
+        }
+    }
+
+    @Test
+    fun okOnThePlayingChannelOfTheClassicGuideOpensItFullScreen() {
+        val seen = okOnThePlayingChannel { activity -> activity.currentRoute.takeIf { it == "live_epg" && playing() == liveUrl } }
+        assertEquals("live_epg", seen)
+    }
+
+    @Test
+    fun withAnExternalPlayerChosenOkHandsThePlayingChannelToIt() {
+        app.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).edit().putString("live_player", "VLC Player").commit()
+        val intent = okOnThePlayingChannel { activity ->
+            org.robolectric.Shadows.shadowOf(app).nextStartedActivity?.also { assertEquals("live_epg_classic", activity.currentRoute) }
+        }
+        assertEquals("org.videolan.vlc", intent?.`package`)
+        assertEquals(liveUrl, intent?.dataString)
+        assertEquals("Stub News 24", intent?.getStringExtra("title"))
+    }
+
+    @Test
+    fun aLockedChannelAsksForThePinBeforeFullScreen() {
+        app.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).edit()
+            .putString("parent_pass", "1234")
+            .putStringSet("locked_favs_" + PrefsHelper.getCanonicalSuffix(app), setOf("101")).commit()
+        var step = 0
+        val seen = okOnThePlayingChannel { activity ->
+            val nodes = windowRoots().flatMap { allNodes(it) }
+            val pinField = nodes.firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }
+            when {
+                step == 0 && pinField != null -> {
+                    assertEquals("live_epg_classic", activity.currentRoute)
+                    pinField.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("1234"))
+                    step = 1
+                }
+                step == 1 -> {
+                    nodes.first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == app.getString(R.string.confirm) } == true }
+                        .let { generateSequence(it) { n -> n.parent }.first { n -> n.config.getOrNull(SemanticsActions.OnClick) != null } }
+                        .config[SemanticsActions.OnClick].action!!.invoke()
+                    step = 2
+                }
+            }
+            activity.currentRoute.takeIf { step == 2 && it == "live_epg" }
+        }
+        assertEquals("live_epg", seen)
+    }
+
+    @Test
+    fun theStatsShortcutShowsTheStreamStatsOnTheFullScreenGuide() {
+        var sent = false
+        val shown = okOnThePlayingChannel { activity ->
+            if (activity.currentRoute != "live_epg") return@okOnThePlayingChannel null
+            if (!sent) {
+                // what the launcher shortcut "stats" delivers to the running activity
+                activity.H(Intent(Intent.ACTION_VIEW).setClass(app, MainActivity::class.java).putExtra("action", "stats"))
+                sent = true
+            }
+            texts().firstOrNull { it.startsWith("Stream: ") }
+        }
+        assertEquals("Stream: " + PrefsHelper.getLiveStreamExtension().uppercase(), shown)
+        assertTrue(PrefsHelper.isStatsForNerds(app))
+    }
+
+    private fun allNodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { allNodes(it) }
 
     /** Sends a remote key to the window; an unhandled arrow moves focus as Android's ViewRootImpl does. */
     private fun press(activity: MainActivity, code: Int) {

@@ -80,6 +80,14 @@ class StartLauncher {
             step.startsWith("wait:") -> Unit
             step.startsWith("text:") -> KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD)
                 .getEvents(step.removePrefix("text:").toCharArray())?.forEach { send(activity, it) }
+            // A key held down for a second, as a long press on the remote.
+            step.startsWith("hold:") -> {
+                val code = KeyEvent.keyCodeFromString("KEYCODE_" + step.removePrefix("hold:"))
+                val now = SystemClock.uptimeMillis()
+                send(activity, KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0))
+                idle(1000)
+                send(activity, KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, code, 0))
+            }
             else -> {
                 val code = KeyEvent.keyCodeFromString(if (step.startsWith("KEYCODE_")) step else "KEYCODE_$step")
                 require(code != KeyEvent.KEYCODE_UNKNOWN) { "unknown key $step" }

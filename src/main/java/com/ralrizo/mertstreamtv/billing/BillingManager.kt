@@ -58,7 +58,10 @@ class BillingManager(context: Context) {
     val premiumState: StateFlow<Boolean> get() = premiumFlow
 
     private val connectionFailedFlow = MutableStateFlow(false)
-    /** True once the last connection attempt failed or the Play service went away. */
+    /**
+     * True once the last connection attempt has ended, failed or not, or the Play service went
+     * away: MultiScreen shows its premium layouts only after that, when premiumUnlocked is settled.
+     */
     val connectionFailed: StateFlow<Boolean> = connectionFailedFlow
 
     /** Filled by BillingPurchaseListener.onProductDetailsResponse; Compose readers recompose. */
@@ -92,10 +95,8 @@ class BillingManager(context: Context) {
                 if (billingClient !== client) return
                 val callbacks = synchronized(pendingCallbacks) { pendingCallbacks.toList().also { pendingCallbacks.clear() } }
                 premiumFlow.value = PrefsHelper.isPremiumUnlocked(context)
-                if (result.responseCode != BillingResponseCode.OK) {
-                    connectionFailedFlow.value = true
-                    return
-                }
+                connectionFailedFlow.value = true
+                if (result.responseCode != BillingResponseCode.OK) return
                 queryProductDetails()
                 queryExistingPurchases2()
                 callbacks.forEach { it() }

@@ -95,6 +95,10 @@ private val fallbackDateParser = object : ThreadLocal<SimpleDateFormat>() {
     // trailing text, so this also accepts strings whose time part failed the first pattern.
     override fun initialValue() = SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH)
 }
+private val xtreamDateParser = object : ThreadLocal<SimpleDateFormat>() {
+    // Xtream's get_short_epg start and end, in the device's time zone; tried last.
+    override fun initialValue() = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+}
 private val displayDateFormat = object : ThreadLocal<SimpleDateFormat>() {
     // Output pattern for formatDateString: day first, 24-hour time, rendered in the formatter's
     // default time zone.
@@ -225,8 +229,8 @@ fun parseTimestamp(timestamp: String?): Long {
             0L
         }
     }
-    // Text dates try the full pattern first and then the date-only pattern; an exception from both
-    // leads to 0.
+    // Text dates try the full pattern, then the date-only pattern, then Xtream's date-time; an
+    // exception from all three leads to 0.
     return try {
         val sdf = timestampParser.get()
         sdf.parse(cleanTimestamp)?.time ?: 0L
@@ -235,7 +239,11 @@ fun parseTimestamp(timestamp: String?): Long {
             val sdf2 = fallbackDateParser.get()
             sdf2.parse(cleanTimestamp)?.time ?: 0L
         } catch (e2: Exception) {
-            0L
+            try {
+                xtreamDateParser.get().parse(cleanTimestamp)?.time ?: 0L
+            } catch (e3: Exception) {
+                0L
+            }
         }
     }
 }

@@ -1,7 +1,8 @@
 /*
  * RecyclerView adapters of the classic live guide: one row per category and one per channel.
  * submit replaces the rows and the selected id; the selected row is drawn in the accent colour
- * and the focused row on a lighter background. A click reports the row's category id or stream.
+ * and the focused row on a lighter background. A click reports the row's category id or stream, and a
+ * long press on a channel row its stream.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -78,6 +79,8 @@ class ChannelListAdapter(private val context: Context) : RecyclerView.Adapter<Li
     /** Short account label per owner account id, shown before the name when several accounts are mixed. */
     var accountBadges: Map<String, String> = emptyMap()
     var onChannelClick: (LiveStream) -> Unit = {}
+    /** A long press on a row; the classic guide opens its channel actions. */
+    var onChannelLongClick: (LiveStream) -> Unit = {}
     private var streams: List<LiveStream> = emptyList()
     private var selectedId: Int? = null
 
@@ -99,6 +102,9 @@ class ChannelListAdapter(private val context: Context) : RecyclerView.Adapter<Li
         val holder = ListRowHolder(createRow(context))
         holder.label.setOnClickListener {
             streams.getOrNull(holder.bindingAdapterPosition)?.let(onChannelClick)
+        }
+        holder.label.setOnLongClickListener {
+            streams.getOrNull(holder.bindingAdapterPosition)?.let(onChannelLongClick) != null
         }
         holder.label.setOnFocusChangeListener { _, hasFocus ->
             val stream = streams.getOrNull(holder.bindingAdapterPosition)

@@ -20,6 +20,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.compose.BackHandler
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -656,7 +657,15 @@ fun LiveEpgScreenClassic(
     }
     // Back is only intercepted while the screen is visible. When hidden, back goes to whatever
     // handler comes next.
-    BackHandler(enabled = isVisible) { onBack() }
+    // The rows of the native lists give up the window's focus first, else it leaves with them and
+    // the next screen's focus request finds no focused window view.
+    BackHandler(enabled = isVisible) {
+        listOfNotNull(channelController.recyclerView, categoryController.recyclerView).forEach { list ->
+            list.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
+            list.findFocus()?.clearFocus()
+        }
+        onBack()
+    }
     LaunchedEffect(initialCategoryId) {
         selectedCategoryId.value = initialCategoryId
     }
@@ -667,14 +676,16 @@ fun LiveEpgScreenClassic(
     }
     // If the current category is no longer in the drawer, for example a deleted folder shortcut,
     // the selection falls back to the last live recent's category when that category is present.
-    // Otherwise it falls back to the first drawer row. An empty drawer leaves the selection alone,
+    // Otherwise it falls back to the first server category (the favourites before it may be empty),
+    // else to the first drawer row. An empty drawer leaves the selection alone,
     // and so does a drawer that holds only favourites and folders while the server list loads.
     LaunchedEffect(categories, readPremiumFolders(premiumFolders)) {
         val current = readSelectedCategoryId(selectedCategoryId)
         val serverListIn = premiumOnly || categories.any { shown -> model.rawCategories.any { it.categoryId == shown.categoryId } }
         if (serverListIn && drawerCategories.isNotEmpty() && drawerCategories.none { it.categoryId == current }) {
             val fallback = lastLiveChannel?.categoryId?.takeIf { id -> drawerCategories.any { it.categoryId == id } }
-            selectedCategoryId.value = fallback ?: drawerCategories.first().categoryId
+            selectedCategoryId.value = fallback
+                ?: (drawerCategories.firstOrNull { shown -> model.rawCategories.any { it.categoryId == shown.categoryId } } ?: drawerCategories.first()).categoryId
         }
     }
     // Every change of category or credentials reloads the channel list for the selected category
@@ -745,6 +756,18 @@ fun LiveEpgScreenClassic(
             channelsReady.value = true
         }
     }
+    // A typed channel number waits 1.5 s for more digits, then selects the channel at that position.
+    val typedNumber = remember { mutableStateOf("") }
+    LaunchedEffect(typedNumber.value) {
+        val number = typedNumber.value.toIntOrNull() ?: return@LaunchedEffect
+        delay(1_500)
+        channels.getOrNull(number - 1)?.let { stream ->
+            selectedStream.value = stream
+            selectedChannelId.value = stream.streamId
+            channelController.scrollAndFocus(number - 1)
+        }
+        typedNumber.value = ""
+    }
     // Only key-down events are examined. Channel up and down change the selection and return true
     // to consume the event; every other key returns false so it continues to other handlers. The
     // lambda is rebuilt when channels changes, so it always steps through the current list.
@@ -758,6 +781,10 @@ fun LiveEpgScreenClassic(
                     }
                     android.view.KeyEvent.KEYCODE_CHANNEL_DOWN -> {
                         selectPreviousChannel(channels, selectedStream, selectedChannelId)
+                        true
+                    }
+                    in android.view.KeyEvent.KEYCODE_0..android.view.KeyEvent.KEYCODE_9 -> {
+                        typedNumber.value = (typedNumber.value + (event.nativeKeyEvent.keyCode - android.view.KeyEvent.KEYCODE_0)).take(4)
                         true
                     }
                     else -> false
@@ -934,9 +961,25 @@ fun LiveEpgScreenClassic(
                         }
                         channelAdapter.accountBadges = accountBadges
                         channelAdapter.submit(channels, readSelectedChannelId(selectedChannelId))
+                        // OK on the channel that already plays opens it full screen.
                         channelAdapter.onChannelClick = { stream ->
-                            selectedStream.value = stream
-                            selectedChannelId.value = stream.streamId
+                            if (stream.streamId != null && stream.streamId == readSelectedChannelId(selectedChannelId)) {
+                                onFullScreenPlayer(
+                                    stream.categoryId ?: readSelectedCategoryId(selectedCategoryId),
+                                    stream.streamId.toString(),
+                                    stream.name ?: "",
+                                    stream.streamIcon ?: ""
+                                )
+                            } else {
+                                selectedStream.value = stream
+                                selectedChannelId.value = stream.streamId
+                            }
+                        }
+                        channelAdapter.onChannelLongClick = { stream ->
+                            channelActionsItem.value = RecentItem(
+                                stream.streamId.toString(), stream.name ?: "", stream.streamIcon ?: "", "live", stream.categoryId
+                            )
+                            channelActionsOpen.value = true
                         }
                     }
                 )
@@ -954,6 +997,12 @@ fun LiveEpgScreenClassic(
                     currentMinute
                 )
             }
+        }
+        AnimatedVisibility(
+            visible = typedNumber.value.isNotEmpty(),
+            modifier = Modifier.align(Alignment.TopEnd).padding(top = 56.dp, end = 24.dp)
+        ) {
+            ChannelNumberOverlayLabel(typedNumber.value)(this)
         }
     }
 

@@ -149,6 +149,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import unnamed.StatsForNerdsPrefsListener
 
 /**
  * Shows actions for a RecentItem as a column of icon buttons: favorite toggle, info, an optional
@@ -621,12 +622,29 @@ fun LiveEpgPanelContent(
                                 factory = { viewContext ->
                                     RecyclerView(viewContext).apply {
                                         layoutManager = LinearLayoutManager(viewContext)
+                                        adapter = ChannelListAdapter(viewContext)
                                         setTag(accentArgb)
                                         epgView.value = this
                                     }
                                 },
                                 modifier = Modifier.fillMaxSize(),
                                 update = { view ->
+                                    // A chosen channel plays as the lock dialog applies it; a locked
+                                    // one waits in the pending stream for the PIN.
+                                    (view.adapter as? ChannelListAdapter)?.let { channelAdapter ->
+                                        channelAdapter.submit(filteredCategories, isAdult.value)
+                                        channelAdapter.onChannelClick = { stream ->
+                                            if (onEditModeChanged(stream)) {
+                                                showAccountDialog.value = stream
+                                                largeChannelList.value = true
+                                            } else {
+                                                categoryListState.value = stream
+                                                isAdult.value = stream.streamId
+                                                showThemeDialog.value = filteredChannels
+                                                isSearchVisible.value = false
+                                            }
+                                        }
+                                    }
                                     val index = filteredCategories.indexOfFirst { it.streamId == isAdult.value }
                                     if (index >= 0) {
                                         view.scrollToPosition(index)
@@ -887,12 +905,16 @@ fun LiveEpgScreen(
         uiModeManager != null && uiModeManager.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
     }
     viewModel.player
-    // Preference for the stream-info overlay, read at first composition and again whenever the
-    // context changes. isTvDevice below simply returns this flag.
+    // Preference for the stream-info overlay, read at first composition, again whenever the
+    // context changes, and on every change of the stored preference while the screen shows.
+    // isTvDevice below simply returns this flag.
     val streamInfoEnabled = remember { mutableStateOf(PrefsHelper.isStatsForNerds(context)) }
     DisposableEffect(context) {
         streamInfoEnabled.value = PrefsHelper.isStatsForNerds(context)
-        onDispose { }
+        val prefs = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
+        val listener = StatsForNerdsPrefsListener(context, streamInfoEnabled, 0)
+        prefs.registerOnSharedPreferenceChangeListener(listener)
+        LiveEpgPrefsDisposable(prefs, listener)
     }
     // Bumped every second while the overlay is enabled. It keys the overlay block, so player
     // positions, which are not Compose state, are read again each second.
@@ -1187,7 +1209,11 @@ fun LiveEpgScreen(
     // that channel list, and then returns focus to the root.
     LaunchedEffect(isInfoBarVisible(panelVisible)) {
         if (panelVisible.value) {
-            categoryFocusRequester.requestFocus()
+            // The row is composed a moment after the panel shows; until then the request throws.
+            repeat(10) {
+                if (runCatching { categoryFocusRequester.requestFocus() }.isSuccess) return@LaunchedEffect
+                delay(50)
+            }
         } else {
             if (selectedCategoryId.value != epgCategoryId.value) {
                 selectedCategoryId.value = epgCategoryId.value

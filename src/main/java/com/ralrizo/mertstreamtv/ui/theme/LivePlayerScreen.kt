@@ -1,7 +1,8 @@
 /*
  * The "modern" live design (route live_player): the channel plays full screen. Up/down and the
  * channel keys zap through the category with wrap-around, digits pick a channel by its number,
- * OK opens the side channel list, back closes the list or leaves. Each zap shows the info bar
+ * OK opens the side channel list (a channel picked there opens in the external player that the
+ * settings choose for live TV, if any), back closes the list or leaves. Each zap shows the info bar
  * (number, name, now and next from the short EPG) for four seconds. A channel of a locked
  * category, or a locked favourite, asks for the parental PIN before it plays.
  */
@@ -50,6 +51,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.media3.ui.PlayerView
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.PlayerIntentHelper
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.model.LiveStream
@@ -202,8 +204,16 @@ fun LivePlayerScreen(
         }
         if (listVisible.value) {
             SideChannelList(channels, selectedId.value, listFocus) { picked ->
-                selectedStream.value = picked
-                selectedId.value = picked.streamId
+                // With VLC, MX or another player chosen for live TV, the picked channel opens there.
+                val livePlayer = PrefsHelper.getLivePlayer(context)
+                if (livePlayer != "ExoPlayer") {
+                    val liveUrl = picked.customUrl?.takeIf { it.isNotEmpty() }
+                        ?: "${url.removeSuffix("/")}/live/$user/$pass/${picked.streamId}.${PrefsHelper.getLiveStreamExtension()}"
+                    PlayerIntentHelper.openWithExternalPlayer(context, liveUrl, decodeBase64Text(picked.name), livePlayer)
+                } else {
+                    selectedStream.value = picked
+                    selectedId.value = picked.streamId
+                }
                 listVisible.value = false
             }
         }
@@ -273,7 +283,7 @@ private fun LiveInfoBar(number: Int, stream: LiveStream, viewModel: LivePlayerVi
         Text("$number  " + decodeBase64Text(stream.name), color = Color.White, fontSize = 22.sp, fontWeight = FontWeight.Bold)
         listings.take(2).forEachIndexed { index, listing ->
             val title = decodeBase64Text(listing.title)
-            val times = listOf(listing.start, listing.end).map { raw ->
+            val times = listOf(listing.effectiveStart, listing.effectiveEnd).map { raw ->
                 val millis = parseTimestamp(raw)
                 if (millis > 0L) java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(java.util.Date(millis)) else ""
             }

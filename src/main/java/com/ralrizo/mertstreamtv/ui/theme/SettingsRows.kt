@@ -140,7 +140,7 @@ internal fun DrawerWidthRow(context: Context, state: MutableIntState): ItemConte
 private val drawerWidths = listOf(280, 320, 360, 400)
 
 internal fun PreviewDesignRow(context: Context, state: MutableState<Boolean>): ItemContent =
-    { HandlerSwitch(context, state, 16, R.string.settings_history_title, R.string.settings_history_summary, Icons.Default.ViewAgenda) }
+    { HandlerSwitch(context, state, 16, R.string.settings_live_design_title, R.string.settings_live_design_summary, Icons.Default.ViewAgenda) }
 
 internal fun LargeInfoBarRow(context: Context, state: MutableState<Any?>): ItemContent =
     { HandlerSwitch(context, state, 17, R.string.settings_compact_list_title, R.string.settings_compact_list_summary, Icons.Default.ViewAgenda) }

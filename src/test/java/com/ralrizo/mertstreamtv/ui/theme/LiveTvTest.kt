@@ -11,6 +11,12 @@ import androidx.media3.ui.PlayerView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.ralrizo.mertstreamtv.Account
 import com.ralrizo.mertstreamtv.MertStreamApp
+import com.ralrizo.mertstreamtv.PrefsHelper
+import com.ralrizo.mertstreamtv.api.RetrofitClient
+import com.ralrizo.mertstreamtv.ScreenDriver
+import com.ralrizo.mertstreamtv.billing.BillingManager
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.runBlocking
 import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.windowViews
 import com.ralrizo.mertstreamtv.buildOnLiveChannelClick
@@ -29,10 +35,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 25, 26, 28, 33 and 34 through the live screens (routes live_epg_classic, live_epg,
- * multi_screen) with the arguments MainScreen and ScreenRouteContent pass,
- * against the stub provider (demo/demo123); then the zapping and EPG time rules. Playback counts
- * when the channel's URL reaches the player (Robolectric has no decoder).
+ * Jobs 25, 26, 28, 30, 33 and 34 through the live screens (routes live_epg_classic, live_epg,
+ * multi_screen) with the arguments MainScreen and ScreenRouteContent pass, against the stub
+ * provider (demo/demo123): playback, channel actions, number keys, catch-up, the external player
+ * and the multi-screen panes; then the zapping and EPG time rules. Playback counts when the
+ * channel's URL reaches the player (Robolectric has no decoder).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MertStreamApp::class)
@@ -57,6 +64,33 @@ class LiveTvTest : LiveTestBase() {
         assertTrue(screen.waitUntil { vm.currentStreamUrl.value == liveUrl(101) })
         assertTrue(screen.waitUntil { programmes.any { title -> screen.hasText(title) } })
         assertTrue(screen.hasText("Stub News 24"))
+    }
+
+    @Test
+    fun longPressOnAChannelOfTheClassicGuideOpensItsActions() {
+        val vm = viewModel()
+        val screen = screen {
+            LiveEpgScreenClassic(base, "demo", "demo123", "1", 0, vm, {}, {}, { _, _, _, _ -> }, true, 0, 0L, 0L, null, false, emptyList())
+        }
+        assertTrue(screen.waitUntil { rows().any { it.text.contains("Stub News 24") } })
+        rows().first { it.text.contains("Stub News 24") }.performLongClick()
+        assertTrue(screen.waitUntil { screen.hasText("Favorilere Ekle") })
+        screen.click("Favorilere Ekle")
+        assertTrue(PrefsHelper.getFavorites(context).any { it.id == "101" && it.type == "live" })
+    }
+
+    @Test
+    fun numberKeysOnTheClassicGuidePickTheChannelAtThatPosition() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        val vm = viewModel()
+        val screen = screen {
+            LiveEpgScreenClassic(base, "demo", "demo123", "1", 101, vm, {}, {}, { _, _, _, _ -> }, true, 0, 0L, 0L, null, false, emptyList())
+        }
+        assertTrue(screen.waitUntil { vm.currentStreamUrl.value == liveUrl(101) })
+        assertTrue(screen.waitUntil { rows().first { it.text.contains("Stub News 24") }.requestFocus() })
+        screen.key(KeyEvent.KEYCODE_2)
+        assertTrue(screen.texts().contains("2"))
+        assertTrue(screen.waitUntil { vm.currentStreamUrl.value == liveUrl(102) })
     }
 
     @Test
@@ -119,29 +153,57 @@ class LiveTvTest : LiveTestBase() {
         assertEquals("Stub News 24", intent.getStringExtra("title"))
         assertTrue(routes.isEmpty())
     }
-    @Test
-    fun multiScreenFillsASlotFromThePicker() {
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
-        val account = Account(base, "demo", "demo123", "Stub")
-        val screen = screen { MultiScreen(account, listOf(account), 2, {}) }
-        assertEquals(2, views<PlayerView>().size)
+    /** Fills the focused pane of the multi-screen with Stub News 24 through its picker. */
+    private fun fillFocusedPane(screen: ScreenDriver) {
         screen.key(KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(screen.waitUntil { rows().any { it.text.toString() == "News" } })
         rows().first { it.text.toString() == "News" }.performClick()
         assertTrue(screen.waitUntil { rows().any { it.text.contains("Stub News 24") } })
         rows().first { it.text.contains("Stub News 24") }.performClick()
+    }
+
+    private fun panePlayers() = views<PlayerView>().mapNotNull { it.player }
+
+    @Test
+    fun multiScreenPlaysTwoPanesWithSoundOnTheFocusedOne() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        val account = Account(base, "demo", "demo123", "Stub")
+        val screen = screen { MultiScreen(account, listOf(account), 2, {}) }
+        assertEquals(2, views<PlayerView>().size)
+        fillFocusedPane(screen)
         assertTrue(screen.waitUntil {
-            val uri = views<PlayerView>().firstOrNull()?.player?.currentMediaItem?.localConfiguration?.uri
-            uri.toString().startsWith(liveUrl(101))
+            panePlayers().first().currentMediaItem?.localConfiguration?.uri.toString().startsWith(liveUrl(101))
         })
+        assertEquals(listOf(1f, 0f), panePlayers().map { it.volume })
+        screen.key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertTrue(screen.waitUntil { panePlayers().map { it.volume } == listOf(0f, 1f) })
     }
 
     @Test
-    fun fourPanesStayLockedWithoutPremium() {
+    fun fourPanesStayLockedWithoutPremiumAndPlayWithIt() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        val billing = BillingManager.instance(context)
         val account = Account(base, "demo", "demo123", "Stub")
         val screen = screen { MultiScreen(account, listOf(account), 4, {}) }
+        // the billing check ends unpaid here (no Play service): the panes stay locked
+        assertTrue(screen.waitUntil { billing.connectionFailed.value })
         screen.idle(500)
         assertTrue(views<PlayerView>().isEmpty())
+        // premium as a purchase would grant it, set by the test alone
+        val premium = BillingManager::class.java.getDeclaredField("premiumFlow").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        val flow = premium.get(billing) as MutableStateFlow<Boolean>
+        try {
+            flow.value = true
+            assertTrue(screen.waitUntil { views<PlayerView>().size == 4 })
+            fillFocusedPane(screen)
+            assertTrue(screen.waitUntil {
+                panePlayers().first().currentMediaItem?.localConfiguration?.uri.toString().startsWith(liveUrl(101))
+            })
+            assertEquals(listOf(1f, 0f, 0f, 0f), panePlayers().map { it.volume })
+        } finally {
+            flow.value = false
+        }
     }
 
     @Test
@@ -156,6 +218,18 @@ class LiveTvTest : LiveTestBase() {
         id.value = 42
         selectNextChannel(list, id, stream)
         assertEquals(1, id.value)
+    }
+
+    @Test
+    fun shortEpgTimesOfTheProviderReadAsTheSameInstantInBothForms() {
+        val listing = runBlocking {
+            RetrofitClient.create(base, "demo").getShortEpg("demo", "demo123", 101, 4)
+        }.epgListings!!.first()
+        val start = parseTimestamp(listing.start)
+        assertTrue(listing.start, start > 0L)
+        assertEquals(listing.startTimestamp!!.toLong() * 1000L, start)
+        assertEquals(start, parseTimestamp(listing.effectiveStart))
+        assertEquals(parseTimestamp(listing.end), parseTimestamp(listing.effectiveEnd))
     }
 
     @Test
