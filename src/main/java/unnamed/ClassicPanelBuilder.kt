@@ -55,7 +55,7 @@ class ClassicPanelBuilder(
             // 0.25. Against the right panel's 0.35 and no weightSum, the left gets 0.25/0.6, about
             // 42% of the row, and the right about 58%.
             layoutParams = LinearLayout.LayoutParams(
-                if (expanded) dpToPx(ctx, 200f) else 0,
+                if (expanded) ctx.dpToPx(200f) else 0,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 if (expanded) 0f else 0.25f)
         }
@@ -92,7 +92,7 @@ class ClassicPanelBuilder(
             // the top.
             setPadding(
                 0,
-                dpToPx(ctx, 8f),
+                ctx.dpToPx(8f),
                 0,
                 0)
             addView(leftTitle)
@@ -106,7 +106,7 @@ class ClassicPanelBuilder(
 
         val rightPanel = FrameLayout(ctx).apply {
             layoutParams = LinearLayout.LayoutParams(
-                if (expanded) dpToPx(ctx, 320f) else 0,
+                if (expanded) ctx.dpToPx(320f) else 0,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 if (expanded) 0f else 0.35f)
             // A black fill at alpha 20 slightly darkens the channel panel behind its list.
@@ -122,8 +122,8 @@ class ClassicPanelBuilder(
             isIndeterminate = true
             indeterminateTintList = ColorStateList.valueOf(accentColor)
             layoutParams = FrameLayout.LayoutParams(
-                dpToPx(ctx, 28f),
-                dpToPx(ctx, 28f),
+                ctx.dpToPx(28f),
+                ctx.dpToPx(28f),
                 Gravity.CENTER)
             visibility = View.GONE
         }

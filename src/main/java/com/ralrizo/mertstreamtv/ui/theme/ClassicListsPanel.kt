@@ -13,6 +13,8 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 // ============================================================
 //  ClassicListsPanel.kt
@@ -54,3 +56,14 @@ fun createLabel(ctx: Context, text: String, color: Int) = TextView(ctx).apply {
 // ── Dp → Px yardımcısı
 fun Context.dpToPx(dp: Float): Int =
     (dp * resources.displayMetrics.density).toInt()
+
+// A vertical list filling its parent, handed to the controller that scrolls and focuses it.
+fun createRecyclerView(ctx: Context, controller: RecyclerFocusController, adapter: RecyclerView.Adapter<*>) = RecyclerView(ctx).apply {
+    layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
+    layoutManager = LinearLayoutManager(ctx)
+    this.adapter = adapter
+    controller.attach(this)
+}
+
+fun buildCategoryListRecyclerView(ctx: Context, controller: CategoryListController, adapter: CategoryListAdapter) =
+    createRecyclerView(ctx, controller, adapter)

@@ -36,6 +36,12 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.material3.Icon
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -214,43 +220,53 @@ private fun GuideMessage(text: String) {
     }
 }
 
-/** Details of a programme: the one on air can be watched, a later one toggles its reminder. */
+/**
+ * Details of a programme, from the program-detail pieces: the one on air can be watched, a later
+ * one toggles its reminder.
+ */
 @Composable
 private fun ProgramDialog(stream: LiveStream, program: EpgProgram, onPlay: (Int, String, EpgProgram?) -> Unit, onDismiss: () -> Unit) {
     val context = LocalContext.current
     val name = decodeBase64Text(stream.name)
     val now = System.currentTimeMillis()
+    val onAir = program.startMillis <= now && now < program.endMillis
+    val later = program.startMillis > now
+    val shown = remember(program) {
+        program.copy(title = EpgManager.decodeIfBase64(program.title), description = EpgManager.decodeIfBase64(program.description))
+    }
     val reminded = remember(program) { mutableStateOf(EpgReminderManager.hasReminder(context, program, name)) }
+    val focus = remember { FocusRequester() }
+    LaunchedEffect(program) { ProgramDetailFocusEffect(onAir, later, focus) }
     AlertDialog(
         onDismissRequest = onDismiss,
-        title = { Text(EpgManager.decodeIfBase64(program.title)) },
-        text = {
-            Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
-                Text(name + "  " + timeFormat.format(Date(program.startMillis)) + " - " + timeFormat.format(Date(program.endMillis)))
-                Text(EpgManager.decodeIfBase64(program.description), color = Color.LightGray, fontSize = 13.sp)
-            }
-        },
+        title = { ProgramDetailTitle(shown) },
+        text = { ProgramDetailDialogContent(name, timeFormat, shown, false, stream, false, onAir) },
         confirmButton = {
-            if (program.startMillis <= now && now < program.endMillis) {
-                TextButton(onClick = {
+            ProgramDetailActions(
+                onAir, focus, {
                     onDismiss()
                     stream.streamId?.let { onPlay(it, name, program) }
-                }) { Text(AppStrings.composeString(R.string.program_detail_watch_now)) }
-            } else if (program.startMillis > now) {
-                TextButton(onClick = {
-                    if (reminded.value) {
-                        EpgReminderManager.cancelReminder(context, program, name)
-                        reminded.value = false
-                    } else {
-                        val reason = EpgReminderManager.startTimedReminder(context, program, name)
-                        if (reason == null) reminded.value = true else Toast.makeText(context, reason, Toast.LENGTH_SHORT).show()
-                    }
-                }) {
-                    Text(AppStrings.composeString(if (reminded.value) R.string.program_detail_reminder_added else R.string.program_detail_add_reminder))
-                }
-            }
+                },
+                false, {}, later, true, reminded, {}, context, program, name
+            )
         },
-        dismissButton = { TextButton(onClick = onDismiss) { Text(AppStrings.composeString(R.string.close)) } },
+        dismissButton = { ProgramDetailDismissButton(onDismiss) },
         containerColor = DeepGray
     )
+}
+
+/** The program-detail dialog's main action: an icon and a label, taking the dialog's first focus. */
+@Composable
+internal fun EpgDialogPrimaryButton(title: String, icon: ImageVector, focusRequester: FocusRequester, onClick: () -> Unit) {
+    TextButton(onClick = onClick, modifier = Modifier.focusRequester(focusRequester)) {
+        Icon(icon, contentDescription = null, modifier = Modifier.size(18.dp), tint = getThemeColor())
+        Spacer(Modifier.width(6.dp))
+        Text(title, color = getThemeColor())
+    }
+}
+
+/** The program-detail dialog's close button. */
+@Composable
+internal fun EpgDialogCloseButton(title: String, onClick: () -> Unit) {
+    TextButton(onClick = onClick) { Text(title, color = Color.LightGray) }
 }

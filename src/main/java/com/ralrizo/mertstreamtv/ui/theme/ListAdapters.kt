@@ -54,6 +54,9 @@ class CategoryListAdapter(private val context: Context) : RecyclerView.Adapter<L
         notifyDataSetChanged()
     }
 
+    /** New rows with the selection kept; items that are not categories are left out. */
+    fun updateCategories(items: List<Any>) = submit(items.filterIsInstance<Category>(), selectedId)
+
     override fun getItemCount(): Int = categories.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ListRowHolder {
@@ -95,6 +98,9 @@ class ChannelListAdapter(private val context: Context) : RecyclerView.Adapter<Li
         selectedId = selectedStreamId
         notifyDataSetChanged()
     }
+
+    /** New rows with the selection kept; items that are not streams are left out. */
+    fun updateChannels(items: List<Any>) = submit(items.filterIsInstance<LiveStream>(), selectedId)
 
     override fun getItemCount(): Int = streams.size
 

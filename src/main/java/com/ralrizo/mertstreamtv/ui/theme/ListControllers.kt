@@ -46,4 +46,9 @@ open class RecyclerFocusController {
 
 class CategoryListController : RecyclerFocusController()
 
-class ChannelListController : RecyclerFocusController()
+class ChannelListController : RecyclerFocusController() {
+    /** Redraws the rows once guide data came in, so that their EPG details show. */
+    fun refreshEpgVisibility(adapter: ChannelListAdapter) {
+        adapter.notifyItemRangeChanged(0, adapter.itemCount)
+    }
+}

@@ -137,8 +137,12 @@ fun LivePlayerScreen(
         }
         typedNumber.value = ""
     }
+    // The list's rows are composed a frame after it shows; until then the request throws.
     LaunchedEffect(listVisible.value) {
-        runCatching { if (listVisible.value) listFocus.requestFocus() else rootFocus.requestFocus() }
+        repeat(10) {
+            if (runCatching { if (listVisible.value) listFocus.requestFocus() else rootFocus.requestFocus() }.isSuccess) return@LaunchedEffect
+            delay(50)
+        }
     }
 
     BackHandler {

@@ -18,7 +18,8 @@ import org.robolectric.annotation.Config
 /**
  * Jobs 26, 28 and 32 through the route live_player with the arguments MainScreen passes, against
  * the stub provider (demo/demo123): the channel's URL reaches the player (Robolectric has no
- * decoder), the remote zaps with wrap-around, and a locked category asks for the PIN first.
+ * decoder), the remote zaps with wrap-around, OK opens the side list on the playing channel, and a
+ * locked category asks for the PIN first.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MertStreamApp::class, qualifiers = "w960dp-h540dp-land-television")
@@ -37,6 +38,20 @@ class LivePlayerScreenTest : LiveTestBase() {
         assertTrue(screen.waitUntil { vm.currentStreamUrl.value == liveUrl(101) })
         // the info bar of the zap: the channel and the programme now on
         assertTrue(screen.texts().toString(), screen.hasText("Stub News 24") && programmes.any { screen.hasText(it) })
+    }
+
+    @Test
+    fun okOpensTheSideListOnThePlayingChannelAndPlaysTheOnePicked() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        val vm = viewModel()
+        val screen = screen { LivePlayerScreen(base, "demo", "demo123", "1", 101, vm, {}) }
+        assertTrue(screen.waitUntil { vm.currentStreamUrl.value == liveUrl(101) })
+        screen.key(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(screen.waitUntil { screen.focusedText() == "1 Stub News 24" })
+        screen.key(KeyEvent.KEYCODE_DPAD_DOWN)
+        assertEquals("2 Stub Info", screen.focusedText())
+        screen.key(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(screen.waitUntil { vm.currentStreamUrl.value == liveUrl(102) })
     }
 
     @Test
