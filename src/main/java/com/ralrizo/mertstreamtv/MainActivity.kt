@@ -120,6 +120,8 @@ class MainActivity : AppCompatActivity() {
     val isInPipMode = mutableStateOf(false)
     var currentRoute: String = "splash"
     val pendingRoute = mutableStateOf<String?>(null)
+    /** Channel id and category that a pending live route opens on (a TV home-screen programme). */
+    val pendingChannel = mutableStateOf<Pair<Int, String>?>(null)
     /** Text shared to the app (a playlist or account address) waiting for its import dialog. */
     val pendingImport = mutableStateOf<String?>(null)
     val previewPlayerState = mutableStateOf<ExoPlayer?>(null)
@@ -217,6 +219,7 @@ class MainActivity : AppCompatActivity() {
                 pendingImport.value = intent.getStringExtra(Intent.EXTRA_TEXT)
         }
         intent.getStringExtra("action")?.let { errorMessageState.value = it }
+        intent.getStringExtra("channel_id")?.toIntOrNull()?.let { pendingChannel.value = it to (intent.getStringExtra("category_id") ?: "") }
         intent.getStringExtra("route")?.let { pendingRoute.value = it }
     }
 

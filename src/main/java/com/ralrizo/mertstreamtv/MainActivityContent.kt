@@ -360,6 +360,11 @@ class MainActivityContent(private val activity: MainActivity) : @Composable () -
             // passes through null first.
             val route = activity.pendingRoute.value ?: return@LaunchedEffect
             navigate(route, false)
+            activity.pendingChannel.value?.let { (channelId, categoryId) ->
+                selectedIndex.intValue = channelId
+                selectedCategoryId.value = categoryId
+                activity.pendingChannel.value = null
+            }
             activity.pendingRoute.value = null
         }
 

@@ -18,6 +18,10 @@ import androidx.media3.ui.PlayerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.ralrizo.mertstreamtv.model.RecentItem
+import com.ralrizo.mertstreamtv.utils.MemoryTvProvider
+import com.ralrizo.mertstreamtv.utils.TvChannelHelper
+import android.media.tv.TvContract
+import org.robolectric.Robolectric
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -62,10 +66,12 @@ class LiveRoutesStartTest {
     }
 
     /** Starts MainActivity with the route and runs it until [until] gives a value; the activity is then closed. */
-    private fun <T> start(route: String, until: (MainActivity) -> T?): T? {
+    private fun <T> start(route: String, until: (MainActivity) -> T?): T? =
+        start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity::class.java).putExtra("route", route), until)
+
+    /** Starts MainActivity with the intent, as above. */
+    private fun <T> start(intent: Intent, until: (MainActivity) -> T?): T? {
         var result: T? = null
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setClass(app, MainActivity::class.java).putExtra("route", route)
         ActivityScenario.launch<MainActivity>(intent).use { scenario ->
             val end = System.currentTimeMillis() + 30_000
             while (result == null && System.currentTimeMillis() < end) {
@@ -195,6 +201,18 @@ class LiveRoutesStartTest {
         }
         assertEquals("Stream: " + PrefsHelper.getLiveStreamExtension().uppercase(), shown)
         assertTrue(PrefsHelper.isStatsForNerds(app))
+    }
+
+    @Test
+    fun aLiveProgrammeOfTheTvHomeScreenChannelOpensItsChannel() {
+        val tv = Robolectric.setupContentProvider(MemoryTvProvider::class.java, TvContract.AUTHORITY)
+        // watched after 101: the guide would otherwise open on it
+        PrefsHelper.addToHistory(app, RecentItem("102", "Stub Info", "", "live", "1"), null)
+        TvChannelHelper.initializeChannels(app)
+        val uri = tv.programs.values.first { it.getAsString(TvContract.PreviewPrograms.COLUMN_TITLE) == "Stub News 24" }
+            .getAsString(TvContract.PreviewPrograms.COLUMN_INTENT_URI)
+        val seen = start(Intent.parseUri(uri, Intent.URI_INTENT_SCHEME)) { activity -> activity.currentRoute.takeIf { playing() == liveUrl } }
+        assertEquals("live_epg_classic", seen)
     }
 
     private fun allNodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { allNodes(it) }

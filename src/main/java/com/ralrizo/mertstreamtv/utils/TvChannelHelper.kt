@@ -1,7 +1,8 @@
 /*
  * Android TV home-screen channel: one preview channel of the app (its id kept under
  * tv_recommendations_channel_id, -1 when unset) holding the recent and favourite items as
- * preview programmes, written through the system TV provider (TvContract).
+ * preview programmes, written through the system TV provider (TvContract). A live programme opens
+ * its channel, any other the app.
  */
 package com.ralrizo.mertstreamtv.utils
 
@@ -12,6 +13,7 @@ import android.content.Intent
 import android.media.tv.TvContract
 import android.os.Build
 import android.util.Log
+import com.ralrizo.mertstreamtv.MainActivity
 import com.ralrizo.mertstreamtv.PrefsHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -73,6 +75,16 @@ object TvChannelHelper {
             .take(MAX_PROGRAMS)
         val intentUri = launchUri(context)
         for (item in items) {
+            // A live programme opens its channel: MainActivity takes the route and the channel.
+            val programUri = if (item.type == "live") {
+                Intent(context, MainActivity::class.java)
+                    .putExtra("route", "live")
+                    .putExtra("channel_id", item.id)
+                    .putExtra("category_id", item.categoryId ?: "")
+                    .toUri(Intent.URI_INTENT_SCHEME)
+            } else {
+                intentUri
+            }
             val values = ContentValues().apply {
                 put(TvContract.PreviewPrograms.COLUMN_CHANNEL_ID, channelId)
                 put(
@@ -85,7 +97,7 @@ object TvChannelHelper {
                 )
                 put(TvContract.PreviewPrograms.COLUMN_TITLE, item.name)
                 if (item.poster.isNotBlank()) put(TvContract.PreviewPrograms.COLUMN_POSTER_ART_URI, item.poster)
-                put(TvContract.PreviewPrograms.COLUMN_INTENT_URI, intentUri)
+                put(TvContract.PreviewPrograms.COLUMN_INTENT_URI, programUri)
                 put(TvContract.PreviewPrograms.COLUMN_INTERNAL_PROVIDER_ID, "${item.type}|${item.id}")
             }
             resolver.insert(TvContract.PreviewPrograms.CONTENT_URI, values)
