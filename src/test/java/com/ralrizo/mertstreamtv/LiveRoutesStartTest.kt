@@ -63,6 +63,8 @@ class LiveRoutesStartTest {
     @After
     fun tearDown() {
         server.stop()
+        // the PIN opens an unlock window for the whole process; later tests start locked
+        PrefsHelper.clearParentUnlocked()
     }
 
     /** Starts MainActivity with the route and runs it until [until] gives a value; the activity is then closed. */
