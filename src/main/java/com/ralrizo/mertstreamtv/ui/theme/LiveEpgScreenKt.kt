@@ -542,6 +542,11 @@ fun LiveEpgPanelContent(
                                     coroutineScope.launch { searchFocusRequester.requestFocus() }
                                     true
                                 }
+                                // The channel pane has nothing to focus (its adapter,
+                                // LiveChannelRecyclerAdapter, is left out): Right stays in the
+                                // categories, as a search into the empty native list breaks
+                                // Compose's focus.
+                                event.key == Key.DirectionRight && isChannelsFocused.value -> true
                                 else -> false
                             }
                         }
@@ -622,29 +627,12 @@ fun LiveEpgPanelContent(
                                 factory = { viewContext ->
                                     RecyclerView(viewContext).apply {
                                         layoutManager = LinearLayoutManager(viewContext)
-                                        adapter = ChannelListAdapter(viewContext)
                                         setTag(accentArgb)
                                         epgView.value = this
                                     }
                                 },
                                 modifier = Modifier.fillMaxSize(),
                                 update = { view ->
-                                    // A chosen channel plays as the lock dialog applies it; a locked
-                                    // one waits in the pending stream for the PIN.
-                                    (view.adapter as? ChannelListAdapter)?.let { channelAdapter ->
-                                        channelAdapter.submit(filteredCategories, isAdult.value)
-                                        channelAdapter.onChannelClick = { stream ->
-                                            if (onEditModeChanged(stream)) {
-                                                showAccountDialog.value = stream
-                                                largeChannelList.value = true
-                                            } else {
-                                                categoryListState.value = stream
-                                                isAdult.value = stream.streamId
-                                                showThemeDialog.value = filteredChannels
-                                                isSearchVisible.value = false
-                                            }
-                                        }
-                                    }
                                     val index = filteredCategories.indexOfFirst { it.streamId == isAdult.value }
                                     if (index >= 0) {
                                         view.scrollToPosition(index)
@@ -1299,7 +1287,8 @@ fun LiveEpgScreen(
     }
     // The root box is where remote keys land. Gaining focus hides the panel. The box is focusable
     // only while the panel is hidden, so the panel's rows can hold focus. The key handler consumes
-    // only the key-downs it handles; every other key falls through.
+    // only the key-downs it handles; every other key falls through, and so does every key while
+    // the panel, the history or the options bar has the focus, so that it moves among their rows.
     Box(
         modifier = Modifier
             .fillMaxSize()
@@ -1309,6 +1298,7 @@ fun LiveEpgScreen(
             .focusable(enabled = !isInfoBarVisible(panelVisible))
             .onKeyEvent { event ->
                 if (event.type != KeyEventType.KeyDown) return@onKeyEvent false
+                if (panelVisible.value || historyVisible.value || optionsBarVisible.value) return@onKeyEvent false
                 when (event.key) {
                     // Up and Down step through the loaded channel list with wrap-around and show
                     // the info bar for four seconds.

@@ -12,16 +12,15 @@ import androidx.test.platform.app.InstrumentationRegistry
 import com.ralrizo.mertstreamtv.Account
 import com.ralrizo.mertstreamtv.MertStreamApp
 import com.ralrizo.mertstreamtv.PrefsHelper
-import com.ralrizo.mertstreamtv.api.RetrofitClient
 import com.ralrizo.mertstreamtv.ScreenDriver
 import com.ralrizo.mertstreamtv.billing.BillingManager
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.runBlocking
 import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.windowViews
 import com.ralrizo.mertstreamtv.buildOnLiveChannelClick
 import com.ralrizo.mertstreamtv.epg.EpgManager
 import com.ralrizo.mertstreamtv.model.EpgListing
+import com.ralrizo.mertstreamtv.model.EpgResponse
 import com.ralrizo.mertstreamtv.model.LiveStream
 import com.ralrizo.mertstreamtv.model.RecentItem
 import org.junit.Assert.assertEquals
@@ -100,6 +99,23 @@ class LiveTvTest : LiveTestBase() {
             LiveEpgScreen(base, "demo", "demo123", "1", 101, vm, {}, {}, 0, {}, {}, {}, {}, {}, {})
         }
         assertTrue(screen.waitUntil { vm.currentStreamUrl.value == liveUrl(101) })
+    }
+
+    @Test
+    fun theRemoteMovesAmongThePanelsCategoriesWithoutZapping() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        val vm = viewModel()
+        val screen = screen {
+            LiveEpgScreen(base, "demo", "demo123", "1", 101, vm, {}, {}, 0, {}, {}, {}, {}, {}, {})
+        }
+        assertTrue(screen.waitUntil { vm.currentStreamUrl.value == liveUrl(101) })
+        screen.waitUntil(1_500) { false }
+        screen.key(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(screen.waitUntil { screen.focusedText() == "News" })
+        screen.key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        screen.key(KeyEvent.KEYCODE_DPAD_DOWN)
+        assertTrue(screen.waitUntil { screen.focusedText() == "Sports" })
+        assertEquals(liveUrl(101), vm.currentStreamUrl.value)
     }
 
     @Test
@@ -222,9 +238,9 @@ class LiveTvTest : LiveTestBase() {
 
     @Test
     fun shortEpgTimesOfTheProviderReadAsTheSameInstantInBothForms() {
-        val listing = runBlocking {
-            RetrofitClient.create(base, "demo").getShortEpg("demo", "demo123", 101, 4)
-        }.epgListings!!.first()
+        // the answer as the app's Xtream client reads it (Gson into the model)
+        val json = java.net.URL("$base/player_api.php?username=demo&password=demo123&action=get_short_epg&stream_id=101&limit=4").readText()
+        val listing = com.google.gson.Gson().fromJson(json, EpgResponse::class.java).epgListings!!.first()
         val start = parseTimestamp(listing.start)
         assertTrue(listing.start, start > 0L)
         assertEquals(listing.startTimestamp!!.toLong() * 1000L, start)
