@@ -31,6 +31,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.basicMarquee
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -467,12 +468,18 @@ fun LiveEpgPanelContent(
                                 // selectedStream from a coroutine. Returning true consumes the
                                 // key, so the outer handlers do not also act on it.
                                 isInfoBarVisible.value = false
-                                coroutineScope.launch { selectedStream.requestFocus() }
+                                // the requester sits on the touch controls' button, which a TV
+                                // does not show
+                                coroutineScope.launch { requestFocusLater(selectedStream) }
                                 true
                             } else {
                                 false
                             }
                         }
+                        // A group of its own: the screen's root, which closes the panel when it
+                        // takes the focus itself, would otherwise read a focused menu button as
+                        // its own focus.
+                        .focusGroup()
                         .padding(vertical = 16.dp),
                     verticalArrangement = Arrangement.spacedBy(12.dp),
                     horizontalAlignment = Alignment.CenterHorizontally
@@ -539,7 +546,8 @@ fun LiveEpgPanelContent(
                                 }
                                 event.key == Key.DirectionLeft && isChannelsFocused.value -> {
                                     isInfoBarVisible.value = true
-                                    coroutineScope.launch { searchFocusRequester.requestFocus() }
+                                    // the menu's first button is composed after this frame
+                                    coroutineScope.launch { requestFocusLater(searchFocusRequester) }
                                     true
                                 }
                                 // The channel pane has nothing to focus (its adapter,

@@ -213,8 +213,10 @@ fun RewindTimelineDialog(
                     onDismiss()
                 },
                 modifier = Modifier.fillMaxWidth(),
-            ) {
-            }
+                // a tint of the accent behind the label drawn in the accent colour itself
+                colors = androidx.compose.material3.ButtonDefaults.buttonColors(containerColor = AccentColor.copy(alpha = 0.15f)),
+                content = ComposableSingletonsRewindTimelineDialogKt1.instance
+            )
 
             Spacer(Modifier.height(14.dp))
             Text(text = AppStrings.composeString(R.string.title_epg), color = getThemeColor().copy(alpha = 0.7f), fontSize = 10.sp, fontWeight = FontWeight.Black, letterSpacing = 0.5.sp)

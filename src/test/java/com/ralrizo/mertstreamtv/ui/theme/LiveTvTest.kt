@@ -128,19 +128,15 @@ class LiveTvTest : LiveTestBase() {
         }
         assertTrue(screen.waitUntil { vm.currentStreamUrl.value == liveUrl(101) })
         val catchUp = context.getString(R.string.panel_catchup)
-        // Keys sent while the screen still settles its focus can miss the info panel (LEFT then opens
-        // the category drawer): close what opened and press again.
+        // with the remote: OK opens the panel on the categories, Left its menu, Down to Catch-up
         screen.waitUntil(1_500) { false }
-        repeat(3) {
-            if (!screen.hasText(catchUp)) {
-                if (screen.hasText("Kids")) screen.key(KeyEvent.KEYCODE_BACK)
-                screen.key(KeyEvent.KEYCODE_DPAD_CENTER)
-                screen.key(KeyEvent.KEYCODE_DPAD_LEFT)
-                screen.waitUntil(3_000) { screen.hasText(catchUp) }
-            }
-        }
-        assertTrue(screen.texts().toString(), screen.hasText(catchUp))
-        screen.click(catchUp)
+        screen.key(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(screen.waitUntil { screen.focusedText() == "News" })
+        screen.key(KeyEvent.KEYCODE_DPAD_LEFT)
+        assertTrue(screen.waitUntil { screen.focusedText() == "Movies" })
+        repeat(8) { if (screen.focusedText() != catchUp) screen.key(KeyEvent.KEYCODE_DPAD_DOWN) }
+        assertEquals(catchUp, screen.focusedText())
+        screen.key(KeyEvent.KEYCODE_DPAD_CENTER)
         // the dialog's guide runs newest first, from tomorrow back: its last row of the
         // programme before the current one lies in the archive
         val now = System.currentTimeMillis()
