@@ -901,6 +901,8 @@ fun LiveEpgScreen(
         uiModeManager != null && uiModeManager.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
     }
     viewModel.player
+    // The audio settings reach the live player while this screen shows it; leaving it keeps playing.
+    LivePlayerListenerDisposable(viewModel, "live_epg", remember(context) { AudioSessionListener(context) })
     // Preference for the stream-info overlay, read at first composition, again whenever the
     // context changes, and on every change of the stored preference while the screen shows.
     // isTvDevice below simply returns this flag.
@@ -1122,6 +1124,10 @@ fun LiveEpgScreen(
             previousCategoryId.value = epgCategoryId.value
             lastSelectedChannelId.value = channelId
         }
+    }
+    // The selected channel is saved as the last channel, and after four seconds in the history.
+    LaunchedEffect(selectedChannelId.value) {
+        recordRecentChannel(channels, context, selectedChannelId, currentStream, epgCategoryId)
     }
     // Keeps currentStream in step with selectedChannelId when that channel is in the loaded list.
     // If it is not in the list, currentStream keeps its old value.

@@ -22,6 +22,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.AlertDialog
@@ -41,6 +42,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.PasswordVisualTransformation
@@ -100,14 +102,16 @@ fun SettingsScreen(
 
     val tabKeys = listOf("support", "general", "live", "vod", "playback", "content", "remote", "parental", "maintenance", "home", "about")
     val tabItems = remember { tabKeys.map { Triple(it, it, it) } }
-    val selectedIndex = remember { mutableIntStateOf(1) }
+    // The screen opens on the first tab, support and premium, which holds firstFocusRequester: the
+    // premium dialogs' "Go to settings" leads here.
+    val selectedIndex = remember { mutableIntStateOf(0) }
     val shownItems = remember { mutableStateListOf<Any>() }
     val focusRequesters = remember { List(tabKeys.size) { FocusRequester() } }
     val firstFocusRequester = remember { FocusRequester() }
-    val focusedKey = remember { mutableStateOf(tabKeys[1]) }
+    val focusedKey = remember { mutableStateOf(tabKeys[0]) }
     val listStates: List<LazyListState> = tabKeys.map { rememberLazyListState() }
     LaunchedEffect(selectedIndex.intValue) { focusedKey.value = tabKeys[selectedIndex.intValue] }
-    LaunchedEffect(Unit) { repeat(20) { delay(50); if (runCatching { focusRequesters[selectedIndex.intValue].requestFocus() }.isSuccess) return@LaunchedEffect } }
+    LaunchedEffect(Unit) { repeat(20) { delay(50); if (runCatching { firstFocusRequester.requestFocus() }.isSuccess) return@LaunchedEffect } }
 
     // Tab 1, general.
     val language = remember { str("app_language", "system") }
@@ -115,7 +119,7 @@ fun SettingsScreen(
     val simpleHome = remember { bool("sade_anasayfa", false) }
     val showClock = remember { bool("show_clock", true) }
     val clockPosition = remember { str("clock_pos", "Sağ Alt") }
-    val showEndTime = remember { bool("show_end_time", false) }
+    val showEndTime = remember { bool("show_end_time", true) }
     val showIntro = remember { bool("show_intro", true) }
     val autoStart = remember { bool("auto_start", false) }
     val startupScreen = remember { str("startup_screen_mode", "selection") }
@@ -125,17 +129,17 @@ fun SettingsScreen(
 
     // Tab 2, live TV.
     val livePlayer = remember { str("live_player", "ExoPlayer") }
-    val freeze = remember { bool("freeze_on_channel_change", false) }
+    val freeze = remember { bool("freeze_on_channel_change", true) }
     val drawerWidth = remember { int("live_channel_drawer_width", 320) }
     val previewDesign = remember { mutableStateOf(prefs.getString("live_screen_design", "oldest") == "oldest") }
     val largeInfoBar = remember { bool("large_info_bar_enabled", false) }
-    val categoryDwell = remember { bool("category_dwell_select_enabled", false) }
+    val categoryDwell = remember { bool("category_dwell_select_enabled", true) }
     val smartPanel = remember { bool("smart_context_panel_enabled", true) }
-    val autoStartPreview = remember { bool("auto_start_preview", false) }
+    val autoStartPreview = remember { bool("auto_start_preview", true) }
     val focusPlay = remember { bool("focus_play_enabled", false) }
     val showEpgInList = remember { bool("show_epg_in_channel_list", true) }
-    val showAccountName = remember { bool("show_account_name_in_premium_folders", false) }
-    val showStats = remember { bool("show_stats_in_info_bar", false) }
+    val showAccountName = remember { bool("show_account_name_in_premium_folders", true) }
+    val showStats = remember { bool("show_stats_in_info_bar", true) }
     val infoBarDuration = remember { mutableStateOf<Any?>(PrefsHelper.getInfoBarDurationMs(context)) }
     val focusColor = remember { str("channel_list_focus_color", "theme") }
     val epgAccent = remember { str("epg_accent_color", "theme") }
@@ -219,6 +223,8 @@ fun SettingsScreen(
     val autoBackup = remember { mutableStateOf(PrefsHelper.isAutoBackupEnabled(context)) }
     val cloudRestoreStatus = remember { mutableStateOf<String?>(null) }
     val resetRequest = remember { mutableStateOf<String?>(null) }
+    val resetDialog = remember { mutableStateOf(false) }
+    val resetConfirmed = remember { mutableStateOf(false) }
     val pendingCloud = remember { mutableStateOf<String?>(null) }
 
     // Tab 9, home screen.
@@ -323,7 +329,7 @@ fun SettingsScreen(
         } else if (autoBackup.value) {
             AutoBackupManager.scheduleBackup(context)
         } else {
-            cancelAutoBackup(context)
+            unschedule(context)
         }
     }
     LaunchedEffect(epgTimeShift.intValue) {
@@ -332,9 +338,18 @@ fun SettingsScreen(
             epgTimeShift.intValue = PrefsHelper.getEpgTimeShiftHours(context)
         }
     }
+    // The reset card only asks: the dialog's ResetDataFooterItem button confirms, and then
+    // everything is wiped.
     LaunchedEffect(resetRequest.value) {
         if (resetRequest.value == "reset") {
             resetRequest.value = null
+            resetDialog.value = true
+        }
+    }
+    LaunchedEffect(resetConfirmed.value) {
+        if (resetConfirmed.value) {
+            resetConfirmed.value = false
+            resetDialog.value = false
             PrefsHelper.clearAllPrefs(context)
             onLogout()
         }
@@ -385,11 +400,22 @@ fun SettingsScreen(
         })
     }
     if (speedTest.value == true) SpeedTestDialog(context, onDismiss = { speedTest.value = false })
+    RadarChoiceDialogHost()
+    if (resetDialog.value) {
+        AlertDialog(
+            onDismissRequest = { resetDialog.value = false },
+            containerColor = DialogContainerColor,
+            title = { Text(AppStrings.getString(R.string.reset_everything_title), color = Color.White) },
+            text = { LazyColumn { item { ResetDataFooterItem(resetConfirmed) } } },
+            confirmButton = {},
+            dismissButton = { TextButton(onClick = { resetDialog.value = false }) { Text(AppStrings.getString(R.string.cancel)) } }
+        )
+    }
     ParentalPasswordStep(context, parentLock, parentPassword, pinState, pinEntry, lockedSections, unlockDraft, unlockMinutes, autoHideAdult)
 }
 
-/** Stops the daily backup alarm of AutoBackupManager (same request code and receiver). */
-private fun cancelAutoBackup(context: Context) {
+/** Stops the daily backup alarm of AutoBackupManager (same request code and receiver); the daily schedule switch calls it too. */
+internal fun unschedule(context: Context) {
     val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as? AlarmManager ?: return
     val pending = PendingIntent.getBroadcast(
         context, AutoBackupManager.REQUEST_CODE, Intent(context, AutoBackupReceiver::class.java),
@@ -494,4 +520,27 @@ private fun ParentalPasswordStep(
             }) { Text(AppStrings.getString(R.string.cancel)) }
         }
     )
+}
+
+/** An action row: the icon in color, the title and the description under it; a click runs onClick. */
+@Composable
+@JvmName("SettingsCardItem")
+fun SettingsCardItem(icon: ImageVector, color: Color, title: String, description: String, onClick: () -> Unit, modifier: Modifier) {
+    SettingsActionCard(title = title, icon = icon, iconTint = color, onClick = onClick, modifier = modifier, summary = description)
+}
+
+/** A switch row: selected is the switch's position, enabled whether it can be changed. */
+@Composable
+@JvmName("SettingsToggleItem")
+fun SettingsToggleItem(
+    title: String,
+    icon: ImageVector,
+    color: Color,
+    enabled: Boolean,
+    onChange: (Boolean) -> Unit,
+    subtitle: String? = null,
+    modifier: Modifier = Modifier,
+    selected: Boolean = false,
+) {
+    SettingsToggleCard(title, icon, color, selected, onChange, subtitle, modifier, enabled)
 }
