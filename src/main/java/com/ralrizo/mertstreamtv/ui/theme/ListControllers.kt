@@ -87,6 +87,9 @@ open class RecyclerFocusController {
 }
 
 class CategoryListController : RecyclerFocusController() {
+    /** A category whose row is still to be scrolled to; a centring scroll leaves it alone. */
+    var pendingCategoryId: String? = null
+
     companion object {
         @JvmStatic
         fun requestScroll(controller: CategoryListController, index: Int) = controller.requestScroll(index)
