@@ -87,6 +87,9 @@ open class RecyclerFocusController {
 }
 
 class CategoryListController : RecyclerFocusController() {
+    /** A category whose row is still to be scrolled to; a centring scroll leaves it alone. */
+    var pendingCategoryId: String? = null
+
     companion object {
         @JvmStatic
         fun requestScroll(controller: CategoryListController, index: Int) = controller.requestScroll(index)
@@ -103,7 +106,12 @@ class CategoryListController : RecyclerFocusController() {
     }
 }
 
-class ChannelListController : RecyclerFocusController()
+class ChannelListController : RecyclerFocusController() {
+    /** Redraws the rows once guide data came in, so that their EPG details show. */
+    fun refreshEpgVisibility(adapter: ChannelListAdapter) {
+        adapter.notifyItemRangeChanged(0, adapter.itemCount)
+    }
+}
 
 /** The category list's view, as the controller makes it. */
 fun createCategoryListView(context: Context, controller: CategoryListController, adapter: CategoryListAdapter): RecyclerView =
