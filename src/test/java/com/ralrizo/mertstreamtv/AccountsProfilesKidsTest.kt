@@ -146,7 +146,7 @@ class AccountsProfilesKidsTest {
         screen.type(2, "demo")
         screen.type(3, "demo123")
         screen.click(string(R.string.btn_save))
-        assertEquals(string(R.string.login_fill_required), ScreenDriver.lastToast())
+        assertEquals(string(R.string.account_fields_required), ScreenDriver.lastToast())
         assertNull(saved)
 
         screen.type(0, "Living room")
@@ -155,6 +155,17 @@ class AccountsProfilesKidsTest {
         assertNotNull(saved)
         assertNull(saved!!.first)
         assertTrue(PrefsHelper.getVisibleAccounts(context).any { it.url == base && it.user == "demo" && it.name == "Living room" })
+    }
+
+    @Test
+    fun stalkerMacIsRegroupedAndABlankNameNumbered() {
+        var saved: Account? = null
+        val screen = show { AddEditAccountScreen(null, null, {}, { _, new -> saved = new }) }
+        screen.click("STALKER")
+        screen.type(1, "http://portal.example/c/")
+        screen.type(2, "001a79aabbcc")
+        screen.click(string(R.string.btn_save))
+        assertEquals(Account("http://portal.example/c/", "00:1A:79:AA:BB:CC", "", "hesap1"), saved)
     }
 
     @Test

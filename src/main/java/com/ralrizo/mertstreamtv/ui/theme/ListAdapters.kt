@@ -1,7 +1,8 @@
 /*
  * RecyclerView adapters of the classic live guide: one row per category and one per channel.
  * submit replaces the rows and the selected id; the selected row is drawn in the accent colour
- * and the focused row on a lighter background. A click reports the row's category id or stream.
+ * and the focused row on a lighter background. A click reports the row's category id or stream, and a
+ * long press on a channel row its stream.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -77,6 +78,9 @@ class CategoryListAdapter(private val context: Context) : RecyclerView.Adapter<L
         })
     }
 
+    /** New rows with the selection kept; items that are not categories are left out. */
+    fun updateCategories(items: List<Any>) = submitList(items.filterIsInstance<Category>())
+
     override fun getItemCount(): Int = categories.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ListRowHolder {
@@ -109,6 +113,8 @@ class ChannelListAdapter(private val context: Context) : RecyclerView.Adapter<Li
     var onItemClick: (LiveStream) -> Unit = {}
     /** Marks further rows as selected, such as the channels already in a folder. */
     var isSelectedPredicate: (LiveStream) -> Boolean = { false }
+    /** A long press on a row; the classic guide opens its channel actions. */
+    var onChannelLongClick: (LiveStream) -> Unit = {}
     private var streams: List<LiveStream> = emptyList()
     private var selectedId: Int? = null
 
@@ -131,6 +137,9 @@ class ChannelListAdapter(private val context: Context) : RecyclerView.Adapter<Li
     @SuppressLint("NotifyDataSetChanged")
     fun refresh() = notifyDataSetChanged()
 
+    /** New rows with the selection kept; items that are not streams are left out. */
+    fun updateChannels(items: List<Any>) = submitList(items)
+
     override fun getItemCount(): Int = streams.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ListRowHolder {
@@ -140,6 +149,9 @@ class ChannelListAdapter(private val context: Context) : RecyclerView.Adapter<Li
                 onChannelClick(it)
                 onItemClick(it)
             }
+        }
+        holder.label.setOnLongClickListener {
+            streams.getOrNull(holder.bindingAdapterPosition)?.let(onChannelLongClick) != null
         }
         holder.label.setOnFocusChangeListener { _, hasFocus ->
             val stream = streams.getOrNull(holder.bindingAdapterPosition)
