@@ -54,3 +54,7 @@ fun createLabel(ctx: Context, text: String, color: Int) = TextView(ctx).apply {
 // ── Dp → Px yardımcısı
 fun Context.dpToPx(dp: Float): Int =
     (dp * resources.displayMetrics.density).toInt()
+
+// The category list's view, as its controller makes it.
+fun buildCategoryListRecyclerView(ctx: Context, controller: CategoryListController, adapter: CategoryListAdapter) =
+    createCategoryListView(ctx, controller, adapter)
