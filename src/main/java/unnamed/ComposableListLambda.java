@@ -49,8 +49,8 @@ public final class ComposableListLambda implements Function2 {
                 ((Integer) flagsArg).intValue();
                 ArrayList list = (ArrayList) this.items;
                 int radioFlags = RecomposeScopeImplKt.updateChangedFlags(385);
-                Modifier.Companion companion = Modifier.Companion.j;
-                // Variant 0 also supplies the Modifier companion's j field as the modifier, so
+                Modifier.Companion companion = Modifier.Companion;
+                // Variant 0 also supplies the plain Modifier companion as the modifier, so
                 // callers cannot change it.
                 RadioUiKt.RadioStationList(list, companion, this.selected, radioComposer, radioFlags);
                 break;

@@ -12,6 +12,8 @@ import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxSize
@@ -117,6 +119,26 @@ fun EqualizerBars(playing: Boolean, color: Color, modifier: Modifier = Modifier,
                 size = Size(barWidth.toPx(), size.height * h),
                 cornerRadius = CornerRadius(barWidth.toPx() / 2f),
             )
+        }
+    }
+}
+
+/** The stations as tiles with their names; the one at selected stands out. */
+@Composable
+fun RadioStationList(list: ArrayList<RadioStation>, modifier: Modifier, selected: Int) {
+    Column(modifier = modifier, verticalArrangement = Arrangement.spacedBy(6.dp)) {
+        list.forEachIndexed { index, station ->
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                StationAvatar(station.name, station.logo, 36.dp)
+                Text(
+                    text = station.name,
+                    color = if (index == selected) Color.White else Color.White.copy(alpha = 0.6f),
+                    fontSize = 15.sp,
+                    fontWeight = if (index == selected) FontWeight.Bold else FontWeight.Normal,
+                    maxLines = 1,
+                    modifier = Modifier.padding(start = 10.dp),
+                )
+            }
         }
     }
 }

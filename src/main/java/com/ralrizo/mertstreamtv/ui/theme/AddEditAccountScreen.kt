@@ -20,7 +20,9 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Dns
 import androidx.compose.material.icons.filled.Link
+import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material.icons.filled.Movie
+import androidx.compose.material.icons.filled.Person
 import androidx.compose.material.icons.filled.Router
 import androidx.compose.material.icons.filled.VideoLibrary
 import androidx.compose.ui.Alignment
@@ -34,6 +36,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
@@ -56,6 +59,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.PasswordVisualTransformation
@@ -136,14 +140,14 @@ fun AddEditAccountScreen(
                 AccountModeCard(Modifier.weight(1f), label, icon, mode.intValue == type, false) { mode.intValue = type }
             }
         }
-        AccountField(name, AppStrings.composeString(R.string.login_display_name), modifier = Modifier.focusRequester(firstField))
-        AccountField(url, AppStrings.composeString(R.string.login_server_url))
+        AccountInputField(name.value, AppStrings.composeString(R.string.login_display_name), Icons.Filled.Person, focusRequester = firstField) { name.value = it }
+        AccountInputField(url.value, AppStrings.composeString(R.string.login_server_url), Icons.Filled.Link) { url.value = it }
         when (mode.intValue) {
             1 -> Unit
-            3 -> AccountField(user, AppStrings.composeString(R.string.login_mac_address))
+            3 -> AccountInputField(user.value, AppStrings.composeString(R.string.login_mac_address), Icons.Filled.Router) { user.value = it }
             else -> {
-                AccountField(user, AppStrings.composeString(R.string.login_username))
-                AccountField(pass, AppStrings.composeString(R.string.login_password), password = true)
+                AccountInputField(user.value, AppStrings.composeString(R.string.login_username), Icons.Filled.Person) { user.value = it }
+                AccountInputField(pass.value, AppStrings.composeString(R.string.login_password), Icons.Filled.Lock, true, ImeAction.Done, onSubmit = { if (!saving.value) save() }) { pass.value = it }
             }
         }
         Button(onClick = { if (!saving.value) save() }, enabled = !saving.value, modifier = Modifier.fillMaxWidth()) {
@@ -188,18 +192,34 @@ fun AccountModeCard(modifier: Modifier, title: String, icon: ImageVector, select
     }
 }
 
+/**
+ * One field of the form: value under its label, with the icon before it. A password field hides its
+ * text; on a Done field the keyboard's action runs onSubmit, any other action moves on.
+ */
 @Composable
-private fun AccountField(state: MutableState<String>, label: String, password: Boolean = false, modifier: Modifier = Modifier) {
+@JvmName("AccountInputField")
+fun AccountInputField(
+    value: String,
+    label: String,
+    icon: ImageVector,
+    isPassword: Boolean = false,
+    imeAction: ImeAction = ImeAction.Next,
+    focusRequester: FocusRequester = remember { FocusRequester() },
+    onSubmit: () -> Unit = {},
+    onValueChange: (String) -> Unit
+) {
     // The cursor starts after the stored text, so what is typed in edit goes after it.
-    var field by remember { mutableStateOf(TextFieldValue(state.value, TextRange(state.value.length))) }
+    var field by remember { mutableStateOf(TextFieldValue(value, TextRange(value.length))) }
     OutlinedTextField(
         value = field,
-        onValueChange = { field = it; state.value = it.text },
+        onValueChange = { field = it; onValueChange(it.text) },
         label = { Text(label) },
+        leadingIcon = { Icon(icon, null) },
         singleLine = true,
-        visualTransformation = if (password) PasswordVisualTransformation() else androidx.compose.ui.text.input.VisualTransformation.None,
-        keyboardOptions = KeyboardOptions(keyboardType = if (password) KeyboardType.Password else KeyboardType.Uri),
-        modifier = modifier.fillMaxWidth()
+        visualTransformation = if (isPassword) PasswordVisualTransformation() else androidx.compose.ui.text.input.VisualTransformation.None,
+        keyboardOptions = KeyboardOptions(keyboardType = if (isPassword) KeyboardType.Password else KeyboardType.Uri, imeAction = imeAction),
+        keyboardActions = KeyboardActions(onDone = { onSubmit() }),
+        modifier = Modifier.fillMaxWidth().focusRequester(focusRequester)
     )
 }
 

@@ -211,6 +211,20 @@ fun StandardNavButton(
     }
 }
 
+/** The circular icon button under its action name: size is the button's, iconSize the icon's. */
+@Composable
+@JvmName("IconActionButton")
+fun IconActionButton(
+    icon: ImageVector,
+    modifier: Modifier = Modifier,
+    tint: Color = Color.White,
+    size: Dp = 36.dp,
+    iconSize: Dp = 18.dp,
+    onClick: () -> Unit
+) {
+    StandardNavButton(icon, modifier, tint, iconSize, size, onClick)
+}
+
 /**
  * Converts a timestamp string to epoch milliseconds and returns 0 for null, blank or unparseable
  * input; callers rely on 0 to mean failure.

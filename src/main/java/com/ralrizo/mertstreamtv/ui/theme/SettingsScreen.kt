@@ -39,6 +39,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Color
@@ -527,6 +528,41 @@ private fun ParentalPasswordStep(
 @JvmName("SettingsCardItem")
 fun SettingsCardItem(icon: ImageVector, color: Color, title: String, description: String, onClick: () -> Unit, modifier: Modifier) {
     SettingsActionCard(title = title, icon = icon, iconTint = color, onClick = onClick, modifier = modifier, summary = description)
+}
+
+/** A plain action row: the icon in color and the title; a click runs onClick. */
+@Composable
+@JvmName("SettingsItem")
+fun SettingsItem(title: String, icon: ImageVector, color: Color, onClick: () -> Unit, modifier: Modifier = Modifier) {
+    SettingsActionCard(title = title, icon = icon, iconTint = color, onClick = onClick, modifier = modifier)
+}
+
+/** An action row with its subtitle under the title; a row that isn't enabled takes no click. */
+@Composable
+@JvmName("SettingsItem")
+fun SettingsItem(title: String, icon: ImageVector, color: Color, subtitle: String?, onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true) {
+    SettingsActionCard(title = title, icon = icon, iconTint = color, onClick = onClick, modifier = modifier, summary = subtitle, enabled = enabled)
+}
+
+/** An information row: the title with the description under it, and its value (subtitle) on the right. */
+@Composable
+fun SettingsInfoItem(title: String, subtitle: String, description: String, onClick: () -> Unit, modifier: Modifier) {
+    SettingsChoiceCard(title = title, value = subtitle, summary = description, onClick = onClick, modifier = modifier)
+}
+
+/** The options of a choice, one line each; the selected one is marked. */
+@Composable
+fun SettingsOptionList(selected: Int, list: SnapshotStateList<String>) {
+    Column {
+        list.forEachIndexed { index, option ->
+            Text(
+                if (index == selected) "✓ $option" else option,
+                color = if (index == selected) themeColor else Color.White,
+                fontSize = 14.sp,
+                modifier = Modifier.padding(vertical = 4.dp)
+            )
+        }
+    }
 }
 
 /** A switch row: selected is the switch's position, enabled whether it can be changed. */
