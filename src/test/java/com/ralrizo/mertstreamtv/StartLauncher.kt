@@ -7,6 +7,7 @@
  */
 package com.ralrizo.mertstreamtv
 
+import org.robolectric.shadows.ShadowToast
 import android.app.UiModeManager
 import android.content.Intent
 import android.content.res.Configuration
@@ -168,7 +169,14 @@ class StartLauncher {
             }
             findCompose(root)?.let { compose -> texts(compose.semanticsOwner.rootSemanticsNode, "") }
         }
+        // A toast draws in no window here, so a new one is printed.
+        if (ShadowToast.shownToastCount() > shownToasts) {
+            shownToasts = ShadowToast.shownToastCount()
+            println("-- toast: ${ScreenDriver.lastToast()}")
+        }
     }
+
+    private var shownToasts = 0
 
     private fun findCompose(view: View): ViewRootForTest? {
         if (view is ViewRootForTest) return view
