@@ -85,7 +85,7 @@ public final class ComposableDispatchLambda implements Function2 {
                 ((Integer) second).getClass();
                 // The default branch also catches modes below 0 or above 5, so such a mode reaches
                 // AppTheme and fails the cast unless value is a ComposableLambdaImpl.
-                ThemeKt.AppTheme(this.flag, composableLambdaImpl, composer6, RecomposeScopeImplKt.updateChangedFlags(385));
+                ThemeKt.AppTheme(this.flag, (Function2) composableLambdaImpl, composer6, RecomposeScopeImplKt.updateChangedFlags(385));
                 break;
         }
         return Unit.INSTANCE;

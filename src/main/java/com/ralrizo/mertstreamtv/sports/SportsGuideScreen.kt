@@ -1026,3 +1026,16 @@ fun buildRows(
     }
     return rows
 }
+
+/** A filter chip's look: the label on a pill that takes a faint theme tint while selected. */
+@Composable
+fun SportsGuideChip(label: String, selected: Boolean) {
+    Box(
+        modifier = Modifier
+            .clip(CircleShape)
+            .background(if (selected) getThemeColor().copy(alpha = 0.18f) else Color.White.copy(alpha = 0.07f))
+            .padding(horizontal = 14.dp, vertical = 8.dp)
+    ) {
+        Text(text = label, color = Color.White, fontSize = 13.sp, fontWeight = FontWeight.Medium)
+    }
+}

@@ -28,6 +28,7 @@ import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -114,3 +115,15 @@ fun KidsTab(title: String, icon: ImageVector, selected: Boolean, onClick: () -> 
 
 // Read (and discarded) by the kids-mode state actions in package unnamed.
 const val zeroValue = 0
+
+/** Kids mode's on/off row: the switch shows enabled, and a click or OK hands the change to onToggle. */
+@Composable
+fun KidsModeToggle(enabled: Boolean, onToggle: () -> Unit) {
+    Row(
+        modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(12.dp)).clickable(onClick = onToggle).padding(12.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(AppStrings.composeString(R.string.kids_mode_title), color = Color.White, fontSize = 16.sp, modifier = Modifier.weight(1f))
+        Switch(checked = enabled, onCheckedChange = { onToggle() })
+    }
+}

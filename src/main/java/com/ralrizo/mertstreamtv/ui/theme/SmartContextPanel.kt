@@ -4,12 +4,14 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.slideInHorizontally
 import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
@@ -30,6 +32,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.R
+import com.ralrizo.mertstreamtv.model.EpgListing
+import com.ralrizo.mertstreamtv.model.LiveStream
+import com.ralrizo.mertstreamtv.model.TmdbCast
 import java.util.Locale
 
 /**
@@ -90,5 +95,37 @@ fun SmartContextPanel(
                 Button(onClick = { onFavorite(true) }) { Text(stringResource(R.string.add_to_favorites)) }
             }
         }
+    }
+}
+
+/** A similar title of the panel's row, outlined while the panel's selection is on it. */
+@Composable
+fun LiveStreamCard(stream: LiveStream, isFocused: Boolean) {
+    PanelCard(stream.name.orEmpty(), null, isFocused)
+}
+
+/** A cast member of the panel's row, outlined while the panel's selection is on it. */
+@Composable
+fun CastCard(cast: TmdbCast, isFocused: Boolean) {
+    PanelCard(cast.name.orEmpty(), null, isFocused)
+}
+
+/** A guide listing with its start and end, outlined while the panel's selection is on it. */
+@Composable
+fun EpgListingCard(listing: EpgListing, isFocused: Boolean) {
+    PanelCard(listing.title.orEmpty(), listOfNotNull(listing.start, listing.end).joinToString(" - "), isFocused)
+}
+
+@Composable
+private fun PanelCard(title: String, subtitle: String?, isFocused: Boolean) {
+    Column(
+        modifier = Modifier
+            .width(120.dp)
+            .background(Color.White.copy(alpha = if (isFocused) 0.16f else 0.06f), RoundedCornerShape(10.dp))
+            .border(2.dp, if (isFocused) AccentColor else Color.Transparent, RoundedCornerShape(10.dp))
+            .padding(8.dp)
+    ) {
+        Text(title, color = Color.White, fontSize = 12.sp, fontWeight = FontWeight.Bold, maxLines = 2)
+        if (!subtitle.isNullOrEmpty()) Text(subtitle, color = Color.Gray, fontSize = 11.sp, maxLines = 1)
     }
 }
