@@ -1,7 +1,7 @@
 /*
  * A one-argument lambda whose behaviour is chosen by an integer mode set at construction. Each
  * mode casts the argument to the type it expects and returns a key, a sort value, a built object
- * or a fixed result. The secondary constructor ignores its view model and always selects mode 20.
+ * or a fixed result. The secondary constructor keeps its view model and selects mode 20.
  * An argument of the wrong type for the mode throws ClassCastException.
  */
 package unnamed
@@ -24,7 +24,11 @@ import com.ralrizo.mertstreamtv.sportshub.HubEvent
 import kotlinx.coroutines.sync.Mutex
 
 class ScopedDispatcher(val mode: Int) : (Any?) -> Any? {
-    constructor(model: LivePlayerViewModel) : this(20)
+    private var model: LivePlayerViewModel? = null
+
+    constructor(model: LivePlayerViewModel) : this(20) {
+        this.model = model
+    }
 
     override fun invoke(p1: Any?): Any? {
         return when (mode) {
@@ -64,7 +68,7 @@ class ScopedDispatcher(val mode: Int) : (Any?) -> Any? {
             17 -> PlatformsStripItem(p1 as Int)
             18 -> AccountDetailsRow2(p1 as AccountStatusEntry)
             19 -> AccountStatusRow2(p1 as AccountStatusEntry)
-            20 -> LivePlayerViewModel.getTimeshiftWindowMillis(p1 as LiveStream)
+            20 -> model!!.getTimeshiftWindowMillis(p1 as LiveStream)
             21 -> {
                 p1 as LiveStream
                 false

@@ -32,3 +32,14 @@ fun GenrePickerDialog(genres: List<GenreItem>, selected: GenreItem?, onDismiss: 
         confirmButton = { TextButton(onClick = onDismiss) { Text(AppStrings.composeString(R.string.cancel)) } }
     )
 }
+
+/**
+ * Draws one genre option of the picker again, as its restart does: the name, marked while it is the
+ * chosen one, with onClick on the row. changed and defaults are the masks the option was first drawn
+ * with; the row is drawn alike whatever they hold.
+ */
+@Composable
+fun genreOptionRestart(title: String, selected: Boolean, modifier: Modifier, onClick: () -> Unit, changed: Int, defaults: Int): Any {
+    DashboardRow(title, selected, modifier, onClick)
+    return Unit
+}

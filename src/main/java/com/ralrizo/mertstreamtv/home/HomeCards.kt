@@ -26,11 +26,14 @@ import androidx.compose.material.icons.filled.Radio
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.FocusProperties
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
@@ -44,6 +47,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
+import coil.compose.AsyncImagePainter
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.model.RecentItem
@@ -64,6 +68,16 @@ fun accountStatusColor(entry: AccountStatusEntry): Color {
         days != null && days < 7 -> Color(0xFFFFC107)
         else -> Color(0xFF4CAF50)
     }
+}
+
+/** A poster card's focus properties: Up from the card moves to [requester] (what sits above its row). */
+fun setPosterCardFocus(requester: FocusRequester, properties: FocusProperties) {
+    properties.up = requester
+}
+
+/** A channel tile's focus properties: Up from the tile moves to [requester] (what sits above its row). */
+fun setChannelTileFocus(requester: FocusRequester, properties: FocusProperties) {
+    properties.up = requester
 }
 
 fun formatReminderTime(millis: Long): String =
@@ -192,14 +206,27 @@ fun PlatformCard(match: PlatformMatch, logoUrl: String?, modifier: Modifier, onC
             Modifier.fillMaxSize().background(Brush.linearGradient(listOf(Color(platform.color1), Color(platform.color2)))),
             contentAlignment = Alignment.Center,
         ) {
-            if (logoUrl != null) {
-                AsyncImage(logoUrl, platform.name, modifier = Modifier.fillMaxSize().padding(18.dp), contentScale = ContentScale.Fit)
+            val logoFailed = remember(logoUrl) { mutableStateOf(false) }
+            if (logoUrl != null && !logoFailed.value) {
+                AsyncImage(
+                    logoUrl, platform.name, modifier = Modifier.fillMaxSize().padding(18.dp), contentScale = ContentScale.Fit,
+                    onError = { handlePlatformCardError(logoFailed, it) }
+                )
             } else {
                 Text(platform.name, color = Color.White, fontSize = 18.sp, fontWeight = FontWeight.Bold, textAlign = TextAlign.Center)
             }
         }
     }
 }
+
+/** A platform logo that failed to load: failed turns true, so the platform's name shows instead. */
+fun onPlatformImageError(failed: MutableState<in Boolean>, error: AsyncImagePainter.State.Error) {
+    failed.value = true
+}
+
+/** The platform card's logo failed to load (see onPlatformImageError). */
+fun handlePlatformCardError(failed: MutableState<in Boolean>, error: AsyncImagePainter.State.Error) =
+    onPlatformImageError(failed, error)
 
 @Composable
 fun ClearAllBox(width: Dp, height: Dp, onClick: () -> Unit) {

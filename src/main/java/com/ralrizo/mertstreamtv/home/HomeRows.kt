@@ -212,3 +212,12 @@ private fun HomeCard(
         }
     }
 }
+
+/** The list key of the platforms strip's card at index. */
+fun PlatformsStripItem(index: Int): Any = "platform_$index"
+
+/** The list key of an account's card in the account details row. */
+fun AccountDetailsRow2(entry: AccountStatusEntry): Any = "details_" + entry.accountKey
+
+/** The list key of an account's card in the account status row. */
+fun AccountStatusRow2(entry: AccountStatusEntry): Any = "status_" + entry.accountKey

@@ -684,7 +684,7 @@ fun PremiumFoldersScreen(
  * Right only while the row is selected.
  */
 @Composable
-private fun PremiumFolderItemRow(
+fun PremiumFolderItemRow(
     entity: PremiumFolderItemEntity,
     index: Int,
     isSelected: Boolean,

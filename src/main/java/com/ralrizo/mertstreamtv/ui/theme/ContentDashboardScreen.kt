@@ -25,6 +25,14 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
@@ -159,13 +167,10 @@ fun ContentDashboardScreen(
     val names = remember(categories) { PrefsHelper.getCustomCategoryNames(context) }
     val categoryName = categories?.firstOrNull { it.categoryId == categoryId }?.let { names[it.categoryId] ?: it.categoryName } ?: ""
     Column(modifier = Modifier.fillMaxSize().background(BgPrimary)) {
-        Row(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
-            Text(categoryName, color = Color.White, fontSize = 18.sp, fontWeight = FontWeight.Bold, modifier = Modifier.weight(1f), maxLines = 1)
-            IconButton(onClick = { onSearch("", contentType) }) { Icon(Icons.Filled.Search, AppStrings.composeString(R.string.action_search), tint = Color.White) }
-            IconButton(onClick = onSearchAll) { Icon(Icons.Filled.TravelExplore, null, tint = Color.White) }
-            if (contentType == "live") IconButton(onClick = onEpg) { Icon(Icons.Filled.ViewList, AppStrings.composeString(R.string.epg), tint = Color.White) }
-            if (categoryId.isNotEmpty()) IconButton(onClick = { onGrid(categoryId, categoryName) }) { Icon(Icons.Filled.GridView, null, tint = Color.White) }
-        }
+        DashboardHeader(
+            categoryName, "", onSearchAll, onEpg, { onGrid(categoryId, categoryName) }, contentType == "live",
+            "", {}, false, { onSearch(it, contentType) }, loading = loadingMore.value, showGrid = categoryId.isNotEmpty()
+        )
         Row(modifier = Modifier.fillMaxSize()) {
             LazyColumn(modifier = Modifier.width(260.dp).fillMaxHeight().padding(8.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
                 items(categories.orEmpty(), key = { it.categoryId }) { category ->
@@ -249,6 +254,73 @@ internal suspend fun loadCategories(context: android.content.Context, viewModel:
     } finally {
         viewModel.prefetchDone = false
     }
+}
+
+/**
+ * The dashboard's top bar: the shown entry's title (and subtitle when given), a small spinner while
+ * more items load, then search within the type (onSearch with the query), search across all, the
+ * EPG guide (showEpg) and the full grid (showGrid). While searchVisible the title gives way to the
+ * inline search field (the six-argument DashboardHeader, labelled with the subtitle) and a back
+ * arrow that runs onCloseSearch.
+ */
+@Composable
+fun DashboardHeader(
+    title: String,
+    subtitle: String,
+    onSearchAll: () -> Unit,
+    onEpg: () -> Unit,
+    onGrid: () -> Unit,
+    showEpg: Boolean,
+    query: String,
+    onQueryChange: (String) -> Unit,
+    searchVisible: Boolean,
+    onSearch: (String) -> Unit,
+    searchFocus: FocusRequester = remember { FocusRequester() },
+    fieldFocus: FocusRequester = remember { FocusRequester() },
+    loading: Boolean = false,
+    showGrid: Boolean = true,
+    onCloseSearch: () -> Unit = {}
+) {
+    Row(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+        if (searchVisible) {
+            IconButton(onClick = onCloseSearch) { Icon(Icons.AutoMirrored.Filled.ArrowBack, null, tint = Color.White) }
+            Box(modifier = Modifier.weight(1f).focusRequester(fieldFocus)) { DashboardHeader(query, onQueryChange, true, onSearch, subtitle) }
+        } else {
+            Text(title, color = Color.White, fontSize = 18.sp, fontWeight = FontWeight.Bold, maxLines = 1)
+            if (subtitle.isNotEmpty()) Text(subtitle, color = Color.Gray, fontSize = 13.sp, maxLines = 1, modifier = Modifier.padding(start = 8.dp))
+            Spacer(Modifier.weight(1f))
+        }
+        if (loading) CircularProgressIndicator(Modifier.size(18.dp), color = AccentColor, strokeWidth = 2.dp)
+        IconButton(onClick = { onSearch(query) }, modifier = Modifier.focusRequester(searchFocus)) { Icon(Icons.Filled.Search, AppStrings.composeString(R.string.action_search), tint = Color.White) }
+        IconButton(onClick = onSearchAll) { Icon(Icons.Filled.TravelExplore, null, tint = Color.White) }
+        if (showEpg) IconButton(onClick = onEpg) { Icon(Icons.Filled.ViewList, AppStrings.composeString(R.string.epg), tint = Color.White) }
+        if (showGrid) IconButton(onClick = onGrid) { Icon(Icons.Filled.GridView, null, tint = Color.White) }
+    }
+}
+
+/**
+ * The header's inline search field holding query (only while searchVisible); the keyboard's search
+ * action hands the query to onSearch, label names the field, and onFocused hears the field's focus.
+ */
+@Composable
+fun DashboardHeader(
+    query: String,
+    onQueryChange: (String) -> Unit,
+    searchVisible: Boolean,
+    onSearch: (String) -> Unit,
+    label: String = "",
+    onFocused: (Boolean) -> Unit = {}
+) {
+    if (!searchVisible) return
+    OutlinedTextField(
+        value = query,
+        onValueChange = onQueryChange,
+        singleLine = true,
+        label = if (label.isNotEmpty()) { { Text(label) } } else null,
+        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
+        keyboardActions = KeyboardActions(onSearch = { onSearch(query) }),
+        modifier = Modifier.fillMaxWidth().onFocusChanged { onFocused(it.isFocused) }
+    )
 }
 
 @Composable

@@ -190,7 +190,7 @@ fun ContentDetailScreen(
                             ratings.value?.imdb?.let { "IMDb %.1f".format(Locale.US, it) },
                             voteAverage.value?.takeIf { it > 0 }?.let { "TMDB %.1f".format(Locale.US, it) }
                         )
-                        if (scores.isNotEmpty()) Text(scores.joinToString("   "), color = Color(0xFFF5C518), fontSize = 14.sp, fontWeight = FontWeight.Bold)
+                        if (scores.isNotEmpty()) DetailLabel(scores.joinToString("   "), Color(0xFFF5C518))
                         if (!shownPlot.isNullOrBlank()) Text(shownPlot, color = Color.White.copy(alpha = 0.85f), fontSize = 14.sp, maxLines = 6)
                         if (!info?.director.isNullOrBlank()) Text(info?.director ?: "", color = Color.Gray, fontSize = 13.sp)
                         Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -292,6 +292,13 @@ private fun openTrailer(context: Context, videoId: String) {
     } catch (e: Exception) {
         AppToast.showToast(context, AppStrings.getLocalizedString(context, R.string.trailer_open_failed), 0)
     }
+}
+
+/** A bold one-line label of the detail page in its own colour (the scores line). */
+@Composable
+@JvmName("DetailLabel")
+fun DetailLabel(text: String, color: Color) {
+    Text(text, color = color, fontSize = 14.sp, fontWeight = FontWeight.Bold)
 }
 
 /** A plain rounded block standing in for content that is still loading. */

@@ -121,9 +121,9 @@ fun EpgGuideScreen(
             modifier = Modifier.padding(vertical = 8.dp),
             horizontalArrangement = Arrangement.spacedBy(8.dp)
         ) {
-            item { GuideChip(AppStrings.composeString(R.string.all_categories), selectedCategory.value == null) { selectedCategory.value = null } }
+            item { SelectableChip(AppStrings.composeString(R.string.all_categories), selectedCategory.value == null) { selectedCategory.value = null } }
             items(categories.value, key = { it.categoryId }) { category ->
-                GuideChip(cleanCategoryName(category.categoryName), selectedCategory.value == category.categoryId) {
+                SelectableChip(cleanCategoryName(category.categoryName), selectedCategory.value == category.categoryId) {
                     selectedCategory.value = category.categoryId
                 }
             }
@@ -137,7 +137,9 @@ fun EpgGuideScreen(
             else -> LazyColumn(verticalArrangement = Arrangement.spacedBy(4.dp)) {
                 items(shown, key = { it.streamId ?: it.hashCode() }) { stream ->
                     val programs = remember(stream, guideVersion.value) { guidePrograms(stream, now) }
-                    GuideRow(stream, programs, now, onPlay) { program -> detail.value = stream to program }
+                    EpgChannelGuide(stream, programs, now, { program -> detail.value = stream to program }) {
+                        stream.streamId?.let { onPlay(it, decodeBase64Text(stream.name), null) }
+                    }
                 }
             }
         }
@@ -151,17 +153,18 @@ private fun guidePrograms(stream: LiveStream, now: Long): List<EpgProgram> {
     return EpgManager.findPrograms(stream).filter { it.endMillis > now && it.startMillis < until }.sortedBy { it.startMillis }
 }
 
+/** A channel's row of the guide: its name (choosing it runs onChannel), then its programmes from now. */
 @Composable
-private fun GuideRow(
+fun EpgChannelGuide(
     stream: LiveStream,
     programs: List<EpgProgram>,
     now: Long,
-    onPlay: (Int, String, EpgProgram?) -> Unit,
-    onProgram: (EpgProgram) -> Unit
+    onProgram: (EpgProgram) -> Unit,
+    onChannel: () -> Unit
 ) {
     val name = decodeBase64Text(stream.name)
     Row(modifier = Modifier.fillMaxWidth().height(56.dp), verticalAlignment = Alignment.CenterVertically) {
-        GuideCell(name, Modifier.width(200.dp), bold = true) { stream.streamId?.let { onPlay(it, name, null) } }
+        GuideCell(name, Modifier.width(200.dp), bold = true, onClick = onChannel)
         if (programs.isEmpty()) {
             Text(AppStrings.composeString(R.string.no_epg_available), color = Color.Gray, fontSize = 12.sp, modifier = Modifier.padding(start = 12.dp))
         }
@@ -197,15 +200,16 @@ private fun GuideCell(text: String, modifier: Modifier, bold: Boolean, onClick: 
     )
 }
 
+/** A category chip of the guide's filter row, filled while selected and outlined while focused. */
 @Composable
-private fun GuideChip(text: String, selected: Boolean, onClick: () -> Unit) {
+fun SelectableChip(text: String, selected: Boolean, modifier: Modifier = Modifier, onClick: () -> Unit) {
     val interaction = remember { MutableInteractionSource() }
     val focused by interaction.collectIsFocusedAsState()
     Text(
         text = text,
         color = if (selected) Color.Black else Color.White,
         fontSize = 13.sp,
-        modifier = Modifier
+        modifier = modifier
             .background(if (selected) ThemeColor else Color.White.copy(alpha = 0.08f), RoundedCornerShape(16.dp))
             .border(2.dp, if (focused) Color.White else Color.Transparent, RoundedCornerShape(16.dp))
             .clickable(interactionSource = interaction, indication = null, onClick = onClick)

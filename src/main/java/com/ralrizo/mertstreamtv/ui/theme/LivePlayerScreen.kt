@@ -348,6 +348,55 @@ private fun SideChannelList(channels: List<LiveStream>, selectedId: Int?, focus:
 }
 
 /**
+ * A side panel for choosing several entries of a list (shown only while visible): each of items is
+ * a row, marked while it is in selected, and choosing a row hands it to onToggle. Below the rows,
+ * select all, clear, confirm and cancel run their callbacks.
+ */
+@Composable
+fun ListSelectionPanel(
+    visible: Boolean,
+    items: List<String>,
+    selected: List<String>,
+    onToggle: (String) -> Unit,
+    onSelectAll: () -> Unit,
+    onClear: () -> Unit,
+    onConfirm: () -> Unit,
+    onDismiss: () -> Unit,
+    modifier: Modifier = Modifier
+) {
+    if (!visible) return
+    Column(modifier = modifier.width(340.dp).fillMaxHeight().background(Color.Black.copy(alpha = 0.85f)).padding(vertical = 16.dp)) {
+        LazyColumn(modifier = Modifier.weight(1f)) {
+            itemsIndexed(items) { _, item ->
+                PanelRow((if (item in selected) "\u2713  " else "    ") + item, item in selected) { onToggle(item) }
+            }
+        }
+        PanelRow(AppStrings.composeString(R.string.list_select_all), false, onSelectAll)
+        PanelRow(AppStrings.composeString(R.string.clear), false, onClear)
+        PanelRow(AppStrings.composeString(R.string.confirm), false, onConfirm)
+        PanelRow(AppStrings.composeString(R.string.cancel), false, onDismiss)
+    }
+}
+
+@Composable
+private fun PanelRow(text: String, marked: Boolean, onClick: () -> Unit) {
+    val interaction = remember { MutableInteractionSource() }
+    val focused by interaction.collectIsFocusedAsState()
+    Text(
+        text,
+        color = if (marked) ThemeColor else Color.White,
+        fontSize = 15.sp,
+        maxLines = 1,
+        overflow = TextOverflow.Ellipsis,
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(if (focused) ThemeColor.copy(alpha = 0.25f) else Color.Transparent)
+            .clickable(interactionSource = interaction, indication = null, onClick = onClick)
+            .padding(horizontal = 20.dp, vertical = 12.dp)
+    )
+}
+
+/**
  * The history key part of a live history entry (the profileOverride of PrefsHelper's history):
  * a channel of another account's group is filed under that account, any other channel under the
  * active account (null).

@@ -89,6 +89,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
+import unnamed.TmdbRowLambda
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
@@ -442,28 +443,35 @@ fun HomeTmdbRow(title: String, icon: ImageVector, items: List<TmdbResult>, isMov
             horizontalArrangement = Arrangement.spacedBy(24.dp)
         ) {
             // Ranks count from 1, so index 0 displays 1 and the fifteenth card displays 15.
-            itemsIndexed(items) { i, result ->
-                HomeTmdbPosterCard(
-                    result = result,
-                    rank = i + 1,
-                    isFirst = i == 0,
-                    isLast = i == items.lastIndex,
-                    modifier = Modifier
-                        .focusRequester(requesters[i])
-                        .onFocusChanged {
-                            if (it.isFocused) {
-                                // This runs on every focus gain, so the memory always holds the
-                                // last focused card of any TMDB row. A category tile gaining focus
-                                // later resets rowKey to null.
-                                HomeFocusMemory.savedKey = title
-                                HomeFocusMemory.savedIndex = i
-                            }
-                        },
-                    onSelect = { onClick(result, isMovie) }
-                )
-            }
+            TmdbRowLambda(items, isMovie, requesters, title, onClick).invoke(this)
         }
     }
+}
+
+/**
+ * One card of a HomeTmdbRow: the result at index of items, focused through its requester of
+ * requesters; gaining focus records the row's title and the index in HomeFocusMemory.
+ */
+@Composable
+fun HomeTmdbCard(items: List<TmdbResult>, i: Int, result: TmdbResult, requesters: List<FocusRequester>, title: String, onClick: (TmdbResult, Boolean) -> Unit, isMovie: Boolean) {
+    HomeTmdbPosterCard(
+        result = result,
+        rank = i + 1,
+        isFirst = i == 0,
+        isLast = i == items.lastIndex,
+        modifier = Modifier
+            .focusRequester(requesters[i])
+            .onFocusChanged {
+                if (it.isFocused) {
+                    // This runs on every focus gain, so the memory always holds the
+                    // last focused card of any TMDB row. A category tile gaining focus
+                    // later resets rowKey to null.
+                    HomeFocusMemory.savedKey = title
+                    HomeFocusMemory.savedIndex = i
+                }
+            },
+        onSelect = { onClick(result, isMovie) }
+    )
 }
 
 /**
