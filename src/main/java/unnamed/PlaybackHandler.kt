@@ -69,12 +69,12 @@ class PlaybackHandler private constructor(
                 val secondText = second as String
                 // Only the erased function type is checked here; a lambda with other parameter
                 // types would fail only when the dialog calls it.
-                val onTextChange = onSelect as kotlin.jvm.functions.Function1<String, kotlin.Unit>
+                val onTextChange = onSelect as (String) -> Unit
                 val firstFocus = focusOrCallback as FocusRequester
                 val secondFocus = label as FocusRequester
                 val thirdFocus = onDismiss as FocusRequester
-                val onClose = onAction as kotlin.jvm.functions.Function0<kotlin.Unit>
-                val onSubmit = third as kotlin.jvm.functions.Function1<String, kotlin.Unit>
+                val onClose = onAction as () -> Unit
+                val onSubmit = third as (String) -> Unit
                 val composer = p1 as Composer
                 val content: @Composable () -> Unit = { LockPasswordDialog(firstText, secondText, onTextChange, firstFocus, secondFocus, thirdFocus, onClose, onSubmit) }
                 // A composable lambda is a (Composer, Int) function; changed = 1 forces recomposition.
@@ -82,13 +82,13 @@ class PlaybackHandler private constructor(
             }
             1 -> {
                 val scope = first as CoroutineScope
-                val firstState = second as MutableState<Boolean>
-                val secondState = onSelect as MutableState<String>
-                val thirdState = third as MutableState<String>
+                val firstState = second as MutableState<String?>
+                val secondState = onSelect as MutableState<String?>
+                val thirdState = third as MutableState<String?>
                 val controller = label as CategoryListController
                 val fourthState = onDismiss as MutableState<Boolean>
                 val focusRequester = focusOrCallback as FocusRequester
-                val fifthState = onAction as MutableState<String?>
+                val fifthState = onAction as MutableState<Boolean>
                 val category = p1 as Category
                 val booleanValue = p2 as Boolean
                 // A true flag does nothing, so invoke(category, true) leaves every state
@@ -99,11 +99,11 @@ class PlaybackHandler private constructor(
                 val firstText = first as String
                 val secondText = second as String
                 val thirdText = third as String
-                val firstAction = onAction as kotlin.jvm.functions.Function0<kotlin.Unit>
-                val secondAction = focusOrCallback as kotlin.jvm.functions.Function0<kotlin.Unit>
-                val selectAction = onSelect as kotlin.jvm.functions.Function1<String, kotlin.Unit>
+                val firstAction = onAction as () -> Triple<String, String, String>
+                val secondAction = focusOrCallback as () -> Unit
+                val selectAction = onSelect as (Int) -> Unit
                 val fourthText = label as String
-                val thirdAction = onDismiss as kotlin.jvm.functions.Function0<kotlin.Unit>
+                val thirdAction = onDismiss as () -> Unit
                 val composer = p1 as Composer
                 val content: @Composable () -> Unit = { SportsGuideNewScreen(firstText, secondText, thirdText, firstAction, secondAction, selectAction, fourthText, thirdAction) }
                 // A composable lambda is a (Composer, Int) function; changed = 1 forces recomposition.

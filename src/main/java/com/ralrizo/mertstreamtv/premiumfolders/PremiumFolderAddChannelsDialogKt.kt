@@ -7,7 +7,10 @@ package com.ralrizo.mertstreamtv.premiumfolders
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
 import com.ralrizo.mertstreamtv.ui.theme.CategoryListController
+import com.ralrizo.mertstreamtv.model.Category
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 // Retries the focus request up to 20 times, 30 ms apart, until the flag becomes true.
 internal suspend fun activateCategory(
@@ -27,4 +30,31 @@ internal suspend fun activateCategory(
             restoreRequester.requestFocus()
         }
     }
+}
+
+/**
+ * Activates a category the user chose in a category list: it becomes the pinned one and the
+ * activated one (whose channels show; a category not yet activated is also marked as pending load),
+ * the D-pad focus indicator is forced on, and focus goes back to the category list through the
+ * three-argument activateCategory, which stops once suppressNextFocusEnter is set.
+ */
+internal fun activateCategory(
+    scope: CoroutineScope,
+    activatedCategoryId: MutableState<String?>,
+    pinnedCategoryId: MutableState<String?>,
+    pendingLoadCategoryId: MutableState<String?>,
+    controller: CategoryListController,
+    suppressNextFocusEnter: MutableState<Boolean>,
+    categoryListFocusRequester: FocusRequester,
+    forceDpadFocusIndicator: MutableState<Boolean>,
+    category: Category
+) {
+    val id = category.categoryId
+    pinnedCategoryId.value = id
+    if (activatedCategoryId.value != id) {
+        activatedCategoryId.value = id
+        pendingLoadCategoryId.value = id
+    }
+    forceDpadFocusIndicator.value = true
+    scope.launch { activateCategory(controller, suppressNextFocusEnter, categoryListFocusRequester) }
 }
