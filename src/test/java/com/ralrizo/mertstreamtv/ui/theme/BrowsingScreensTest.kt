@@ -15,10 +15,14 @@ import com.ralrizo.mertstreamtv.MertStreamApp
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.ScreenDriver
+import com.ralrizo.mertstreamtv.home.HomePrefs
 import com.ralrizo.mertstreamtv.model.LiveStream
 import com.ralrizo.mertstreamtv.model.RecentItem
 import com.ralrizo.mertstreamtv.windowRoots
 import com.ralrizo.mertstreamtv.utils.SearchIndexManager
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Movie
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -433,5 +437,22 @@ class BrowsingScreensTest {
         assertFalse(PrefsHelper.isExpiryValid("2001-01-01"))
         assertFalse(PrefsHelper.isExpiryValid("01.01.2001"))
         assertTrue(PrefsHelper.isExpiryValid("Süresiz"))
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h2400dp")  // the home rows are lazy: a tall window shows them all
+    fun richHomeShowsTheTrendingRowsRankedAndOpensATitle() {
+        HomePrefs.set(context, HomePrefs.TMDB_TRENDING, true)
+        val home = richHome()
+        assertTrue(home.waitUntil { home.hasText(string(R.string.home_row_trending_movies)) && home.hasText("Glass Orbit") })
+        home.close()
+        // The most popular title ranks first; choosing the second poster hands on its title and the row's kind.
+        val chosen = mutableListOf<Pair<String?, Boolean>>()
+        val movies = runBlocking { TmdbService.getTrendingMovies() }
+        val row = ScreenDriver { HomeTmdbRow("Trending", Icons.Filled.Movie, movies, true) { result, movie -> chosen.add(result.title to movie) } }
+        assertTrue(row.hasText("Glass Orbit") && row.hasText("1") && row.hasText("2"))
+        row.clickIcon(1)
+        row.close()
+        assertEquals(listOf<Pair<String?, Boolean>>("Night Runner" to true), chosen)
     }
 }
