@@ -550,11 +550,6 @@ fun LiveEpgPanelContent(
                                     coroutineScope.launch { requestFocusLater(searchFocusRequester) }
                                     true
                                 }
-                                // The channel pane has nothing to focus (its adapter,
-                                // LiveChannelRecyclerAdapter, is left out): Right stays in the
-                                // categories, as a search into the empty native list breaks
-                                // Compose's focus.
-                                event.key == Key.DirectionRight && isChannelsFocused.value -> true
                                 else -> false
                             }
                         }
@@ -635,12 +630,30 @@ fun LiveEpgPanelContent(
                                 factory = { viewContext ->
                                     RecyclerView(viewContext).apply {
                                         layoutManager = LinearLayoutManager(viewContext)
+                                        // the built channel adapter (LiveChannelRecyclerAdapter is left out)
+                                        adapter = ChannelListAdapter(viewContext)
                                         setTag(accentArgb)
                                         epgView.value = this
                                     }
                                 },
                                 modifier = Modifier.fillMaxSize(),
                                 update = { view ->
+                                    // A chosen channel plays and the panel closes; a locked one
+                                    // waits in the pending stream for the PIN.
+                                    (view.adapter as? ChannelListAdapter)?.let { channelAdapter ->
+                                        channelAdapter.submit(filteredCategories, isAdult.value)
+                                        channelAdapter.onChannelClick = { stream ->
+                                            if (onEditModeChanged(stream)) {
+                                                showAccountDialog.value = stream
+                                                largeChannelList.value = true
+                                            } else {
+                                                categoryListState.value = stream
+                                                isAdult.value = stream.streamId
+                                                showThemeDialog.value = filteredChannels
+                                                isSearchVisible.value = false
+                                            }
+                                        }
+                                    }
                                     val index = filteredCategories.indexOfFirst { it.streamId == isAdult.value }
                                     if (index >= 0) {
                                         view.scrollToPosition(index)

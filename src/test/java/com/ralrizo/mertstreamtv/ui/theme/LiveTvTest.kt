@@ -102,7 +102,7 @@ class LiveTvTest : LiveTestBase() {
     }
 
     @Test
-    fun theRemoteMovesAmongThePanelsCategoriesWithoutZapping() {
+    fun thePanelListsTheCategorysChannelsAndOkPlaysTheChosenOne() {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         val vm = viewModel()
         val screen = screen {
@@ -112,10 +112,17 @@ class LiveTvTest : LiveTestBase() {
         screen.waitUntil(1_500) { false }
         screen.key(KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(screen.waitUntil { screen.focusedText() == "News" })
-        screen.key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        // moving in the panel doesn't zap: Down browses the categories
         screen.key(KeyEvent.KEYCODE_DPAD_DOWN)
         assertTrue(screen.waitUntil { screen.focusedText() == "Sports" })
+        screen.key(KeyEvent.KEYCODE_DPAD_UP)
+        assertTrue(screen.waitUntil { screen.focusedText() == "News" })
         assertEquals(liveUrl(101), vm.currentStreamUrl.value)
+        assertTrue(screen.waitUntil { rows().any { it.text.contains("Stub Info") } })
+        // a channel chosen in the panel's list plays, and the panel closes
+        rows().first { it.text.contains("Stub Info") }.performClick()
+        assertTrue(screen.waitUntil { vm.currentStreamUrl.value == liveUrl(102) })
+        assertTrue(screen.waitUntil { !screen.hasText("Sports") })
     }
 
     @Test
