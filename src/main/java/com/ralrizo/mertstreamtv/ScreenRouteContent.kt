@@ -63,6 +63,7 @@ import com.ralrizo.mertstreamtv.ui.theme.ToolsHubScreen
 import com.ralrizo.mertstreamtv.ui.theme.VideoPlayerScreen
 import com.ralrizo.mertstreamtv.ui.theme.trackKidsWatchTime
 import com.ralrizo.mertstreamtv.ui.theme.refreshPlaylist
+import com.ralrizo.mertstreamtv.utils.PreparedSearchItem
 import com.ralrizo.mertstreamtv.utils.SearchIndexManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -866,7 +867,8 @@ class ScreenRouteContent(
                     navArgs.first, navArgs.second, navArgs.third,
                     state.intValue, state1.value, state8.value,
                     state2.value, state3.value, state4.value,
-                    isKidsMode, onBack,
+                    // Leaving the page ends a search result's own login: the screens behind browse the active account.
+                    isKidsMode, remember(model) { { model.activeCredentials.value = null; onBack() } },
                     remember(state, state1, state2, state3, state4) {
                         { id, title, poster, plot, rating ->
                             state.intValue = id
@@ -1206,7 +1208,8 @@ class ScreenRouteContent(
             ) {
                 val episode = episodes[next]
                 val kind = if (type.value == "series") "series" else "movie"
-                url.value = MediaServer.playUrl(context, navArgs.first, navArgs.second, navArgs.third, kind, episode.id, episode.extension)
+                url.value = episode.customUrl?.takeIf { it.isNotEmpty() }
+                    ?: MediaServer.playUrl(context, navArgs.first, navArgs.second, navArgs.third, kind, episode.id, episode.extension)
                 index.intValue = next
             }
 
@@ -1253,12 +1256,14 @@ class ScreenRouteContent(
                     remember(
                         state1, state2, state3, state4, state5, state6, context, state7, state8, state9, model
                     ) {
-                        { type, id, title, _ ->
+                        { type, id, title, stream ->
                             state1.value = type
-                            // A chosen result stores its type, id and title and opens detail. The
-                            // fourth argument is dropped.
+                            // A chosen result stores its type, id and title and opens detail with
+                            // its own account's login (none: the active account's).
                             state2.intValue = id
                             state3.value = title
+                            val item = state11.value.firstOrNull { (it as? PreparedSearchItem)?.stream === stream } as? PreparedSearchItem
+                            model.activeCredentials.value = item?.accountUrl?.let { Triple(it, item.accountUser.orEmpty(), item.accountPass.orEmpty()) }
                             function1("content_detail", false)
                         }
                     }

@@ -13,8 +13,10 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ActivityScenario
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
+import androidx.media3.ui.PlayerView
 import com.ralrizo.mertstreamtv.api.RetrofitClient
 import com.ralrizo.mertstreamtv.ui.theme.KidsModeManagementScreen
+import com.ralrizo.mertstreamtv.utils.SearchIndexManager
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -33,7 +35,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import stubprovider.ProviderServer
 
-/** Jobs 4, 10 and 51 in the running program: MainActivity started as Android starts it, its routes and sheets. */
+/** Jobs 4, 10, 22 and 51 in the running program: MainActivity started as Android starts it, its routes and sheets. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1600dp-h2400dp")
 class AccountRoutesTest {
@@ -214,5 +216,27 @@ class AccountRoutesTest {
             assertTrue(waitFor { scenario.route() == "kids_mode" && windowTexts().contains(AppStrings.getString(app, R.string.kids_daily_limit_reached)) })
         }
         assertTrue(PrefsHelper.isKidsDailyLimitReached(app))
+    }
+
+    @Test
+    fun searchResultOfAnotherAccountPlaysWithItsOwnLogin() {
+        val base = provider.baseUrl().removeSuffix("/")
+        PrefsHelper.saveAccounts(app, arrayListOf(Account(base, "demo", "demo123", "Stub"), Account(base, "guest", "guest456", "Guest")))
+        ScreenDriver.useStubAccount(app, base)
+        SearchIndexManager.reset()  // an index an earlier test built for this account alone would stay
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).putExtra("route", "search")
+        launch(intent).use { scenario ->
+            assertTrue(waitFor { scenario.route() == "search" && node { it.config.getOrNull(SemanticsActions.SetText) != null } != null })
+            node { it.config.getOrNull(SemanticsActions.SetText) != null }!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Night Runner"))
+            // One result per account, the Guest account's first (results are ordered by account name).
+            assertTrue(waitFor { clickables("Night Runner").size == 2 })
+            clickables("Night Runner").first().click()
+            val play = AppStrings.getString(app, R.string.content_detail_play_now)
+            assertTrue(waitFor { scenario.route() == "content_detail" && clickable(play) != null })
+            clickable(play)!!.click()
+            val playing = { windowViews().filterIsInstance<PlayerView>().firstNotNullOfOrNull { it.player?.currentMediaItem?.localConfiguration?.uri?.toString() } }
+            assertTrue(waitFor { playing() != null })
+            assertEquals("$base/movie/guest/guest456/1001.mp4", playing())
+        }
     }
 }

@@ -297,7 +297,8 @@ class LocalM3uXtreamApi(private val app: MertStreamApp, private val baseUrl: Str
                 Episode(
                     id = episode.streamId.toString(),
                     title = episode.name ?: "",
-                    extension = episode.containerExtension
+                    extension = episode.containerExtension,
+                    customUrl = episode.customUrl
                 )
             )
         }

@@ -9,6 +9,8 @@ data class Episode(
     @SerializedName("container_extension") val extension: String? = null,
     @SerializedName("info") val info: EpisodeInfo? = null,
     @SerializedName("season") val season: Int? = null,
+    // A playlist entry's own URL (M3U series), set by the app.
+    val customUrl: String? = null,
 )
 
 typealias SeriesEpisode = Episode

@@ -37,7 +37,7 @@ object SearchIndexManager {
     val indexing = mutableStateOf(false)
     val isReady get() = indexReady
     val isBuilding get() = indexing
-    /** Bumped each time a batch makes the index ready, so an open search reruns. */
+    /** Bumped each time a batch makes the index ready and when a build ends, so an open search reruns. */
     val indexVersion = mutableIntStateOf(0)
     /**
      * Set to 100 when a build completes; reset leaves it unchanged.
@@ -181,7 +181,10 @@ object SearchIndexManager {
 
     suspend fun search(context: Context, query: String): List<PreparedSearchItem> = searchDeep(query)
 
-    fun setIndexing(v: Boolean) { indexing.value = v }
+    fun setIndexing(v: Boolean) {
+        indexing.value = v
+        if (!v) indexVersion.intValue++
+    }
     fun setIndexReady(v: Boolean) {
         indexReady.value = v
         if (v) indexVersion.intValue++

@@ -163,8 +163,8 @@ fun ContentDetailScreen(
             PrefsHelper.saveLastEpisode(context, contentId.toString(), episode.id, episode.title, ext ?: "mp4", episode.season ?: 1, episode.episodeNum?.toIntOrNull() ?: 0)
         }
         val kind = if (contentType == "series") "series" else "movie"
-        // An M3U playlist's movie carries its own URL; provider items are built from the account.
-        val own = if (episode == null) detail?.movieData?.customUrl?.takeIf { it.isNotEmpty() } else null
+        // An M3U playlist's movie or episode carries its own URL; provider items are built from the account.
+        val own = (if (episode == null) detail?.movieData?.customUrl else episode.customUrl)?.takeIf { it.isNotEmpty() }
         onPlay(own ?: MediaServer.playUrl(context, url, user, pass, kind, streamId, ext), name, ext, episodes, index, contentType)
     }
 

@@ -236,6 +236,24 @@ class BrowsingScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp")  // the episode rows lie below a phone's first screen
+    fun m3uSeriesEpisodePlaysThePlaylistsOwnUrl() {
+        val playlist = "${provider.baseUrl()}/get.php?username=demo&password=demo123&type=m3u_plus"
+        val series = kotlinx.coroutines.runBlocking {
+            com.ralrizo.mertstreamtv.api.RetrofitClient.createApi(playlist, "M3U").getSeriesStreams("M3U", "", null, null, null)
+        }.first { it.name == "Harbour Town" }
+        val screen = ScreenDriver {
+            ContentDetailScreen(
+                playlist, "M3U", "", series.seriesId!!, "Harbour Town", "series", null, null, null, false, {},
+                { _, _, _, _, _ -> }, {}, { url, _, ext, _, _, _ -> opened.add(url to ext) }
+            )
+        }
+        assertTrue(screen.waitUntil { screen.hasText("Arrival") })
+        screen.click("Arrival")
+        assertEquals(listOf<Any?>("$base/series/demo/demo123/50011.mp4" to "mp4"), opened)
+    }
+
+    @Test
     fun recentlyAddedOpensAChannel() {
         val screen = ScreenDriver {
             RecentlyAddedScreen(base, "demo", "demo123", {}) { type, id, title, _, _ -> opened.add(Triple(type, id, title)) }
