@@ -317,3 +317,10 @@ internal fun PosterTile(title: String, image: String?, wide: Boolean, modifier: 
         Text(title, color = Color.White, fontSize = 12.sp, maxLines = 2, overflow = TextOverflow.Ellipsis, modifier = Modifier.padding(8.dp))
     }
 }
+
+/**
+ * Asks [requester] for focus unless the grid is in the middle of a programmatic scroll; true when
+ * the request went through, false when the caller should retry (FocusGridEffect).
+ */
+fun tryRequestFocus(controller: ContentGridController, requester: FocusRequester): Boolean =
+    !controller.scrollInProgress && runCatching { requester.requestFocus() }.isSuccess
