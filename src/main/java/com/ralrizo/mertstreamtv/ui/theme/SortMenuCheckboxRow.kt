@@ -13,6 +13,8 @@ import androidx.compose.material3.CheckboxDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -64,4 +66,26 @@ private fun SortMenuCheckboxRow(checked: Boolean, onCheckedChange: (Boolean) -> 
             colors = checkboxColors,
         )
     }
+}
+
+/** The sort menu's toggle entry: the checkbox row, inverted while the entry has focus. */
+@Composable
+internal fun SortMenuToggleLabel(isChecked: Boolean, onToggle: (Boolean) -> Unit, isFocused: Boolean) {
+    SortMenuCheckboxRow(isChecked, onToggle, rememberUpdatedState(isFocused))
+}
+
+/** A sort choice's label: bold when key is the current sort, black on the focused highlight. */
+@Composable
+internal fun SortMenuItemLabel(label: String, selectedSort: String, key: String, isFocused: Boolean) {
+    Text(
+        text = label,
+        color = if (isFocused) Color.Black else Color.White,
+        fontWeight = if (key == selectedSort) FontWeight.Bold else FontWeight.Normal,
+    )
+}
+
+/** A layout-size choice's label, drawn as a sort choice's is. */
+@Composable
+internal fun SortMenuSizeLabel(labelRes: Int, selectedSize: String, key: String, isFocused: Boolean) {
+    SortMenuItemLabel(AppStrings.composeString(labelRes), selectedSize, key, isFocused)
 }
