@@ -23,6 +23,8 @@ val Violet = Color(0xFFBB00FF)
 val Gold = Color(0xFFFFD700)
 val LightGray = Color(0xFFF5F5F5)
 val BrandTurquoise = Color(0xFF40E0D0)
+// Text of the small labels laid over a card's image (on a dark badge).
+val CardLabelColor = Color.White
 
 // ── Tema rengini verilen isme göre ThemeColor'a uygula
 fun setThemeColor(name: String) {

@@ -139,7 +139,7 @@ internal fun RecentlyAddedCard(
             // The badge sits over the image's top-left corner, inside the image box.
             if (date.isNotEmpty()) {
                 Surface(modifier = Modifier.align(Alignment.TopStart), shape = RoundedCornerShape(topEnd = 10.dp, bottomStart = 8.dp), color = Color.Black.copy(alpha = 0.65f)) {
-                    Text(date, color = Color.White, fontSize = 10.sp, modifier = Modifier.padding(horizontal = 10.dp, vertical = 4.dp))
+                    RecentlyAddedCardLabel(date)
                 }
             }
         }
