@@ -333,3 +333,6 @@ internal fun label(key: String): String {
     }
     return AppStrings.text(labelId)
 }
+
+/** Closes the account-count picker (no section chosen); gives back the section that was chosen. */
+fun clearAccountSelection(state: MutableState<String?>): String? = state.value.also { state.value = null }

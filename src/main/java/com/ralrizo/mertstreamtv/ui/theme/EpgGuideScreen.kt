@@ -68,6 +68,8 @@ import java.util.Locale
 /** Width of one minute of programme time in the guide, in dp. */
 @JvmField
 val guideUnitSize: Float = 4f
+/** Width in dp of the channel-name column at the start of each guide row. */
+const val ChannelInfoWidth: Float = 200f
 
 /** Hours of programmes shown per row, counted from now. */
 private const val GUIDE_HOURS = 6
@@ -164,7 +166,7 @@ fun EpgChannelGuide(
 ) {
     val name = decodeBase64Text(stream.name)
     Row(modifier = Modifier.fillMaxWidth().height(56.dp), verticalAlignment = Alignment.CenterVertically) {
-        GuideCell(name, Modifier.width(200.dp), bold = true, onClick = onChannel)
+        GuideCell(name, Modifier.width(ChannelInfoWidth.dp), bold = true, onClick = onChannel)
         if (programs.isEmpty()) {
             Text(AppStrings.composeString(R.string.no_epg_available), color = Color.Gray, fontSize = 12.sp, modifier = Modifier.padding(start = 12.dp))
         }
