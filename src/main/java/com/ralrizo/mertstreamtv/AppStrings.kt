@@ -63,6 +63,24 @@ object AppStrings {
         }
     }
     
+    /** The dashboard's labels in the app's language, read in composition as composeString is. */
+    @Composable
+    fun current(): DashboardStrings = DashboardStrings(
+        dashboardFilter = composeString(R.string.dashboard_filter),
+        dashboardPlay = composeString(R.string.play),
+        dashboardExternalPlayer = composeString(R.string.dashboard_external_player),
+        dashboardStreamLoadError = composeString(R.string.dashboard_stream_load_error),
+        dashboardSearchResultsFor = composeString(R.string.dashboard_search_results_for),
+    )
+
+    class DashboardStrings(
+        val dashboardFilter: String,
+        val dashboardPlay: String,
+        val dashboardExternalPlayer: String,
+        val dashboardStreamLoadError: String,
+        val dashboardSearchResultsFor: String,
+    )
+
     /**
      * Get string with arguments in Compose context
      */
