@@ -1,8 +1,8 @@
 /*
  * Replays one of two player composables during recomposition, chosen by which constructor was
- * used. The four-argument constructor sets mode 0 and leads to PlayerSurface with the player,
- * flags and modifier. The three-argument constructor sets mode 1 and leads to VideoPlayerView,
- * where flags is the change mask instead of a parameter.
+ * used. The four-argument constructor sets mode 0 and leads to PlayerComponentsKt's
+ * TrackSelectionList with the player, flags and modifier. The three-argument constructor sets mode
+ * 1 and leads to PlayerSettingsPanel, where flags is the change mask instead of a parameter.
  */
 package unnamed;
 
@@ -42,14 +42,14 @@ public final class PlayerViewComposable implements Function2 {
         switch (currentMode) {
             case 0: {
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(49);
-                PlayerComponentsKt.PlayerSurface(this.player, this.flags, this.modifier, composer, updatedFlags);
+                PlayerComponentsKt.TrackSelectionList(this.player, this.flags, this.modifier, composer, updatedFlags, 0);
                 return Unit.INSTANCE;
             }
             default: {
                 // Here flags is the caller's change mask, so its lowest bit is set before
                 // updateChangedFlags; for example, 6 becomes 7.
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                VideoPlayerScreenKt.VideoPlayerView(this.player, this.modifier, composer, updatedFlags);
+                VideoPlayerScreenKt.PlayerSettingsPanel(this.player, this.modifier, composer, updatedFlags);
                 return Unit.INSTANCE;
             }
         }

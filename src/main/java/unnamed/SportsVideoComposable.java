@@ -1,6 +1,6 @@
 /*
- * Restart lambda shared by two composables. Kinds 0 and 1 redraw SportsInfoRow from two strings
- * and a float, and any other kind redraws PlayerProgressSlider from the float, a Modifier and a
+ * Restart lambda shared by two composables. Kinds 0 and 1 redraw Badge from two strings
+ * and a float, and any other kind redraws SpeedSelector from the float, a Modifier and a
  * Function1. The untyped slots first and second are filled by different constructors, so kind must
  * match the constructor used or the casts in invoke fail.
  */
@@ -43,7 +43,7 @@ public final class SportsVideoComposable implements Function2 {
                 // Each branch null-checks the Integer and forces bit 0 on before
                 // updateChangedFlags, so for example 8 becomes 9.
                 int j = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                SportsHubScreenKt.SportsInfoRow(title, url, alpha, comp, j);
+                SportsHubScreenKt.Badge(title, url, alpha, comp, j);
                 break;
             case 1:
                 String title_ = (String) this.first;
@@ -51,7 +51,7 @@ public final class SportsVideoComposable implements Function2 {
                 Composer comp_ = (Composer) composer;
                 ((Integer) x).getClass();
                 int j_ = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                SportsHubScreenKt.SportsInfoRow(title_, url_, alpha, comp_, j_);
+                SportsHubScreenKt.Badge(title_, url_, alpha, comp_, j_);
                 break;
             default:
                 Modifier m = (Modifier) this.first;
@@ -59,7 +59,7 @@ public final class SportsVideoComposable implements Function2 {
                 Composer comp__ = (Composer) composer;
                 ((Integer) x).getClass();
                 int j__ = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                VideoPlayerScreenKt.PlayerProgressSlider(alpha, m, u, comp__, j__);
+                VideoPlayerScreenKt.SpeedSelector(alpha, m, u, comp__, j__);
                 break;
         }
         return Unit.INSTANCE;

@@ -1,5 +1,5 @@
 /*
- * Replays PlayerControlsOverlay, the player's control overlay, from a recompose scope. The
+ * Replays MainMenuOptionsHorizontal, the player's control overlay, from a recompose scope. The
  * constructor captures the ExoPlayer, display values such as the title, position and duration
  * text, focus requesters for the transport buttons, callbacks for every control and four changed
  * words. invoke hands all of them back in declaration order with the composer Compose supplies.
@@ -143,10 +143,10 @@ public final class VideoPlayerComposable implements Function2 {
         int changedB = RecomposeScopeImplKt.updateChangedFlags(this.changed1);
         int changedC = RecomposeScopeImplKt.updateChangedFlags(this.changed2);
         int changedD = RecomposeScopeImplKt.updateChangedFlags(this.changed3);
-        // The argument order must mirror PlayerControlsOverlay's parameter list. Many neighbouring
+        // The argument order must mirror MainMenuOptionsHorizontal's parameter list. Many neighbouring
         // parameters share types such as Function0 or FocusRequester, so a swapped pair still
         // compiles but wires a button to the wrong action.
-        VideoPlayerScreenKt.PlayerControlsOverlay(this.player, this.selectedIndex, this.onSelectedIndexChange, this.isPlaying, this.playbackSpeed, this.onPlaybackSpeedChange, this.modifier, this.onSubMenuChange, this.subMenu, this.onPlayPause, this.playPauseFocusRequester, this.onRewind, this.rewindFocusRequester, this.onFastForward, this.fastForwardFocusRequester, this.onTrackSelected, this.onPrevious, this.onNext, this.onAudioTracks, this.onSubtitles, this.onSpeed, this.onAspectRatio, this.onInfo, this.onBack, this.aspectRatioMode, this.onAspectRatioModeChange, this.onShowMenu, this.onHideMenu, this.onToggleFavorite, this.title, this.subtitle, this.positionText, this.durationText, this.isLive, this.overlayContent, composer, changedA, changedB, changedC, changedD);
+        VideoPlayerScreenKt.MainMenuOptionsHorizontal(this.player, this.selectedIndex, this.onSelectedIndexChange, this.isPlaying, this.playbackSpeed, this.onPlaybackSpeedChange, this.modifier, this.onSubMenuChange, this.subMenu, this.onPlayPause, this.playPauseFocusRequester, this.onRewind, this.rewindFocusRequester, this.onFastForward, this.fastForwardFocusRequester, this.onTrackSelected, this.onPrevious, this.onNext, this.onAudioTracks, this.onSubtitles, this.onSpeed, this.onAspectRatio, this.onInfo, this.onBack, this.aspectRatioMode, this.onAspectRatioModeChange, this.onShowMenu, this.onHideMenu, this.onToggleFavorite, this.title, this.subtitle, this.positionText, this.durationText, this.isLive, this.overlayContent, composer, changedA, changedB, changedC, changedD);
         return Unit.INSTANCE;
     }
 }

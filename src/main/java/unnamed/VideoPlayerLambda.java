@@ -1,5 +1,5 @@
 /*
- * Replays VideoPlayerScreenKt.PlayerPanel with a captured index, modifier and event callback each
+ * Replays VideoPlayerScreenKt.ResizeModeSelector with a captured index, modifier and event callback each
  * time it receives a Composer.
  */
 package unnamed;
@@ -21,7 +21,7 @@ public final class VideoPlayerLambda implements Function2 {
     public final int changedFlags;
 
     /**
-     * The order differs from PlayerPanel's: changedFlags comes second here but is applied last,
+     * The order differs from ResizeModeSelector's: changedFlags comes second here but is applied last,
      * after the Composer.
      */
     public VideoPlayerLambda(int index, int changedFlags, Modifier modifier, Function1 onEvent) {
@@ -37,7 +37,7 @@ public final class VideoPlayerLambda implements Function2 {
         ((Integer) changedArg).getClass();
         // changedFlags with bit 0 set goes through updateChangedFlags; the incoming Integer is
         // only null-checked on the line above.
-        VideoPlayerScreenKt.PlayerPanel(this.index, this.modifier, this.onEvent, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+        VideoPlayerScreenKt.ResizeModeSelector(this.index, this.modifier, this.onEvent, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
         return Unit.INSTANCE;
     }
 }

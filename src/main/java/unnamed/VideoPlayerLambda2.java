@@ -1,5 +1,5 @@
 /*
- * Restart lambda that replays a VideoPlayerView call with the captured player, int setting,
+ * Restart lambda that replays a TrackSelectionList call with the captured player, int setting,
  * Modifier and FocusRequester whenever Compose re-runs its scope with a Composer.
  */
 package unnamed;
@@ -41,7 +41,7 @@ public final class VideoPlayerLambda2 implements Function2 {
         Composer composer = (Composer) p1;
         ((Integer) p2).getClass();
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        VideoPlayerScreenKt.VideoPlayerView(this.player, this.showControls, this.modifier, this.focusRequester, composer, changed, this.changedFlags2);
+        VideoPlayerScreenKt.TrackSelectionList(this.player, this.showControls, this.modifier, this.focusRequester, composer, changed, this.changedFlags2);
         Unit unit = Unit.INSTANCE;
         return unit;
     }

@@ -1,5 +1,5 @@
 /*
- * Re-invokes the PlayerSettingsPanel composable with a fixed set of arguments captured at
+ * Re-invokes the SubtitleStylePicker composable with a fixed set of arguments captured at
  * construction. Those are five strings and one boolean, each paired with its change callback, plus
  * a modifier and two change masks. When Compose calls invoke with a Composer, the masks are
  * updated and every captured value is forwarded unchanged, so each call renders the panel with
@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
 public final class VideoPlayerScreenContent implements Function2 {
     public final Modifier modifier;
     /**
-     * The two masks are passed to PlayerSettingsPanel as its last two integer arguments, after the
+     * The two masks are passed to SubtitleStylePicker as its last two integer arguments, after the
      * Composer.
      */
     public final int changed;
@@ -70,8 +70,8 @@ public final class VideoPlayerScreenContent implements Function2 {
         int n2 = RecomposeScopeImplKt.updateChangedFlags(this.changed1);
         // The arguments follow the constructor order: each value comes just before its callback,
         // then the modifier, the composer and the two masks, so any reordering must match
-        // PlayerSettingsPanel's parameter list.
-        VideoPlayerScreenKt.PlayerSettingsPanel(this.firstValue, this.onFirstValueChange, this.secondValue, this.onSecondValueChange, this.thirdValue, this.onThirdValueChange, this.fourthValue, this.onFourthValueChange, this.flag, this.onFlagChange, this.fifthValue, this.onFifthValueChange, this.modifier, composer, n, n2);
+        // SubtitleStylePicker's parameter list.
+        VideoPlayerScreenKt.SubtitleStylePicker(this.firstValue, this.onFirstValueChange, this.secondValue, this.onSecondValueChange, this.thirdValue, this.onThirdValueChange, this.fourthValue, this.onFourthValueChange, this.flag, this.onFlagChange, this.fifthValue, this.onFifthValueChange, this.modifier, composer, n, n2);
         return Unit.INSTANCE;
     }
 }

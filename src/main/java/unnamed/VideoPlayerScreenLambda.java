@@ -1,5 +1,5 @@
 /*
- * Captures every argument of PlayerControlsOverlay at construction and forwards them, in the same
+ * Captures every argument of InlineTrackSelector at construction and forwards them, in the same
  * order, each time Compose invokes this object with a composer. It has no logic of its own: the
  * current resize mode, speed, subtitle style and labels sit beside the Function callbacks that go
  * with them. Every field is final, so any change the overlay asks for can only leave through those
@@ -153,9 +153,9 @@ public final class VideoPlayerScreenLambda implements Function2 {
         // The caller's changed value is unboxed but not used. Every call passes the same fixed
         // constant through updateChangedFlags, whatever the caller reported.
         int changed = RecomposeScopeImplKt.updateChangedFlags(907542529);
-        // The order must match PlayerControlsOverlay parameter for parameter, with the composer
-        // and the computed flags last.
-        VideoPlayerScreenKt.PlayerControlsOverlay(this.player, this.resizeMode, this.onResizeModeChange, this.subtitlesEnabled, this.onSubtitlesEnabledChange, this.playbackSpeed, this.onPlaybackSpeedChange, this.subMenu, this.onAudioClick, this.audioFocusRequester, this.onSubtitleClick, this.subtitleFocusRequester, this.onSpeedClick, this.speedFocusRequester, this.onSubMenuChange, this.onBack, this.onNext, this.onPrevious, this.onRewind, this.onForward, this.onDismiss, this.subtitleFont, this.onSubtitleFontChange, this.subtitleColor, this.onSubtitleColorChange, this.subtitleSize, this.onSubtitleSizeChange, this.subtitleBackground, this.onSubtitleBackgroundChange, this.subtitleBold, this.onSubtitleBoldChange, this.subtitlePosition, this.onSubtitlePositionChange, this.subtitleDelay, this.onSubtitleDelayChange, this.onSearchSubtitles, this.onLoadSubtitleFile, this.onResetSubtitleSettings, this.title, this.audioLabel, this.subtitleLabel, this.qualityLabel, this.menuType, this.menuVisible, this.onMenuClose, this.episodeIndex, this.content, composer, changed);
+        // The order must match InlineTrackSelector parameter for parameter, with the composer
+        // and the computed flags last; its 47 parameters take four more change words, passed as 0.
+        VideoPlayerScreenKt.InlineTrackSelector(this.player, this.resizeMode, this.onResizeModeChange, this.subtitlesEnabled, this.onSubtitlesEnabledChange, this.playbackSpeed, this.onPlaybackSpeedChange, this.subMenu, this.onAudioClick, this.audioFocusRequester, this.onSubtitleClick, this.subtitleFocusRequester, this.onSpeedClick, this.speedFocusRequester, this.onSubMenuChange, this.onBack, this.onNext, this.onPrevious, this.onRewind, this.onForward, this.onDismiss, this.subtitleFont, this.onSubtitleFontChange, this.subtitleColor, this.onSubtitleColorChange, this.subtitleSize, this.onSubtitleSizeChange, this.subtitleBackground, this.onSubtitleBackgroundChange, this.subtitleBold, this.onSubtitleBoldChange, this.subtitlePosition, this.onSubtitlePositionChange, this.subtitleDelay, this.onSubtitleDelayChange, this.onSearchSubtitles, this.onLoadSubtitleFile, this.onResetSubtitleSettings, this.title, this.audioLabel, this.subtitleLabel, this.qualityLabel, this.menuType, this.menuVisible, this.onMenuClose, this.episodeIndex, this.content, composer, changed, 0, 0, 0, 0);
         return Unit.INSTANCE;
     }
 }

@@ -119,7 +119,7 @@ fun SettingsOption(
 @Composable
 fun MenuOption(
     label: String,
-    value: String,
+    value: String? = null,
     icon: ImageVector,
     modifier: Modifier = Modifier,
     onValueChange: ((Int) -> Unit)? = null,

@@ -30,7 +30,7 @@ private fun LazyItemScope.SubMenuBackItem(
     val backReturnText = AppStrings.getString(2131886221)
     val backIcon = Icons.AutoMirrored.Filled.ArrowBack
     val backFocusModifier = buildSubMenuBoundaryModifier(
-        isFocusItemVisible, subMenuFocusRequesters,
+        subMenuFocusRequesters, isFocusItemVisible,
         lastFocusableItemIndex, focusItemsCount, 0
     )
     // The action is rebuilt only when the callback or the return text changes, so an unchanged row
@@ -38,10 +38,10 @@ private fun LazyItemScope.SubMenuBackItem(
     val backReturnAction = remember(returnToMainMenu, returnText) {
         OptionCycleAction(6, returnText, returnToMainMenu)
     }
-    MenuOptionItem(
-        optionText = backReturnText,
-        vectorImageLayout = backIcon,
-        menuItemJumpFocusChanger = backFocusModifier,
-        onRetainMenuScrollbarScrollPosition = backReturnAction
+    MenuOption(
+        label = backReturnText,
+        icon = backIcon,
+        modifier = backFocusModifier,
+        onClick = backReturnAction
     )
 }

@@ -2,7 +2,7 @@
  * Renders the audio-track row. Its value text is the label of the first entry from
  * buildTrackInfoList(context, exoPlayer, 1) that isTrackSelected accepts, or "-" when none does.
  * Clicking runs a CallbackDispatcher built with 4 and selectSubtitle, and setEpisodeNumber goes to
- * MenuOptionItem as its last argument.
+ * MenuOption as its last argument.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -28,9 +28,9 @@ private fun LazyItemScope.TrackVolumeItem(
     infoCount: MutableIntState,
     context: Context,
     exoPlayer: ExoPlayer,
-    selectSubtitle: (Int, Int) -> Unit,
+    selectSubtitle: (Any?, Any?) -> Unit,
     setEpisodeNumber: () -> Unit,
-    itemCount: List<*>
+    itemCount: List<FocusRequester>
 ) {
     // The label is cached against infoCount's current value, so track lookups rerun only after
     // that counter changes.
@@ -47,5 +47,5 @@ private fun LazyItemScope.TrackVolumeItem(
         .then(focusRequester?.let { Modifier.focusRequester(it) } ?: Modifier)
     // The dispatcher is rebuilt only when selectSubtitle changes.
     val subSelectCallback = remember(selectSubtitle) { CallbackDispatcher(4, selectSubtitle) }
-    MenuOptionItem(subtitleReturnText, subLabel, subtitleIcon, subFocusModifier, subSelectCallback, setEpisodeNumber)
+    MenuOption(subtitleReturnText, subLabel, subtitleIcon, subFocusModifier, subSelectCallback, setEpisodeNumber)
 }

@@ -11,6 +11,7 @@
 
 package com.ralrizo.mertstreamtv.ui.theme
 
+import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -83,61 +84,46 @@ fun SubtitleStylePicker(
     LazyRow(
         contentPadding = PaddingValues(horizontal = 4.dp),
         horizontalArrangement = Arrangement.spacedBy(12.dp),
-        modifier = Modifier.fillMaxWidth()
-    ) {
-        // Each of these chips always shows as selected and passes its current value back
-        // unchanged, so the caller decides what the next value is.
-        item {
-            SelectionChip(
-                label = color,
-                isSelected = true,
-                modifier = modifier,
-                onClick = { onColorChange(color) }
-            )
-        }
-        item {
-            SelectionChip(
-                label = bgColor,
-                isSelected = true,
-                modifier = modifier,
-                onClick = { onBgColorChange(bgColor) }
-            )
-        }
-        item {
-            SelectionChip(
-                label = size,
-                isSelected = true,
-                modifier = modifier,
-                onClick = { onSizeChange(size) }
-            )
-        }
-        item {
-            SelectionChip(
-                label = pos,
-                isSelected = true,
-                modifier = modifier,
-                onClick = { onPosChange(pos) }
-            )
-        }
-        // Bold is the only real toggle here: a click sends the negated flag, so true becomes
-        // false.
-        item {
-            SelectionChip(
-                label = "Bold",
-                isSelected = selectedBold,
-                modifier = modifier,
-                onClick = { onBoldChange(!selectedBold) }
-            )
-        }
-        item {
-            SelectionChip(
-                label = font,
-                isSelected = true,
-                modifier = modifier,
-                onClick = { onFontChange(font) }
-            )
-        }
-    }
+        modifier = Modifier.fillMaxWidth(),
+        content = SubtitleSettingsRowContent(
+            context, color, modifier, onColorChange, bgColor, onBgColorChange, size, onSizeChange,
+            pos, onPosChange, selectedBold, onBoldChange, font, onFontChange
+        )
+    )
+}
+
+// The rows of SubtitleSettingsRowContent, in its order. Each value chip always shows as selected
+// and passes its current value back unchanged, so the caller decides what the next value is; only
+// the first row takes the picker's modifier.
+@Composable
+fun SubtitleLang1Item(context: Context, value: String, modifier: Modifier, onChange: (String) -> Unit) {
+    SelectionChip(label = value, isSelected = true, modifier = modifier, onClick = { onChange(value) })
+}
+
+@Composable
+fun SubtitleLang2Item(context: Context, value: String, onChange: (String) -> Unit) {
+    SelectionChip(label = value, isSelected = true, modifier = Modifier, onClick = { onChange(value) })
+}
+
+@Composable
+fun SubtitleTextSizeItem(context: Context, value: String, onChange: (String) -> Unit) {
+    SelectionChip(label = value, isSelected = true, modifier = Modifier, onClick = { onChange(value) })
+}
+
+@Composable
+fun SubtitleTextColorItem(context: Context, value: String, onChange: (String) -> Unit) {
+    SelectionChip(label = value, isSelected = true, modifier = Modifier, onClick = { onChange(value) })
+}
+
+// Bold is the only real toggle here: a click sends the negated flag, so true becomes false.
+@Composable
+fun SubtitleLangRowToggleItem(onChange: (Boolean) -> Unit, checked: Boolean) {
+    SelectionChip(label = "Bold", isSelected = checked, modifier = Modifier, onClick = { onChange(!checked) })
+}
+
+@Composable
+fun SubtitleBgColorItem(context: Context, value: String, onChange: (String) -> Unit) {
+    SelectionChip(label = value, isSelected = true, modifier = Modifier, onClick = { onChange(value) })
 }
 
 @Composable
