@@ -11,4 +11,10 @@ data class EpgListing(
     @SerializedName("epg_id") val epgId: String? = null,
     @SerializedName("channel_id") val channelId: String? = null,
     @SerializedName("description") val description: String? = null,
-)
+    @SerializedName("start_timestamp") val startTimestamp: String? = null,
+    @SerializedName("stop_timestamp") val stopTimestamp: String? = null,
+) {
+    /** The start and end the smart panel reads: epoch seconds when sent, else the date-time text. */
+    val effectiveStart: String? get() = startTimestamp ?: start
+    val effectiveEnd: String? get() = stopTimestamp ?: end
+}

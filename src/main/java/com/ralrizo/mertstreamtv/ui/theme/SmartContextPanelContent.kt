@@ -37,7 +37,6 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.type
-import androidx.compose.ui.input.key.nativeKeyEvent
 import androidx.compose.ui.unit.dp
 import com.ralrizo.mertstreamtv.model.LiveStream
 import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
@@ -133,11 +132,11 @@ class SmartContextPanelContent(
                                     // selection starts at the first cast member or similar title.
                                     if (selectedTab.intValue == 1) channelIndex.intValue = 0
                                     if (selectedTab.intValue == 2) programIndex.intValue = 0
-                                    scope.launch { animateToNextEntry(listState) }
+                                    scope.launch { SmartContextPanelScrollForward(listState)(this) }
                                 } else {
                                     // On the last tab the selection stays where it is and only the
                                     // list scrolls.
-                                    scope.launch { animateToLastEntry(listState) }
+                                    scope.launch { SmartContextPanelScrollForwardAgain(listState)(this) }
                                 }
                             } else {
                                 // animateScrollBy suspends, so it runs in scope rather than in the
@@ -153,12 +152,12 @@ class SmartContextPanelContent(
                                 // leaves channelIndex and programIndex unchanged.
                                 if (currentIndex > 0) {
                                     selectedTab.intValue = items[currentIndex - 1]
-                                    scope.launch { animateToPreviousEntry(listState) }
+                                    scope.launch { SmartContextPanelScrollBackward(listState)(this) }
                                 } else {
-                                    scope.launch { animateToFirstEntry(listState) }
+                                    scope.launch { SmartContextPanelScrollBackwardAgain(listState)(this) }
                                 }
                             } else {
-                                scope.launch { animateLiveScrollUp(listState) }
+                                scope.launch { SmartContextPanelScrollBackwardLast(listState)(this) }
                             }
                             true
                         }
@@ -216,14 +215,14 @@ class SmartContextPanelContent(
                 content = SmartPanelLazyColumn(
                     contentType = contentType,
                     vodData = vodData,
-                    onStreamSelected = onStreamSelected,
-                    channelListState = channelListState,
-                    programListState = programListState,
-                    viewModel = viewModel,
-                    playingStreamId = key,
-                    selectedTab = selectedTab,
-                    channelIndex = channelIndex,
-                    programIndex = programIndex
+                    onItemSelected = onStreamSelected,
+                    firstListState = channelListState,
+                    secondListState = programListState,
+                    livePlayer = viewModel,
+                    selectedIndex = key,
+                    firstListIndex = selectedTab,
+                    firstListOffset = channelIndex,
+                    secondListIndex = programIndex
                 )
             )
         }

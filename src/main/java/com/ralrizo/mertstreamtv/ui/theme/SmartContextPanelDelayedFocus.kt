@@ -8,7 +8,7 @@ import androidx.compose.ui.focus.FocusRequester
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-private class SmartContextPanelDelayedFocus(
+internal class SmartContextPanelDelayedFocus(
     private val shouldFocus: Boolean,
     private val focusRequester: FocusRequester,
 ) {

@@ -8,7 +8,7 @@ import androidx.compose.foundation.gestures.animateScrollBy
 import androidx.compose.foundation.lazy.LazyListState
 import kotlinx.coroutines.CoroutineScope
 
-private class SmartContextPanelScrollBackwardLast(
+internal class SmartContextPanelScrollBackwardLast(
     private val listState: LazyListState,
 ) {
 

@@ -8,7 +8,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableIntState
 import kotlinx.coroutines.CoroutineScope
 
-private class SmartContextPanelScrollToIndex(
+internal class SmartContextPanelScrollToIndex(
     private val listState: LazyListState,
     private val indexState: MutableIntState,
 ) {

@@ -8,7 +8,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableIntState
 import kotlinx.coroutines.CoroutineScope
 
-private class SmartContextPanelScrollToIndexRetry(
+internal class SmartContextPanelScrollToIndexRetry(
     private val listState: LazyListState,
     private val indexState: MutableIntState,
 ) {

@@ -11,13 +11,16 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.MutableIntState
+import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.MertStreamApp
 import com.ralrizo.mertstreamtv.R
+import com.ralrizo.mertstreamtv.model.LiveStream
 import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
 
 class SmartPanelLazyColumn(
     val contentType: SmartPanelContentType,
     val vodData: SmartPanelVodData,
-    val onItemSelected: ((Any) -> Unit)?,
+    val onItemSelected: ((LiveStream) -> Unit)?,
     val firstListState: LazyListState,
     val secondListState: LazyListState,
     val livePlayer: LivePlayerViewModel?,
@@ -30,13 +33,13 @@ class SmartPanelLazyColumn(
         with(scope) {
 
             // Sürekli görünen başlık (tek item)
-            item { PanelTypeHeader(contentType) }
+            item { SmartPanelSectionHeader(contentType)(this) }
 
             // ── Panel içeriğini seçili tipe göre üret ──
             when (contentType) {
 
             // ═══════════ KANAL PREVIEW ═══════════
-            SmartPanelContentType.Live -> {
+            SmartPanelContentType.LIVE_TV -> {
                 // With no view model the function returns at once, so the list holds only the
                 // header item.
                 val lp = livePlayer ?: return
@@ -78,13 +81,13 @@ class SmartPanelLazyColumn(
                     // Each section label is emitted only together with its content, so an empty
                     // section leaves no stray heading.
                     sectionLabel(getString(R.string.panel_now))
-                    item { LiveListingHeader(nowListing) }
+                    item { EpgListingCard(nowListing, true) }
                 }
 
                 if (upcoming.isNotEmpty()) {
                     sectionLabel(getString(R.string.epg_next))
 
-                    items(upcoming) { listing -> LiveListingHeader(listing) }
+                    items(upcoming) { listing -> EpgListingCard(listing, false) }
                 }
 
                 // ── EPG verisi hiç yoksa ──
@@ -92,7 +95,7 @@ class SmartPanelLazyColumn(
             }
 
             // ═══════════ VOD PREVIEW ═══════════
-            SmartPanelContentType.Vod -> {
+            SmartPanelContentType.VOD -> {
                 // The three scroll values are read once into plain ints. cs goes to both the cast
                 // row and the similar row.
                 val cs = firstListIndex.intValue
@@ -103,31 +106,37 @@ class SmartPanelLazyColumn(
                 if (vodData.isLoading) {
                     item { VodPanelLoading() }
                 } else {
-                    val rating = vodData.imdbRating
+                    val rating = vodData.rating
                     // A zero or negative rating counts as absent.
-                    if (rating != null && rating > 0) item { ratingItem(vodData) }
+                    if (rating != null && rating > 0) item { VodRatingContent(vodData)(this) }
 
                     val director = vodData.director
-                    if (!director.isNullOrBlank()) item { directorItem(vodData) }
+                    if (!director.isNullOrBlank()) item { VodDirectorContent(vodData)(this) }
 
                     val plot = vodData.plot
-                    if (!plot.isNullOrBlank()) item { plotItem(vodData) }
+                    if (!plot.isNullOrBlank()) item { VodPlotContent(vodData)(this) }
 
                     if (vodData.cast.isNotEmpty()) {
                         sectionLabel(getString(R.string.panel_cast))
-                        item { castRowContent(firstListState, vodData, cs, co) }
+                        item { VodCastRowContent(firstListState, vodData, co, cs)(this) }
                     }
                     if (vodData.similar.isNotEmpty()) {
                         sectionLabel(getString(R.string.panel_similar))
-                        item { similarRowContent(secondListState, vodData, cs, cu) }
+                        item { VodSimilarRowContent(secondListState, vodData, cu, cs)(this) }
                     }
                 }
             }
 
             // ═══════════ SERİ PREVIEW ═══════════
-            SmartPanelContentType.Series -> item { SeriesPanelContent() }
+            SmartPanelContentType.SERIES -> item { SeriesPanelContent() }
 
             } // when
         } // with
     } // invoke
 }
+
+// A section caption item; the list is built outside composition, so its text comes from the
+// application's context.
+private fun LazyListScope.sectionLabel(text: String) = item { SectionLabelContent(text)(this) }
+
+private fun getString(id: Int): String = AppStrings.getLocalizedString(MertStreamApp.instance, id)

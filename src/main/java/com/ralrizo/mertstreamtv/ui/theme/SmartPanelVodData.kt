@@ -8,6 +8,6 @@ data class SmartPanelVodData(
     val director: String? = null,
     val rating: Double? = null,
     val plot: String? = null,
-    val similarItems: List<LiveStream> = emptyList(),
+    val similar: List<LiveStream> = emptyList(),
     val isLoading: Boolean = false
 )

@@ -70,7 +70,7 @@ internal suspend fun CoroutineScope.loadVodInfo(
             director = finalDirector,
             rating = finalRating,
             plot = finalPlot,
-            similarItems = similarItems ?: emptyList(),
+            similar = similarItems ?: emptyList(),
             isLoading = false
         )
     } catch (e: Exception) {

@@ -27,7 +27,7 @@ internal class VodCastRowContent(
         // only when one of them changes, for example when focus moves from index 2 to 3.
         val itemContent: LazyListScope.() -> Unit = remember(vodData, focusIndex, mediaType) {
             {
-                val castList = vodData.tmdbData.cast
+                val castList = vodData.cast
                 itemsIndexed(castList) { index, cast ->
                     CastCard(
                         cast      = cast,

@@ -1,5 +1,5 @@
 /*
- * Renders streams similar to the current VOD as a horizontal lazy row of SimilarStreamCard items,
+ * Renders streams similar to the current VOD as a horizontal lazy row of LiveStreamCard items,
  * 10dp apart and scrolled through a LazyListState owned by the caller. A card is marked focused
  * only when mediaType is 2 and its index equals focusIndex, so with mediaType 1, the value the
  * cast row checks, no card here is highlighted.
@@ -28,9 +28,9 @@ internal class VodSimilarRowContent(
         // recreated only when the data or the focus changes.
         val itemContent: LazyListScope.() -> Unit = remember(vodData, focusIndex, mediaType) {
             {
-                val similarList = vodData.similarStreams
+                val similarList = vodData.similar
                 itemsIndexed(similarList) { index, stream ->
-                    SimilarStreamCard(
+                    LiveStreamCard(
                         stream    = stream,
                         isFocused = mediaType == 2 && index == focusIndex
                     )
