@@ -102,7 +102,7 @@ fun ContentDetailScreen(
                 withContext(Dispatchers.IO) { fetchPage(url, user, contentType, pass, categoryId, null, null) }
             }.getOrDefault(emptyList()).filter { (it.streamId ?: it.seriesId) != contentId }.take(15)
         }
-        runCatching { playFocus.requestFocus() }
+        retryFocus(playFocus)
     }
 
     val info = detail?.info
