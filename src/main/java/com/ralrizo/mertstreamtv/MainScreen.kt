@@ -14,6 +14,20 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.togetherWith
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.PlayerView
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
@@ -171,6 +185,8 @@ fun MainScreen(
     }
     // The muted warm-up of the last channel outlives the route effect: once started it runs to its end.
     LaunchedEffect(currentRoute.value) {
+        // A live channel watched, or another login at the splash, gets its preview on the next home visit.
+        if (currentRoute.value.startsWith("live") || currentRoute.value == "splash") MainActivity.sInitialized = false
         activity.lifecycleScope.launch {
             startLivePreview(livePlayerViewModel, context, currentRoute, credentials, activity.previewPlayerState)
         }
@@ -203,7 +219,15 @@ fun MainScreen(
             "live_epg_classic" -> LiveEpgScreenClassic(
                 url, user, pass, selectedCategoryId.value, selectedIndex.intValue, livePlayerViewModel,
                 {}, onBack,
-                { _, _, _, _ -> navigateAction("live_player", false) },
+                // OK on the playing channel: the full-screen guide (live_epg) opens on it, or the
+                // external player that the settings choose.
+                { categoryId, channelId, name, _ ->
+                    selectedCategoryId.value = categoryId
+                    selectedIndex.intValue = channelId.toIntOrNull() ?: 0
+                    itemTitle.value = name
+                    contentType.value = "live"
+                    navigateAction("live_epg", false)
+                },
                 true, 0, 0L, 0L,
                 { folderId ->
                     tmdbState.value = folderId.toLongOrNull()
@@ -234,6 +258,8 @@ fun MainScreen(
         }
     }
 
+    activity.previewPlayerState.value?.takeIf { currentRoute.value == "selection" }?.let { LivePreview(it) }
+
     IncomingFileSheets(activity, context, scope, livePlayerViewModel, dashboardViewModel, credentials, navigateAction)
 
     if (lockDialogVisible.value) {
@@ -257,9 +283,25 @@ fun MainScreen(
                     (pendingPermission.value as? () -> Unit)?.invoke()
                     pendingPermission.value = null
                 } else {
+                    // A wrong PIN is cleared and the field takes the focus back, so digits and DEL go to it.
+                    pinText.value = ""
+                    first.requestFocus()
                     Toast.makeText(context, AppStrings.getString(context, R.string.incorrect_password), Toast.LENGTH_SHORT).show()
                 }
             }
+        )
+    }
+}
+
+/** Home's muted preview of the last channel (startLivePreview's player), in the bottom corner. */
+@Composable
+private fun LivePreview(player: ExoPlayer) {
+    Box(Modifier.fillMaxSize().padding(24.dp), contentAlignment = Alignment.BottomEnd) {
+        AndroidView(
+            factory = { PlayerView(it).apply { useController = false; isFocusable = false } },
+            update = { it.player = player },
+            onRelease = { it.player = null },
+            modifier = Modifier.size(256.dp, 144.dp).clip(RoundedCornerShape(12.dp)).background(Color.Black)
         )
     }
 }

@@ -11,7 +11,12 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import android.view.Choreographer
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.InternalComposeUiApi
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
+import kotlinx.coroutines.CancellationException
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.EmptyCoroutineContext
 import androidx.compose.runtime.snapshots.Snapshot
@@ -193,6 +198,21 @@ class ScreenDriver(activityClass: Class<out ComponentActivity>, content: @Compos
             set(main, "scheduledTrampolineDispatch", false)
             set(main, "scheduledFrameDispatch", false)
             main.dispatch(EmptyCoroutineContext, Runnable {})
+            endEndlessFrameLoops()
+        }
+
+        /**
+         * A shown popup (a focused button's tooltip) asks Compose for a frame on every frame to follow
+         * its anchor, as an endless animation does, so a looper idled until it has nothing to do never
+         * gets there. As Compose's own test rule does, such endless frame loops end at their first
+         * frame here (through the windows' recomposer); finite animations run as before.
+         */
+        @OptIn(InternalComposeUiApi::class)
+        fun endEndlessFrameLoops() {
+            val policy = object : InfiniteAnimationPolicy {
+                override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw CancellationException("endless frame loop")
+            }
+            WindowRecomposerPolicy.setFactory { view -> view.createLifecycleAwareWindowRecomposer(policy) }
         }
 
         /** Sends a form the way the phone's browser does; returns the status and the page. */
@@ -267,4 +287,23 @@ fun windowTexts(): List<String> {
     }
     windowRoots().forEach { node(it) }
     return texts
+}
+
+/** Clicks the innermost clickable node, in screen order, of any window on screen whose texts contain text. */
+fun clickInWindows(text: String) {
+    fun SemanticsNode.texts(): String =
+        (config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text } ?: "") + " " + children.joinToString(" ") { it.texts() }
+    fun find(n: SemanticsNode): SemanticsNode? = n.children.firstNotNullOfOrNull { find(it) }
+        ?: n.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null && text in it.texts() }
+    val node = windowRoots().firstNotNullOfOrNull { find(it) } ?: error("no clickable '$text' in ${windowTexts()}")
+    node.config[SemanticsActions.OnClick].action!!.invoke()
+}
+
+/** The texts under the focused node of the Compose windows on screen, joined by spaces; null when none has focus. */
+fun windowFocusedText(): String? {
+    fun text(n: SemanticsNode): String =
+        (n.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text } ?: "") + " " + n.children.joinToString(" ") { text(it) }
+    fun focused(n: SemanticsNode): SemanticsNode? =
+        if (n.config.getOrNull(SemanticsProperties.Focused) == true) n else n.children.firstNotNullOfOrNull { focused(it) }
+    return windowRoots().firstNotNullOfOrNull { focused(it) }?.let { text(it).split(' ').filter { w -> w.isNotBlank() }.joinToString(" ") }
 }

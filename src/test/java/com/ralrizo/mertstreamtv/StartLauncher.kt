@@ -20,6 +20,7 @@ import android.view.KeyCharacterMap
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
@@ -55,6 +56,8 @@ class StartLauncher {
         // The outside servers' stand-ins are served by the same server.
         System.setProperty("outside.hosts.base", server.baseUrl())
         System.setProperty("sports.api.base", server.baseUrl())
+        // Names that don't resolve (the seeded accounts' hosts) are asked of the stand-in's DNS-over-HTTPS.
+        System.setProperty("dns.doh.url", server.baseUrl().removeSuffix("/") + "/dns-query")
         val out = File(System.getProperty("start.out", "target/start")).apply { mkdirs() }
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         val ctx = InstrumentationRegistry.getInstrumentation().targetContext
@@ -62,6 +65,7 @@ class StartLauncher {
         Shadows.shadowOf(ctx.getSystemService(UiModeManager::class.java)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
         // Animations end at once: an endless one (a buffering spinner) would keep the looper busy forever.
         Settings.Global.putFloat(ctx.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        ScreenDriver.endEndlessFrameLoops()
         val intent = System.getProperty("start.view")?.takeIf { it.isNotBlank() }?.let {
             Intent(Intent.ACTION_VIEW, if (it.contains("://")) Uri.parse(it) else Uri.fromFile(File(it)))
                 .setClass(ctx, MainActivity::class.java)
@@ -87,6 +91,14 @@ class StartLauncher {
             step.startsWith("wait:") -> Unit
             step.startsWith("text:") -> KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD)
                 .getEvents(step.removePrefix("text:").toCharArray())?.forEach { send(activity, it) }
+            // A key held down for a second, as a long press on the remote.
+            step.startsWith("hold:") -> {
+                val code = KeyEvent.keyCodeFromString("KEYCODE_" + step.removePrefix("hold:"))
+                val now = SystemClock.uptimeMillis()
+                send(activity, KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0))
+                idle(1000)
+                send(activity, KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, code, 0))
+            }
             else -> {
                 val code = KeyEvent.keyCodeFromString(if (step.startsWith("KEYCODE_")) step else "KEYCODE_$step")
                 require(code != KeyEvent.KEYCODE_UNKNOWN) { "unknown key $step" }
@@ -99,7 +111,7 @@ class StartLauncher {
 
     private fun send(activity: MainActivity, event: KeyEvent) {
         Shadow.extract<ShadowInputEvent>(event).setDevice(dpad)
-        // Keys go to the top window (a dialog when one shows); an arrow nothing handles moves focus
+        // Keys go to the top window that takes focus (a dialog when one shows); an arrow nothing handles moves focus
         // as Android's ViewRootImpl does, onto the first focusable view when none has focus.
         val view = topView(activity)
         val handled = view.dispatchKeyEvent(event)
@@ -135,7 +147,10 @@ class StartLauncher {
         return views.ifEmpty { listOf(activity.window.decorView) }
     }
 
-    private fun topView(activity: MainActivity): View = roots(activity).last()
+    /** The top window that takes keys: a popup that can't take focus (a tooltip) lets them through, as on a device. */
+    private fun topView(activity: MainActivity): View = roots(activity).last {
+        ((it.layoutParams as? WindowManager.LayoutParams)?.flags ?: 0) and WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE == 0
+    }
 
     private fun show(activity: MainActivity, out: File, index: Int, step: String) {
         val view = activity.window.decorView
