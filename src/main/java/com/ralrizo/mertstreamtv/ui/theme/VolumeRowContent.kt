@@ -81,7 +81,7 @@ internal class VolumeRowContent(
                 val onClick: () -> Unit = onAction
                 // indication is null, so no press ripple is drawn and the focus colors are the
                 // only visual feedback.
-                Text(text = uppercase, modifier = keyInputModifier.clickable(interactionSource = skipSource, indication = null, onClick = remember(onClick) { ActionDispatcher(21, onClick) }).focusable(interactionSource = skipSource),
+                Text(text = uppercase, modifier = keyInputModifier.clickable(interactionSource = skipSource, indication = null, onClick = remember(onClick) { ActionDispatcher(21, onClick) } as () -> Unit).focusable(interactionSource = skipSource),
                     color = themeColor2, fontSize = 10.sp, fontWeight = FontWeight.Bold)
             }
             Spacer(modifier = Modifier.width(4.dp))
@@ -94,7 +94,7 @@ internal class VolumeRowContent(
             // These remember calls have no key, so the handlers keep the state holders they
             // captured on first composition for as long as this call stays in composition.
             val keyInputModifier2: Modifier = ComposeHelpers.keyInputModifier(color2, remember { VisibilityToggleLambda(controlsVisible, seekPending) })
-            val closeClick: () -> Unit = remember { ScreenStateAction(controlsVisible, seekPending, 24) }
+            val closeClick: () -> Unit = remember { ScreenStateAction(controlsVisible, seekPending, 24) } as () -> Unit
             Text(text = uppercase2, modifier = keyInputModifier2.clickable(interactionSource = closeSource, indication = null, onClick = closeClick).focusable(interactionSource = closeSource),
                 color = themeColor3, fontSize = 10.sp, fontWeight = FontWeight.Bold)
         }
