@@ -25,13 +25,17 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.media3.common.Player
 import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.common.Tracks
 import androidx.media3.exoplayer.ExoPlayer
+import com.ralrizo.mertstreamtv.PrefsHelper
+import com.ralrizo.mertstreamtv.R
 
 @Composable
 fun SpeedSelector(
@@ -92,38 +96,39 @@ fun SubtitleStylePicker(
     )
 }
 
-// The rows of SubtitleSettingsRowContent, in its order. Each value chip always shows as selected
+// The rows of SubtitleSettingsRowContent, in its order: colour, background, size, position, bold
+// and font, each shown by PrefsHelper's label for the stored value. Each value chip always shows as selected
 // and passes its current value back unchanged, so the caller decides what the next value is; only
 // the first row takes the picker's modifier.
 @Composable
 fun SubtitleLang1Item(context: Context, value: String, modifier: Modifier, onChange: (String) -> Unit) {
-    SelectionChip(label = value, isSelected = true, modifier = modifier, onClick = { onChange(value) })
+    SelectionChip(label = PrefsHelper.getSubtitleColorLabel(context, value), isSelected = true, modifier = modifier, onClick = { onChange(value) })
 }
 
 @Composable
 fun SubtitleLang2Item(context: Context, value: String, onChange: (String) -> Unit) {
-    SelectionChip(label = value, isSelected = true, modifier = Modifier, onClick = { onChange(value) })
+    SelectionChip(label = PrefsHelper.getSubtitleBackgroundLabel(context, value), isSelected = true, modifier = Modifier, onClick = { onChange(value) })
 }
 
 @Composable
 fun SubtitleTextSizeItem(context: Context, value: String, onChange: (String) -> Unit) {
-    SelectionChip(label = value, isSelected = true, modifier = Modifier, onClick = { onChange(value) })
+    SelectionChip(label = PrefsHelper.getSubtitleSizeLabel(context, value), isSelected = true, modifier = Modifier, onClick = { onChange(value) })
 }
 
 @Composable
 fun SubtitleTextColorItem(context: Context, value: String, onChange: (String) -> Unit) {
-    SelectionChip(label = value, isSelected = true, modifier = Modifier, onClick = { onChange(value) })
+    SelectionChip(label = PrefsHelper.getSubtitlePositionLabel(context, value), isSelected = true, modifier = Modifier, onClick = { onChange(value) })
 }
 
 // Bold is the only real toggle here: a click sends the negated flag, so true becomes false.
 @Composable
 fun SubtitleLangRowToggleItem(onChange: (Boolean) -> Unit, checked: Boolean) {
-    SelectionChip(label = "Bold", isSelected = checked, modifier = Modifier, onClick = { onChange(!checked) })
+    SelectionChip(label = stringResource(R.string.subtitle_bold_label), isSelected = checked, modifier = Modifier, onClick = { onChange(!checked) })
 }
 
 @Composable
 fun SubtitleBgColorItem(context: Context, value: String, onChange: (String) -> Unit) {
-    SelectionChip(label = value, isSelected = true, modifier = Modifier, onClick = { onChange(value) })
+    SelectionChip(label = PrefsHelper.getSubtitleFontLabel(context, value), isSelected = true, modifier = Modifier, onClick = { onChange(value) })
 }
 
 @Composable
@@ -166,9 +171,8 @@ fun TrackSelectionList(
         items(trackInfoList) { trackInfo ->
             val isSelected = player != null && isTrackSelected(player, trackInfo)
 
-            // Only the selected chip gets the requester, so a focus request lands on the current
-            // track.
-            val focusModifier = if ((focusRequester != null) && (isSelected)) Modifier.focusRequester(focusRequester) else Modifier
+            // The extra requester belongs to the panel's next row, which Down moves to.
+            val focusModifier = if (focusRequester != null) Modifier.focusProperties { down = focusRequester } else Modifier
 
             SelectionChip(
                 label = trackInfo.label,

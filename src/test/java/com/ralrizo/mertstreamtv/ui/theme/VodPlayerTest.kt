@@ -236,6 +236,21 @@ class VodPlayerTest {
     }
 
     @Test
+    fun subtitlesPanelLeadsDownToItsTrackListAndTheNamedStyleValues() {
+        val screen = open(movie(1001, "Night Runner"))
+        screen.key(KeyEvent.KEYCODE_MENU)
+        screen.click(AppStrings.getLocalizedString(context, R.string.player_menu_subtitles))
+        screen.click(AppStrings.getLocalizedString(context, R.string.subtitle_style_option))
+        assertTrue(screen.waitUntil { screen.hasText(AppStrings.getLocalizedString(context, R.string.player_subtitle_style_header).uppercase()) })
+        // down from the audio row reaches the subtitle row, then the style entry
+        screen.key(KeyEvent.KEYCODE_DPAD_DOWN)
+        assertEquals(AppStrings.getLocalizedString(context, R.string.off), screen.focusedText())
+        screen.key(KeyEvent.KEYCODE_DPAD_DOWN)
+        screen.key(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(screen.waitUntil { screen.hasText(PrefsHelper.getSubtitleColorLabel(context, "Beyaz")) && !screen.hasText("Beyaz") })
+    }
+
+    @Test
     fun settingsPanelTurnsOnAudioBoostDialogueBoostAndNightMode() {
         val screen = open(movie(1001, "Night Runner"))
         screen.key(KeyEvent.KEYCODE_MENU)
