@@ -241,8 +241,10 @@ class VodPlayerTest {
         screen.key(KeyEvent.KEYCODE_MENU)
         screen.click(AppStrings.getLocalizedString(context, R.string.player_menu_subtitles))
         screen.click(AppStrings.getLocalizedString(context, R.string.subtitle_style_option))
-        assertTrue(screen.waitUntil { screen.hasText(AppStrings.getLocalizedString(context, R.string.player_subtitle_style_header).uppercase()) })
-        // down from the audio row reaches the subtitle row, then the style entry
+        val subtitlesHeader = AppStrings.getLocalizedString(context, R.string.player_subtitle_style_header).uppercase()
+        assertTrue(screen.waitUntil { screen.hasText(subtitlesHeader) })
+        // the audio row takes focus; down from it reaches the subtitle row, then the style entry
+        assertTrue(screen.waitUntil { screen.focusedText()?.let { subtitlesHeader !in it } == true })
         screen.key(KeyEvent.KEYCODE_DPAD_DOWN)
         assertEquals(AppStrings.getLocalizedString(context, R.string.off), screen.focusedText())
         screen.key(KeyEvent.KEYCODE_DPAD_DOWN)
