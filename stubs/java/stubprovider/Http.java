@@ -6,6 +6,8 @@ package stubprovider;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -61,7 +63,23 @@ final class Http {
     }
 
     static void json(HttpExchange ex, Object body) throws IOException {
-        send(ex, 200, "application/json; charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
+        json(ex, 200, body);
+    }
+
+    static void json(HttpExchange ex, int code, Object body) throws IOException {
+        send(ex, code, "application/json; charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The JSON object of the request body ({} when empty); the body can be read once. */
+    static JsonObject jsonBody(HttpExchange ex) throws IOException {
+        String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        return text.isBlank() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+    }
+
+    /** The bearer token of the Authorization header, or null. */
+    static String bearer(HttpExchange ex) {
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        return auth != null && auth.startsWith("Bearer ") ? auth.substring(7).trim() : null;
     }
 
     static void text(HttpExchange ex, int code, String body) throws IOException {

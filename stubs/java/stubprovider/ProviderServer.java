@@ -1,7 +1,8 @@
 /*
  * Stand-in for the user's IPTV provider, used by tests and the start command; not part of the app.
  * Serves an Xtream-codes style API, M3U and XMLTV, stream paths and a Stalker portal from
- * catalog.json on 127.0.0.1, and the outside servers of OutsideHosts, TmdbHosts and DohHost.
+ * catalog.json on 127.0.0.1, and the outside servers of OutsideHosts, TmdbHosts, DohHost,
+ * SpeedTestHosts, MediaServerHosts, PlexHosts, OpenSubtitlesHost, TraktHost and GoogleHosts.
  * Run: java -Dstub.provider.port=8089 stubprovider.ProviderServer
  */
 package stubprovider;
@@ -11,16 +12,19 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class ProviderServer {
     private final HttpServer server;
     private final ExecutorService executor;
+    private final TraktHost trakt;
 
-    private ProviderServer(HttpServer server, ExecutorService executor) {
+    private ProviderServer(HttpServer server, ExecutorService executor, TraktHost trakt) {
         this.server = server;
         this.executor = executor;
+        this.trakt = trakt;
     }
 
     /** Starts the server on 127.0.0.1; port 0 takes any free port. */
@@ -38,6 +42,12 @@ public final class ProviderServer {
         TmdbHosts tmdb = new TmdbHosts();
         for (String path : TmdbHosts.PATHS) server.createContext(path, guard(tmdb));
         server.createContext(DohHost.PATH, guard(new DohHost()));
+        TraktHost trakt = new TraktHost(catalog);
+        HttpHandler[] hosts = {new SpeedTestHosts(), new MediaServerHosts(catalog), new PlexHosts(catalog),
+                new OpenSubtitlesHost(catalog), trakt, new GoogleHosts(catalog)};
+        String[][] hostPaths = {SpeedTestHosts.PATHS, MediaServerHosts.PATHS, PlexHosts.PATHS, OpenSubtitlesHost.PATHS,
+                TraktHost.PATHS, GoogleHosts.PATHS};
+        for (int i = 0; i < hosts.length; i++) for (String path : hostPaths[i]) server.createContext(path, guard(hosts[i]));
         server.createContext("/", guard(ex -> Http.text(ex, 404, "not found")));
         ExecutorService executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-provider");
@@ -46,7 +56,7 @@ public final class ProviderServer {
         });
         server.setExecutor(executor);
         server.start();
-        return new ProviderServer(server, executor);
+        return new ProviderServer(server, executor, trakt);
     }
 
     private static HttpHandler guard(HttpHandler h) {
@@ -70,6 +80,11 @@ public final class ProviderServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + port();
+    }
+
+    /** The scrobbles the Trakt stand-in received, in order, each as "action {body as sent}". */
+    public List<String> traktScrobbles() {
+        return trakt.scrobbles.stream().map(s -> s.action() + " " + s.body()).toList();
     }
 
     public void stop() {

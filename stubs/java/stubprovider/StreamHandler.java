@@ -68,7 +68,7 @@ final class StreamHandler implements HttpHandler {
     }
 
     /** The body, or the byte range the client asked for (206), as a seeking player asks. */
-    private static void sendRange(HttpExchange ex, byte[] body) throws IOException {
+    static void sendRange(HttpExchange ex, byte[] body) throws IOException {
         Matcher m = RANGE.matcher(String.valueOf(ex.getRequestHeaders().getFirst("Range")));
         ex.getResponseHeaders().set("Accept-Ranges", "bytes");
         if (!m.matches()) {

@@ -8,6 +8,7 @@ import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
 import com.ralrizo.mertstreamtv.ui.theme.DashboardViewModel
 import com.ralrizo.mertstreamtv.ui.theme.LoginScreen
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import android.os.Looper
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,6 +37,7 @@ class LoginScreenTest {
     @Before
     fun start() {
         provider = ProviderServer.start(0)
+        System.setProperty("outside.hosts.base", provider.baseUrl())
     }
 
     private val screens = mutableListOf<ScreenDriver>()
@@ -49,6 +51,7 @@ class LoginScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         // PrefsHelper keeps the account list in a static cache, which would outlive this test's application.
         PrefsHelper.clearCaches()
+        System.clearProperty("outside.hosts.base")
         provider.stop()
     }
 
@@ -163,21 +166,60 @@ class LoginScreenTest {
         assertEquals("Phone", PrefsHelper.getAccountName(context))
     }
 
-    @Test
-    fun mediaServerModesCallTheirClients() {
+    /** Logs in on the login screen's Jellyfin or Emby tab; the server is the provider's stand-in at the typed address. */
+    private fun mediaServerLogin(mode: String, url: String, password: String): ScreenDriver {
         val screen = loginScreen()
-        screen.click("JELLYFIN")
+        screen.click(mode)
         screen.idle(1500)
-        screen.type(1, "http://127.0.0.1:9")
-        screen.type(2, "user")
-        screen.type(3, "pass")
+        screen.type(1, url)
+        screen.type(2, "demo")
+        screen.type(3, password)
         screen.click(string(R.string.btn_login))
-        assertTrue(screen.waitUntil { ScreenDriver.lastToast()?.startsWith(string(R.string.login_failed_error).substringBefore("%")) == true })
-        assertNull(navigated)
+        return screen
+    }
 
+    private fun libraries(url: String) =
+        runBlocking { loadTypeApi(mutableStateOf(Triple(url, "demo", "demo123"))).getVodCategories("demo", "demo123") }.map { it.categoryName }
+
+    /**
+     * Jobs 6 and 7: a Jellyfin server refuses a wrong password, then logs in, and its movie libraries
+     * are what the categories route asks the account's client for (BrowsingScreensTest lists their
+     * items and plays one). An Emby server, with the same API, logs in and lists its libraries too.
+     */
+    @Test
+    fun mediaServerLoginListsItsLibraries() {
+        val url = "$base/jellyfin"
+        val refused = mediaServerLogin("JELLYFIN", url, "wrong")
+        assertTrue(refused.waitUntil { ScreenDriver.lastToast()?.startsWith(string(R.string.login_failed_error).substringBefore("%")) == true })
+        assertNull(navigated)
+        refused.type(3, "demo123")
+        refused.click(string(R.string.btn_login))
+        assertTrue(refused.waitUntil { navigated != null })
+        assertEquals("jellyfin", PrefsHelper.getAccounts(context).single { it.url == url }.serverKind)
+        assertEquals(listOf("Action", "Drama"), libraries(url))
+
+        navigated = null
+        val emby = mediaServerLogin("EMBY", "$base/emby", "demo123")
+        assertTrue(emby.waitUntil { navigated != null })
+        assertEquals(listOf("Action", "Drama"), libraries("$base/emby"))
+    }
+
+    @Test
+    fun plexLinksWithAPinAndLogsIn() {
+        val screen = loginScreen()
         screen.click("PLEX")
         screen.idle(1500)
         screen.click("PLEX", screen.clickableCount("PLEX") - 1)
         assertTrue(screen.hasText(string(R.string.link_my_plex_account)))
+        // the PIN is linked on plex.tv/link from another device; its one server is then used
+        val pin = Regex("[B-DF-HJ-NP-TV-XZ2-9]{4}")
+        assertTrue(screen.waitUntil { screen.texts().any { pin.matches(it) } })
+        ScreenDriver.postForm(
+            provider.baseUrl() + "/plex.tv/link",
+            listOf("code" to screen.texts().first { pin.matches(it) }, "login" to "demo", "password" to "demo123")
+        )
+        screen.idle(3_000) // the next poll, 2.5 seconds on
+        assertTrue(screen.waitUntil { navigated != null })
+        assertEquals("plex", PrefsHelper.getAccounts(context).single { it.url == "$base/plex-server" }.serverKind)
     }
 }

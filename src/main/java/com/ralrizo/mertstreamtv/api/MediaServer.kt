@@ -134,7 +134,7 @@ object MediaServer {
         isSeries: Boolean
     ): ArrayList<LiveStream> {
         val libraries = fetchLibraries(app, url, user, pass)
-        val targetLibraries = libraries.filter { it.series != isSeries }
+        val targetLibraries = libraries.filter { it.series == isSeries }
         // A blank id, "0" or "all" means every library in targetLibraries; any other value is
         // queried on its own.
         val targetIds = if (libraryId.isNullOrBlank() || libraryId == "0" || libraryId == "all") {

@@ -85,7 +85,7 @@ class MediaServerXtreamApi(
 
     override suspend fun getVodCategories(user: String, pass: String): List<Category> =
         io {
-            MediaServer.fetchLibraries(app, baseUrl, username, password).filter { it.series }
+            MediaServer.fetchLibraries(app, baseUrl, username, password).filterNot { it.series }
                 .map { Category(it.itemId, it.title) }
         }
 
@@ -128,7 +128,7 @@ class MediaServerXtreamApi(
 
     override suspend fun getSeriesCategories(user: String, pass: String): List<Category> =
         io {
-            MediaServer.fetchLibraries(app, baseUrl, username, password).filterNot { it.series }
+            MediaServer.fetchLibraries(app, baseUrl, username, password).filter { it.series }
                 .map { Category(it.itemId, it.title) }
         }
 

@@ -9,6 +9,7 @@
  */
 package com.ralrizo.mertstreamtv.api
 
+import com.ralrizo.mertstreamtv.sportshub.HubHttp
 import android.content.Context
 import com.ralrizo.mertstreamtv.Account
 import com.ralrizo.mertstreamtv.MertStreamApp
@@ -147,7 +148,7 @@ object PlexServer {
             .add("rememberMe", "true")
             .build()
         val plexTvReq = Request.Builder()
-            .url("https://plex.tv/api/v2/users/signin")
+            .url(HubHttp.hostUrl("https://plex.tv/api/v2/users/signin"))
             .post(bodyForm)
         addHeaders(plexTvReq, context, null)
         val token: String? = try {
@@ -223,7 +224,7 @@ object PlexServer {
         series: Boolean
     ): ArrayList<LiveStream> {
         val libs = listLibraries(app, base, user, pass)
-            .filter { it.series != series }
+            .filter { it.series == series }
         // A null, blank, "0" or "all" key means every library left after the filter. Any other key
         // is used as given, without checking it against that list.
         val filtered = if (key.isNullOrBlank() || key == "0" || key == "all") {

@@ -77,12 +77,12 @@ class PlexXtreamApi(private val app: MertStreamApp, account: Account) : XtreamAp
      */
     override suspend fun getVodCategories(username: String, password: String): List<Category> = withContext(Dispatchers.IO) {
         val libs = PlexServer.listLibraries(app, baseUrl, this@PlexXtreamApi.username, this@PlexXtreamApi.password)
-        libs.filter { it.series }.map { Category(it.itemId, it.title) }
+        libs.filter { !it.series }.map { Category(it.itemId, it.title) }
     }
 
     override suspend fun getSeriesCategories(username: String, password: String): List<Category> = withContext(Dispatchers.IO) {
         val libs = PlexServer.listLibraries(app, baseUrl, this@PlexXtreamApi.username, this@PlexXtreamApi.password)
-        libs.filter { !it.series }.map { Category(it.itemId, it.title) }
+        libs.filter { it.series }.map { Category(it.itemId, it.title) }
     }
 
     /**

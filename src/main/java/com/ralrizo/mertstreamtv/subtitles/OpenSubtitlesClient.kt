@@ -4,6 +4,7 @@
  */
 package com.ralrizo.mertstreamtv.subtitles
 
+import com.ralrizo.mertstreamtv.sportshub.HubHttp
 import android.content.Context
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -32,6 +33,7 @@ object OpenSubtitlesClient {
 
     private const val PREFS = "opensubtitles_prefs"
     var baseUrl = "https://api.opensubtitles.com/api/v1"
+        get() = HubHttp.hostUrl(field)
     var apiKey = ""
 
     private val client = OkHttpClient()

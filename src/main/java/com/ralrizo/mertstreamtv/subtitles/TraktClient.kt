@@ -4,6 +4,7 @@
  */
 package com.ralrizo.mertstreamtv.subtitles
 
+import com.ralrizo.mertstreamtv.sportshub.HubHttp
 import android.content.Context
 import android.util.Log
 import kotlinx.coroutines.Dispatchers
@@ -28,6 +29,7 @@ object TraktClient {
 
     private const val PREFS = "trakt_prefs"
     var baseUrl = "https://api.trakt.tv"
+        get() = HubHttp.hostUrl(field)
     var clientId = ""
     var clientSecret = ""
 

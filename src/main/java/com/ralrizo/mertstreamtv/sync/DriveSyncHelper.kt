@@ -5,6 +5,7 @@
  */
 package com.ralrizo.mertstreamtv.sync
 
+import com.ralrizo.mertstreamtv.sportshub.HubHttp
 import android.accounts.Account
 import android.content.Context
 import android.util.Log
@@ -32,6 +33,7 @@ object DriveSyncHelper {
     private const val TAG = "DriveSyncHelper"
 
     var baseUrl = "https://www.googleapis.com"
+        get() = HubHttp.hostUrl(field)
     var tokenProvider: (Context, String) -> String? = { context, email ->
         GoogleAuthUtil.getToken(context, Account(email, GoogleAuthUtil.GOOGLE_ACCOUNT_TYPE), SCOPE)
     }
@@ -49,6 +51,11 @@ object DriveSyncHelper {
 
     suspend fun uploadBackup(context: Context, accountEmail: String): Boolean = withContext(Dispatchers.IO) {
         val token = token(context, accountEmail) ?: return@withContext false
+        upload(context, token) in 200..299
+    }
+
+    /** Uploads this device's backup with a Drive token; the HTTP status, or -1 when Drive can't be reached. */
+    fun upload(context: Context, token: String): Int {
         val name = "mertstream_backup_tv_" + System.currentTimeMillis() + ".txt"
         val metadata = JSONObject().put("name", name).put("parents", JSONArray().put("appDataFolder")).toString()
         val body = MultipartBody.Builder(UUID.randomUUID().toString())
@@ -56,32 +63,35 @@ object DriveSyncHelper {
             .addPart(metadata.toRequestBody("application/json; charset=UTF-8".toMediaType()))
             .addPart(BackupHelper.exportBackupToString(context).toRequestBody("text/plain; charset=UTF-8".toMediaType()))
             .build()
-        try {
+        return try {
             client.newCall(request("$baseUrl/upload/drive/v3/files?uploadType=multipart", token).post(body).build())
-                .execute().use { it.isSuccessful }
+                .execute().use { it.code }
         } catch (e: Exception) {
             Log.e(TAG, "upload failed", e)
-            false
+            -1
         }
     }
 
     /** Newest first; empty when there is none or the account can't be reached. */
     suspend fun listBackups(accountEmail: String): List<DriveBackupEntry> = withContext(Dispatchers.IO) {
         val token = token(MertStreamApp.instance, accountEmail) ?: return@withContext emptyList()
-        try {
-            val url = "$baseUrl/drive/v3/files?spaces=appDataFolder&fields=files(id,name,createdTime)&orderBy=createdTime%20desc&pageSize=50"
-            client.newCall(request(url, token).build()).execute().use { response ->
-                if (!response.isSuccessful) return@withContext emptyList()
-                val files = JSONObject(response.body?.string().orEmpty()).optJSONArray("files") ?: JSONArray()
-                (0 until files.length()).map { i ->
-                    val f = files.getJSONObject(i)
-                    DriveBackupEntry(f.getString("id"), f.optString("name"), parseTime(f.optString("createdTime")))
-                }.sortedByDescending { it.createdTimeMillis }
-            }
-        } catch (e: Exception) {
-            Log.e(TAG, "list failed", e)
-            emptyList()
+        list(token).second
+    }
+
+    /** The HTTP status (-1 when Drive can't be reached) and the backups, newest first. */
+    fun list(token: String): Pair<Int, List<DriveBackupEntry>> = try {
+        val url = "$baseUrl/drive/v3/files?spaces=appDataFolder&fields=files(id,name,createdTime)&orderBy=createdTime%20desc&pageSize=50"
+        client.newCall(request(url, token).build()).execute().use { response ->
+            if (!response.isSuccessful) return response.code to emptyList()
+            val files = JSONObject(response.body?.string().orEmpty()).optJSONArray("files") ?: JSONArray()
+            response.code to (0 until files.length()).map { i ->
+                val f = files.getJSONObject(i)
+                DriveBackupEntry(f.getString("id"), f.optString("name"), parseTime(f.optString("createdTime")))
+            }.sortedByDescending { it.createdTimeMillis }
         }
+    } catch (e: Exception) {
+        Log.e(TAG, "list failed", e)
+        -1 to emptyList()
     }
 
     private fun parseTime(rfc3339: String): Long = try {
@@ -100,16 +110,19 @@ object DriveSyncHelper {
     /** Null on success, else an error text. */
     suspend fun downloadAndRestoreById(context: Context, accountEmail: String, fileId: String): String? = withContext(Dispatchers.IO) {
         val token = token(context, accountEmail) ?: return@withContext "auth_failed"
-        try {
-            client.newCall(request("$baseUrl/drive/v3/files/$fileId?alt=media", token).build()).execute().use { response ->
-                if (response.code == 404) return@withContext "no_backup"
-                if (!response.isSuccessful) return@withContext "http_${response.code}"
-                val reader = response.body?.charStream()?.buffered() ?: return@withContext "empty"
-                BackupHelper.importBackupFromReader(context, reader)
-            }
-        } catch (e: Exception) {
-            Log.e(TAG, "restore failed", e)
-            e.message ?: "error"
+        restore(context, token, fileId)
+    }
+
+    /** Restores one backup with a Drive token: null on success, else an error text ("http_401" when the token is refused). */
+    fun restore(context: Context, token: String, fileId: String): String? = try {
+        client.newCall(request("$baseUrl/drive/v3/files/$fileId?alt=media", token).build()).execute().use { response ->
+            if (response.code == 404) return "no_backup"
+            if (!response.isSuccessful) return "http_${response.code}"
+            val reader = response.body?.charStream()?.buffered() ?: return "empty"
+            BackupHelper.importBackupFromReader(context, reader)
         }
+    } catch (e: Exception) {
+        Log.e(TAG, "restore failed", e)
+        e.message ?: "error"
     }
 }

@@ -4,6 +4,7 @@
  */
 package com.ralrizo.mertstreamtv.sync
 
+import com.ralrizo.mertstreamtv.sportshub.HubHttp
 import android.util.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -33,6 +34,7 @@ object GoogleDeviceFlowHelper {
     private const val SCOPE = "https://www.googleapis.com/auth/drive.appdata"
 
     var baseUrl = "https://oauth2.googleapis.com"
+        get() = HubHttp.hostUrl(field)
     var clientId = ""
     var clientSecret = ""
 

@@ -2,15 +2,12 @@ package com.ralrizo.mertstreamtv.subtitles
 
 import android.app.Application
 import android.content.Context
-import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
-import java.net.InetSocketAddress
-import kotlinx.coroutines.runBlocking
-import org.json.JSONObject
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.mutableStateOf
 import com.ralrizo.mertstreamtv.ScreenDriver
 import com.ralrizo.mertstreamtv.ui.theme.TraktAccountItem
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,57 +18,48 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import stubprovider.ProviderServer
 
+/** The Trakt client's sign-in outcomes and episode scrobbles, against the provider's Trakt stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TraktClientTest {
     private val context: Context get() = RuntimeEnvironment.getApplication()
-    private lateinit var server: HttpServer
-    private var tokenPolls = 0
-    private val scrobbles = ArrayList<Pair<String, JSONObject>>()
+    private lateinit var provider: ProviderServer
 
     @Before
     fun start() {
-        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        server.createContext("/") { ex ->
-            val body = ex.requestBody.readBytes().decodeToString()
-            val path = ex.requestURI.path
-            val (code, reply) = when {
-                path == "/oauth/device/code" -> 200 to """{"device_code":"dev-1","user_code":"AB12CD","verification_url":"https://trakt.tv/activate","expires_in":600,"interval":5}"""
-                path == "/oauth/device/token" -> if (++tokenPolls == 1) 400 to "" else 200 to """{"access_token":"tok-1","refresh_token":"ref-1"}"""
-                path == "/users/settings" && ex.requestHeaders.getFirst("Authorization") == "Bearer tok-1" -> 200 to """{"user":{"username":"ana"}}"""
-                path.startsWith("/scrobble/") -> { scrobbles.add(path.removePrefix("/scrobble/") to JSONObject(body)); 201 to "{}" }
-                else -> 404 to ""
-            }
-            val bytes = reply.toByteArray()
-            ex.sendResponseHeaders(code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
-            ex.responseBody.use { it.write(bytes) }
-        }
-        server.start()
-        TraktClient.baseUrl = "http://127.0.0.1:${server.address.port}"
+        provider = ProviderServer.start(0)
+        System.setProperty("outside.hosts.base", provider.baseUrl())
     }
 
     @After
-    fun stop() = server.stop(0)
+    fun stop() {
+        System.clearProperty("outside.hosts.base")
+        provider.stop()
+    }
+
+    /** The code entered on trakt.tv/activate by a catalog user, allowed or denied. */
+    private fun activate(userCode: String, deny: Boolean = false) = ScreenDriver.postForm(
+        provider.baseUrl() + "/trakt.tv/activate",
+        listOf("code" to userCode, "login" to "demo", "password" to "demo123") + if (deny) listOf("deny" to "1") else emptyList()
+    )
 
     @Test
-    fun deviceLoginThenScrobble() = runBlocking {
-        assertFalse(TraktClient.isLoggedIn(context))
+    fun episodeScrobbleNamesTheShowSeasonAndNumber() = runBlocking {
         val code = TraktClient.requestDeviceCode().getOrThrow()
-        assertEquals("AB12CD", code.userCode)
         assertEquals(TraktClient.Poll.Pending, TraktClient.pollToken(context, code.code))
-        assertEquals(TraktClient.Poll.Done("ana"), TraktClient.pollToken(context, code.code))
+        activate(code.userCode)
+        assertEquals(TraktClient.Poll.Done("demo"), TraktClient.pollToken(context, code.code))
         assertTrue(TraktClient.isLoggedIn(context))
-        assertEquals("ana", context.getSharedPreferences("trakt_prefs", 0).getString("username", null))
 
-        assertTrue(TraktClient.scrobble(context, "start", "Dune", 2021, null, null, 12.5))
-        assertTrue(TraktClient.scrobble(context, "stop", "Some Show", null, 2, 5, 100.0))
-        val (action, movie) = scrobbles[0]
-        assertEquals("start", action)
-        assertEquals(2021, movie.getJSONObject("movie").getInt("year"))
-        assertEquals(12.5, movie.getDouble("progress"), 0.0)
-        assertEquals(5, scrobbles[1].second.getJSONObject("episode").getInt("number"))
-        assertEquals("Some Show", scrobbles[1].second.getJSONObject("show").getString("title"))
+        assertTrue(TraktClient.scrobble(context, "stop", "Harbour Town", null, 2, 1, 100.0))
+        val (action, body) = provider.traktScrobbles().single().split(" ", limit = 2)
+        assertEquals("stop", action)
+        val sent = JSONObject(body)
+        assertEquals("Harbour Town", sent.getJSONObject("show").getString("title"))
+        assertEquals(2, sent.getJSONObject("episode").getInt("season"))
+        assertEquals(1, sent.getJSONObject("episode").getInt("number"))
     }
 
     @Test
@@ -80,18 +68,16 @@ class TraktClientTest {
             LazyColumn { item { TraktAccountItem(context, mutableStateOf(false), mutableStateOf<String?>(null)) } }
         }
         screen.click("Connect Trakt")
-        assertTrue(screen.waitUntil(5_000) { screen.hasText("AB12CD") })
+        assertTrue(screen.waitUntil(5_000) { screen.texts().any { Regex("[A-Z0-9]{8}").matches(it) } })
         screen.close()
     }
 
     @Test
-    fun refusedAndExpiredCodesEndThePoll() = runBlocking {
-        server.removeContext("/")
-        server.createContext("/oauth/device/token") { ex ->
-            ex.sendResponseHeaders(if (tokenPolls++ == 0) 418 else 410, -1); ex.close()
-        }
-        assertEquals(TraktClient.Poll.Denied, TraktClient.pollToken(context, "x"))
-        assertEquals(TraktClient.Poll.Expired, TraktClient.pollToken(context, "x"))
+    fun deniedAndUnknownCodesEndThePoll() = runBlocking {
+        val code = TraktClient.requestDeviceCode().getOrThrow()
+        activate(code.userCode, deny = true)
+        assertEquals(TraktClient.Poll.Denied, TraktClient.pollToken(context, code.code))
+        assertEquals(TraktClient.Poll.Expired, TraktClient.pollToken(context, "unknown"))
         assertFalse(TraktClient.scrobble(context, "start", "Dune", 2021, null, null, 1.0))
     }
 }

@@ -48,12 +48,20 @@ class DriveSyncHelperTest {
             ex.responseBody.use { it.write(bytes) }
         }
         server.start()
+        defaultTokens = DriveSyncHelper.tokenProvider
         DriveSyncHelper.baseUrl = "http://127.0.0.1:${server.address.port}"
         DriveSyncHelper.tokenProvider = { _, email -> if (email == "ana@example.com") "drive-token" else null }
     }
 
+    private lateinit var defaultTokens: (Context, String) -> String?
+
+    // the helper is one object for every test of the process
     @After
-    fun stop() = server.stop(0)
+    fun stop() {
+        server.stop(0)
+        DriveSyncHelper.baseUrl = "https://www.googleapis.com"
+        DriveSyncHelper.tokenProvider = defaultTokens
+    }
 
     @Test
     fun uploadListAndRestore() = runBlocking {

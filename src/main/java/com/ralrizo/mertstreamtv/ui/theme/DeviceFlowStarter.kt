@@ -1,12 +1,13 @@
 /*
- * Callback that starts a device-authorization flow for a client id. It marks loading, bumps the
- * attempt counter, clears the previous device code, verification URI and user code, and sets
- * loading on the dialog. It then launches startDeviceFlowFallback in the given scope, passing this
- * attempt's number and all the shared state holders.
+ * Callback that starts a device-authorization flow for a cloud operation ("upload" or "restore").
+ * It opens the dialog, bumps the attempt counter, clears the previous user code, verification URL
+ * and QR code, and sets loading. It then launches startDeviceFlowFallback in the given scope,
+ * passing this attempt's number and all the shared state holders.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
 import android.content.Context
+import android.graphics.Bitmap
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
@@ -14,22 +15,22 @@ import kotlinx.coroutines.launch
 
 internal class DeviceFlowStarter(
     private val scope: CoroutineScope,
-    private val loadingState: MutableState<Boolean>,
+    private val dialogOpenState: MutableState<Boolean>,
     private val attemptState: MutableIntState,
     private val deviceCodeState: MutableState<String?>,
     private val verificationUriState: MutableState<String?>,
-    private val userCodeState: MutableState<String?>,
-    private val dialogState: MutableState<Boolean>,
+    private val qrBitmapState: MutableState<Bitmap?>,
+    private val loadingState: MutableState<Boolean>,
     private val context: Context,
-    private val tokenState: MutableState<String?>,
-    private val pollingState: MutableState<Boolean>,
     private val errorState: MutableState<String?>,
-    private val activity: android.app.Activity,
-    private val expiryState: MutableState<Long?>,
-    private val retryState: MutableState<Int?>
+    private val accessTokenState: MutableState<String?>,
+    private val syncInProgressState: MutableState<Boolean>,
+    private val activity: android.app.Activity?,
+    private val deviceAuthDialogState: MutableState<Boolean>,
+    private val syncInfoDialogState: MutableState<Boolean>
 ) : (String) -> Unit {
-    override fun invoke(clientId: String) {
-        loadingState.value = true
+    override fun invoke(operation: String) {
+        dialogOpenState.value = true
         // The incremented value is captured before the launch, so each coroutine keeps its own
         // number; for example, a counter at 2 becomes 3, and 3 is passed even if a later call
         // bumps it to 4.
@@ -39,8 +40,8 @@ internal class DeviceFlowStarter(
         // state while the new one runs.
         deviceCodeState.value = null
         verificationUriState.value = null
-        userCodeState.value = null
-        setLoadingState(dialogState, true)
-        scope.launch { startDeviceFlowFallback(attempt, context, clientId, attemptState, dialogState, tokenState, deviceCodeState, verificationUriState, userCodeState, pollingState, scope, errorState, activity, expiryState, retryState) }
+        qrBitmapState.value = null
+        setLoadingState(loadingState, true)
+        scope.launch { startDeviceFlowFallback(attempt, context, operation, attemptState, loadingState, errorState, deviceCodeState, verificationUriState, qrBitmapState, accessTokenState, scope, syncInProgressState, activity, deviceAuthDialogState, syncInfoDialogState) }
     }
 }

@@ -50,6 +50,7 @@ import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.api.PlexLink
 import com.ralrizo.mertstreamtv.api.RetrofitClient
+import com.ralrizo.mertstreamtv.sportshub.HubHttp
 import com.ralrizo.mertstreamtv.api.PlexLink.Pin
 import com.ralrizo.mertstreamtv.api.PlexLink.ServerInfo
 import kotlinx.coroutines.Dispatchers
@@ -100,7 +101,7 @@ fun PlexLinkDialog(
             try {
                 val form = FormBody.Builder().add("strong", false.toString()).build()
                 val builder = Request.Builder()
-                    .url("https://plex.tv/api/v2/pins")
+                    .url(HubHttp.hostUrl("https://plex.tv/api/v2/pins"))
                     .post(form)
                 PlexLink.addPlexHeaders(builder, ctx, null)
                 val req = builder.build()
@@ -145,7 +146,7 @@ fun PlexLinkDialog(
             gotToken = withContext(Dispatchers.IO) {
                 try {
                     val builder = Request.Builder()
-                        .url("https://plex.tv/api/v2/pins/${generatedPin.id}?code=${generatedPin.code}")
+                        .url(HubHttp.hostUrl("https://plex.tv/api/v2/pins/${generatedPin.id}?code=${generatedPin.code}"))
                         .get()
                     PlexLink.addPlexHeaders(builder, ctx, null)
                     val req = builder.build()
@@ -175,7 +176,7 @@ fun PlexLinkDialog(
         val (user, fetched) = withContext(Dispatchers.IO) {
             var u: String? = null
             try {
-                val builder = Request.Builder().url("https://plex.tv/api/v2/user").get()
+                val builder = Request.Builder().url(HubHttp.hostUrl("https://plex.tv/api/v2/user")).get()
                 PlexLink.addPlexHeaders(builder, ctx, token0)
                 val req = builder.build()
                 val resp = RetrofitClient.getHttpClient().newCall(req).execute()
@@ -196,7 +197,7 @@ fun PlexLinkDialog(
             val list = mutableListOf<ServerInfo>()
             try {
                 val builder = Request.Builder()
-                    .url("https://plex.tv/api/v2/resources?includeHttps=1&includeRelay=1&includeIPv6=0")
+                    .url(HubHttp.hostUrl("https://plex.tv/api/v2/resources?includeHttps=1&includeRelay=1&includeIPv6=0"))
                     .get()
                 PlexLink.addPlexHeaders(builder, ctx, token0)
                 val req = builder.build()

@@ -220,6 +220,7 @@ fun SettingsScreen(
     val cloudRestoreStatus = remember { mutableStateOf<String?>(null) }
     val resetRequest = remember { mutableStateOf<String?>(null) }
     val pendingCloud = remember { mutableStateOf<String?>(null) }
+    val deviceFlow = remember { DeviceFlowSignIn(scope, context, activity) }
 
     // Tab 9, home screen.
     val homeSettingsOpen = remember { mutableStateOf(false) }
@@ -253,6 +254,8 @@ fun SettingsScreen(
             null
         }
         if (email != null && operation != null) runCloud(operation, email)
+        // No Google account on this device (a TV without Google sign-in): sign in with a device code.
+        else if (operation != null) deviceFlow.start(operation)
         else Toast.makeText(context, AppStrings.getLocalizedString(context, R.string.erroroccurredduringsignin), Toast.LENGTH_LONG).show()
     }
 
@@ -385,6 +388,7 @@ fun SettingsScreen(
         })
     }
     if (speedTest.value == true) SpeedTestDialog(context, onDismiss = { speedTest.value = false })
+    DeviceFlowDialog(deviceFlow)
     ParentalPasswordStep(context, parentLock, parentPassword, pinState, pinEntry, lockedSections, unlockDraft, unlockMinutes, autoHideAdult)
 }
 

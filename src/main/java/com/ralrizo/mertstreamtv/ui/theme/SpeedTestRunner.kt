@@ -14,6 +14,7 @@ import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.R
+import com.ralrizo.mertstreamtv.sportshub.HubHttp
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Locale
@@ -78,7 +79,7 @@ internal suspend fun runSpeedTest(
         val testSize = 2 * 1024 * 1024
         var downloadOk = false
         try {
-            val urlStr = "https://speed.cloudflare.com/__down?bytes=$testSize"
+            val urlStr = HubHttp.hostUrl("https://speed.cloudflare.com/__down?bytes=$testSize")
             val conn = URL(urlStr).openConnection() as HttpURLConnection
             conn.connectTimeout = 4000
             conn.readTimeout = 4000
@@ -122,7 +123,7 @@ internal suspend fun runSpeedTest(
         // progress, which jumps to 1 at the end.
         if (!downloadOk) {
             try {
-                val urlStr = "https://httpbin.org/bytes/$testSize"
+                val urlStr = HubHttp.hostUrl("https://httpbin.org/bytes/$testSize")
                 val conn = URL(urlStr).openConnection() as HttpURLConnection
                 conn.connectTimeout = 4000
                 conn.readTimeout = 4000

@@ -8,7 +8,11 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.platform.app.InstrumentationRegistry
+import androidx.media3.common.Player
+import com.ralrizo.mertstreamtv.Account
 import com.ralrizo.mertstreamtv.MertStreamApp
+import com.ralrizo.mertstreamtv.api.MediaServer
+import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.ScreenDriver
@@ -135,6 +139,31 @@ class BrowsingScreensTest {
 
         screen.click("Drama")
         assertTrue(screen.waitUntil { screen.hasText("Quiet Summer") })
+    }
+
+    /** Jobs 6 and 17: a Jellyfin account (the provider's stand-in) lists a library's items, and an item's stream plays. */
+    @Test
+    fun mediaServerLibraryListsItsItemsAndOneOfThemPlays() {
+        val url = "$base/jellyfin"
+        PrefsHelper.saveAccount(context, Account(url, "demo", "demo123", "Jellyfin", "jellyfin"))
+        val category = androidx.compose.runtime.mutableStateOf("")
+        val vm = DashboardViewModel(context as Application)
+        val screen = ScreenDriver {
+            ContentDashboardScreen(
+                url, "demo", "demo123", category.value, "vod", 0, { id, _ -> category.value = id }, {},
+                { id, title, _, _, _ -> opened.add(id to title) }, { _, _ -> }, {}, {}, { _, _ -> }, vm
+            )
+        }
+        assertTrue(screen.waitUntil { screen.hasText("Night Runner") && screen.hasText("Iron Harbour") })
+        assertTrue(screen.hasText("Action") && screen.hasText("Drama"))
+        screen.click("Night Runner")
+        val (id, _) = opened.single() as Pair<*, *>
+        // the detail's play button asks the media-server client for the item's stream
+        val player = LivePlayerViewModel(context as Application)
+        player.playStream(MediaServer.playUrl(context, url, "demo", "demo123", "movie", id.toString(), "mp4"), muted = true)
+        assertTrue(screen.waitUntil { player.player.playbackState == Player.STATE_READY && player.player.duration > 60_000 })
+        player.stopWithTiming()
+        screen.close()
     }
 
     @Test

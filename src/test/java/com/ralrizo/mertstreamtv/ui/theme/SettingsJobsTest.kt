@@ -59,6 +59,8 @@ class SettingsJobsTest {
     fun start() {
         provider = ProviderServer.start(0)
         PrefsHelper.setServerUrl(context, provider.baseUrl().removeSuffix("/"))
+        // the outside servers (speed test, Google sign-in and Drive) are the provider's stand-ins
+        System.setProperty("outside.hosts.base", provider.baseUrl())
     }
 
     @After
@@ -70,6 +72,7 @@ class SettingsJobsTest {
         AppStrings.updateLanguage(context, null)
         // Runs what state writes posted (Compose's snapshot notifier) before the looper is reset for the next test.
         shadowOf(Looper.getMainLooper()).idle()
+        System.clearProperty("outside.hosts.base")
         provider.stop()
     }
 
@@ -192,7 +195,7 @@ class SettingsJobsTest {
             }
             start()
         }
-        val (url, tokens) = DriveSyncHelper.baseUrl to DriveSyncHelper.tokenProvider
+        val tokens = DriveSyncHelper.tokenProvider
         DriveSyncHelper.baseUrl = "http://127.0.0.1:${drive.address.port}"
         DriveSyncHelper.tokenProvider = { _, email -> "token-$email" }
         try {
@@ -208,7 +211,7 @@ class SettingsJobsTest {
             )
             assertTrue(screen.waitUntil(5_000) { synchronized(paths) { "/upload/drive/v3/files" in paths } })
         } finally {
-            DriveSyncHelper.baseUrl = url
+            DriveSyncHelper.baseUrl = "https://www.googleapis.com"
             DriveSyncHelper.tokenProvider = tokens
             drive.stop(0)
         }
@@ -216,11 +219,45 @@ class SettingsJobsTest {
 
     @Test
     @Config(qualifiers = "w1600dp-h4000dp")
-    fun speedTestPingsTheProvider() {
+    fun speedTestPingsTheProviderAndMeasuresADownload() {
         val screen = settings()
         screen.click(string(R.string.settings_tab_live_tv))
         screen.click(string(R.string.speed_test_title))
         assertTrue(screen.waitUntil(20_000) { screen.texts().any { it.endsWith(" ms") } })
+        assertTrue(screen.waitUntil(20_000) { screen.texts().any { Regex("""\d+\.\d Mbps""").matches(it) } })
+    }
+
+    /**
+     * A TV without Google sign-in: the sign-in gives no account, so the settings sign in with a
+     * device code, which the user approves on another device (here the stand-in's page, as a phone's
+     * browser sends it); the backup goes to Drive, and the restore brings it back. After each, the
+     * activity is recreated to apply what was restored.
+     */
+    @Test
+    fun cloudBackupAndRestoreWithADeviceCodeWhenGoogleSignInGivesNoAccount() {
+        val userCode = Regex("[A-Z0-9]{4}-[A-Z0-9]{4}")
+        fun signInWithDeviceCode(row: Int) {
+            val screen = settings()
+            screen.click(string(R.string.settings_tab_backup))
+            screen.click(string(row))
+            val started = shadowOf(screen.activity).nextStartedActivityForResult
+            shadowOf(screen.activity).receiveResult(started.intent, Activity.RESULT_CANCELED, Intent())
+            assertTrue(screen.waitUntil { screen.texts().any { userCode.matches(it) } })
+            val (status, _) = ScreenDriver.postForm(
+                provider.baseUrl() + "/www.google.com/device",
+                listOf("code" to screen.texts().first { userCode.matches(it) }, "login" to "demo", "password" to "demo123")
+            )
+            assertEquals(200, status)
+            screen.idle(5_500) // the next poll, five seconds on
+            assertTrue(screen.waitUntil { screen.hasText(string(R.string.cloud_sync_success)) })
+            assertTrue(screen.waitUntil { screen.activity.isDestroyed })
+            screen.close() // the recreated activity
+        }
+        prefs.edit().putString("custom_epg_url", "http://127.0.0.1/guide.xml").commit()
+        signInWithDeviceCode(R.string.cloud_backup_title)
+        prefs.edit().remove("custom_epg_url").commit()
+        signInWithDeviceCode(R.string.cloud_restore_title)
+        assertEquals("http://127.0.0.1/guide.xml", prefs.getString("custom_epg_url", null))
     }
 
     @Test

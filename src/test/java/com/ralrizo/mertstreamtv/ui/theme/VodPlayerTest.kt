@@ -24,8 +24,6 @@ import com.ralrizo.mertstreamtv.api.MediaServer
 import com.ralrizo.mertstreamtv.api.RetrofitClient
 import com.ralrizo.mertstreamtv.loadTypeApi
 import com.ralrizo.mertstreamtv.model.Episode
-import com.ralrizo.mertstreamtv.subtitles.OpenSubtitlesClient
-import com.ralrizo.mertstreamtv.subtitles.TraktClient
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -46,8 +44,8 @@ import stubprovider.ProviderServer
  * MediaServer.playUrl builds for the stub provider (demo/demo123) and the series' episodes from
  * its API. Robolectric has no video decoder, so playback counts when the URL reaches ExoPlayer and
  * the controls act on the player. The resume and next-episode rules use a local WAV file, which
- * gives the player a known duration. Job 39: the Trakt sign-in dialog asks its client for a code.
- * Job 41: the menu sets the sleep timer.
+ * gives the player a known duration. Jobs 38 and 39 run against the provider's OpenSubtitles and
+ * Trakt stand-ins. Job 41: the menu sets the sleep timer.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MertStreamApp::class, qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -66,14 +64,14 @@ class VodPlayerTest {
         provider = ProviderServer.start(0)
         RetrofitClient.resetClients()
         ScreenDriver.useStubAccount(context, base)
+        System.setProperty("outside.hosts.base", provider.baseUrl())
     }
 
     @After
     fun stop() {
         // closing a screen releases its ExoPlayer; a player left running stalls the next test's player
         screens.forEach { it.close() }
-        OpenSubtitlesClient.baseUrl = "https://api.opensubtitles.com/api/v1"
-        TraktClient.baseUrl = "https://api.trakt.tv"
+        System.clearProperty("outside.hosts.base")
         provider.stop()
     }
 
@@ -265,28 +263,46 @@ class VodPlayerTest {
     }
 
     @Test
-    fun menuOpensTheOpenSubtitlesSearch() {
+    fun subtitleIsFoundDownloadedAndShown() {
         val screen = open(movie(1001, "Night Runner"))
         screen.key(KeyEvent.KEYCODE_MENU)
         screen.click(AppStrings.getLocalizedString(context, R.string.player_menu_subtitles))
         screen.click(AppStrings.getLocalizedString(context, R.string.subtitles_search_online))
-        // no OpenSubtitles token yet: the dialog asks for the account first; the sign-in goes to the
-        // client, here pointed at a path the stub server doesn't serve
+        // no OpenSubtitles token yet: the dialog asks for the account first, and a wrong one is refused
         assertTrue(screen.waitUntil { screen.hasText(AppStrings.getLocalizedString(context, R.string.opensubs_login_hint)) })
-        OpenSubtitlesClient.baseUrl = "$base/opensubtitles"
-        screen.type(0, "viewer")
-        screen.type(1, "secret")
+        screen.type(0, "demo")
+        screen.type(1, "wrong")
         screen.click(AppStrings.getLocalizedString(context, R.string.opensubs_login_button))
         assertTrue(screen.waitUntil { screen.hasText(AppStrings.getLocalizedString(context, R.string.opensubs_login_failed)) })
+        screen.type(1, "demo123")
+        screen.click(AppStrings.getLocalizedString(context, R.string.opensubs_login_button))
+        // the search for the title finds its subtitle; the chosen one is downloaded and shown in the player
+        assertTrue(screen.waitUntil { screen.hasText("Night.Runner.2019.1080p.WEB") })
+        screen.click("Night.Runner.2019.1080p.WEB")
+        assertTrue(screen.waitUntil { player().currentCues.cues.any { it.text.toString().startsWith("Night Runner [en]") } })
     }
 
     @Test
-    fun traktLoginDialogAsksTraktForADeviceCode() {
-        // Trakt's server can't be had here: the client asks a path the stub server doesn't serve, and
-        // the request ends in the dialog's error view
-        TraktClient.baseUrl = "$base/trakt"
-        val screen = ScreenDriver { TraktLoginDialog({}, {}) }.also { screens.add(it) }
-        assertTrue(screen.waitUntil { screen.hasText(AppStrings.getLocalizedString(context, R.string.err_trakt_code)) })
+    fun traktSignInThenPlayPauseAndStopAreScrobbled() {
+        var connected: String? = null
+        val dialog = ScreenDriver { TraktLoginDialog({}, { connected = it }) }
+        val userCode = Regex("[A-Z0-9]{8}")
+        assertTrue(dialog.waitUntil { dialog.texts().any { userCode.matches(it) } })
+        // the code is entered on trakt.tv/activate from another device
+        ScreenDriver.postForm(
+            provider.baseUrl() + "/trakt.tv/activate",
+            listOf("code" to dialog.texts().first { userCode.matches(it) }, "login" to "demo", "password" to "demo123")
+        )
+        dialog.idle(5_500) // the next poll, five seconds on
+        assertTrue(dialog.waitUntil { connected == "demo" })
+        dialog.close()
+
+        val screen = open(movie(1002, "Iron Harbour"))
+        assertTrue(screen.waitUntil { provider.traktScrobbles().any { it.startsWith("start ") && "Iron Harbour" in it } })
+        // leaving the screen pauses the player (the activity pauses), then ends the scrobble
+        screens.remove(screen)
+        screen.close()
+        assertTrue(screen.waitUntil { provider.traktScrobbles().map { it.substringBefore(' ') } == listOf("start", "pause", "stop") })
     }
 
     @Test

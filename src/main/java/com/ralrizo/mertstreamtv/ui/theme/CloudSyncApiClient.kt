@@ -1,0 +1,76 @@
+/*
+ * The cloud operation that the device-code sign-in (StartDeviceFlowFallback) runs once it has a
+ * Drive token, for a TV without Google sign-in: "upload" puts this device's backup in the app's Drive
+ * folder, any other operation restores the newest backup there. startCloudSync launches it through
+ * runCloudSync, which shows its result; performSync closes the code dialog and opens the sync one.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import android.app.Activity
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import com.ralrizo.mertstreamtv.sync.DriveSyncHelper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+internal object CloudSyncApiClient {
+    sealed class Result {
+        object Success : Result()
+        /** Drive refused the token. */
+        object AuthRequired : Result()
+        data class Failure(val message: String) : Result()
+    }
+
+    fun upload(context: Context, accessToken: String): Result = when (val code = DriveSyncHelper.upload(context, accessToken)) {
+        in 200..299 -> Result.Success
+        401 -> Result.AuthRequired
+        else -> Result.Failure("http_$code")
+    }
+
+    fun restoreNewest(context: Context, accessToken: String): Result {
+        val (code, backups) = DriveSyncHelper.list(accessToken)
+        if (code == 401) return Result.AuthRequired
+        val newest = backups.firstOrNull() ?: return Result.Failure(if (code in 200..299) "no_backup" else "http_$code")
+        return when (val error = DriveSyncHelper.restore(context, accessToken, newest.fileId)) {
+            null -> Result.Success
+            "http_401" -> Result.AuthRequired
+            else -> Result.Failure(error)
+        }
+    }
+}
+
+internal fun performSync(
+    operation: String,
+    context: Context,
+    accessToken: String,
+    deviceAuthDialogOpen: MutableState<Boolean>,
+    showSyncInfoDialog: MutableState<Boolean>,
+): CloudSyncApiClient.Result {
+    deviceAuthDialogOpen.value = false
+    showSyncInfoDialog.value = true
+    return if (operation == "upload") CloudSyncApiClient.upload(context, accessToken)
+    else CloudSyncApiClient.restoreNewest(context, accessToken)
+}
+
+/** Starts the operation with the token; its result text goes to syncResultText. */
+internal fun startCloudSync(
+    scope: CoroutineScope,
+    syncInProgress: MutableState<Boolean>,
+    context: Context,
+    activity: Activity?,
+    deviceAuthDialogOpen: MutableState<Boolean>,
+    showSyncInfoDialog: MutableState<Boolean>,
+    syncResultText: MutableState<String?>,
+    operation: String,
+    accessToken: String,
+) {
+    syncInProgress.value = true
+    syncResultText.value = null
+    scope.launch {
+        runCloudSync(context, activity, operation, accessToken, deviceAuthDialogOpen, showSyncInfoDialog, syncInProgress, syncResultText)
+    }
+}
+
+internal fun setLoadingState(state: MutableState<Boolean>, loading: Boolean) {
+    state.value = loading
+}
