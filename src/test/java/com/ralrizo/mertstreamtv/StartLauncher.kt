@@ -7,6 +7,7 @@
  */
 package com.ralrizo.mertstreamtv
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowInputEvent
 import org.robolectric.shadows.ShadowLooper
@@ -68,6 +70,11 @@ class StartLauncher {
             scenario.onActivity { show(it, out, 0, "start") }
             steps.forEachIndexed { i, step ->
                 scenario.onActivity { act -> perform(act, step) }
+                // Other apps' and Play services' activities don't run here: one started for a result
+                // ends at once with no result, as when the user backs out of it.
+                scenario.onActivity { act ->
+                    shadowOf(act).nextStartedActivityForResult?.let { shadowOf(act).receiveResult(it.intent, Activity.RESULT_CANCELED, Intent()) }
+                }
                 idle(if (step.startsWith("wait:")) step.removePrefix("wait:").toLong() else 700)
                 scenario.onActivity { show(it, out, i + 1, step) }
             }
