@@ -1551,6 +1551,18 @@ object PrefsHelper {
 
     fun getInfoBarDurationMs(context: Context): Long = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).getLong("info_bar_duration_ms", 5000L)
 
+    // The switches of the settings rows that call them store under these keys.
+    fun setWidgetShowLoader(show: Boolean) = putAppBoolean("widget_show_loader", show)
+
+    fun setWidgetShowPlay(show: Boolean) = putAppBoolean("widget_show_play", show)
+
+    fun setWidgetShowPower(show: Boolean) = putAppBoolean("widget_show_power", show)
+
+    fun setTvGuideCompactMode(compact: Boolean) = putAppBoolean("tv_guide_compact_mode", compact)
+
+    private fun putAppBoolean(key: String, value: Boolean) =
+        MertStreamApp.getInstance().getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).edit().putBoolean(key, value).apply()
+
     fun isFrameRateHintDisabled(context: Context): Boolean = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).getBoolean("disable_frame_rate_hint", false)
 
     fun isAtmosPassthroughDisabled(context: Context): Boolean = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).getBoolean("disable_atmos_passthrough", false)
@@ -2176,7 +2188,7 @@ object PrefsHelper {
     }
 
     // Son ek girdisi (url|user|pass) ve hesaplanan son ek önbelleği
-    private var suffixInputKey: String = ""; private var suffixCache: String = ""
+    internal var suffixInputKey: String = ""; private var suffixCache: String = ""
 
     // Hesabın depolama son eki; kullanıcı+şifre özeti altında ilk değer kalıcı saklanır,
     // böylece sunucu adresi değişse de aynı hesap aynı son eki kullanır.

@@ -8,11 +8,20 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.media3.ui.PlayerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.ralrizo.mertstreamtv.model.RecentItem
+import com.ralrizo.mertstreamtv.utils.MemoryTvProvider
+import com.ralrizo.mertstreamtv.utils.TvChannelHelper
+import android.media.tv.TvContract
+import org.robolectric.Robolectric
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -54,13 +63,17 @@ class LiveRoutesStartTest {
     @After
     fun tearDown() {
         server.stop()
+        // the PIN opens an unlock window for the whole process; later tests start locked
+        PrefsHelper.clearParentUnlocked()
     }
 
     /** Starts MainActivity with the route and runs it until [until] gives a value; the activity is then closed. */
-    private fun <T> start(route: String, until: (MainActivity) -> T?): T? {
+    private fun <T> start(route: String, until: (MainActivity) -> T?): T? =
+        start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity::class.java).putExtra("route", route), until)
+
+    /** Starts MainActivity with the intent, as above. */
+    private fun <T> start(intent: Intent, until: (MainActivity) -> T?): T? {
         var result: T? = null
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setClass(app, MainActivity::class.java).putExtra("route", route)
         ActivityScenario.launch<MainActivity>(intent).use { scenario ->
             val end = System.currentTimeMillis() + 30_000
             while (result == null && System.currentTimeMillis() < end) {
@@ -115,14 +128,105 @@ class LiveRoutesStartTest {
         assertTrue(shown.toString(), shown != null)
     }
 
-    /** Sends a remote key to the window; an unhandled arrow moves focus as Android's ViewRootImpl does. */
+    /** The row of the classic guide's channel list that shows the name. */
+    private fun channelRow(name: String): TextView? =
+        roots().filterIsInstance<TextView>().firstOrNull { it.text.endsWith(". $name") }
+
+    /** Starts on the classic guide and presses OK on the channel it plays; [until] then runs on each tick. */
+    private fun <T> okOnThePlayingChannel(until: (MainActivity) -> T?): T? {
+        var pressed = false
+        return start("live") { activity ->
+            if (!pressed) {
+                if (playing() != liveUrl) return@start null
+                channelRow("Stub News 24")?.performClick() ?: return@start null
+                pressed = true
+            }
+            until(activity)
+        }
+    }
+
+    @Test
+    fun okOnThePlayingChannelOfTheClassicGuideOpensItFullScreen() {
+        val seen = okOnThePlayingChannel { activity -> activity.currentRoute.takeIf { it == "live_epg" && playing() == liveUrl } }
+        assertEquals("live_epg", seen)
+    }
+
+    @Test
+    fun withAnExternalPlayerChosenOkHandsThePlayingChannelToIt() {
+        app.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).edit().putString("live_player", "VLC Player").commit()
+        val intent = okOnThePlayingChannel { activity ->
+            org.robolectric.Shadows.shadowOf(app).nextStartedActivity?.also { assertEquals("live_epg_classic", activity.currentRoute) }
+        }
+        assertEquals("org.videolan.vlc", intent?.`package`)
+        assertEquals(liveUrl, intent?.dataString)
+        assertEquals("Stub News 24", intent?.getStringExtra("title"))
+    }
+
+    @Test
+    fun aLockedChannelAsksForThePinBeforeFullScreen() {
+        app.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).edit()
+            .putString("parent_pass", "1234")
+            .putStringSet("locked_favs_" + PrefsHelper.getCanonicalSuffix(app), setOf("101")).commit()
+        var step = 0
+        val seen = okOnThePlayingChannel { activity ->
+            val nodes = windowRoots().flatMap { allNodes(it) }
+            val pinField = nodes.firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }
+            when {
+                step == 0 && pinField != null -> {
+                    assertEquals("live_epg_classic", activity.currentRoute)
+                    pinField.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("1234"))
+                    step = 1
+                }
+                step == 1 -> {
+                    nodes.first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == app.getString(R.string.confirm) } == true }
+                        .let { generateSequence(it) { n -> n.parent }.first { n -> n.config.getOrNull(SemanticsActions.OnClick) != null } }
+                        .config[SemanticsActions.OnClick].action!!.invoke()
+                    step = 2
+                }
+            }
+            activity.currentRoute.takeIf { step == 2 && it == "live_epg" }
+        }
+        assertEquals("live_epg", seen)
+    }
+
+    @Test
+    fun theStatsShortcutShowsTheStreamStatsOnTheFullScreenGuide() {
+        var sent = false
+        val shown = okOnThePlayingChannel { activity ->
+            if (activity.currentRoute != "live_epg") return@okOnThePlayingChannel null
+            if (!sent) {
+                // what the launcher shortcut "stats" delivers to the running activity
+                activity.H(Intent(Intent.ACTION_VIEW).setClass(app, MainActivity::class.java).putExtra("action", "stats"))
+                sent = true
+            }
+            texts().firstOrNull { it.startsWith("Stream: ") }
+        }
+        assertEquals("Stream: " + PrefsHelper.getLiveStreamExtension().uppercase(), shown)
+        assertTrue(PrefsHelper.isStatsForNerds(app))
+    }
+
+    @Test
+    fun aLiveProgrammeOfTheTvHomeScreenChannelOpensItsChannel() {
+        val tv = Robolectric.setupContentProvider(MemoryTvProvider::class.java, TvContract.AUTHORITY)
+        // watched after 101: the guide would otherwise open on it
+        PrefsHelper.addToHistory(app, RecentItem("102", "Stub Info", "", "live", "1"), null)
+        TvChannelHelper.initializeChannels(app)
+        val uri = tv.programs.values.first { it.getAsString(TvContract.PreviewPrograms.COLUMN_TITLE) == "Stub News 24" }
+            .getAsString(TvContract.PreviewPrograms.COLUMN_INTENT_URI)
+        val seen = start(Intent.parseUri(uri, Intent.URI_INTENT_SCHEME)) { activity -> activity.currentRoute.takeIf { playing() == liveUrl } }
+        assertEquals("live_epg_classic", seen)
+    }
+
+    private fun allNodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { allNodes(it) }
+
+    /** Sends a remote key to the window; an unhandled arrow moves focus (or gives it) as Android's ViewRootImpl does. */
     private fun press(activity: MainActivity, code: Int) {
         val root = activity.window.decorView
         val now = SystemClock.uptimeMillis()
         val handled = root.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0))
         root.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0))
         val direction = mapOf(KeyEvent.KEYCODE_DPAD_UP to View.FOCUS_UP, KeyEvent.KEYCODE_DPAD_DOWN to View.FOCUS_DOWN)[code]
-        if (!handled && direction != null) root.findFocus()?.focusSearch(direction)?.requestFocus(direction)
+        if (!handled && direction != null) root.findFocus()?.focusSearch(direction)?.requestFocus(direction) ?: root.restoreDefaultFocus()
     }
 
     @Test
@@ -136,5 +240,47 @@ class LiveRoutesStartTest {
             if (keys.isEmpty() && tick > 40) Pair(focus?.text?.toString(), playing()) else null
         }
         assertEquals(Pair("1. Stub News 24", liveUrl.replace("/101.", "/102.")), seen)
+    }
+
+    @Test
+    fun watchedChannelPlaysMutedInTheHomePreview() {
+        val watched = liveUrl.replace("/101.", "/102.")
+        val keys = ArrayDeque(listOf(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        var tick = 0
+        var back = 0
+        val preview = start("live") { activity ->
+            val focus = activity.window.decorView.findFocus() as? TextView
+            if (tick == 0 && focus?.text != "1. Stub News 24") return@start null
+            if (++tick % 10 == 0 && keys.isNotEmpty()) press(activity, keys.removeFirst())
+            // Once the channel is saved as the last one, BACK leads home.
+            if (back == 0 && PrefsHelper.getLastChannelId(app) == 102) back = tick
+            if (back > 0 && tick == back + 1) press(activity, KeyEvent.KEYCODE_BACK)
+            val player = activity.previewPlayerState.value ?: return@start null
+            val shown = roots().filterIsInstance<PlayerView>().any { it.player === player }
+            Triple(player.currentMediaItem?.localConfiguration?.uri?.toString(), player.volume, shown)
+                .takeIf { back in 1 until tick && activity.currentRoute == "selection" }
+        }
+        assertEquals(Triple(watched, 0f, true), preview)
+    }
+
+    @Test
+    fun sportsChannelPickedInTheMatchDetailPlays() {
+        System.setProperty("outside.hosts.base", server.baseUrl())
+        System.setProperty("sports.api.base", server.baseUrl())
+        try {
+            val sportUrl = liveUrl.replace("/101.", "/201.")
+            var tick = 0
+            // The guide's live match, then in its detail the channel that carries it.
+            val route = start("sports_guide") { activity ->
+                if (activity.currentRoute == "player") return@start activity.currentRoute.takeIf { playing() == sportUrl }
+                val focus = windowFocusedText().orEmpty()
+                if (++tick % 5 == 0) press(activity, if ("Stub Sport HD" in focus || "Harbour United" in focus) KeyEvent.KEYCODE_DPAD_CENTER else KeyEvent.KEYCODE_DPAD_DOWN)
+                null
+            }
+            assertEquals("player", route)
+        } finally {
+            System.clearProperty("outside.hosts.base")
+            System.clearProperty("sports.api.base")
+        }
     }
 }

@@ -55,6 +55,7 @@ import androidx.compose.material.icons.filled.ViewList
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -321,14 +322,14 @@ fun GlobalSearchScreen(
     // View mode is read once from shared preferences; an unknown or missing key falls back to
     // GRID_SMALL.
     var viewMode by remember {
-        val prefs = context.getSharedPreferences("stream_app_prefs", Context.MODE_PRIVATE)
+        val prefs = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
         val saved = prefs.getString("search_view_mode", "grid_small") ?: "grid_small"
         mutableStateOf(SearchViewMode.entries.firstOrNull { it.key == saved } ?: SearchViewMode.GRID_SMALL)
     }
     // Sort mode is read the same way, falling back to ADDED_DESC when the stored key matches no
     // entry.
     var sortMode by remember {
-        val prefs = context.getSharedPreferences("stream_app_prefs", Context.MODE_PRIVATE)
+        val prefs = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
         val saved = prefs.getString("search_sort_mode", "added_desc") ?: "added_desc"
         mutableStateOf(SearchSortMode.entries.firstOrNull { it.key == saved } ?: SearchSortMode.ADDED_DESC)
     }
@@ -425,11 +426,20 @@ fun GlobalSearchScreen(
     val clearHistoryFocus = remember { FocusRequester() }
 
     // requestFocus throws if the requester isn't attached yet, so runCatching ignores that
-    // failure; the keyboard is then shown for the field.
+    // failure; the keyboard is then shown for the field. The screen that opened search drops focus
+    // when its exit ends, so the field asks again while nothing on this screen has focus.
+    var screenHasFocus by remember { mutableStateOf(false) }
+    // The index follows the accounts: built for another account (or none) it is built again here,
+    // unless the screen comes back with its results. The keyboard stays as shown.
+    LaunchedEffect(Unit) { SearchSettleLoop(null, initialResults.isNotEmpty(), context, searchFocus)(this) }
     LaunchedEffect(Unit) {
         withFrameNanos { }
         runCatching { searchFocus.requestFocus() }
         keyboardController?.show()
+        repeat(40) {
+            delay(50)
+            if (!screenHasFocus) runCatching { searchFocus.requestFocus() }
+        }
     }
 
     // Keyed on the query text and the index version, so typing or an index rebuild restarts the
@@ -450,6 +460,9 @@ fun GlobalSearchScreen(
     }
 
     Scaffold(
+        modifier = Modifier.onFocusChanged { screenHasFocus = it.hasFocus },
+        containerColor = BgPrimary,
+        contentColor = Color.White,
         topBar = {
             Row(
                 modifier = Modifier
@@ -483,6 +496,7 @@ fun GlobalSearchScreen(
                             }
                         },
                     singleLine = true,
+                    colors = OutlinedTextFieldDefaults.colors(focusedTextColor = Color.White, unfocusedTextColor = Color.White),
                     leadingIcon = { Icon(Icons.Filled.Search, contentDescription = null) },
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
                     keyboardActions = KeyboardActions(onSearch = {

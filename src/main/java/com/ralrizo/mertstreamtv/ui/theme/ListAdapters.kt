@@ -1,7 +1,8 @@
 /*
  * RecyclerView adapters of the classic live guide: one row per category and one per channel.
  * submit replaces the rows and the selected id; the selected row is drawn in the accent colour
- * and the focused row on a lighter background. A click reports the row's category id or stream.
+ * and the focused row on a lighter background. A click reports the row's category id or stream, and a
+ * long press on a channel row its stream.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -10,12 +11,15 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
 import android.text.TextUtils
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.graphics.toArgb
 import androidx.recyclerview.widget.RecyclerView
 import com.ralrizo.mertstreamtv.model.Category
 import com.ralrizo.mertstreamtv.model.LiveStream
+import unnamed.CategoryClickRunnable
+import unnamed.CategoryListCallback
 
 class ListRowHolder(val label: TextView) : RecyclerView.ViewHolder(label)
 
@@ -38,6 +42,12 @@ private fun styleRow(label: TextView, selected: Boolean, focused: Boolean, accen
 class CategoryListAdapter(private val context: Context) : RecyclerView.Adapter<ListRowHolder>() {
     var accentColor: Int = Color.CYAN
     var onCategoryClick: (String) -> Unit = {}
+    var onCategorySelected: (Category) -> Unit = {}
+    /** Told, just after the focus change, of the category whose row took focus. */
+    @JvmField var onItemFocusPredicate: (Category) -> Unit = {}
+    /** Run when the list joins and leaves its window. */
+    @JvmField var onAttachedToWindow: () -> Unit = {}
+    @JvmField var onDetachedFromWindow: () -> Unit = {}
     private var categories: List<Category> = emptyList()
     private var selectedId: String? = null
 
@@ -53,16 +63,38 @@ class CategoryListAdapter(private val context: Context) : RecyclerView.Adapter<L
         notifyDataSetChanged()
     }
 
+    /** Replaces the rows and keeps the selected id. */
+    fun submitList(items: List<Category>) = submit(items, selectedId)
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        recyclerView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                CategoryListCallback(this@CategoryListAdapter, 0).invoke()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                CategoryListCallback(this@CategoryListAdapter, 1).invoke()
+            }
+        })
+    }
+
+    /** New rows with the selection kept; items that are not categories are left out. */
+    fun updateCategories(items: List<Any>) = submitList(items.filterIsInstance<Category>())
+
     override fun getItemCount(): Int = categories.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ListRowHolder {
         val holder = ListRowHolder(createRow(context))
         holder.label.setOnClickListener {
-            categories.getOrNull(holder.bindingAdapterPosition)?.let { onCategoryClick(it.categoryId) }
+            categories.getOrNull(holder.bindingAdapterPosition)?.let {
+                onCategoryClick(it.categoryId)
+                onCategorySelected(it)
+            }
         }
         holder.label.setOnFocusChangeListener { _, hasFocus ->
             val category = categories.getOrNull(holder.bindingAdapterPosition)
             styleRow(holder.label, category?.categoryId == selectedId, hasFocus, accentColor)
+            if (hasFocus && category != null) holder.label.post(CategoryClickRunnable(this, category, 0))
         }
         return holder
     }
@@ -78,6 +110,11 @@ class ChannelListAdapter(private val context: Context) : RecyclerView.Adapter<Li
     /** Short account label per owner account id, shown before the name when several accounts are mixed. */
     var accountBadges: Map<String, String> = emptyMap()
     var onChannelClick: (LiveStream) -> Unit = {}
+    var onItemClick: (LiveStream) -> Unit = {}
+    /** Marks further rows as selected, such as the channels already in a folder. */
+    var isSelectedPredicate: (LiveStream) -> Boolean = { false }
+    /** A long press on a row; the classic guide opens its channel actions. */
+    var onChannelLongClick: (LiveStream) -> Unit = {}
     private var streams: List<LiveStream> = emptyList()
     private var selectedId: Int? = null
 
@@ -93,16 +130,32 @@ class ChannelListAdapter(private val context: Context) : RecyclerView.Adapter<Li
         notifyDataSetChanged()
     }
 
+    /** Replaces the rows (the live streams among items) and keeps the selected id. */
+    fun submitList(items: List<*>) = submit(items.filterIsInstance<LiveStream>(), selectedId)
+
+    /** Redraws every row, as after a change of isSelectedPredicate's answers. */
+    @SuppressLint("NotifyDataSetChanged")
+    fun refresh() = notifyDataSetChanged()
+
+    /** New rows with the selection kept; items that are not streams are left out. */
+    fun updateChannels(items: List<Any>) = submitList(items)
+
     override fun getItemCount(): Int = streams.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ListRowHolder {
         val holder = ListRowHolder(createRow(context))
         holder.label.setOnClickListener {
-            streams.getOrNull(holder.bindingAdapterPosition)?.let(onChannelClick)
+            streams.getOrNull(holder.bindingAdapterPosition)?.let {
+                onChannelClick(it)
+                onItemClick(it)
+            }
+        }
+        holder.label.setOnLongClickListener {
+            streams.getOrNull(holder.bindingAdapterPosition)?.let(onChannelLongClick) != null
         }
         holder.label.setOnFocusChangeListener { _, hasFocus ->
             val stream = streams.getOrNull(holder.bindingAdapterPosition)
-            styleRow(holder.label, stream != null && stream.streamId == selectedId, hasFocus, ThemeColor.toArgb())
+            styleRow(holder.label, stream != null && (stream.streamId == selectedId || isSelectedPredicate(stream)), hasFocus, ThemeColor.toArgb())
         }
         return holder
     }
@@ -111,7 +164,8 @@ class ChannelListAdapter(private val context: Context) : RecyclerView.Adapter<Li
         val stream = streams[position]
         val badge = stream.ownerAccountId?.let { accountBadges[it] }
         val name = decodeBase64Text(stream.name)
-        holder.label.text = "${position + 1}. " + (if (badge != null) "[$badge] $name" else name)
-        styleRow(holder.label, stream.streamId == selectedId, holder.label.hasFocus(), ThemeColor.toArgb())
+        holder.label.text = (if (isSelectedPredicate(stream)) "✓ " else "") + "${position + 1}. " +
+            (if (badge != null) "[$badge] $name" else name)
+        styleRow(holder.label, stream.streamId == selectedId || isSelectedPredicate(stream), holder.label.hasFocus(), ThemeColor.toArgb())
     }
 }

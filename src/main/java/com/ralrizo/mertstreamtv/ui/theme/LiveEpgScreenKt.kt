@@ -31,6 +31,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.basicMarquee
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -149,6 +150,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import unnamed.StatsForNerdsPrefsListener
 
 /**
  * Shows actions for a RecentItem as a column of icon buttons: favorite toggle, info, an optional
@@ -466,12 +468,18 @@ fun LiveEpgPanelContent(
                                 // selectedStream from a coroutine. Returning true consumes the
                                 // key, so the outer handlers do not also act on it.
                                 isInfoBarVisible.value = false
-                                coroutineScope.launch { selectedStream.requestFocus() }
+                                // the requester sits on the touch controls' button, which a TV
+                                // does not show
+                                coroutineScope.launch { requestFocusLater(selectedStream) }
                                 true
                             } else {
                                 false
                             }
                         }
+                        // A group of its own: the screen's root, which closes the panel when it
+                        // takes the focus itself, would otherwise read a focused menu button as
+                        // its own focus.
+                        .focusGroup()
                         .padding(vertical = 16.dp),
                     verticalArrangement = Arrangement.spacedBy(12.dp),
                     horizontalAlignment = Alignment.CenterHorizontally
@@ -538,9 +546,15 @@ fun LiveEpgPanelContent(
                                 }
                                 event.key == Key.DirectionLeft && isChannelsFocused.value -> {
                                     isInfoBarVisible.value = true
-                                    coroutineScope.launch { searchFocusRequester.requestFocus() }
+                                    // the menu's first button is composed after this frame
+                                    coroutineScope.launch { requestFocusLater(searchFocusRequester) }
                                     true
                                 }
+                                // The channel pane has nothing to focus (its adapter,
+                                // LiveChannelRecyclerAdapter, is left out): Right stays in the
+                                // categories, as a search into the empty native list breaks
+                                // Compose's focus.
+                                event.key == Key.DirectionRight && isChannelsFocused.value -> true
                                 else -> false
                             }
                         }
@@ -887,12 +901,18 @@ fun LiveEpgScreen(
         uiModeManager != null && uiModeManager.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
     }
     viewModel.player
-    // Preference for the stream-info overlay, read at first composition and again whenever the
-    // context changes. isTvDevice below simply returns this flag.
+    // The audio settings reach the live player while this screen shows it; leaving it keeps playing.
+    LivePlayerListenerDisposable(viewModel, "live_epg", remember(context) { AudioSessionListener(context) })
+    // Preference for the stream-info overlay, read at first composition, again whenever the
+    // context changes, and on every change of the stored preference while the screen shows.
+    // isTvDevice below simply returns this flag.
     val streamInfoEnabled = remember { mutableStateOf(PrefsHelper.isStatsForNerds(context)) }
     DisposableEffect(context) {
         streamInfoEnabled.value = PrefsHelper.isStatsForNerds(context)
-        onDispose { }
+        val prefs = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
+        val listener = StatsForNerdsPrefsListener(context, streamInfoEnabled, 0)
+        prefs.registerOnSharedPreferenceChangeListener(listener)
+        LiveEpgPrefsDisposable(prefs, listener)
     }
     // Bumped every second while the overlay is enabled. It keys the overlay block, so player
     // positions, which are not Compose state, are read again each second.
@@ -1105,6 +1125,10 @@ fun LiveEpgScreen(
             lastSelectedChannelId.value = channelId
         }
     }
+    // The selected channel is saved as the last channel, and after four seconds in the history.
+    LaunchedEffect(selectedChannelId.value) {
+        recordRecentChannel(channels, context, selectedChannelId, currentStream, epgCategoryId)
+    }
     // Keeps currentStream in step with selectedChannelId when that channel is in the loaded list.
     // If it is not in the list, currentStream keeps its old value.
     LaunchedEffect(selectedChannelId.value) {
@@ -1187,7 +1211,11 @@ fun LiveEpgScreen(
     // that channel list, and then returns focus to the root.
     LaunchedEffect(isInfoBarVisible(panelVisible)) {
         if (panelVisible.value) {
-            categoryFocusRequester.requestFocus()
+            // The row is composed a moment after the panel shows; until then the request throws.
+            repeat(10) {
+                if (runCatching { categoryFocusRequester.requestFocus() }.isSuccess) return@LaunchedEffect
+                delay(50)
+            }
         } else {
             if (selectedCategoryId.value != epgCategoryId.value) {
                 selectedCategoryId.value = epgCategoryId.value
@@ -1273,7 +1301,8 @@ fun LiveEpgScreen(
     }
     // The root box is where remote keys land. Gaining focus hides the panel. The box is focusable
     // only while the panel is hidden, so the panel's rows can hold focus. The key handler consumes
-    // only the key-downs it handles; every other key falls through.
+    // only the key-downs it handles; every other key falls through, and so does every key while
+    // the panel, the history or the options bar has the focus, so that it moves among their rows.
     Box(
         modifier = Modifier
             .fillMaxSize()
@@ -1283,6 +1312,7 @@ fun LiveEpgScreen(
             .focusable(enabled = !isInfoBarVisible(panelVisible))
             .onKeyEvent { event ->
                 if (event.type != KeyEventType.KeyDown) return@onKeyEvent false
+                if (panelVisible.value || historyVisible.value || optionsBarVisible.value) return@onKeyEvent false
                 when (event.key) {
                     // Up and Down step through the loaded channel list with wrap-around and show
                     // the info bar for four seconds.

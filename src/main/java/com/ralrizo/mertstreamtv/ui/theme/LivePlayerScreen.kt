@@ -1,13 +1,15 @@
 /*
  * The "modern" live design (route live_player): the channel plays full screen. Up/down and the
  * channel keys zap through the category with wrap-around, digits pick a channel by its number,
- * OK opens the side channel list, back closes the list or leaves. Each zap shows the info bar
+ * OK opens the side channel list (a channel picked there opens in the external player that the
+ * settings choose for live TV, if any), back closes the list or leaves. Each zap shows the info bar
  * (number, name, now and next from the short EPG) for four seconds. A channel of a locked
  * category, or a locked favourite, asks for the parental PIN before it plays.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
 import android.content.Context
+import android.view.View
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -49,12 +51,18 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.media3.ui.PlayerView
+import com.ralrizo.mertstreamtv.Account
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.PlayerIntentHelper
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.model.LiveStream
+import com.ralrizo.mertstreamtv.model.RecentItem
 import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
+import com.ralrizo.mertstreamtv.premiumfolders.AccountIdentity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 @Composable
 fun LivePlayerScreen(
@@ -82,6 +90,9 @@ fun LivePlayerScreen(
     val typedNumber = remember { mutableStateOf("") }
     val rootFocus = remember { FocusRequester() }
     val listFocus = remember { FocusRequester() }
+
+    // The audio settings reach the live player while this screen shows it; leaving pauses it.
+    LivePlayerListenerDisposable(viewModel, "live_player", remember(context) { AudioSessionListener(context) })
 
     val categories = viewModel.categoryList.value
     val channels = viewModel.streamList.value
@@ -119,6 +130,10 @@ fun LivePlayerScreen(
         }
         infoVisible.intValue++
     }
+    // The channel that plays is saved as the last channel, and after four seconds on it in the history.
+    LaunchedEffect(playingId.value) {
+        if (playingId.value != null) RecentChannelSaver(context, selectedStream, mutableStateOf<String?>(categoryId.value), viewModel, user, pass, url).run()
+    }
     LaunchedEffect(infoVisible.intValue) {
         if (infoVisible.intValue > 0) {
             delay(4_000)
@@ -135,8 +150,12 @@ fun LivePlayerScreen(
         }
         typedNumber.value = ""
     }
+    // The list's rows are composed a frame after it shows; until then the request throws.
     LaunchedEffect(listVisible.value) {
-        runCatching { if (listVisible.value) listFocus.requestFocus() else rootFocus.requestFocus() }
+        repeat(10) {
+            if (runCatching { if (listVisible.value) listFocus.requestFocus() else rootFocus.requestFocus() }.isSuccess) return@LaunchedEffect
+            delay(50)
+        }
     }
 
     BackHandler {
@@ -202,8 +221,16 @@ fun LivePlayerScreen(
         }
         if (listVisible.value) {
             SideChannelList(channels, selectedId.value, listFocus) { picked ->
-                selectedStream.value = picked
-                selectedId.value = picked.streamId
+                // With VLC, MX or another player chosen for live TV, the picked channel opens there.
+                val livePlayer = PrefsHelper.getLivePlayer(context)
+                if (livePlayer != "ExoPlayer") {
+                    val liveUrl = picked.customUrl?.takeIf { it.isNotEmpty() }
+                        ?: "${url.removeSuffix("/")}/live/$user/$pass/${picked.streamId}.${PrefsHelper.getLiveStreamExtension()}"
+                    PlayerIntentHelper.openWithExternalPlayer(context, liveUrl, decodeBase64Text(picked.name), livePlayer)
+                } else {
+                    selectedStream.value = picked
+                    selectedId.value = picked.streamId
+                }
                 listVisible.value = false
             }
         }
@@ -273,7 +300,7 @@ private fun LiveInfoBar(number: Int, stream: LiveStream, viewModel: LivePlayerVi
         Text("$number  " + decodeBase64Text(stream.name), color = Color.White, fontSize = 22.sp, fontWeight = FontWeight.Bold)
         listings.take(2).forEachIndexed { index, listing ->
             val title = decodeBase64Text(listing.title)
-            val times = listOf(listing.start, listing.end).map { raw ->
+            val times = listOf(listing.effectiveStart, listing.effectiveEnd).map { raw ->
                 val millis = parseTimestamp(raw)
                 if (millis > 0L) java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(java.util.Date(millis)) else ""
             }
@@ -317,5 +344,36 @@ private fun SideChannelList(channels: List<LiveStream>, selectedId: Int?, focus:
                     .padding(horizontal = 20.dp, vertical = 12.dp)
             )
         }
+    }
+}
+
+/**
+ * The history key part of a live history entry (the profileOverride of PrefsHelper's history):
+ * a channel of another account's group is filed under that account, any other channel under the
+ * active account (null).
+ */
+fun buildAccountJson(user: String, password: String, host: String, viewModel: LivePlayerViewModel, categoryId: String?): String? {
+    if (categoryId == null || !LivePlayerViewModel.isGroupedCategoryId(categoryId)) return null
+    val accountKey = LivePlayerViewModel.accountKeyOf(categoryId)
+    val group = viewModel.accountGroups.value.firstOrNull { it.accountKey == accountKey } ?: return null
+    return PrefsHelper.accountKey(Account(group.accountUrl, group.accountUser, ""))
+}
+
+/** The live history entry of a stream of the account that user names on the active server. */
+fun toRecentItem(context: Context, user: String, viewModel: LivePlayerViewModel, stream: LiveStream): RecentItem =
+    RecentItem(
+        stream.streamId.toString(), stream.name ?: "", stream.streamIcon ?: "", "live", stream.categoryId, stream.customUrl,
+        AccountIdentity.buildIdentity(PrefsHelper.getServerUrl(context), user)
+    )
+
+/**
+ * After a zap the remote's keys go back to the player's main box: its view takes the focus, then
+ * the box's requester, once the new channel's frame is laid out.
+ */
+fun refocusMainBoxAfterZapping(scope: CoroutineScope, focusRequester: FocusRequester, view: View) {
+    scope.launch {
+        delay(100)
+        view.requestFocus()
+        runCatching { focusRequester.requestFocus() }
     }
 }
