@@ -251,7 +251,8 @@ fun ContentDetailScreen(
                 items(episodes.size, key = { "episode_${episodes[it].id}" }) { index ->
                     val episode = episodes[index]
                     DashboardRow("${episode.episodeNum ?: index + 1}. ${episode.title}", false) {
-                        play(episode.id, episode.extension, episode.title, episodes, index)
+                        // The player takes the series name as its title and the episode's own title from the list.
+                        play(episode.id, episode.extension, shownTitle, episodes, index)
                     }
                 }
             }

@@ -192,7 +192,7 @@ class BrowsingScreensTest {
         screen.click("The Lighthouse")
         val played = opened.single() as List<*>
         assertTrue(played[0].toString().startsWith("$base/series/demo/demo123/"))
-        assertEquals(listOf("The Lighthouse", "mkv", 2, 1, "series"), played.drop(1))
+        assertEquals(listOf("Harbour Town", "mkv", 2, 1, "series"), played.drop(1))
         assertTrue(PrefsHelper.getHistory(context).any { it.id == "5001" })
     }
 
