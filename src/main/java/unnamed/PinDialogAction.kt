@@ -1,9 +1,10 @@
 /*
  * Handles the parent-lock PIN dialog, with branch picking the action. Branch 0 checks and saves a
  * new PIN, branch 1 verifies an entered PIN and then runs a pending action or turns the lock off,
- * and any other branch reopens the password prompt. pinState always holds the typed PIN. In branch
- * 0, passState and confirmState hold the new PIN and its confirmation; in branch 1 they hold a
- * pending callback and a boolean toggle.
+ * and any other branch asks for the parent password (requestParentPassword) and then steps the
+ * unlock duration held in pinState on (ShortcutCycler's kind 2). In branches 0 and 1 pinState holds
+ * the typed PIN; in branch 0, passState and confirmState hold the new PIN and its confirmation; in
+ * branch 1 they hold a pending callback and a boolean toggle.
  */
 package unnamed
 
@@ -15,14 +16,20 @@ import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.ui.theme.requestParentPassword
 
+@Suppress("UNCHECKED_CAST")
 class PinDialogAction(
     val context: Context,
-    val pinState: MutableState<Any?>,
-    val passState: MutableState<Any?>,
-    val confirmState: MutableState<Any?>,
-    val visibleState: MutableState<Any?>,
+    pinState: MutableState<*>,
+    passState: MutableState<*>,
+    confirmState: MutableState<*>,
+    visibleState: MutableState<*>,
     val branch: Int
 ) : () -> Unit {
+    // The holders keep what each branch writes into them (text, a callback, a flag).
+    val pinState = pinState as MutableState<Any?>
+    val passState = passState as MutableState<Any?>
+    val confirmState = confirmState as MutableState<Any?>
+    val visibleState = visibleState as MutableState<Any?>
 
     override operator fun invoke() {
         when (branch) {
@@ -101,7 +108,7 @@ class PinDialogAction(
                 passState,
                 confirmState,
                 visibleState,
-                PinStateAction(context, pinState, 2)
+                ShortcutCycler(context, pinState, 2)
             )
         }
     }

@@ -4,7 +4,7 @@
  * built with matching objects or invoke throws ClassCastException. The branches forward a stream
  * or recent item to a callback, hand a purchase to BillingManager, open a video page, restore list
  * focus, turn off subtitles, dismiss a promo, refresh sports data and delete playlists. All return
- * Unit except kind 10, which returns whatever selectDate returns.
+ * Unit.
  */
 package unnamed;
 
@@ -95,7 +95,7 @@ public final class PurchaseAcknowledgeTask implements Function0 {
                 // The counter is bumped before the focus call, so it changes even when that call
                 // throws. Any Throwable is wrapped by ResultKt.createFailure and discarded, and
                 // Unit is returned either way.
-                seasonChipController.scrollGeneration++;
+                seasonChipController.setScrollGeneration(seasonChipController.getScrollGeneration() + 1);
                 try {
                     focusRequester.requestFocus();
                     return Unit.INSTANCE;
@@ -107,10 +107,10 @@ public final class PurchaseAcknowledgeTask implements Function0 {
                 List list = (List) first;
                 MutableIntState mutableIntState = (MutableIntState) second;
                 try {
-                    // The requester comes from CollectionsKt.C, given the current int state and
-                    // the list. A null result skips the focus call, and any Throwable is dropped
+                    // The requester is the list's entry at the current int state, null when out
+                    // of range. A null result skips the focus call, and any Throwable is dropped
                     // the same way as in kind 3.
-                    FocusRequester focusRequester2 = (FocusRequester) CollectionsKt.C(mutableIntState.getIntValue(), list);
+                    FocusRequester focusRequester2 = (FocusRequester) CollectionsKt.getOrNull(list, mutableIntState.getIntValue());
                     if (focusRequester2 != null) {
                         focusRequester2.requestFocus();
                     }
@@ -123,15 +123,15 @@ public final class PurchaseAcknowledgeTask implements Function0 {
                 boolean hadFocus = false;
                 ChannelListController channelListController = (ChannelListController) first;
                 ChannelListAdapter channelListAdapter = (ChannelListAdapter) second;
-                View recyclerView = channelListController.recyclerView;
+                View recyclerView = channelListController.getRecyclerView();
                 // Focus is checked before the adapter call, so the decision reflects the state
-                // before e runs. A null recyclerView counts as not focused.
+                // before the refresh. A null recyclerView counts as not focused.
                 if (recyclerView != null && recyclerView.hasFocus()) {
                     hadFocus = true;
                 }
-                channelListAdapter.e();
+                channelListAdapter.refresh();
                 if (hadFocus) {
-                    int targetPosition = channelListController.targetPosition;
+                    int targetPosition = channelListController.selectedIndex;
                     // -1 marks no target, so there is no scroll. Any other position, for example
                     // 7, is passed to requestScroll only when the list had focus.
                     if (targetPosition != -1) {
@@ -166,18 +166,17 @@ public final class PurchaseAcknowledgeTask implements Function0 {
                 // The player's parameters are rebuilt and applied first. Then PrefsHelper records
                 // that subtitles are disabled, so the setting is kept in preferences as well as on
                 // this player.
-                exoPlayer.r0(exoPlayer.C0().a().o(3, true).b());
+                exoPlayer.setTrackSelectionParameters(exoPlayer.getTrackSelectionParameters().buildUpon().setTrackTypeDisabled(3, true).build());
                 Gson gson = PrefsHelper.INSTANCE.getGson();
-                PrefsHelper.setSubtitlesDisabled(playerContext, true);
+                PrefsHelper.INSTANCE.setDefaultSubtitleDisabled(playerContext, true);
                 return Unit.INSTANCE;
             case 9:
                 ((SharedPreferences) first).edit().putBoolean("profiles_promo_dismissed", true).apply();
                 ((MutableState) second).setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 10:
-                // Unlike the other branches, this returns selectDate's own result rather than
-                // Unit.
-                return SeriesCalendarScreenKt.selectDate((LocalDate) first, (MutableState) second);
+                SeriesCalendarScreenKt.selectDate((LocalDate) first, (MutableState) second);
+                return Unit.INSTANCE;
             case 11:
                 BillingManager billingManager = (BillingManager) first;
                 ((MutableState) second).setValue(Boolean.FALSE);
@@ -194,7 +193,7 @@ public final class PurchaseAcknowledgeTask implements Function0 {
                 // Deletes the playlists one by one in the set's insertion order. An empty set does
                 // nothing.
                 for (String playlistId : playlistIds) {
-                    dbHelper.deletePlaylist(playlistId);
+                    dbHelper.clearPlaylist(playlistId);
                 }
                 return Unit.INSTANCE;
             default:

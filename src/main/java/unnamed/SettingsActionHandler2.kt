@@ -1,7 +1,7 @@
 /*
  * Runs confirm actions for settings dialogs, with actionKind selecting one of three flows: saving
- * typed text as an entry, confirming a password before running a deferred action, or wiping
- * OpenSubtitles data. Branches 0, 1 and 2 share one save path, and 3 and 4 are identical. The
+ * typed text as a new custom folder, confirming a password before running a deferred action, or
+ * wiping OpenSubtitles data. Branches 0, 1 and 2 share one save path, and 3 and 4 are identical. The
  * three MutableState fields hold different types per branch. callbackState holds a Boolean after a
  * save, a () -> Unit pending action in 3 and 4, and false after the reset. inputState holds text
  * in every branch except the reset, which leaves an empty list.
@@ -17,19 +17,24 @@ import com.ralrizo.mertstreamtv.PrefsHelper
 /**
  * Unified action handler for settings surfaces.
  *
- * 0, 1: Save the trimmed input as an entry, refresh the list, close, clear input
+ * 0, 1: Save the trimmed input as a new custom folder, reload the folders, close, clear input
  * 2: Same as 0, then show a toast
  * 3, 4: Verify the password, then run and clear the pending action;
  *    otherwise show a toast
  * else: Clear the OpenSubtitles preferences and reset the state
  */
+@Suppress("UNCHECKED_CAST")
 internal class SettingsActionHandler2(
     private val actionKind: Int,
     private val context: Context,
-    private val inputState: MutableState<Any?>,
-    private val savedListState: MutableState<Any?>,
-    private val callbackState: MutableState<Any?>,
+    inputState: MutableState<*>,
+    savedListState: MutableState<*>,
+    callbackState: MutableState<*>,
 ) : () -> Unit {
+    private val inputState = inputState as MutableState<Any?>
+    private val savedListState = savedListState as MutableState<Any?>
+    private val callbackState = callbackState as MutableState<Any?>
+
     override fun invoke() {
         when (actionKind) {
             // Input that is empty after trimming does nothing, leaving all state as it was. Text
@@ -37,10 +42,10 @@ internal class SettingsActionHandler2(
             0 -> {
                 // Save entry
                 if ((inputState.value as String).trim().length > 0) {
-                    PrefsHelper.addEntry(context, (inputState.value as String).trim())
-                    // Reloads the full list from PrefsHelper after adding, so the UI shows what
-                    // was actually stored.
-                    savedListState.value = PrefsHelper.getEntries(context)
+                    PrefsHelper.createFolder(context, (inputState.value as String).trim())
+                    // Reloads the folders from PrefsHelper after adding, so the UI shows what was
+                    // actually stored.
+                    savedListState.value = PrefsHelper.getCustomFolders(context)
                     callbackState.value = false
                     inputState.value = ""
                 }
@@ -48,8 +53,8 @@ internal class SettingsActionHandler2(
             1 -> {
                 // Save entry
                 if ((inputState.value as String).trim().length > 0) {
-                    PrefsHelper.addEntry(context, (inputState.value as String).trim())
-                    savedListState.value = PrefsHelper.getEntries(context)
+                    PrefsHelper.createFolder(context, (inputState.value as String).trim())
+                    savedListState.value = PrefsHelper.getCustomFolders(context)
                     callbackState.value = false
                     inputState.value = ""
                 }
@@ -57,8 +62,8 @@ internal class SettingsActionHandler2(
             2 -> {
                 // Save entry and notify
                 if ((inputState.value as String).trim().length > 0) {
-                    PrefsHelper.addEntry(context, (inputState.value as String).trim())
-                    savedListState.value = PrefsHelper.getEntries(context)
+                    PrefsHelper.createFolder(context, (inputState.value as String).trim())
+                    savedListState.value = PrefsHelper.getCustomFolders(context)
                     callbackState.value = false
                     inputState.value = ""
                     // The toast appears only after a successful save, once the state has been

@@ -7,6 +7,7 @@ package com.ralrizo.mertstreamtv
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import com.ralrizo.mertstreamtv.AppStrings.composeString
 import com.ralrizo.mertstreamtv.ui.theme.PlayerTextButton
 
 @Composable

@@ -444,14 +444,11 @@ class ScreenRouteContent(
 
                 "login" -> LoginScreen(
                     remember { { navigateAction("add_account", false) } },
+                    // SavedUrlHandler launches loginAndNavigate, which logs in, stores the account,
+                    // writes the credentials into the shared navParams triple and navigates to
+                    // "selection".
                     remember(this.scope, context, playerViewModel, dashboardViewModel, activity) {
-                        { url, user, pass, name ->
-                            // loginAndNavigate logs in, stores the account, writes the credentials
-                            // into the shared navParams triple and navigates to "selection".
-                            this.scope.launch {
-                                loginAndNavigate(url, context, name, playerViewModel, dashboardViewModel, navigateAction, activity, user, pass, navParams)
-                            }
-                        }
+                        SavedUrlHandler(this.scope, context, playerViewModel, dashboardViewModel, navigateAction, activity, navParams)
                     }
                 )
 

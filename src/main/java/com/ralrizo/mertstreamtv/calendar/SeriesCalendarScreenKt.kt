@@ -597,6 +597,11 @@ fun goToNextMonth(month: androidx.compose.runtime.MutableState<YearMonth>, selec
     selected.value = month.value.atDay(1)
 }
 
+/** Selects the date whose day cell gained focus, so the side panel follows D-pad focus. */
+fun selectDate(date: LocalDate, selected: androidx.compose.runtime.MutableState<LocalDate>) {
+    selected.value = date
+}
+
 /** Moves the month state one month back and selects its first day. */
 fun goToPreviousMonth(month: androidx.compose.runtime.MutableState<YearMonth>, selected: androidx.compose.runtime.MutableState<LocalDate>) {
     month.value = month.value.minusMonths(1)

@@ -8,19 +8,21 @@ import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import com.ralrizo.mertstreamtv.CustomFolder
 import unnamed.SettingsActionHandler2
 
 /**
- * Button in BulkFolderSelectionDialog; its click action is remembered per context.
+ * Button in BulkFolderSelectionDialog; its click action, remembered per context, creates the folder
+ * named in folderPathState and reloads foldersState (SettingsActionHandler2 kind 0).
  */
-internal class BulkFolderSelectionDialogButton6(val context: Context, val folderPathState: MutableState<String>, val pendingState: MutableState<Boolean>, val dialogState: MutableState<Boolean>) {
+internal class BulkFolderSelectionDialogButton6(val context: Context, val folderPathState: MutableState<String>, val foldersState: MutableState<List<CustomFolder>>, val dialogState: MutableState<Boolean>) {
 
     @Composable
     operator fun invoke() {
     // The handler is keyed on the context only, so if new state objects arrive while the context
     // stays the same, it keeps using the earlier states.
     androidx.compose.material3.Button(onClick = remember(context) {
-        SettingsActionHandler2(context, folderPathState, pendingState, dialogState, 0)
-    }, content = ComposableSingletons.CommonComponentsKt.textButtonLabel)
+        SettingsActionHandler2(0, context, folderPathState, foldersState, dialogState)
+    }, content = { TextButtonLabel() })
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Renders a save button whose click runs SettingsActionHandler2 with the context, the name and
- * path states and the dialog state.
+ * folder-list states and the dialog state: it creates the named folder.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -10,6 +10,7 @@ import androidx.compose.material3.Button
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import com.ralrizo.mertstreamtv.CustomFolder
 
 import unnamed.SettingsActionHandler2
 
@@ -17,20 +18,20 @@ import unnamed.SettingsActionHandler2
 internal fun SaveFolderButton(
     context: Context,
     nameState: MutableState<String>,
-    pathState: MutableState<String>,
+    foldersState: MutableState<List<CustomFolder>>,
     showDialogState: MutableState<Boolean>
 ) {
     // context is the only key, so a new context gives a new handler. Otherwise the state objects
     // from the first build are kept.
     val onClick = remember(context) { SettingsActionHandler2(
+        1,
         context,
         nameState,
-        pathState,
-        showDialogState,
-        1
+        foldersState,
+        showDialogState
     ) }
     Button(
         onClick = onClick,
-        content = ComposableSingletons.CommonComponentsKt.commonComponentsLambda19
+        content = CommonComponentsContent19.instance
     )
 }
