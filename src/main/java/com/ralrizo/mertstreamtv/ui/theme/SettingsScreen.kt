@@ -436,7 +436,7 @@ internal fun restoreBackupFromUri(context: Context, uri: Uri): String {
 
 /**
  * The password step the parental rows ask for through pinState (a tag) and pinEntry (change the
- * password). A new password is asked for twice as one entry; every other step needs the stored one.
+ * password). A new password is set in the PIN dialog; every other step needs the stored one.
  */
 @Composable
 private fun ParentalPasswordStep(
@@ -455,20 +455,51 @@ private fun ParentalPasswordStep(
     val prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
     val input = remember(tag) { mutableStateOf("") }
     val minutes = remember(tag) { mutableStateOf(unlockDraft.value) }
-    val settingNew = tag == "password_set" || (tag == "password_change" && parentPassword.value.isEmpty())
     fun close() {
         pinState.value = ""
         pinEntry.value = false
     }
     fun wrong() = Toast.makeText(context, AppStrings.getLocalizedString(context, R.string.toast_wrong_parent_password), Toast.LENGTH_SHORT).show()
+    if (tag == "password_set" || tag == "password_change") {
+        // Setting or changing the password is the first commit's PIN dialog: SettingsScreen19's
+        // fields (the current PIN while one is stored, the new one and its confirmation) and
+        // PinDialogRow's OK (PinDialogAction branch 0), which saves a valid PIN and clears open.
+        val current = remember(tag) { mutableStateOf("") }
+        val confirm = remember(tag) { mutableStateOf("") }
+        val open = remember(tag) { mutableStateOf(true) }
+        val fieldFocus = remember(tag) { FocusRequester() }
+        LaunchedEffect(open.value) {
+            if (open.value) return@LaunchedEffect
+            parentPassword.value = PrefsHelper.getParentPassword(context)
+            if (tag == "password_set") prefs.edit().putBoolean("parent_lock_enabled", true).apply()
+            close()
+        }
+        LaunchedEffect(tag) { repeat(20) { delay(50); if (runCatching { fieldFocus.requestFocus() }.isSuccess) return@LaunchedEffect } }
+        AlertDialog(
+            onDismissRequest = {
+                if (tag == "password_set") parentLock.value = false
+                close()
+            },
+            containerColor = DialogContainerColor,
+            title = { Text(AppStrings.getString(R.string.lock_password_set_title), color = Color.White) },
+            text = { SettingsScreen19(context, fieldFocus, current, input, confirm).Content() },
+            confirmButton = { PinDialogRow(context, current, input, confirm, open) },
+            dismissButton = {
+                TextButton(onClick = {
+                    if (tag == "password_set") parentLock.value = false
+                    close()
+                }) { Text(AppStrings.getString(R.string.cancel)) }
+            }
+        )
+        return
+    }
     AlertDialog(
         onDismissRequest = {
-            if (tag == "password_set") parentLock.value = false
             if (tag == "auto_hide_adult") autoHideAdult.value = true
             close()
         },
         containerColor = DialogContainerColor,
-        title = { Text(AppStrings.getString(if (settingNew || tag == "password_change") R.string.lock_password_set_title else R.string.lock_password_enter_title), color = Color.White) },
+        title = { Text(AppStrings.getString(R.string.lock_password_enter_title), color = Color.White) },
         text = {
             Column {
                 if (tag == "unlock_minutes") {
@@ -477,7 +508,7 @@ private fun ParentalPasswordStep(
                 OutlinedTextField(
                     value = input.value,
                     onValueChange = { input.value = it },
-                    label = { Text(AppStrings.getString(if (settingNew || tag == "password_change") R.string.new_password else R.string.lock_password_hint)) },
+                    label = { Text(AppStrings.getString(R.string.lock_password_hint)) },
                     visualTransformation = PasswordVisualTransformation()
                 )
             }
@@ -486,12 +517,6 @@ private fun ParentalPasswordStep(
             TextButton(onClick = {
                 val entered = input.value
                 when {
-                    settingNew || tag == "password_change" -> {
-                        if (entered.isBlank()) return@TextButton
-                        parentPassword.value = entered
-                        prefs.edit().putString("parent_pass", entered).apply()
-                        if (tag == "password_set") prefs.edit().putBoolean("parent_lock_enabled", true).apply()
-                    }
                     !PrefsHelper.isParentPassword(context, entered) -> { wrong(); return@TextButton }
                     tag == "section_lock_amount" -> {
                         val section = unlockDraft.value
@@ -514,7 +539,6 @@ private fun ParentalPasswordStep(
         },
         dismissButton = {
             TextButton(onClick = {
-                if (tag == "password_set") parentLock.value = false
                 if (tag == "auto_hide_adult") autoHideAdult.value = true
                 close()
             }) { Text(AppStrings.getString(R.string.cancel)) }

@@ -301,6 +301,34 @@ class SettingsJobsTest {
     }
 
     @Test
+    fun parentalPinIsSetInThePinDialogAndChangedWithTheCurrentOne() {
+        val screen = settings()
+        screen.click(string(R.string.settings_tab_security))
+        screen.click(string(R.string.parental_pass_title))
+        // A PIN that is not four digits is refused and the dialog stays open.
+        screen.type(0, "12")
+        screen.type(1, "12")
+        screen.click(string(R.string.action_ok_label))
+        assertEquals("", PrefsHelper.getParentPassword(context))
+        screen.type(0, "1234")
+        screen.type(1, "1234")
+        screen.click(string(R.string.action_ok_label))
+        assertEquals("1234", PrefsHelper.getParentPassword(context))
+        assertFalse(screen.hasText(string(R.string.new_password)))
+        // Changing it asks for the current PIN first.
+        screen.click(string(R.string.parental_pass_title))
+        assertTrue(screen.hasText(string(R.string.current_password)))
+        screen.type(0, "0000")
+        screen.type(1, "5678")
+        screen.type(2, "5678")
+        screen.click(string(R.string.action_ok_label))
+        assertEquals("1234", PrefsHelper.getParentPassword(context))
+        screen.type(0, "1234")
+        screen.click(string(R.string.action_ok_label))
+        assertEquals("5678", PrefsHelper.getParentPassword(context))
+    }
+
+    @Test
     fun leftFromThePanelReturnsToTheShownTab() {
         val screen = settings()
         screen.click(string(R.string.settings_tab_remote))
