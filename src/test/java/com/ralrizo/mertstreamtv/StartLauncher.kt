@@ -56,6 +56,8 @@ class StartLauncher {
         // The outside servers' stand-ins are served by the same server.
         System.setProperty("outside.hosts.base", server.baseUrl())
         System.setProperty("sports.api.base", server.baseUrl())
+        // Names that don't resolve (the seeded accounts' hosts) are asked of the stand-in's DNS-over-HTTPS.
+        System.setProperty("dns.doh.url", server.baseUrl().removeSuffix("/") + "/dns-query")
         val out = File(System.getProperty("start.out", "target/start")).apply { mkdirs() }
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         val ctx = InstrumentationRegistry.getInstrumentation().targetContext
@@ -89,6 +91,14 @@ class StartLauncher {
             step.startsWith("wait:") -> Unit
             step.startsWith("text:") -> KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD)
                 .getEvents(step.removePrefix("text:").toCharArray())?.forEach { send(activity, it) }
+            // A key held down for a second, as a long press on the remote.
+            step.startsWith("hold:") -> {
+                val code = KeyEvent.keyCodeFromString("KEYCODE_" + step.removePrefix("hold:"))
+                val now = SystemClock.uptimeMillis()
+                send(activity, KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0))
+                idle(1000)
+                send(activity, KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, code, 0))
+            }
             else -> {
                 val code = KeyEvent.keyCodeFromString(if (step.startsWith("KEYCODE_")) step else "KEYCODE_$step")
                 require(code != KeyEvent.KEYCODE_UNKNOWN) { "unknown key $step" }
