@@ -39,7 +39,7 @@ class PurchaseAcknowledgeTask(
         val account = Account(url, user, passwordState.value.trim(), nameState.value.trim(), serverKindState.value.trim().ifEmpty { null })
         scope.launch {
             withContext(Dispatchers.IO) { PrefsHelper.saveAccount(context, account) }
-            AppToast.showToast(context, AppStrings.getLocalizedString(context, R.string.account_fields_saved), Toast.LENGTH_SHORT)
+            AppToast.showToast(context, AppStrings.getLocalizedString(context, R.string.account_saved_toast), Toast.LENGTH_SHORT)
             onDone()
         }
     }

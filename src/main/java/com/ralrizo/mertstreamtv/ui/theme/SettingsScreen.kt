@@ -15,6 +15,11 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
 import androidx.activity.compose.BackHandler
+import kotlinx.coroutines.CoroutineScope
+import com.ralrizo.mertstreamtv.sync.DriveSyncHelper
+import androidx.compose.runtime.MutableIntState
+import androidx.activity.result.ActivityResult
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
@@ -226,6 +231,12 @@ fun SettingsScreen(
     val resetDialog = remember { mutableStateOf(false) }
     val resetConfirmed = remember { mutableStateOf(false) }
     val pendingCloud = remember { mutableStateOf<String?>(null) }
+    val signedInEmail = remember { mutableStateOf<String?>(null) }
+    val driveBusy = remember { mutableStateOf(false) }
+    val driveBackups = remember { mutableStateOf(emptyList<DriveSyncHelper.DriveBackupEntry>()) }
+    val driveRestoreFailed = remember { mutableStateOf(false) }
+    val driveHasBackups = remember { mutableStateOf(false) }
+    val driveProgress = remember { mutableIntStateOf(0) }
 
     // Tab 9, home screen.
     val homeSettingsOpen = remember { mutableStateOf(false) }
@@ -237,19 +248,6 @@ fun SettingsScreen(
         }
     }
 
-    fun runCloud(operation: String, email: String) {
-        scope.launch {
-            cloudStatus.value = AppStrings.getLocalizedString(context, R.string.common_loading)
-            val message = try {
-                cloudSyncMessage(operation, context, email, Ref.BooleanRef(), mutableStateOf(emptyList()), mutableStateOf(false))
-            } catch (e: Exception) {
-                AppStrings.getLocalizedString(context, R.string.error_generic)
-            }
-            cloudStatus.value = null
-            if (operation == "upload") cloudRestoreStatus.value = null
-            if (message != null) Toast.makeText(context, message, Toast.LENGTH_LONG).show()
-        }
-    }
     val signInLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val operation = pendingCloud.value
         pendingCloud.value = null
@@ -258,9 +256,15 @@ fun SettingsScreen(
         } catch (e: Exception) {
             null
         }
-        if (email != null && operation != null) runCloud(operation, email)
-        else Toast.makeText(context, AppStrings.getLocalizedString(context, R.string.erroroccurredduringsignin), Toast.LENGTH_LONG).show()
+        if (email != null && operation != null) {
+            signedInEmail.value = email
+            cloudRequest.value = if (operation == "upload") "backup" else "restore"
+        } else Toast.makeText(context, AppStrings.getLocalizedString(context, R.string.erroroccurredduringsignin), Toast.LENGTH_LONG).show()
     }
+    fun runCloud(operation: String, email: String) = runBackupAction(
+        cloudStatus, driveProgress, cloudRestoreStatus, scope, driveBusy, context, activity, driveBackups,
+        driveRestoreFailed, driveHasBackups, driveProgress, email, pendingCloud, signInLauncher, operation
+    )
 
     LaunchedEffect(refreshRequest.value) {
         if (refreshRequest.value != null) {
@@ -307,18 +311,9 @@ fun SettingsScreen(
     LaunchedEffect(cloudRequest.value) {
         val tag = cloudRequest.value ?: return@LaunchedEffect
         val operation = if (tag == "backup") "upload" else "restore"
-        val email = GoogleSignIn.getLastSignedInAccount(context)?.email
+        val email = GoogleSignIn.getLastSignedInAccount(context)?.email ?: signedInEmail.value
         cloudRequest.value = null
-        if (email != null) {
-            runCloud(operation, email)
-        } else {
-            pendingCloud.value = operation
-            val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestEmail()
-                .requestScopes(Scope("https://www.googleapis.com/auth/drive.appdata"))
-                .build()
-            signInLauncher.launch(GoogleSignIn.getClient(context, options).signInIntent)
-        }
+        runCloud(operation, email.orEmpty())
     }
     LaunchedEffect(autoBackup.value) {
         // The auto backup alarm is a premium feature: without premium the switch goes back off.
@@ -423,6 +418,46 @@ internal fun unschedule(context: Context) {
     ) ?: return
     alarmManager.cancel(pending)
     pending.cancel()
+}
+
+/**
+ * Runs one Drive operation ("upload", "list_restore", or "restore") for the Google account named by
+ * label. With no account the operation waits in pendingState while launcher opens Google sign-in,
+ * whose result runs it again. While it runs busyState is true and statusState holds the loading
+ * text; the backup list goes to resultState and detailState, a failed restore sets errorState, and
+ * the message is shown as a toast (an upload clears the restore summary in messageState).
+ */
+fun runBackupAction(
+    statusState: MutableState<String?>, progressState: MutableIntState, messageState: MutableState<String?>,
+    scope: CoroutineScope, busyState: MutableState<Boolean>, context: Context, activity: Activity?,
+    resultState: MutableState<List<DriveSyncHelper.DriveBackupEntry>>, errorState: MutableState<Boolean>,
+    detailState: MutableState<Boolean>, countState: MutableIntState, label: String, pendingState: MutableState<String?>,
+    launcher: ManagedActivityResultLauncher<Intent, ActivityResult>, operation: String
+) {
+    if (label.isEmpty()) {
+        pendingState.value = operation
+        val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestEmail()
+            .requestScopes(Scope("https://www.googleapis.com/auth/drive.appdata"))
+            .build()
+        launcher.launch(GoogleSignIn.getClient(activity ?: context, options).signInIntent)
+        return
+    }
+    scope.launch {
+        busyState.value = true
+        statusState.value = AppStrings.getLocalizedString(context, R.string.common_loading)
+        val restoreFailed = Ref.BooleanRef()
+        val message = try {
+            cloudSyncMessage(operation, context, label, restoreFailed, resultState, detailState)
+        } catch (e: Exception) {
+            AppStrings.getLocalizedString(context, R.string.error_generic)
+        }
+        errorState.value = restoreFailed.element
+        statusState.value = null
+        busyState.value = false
+        if (operation == "upload") messageState.value = null
+        if (message != null) Toast.makeText(context, message, Toast.LENGTH_LONG).show()
+    }
 }
 
 /** Reads a backup file chosen by the user and applies it; returns the message to show. */
