@@ -47,8 +47,13 @@ object DriveSyncHelper {
 
     private fun request(url: String, token: String) = Request.Builder().url(url).header("Authorization", "Bearer $token")
 
-    suspend fun uploadBackup(context: Context, accountEmail: String): Boolean = withContext(Dispatchers.IO) {
-        val token = token(context, accountEmail) ?: return@withContext false
+    suspend fun uploadBackup(context: Context, accountEmail: String): Boolean {
+        val token = withContext(Dispatchers.IO) { token(context, accountEmail) } ?: return false
+        return uploadBackupWithToken(context, token) == 200
+    }
+
+    /** Uploads the backup with a token already held (the device-code sign-in); returns the HTTP status, 0 when unreachable. */
+    suspend fun uploadBackupWithToken(context: Context, token: String): Int = withContext(Dispatchers.IO) {
         val name = "mertstream_backup_tv_" + System.currentTimeMillis() + ".txt"
         val metadata = JSONObject().put("name", name).put("parents", JSONArray().put("appDataFolder")).toString()
         val body = MultipartBody.Builder(UUID.randomUUID().toString())
@@ -58,10 +63,10 @@ object DriveSyncHelper {
             .build()
         try {
             client.newCall(request("$baseUrl/upload/drive/v3/files?uploadType=multipart", token).post(body).build())
-                .execute().use { it.isSuccessful }
+                .execute().use { if (it.isSuccessful) 200 else it.code }
         } catch (e: Exception) {
             Log.e(TAG, "upload failed", e)
-            false
+            0
         }
     }
 

@@ -18,15 +18,15 @@ internal class DeviceFlowStarter(
     private val attemptState: MutableIntState,
     private val deviceCodeState: MutableState<String?>,
     private val verificationUriState: MutableState<String?>,
-    private val userCodeState: MutableState<String?>,
+    private val userCodeState: MutableState<android.graphics.Bitmap?>,
     private val dialogState: MutableState<Boolean>,
     private val context: Context,
     private val tokenState: MutableState<String?>,
-    private val pollingState: MutableState<Boolean>,
-    private val errorState: MutableState<String?>,
+    private val pollingState: MutableState<String?>,
+    private val errorState: MutableState<Boolean>,
     private val activity: android.app.Activity,
-    private val expiryState: MutableState<Long?>,
-    private val retryState: MutableState<Int?>
+    private val expiryState: MutableState<Boolean>,
+    private val retryState: MutableState<Boolean>
 ) : (String) -> Unit {
     override fun invoke(clientId: String) {
         loadingState.value = true
@@ -43,4 +43,9 @@ internal class DeviceFlowStarter(
         setLoadingState(dialogState, true)
         scope.launch { startDeviceFlowFallback(attempt, context, clientId, attemptState, dialogState, tokenState, deviceCodeState, verificationUriState, userCodeState, pollingState, scope, errorState, activity, expiryState, retryState) }
     }
+}
+
+/** Sets a loading flag of the device-code dialog. */
+internal fun setLoadingState(state: MutableState<Boolean>, loading: Boolean) {
+    state.value = loading
 }

@@ -11,8 +11,11 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.R
+import com.ralrizo.mertstreamtv.sync.DriveSyncHelper
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 internal suspend fun runCloudSync(
@@ -49,5 +52,44 @@ internal suspend fun runCloudSync(
         // the screen; a null activity skips the recreate.
         delay(1200)
         activity?.recreate()
+    }
+}
+
+/** The outcomes of one cloud sync (performSync). */
+object CloudSyncApiClient {
+    sealed class Result {
+        object Success : Result()
+        object AuthRequired : Result()
+        object Failure : Result()
+    }
+}
+
+/**
+ * One cloud sync with a Google token from the device-code sign-in: the settings backup goes up to
+ * the app's Drive folder. A refused token asks for sign-in again; the device-code dialog closes on
+ * success.
+ */
+internal suspend fun performSync(
+    clientId: String, context: Context, accessToken: String,
+    deviceAuthDialogOpen: MutableState<Boolean>, showSyncInfoDialog: MutableState<Boolean>
+): CloudSyncApiClient.Result = when (DriveSyncHelper.uploadBackupWithToken(context, accessToken)) {
+    200 -> {
+        deviceAuthDialogOpen.value = false
+        showSyncInfoDialog.value = false
+        CloudSyncApiClient.Result.Success
+    }
+    401, 403 -> CloudSyncApiClient.Result.AuthRequired
+    else -> CloudSyncApiClient.Result.Failure
+}
+
+/** Runs runCloudSync for a token the device-code sign-in got, with the progress flag up meanwhile. */
+internal fun startCloudSync(
+    scope: CoroutineScope, syncInProgress: MutableState<Boolean>, context: Context, activity: Activity?,
+    deviceAuthDialogOpen: MutableState<Boolean>, showSyncInfoDialog: MutableState<Boolean>,
+    syncResultText: MutableState<String?>, clientId: String, accessToken: String
+) {
+    syncInProgress.value = true
+    scope.launch {
+        runCloudSync(context, activity, clientId, accessToken, deviceAuthDialogOpen, showSyncInfoDialog, syncInProgress, syncResultText)
     }
 }

@@ -8,6 +8,11 @@
 package com.ralrizo.mertstreamtv.ui.theme
 
 import android.app.Activity
+import com.ralrizo.mertstreamtv.sync.GoogleDeviceFlowHelper
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.Image
+import android.graphics.Bitmap
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
@@ -237,6 +242,17 @@ fun SettingsScreen(
     val driveRestoreFailed = remember { mutableStateOf(false) }
     val driveHasBackups = remember { mutableStateOf(false) }
     val driveProgress = remember { mutableIntStateOf(0) }
+    // The device-code sign-in (DeviceFlowStarter), for a TV without Google sign-in.
+    val deviceFlowLoading = remember { mutableStateOf(false) }
+    val deviceFlowGeneration = remember { mutableIntStateOf(0) }
+    val deviceCode = remember { mutableStateOf<String?>(null) }
+    val verificationUrl = remember { mutableStateOf<String?>(null) }
+    val deviceFlowQr = remember { mutableStateOf<Bitmap?>(null) }
+    val deviceFlowMessage = remember { mutableStateOf<String?>(null) }
+    val deviceFlowToken = remember { mutableStateOf<String?>(null) }
+    val syncInProgress = remember { mutableStateOf(false) }
+    val deviceAuthDialogOpen = remember { mutableStateOf(false) }
+    val syncInfoDialog = remember { mutableStateOf(false) }
 
     // Tab 9, home screen.
     val homeSettingsOpen = remember { mutableStateOf(false) }
@@ -259,6 +275,12 @@ fun SettingsScreen(
         if (email != null && operation != null) {
             signedInEmail.value = email
             cloudRequest.value = if (operation == "upload") "backup" else "restore"
+        } else if (operation == "upload" && activity != null) {
+            deviceAuthDialogOpen.value = true
+            DeviceFlowStarter(
+                scope, deviceFlowLoading, deviceFlowGeneration, deviceCode, verificationUrl, deviceFlowQr, deviceFlowLoading, context,
+                deviceFlowMessage, deviceFlowToken, syncInProgress, activity, deviceAuthDialogOpen, syncInfoDialog
+            ).invoke(GoogleDeviceFlowHelper.clientId)
         } else Toast.makeText(context, AppStrings.getLocalizedString(context, R.string.erroroccurredduringsignin), Toast.LENGTH_LONG).show()
     }
     fun runCloud(operation: String, email: String) = runBackupAction(
@@ -396,6 +418,25 @@ fun SettingsScreen(
     }
     if (speedTest.value == true) SpeedTestDialog(context, onDismiss = { speedTest.value = false })
     RadarChoiceDialogHost()
+    if (deviceAuthDialogOpen.value) {
+        AlertDialog(
+            onDismissRequest = { deviceFlowGeneration.intValue++; deviceAuthDialogOpen.value = false },
+            containerColor = DialogContainerColor,
+            title = { Text(AppStrings.getString(R.string.backup_sign_in_google), color = Color.White) },
+            text = {
+                Column {
+                    verificationUrl.value?.let { Text(it, color = Color.White) }
+                    deviceCode.value?.let { Text(it, color = Color.White, fontSize = 28.sp, fontWeight = FontWeight.Bold) }
+                    deviceFlowQr.value?.let { Image(it.asImageBitmap(), null, Modifier.size(160.dp)) }
+                    deviceFlowMessage.value?.let { Text(it, color = Color.White) }
+                }
+            },
+            confirmButton = {},
+            dismissButton = {
+                TextButton(onClick = { deviceFlowGeneration.intValue++; deviceAuthDialogOpen.value = false }) { Text(AppStrings.getString(R.string.cancel)) }
+            }
+        )
+    }
     if (resetDialog.value) {
         AlertDialog(
             onDismissRequest = { resetDialog.value = false },

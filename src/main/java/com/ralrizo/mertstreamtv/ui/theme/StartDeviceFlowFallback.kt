@@ -13,6 +13,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import com.google.zxing.BarcodeFormat
 import com.google.zxing.common.BitMatrix
 import com.google.zxing.qrcode.QRCodeWriter
 import com.ralrizo.mertstreamtv.AppStrings
@@ -53,7 +54,7 @@ internal suspend fun startDeviceFlowFallback(
     // The bitmap is 260 by 260 pixels in RGB_565, so it holds about 130 KB at two bytes per pixel.
     val qrSize = 260
     val bitmap: Bitmap? = try {
-        val matrix: BitMatrix = QRCodeWriter.a(qrSize, qrSize, url)
+        val matrix: BitMatrix = QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, qrSize, qrSize)
         val qrBitmap = Bitmap.createBitmap(qrSize, qrSize, Bitmap.Config.RGB_565)
         for (col in 0 until qrSize) {
             for (row in 0 until qrSize) {

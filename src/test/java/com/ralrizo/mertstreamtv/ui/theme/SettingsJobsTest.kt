@@ -29,6 +29,7 @@ import com.ralrizo.mertstreamtv.changelog.ChangelogData
 import com.ralrizo.mertstreamtv.billing.BillingManager
 import com.ralrizo.mertstreamtv.sync.AutoBackupReceiver
 import com.ralrizo.mertstreamtv.sync.DriveSyncHelper
+import com.ralrizo.mertstreamtv.sync.GoogleDeviceFlowHelper
 import kotlinx.coroutines.flow.MutableStateFlow
 import com.ralrizo.mertstreamtv.utils.LogCaptureManager
 import com.sun.net.httpserver.HttpServer
@@ -221,6 +222,40 @@ class SettingsJobsTest {
             DriveSyncHelper.baseUrl = url
             DriveSyncHelper.tokenProvider = tokens
             drive.stop(0)
+        }
+    }
+
+    @Test
+    fun withoutGoogleSignInTheDeviceCodeSignsInAndUploads() {
+        val auths = mutableListOf<String>()
+        var polls = 0
+        val oauth = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { ex ->
+                val body = when (ex.requestURI.path) {
+                    "/device/code" -> """{"device_code":"dc-1","user_code":"WXYZ-1234","verification_url":"https://www.google.com/device","expires_in":60,"interval":1}"""
+                    "/token" -> if (polls++ == 0) """{"error":"authorization_pending"}""" else """{"access_token":"tv-token"}"""
+                    else -> { synchronized(auths) { auths += ex.requestHeaders.getFirst("Authorization").orEmpty() }; "{}" }
+                }
+                ex.sendResponseHeaders(if (body.contains("pending")) 428 else 200, body.length.toLong())
+                ex.responseBody.use { it.write(body.toByteArray()) }
+            }
+            start()
+        }
+        val (driveUrl, oauthUrl) = DriveSyncHelper.baseUrl to GoogleDeviceFlowHelper.baseUrl
+        DriveSyncHelper.baseUrl = "http://127.0.0.1:${oauth.address.port}"
+        GoogleDeviceFlowHelper.baseUrl = DriveSyncHelper.baseUrl
+        try {
+            val screen = settings()
+            screen.click(string(R.string.settings_tab_backup))
+            screen.click(string(R.string.cloud_backup_title))
+            val started = shadowOf(screen.activity).nextStartedActivityForResult
+            shadowOf(screen.activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null)
+            assertTrue(screen.waitUntil(5_000) { "WXYZ-1234" in windowTexts() })
+            assertTrue(screen.waitUntil(10_000) { synchronized(auths) { "Bearer tv-token" in auths } })
+        } finally {
+            DriveSyncHelper.baseUrl = driveUrl
+            GoogleDeviceFlowHelper.baseUrl = oauthUrl
+            oauth.stop(0)
         }
     }
 
