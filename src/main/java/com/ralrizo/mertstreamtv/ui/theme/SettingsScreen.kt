@@ -288,6 +288,14 @@ fun SettingsScreen(
         driveRestoreFailed, driveHasBackups, driveProgress, email, pendingCloud, signInLauncher, operation
     )
 
+    LaunchedEffect(deviceFlowMessage.value, deviceAuthDialogOpen.value) {
+        // The device-code sync's result once its dialog has closed (the dialog shows it while open).
+        val message = deviceFlowMessage.value
+        if (message != null && !deviceAuthDialogOpen.value) {
+            deviceFlowMessage.value = null
+            Toast.makeText(context, message, Toast.LENGTH_LONG).show()
+        }
+    }
     LaunchedEffect(refreshRequest.value) {
         if (refreshRequest.value != null) {
             refreshRequest.value = null
@@ -420,7 +428,7 @@ fun SettingsScreen(
     RadarChoiceDialogHost()
     if (deviceAuthDialogOpen.value) {
         AlertDialog(
-            onDismissRequest = { deviceFlowGeneration.intValue++; deviceAuthDialogOpen.value = false },
+            onDismissRequest = { deviceFlowGeneration.intValue++; deviceFlowMessage.value = null; deviceAuthDialogOpen.value = false },
             containerColor = DialogContainerColor,
             title = { Text(AppStrings.getString(R.string.backup_sign_in_google), color = Color.White) },
             text = {
@@ -433,7 +441,7 @@ fun SettingsScreen(
             },
             confirmButton = {},
             dismissButton = {
-                TextButton(onClick = { deviceFlowGeneration.intValue++; deviceAuthDialogOpen.value = false }) { Text(AppStrings.getString(R.string.cancel)) }
+                TextButton(onClick = { deviceFlowGeneration.intValue++; deviceFlowMessage.value = null; deviceAuthDialogOpen.value = false }) { Text(AppStrings.getString(R.string.cancel)) }
             }
         )
     }

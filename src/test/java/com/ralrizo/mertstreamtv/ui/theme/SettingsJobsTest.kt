@@ -252,6 +252,7 @@ class SettingsJobsTest {
             shadowOf(screen.activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null)
             assertTrue(screen.waitUntil(5_000) { "WXYZ-1234" in windowTexts() })
             assertTrue(screen.waitUntil(10_000) { synchronized(auths) { "Bearer tv-token" in auths } })
+            assertTrue(screen.waitUntil(5_000) { ScreenDriver.lastToast() == string(R.string.cloud_sync_success) })
         } finally {
             DriveSyncHelper.baseUrl = driveUrl
             GoogleDeviceFlowHelper.baseUrl = oauthUrl
