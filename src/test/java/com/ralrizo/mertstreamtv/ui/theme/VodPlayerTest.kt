@@ -236,6 +236,23 @@ class VodPlayerTest {
     }
 
     @Test
+    fun subtitlesPanelLeadsDownToItsTrackListAndTheNamedStyleValues() {
+        val screen = open(movie(1001, "Night Runner"))
+        screen.key(KeyEvent.KEYCODE_MENU)
+        screen.click(AppStrings.getLocalizedString(context, R.string.player_menu_subtitles))
+        screen.click(AppStrings.getLocalizedString(context, R.string.subtitle_style_option))
+        val subtitlesHeader = AppStrings.getLocalizedString(context, R.string.player_subtitle_style_header).uppercase()
+        assertTrue(screen.waitUntil { screen.hasText(subtitlesHeader) })
+        // the audio row takes focus; down from it reaches the subtitle row, then the style entry
+        assertTrue(screen.waitUntil { screen.focusedText()?.let { subtitlesHeader !in it } == true })
+        screen.key(KeyEvent.KEYCODE_DPAD_DOWN)
+        assertEquals(AppStrings.getLocalizedString(context, R.string.off), screen.focusedText())
+        screen.key(KeyEvent.KEYCODE_DPAD_DOWN)
+        screen.key(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(screen.waitUntil { screen.hasText(PrefsHelper.getSubtitleColorLabel(context, "Beyaz")) && !screen.hasText("Beyaz") })
+    }
+
+    @Test
     fun settingsPanelTurnsOnAudioBoostDialogueBoostAndNightMode() {
         val screen = open(movie(1001, "Night Runner"))
         screen.key(KeyEvent.KEYCODE_MENU)
