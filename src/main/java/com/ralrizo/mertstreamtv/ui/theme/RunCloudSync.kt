@@ -1,6 +1,6 @@
 /*
  * Runs one cloud sync on the IO dispatcher and turns its result into a localized message for the
- * UI. performSync gets the client id, token and the two dialog states, and every outcome, thrown
+ * UI. performSync gets the operation, token and the two dialog states, and every outcome, thrown
  * exceptions included, maps to either the success or the failure string. Afterwards the
  * in-progress flag is cleared, the message is published, and on success the activity is recreated.
  */
@@ -11,16 +11,13 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.R
-import com.ralrizo.mertstreamtv.sync.DriveSyncHelper
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 internal suspend fun runCloudSync(
     context: Context, activity: Activity?,
-    clientId: String, accessToken: String,
+    operation: String, accessToken: String,
     deviceAuthDialogOpen: MutableState<Boolean>,
     showSyncInfoDialog: MutableState<Boolean>,
     syncInProgress: MutableState<Boolean>,
@@ -31,7 +28,7 @@ internal suspend fun runCloudSync(
     var shouldRecreate = false
     val result = try {
         withContext(Dispatchers.IO) {
-            when (performSync(clientId, context, accessToken, deviceAuthDialogOpen, showSyncInfoDialog)) {
+            when (performSync(operation, context, accessToken, deviceAuthDialogOpen, showSyncInfoDialog)) {
                 is CloudSyncApiClient.Result.Success -> {
                     shouldRecreate = true
                     AppStrings.getLocalizedString(context, R.string.cloud_sync_success)
@@ -52,44 +49,5 @@ internal suspend fun runCloudSync(
         // the screen; a null activity skips the recreate.
         delay(1200)
         activity?.recreate()
-    }
-}
-
-/** The outcomes of one cloud sync (performSync). */
-object CloudSyncApiClient {
-    sealed class Result {
-        object Success : Result()
-        object AuthRequired : Result()
-        object Failure : Result()
-    }
-}
-
-/**
- * One cloud sync with a Google token from the device-code sign-in: the settings backup goes up to
- * the app's Drive folder. A refused token asks for sign-in again; the device-code dialog closes on
- * success.
- */
-internal suspend fun performSync(
-    clientId: String, context: Context, accessToken: String,
-    deviceAuthDialogOpen: MutableState<Boolean>, showSyncInfoDialog: MutableState<Boolean>
-): CloudSyncApiClient.Result = when (DriveSyncHelper.uploadBackupWithToken(context, accessToken)) {
-    200 -> {
-        deviceAuthDialogOpen.value = false
-        showSyncInfoDialog.value = false
-        CloudSyncApiClient.Result.Success
-    }
-    401, 403 -> CloudSyncApiClient.Result.AuthRequired
-    else -> CloudSyncApiClient.Result.Failure
-}
-
-/** Runs runCloudSync for a token the device-code sign-in got, with the progress flag up meanwhile. */
-internal fun startCloudSync(
-    scope: CoroutineScope, syncInProgress: MutableState<Boolean>, context: Context, activity: Activity?,
-    deviceAuthDialogOpen: MutableState<Boolean>, showSyncInfoDialog: MutableState<Boolean>,
-    syncResultText: MutableState<String?>, clientId: String, accessToken: String
-) {
-    syncInProgress.value = true
-    scope.launch {
-        runCloudSync(context, activity, clientId, accessToken, deviceAuthDialogOpen, showSyncInfoDialog, syncInProgress, syncResultText)
     }
 }

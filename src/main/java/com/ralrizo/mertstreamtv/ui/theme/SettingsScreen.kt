@@ -12,7 +12,6 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import android.graphics.Bitmap
 import android.net.Uri
 import android.widget.Toast
 import androidx.activity.compose.BackHandler
@@ -20,13 +19,11 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -49,7 +46,6 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
@@ -69,7 +65,6 @@ import com.ralrizo.mertstreamtv.home.HomeSettingsDialog
 import com.ralrizo.mertstreamtv.sync.AutoBackupManager
 import com.ralrizo.mertstreamtv.sync.AutoBackupReceiver
 import com.ralrizo.mertstreamtv.sync.DriveSyncHelper
-import com.ralrizo.mertstreamtv.sync.GoogleDeviceFlowHelper
 import com.ralrizo.mertstreamtv.utils.LogCaptureManager
 import java.io.BufferedReader
 import java.io.InputStreamReader
@@ -243,17 +238,7 @@ fun SettingsScreen(
     val driveRestoreFailed = remember { mutableStateOf(false) }
     val driveHasBackups = remember { mutableStateOf(false) }
     val driveProgress = remember { mutableIntStateOf(0) }
-    // The device-code sign-in (DeviceFlowStarter), for a TV without Google sign-in.
-    val deviceFlowLoading = remember { mutableStateOf(false) }
-    val deviceFlowGeneration = remember { mutableIntStateOf(0) }
-    val deviceCode = remember { mutableStateOf<String?>(null) }
-    val verificationUrl = remember { mutableStateOf<String?>(null) }
-    val deviceFlowQr = remember { mutableStateOf<Bitmap?>(null) }
-    val deviceFlowMessage = remember { mutableStateOf<String?>(null) }
-    val deviceFlowToken = remember { mutableStateOf<String?>(null) }
-    val syncInProgress = remember { mutableStateOf(false) }
-    val deviceAuthDialogOpen = remember { mutableStateOf(false) }
-    val syncInfoDialog = remember { mutableStateOf(false) }
+    val deviceFlow = remember { DeviceFlowSignIn(scope, context, activity) }
 
     // Tab 9, home screen.
     val homeSettingsOpen = remember { mutableStateOf(false) }
@@ -276,27 +261,16 @@ fun SettingsScreen(
         if (email != null && operation != null) {
             signedInEmail.value = email
             cloudRequest.value = if (operation == "upload") "backup" else "restore"
-        } else if (operation == "upload" && activity != null) {
-            deviceAuthDialogOpen.value = true
-            DeviceFlowStarter(
-                scope, deviceFlowLoading, deviceFlowGeneration, deviceCode, verificationUrl, deviceFlowQr, deviceFlowLoading, context,
-                deviceFlowMessage, deviceFlowToken, syncInProgress, activity, deviceAuthDialogOpen, syncInfoDialog
-            ).invoke(GoogleDeviceFlowHelper.clientId)
-        } else Toast.makeText(context, AppStrings.getLocalizedString(context, R.string.erroroccurredduringsignin), Toast.LENGTH_LONG).show()
+        }
+        // No Google account on this device (a TV without Google sign-in): sign in with a device code.
+        else if (operation != null) deviceFlow.start(operation)
+        else Toast.makeText(context, AppStrings.getLocalizedString(context, R.string.erroroccurredduringsignin), Toast.LENGTH_LONG).show()
     }
     fun runCloud(operation: String, email: String) = runBackupAction(
         cloudStatus, driveProgress, cloudRestoreStatus, scope, driveBusy, context, activity, driveBackups,
         driveRestoreFailed, driveHasBackups, driveProgress, email, pendingCloud, signInLauncher, operation
     )
 
-    LaunchedEffect(deviceFlowMessage.value, deviceAuthDialogOpen.value) {
-        // The device-code sync's result once its dialog has closed (the dialog shows it while open).
-        val message = deviceFlowMessage.value
-        if (message != null && !deviceAuthDialogOpen.value) {
-            deviceFlowMessage.value = null
-            Toast.makeText(context, message, Toast.LENGTH_LONG).show()
-        }
-    }
     LaunchedEffect(refreshRequest.value) {
         if (refreshRequest.value != null) {
             refreshRequest.value = null
@@ -426,26 +400,8 @@ fun SettingsScreen(
         })
     }
     if (speedTest.value == true) SpeedTestDialog(context, onDismiss = { speedTest.value = false })
+    DeviceFlowDialog(deviceFlow)
     RadarChoiceDialogHost()
-    if (deviceAuthDialogOpen.value) {
-        AlertDialog(
-            onDismissRequest = { deviceFlowGeneration.intValue++; deviceFlowMessage.value = null; deviceAuthDialogOpen.value = false },
-            containerColor = DialogContainerColor,
-            title = { Text(AppStrings.getString(R.string.backup_sign_in_google), color = Color.White) },
-            text = {
-                Column {
-                    verificationUrl.value?.let { Text(it, color = Color.White) }
-                    deviceCode.value?.let { Text(it, color = Color.White, fontSize = 28.sp, fontWeight = FontWeight.Bold) }
-                    deviceFlowQr.value?.let { Image(it.asImageBitmap(), null, Modifier.size(160.dp)) }
-                    deviceFlowMessage.value?.let { Text(it, color = Color.White) }
-                }
-            },
-            confirmButton = {},
-            dismissButton = {
-                TextButton(onClick = { deviceFlowGeneration.intValue++; deviceFlowMessage.value = null; deviceAuthDialogOpen.value = false }) { Text(AppStrings.getString(R.string.cancel)) }
-            }
-        )
-    }
     if (resetDialog.value) {
         AlertDialog(
             onDismissRequest = { resetDialog.value = false },
