@@ -4,7 +4,7 @@
  * GlobalSearchScreen owns all state and passes values and callbacks down to the filter bar, the
  * dropdown buttons and popups, and the history section. Focus is steered by hand with
  * FocusRequesters so D-pad navigation reaches every control. Blank queries show the saved history,
- * and submitted queries are written back to it through saveHistory. Search runs only once the
+ * and submitted queries are written back to it through saveSearchHistory. Search runs only once the
  * index is ready and the trimmed query has at least three characters.
  */
 @file:JvmName("GlobalSearchScreenKt")
@@ -317,7 +317,9 @@ fun GlobalSearchScreen(
     // Raw index results before category filtering and sorting; seeded from initialResults so
     // earlier results can be shown again.
     var allItems by remember { mutableStateOf(initialResults.filterIsInstance<PreparedSearchItem>()) }
-    var isLoading by remember { mutableStateOf(false) }
+    val loadingState = remember { mutableStateOf(false) }
+    var isLoading by loadingState
+    val submitted = remember { mutableStateOf(false) }
     var selectedCategory by remember { mutableStateOf(initialCategory?.ifEmpty { null }) }
     // View mode is read once from shared preferences; an unknown or missing key falls back to
     // GRID_SMALL.
@@ -416,10 +418,17 @@ fun GlobalSearchScreen(
     val isIndexReady = SearchIndexManager.isReady.value
     val indexVersion = SearchIndexManager.indexVersion.intValue
 
-    // The history is wrapped in MutableState so saveHistory can update it directly as well as
-    // through the delegated var.
+    // The history is wrapped in MutableState so it can be set directly as well as through the
+    // delegated var; saveSearchHistory raises historyChanged, and the effect reads the stored list.
     val historyState = remember { mutableStateOf(PrefsHelper.getSearchHistory(context)) }
     var history by historyState
+    val historyChanged = remember { mutableStateOf(false) }
+    LaunchedEffect(historyChanged.value) {
+        if (historyChanged.value) {
+            history = PrefsHelper.getSearchHistory(context)
+            historyChanged.value = false
+        }
+    }
     // Rebuilt whenever history changes, so there is always exactly one requester per history entry
     // for the row handlers to index into.
     val historyFocusRequesters = remember(history) { List(history.size) { FocusRequester() } }
@@ -459,61 +468,28 @@ fun GlobalSearchScreen(
         }
     }
 
+    // A submitted search moves focus from the field into the results, or back to the field while
+    // there are none.
+    LaunchedEffect(submitted.value) {
+        if (submitted.value) {
+            submitted.value = false
+            if (runCatching { firstItemFocus.requestFocus() }.isFailure) runCatching { searchFocus.requestFocus() }
+        }
+    }
+
     Scaffold(
         modifier = Modifier.onFocusChanged { screenHasFocus = it.hasFocus },
         containerColor = BgPrimary,
         contentColor = Color.White,
         topBar = {
-            Row(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .padding(horizontal = 16.dp, vertical = 8.dp),
-                verticalAlignment = Alignment.CenterVertically
-            ) {
-                // Pressing Down with a blank query and a non-empty history jumps straight to the
-                // first history row. Pressing the IME search action saves the query to history,
-                // hides the keyboard and moves focus down into the content.
-                OutlinedTextField(
-                    value = queryState.value,
-                    onValueChange = {
-                        queryState.value = it
-                        onQueryChange(it)
-                    },
-                    modifier = Modifier
-                        .weight(1f)
-                        .focusRequester(searchFocus)
-                        .onFocusChanged { isInputFocused = it.isFocused }
-                        .onKeyEvent { event ->
-                            if (event.type == KeyEventType.KeyDown &&
-                                event.key == Key.DirectionDown &&
-                                queryState.value.isBlank() &&
-                                historyFocusRequesters.isNotEmpty()
-                            ) {
-                                historyFocusRequesters.first().requestFocus()
-                                true
-                            } else {
-                                false
-                            }
-                        },
-                    singleLine = true,
-                    colors = OutlinedTextFieldDefaults.colors(focusedTextColor = Color.White, unfocusedTextColor = Color.White),
-                    leadingIcon = { Icon(Icons.Filled.Search, contentDescription = null) },
-                    keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
-                    keyboardActions = KeyboardActions(onSearch = {
-                        saveHistory(context, queryState, historyState)
-                        keyboardController?.hide()
-                        focusManager.moveFocus(FocusDirection.Down)
-                    })
+            // The field saves the query to history on the confirm key or the IME search action,
+            // hides the keyboard, clears focus and sets submitted; Down on a blank query goes to
+            // the first history row.
+            Box(Modifier.onFocusChanged { isInputFocused = it.hasFocus }) {
+                SearchTopBarContent(
+                    searchFocus, context, keyboardController, focusManager, historyFocusRequesters,
+                    onQueryChange, queryState, historyChanged, submitted, loadingState
                 )
-                // Small inline spinner shown next to the field while a search is running.
-                if (isLoading) {
-                    Spacer(Modifier.width(12.dp))
-                    CircularProgressIndicator(
-                        color = AccentColor,
-                        strokeWidth = 2.dp,
-                        modifier = Modifier.size(24.dp)
-                    )
-                }
             }
         }
     ) { paddingValues ->
@@ -976,13 +952,13 @@ internal fun SearchHistorySection(
 
 /**
  * Pushes the trimmed query to the front of the stored history without duplicates, keeps at most
- * ten entries, then reloads the history state from preferences so the UI shows exactly what was
- * saved.
+ * ten entries, then sets historyChanged so the screen reloads the history from preferences and
+ * shows exactly what was saved.
  */
-private fun saveHistory(
+fun saveSearchHistory(
     context: Context,
     queryState: MutableState<String>,
-    historyState: MutableState<List<String>>
+    historyChanged: MutableState<Boolean>
 ) {
     // Queries shorter than three characters after trimming are never stored, which matches the
     // search effect's minimum length.
@@ -1001,8 +977,13 @@ private fun saveHistory(
             PrefsHelper.saveSearchHistory(context, newHistory)
         }
         // A failure in reading or saving is logged, and the history state is then left as it was.
-        historyState.value = PrefsHelper.getSearchHistory(context)
+        historyChanged.value = true
     } catch (e: Exception) {
         Log.e("GlobalSearchScreen", "Arama geçmişi kaydedilemedi", e)
     }
+}
+
+/** The search field's placeholder: the empty-state hint in gray. */
+val globalSearchLambda: @Composable () -> Unit = {
+    Text(AppStrings.str(R.string.search_empty_state), color = Color.Gray, fontSize = 15.sp)
 }

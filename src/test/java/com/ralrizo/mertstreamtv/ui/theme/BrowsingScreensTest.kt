@@ -310,6 +310,11 @@ class BrowsingScreensTest {
         assertTrue(driver.waitUntil(3_000) { focusedText() != null })
         listOf(KeyEvent.KEYCODE_H, KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_R).forEach { driver.key(it) }
         assertTrue(driver.waitUntil(3_000) { driver.texts().any { "har" in it } })
+        // The confirm key submits: the query goes to the recent searches, shown once it is blank.
+        driver.key(KeyEvent.KEYCODE_ENTER)
+        driver.type(0, "")
+        assertTrue(driver.waitUntil(3_000) { driver.hasText("har") })
+        assertEquals(listOf("har"), PrefsHelper.getSearchHistory(context))
     }
 
     @Test
