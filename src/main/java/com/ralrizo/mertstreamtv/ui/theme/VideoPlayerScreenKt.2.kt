@@ -52,9 +52,9 @@ private fun getFlagStateA(state: MutableState<Boolean>): Boolean = state.value
 private fun getFlagStateB(state: MutableState<Boolean>): Boolean = state.value
 private fun getVodData(state: MutableState<SmartPanelVodData>): SmartPanelVodData = state.value
 private fun getIntValue(state: MutableIntState): Int = state.intValue
-private fun getVisibleFlag(state: MutableState<Boolean>): Boolean = state.value
+internal fun getVisibleFlag(state: MutableState<Boolean>): Boolean = state.value
 internal fun setVisibleFlag(state: MutableState<Boolean>, value: Boolean) { state.value = value }
-private fun getEnabledFlag(state: MutableState<Boolean>): Boolean = state.value
+internal fun getEnabledFlag(state: MutableState<Boolean>): Boolean = state.value
 /**
  * Attaches the requester at index i1 and consumes Left on the first option and Right on the last,
  * so focus cannot slip out of the row sideways. Other keys, key-up events and inner moves return
@@ -201,19 +201,50 @@ private fun showControls(
     trackWarning: MutableState<String>,
     focusPlayPauseOnShow: MutableState<Boolean>
 ) {
-    // A locked screen never shows controls. Each call restarts the four-second timer by cancelling
-    // the previous job, so repeated input keeps the controls visible.
+    // A locked screen never shows controls.
     if (getFlagStateA(isLocked)) return
+    restartHideTimer(scope, controlsVisible, hideControlsJob) {
+        getFlagStateA(isBuffering) || getStringFromState(trackWarning).isNotEmpty()
+    }
+}
+
+/**
+ * The six-holder form the first commit's ControlsVisibilityCheck calls: shows the controls and
+ * restarts the same four-second hide timer, noting when it runs out in hideAtMs. The timer ends
+ * without hiding while either panel flag is set. focusPlayPauseOnShow is not read, as in the form
+ * above.
+ */
+internal fun showControls(
+    scope: CoroutineScope,
+    hideControlsJob: MutableState<Job?>,
+    controlsVisible: MutableState<Boolean>,
+    hideAtMs: MutableState<Long>,
+    sidePanelShown: MutableState<Boolean>,
+    overlayShown: MutableState<Boolean>,
+    focusPlayPauseOnShow: MutableState<Boolean>
+) {
+    hideAtMs.value = System.currentTimeMillis() + 4000
+    restartHideTimer(scope, controlsVisible, hideControlsJob) {
+        getEnabledFlag(sidePanelShown) || getFlagStateB(overlayShown)
+    }
+}
+
+private fun restartHideTimer(
+    scope: CoroutineScope,
+    controlsVisible: MutableState<Boolean>,
+    hideControlsJob: MutableState<Job?>,
+    keepShown: () -> Boolean
+) {
+    // Each call restarts the four-second timer by cancelling the previous job, so repeated input
+    // keeps the controls visible.
     setVisibleFlag(controlsVisible, true)
     hideControlsJob.value?.cancel()
     hideControlsJob.value = scope.launch {
         delay(4000)
-        // The timer ends without hiding while buffering or while a track warning is set, and it
-        // does not run again. The controls stay until another call starts a new timer.
+        // The timer ends without hiding while keepShown holds, and it does not run again. The
+        // controls stay until another call starts a new timer.
         if (!getVisibleFlag(controlsVisible)) return@launch
-        if (getFlagStateA(isBuffering) || getStringFromState(trackWarning).isNotEmpty()) {
-            return@launch
-        }
+        if (keepShown()) return@launch
         // Yalnızca yeterli süre eylemsiz kalındıysa gizle
         setVisibleFlag(controlsVisible, false)
     }
