@@ -21,9 +21,9 @@ internal class PointerSeekLambda(
     private val seekPositionMs: MutableLongState,
     private val pendingSeekMs: MutableLongState,
     private val lastSeekTimeMs: MutableLongState,
-    private val showControls: MutableState<Boolean>,
+    private val hideControlsJob: MutableState<Job?>,
     private val controlsVisible: MutableState<Boolean>,
-    private val seekForward: MutableState<Boolean>,
+    private val hideAtMs: MutableState<Long>,
     private val seekBackward: MutableState<Boolean>,
     private val isPlayingFlag: MutableState<Boolean>,
     private val keyHeld: MutableState<Boolean>,
@@ -35,7 +35,7 @@ internal class PointerSeekLambda(
         // requireUnconsumed = false lets the drag start even if another handler already consumed
         // the down event.
         val down: PointerInputChange = awaitFirstDown(requireUnconsumed = false)
-        showControls(scope, showControls, controlsVisible, seekForward, seekBackward, isPlayingFlag, keyHeld)
+        showControls(scope, hideControlsJob, controlsVisible, hideAtMs, seekBackward, isPlayingFlag, keyHeld)
         // The pointer's x position across the bar's width maps to a playback position.
         var value: Long = (down.position.x / size.width * durationMs.longValue).toLong().coerceIn(0L, durationMs.longValue)
         seekPositionMs.longValue = value
