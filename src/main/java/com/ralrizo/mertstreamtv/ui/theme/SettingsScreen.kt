@@ -227,6 +227,7 @@ fun SettingsScreen(
     val resetDialog = remember { mutableStateOf(false) }
     val resetConfirmed = remember { mutableStateOf(false) }
     val pendingCloud = remember { mutableStateOf<String?>(null) }
+    val deviceFlow = remember { DeviceFlowSignIn(scope, context, activity) }
 
     // Tab 9, home screen.
     val homeSettingsOpen = remember { mutableStateOf(false) }
@@ -260,6 +261,8 @@ fun SettingsScreen(
             null
         }
         if (email != null && operation != null) runCloud(operation, email)
+        // No Google account on this device (a TV without Google sign-in): sign in with a device code.
+        else if (operation != null) deviceFlow.start(operation)
         else Toast.makeText(context, AppStrings.getLocalizedString(context, R.string.erroroccurredduringsignin), Toast.LENGTH_LONG).show()
     }
 
@@ -401,6 +404,7 @@ fun SettingsScreen(
         })
     }
     if (speedTest.value == true) SpeedTestDialog(context, onDismiss = { speedTest.value = false })
+    DeviceFlowDialog(deviceFlow)
     RadarChoiceDialogHost()
     if (resetDialog.value) {
         AlertDialog(
