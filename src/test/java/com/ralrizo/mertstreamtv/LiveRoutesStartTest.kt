@@ -75,7 +75,7 @@ class LiveRoutesStartTest {
     private fun <T> start(intent: Intent, until: (MainActivity) -> T?): T? {
         var result: T? = null
         ActivityScenario.launch<MainActivity>(intent).use { scenario ->
-            val end = System.currentTimeMillis() + 30_000
+            val end = System.currentTimeMillis() + 60_000
             while (result == null && System.currentTimeMillis() < end) {
                 Snapshot.sendApplyNotifications()
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)

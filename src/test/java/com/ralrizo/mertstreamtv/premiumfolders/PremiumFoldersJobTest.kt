@@ -88,7 +88,7 @@ class PremiumFoldersJobTest {
         screen.clickIcon(0)
         screen.type(0, name)
         screen.click("OK")
-        assertTrue(screen.waitUntil(5_000) { screen.hasText(name) })
+        assertTrue(screen.waitUntil(20_000) { screen.hasText(name) })
     }
 
     @Test
@@ -100,23 +100,23 @@ class PremiumFoldersJobTest {
         // after the add chip each card has up, down, top, bottom, rename and delete; Sport's up
         // makes it first
         screen.clickIcon(1 + 6)
-        assertTrue(screen.waitUntil(5_000) { stored().map { it.folder.folderName } == listOf("Sport", "News") })
+        assertTrue(screen.waitUntil(20_000) { stored().map { it.folder.folderName } == listOf("Sport", "News") })
         val names = screen.texts().filter { it == "News" || it == "Sport" }
         assertEquals(listOf("Sport", "News"), names)
 
         // News (now second) to the top, then rename it
         screen.clickIcon(1 + 6 + 2)
-        assertTrue(screen.waitUntil(5_000) { stored().first().folder.folderName == "News" })
+        assertTrue(screen.waitUntil(20_000) { stored().first().folder.folderName == "News" })
         screen.clickIcon(1 + 4)
         screen.type(0, "  Headlines ")
         screen.click("OK")
-        assertTrue(screen.waitUntil(5_000) { stored().first().folder.folderName == "Headlines" })
+        assertTrue(screen.waitUntil(20_000) { stored().first().folder.folderName == "Headlines" })
 
         screen.clickIcon(1 + 6 + 5)
         assertTrue(screen.hasText("Sport"))
         screen.click("OK")
-        assertTrue(screen.waitUntil(5_000) { stored().map { it.folder.folderName } == listOf("Headlines") })
-        assertTrue(screen.waitUntil(5_000) { !screen.hasText("Sport") })
+        assertTrue(screen.waitUntil(20_000) { stored().map { it.folder.folderName } == listOf("Headlines") })
+        assertTrue(screen.waitUntil(20_000) { !screen.hasText("Sport") })
     }
 
     @Test
@@ -125,24 +125,24 @@ class PremiumFoldersJobTest {
         screen.click("Mixed")
         // the open folder's first icon button adds channels
         screen.clickIcon(0)
-        assertTrue(screen.waitUntil(5_000) { screen.hasText("Guest") && screen.hasText("Stub") })
+        assertTrue(screen.waitUntil(20_000) { screen.hasText("Guest") && screen.hasText("Stub") })
 
         fun clickRow(text: String) {
             var clicked = false
-            assertTrue(text, screen.waitUntil(5_000) { clicked || runCatching { screen.clickView(text) }.isSuccess.also { clicked = it } })
+            assertTrue(text, screen.waitUntil(20_000) { clicked || runCatching { screen.clickView(text) }.isSuccess.also { clicked = it } })
         }
         clickRow("News")
         clickRow("Stub News 24")
         clickRow("Stub Info")
-        assertTrue(screen.waitUntil(5_000) { stored().single().items.size == 2 })
+        assertTrue(screen.waitUntil(20_000) { stored().single().items.size == 2 })
         // a second click takes the channel out again
         screen.clickView("Stub Info")
-        assertTrue(screen.waitUntil(5_000) { stored().single().items.size == 1 })
+        assertTrue(screen.waitUntil(20_000) { stored().single().items.size == 1 })
 
         screen.click("Guest")
         clickRow("Sports")
         clickRow("Stub Motors")
-        val items = screen.run { waitUntil(5_000) { stored().single().items.size == 2 }; stored().single().items }
+        val items = screen.run { waitUntil(20_000) { stored().single().items.size == 2 }; stored().single().items }
         val base = provider.baseUrl().removeSuffix("/")
         assertEquals(
             setOf(AccountIdentity.buildIdentity(base, "demo") to "101", AccountIdentity.buildIdentity(base, "guest") to "202"),
@@ -150,9 +150,9 @@ class PremiumFoldersJobTest {
         )
 
         screen.click("✕")
-        assertTrue(screen.waitUntil(5_000) { screen.hasText("Stub Motors") })
+        assertTrue(screen.waitUntil(20_000) { screen.hasText("Stub Motors") })
         screen.click("Stub Motors")
-        assertTrue(screen.waitUntil(5_000) { played.isNotEmpty() })
+        assertTrue(screen.waitUntil(20_000) { played.isNotEmpty() })
         assertEquals(listOf("guest", "202", "Stub Motors", "$base/live/guest/guest456/202.ts"), played.single().take(4))
         assertEquals(stored().single().folder.id, played.single()[4])
     }

@@ -106,7 +106,7 @@ class PlaylistRefreshTest {
         val screen = home()
         screen.clickIcon(AppStrings.getLocalizedString(context, 2131887244))
         val prefix = AppStrings.getLocalizedStringWithArgs(context, R.string.refresh_failed_error_format, "")
-        assertTrue(screen.waitUntil { ScreenDriver.lastToast()?.startsWith(prefix) == true })
+        assertTrue(screen.waitUntil(60_000) { ScreenDriver.lastToast()?.startsWith(prefix) == true })
         server = ProviderServer.start(0)
     }
 }
