@@ -9,6 +9,8 @@ import android.content.Context
 import androidx.core.view.doOnNextLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.ralrizo.mertstreamtv.model.Category
+import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
 
 open class RecyclerFocusController {
     var recyclerView: RecyclerView? = null
@@ -120,3 +122,48 @@ fun createCategoryListView(context: Context, controller: CategoryListController,
 /** The channel list's view, as the controller makes it. */
 fun createRecyclerView(context: Context, controller: ChannelListController, adapter: ChannelListAdapter): RecyclerView =
     controller.createView(context, adapter)
+
+/**
+ * The category rows as the list shows them: the search results in search mode, else the account
+ * rows (headers and their categories) in account mode, else the server [categories], with the
+ * favourites row [category] on top in favourites mode.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun buildCategoryList(
+    isAccountMode: Boolean,
+    accountList: List<Category>,
+    isFavoritesMode: Boolean,
+    viewModel: LivePlayerViewModel,
+    category: Category,
+    categories: ArrayList<Category>,
+    isSearchMode: Boolean,
+    searchFavorites: ArrayList<Category>
+): List<Category> = when {
+    isSearchMode -> searchFavorites
+    isAccountMode -> accountList
+    isFavoritesMode -> listOf(category) + categories
+    else -> categories
+}
+
+/**
+ * Scrolls the category list to the row of [categoryId] (of [category] when null), as
+ * [buildCategoryList] lays the rows out, and focuses it; false when no row has that id.
+ */
+fun scrollAndFocusCategory(
+    controller: CategoryListController,
+    isAccountMode: Boolean,
+    accountList: List<Category>,
+    isFavoritesMode: Boolean,
+    viewModel: LivePlayerViewModel,
+    category: Category,
+    categories: ArrayList<Category>,
+    isSearchMode: Boolean,
+    searchFavorites: ArrayList<Category>,
+    categoryId: String?
+): Boolean {
+    val rows = buildCategoryList(isAccountMode, accountList, isFavoritesMode, viewModel, category, categories, isSearchMode, searchFavorites)
+    val index = rows.indexOfFirst { it.categoryId == (categoryId ?: category.categoryId) }
+    if (index == -1) return false
+    controller.scrollAndFocus(index)
+    return true
+}
