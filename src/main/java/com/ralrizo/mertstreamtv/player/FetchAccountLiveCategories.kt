@@ -9,6 +9,7 @@ import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.api.RetrofitClient
 import com.ralrizo.mertstreamtv.api.XtreamApi
 import com.ralrizo.mertstreamtv.model.Category
+import com.ralrizo.mertstreamtv.profiles.ProfileManager
 import kotlinx.coroutines.CancellationException
 
 private suspend fun LivePlayerViewModel.fetchAccountLiveCategories(
@@ -44,7 +45,8 @@ internal suspend fun fetchGroupedLiveCategoriesAsync(accounts: List<Account>, co
             accountPass = account.pass,
             categories = categories,
             isExpanded = previous[key]?.isExpanded ?: true,
-            hasError = failed
+            hasError = failed,
+            hidden = key in ProfileManager.getActive(context).hiddenAccounts
         )
     }
     vm.accountGroups.value = groups

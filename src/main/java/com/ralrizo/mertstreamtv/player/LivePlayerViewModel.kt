@@ -649,6 +649,8 @@ class LivePlayerViewModel(application: Application) : AndroidViewModel(applicati
     val categoryList = mutableStateOf<List<Category>>(emptyList())
     val accountGroups = mutableStateOf<List<AccountCategoryGroup>>(emptyList())
     val isMultiAccount = mutableStateOf(false)
+
+    fun hasMultipleAccounts(): Boolean = isMultiAccount.value
     val noAccounts = mutableStateOf(false)
     private var groupsLoadJob: Job? = null
     internal var lastGroupsFetchTime = 0L
@@ -757,7 +759,7 @@ class LivePlayerViewModel(application: Application) : AndroidViewModel(applicati
      * Each loadChannelsForCategory call cancels this job, so only the most recently chosen
      * category can finish loading.
      */
-    private var categoryLoadJob: Job? = null
+    internal var categoryLoadJob: Job? = null
 
     /**
      * Used only for the 500 ms repeat-call filter in loadChannelsForCategory.
@@ -1914,7 +1916,9 @@ class LivePlayerViewModel(application: Application) : AndroidViewModel(applicati
         val accountPass: String,
         val categories: List<Category>,
         val isExpanded: Boolean = true,
-        val hasError: Boolean = false
+        val hasError: Boolean = false,
+        /** The active profile hides this account. */
+        val hidden: Boolean = false
     )
 
     /**

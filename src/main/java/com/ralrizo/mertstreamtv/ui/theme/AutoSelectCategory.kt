@@ -18,16 +18,16 @@ fun autoSelectCategory(
     // all empty, so a later call can retry.
     if (autoSelectDone.value) return
     if (!viewModel.hasMultipleAccounts()) return
-    val ga = viewModel.accountGroups; if (ga.isEmpty()) return
+    val ga = viewModel.accountGroups.value; if (ga.isEmpty()) return
     // Keep the current selection if its account group is still present
-    if (LivePlayerViewModel.isAccountCategoryKey(selectedCategoryId.value)) {
-        val sk = LivePlayerViewModel.accountKeyFromCategoryKey(selectedCategoryId.value)
+    if (LivePlayerViewModel.isGroupedCategoryId(selectedCategoryId.value)) {
+        val sk = LivePlayerViewModel.accountKeyOf(selectedCategoryId.value)
         if (ga.any { it.accountKey == sk }) { autoSelectDone.value = true; return }
     }
     // Otherwise select the first non-hidden group that has categories
     val first = ga.firstOrNull { !it.hidden && it.categories.isNotEmpty() }
     if (first != null) {
-        val key = LivePlayerViewModel.categoryKeyFor(first.accountKey, first.categories.first().categoryId)
+        val key = LivePlayerViewModel.composeGroupedCategoryId(first.accountKey, first.categories.first().categoryId)
         selectedCategoryId.value = key
         // Also update the initial category id to the auto-selected value
         initialCategoryId.value = key

@@ -76,3 +76,22 @@ internal fun loadChannelsForSelection(
     // is empty for ordinary server categories.
     viewModel.loadChannelsForCategory(server, username, password, cat, favsStreamsFromFolder.mapNotNull { it.streamId })
 }
+
+/**
+ * Shows [channels], built by the caller from stored favourites or a folder, as the list of
+ * [categoryId] and makes it the active category, stopping any load still running; the folder and
+ * list type only name where the list comes from.
+ */
+@Suppress("UNUSED_PARAMETER")
+internal fun LivePlayerViewModel.loadChannelsForCategory(
+    folderId: String,
+    folderName: String,
+    categoryId: String,
+    listType: String,
+    channels: List<LiveStream>
+) {
+    categoryLoadJob?.cancel()
+    activeCategoryId = categoryId
+    setCategoryStreams(categoryId, channels)
+    setCategoryLoading(false)
+}
