@@ -8,6 +8,7 @@
 package com.ralrizo.mertstreamtv
 
 import org.robolectric.shadows.ShadowToast
+import android.app.Activity
 import android.app.UiModeManager
 import android.content.Intent
 import android.content.res.Configuration
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowInputEvent
 import org.robolectric.shadows.ShadowLooper
@@ -80,6 +82,11 @@ class StartLauncher {
             scenario.onActivity { show(it, out, 0, "start") }
             steps.forEachIndexed { i, step ->
                 scenario.onActivity { act -> perform(act, step) }
+                // Other apps' and Play services' activities don't run here: one started for a result
+                // ends at once with no result, as when the user backs out of it.
+                scenario.onActivity { act ->
+                    shadowOf(act).nextStartedActivityForResult?.let { shadowOf(act).receiveResult(it.intent, Activity.RESULT_CANCELED, Intent()) }
+                }
                 idle(if (step.startsWith("wait:")) step.removePrefix("wait:").toLong() else 700)
                 scenario.onActivity { show(it, out, i + 1, step) }
             }
