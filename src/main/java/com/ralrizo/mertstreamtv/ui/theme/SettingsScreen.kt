@@ -15,7 +15,9 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
 import androidx.activity.compose.BackHandler
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
@@ -31,6 +33,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.CompositionLocalProvider
@@ -61,10 +64,12 @@ import com.ralrizo.mertstreamtv.billing.BillingManager
 import com.ralrizo.mertstreamtv.home.HomeSettingsDialog
 import com.ralrizo.mertstreamtv.sync.AutoBackupManager
 import com.ralrizo.mertstreamtv.sync.AutoBackupReceiver
+import com.ralrizo.mertstreamtv.sync.DriveSyncHelper
 import com.ralrizo.mertstreamtv.utils.LogCaptureManager
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -227,6 +232,12 @@ fun SettingsScreen(
     val resetDialog = remember { mutableStateOf(false) }
     val resetConfirmed = remember { mutableStateOf(false) }
     val pendingCloud = remember { mutableStateOf<String?>(null) }
+    val signedInEmail = remember { mutableStateOf<String?>(null) }
+    val driveBusy = remember { mutableStateOf(false) }
+    val driveBackups = remember { mutableStateOf(emptyList<DriveSyncHelper.DriveBackupEntry>()) }
+    val driveRestoreFailed = remember { mutableStateOf(false) }
+    val driveHasBackups = remember { mutableStateOf(false) }
+    val driveProgress = remember { mutableIntStateOf(0) }
     val deviceFlow = remember { DeviceFlowSignIn(scope, context, activity) }
 
     // Tab 9, home screen.
@@ -239,19 +250,6 @@ fun SettingsScreen(
         }
     }
 
-    fun runCloud(operation: String, email: String) {
-        scope.launch {
-            cloudStatus.value = AppStrings.getLocalizedString(context, R.string.common_loading)
-            val message = try {
-                cloudSyncMessage(operation, context, email, Ref.BooleanRef(), mutableStateOf(emptyList()), mutableStateOf(false))
-            } catch (e: Exception) {
-                AppStrings.getLocalizedString(context, R.string.error_generic)
-            }
-            cloudStatus.value = null
-            if (operation == "upload") cloudRestoreStatus.value = null
-            if (message != null) Toast.makeText(context, message, Toast.LENGTH_LONG).show()
-        }
-    }
     val signInLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val operation = pendingCloud.value
         pendingCloud.value = null
@@ -260,11 +258,18 @@ fun SettingsScreen(
         } catch (e: Exception) {
             null
         }
-        if (email != null && operation != null) runCloud(operation, email)
+        if (email != null && operation != null) {
+            signedInEmail.value = email
+            cloudRequest.value = if (operation == "upload") "backup" else "restore"
+        }
         // No Google account on this device (a TV without Google sign-in): sign in with a device code.
         else if (operation != null) deviceFlow.start(operation)
         else Toast.makeText(context, AppStrings.getLocalizedString(context, R.string.erroroccurredduringsignin), Toast.LENGTH_LONG).show()
     }
+    fun runCloud(operation: String, email: String) = runBackupAction(
+        cloudStatus, driveProgress, cloudRestoreStatus, scope, driveBusy, context, activity, driveBackups,
+        driveRestoreFailed, driveHasBackups, driveProgress, email, pendingCloud, signInLauncher, operation
+    )
 
     LaunchedEffect(refreshRequest.value) {
         if (refreshRequest.value != null) {
@@ -311,18 +316,9 @@ fun SettingsScreen(
     LaunchedEffect(cloudRequest.value) {
         val tag = cloudRequest.value ?: return@LaunchedEffect
         val operation = if (tag == "backup") "upload" else "restore"
-        val email = GoogleSignIn.getLastSignedInAccount(context)?.email
+        val email = GoogleSignIn.getLastSignedInAccount(context)?.email ?: signedInEmail.value
         cloudRequest.value = null
-        if (email != null) {
-            runCloud(operation, email)
-        } else {
-            pendingCloud.value = operation
-            val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestEmail()
-                .requestScopes(Scope("https://www.googleapis.com/auth/drive.appdata"))
-                .build()
-            signInLauncher.launch(GoogleSignIn.getClient(context, options).signInIntent)
-        }
+        runCloud(operation, email.orEmpty())
     }
     LaunchedEffect(autoBackup.value) {
         // The auto backup alarm is a premium feature: without premium the switch goes back off.
@@ -430,6 +426,46 @@ internal fun unschedule(context: Context) {
     pending.cancel()
 }
 
+/**
+ * Runs one Drive operation ("upload", "list_restore", or "restore") for the Google account named by
+ * label. With no account the operation waits in pendingState while launcher opens Google sign-in,
+ * whose result runs it again. While it runs busyState is true and statusState holds the loading
+ * text; the backup list goes to resultState and detailState, a failed restore sets errorState, and
+ * the message is shown as a toast (an upload clears the restore summary in messageState).
+ */
+fun runBackupAction(
+    statusState: MutableState<String?>, progressState: MutableIntState, messageState: MutableState<String?>,
+    scope: CoroutineScope, busyState: MutableState<Boolean>, context: Context, activity: Activity?,
+    resultState: MutableState<List<DriveSyncHelper.DriveBackupEntry>>, errorState: MutableState<Boolean>,
+    detailState: MutableState<Boolean>, countState: MutableIntState, label: String, pendingState: MutableState<String?>,
+    launcher: ManagedActivityResultLauncher<Intent, ActivityResult>, operation: String
+) {
+    if (label.isEmpty()) {
+        pendingState.value = operation
+        val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestEmail()
+            .requestScopes(Scope("https://www.googleapis.com/auth/drive.appdata"))
+            .build()
+        launcher.launch(GoogleSignIn.getClient(activity ?: context, options).signInIntent)
+        return
+    }
+    scope.launch {
+        busyState.value = true
+        statusState.value = AppStrings.getLocalizedString(context, R.string.common_loading)
+        val restoreFailed = Ref.BooleanRef()
+        val message = try {
+            cloudSyncMessage(operation, context, label, restoreFailed, resultState, detailState)
+        } catch (e: Exception) {
+            AppStrings.getLocalizedString(context, R.string.error_generic)
+        }
+        errorState.value = restoreFailed.element
+        statusState.value = null
+        busyState.value = false
+        if (operation == "upload") messageState.value = null
+        if (message != null) Toast.makeText(context, message, Toast.LENGTH_LONG).show()
+    }
+}
+
 /** Reads a backup file chosen by the user and applies it; returns the message to show. */
 internal fun restoreBackupFromUri(context: Context, uri: Uri): String {
     val stream = context.contentResolver.openInputStream(uri)
@@ -441,7 +477,7 @@ internal fun restoreBackupFromUri(context: Context, uri: Uri): String {
 
 /**
  * The password step the parental rows ask for through pinState (a tag) and pinEntry (change the
- * password). A new password is asked for twice as one entry; every other step needs the stored one.
+ * password). A new password is set in the PIN dialog; every other step needs the stored one.
  */
 @Composable
 private fun ParentalPasswordStep(
@@ -460,20 +496,51 @@ private fun ParentalPasswordStep(
     val prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
     val input = remember(tag) { mutableStateOf("") }
     val minutes = remember(tag) { mutableStateOf(unlockDraft.value) }
-    val settingNew = tag == "password_set" || (tag == "password_change" && parentPassword.value.isEmpty())
     fun close() {
         pinState.value = ""
         pinEntry.value = false
     }
     fun wrong() = Toast.makeText(context, AppStrings.getLocalizedString(context, R.string.toast_wrong_parent_password), Toast.LENGTH_SHORT).show()
+    if (tag == "password_set" || tag == "password_change") {
+        // Setting or changing the password is the first commit's PIN dialog: SettingsScreen19's
+        // fields (the current PIN while one is stored, the new one and its confirmation) and
+        // PinDialogRow's OK (PinDialogAction branch 0), which saves a valid PIN and clears open.
+        val current = remember(tag) { mutableStateOf("") }
+        val confirm = remember(tag) { mutableStateOf("") }
+        val open = remember(tag) { mutableStateOf(true) }
+        val fieldFocus = remember(tag) { FocusRequester() }
+        LaunchedEffect(open.value) {
+            if (open.value) return@LaunchedEffect
+            parentPassword.value = PrefsHelper.getParentPassword(context)
+            if (tag == "password_set") prefs.edit().putBoolean("parent_lock_enabled", true).apply()
+            close()
+        }
+        LaunchedEffect(tag) { repeat(20) { delay(50); if (runCatching { fieldFocus.requestFocus() }.isSuccess) return@LaunchedEffect } }
+        AlertDialog(
+            onDismissRequest = {
+                if (tag == "password_set") parentLock.value = false
+                close()
+            },
+            containerColor = DialogContainerColor,
+            title = { Text(AppStrings.getString(R.string.lock_password_set_title), color = Color.White) },
+            text = { SettingsScreen19(context, fieldFocus, current, input, confirm).Content() },
+            confirmButton = { PinDialogRow(context, current, input, confirm, open) },
+            dismissButton = {
+                TextButton(onClick = {
+                    if (tag == "password_set") parentLock.value = false
+                    close()
+                }) { Text(AppStrings.getString(R.string.cancel)) }
+            }
+        )
+        return
+    }
     AlertDialog(
         onDismissRequest = {
-            if (tag == "password_set") parentLock.value = false
             if (tag == "auto_hide_adult") autoHideAdult.value = true
             close()
         },
         containerColor = DialogContainerColor,
-        title = { Text(AppStrings.getString(if (settingNew || tag == "password_change") R.string.lock_password_set_title else R.string.lock_password_enter_title), color = Color.White) },
+        title = { Text(AppStrings.getString(R.string.lock_password_enter_title), color = Color.White) },
         text = {
             Column {
                 if (tag == "unlock_minutes") {
@@ -482,7 +549,7 @@ private fun ParentalPasswordStep(
                 OutlinedTextField(
                     value = input.value,
                     onValueChange = { input.value = it },
-                    label = { Text(AppStrings.getString(if (settingNew || tag == "password_change") R.string.new_password else R.string.lock_password_hint)) },
+                    label = { Text(AppStrings.getString(R.string.lock_password_hint)) },
                     visualTransformation = PasswordVisualTransformation()
                 )
             }
@@ -491,12 +558,6 @@ private fun ParentalPasswordStep(
             TextButton(onClick = {
                 val entered = input.value
                 when {
-                    settingNew || tag == "password_change" -> {
-                        if (entered.isBlank()) return@TextButton
-                        parentPassword.value = entered
-                        prefs.edit().putString("parent_pass", entered).apply()
-                        if (tag == "password_set") prefs.edit().putBoolean("parent_lock_enabled", true).apply()
-                    }
                     !PrefsHelper.isParentPassword(context, entered) -> { wrong(); return@TextButton }
                     tag == "section_lock_amount" -> {
                         val section = unlockDraft.value
@@ -519,7 +580,6 @@ private fun ParentalPasswordStep(
         },
         dismissButton = {
             TextButton(onClick = {
-                if (tag == "password_set") parentLock.value = false
                 if (tag == "auto_hide_adult") autoHideAdult.value = true
                 close()
             }) { Text(AppStrings.getString(R.string.cancel)) }
