@@ -107,6 +107,8 @@ class PremiumFoldersJobTest {
         // News (now second) to the top, then rename it
         screen.clickIcon(1 + 6 + 2)
         assertTrue(screen.waitUntil(20_000) { stored().first().folder.folderName == "News" })
+        // the cards show the new order before the first card's rename is pressed
+        assertTrue(screen.waitUntil(20_000) { screen.texts().filter { it == "News" || it == "Sport" } == listOf("News", "Sport") })
         screen.clickIcon(1 + 4)
         screen.type(0, "  Headlines ")
         screen.click("OK")

@@ -4,7 +4,7 @@
 package com.ralrizo.mertstreamtv.ui.theme
 
 // !! Internal: Aspect ratio item click handler.
-private class AspectRatioSelectAction(
+internal class AspectRatioSelectAction(
     private val onSelect: (Int) -> Unit,
     private val ratioIndex: Int
 ) : () -> Unit {

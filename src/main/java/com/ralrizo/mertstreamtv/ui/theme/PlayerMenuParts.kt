@@ -141,6 +141,18 @@ fun MenuOption(
     )
 }
 
+/** The player menu entry in the form its option rows call: text, check mark (shown as the value), icon, modifier, action. */
+@Composable
+fun MenuOptionItem(
+    optionText: String,
+    applyCheckMark: String?,
+    vectorImageLayout: ImageVector,
+    menuItemJumpFocusChanger: Modifier,
+    onRetainMenuScrollbarScrollPosition: () -> Unit
+) {
+    MenuOption(optionText, applyCheckMark, vectorImageLayout, menuItemJumpFocusChanger, onClick = onRetainMenuScrollbarScrollPosition)
+}
+
 @Composable
 fun IconOptionRow(title: String, subtitle: String, icon: ImageVector, modifier: Modifier, onClick: () -> Unit) {
     SettingRow(title, subtitle, icon, modifier, onClick)
