@@ -41,6 +41,9 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.withFrameNanos
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -99,6 +102,9 @@ fun AccountManagementScreen(
     val userAgentAccount = remember { mutableStateOf<Account?>(null) }
     val userAgentInput = remember { mutableStateOf("") }
     BackHandler(onBack = onBack)
+    // The screen opens with its first element focused, so that OK acts at once.
+    val firstFocus = remember { FocusRequester() }
+    LaunchedEffect(Unit) { withFrameNanos { }; runCatching { firstFocus.requestFocus() } }
     // A reorder clears expandedKey and a switch changes the active login; both re-read the list.
     LaunchedEffect(expandedKey.value, currentUrl.value, currentUser.value) {
         accounts.value = PrefsHelper.getVisibleAccounts(context)
@@ -116,7 +122,7 @@ fun AccountManagementScreen(
             .background(DarkBackground)
             .padding(24.dp)
     ) {
-        Row(verticalAlignment = Alignment.CenterVertically) {
+        Row(Modifier.focusRequester(firstFocus), verticalAlignment = Alignment.CenterVertically) {
             Text(
                 AppStrings.composeString(R.string.tools_account_management),
                 color = Color.White,

@@ -53,6 +53,7 @@ import androidx.compose.runtime.Composable
 import kotlinx.coroutines.launch
 import android.widget.Toast
 import androidx.compose.runtime.snapshotFlow
+import kotlinx.coroutines.flow.first
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
@@ -66,6 +67,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusProperties
+import androidx.compose.foundation.focusGroup
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
@@ -166,16 +170,29 @@ fun ContentDashboardScreen(
 
     val names = remember(categories) { PrefsHelper.getCustomCategoryNames(context) }
     val categoryName = categories?.firstOrNull { it.categoryId == categoryId }?.let { names[it.categoryId] ?: it.categoryName } ?: ""
+    // The chosen category holds focus when the screen opens (a poster to get it back takes it later), and focus
+    // coming back from the posters lands on it.
+    val categoryFocus = remember { FocusRequester() }
+    val categoryListState = rememberLazyListState()
+    LaunchedEffect(categoryName.isNotEmpty()) {
+        if (categoryName.isNotEmpty()) { snapshotFlow { categoryListState.layoutInfo.visibleItemsInfo.any { it.key == categoryId } }.first { it }; withFrameNanos { }; runCatching { categoryFocus.requestFocus() } }
+    }
     Column(modifier = Modifier.fillMaxSize().background(BgPrimary)) {
         DashboardHeader(
             categoryName, "", onSearchAll, onEpg, { onGrid(categoryId, categoryName) }, contentType == "live",
             "", {}, false, { onSearch(it, contentType) }, loading = loadingMore.value, showGrid = categoryId.isNotEmpty()
         )
         Row(modifier = Modifier.fillMaxSize()) {
-            LazyColumn(modifier = Modifier.width(260.dp).fillMaxHeight().padding(8.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+            LazyColumn(
+                state = categoryListState,
+                modifier = Modifier.width(260.dp).fillMaxHeight().padding(8.dp)
+                    .focusProperties { enter = { if (categoryListState.layoutInfo.visibleItemsInfo.any { it.key == categoryId }) categoryFocus else FocusRequester.Default } }
+                    .focusGroup(),
+                verticalArrangement = Arrangement.spacedBy(4.dp)
+            ) {
                 items(categories.orEmpty(), key = { it.categoryId }) { category ->
                     val name = names[category.categoryId] ?: category.categoryName
-                    DashboardRow(name, category.categoryId == categoryId) {
+                    DashboardRow(name, category.categoryId == categoryId, if (category.categoryId == categoryId) Modifier.focusRequester(categoryFocus) else Modifier) {
                         if (isCategoryLocked(context, contentType, category.categoryId)) lockedPick = category.categoryId to name
                         else onCategory(category.categoryId, name)
                     }

@@ -770,7 +770,7 @@ fun VideoPlayerScreen(
             showResumeDialog = false
             exoPlayer.play()
         }) {
-            Card(shape = RoundedCornerShape(16.dp)) {
+            Card(shape = RoundedCornerShape(16.dp), colors = CardDefaults.cardColors(containerColor = Color(0xFF1E1E1E), contentColor = Color.White)) {
                 Row(Modifier.padding(24.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                     // This seeks to the stored position before playing, so playback does not start
                     // from 0 and then jump.
@@ -780,6 +780,8 @@ fun VideoPlayerScreen(
                         showResumeDialog = false
                     }) {
                         Icon(Icons.Default.PlayArrow, contentDescription = null)
+                        Spacer(Modifier.width(8.dp))
+                        Text(AppStrings.getString(R.string.player_resume_continue))
                     }
                     // The saved key is removed before restarting from 0. Once playback runs, the
                     // progress loop writes a new position under the same key.
@@ -791,6 +793,8 @@ fun VideoPlayerScreen(
                         showResumeDialog = false
                     }) {
                         Icon(Icons.Default.Replay, contentDescription = null)
+                        Spacer(Modifier.width(8.dp))
+                        Text(AppStrings.getString(R.string.player_button_restart))
                     }
                 }
             }
@@ -1339,14 +1343,15 @@ fun VideoPlayerScreen(
                     )
                     Spacer(Modifier.height(8.dp))
                     // The fraction is position over duration. For example, 30,000 / 120,000 gives
-                    // 0.25. An unknown duration draws an empty bar instead of dividing by zero.
+                    // 0.25. An unknown duration draws an empty bar (the dim track alone) instead of dividing by zero.
                     LinearProgressIndicator(
                         progress = { if (duration > 0L) position.toFloat() / duration else 0f },
                         modifier = Modifier
                             .fillMaxWidth()
                             .focusRequester(controlsFocusRequester)
                             .focusable(),
-                        color = AccentColor
+                        color = AccentColor,
+                        trackColor = Color.White.copy(alpha = 0.2f)
                     )
                 }
             }

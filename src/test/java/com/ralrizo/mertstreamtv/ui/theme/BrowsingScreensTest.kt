@@ -194,6 +194,19 @@ class BrowsingScreensTest {
     }
 
     @Test
+    fun dashboardOpensWithTheChosenCategoryFocused() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        val screen = ScreenDriver {
+            ContentDashboardScreen(
+                base, "demo", "demo123", "10", "vod", 0, { _, _ -> }, {},
+                { _, _, _, _, _ -> }, { _, _ -> }, {}, {}, { _, _ -> }, DashboardViewModel(context as Application)
+            )
+        }
+        assertTrue(screen.waitUntil { focusedText() == "Action" })
+        screen.close()
+    }
+
+    @Test
     fun channelListOpensTheChosenChannel() {
         val screen = ScreenDriver {
             ChannelListScreen(base, "demo", "demo123", "2", "Sports", {}) { id, name -> opened.add(id to name) }
