@@ -23,6 +23,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import android.app.UiModeManager
+import android.content.res.Configuration
+import android.view.KeyEvent
 import stubprovider.ProviderServer
 
 /**
@@ -237,5 +241,16 @@ class LoginScreenTest {
         screen.idle(3_000) // the next poll, 2.5 seconds on
         assertTrue(screen.waitUntil { navigated != null })
         assertEquals("plex", PrefsHelper.getAccounts(context).single { it.url == "$base/plex-server" }.serverKind)
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television")
+    fun modeTabKeepsTheFocusAfterOk() {
+        shadowOf(context.getSystemService(UiModeManager::class.java)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
+        val screen = loginScreen()
+        assertTrue(screen.waitUntil { screen.focusedText() == "XTREAM" })
+        screen.key(KeyEvent.KEYCODE_DPAD_DOWN)
+        screen.key(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals("JELLYFIN", screen.focusedText())
     }
 }
