@@ -3,7 +3,7 @@
  * once; ContentDetailLoader then loads the provider's info, TMDB's (title, score, overview, year,
  * trailer, run time, genres, seasons) and the related titles of the same category together, and
  * FetchContentDetails the TMDB cast, while RatingsService gives the IMDb score. A movie gets a
- * play button, a series its seasons as chips and the chosen season's episodes. Cast names open
+ * play button and its cast, a series its seasons as chips and the chosen season's episodes. Cast names open
  * search (not in kids mode, where the caller ignores it), and related titles open in place
  * through onRelated. Playing records the item in history (and, for a series, the last episode)
  * and hands the caller the stream URL (a playlist entry's own URL when it has one), title,
@@ -222,12 +222,13 @@ fun ContentDetailScreen(
                     }
                 }
             }
-            // TMDB's cast, else the provider's list of names; a placeholder row while both are loading.
-            // A provider name goes to search as it is, a TMDB name after TMDB knows the person.
+            // A movie's cast: TMDB's, else the provider's list of names; a placeholder row while both are
+            // loading (a series shows its seasons instead). A provider name goes to search as it is, a
+            // TMDB name after TMDB knows the person.
             val tmdbNames = tmdbCast.value?.mapNotNull { it.name }?.takeIf { it.isNotEmpty() }
-            val cast = tmdbNames ?: info?.cast?.split(',')?.map { it.trim() }?.filter { it.isNotEmpty() }.orEmpty()
+            val cast = if (contentType == "series") emptyList() else tmdbNames ?: info?.cast?.split(',')?.map { it.trim() }?.filter { it.isNotEmpty() }.orEmpty()
             val onActor = ActorClickHandler(tmdbNames == null, onSearch, scope, actorPending, actorError)
-            if (!isKidsMode && cast.isEmpty() && loading) {
+            if (!isKidsMode && contentType != "series" && cast.isEmpty() && loading) {
                 item(key = "cast_shimmer", content = shimmerPlaceholderItem)
             }
             if (cast.isNotEmpty() && !isKidsMode) {
@@ -315,6 +316,6 @@ private fun DetailChip(text: String, selected: Boolean, onClick: () -> Unit) {
         colors = ButtonDefaults.outlinedButtonColors(containerColor = if (selected) AccentColor else Color.Transparent),
         modifier = Modifier.size(width = 140.dp, height = 44.dp)
     ) {
-        Text(text, color = Color.White, maxLines = 1, fontSize = 13.sp)
+        Text(text, color = if (selected) Color(0xFF141414) else Color.White, maxLines = 1, fontSize = 13.sp)
     }
 }

@@ -227,6 +227,7 @@ class BrowsingScreensTest {
             )
         }
         assertTrue(screen.waitUntil { screen.hasText("Arrival") })
+        assertFalse(screen.hasText("Actor")) // a series shows its seasons, not a cast row
         assertTrue(screen.hasText("S2"))
         screen.click("S2")
         assertTrue(screen.waitUntil { screen.hasText("The Lighthouse") })
