@@ -12,6 +12,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import com.ralrizo.mertstreamtv.player.PlayerMediaItemHelper
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 
 suspend fun preparePlayback(
     selector: DefaultTrackSelector,
@@ -28,12 +29,12 @@ suspend fun preparePlayback(
     selectedSubtitle: MutableState<String?>,
     retryCount: MutableIntState,
     scope: CoroutineScope,
-    positionMs: MutableState<Long>,
-    durationMs: MutableState<Long>,
-    bufferedMs: MutableState<Long>,
-    isSeeking: MutableState<Boolean>,
-    isMuted: MutableState<Boolean>,
-    isBuffering: MutableState<Boolean>
+    hideControlsJob: MutableState<Job?>,
+    controlsVisible: MutableState<Boolean>,
+    hideAtMs: MutableState<Long>,
+    sidePanelShown: MutableState<Boolean>,
+    overlayShown: MutableState<Boolean>,
+    focusPlayPauseOnShow: MutableState<Boolean>
 ) {
     volume.floatValue = 1.0f
     mediaTitle.value = ""
@@ -45,7 +46,7 @@ suspend fun preparePlayback(
     // the new one.
     selector.parameters =
         selector.buildUponParameters().clearOverrides().build()
-    showControlsState.setSettingsFlag(false)
+    setSettingsFlag(showControlsState, false)
     hasError.value = false
     selectedSubtitle.value = null
     retryCount.intValue = 0
@@ -54,18 +55,11 @@ suspend fun preparePlayback(
     player.clearMediaItems()
     player.setMediaItem(
         PlayerMediaItemHelper.createMediaItemResilient(
-            url = url
+            url
         )
     )
     player.prepare()
     // With playWhenReady set, playback starts by itself once enough media is buffered.
     player.playWhenReady = true
-    scope.showControls(
-        positionMs = positionMs,
-        durationMs = durationMs,
-        bufferedMs = bufferedMs,
-        isSeeking = isSeeking,
-        isMuted = isMuted,
-        isBuffering = isBuffering
-    )
+    showControls(scope, hideControlsJob, controlsVisible, hideAtMs, sidePanelShown, overlayShown, focusPlayPauseOnShow)
 }

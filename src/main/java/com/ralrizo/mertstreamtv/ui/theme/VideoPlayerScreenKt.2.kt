@@ -108,7 +108,7 @@ fun resetSelection(lastFocused: MutableState<Any?>, selectedId: MutableState<Any
     focusNonce.intValue += 1
 }
 private fun setSubMenuFlag(state: MutableState<Boolean>, value: Boolean) { state.value = value }
-private fun setSettingsFlag(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+internal fun setSettingsFlag(state: MutableState<Boolean>, value: Boolean) { state.value = value }
 private fun setPanelFlag(state: MutableState<Boolean>, value: Boolean) { state.value = value }
 
 private fun queueSeek(
