@@ -1947,6 +1947,9 @@ class LivePlayerViewModel(application: Application) : AndroidViewModel(applicati
          * Splits at the first marker; for an id without the marker both this and realCategoryIdOf
          * return the whole string, so callers check isGroupedCategoryId first.
          */
+        /** The grouped id of a category in the account's section of the side menu. */
+        fun scopedCategoryId(accountKey: String, categoryId: String): String = composeGroupedCategoryId(accountKey, categoryId)
+
         fun accountKeyOf(categoryId: String): String = categoryId.substringBefore("::gacct::")
 
         fun realCategoryIdOf(categoryId: String): String = categoryId.substringAfter("::gacct::")

@@ -20,6 +20,6 @@ private suspend fun ChannelFocusRecovery(
     // A missing RecyclerView counts the same as one holding no focused view.
     if (recyclerView == null || recyclerView.findFocus() == null) {
         Log.d("FocusBridge", "RIGHT-direct: kanal listesine iniş doğrulanamadı, kategoriye geri dönülüyor")
-        focusCategoryPosition(categoryController, categoryIndex, "RIGHT-recover")
+        categoryController.focusCategoryPosition(categoryIndex, logTag = "RIGHT-recover")
     }
 }

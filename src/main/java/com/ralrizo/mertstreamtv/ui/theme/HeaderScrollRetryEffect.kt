@@ -20,13 +20,14 @@ private suspend fun HeaderScrollRetryEffect(
     repeat(6) { attempt ->
         delay(if (attempt == 0) 32L else 50L)
         // Rebuilt on each attempt from accountGroups so that a group expanded in the meantime is
-        // seen; collapsed groups add only their header row.
+        // seen; collapsed groups add only their header row. Headers and ids are keyed by accountKey,
+        // as in the side menu's list.
         val freshList = buildList {
-            viewModel.accountGroups.forEach { group ->
-                add(Category("__acct_header__::${group.accountName}", ""))
+            viewModel.accountGroups.value.forEach { group ->
+                add(Category("__acct_header__::${group.accountKey}", ""))
                 if (group.isExpanded) {
                     group.categories.forEach { cat ->
-                        add(Category(LivePlayerViewModel.scopedCategoryId(group.accountName, cat.categoryId), cat.categoryName))
+                        add(Category(LivePlayerViewModel.scopedCategoryId(group.accountKey, cat.categoryId), cat.categoryName))
                     }
                 }
             }

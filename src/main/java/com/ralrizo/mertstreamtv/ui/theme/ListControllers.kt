@@ -92,6 +92,10 @@ class CategoryListController : RecyclerFocusController() {
     /** A category whose row is still to be scrolled to; a centring scroll leaves it alone. */
     var pendingCategoryId: String? = null
 
+    /** Focuses the category row at [position]; [logTag] only labels the log lines. */
+    fun focusCategoryPosition(position: Int, logTag: String) =
+        com.ralrizo.mertstreamtv.ui.theme.focusCategoryPosition(this, position, logTag)
+
     companion object {
         @JvmStatic
         fun requestScroll(controller: CategoryListController, index: Int) = controller.requestScroll(index)
