@@ -1,7 +1,7 @@
 /*
  * Handles a click on a side-menu category. Ids with the account header prefix toggle that
- * account's group in the view model and then resync the menu in a coroutine. Any other id goes to
- * the selection callback.
+ * account's group in the view model and then scroll back to the header in a coroutine. Any other
+ * id goes to the selection callback.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -20,7 +20,7 @@ class CategoryClickHandler3(
     val errorSetter: (Boolean) -> Unit,
     val categoryLoadingSetter: (Boolean) -> Unit,
     val showAccounts: Boolean,
-    val accountsList: List<Any>,
+    val accountsList: List<Category>,
     val isFavorite: Boolean,
     val selectCategory: Category,
     val favoriteCategories: ArrayList<Category>,
@@ -32,7 +32,7 @@ class CategoryClickHandler3(
             val key = category.categoryId.removePrefix("__acct_header__::")
             viewModel.toggleAccountGroup(key)
             scope.launch {
-                syncSideMenuAccountToggle(spinnerSetup, showAccounts, accountsList, isFavorite, viewModel, selectCategory, favoriteCategories, isHeaderVisible, headerCategories, category)
+                scrollToCategoryAfterDelay(spinnerSetup, showAccounts, accountsList, isFavorite, viewModel, selectCategory, favoriteCategories, isHeaderVisible, headerCategories, category)
             }
         } else {
             // Selection state is read before the callback, so the reset below can tell a new

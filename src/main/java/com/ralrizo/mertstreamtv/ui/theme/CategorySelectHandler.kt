@@ -1,6 +1,7 @@
 /*
  * Selects a side-menu category. Ids with the account header prefix call expandAccountGroup rather
- * than a toggle, then run the menu sync in a coroutine. Other ids go to the selection callback.
+ * than a toggle, then scroll to the group's first category in a coroutine. Other ids go to the
+ * selection callback.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -18,7 +19,7 @@ class CategorySelectHandler(
     val loadingSetter: (Boolean) -> Unit,
     val errorSetter: (Boolean) -> Unit,
     val showAccounts: Boolean,
-    val accountsList: List<Any>,
+    val accountsList: List<Category>,
     val isFavorite: Boolean,
     val selectCategory: Category,
     val favoriteCategories: ArrayList<Category>,
@@ -30,7 +31,7 @@ class CategorySelectHandler(
             val key = category.categoryId.removePrefix("__acct_header__::")
             vm.expandAccountGroup(key)
             scope.launch {
-                selectSideMenuAccount(spinnerSetup, showAccounts, accountsList, isFavorite, vm, selectCategory, favoriteCategories, isHeaderVisible, headerCategories, category)
+                scrollToFirstSelectableCategory(spinnerSetup, showAccounts, accountsList, isFavorite, vm, selectCategory, favoriteCategories, isHeaderVisible, headerCategories, category)
             }
         } else {
             val prev = categoryIsSelected(category.categoryId)
