@@ -45,15 +45,15 @@ suspend fun liveEpgCategorySelectEffect(
     if (fetchEnabled) {
         // A composite id whose account key matches an existing group keeps its selection and just
         // starts loading.
-        if (LivePlayerViewModel.isComposite(categoryIdState.value) &&
-            accountGroups.any { it.key == LivePlayerViewModel.parseAccountKey(categoryIdState.value) }) {
+        if (LivePlayerViewModel.isGroupedCategoryId(categoryIdState.value) &&
+            accountGroups.any { it.accountKey == LivePlayerViewModel.accountKeyOf(categoryIdState.value) }) {
             loadingState.value = true
         } else {
             // Otherwise the first visible group that has categories is chosen, and its first
             // category becomes the composite selection.
             val firstGroup = accountGroups.firstOrNull { !it.hidden && it.categories.isNotEmpty() }
             if (firstGroup != null) {
-                categoryIdState.value = LivePlayerViewModel.compositeId(firstGroup.key, firstGroup.categories.first().categoryId)
+                categoryIdState.value = LivePlayerViewModel.composeGroupedCategoryId(firstGroup.accountKey, firstGroup.categories.first().categoryId)
                 loadingState.value = true
             } else if (accountGroups.isNotEmpty() && accountGroups.all { it.hidden }) {
                 // Her hesap gizli — yine de yükle
@@ -76,10 +76,10 @@ suspend fun liveEpgCategorySelectEffect(
         loadingState.value = true
         return
     }
-    if (fetchEnabled && (isAccountHeader || !LivePlayerViewModel.isComposite(categoryIdState.value))) {
+    if (fetchEnabled && (isAccountHeader || !LivePlayerViewModel.isGroupedCategoryId(categoryIdState.value))) {
         // A non-empty result selects the stream, starts loading and switches the category when it
         // differs.
-        val foundCat = viewModel.findCategoryForStream(context, autoResolveId)
+        val foundCat = viewModel.resolveRealCategoryForStreamMultiAccount(context, autoResolveId)
         if (!foundCat.isNullOrEmpty()) {
             selectedStreamState.value = autoResolveId
             loadingState.value = true
@@ -96,13 +96,13 @@ suspend fun liveEpgCategorySelectEffect(
     }
     // The stream's real category is asked of the view model using the given host, user and pass.
     val realCat = viewModel.resolveRealCategoryForStream(host, user, pass, autoResolveId)
-    val resolvedCat = if (realCat.isNullOrEmpty() && fetchEnabled) viewModel.findCategoryForStream(context, autoResolveId) else realCat
+    val resolvedCat = if (realCat.isNullOrEmpty() && fetchEnabled) viewModel.resolveRealCategoryForStreamMultiAccount(context, autoResolveId) else realCat
     // Kategori kanalın hesabına ait bilinen bir kategori mi (bileşik key → hesabın kategorileri;
     // yalın → aktif hesabın kategorileri)
-    val inActiveHesap = if (!resolvedCat.isNullOrEmpty() && LivePlayerViewModel.isComposite(resolvedCat)) {
-        val acc = LivePlayerViewModel.parseAccountKey(resolvedCat)
-        val catId = LivePlayerViewModel.parseRealCat(resolvedCat)
-        val grp = viewModel.accountGroups.firstOrNull { it.key == acc }
+    val inActiveHesap = if (!resolvedCat.isNullOrEmpty() && LivePlayerViewModel.isGroupedCategoryId(resolvedCat)) {
+        val acc = LivePlayerViewModel.accountKeyOf(resolvedCat)
+        val catId = LivePlayerViewModel.realCategoryIdOf(resolvedCat)
+        val grp = viewModel.accountGroups.value.firstOrNull { it.accountKey == acc }
         // A composite id is known only if its account group exists and lists the real category;
         // for example, account key A with category 5 needs group A to contain category 5.
         grp != null && grp.categories.isNotEmpty() && grp.categories.any { it.categoryId == catId }
