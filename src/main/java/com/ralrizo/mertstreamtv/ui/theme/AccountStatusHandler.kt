@@ -1,6 +1,6 @@
 /*
  * Handles a click on an account status entry. It records the clicked account and the profile name
- * in shared states, then runs performStatusClick in a coroutine with all of the stored values.
+ * in shared states, then runs onStatusClickFlow in a coroutine with all of the stored values.
  * selectedAccountKey acts as a busy flag that is also passed to that call, so a click is accepted
  * only while the flag is null.
  */
@@ -25,8 +25,8 @@ class AccountStatusHandler(
     val isBusy: Boolean,
     val busyProfileName: String,
     val errorAccountKey: String,
-    val onSessionInvalidated: Function1<*, *>,
-    val loadingAccountKey: MutableState<*>,
+    val onSessionInvalidated: (com.ralrizo.mertstreamtv.Account) -> Unit,
+    val loadingAccountKey: MutableState<List<AccountStatusEntry>>,
     val loadErrorAccountKey: MutableIntState,
 ) : Function1<AccountStatusEntry, kotlin.Unit> {
 
@@ -34,13 +34,13 @@ class AccountStatusHandler(
         // Ignore clicks while another account check is running
         if (selectedAccountKey.value == null) {
             // Both states are set before the coroutine starts, so a second click that arrives
-            // before performStatusClick runs already sees a non-null key and is dropped.
+            // before onStatusClickFlow runs already sees a non-null key and is dropped.
             // p1.accountKey is the clicked entry's key, while the accountKey property is passed to
             // the call separately.
             selectedAccountKey.value = p1.accountKey
             selectedProfileName.value = profileName
             scope.launch {
-                performStatusClick(
+                onStatusClickFlow(
                     context,
                     contextKey,
                     accountKey,

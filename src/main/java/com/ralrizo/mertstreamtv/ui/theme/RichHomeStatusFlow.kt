@@ -24,7 +24,7 @@ import kotlinx.coroutines.delay
  * Reloads the account statuses, switches to the clicked account when needed
  * and shows a status message for a short time.
  */
-private suspend fun onStatusClickFlow(
+internal suspend fun onStatusClickFlow(
     context: Context,
     activeBaseUrl: String,
     activeUsername: String,
