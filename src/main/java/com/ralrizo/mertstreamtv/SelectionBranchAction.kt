@@ -3,7 +3,7 @@
  * construction by a mode flag. The public constructors pack their arguments into two untyped
  * slots, and invoke casts them back according to the mode. Mode 0 writes the chosen type and
  * category into shared Compose state and navigates synchronously. Mode 1 forces the type to live
- * and hands the remaining state to openLiveInPremiumOnlyMode on the given coroutine scope.
+ * and hands the remaining state to loadPremiumShortcut on the given coroutine scope.
  */
 package com.ralrizo.mertstreamtv
 
@@ -86,16 +86,18 @@ class SelectionBranchAction private constructor(
                 @Suppress("UNCHECKED_CAST")
                 val focusState = categoryOrFocus as MutableState<Any?>
                 // Set before the launch so the type is already live when the coroutine runs; the
-                // category, channel and focus state are left to openLiveInPremiumOnlyMode.
+                // category, channel and focus state are left to loadPremiumShortcut.
                 selectedType.value = "live"
+                // loadPremiumShortcut writes only non-null strings into the two String states.
+                @Suppress("UNCHECKED_CAST")
                 scope.launch {
-                    openLiveInPremiumOnlyMode(
+                    loadPremiumShortcut(
                         context,
                         onNavigate,
-                        selectedCategory,
+                        selectedCategory as MutableState<String?>,
                         channelIdState,
-                        contentTypeState,
-                        focusState,
+                        contentTypeState as MutableState<String?>,
+                        focusState as MutableState<String?>,
                     )
                 }
             }
