@@ -32,6 +32,8 @@ import stubprovider.ProviderServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MertStreamApp::class)
 class NetworkRobustnessTest {
+    // the resolver address the build gives (pom.xml), put back after each test
+    private val dohUrl: String? = System.getProperty("dns.doh.url")
     private lateinit var origin: HttpServer
     private lateinit var provider: ProviderServer
     private lateinit var base: String
@@ -59,7 +61,7 @@ class NetworkRobustnessTest {
 
     @After
     fun stop() {
-        System.clearProperty("dns.doh.url")
+        dohUrl?.let { System.setProperty("dns.doh.url", it) } ?: System.clearProperty("dns.doh.url")
         origin.stop(0)
         provider.stop()
         UniversalPlaylistEngine.currentUserAgent = agents[0]

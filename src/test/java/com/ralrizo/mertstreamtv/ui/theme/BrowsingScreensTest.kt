@@ -47,6 +47,8 @@ import stubprovider.ProviderServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MertStreamApp::class)
 class BrowsingScreensTest {
+    // the resolver address the build gives (pom.xml), put back after each test
+    private val dohUrl: String? = System.getProperty("dns.doh.url")
     private lateinit var provider: ProviderServer
     private val context: Context get() = RuntimeEnvironment.getApplication()
     private val base get() = provider.baseUrl().removeSuffix("/")
@@ -66,7 +68,7 @@ class BrowsingScreensTest {
     @After
     fun stop() {
         System.clearProperty("outside.hosts.base")
-        System.clearProperty("dns.doh.url")
+        dohUrl?.let { System.setProperty("dns.doh.url", it) } ?: System.clearProperty("dns.doh.url")
         PrefsHelper.clearParentUnlocked()
         provider.stop()
     }
