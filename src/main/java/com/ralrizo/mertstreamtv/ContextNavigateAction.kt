@@ -1,6 +1,6 @@
 /*
  * A parameterless navigator bound to a context, chosen by kind. Kind 1 opens the live route that
- * MainActivityContent picks for the context; the dashboard hands it to loadLiveAndNavigate, which
+ * MainActivityContent picks for the context; the dashboard hands it to loadFirstLiveChannel, which
  * runs it when no channel could be loaded.
  */
 package com.ralrizo.mertstreamtv

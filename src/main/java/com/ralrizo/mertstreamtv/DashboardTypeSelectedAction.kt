@@ -2,7 +2,7 @@
  * Handles a type chosen on the dashboard by writing the type into shared state, clearing the
  * channel and choosing a route by comparing the type string. Live first goes through the
  * premium-only check. It then either resumes the saved channel from PrefsHelper synchronously or
- * launches loadLiveAndNavigate on the scope, which receives the same state holders to fill in.
+ * launches loadFirstLiveChannel on the scope, which receives the same state holders to fill in.
  */
 package com.ralrizo.mertstreamtv
 
@@ -51,7 +51,7 @@ class DashboardTypeSelectedAction(
             // so the message is present on both paths.
             categoryIdState.value = ""
             messageState.value = AppStrings.getLocalizedString(context, 2131886864)
-            // Only the background path uses this navigator, passing it into loadLiveAndNavigate.
+            // Only the background path uses this navigator, passing it into loadFirstLiveChannel.
             val navigateToLive = ContextNavigateAction(1, onNavigate, context)
             val lastId = PrefsHelper.getLastChannelId(context)
             val lastCat = PrefsHelper.getLastCategoryId(context)
@@ -68,7 +68,7 @@ class DashboardTypeSelectedAction(
                 onNavigate(MainActivityContent.getLiveRoute(context), false)
             } else {
                 scope.launch {
-                    loadLiveAndNavigate(
+                    loadFirstLiveChannel(
                         context,
                         onNavigate,
                         navigateToLive,

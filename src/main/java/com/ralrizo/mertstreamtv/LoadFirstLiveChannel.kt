@@ -10,17 +10,22 @@ package com.ralrizo.mertstreamtv
 import android.content.Context
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import com.ralrizo.mertstreamtv.MainActivityContent.Companion.getLiveRoute
+import com.ralrizo.mertstreamtv.api.RetrofitClient
+import com.ralrizo.mertstreamtv.api.XtreamApi
+import com.ralrizo.mertstreamtv.model.Category
+import com.ralrizo.mertstreamtv.model.LiveStream
 import kotlinx.coroutines.withContext
 
 suspend fun loadFirstLiveChannel(
     context: Context,
     navigate: (String, Boolean) -> Unit,
     showError: () -> Unit,
-    selectedSourceType: MutableState<ServerType?>,
+    selectedSourceType: MutableState<Triple<String, String, String>>,
     watchStreamId: MutableIntState,
     watchStreamName: MutableState<String>,
-    watchStreamIcon: MutableState<String?>,
-    watchCategoryId: MutableState<String?>
+    watchStreamIcon: MutableState<String>,
+    watchCategoryId: MutableState<String>
 ) {
     try {
         val apiLive = withContext(kotlinx.coroutines.Dispatchers.IO) { fetchApi(selectedSourceType) }
@@ -54,7 +59,7 @@ suspend fun loadFirstLiveChannel(
         if (channelFound && firstValidLiveCat != null) {
             watchStreamId.intValue = targetLiveStreamId
             watchStreamName.value = targetLiveStreamName
-            watchStreamIcon.value = targetLiveStreamIcon
+            watchStreamIcon.value = targetLiveStreamIcon ?: ""
             watchCategoryId.value = firstValidLiveCat.categoryId
             
             val routeStr = getLiveRoute(context)
@@ -68,3 +73,15 @@ suspend fun loadFirstLiveChannel(
         showError()
     }
 }
+
+/** The Xtream API of the account in the server state (url, user, password). */
+fun fetchApi(selectedSourceType: MutableState<Triple<String, String, String>>): XtreamApi =
+    RetrofitClient.createApi(selectedSourceType.value.first, selectedSourceType.value.second)
+
+/** The live categories of that account. */
+suspend fun fetchCategories(api: XtreamApi, selectedSourceType: MutableState<Triple<String, String, String>>): List<Category> =
+    api.getLiveCategories(selectedSourceType.value.second, selectedSourceType.value.third)
+
+/** The first channel of the category, as a list of at most one. */
+suspend fun fetchFirstChannels(api: XtreamApi, category: Category, selectedSourceType: MutableState<Triple<String, String, String>>): List<LiveStream> =
+    api.getLiveStreams(selectedSourceType.value.second, selectedSourceType.value.third, category.categoryId, 1, 0)
