@@ -35,6 +35,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -263,6 +264,19 @@ fun LivePlayerScreen(
 /** Live favourite stream ids, which the view model lists first in the favourites category. */
 internal fun liveFavoriteIds(context: Context): List<Int> =
     PrefsHelper.getFavorites(context).filter { it.type == "live" }.mapNotNull { it.id.toIntOrNull() }
+
+/**
+ * After the favourites changed: the ids list takes the live favourites' ids, and when the favourites
+ * category is the one shown, its channels are loaded again in the new order.
+ */
+fun populateFavoriteChannels(favoriteIds: SnapshotStateList<String>, context: Context, viewModel: LivePlayerViewModel, url: String, user: String, pass: String, categoryIdState: MutableState<String>) {
+    val liveFavorites = PrefsHelper.getFavorites(context).filter { it.type == "live" }
+    favoriteIds.clear()
+    favoriteIds.addAll(liveFavorites.map { it.id })
+    if (categoryIdState.value == "favorites") {
+        viewModel.loadChannelsForCategory(url, user, pass, "favorites", liveFavorites.mapNotNull { it.id.toIntOrNull() })
+    }
+}
 
 /** Steps the selection by one channel with wrap-around; a selection not in the list starts at the first. */
 private fun zap(channels: List<LiveStream>, selected: MutableState<LiveStream?>, selectedId: MutableState<Int?>, step: Int) {
