@@ -2,7 +2,7 @@
  * Adds one focusable, clickable text row per category to a lazy list, styled by its own remote
  * focus and by whether it matches the shared selected category. Every row reads the same
  * selectedCategory state, so changing it restyles the whole list. Clicks go to the handler built
- * by CategoryClickAction, which receives that same state holder.
+ * by CategoryClickAction, whose onSelect writes the category into that same state holder.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -61,7 +61,7 @@ internal fun LazyListScope.CategoryListItem(
                 .clickable(
                     interactionSource = interactionSource,
                     indication = null,
-                    onClick = remember(category) { CategoryClickAction(category, selectedCategory) },
+                    onClick = remember(category) { CategoryClickAction({ _, _ -> selectedCategory.value = category }, category) },
                 )
                 .padding(10.dp),
             color = if (isFocused) Color.Black else Color.White,
