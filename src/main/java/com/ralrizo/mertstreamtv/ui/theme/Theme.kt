@@ -1,5 +1,5 @@
 /*
- * The app theme and the shared colours. The accent (getThemeColor, themeColor, AccentColor) is the
+ * The app theme and the shared colours. The accent (getThemeColor, themeColor, AccentColor, themeColorState) is the
  * user's UI theme colour held in ThemeColor; AppTheme applies the stored choice ("app_theme" in
  * mert_stream_prefs, written by the settings screen) once, so every screen draws that accent.
  */
@@ -19,6 +19,7 @@ fun getThemeColor(): Color = ThemeColor
 @get:JvmName("themeColor")
 val themeColor: Color get() = ThemeColor
 val AccentColor: Color get() = ThemeColor
+val themeColorState: Color get() = ThemeColor
 
 val GoldColor = Gold
 @get:JvmName("goldColor")
