@@ -110,8 +110,8 @@ class ColumnCardContent(
                 .focusRequester(focusRequester)
             // Remembered so the same handler instance is attached on every recomposition. It is
             // given the local focus flag that drives the colours above.
-            val onFocusChanged = remember { StateUpdateLambda(8, isFocused) }
-            val focusModifier = modifier.onFocusChanged(onFocusChanged)
+            @Suppress("UNCHECKED_CAST") val onFocusChanged = remember { StateUpdateLambda(8, isFocused as MutableState<Any?>) }
+            val focusModifier = modifier.onFocusChanged { onFocusChanged(it) }
             // Also remembered, and given the caller's press and focus states rather than the local
             // focus flag.
             val onClick = remember { NoArgCallback(2, pressState, focusState) }
