@@ -19,6 +19,7 @@ import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
 import com.ralrizo.mertstreamtv.ui.theme.restartUiTimer
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 
 @Suppress("UNCHECKED_CAST")
 class LiveChannelActionLambda : Function1<Any?, Any?> {
@@ -121,12 +122,13 @@ class LiveChannelActionLambda : Function1<Any?, Any?> {
                 val scope = extra as CoroutineScope
                 val stream = value as LiveStream
                 // Remembers the current stream before switching to the alternative one
-                previousStreamId.h(currentStreamId.e())
-                viewModel.resetPlayback()
+                previousStreamId.intValue = currentStreamId.intValue
+                // Timeshift is cleared before the switch, as the live player's own switch does.
+                viewModel.clearTimeshift()
                 val streamId = stream.streamId
-                // When streamId is null, the value passed to h falls back to currentStreamId.e().
-                currentStreamId.h(streamId ?: currentStreamId.e())
-                restartUiTimer(context, scope, selectedState, idState, matchState, visibleState)
+                // When streamId is null, the current stream id stays.
+                currentStreamId.intValue = streamId ?: currentStreamId.intValue
+                restartUiTimer(context, scope, selectedState as MutableState<Boolean>, idState as MutableState<Job?>, matchState as MutableState<Boolean>, visibleState as MutableState<Boolean>)
             }
             else -> {
                 val navigate = handler as (String, Boolean) -> Unit
@@ -136,7 +138,7 @@ class LiveChannelActionLambda : Function1<Any?, Any?> {
                 val item = value as RecentItem
                 selectedState.value = "series"
                 // An id that is not a whole number becomes -1: "42" gives 42 and "abc" gives -1.
-                seriesId.h(item.id.toIntOrNull() ?: -1)
+                seriesId.intValue = item.id.toIntOrNull() ?: -1
                 idState.value = item.name
                 matchState.value = item.poster
                 // A null categoryId is stored as an empty string, so this state never receives
