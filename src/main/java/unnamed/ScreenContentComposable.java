@@ -21,13 +21,14 @@ import com.ralrizo.mertstreamtv.ui.theme.RemoteHelpDialogKt;
 import com.ralrizo.mertstreamtv.ui.theme.SplashScreenKt;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 public final class ScreenContentComposable implements Function2 {
    /**
     * Selects the target: 0 About screen, 1 About content, 2 category management, 3 and 4 changelog
-    * screen, 5 changelog content, 6 kids mode management, 7 kids mode, 8 link dialog, 9 profile
+    * screen, 5 changelog update pop-up, 6 kids mode management, 7 kids mode, 8 link dialog, 9 profile
     * screen, 10 remote help dialog, 11 and any other value splash screen.
     */
    public final int kind;
@@ -88,7 +89,9 @@ public final class ScreenContentComposable implements Function2 {
             composer = (Composer)composerArg;
             ((Number)changedArg).intValue();
             changedArg = RecomposeScopeImplKt.updateChangedFlags(7);
-            ChangelogScreenKt.ChangelogContent(this.content, composer, (int)changedArg);
+            // The changelog file holds the screen and its update pop-up; the pop-up is the other
+            // one-callback composable there.
+            ChangelogScreenKt.ChangelogUpdateDialog(this.content, composer, (int)changedArg);
             break;
          case 6:
             composer = (Composer)composerArg;
@@ -100,19 +103,26 @@ public final class ScreenContentComposable implements Function2 {
             composer = (Composer)composerArg;
             flags = ((Number)changedArg).intValue();
             flags = RecomposeScopeImplKt.updateChangedFlags(7);
-            KidsModeScreenKt.KidsModeScreen(this.content, composer, flags);
+            // The kids screen also takes its items and pick handler (the route's call), which this
+            // lambda never captured: it restarts with no items and an empty pick.
+            KidsModeScreenKt.KidsModeScreen(CollectionsKt.emptyList(), item -> Unit.INSTANCE, this.content, composer, flags);
             break;
          case 8:
             composer = (Composer)composerArg;
             flags = ((Number)changedArg).intValue();
             flags = RecomposeScopeImplKt.updateChangedFlags(7);
-            PlexLinkDialogKt.PlexLinkDialog(this.content, composer, flags);
+            // The dialog also reports the linked server; with only the dismiss callback held here, a
+            // link just closes it.
+            PlexLinkDialogKt.PlexLinkDialog(this.content, (url, name, token, server) -> {
+               this.content.invoke();
+               return Unit.INSTANCE;
+            }, composer, flags);
             break;
          case 9:
             composer = (Composer)composerArg;
             flags = ((Number)changedArg).intValue();
             flags = RecomposeScopeImplKt.updateChangedFlags(7);
-            ProfileScreensKt.ProfileScreen(this.content, composer, flags);
+            ProfileScreensKt.ProfileManagementScreen(this.content, composer, flags);
             break;
          case 10:
             composer = (Composer)composerArg;

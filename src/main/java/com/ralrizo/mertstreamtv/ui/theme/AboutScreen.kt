@@ -72,6 +72,26 @@ fun AboutScreen(onBack: () -> Unit) {
     val purchaseState by billingManager.purchaseStateFlow.collectAsState()
     var showDonation by remember { mutableStateOf(false) }
     BackHandler(onBack = onBack)
+    AboutContent { showDonation = true }
+    if (showDonation) {
+        AlertDialog(
+            onDismissRequest = { showDonation = false },
+            containerColor = DialogContainerColor,
+            title = { Text(AppStrings.getString(R.string.support), color = Color.White) },
+            text = {
+                DonationDialogContent(purchaseState, billingManager.productDetails) { productId ->
+                    (context as? Activity)?.let { billingManager.launchPurchaseFlow(it, productId) }
+                }
+            },
+            confirmButton = { TextButton(onClick = { showDonation = false }) { Text(AppStrings.getString(R.string.ok)) } }
+        )
+    }
+}
+
+/** The about page itself: name, version, the links and the donation row, which calls onDonate. */
+@Composable
+fun AboutContent(onDonate: () -> Unit) {
+    val context = LocalContext.current
     Column(
         modifier = Modifier.fillMaxSize().background(BackgroundColor).verticalScroll(rememberScrollState()).padding(32.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -85,21 +105,8 @@ fun AboutScreen(onBack: () -> Unit) {
             AboutSocialLinkRow(Icons.Default.PlayCircle, "YouTube", remember(context) { { AboutScreenAction(context, 1).invoke(); Unit } })
             AboutSocialLinkRow(Icons.Default.Send, "Telegram", remember(context) { { AboutScreenAction(context, 2).invoke(); Unit } })
             AboutSocialLinkRow(Icons.Default.Shop, "Google Play", remember(context) { { AboutScreenAction(context, 3).invoke(); Unit } })
-            AboutSocialLinkRow(Icons.Default.Favorite, AppStrings.getString(R.string.donation_button)) { showDonation = true }
+            AboutSocialLinkRow(Icons.Default.Favorite, AppStrings.getString(R.string.donation_button), onDonate)
         }
-    }
-    if (showDonation) {
-        AlertDialog(
-            onDismissRequest = { showDonation = false },
-            containerColor = DialogContainerColor,
-            title = { Text(AppStrings.getString(R.string.support), color = Color.White) },
-            text = {
-                DonationDialogContent(purchaseState, billingManager.productDetails) { productId ->
-                    (context as? Activity)?.let { billingManager.launchPurchaseFlow(it, productId) }
-                }
-            },
-            confirmButton = { TextButton(onClick = { showDonation = false }) { Text(AppStrings.getString(R.string.ok)) } }
-        )
     }
 }
 

@@ -2,6 +2,9 @@
  * Two composable slot contents for category management, a refresh label and a guide label, both
  * with FontWeight.Bold and text fetched through AppStrings by string resource id.
  */
+@file:JvmName("CategoryManagementScreenKt")
+@file:JvmMultifileClass
+
 package com.ralrizo.mertstreamtv.ui.theme
 
 import androidx.compose.foundation.layout.RowScope

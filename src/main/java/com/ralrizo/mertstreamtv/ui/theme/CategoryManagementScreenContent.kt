@@ -3,6 +3,9 @@
  * each one, move it up or down in the saved order, rename it and lock it behind the parental PIN.
  * Changes are written at once and apply to every list that reads the same settings.
  */
+@file:JvmName("CategoryManagementScreenKt")
+@file:JvmMultifileClass
+
 package com.ralrizo.mertstreamtv.ui.theme
 
 import android.content.Context
