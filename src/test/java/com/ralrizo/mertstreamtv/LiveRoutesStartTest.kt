@@ -225,8 +225,25 @@ class LiveRoutesStartTest {
         val now = SystemClock.uptimeMillis()
         val handled = root.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0))
         root.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0))
-        val direction = mapOf(KeyEvent.KEYCODE_DPAD_UP to View.FOCUS_UP, KeyEvent.KEYCODE_DPAD_DOWN to View.FOCUS_DOWN)[code]
+        val direction = mapOf(
+            KeyEvent.KEYCODE_DPAD_UP to View.FOCUS_UP, KeyEvent.KEYCODE_DPAD_DOWN to View.FOCUS_DOWN,
+            KeyEvent.KEYCODE_DPAD_RIGHT to View.FOCUS_RIGHT
+        )[code]
         if (!handled && direction != null) root.findFocus()?.focusSearch(direction)?.requestFocus(direction) ?: root.restoreDefaultFocus()
+    }
+
+    private var waited = 0
+
+    /**
+     * Whether the classic guide's focus stands on a channel, ready for [keys] (which begin with DOWN
+     * from the first channel). The guide focuses the channel row and the category row in effects
+     * whose order varies; from the category, RIGHT leads to a channel, and from the second one the
+     * DOWN is already done.
+     */
+    private fun onChannel(activity: MainActivity, focus: TextView?, keys: ArrayDeque<Int>): Boolean {
+        if (focus?.text == "News" && ++waited % 10 == 0) press(activity, KeyEvent.KEYCODE_DPAD_RIGHT)
+        if (focus?.text == "2. Stub Info" && keys.firstOrNull() == KeyEvent.KEYCODE_DPAD_DOWN) keys.removeFirst()
+        return focus?.text == "1. Stub News 24" || focus?.text == "2. Stub Info"
     }
 
     @Test
@@ -235,7 +252,7 @@ class LiveRoutesStartTest {
         var tick = 0
         val seen = start("live") { activity ->
             val focus = activity.window.decorView.findFocus() as? TextView
-            if (tick == 0 && focus?.text != "1. Stub News 24") return@start null
+            if (tick == 0 && !onChannel(activity, focus, keys)) return@start null
             if (++tick % 10 == 0 && keys.isNotEmpty()) press(activity, keys.removeFirst())
             if (keys.isEmpty() && tick > 40) Pair(focus?.text?.toString(), playing()) else null
         }
@@ -250,7 +267,7 @@ class LiveRoutesStartTest {
         var back = 0
         val preview = start("live") { activity ->
             val focus = activity.window.decorView.findFocus() as? TextView
-            if (tick == 0 && focus?.text != "1. Stub News 24") return@start null
+            if (tick == 0 && !onChannel(activity, focus, keys)) return@start null
             if (++tick % 10 == 0 && keys.isNotEmpty()) press(activity, keys.removeFirst())
             // Once the channel is saved as the last one, BACK leads home.
             if (back == 0 && PrefsHelper.getLastChannelId(app) == 102) back = tick

@@ -90,7 +90,7 @@ class SeriesCalendarTest {
         val screen = ScreenDriver { SeriesCalendarScreen(onBack = {}, onOpenSeries = { opened = true }) }.also { driver = it }
         assertTrue(screen.waitUntil { screen.focusDay(date.dayOfMonth); screen.hasText(label) })
         screen.key(KeyEvent.KEYCODE_DPAD_CENTER)
-        assertTrue(screen.focusedText().orEmpty().contains("Harbour Town"))
+        assertTrue(screen.waitUntil { screen.focusedText().orEmpty().contains("Harbour Town") })
         assertFalse(opened)  // the first OK moves into the panel, the next one opens
         val nodes = mutableListOf<SemanticsNode>()
         fun node(n: SemanticsNode) { nodes.add(n); n.children.forEach { node(it) } }
