@@ -1,7 +1,6 @@
 /*
  * Each variant writes one fixed value into the captured MutableState, either directly or through a
- * screen helper, and returns Unit. Variant 27 is the exception and returns what
- * clearAccountSelection returns.
+ * screen helper, and returns Unit (variant 27 through clearAccountSelection).
  */
 package unnamed;
 
@@ -15,7 +14,7 @@ import com.ralrizo.mertstreamtv.ui.theme.KidsModeScreenKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class StateSetterAction2 implements Function0 {
+public final class StateSetterAction2 implements Function0<Unit> {
     public final MutableState state;
     /**
      * Chosen once at construction; the same holder can be wrapped several times with different
@@ -29,7 +28,7 @@ public final class StateSetterAction2 implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         int variant = this.variant;
         Unit unit = Unit.INSTANCE;
         MutableState state = this.state;
@@ -125,9 +124,8 @@ public final class StateSetterAction2 implements Function0 {
                 state.setValue(null);
                 return unit;
             case 27:
-                // The result of clearAccountSelection is returned as is, so this variant's result
-                // need not be Unit.
-                return HomeSettingsDialogKt.clearAccountSelection(state);
+                HomeSettingsDialogKt.clearAccountSelection(state);
+                return unit;
             case 28:
                 // Variant 28 and every higher value call setFlagState with true.
                 state.setValue(Boolean.valueOf(true));

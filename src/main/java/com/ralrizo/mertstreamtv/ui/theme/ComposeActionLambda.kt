@@ -44,8 +44,8 @@ class ComposeActionLambda(
             0 -> {
                 val list = first as List<*>
                 val focusRequester: FocusRequester = second as FocusRequester
-                val itemState = third as MutableState<*>
-                val rowState = fourth as MutableState<*>
+                val itemState = third as MutableState<String?>
+                val rowState = fourth as MutableState<Boolean>
                 val scope = p1 as LazyListScope
                 // Unlike the channel items, the header item has no key; all of these items share
                 // itemState and rowState.
@@ -85,7 +85,7 @@ class ComposeActionLambda(
                 val focusState: FocusState = p1 as FocusState
                 // Nothing happens when the check on the focus state fails. Otherwise onFocus runs
                 // before onGuideDown, and bringIntoView, a suspend function, is launched on scope.
-                if (focusState.b()) {
+                if (focusState.isFocused) {
                     onFocus.invoke()
                     onGuideDown.invoke()
                     scope.launch {

@@ -24,8 +24,8 @@ internal fun LazyItemScope.EpgChannelItem(
     val stream = streams[index]
 
     // Fall back to the local EPG map by channel id, stream id, then name.
-    val programs = EpgManager.programsFor(stream).ifEmpty {
-        // This block runs only when EpgManager.programsFor returns an empty list. Each Elvis step
+    val programs = EpgManager.findPrograms(stream).ifEmpty {
+        // This block runs only when EpgManager.findPrograms returns an empty list. Each Elvis step
         // moves on only on null, so an empty list stored under epgChannelId ends the search there.
         val localEpg = stream.epgChannelId?.let { epgMapState.value[it] }
         localEpg

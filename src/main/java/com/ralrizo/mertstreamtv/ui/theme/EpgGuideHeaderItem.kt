@@ -16,7 +16,7 @@ import com.ralrizo.mertstreamtv.R
 import unnamed.ScreenStateAction
 
 @Composable
-private fun LazyItemScope.EpgGuideHeaderItem(
+internal fun LazyItemScope.EpgGuideHeaderItem(
     focusRequester: FocusRequester,
     queryState: MutableState<String?>,
     visibleState: MutableState<Boolean>

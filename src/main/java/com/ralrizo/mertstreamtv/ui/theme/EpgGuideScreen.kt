@@ -13,6 +13,9 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsFocusedAsState
@@ -275,4 +278,51 @@ internal fun EpgDialogPrimaryButton(title: String, icon: ImageVector, focusReque
 @Composable
 internal fun EpgDialogCloseButton(title: String, onClick: () -> Unit) {
     TextButton(onClick = onClick) { Text(title, color = Color.LightGray) }
+}
+
+/**
+ * A programme row of the guide: its times and title over the channel's name, in the accent colour
+ * when selected or focused. OK or a click runs onSelect, a long press onLongPress; the Info key
+ * runs onInfo and Back onDismiss.
+ */
+@Composable
+fun EpgProgramRow(
+    stream: LiveStream,
+    program: EpgProgram,
+    name: String,
+    isSelected: Boolean,
+    onSelect: () -> Unit,
+    onInfo: () -> Unit,
+    onLongPress: () -> Unit,
+    onDismiss: () -> Unit,
+) {
+    val interactionSource = remember { MutableInteractionSource() }
+    val focused by interactionSource.collectIsFocusedAsState()
+    val timeFormat = remember { SimpleDateFormat("HH:mm", Locale.getDefault()) }
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(if (focused) getThemeColor().copy(alpha = 0.2f) else Color.Transparent, RoundedCornerShape(8.dp))
+            .border(1.dp, if (focused || isSelected) getThemeColor() else Color.White.copy(alpha = 0.08f), RoundedCornerShape(8.dp))
+            .onKeyEvent { event ->
+                if (event.type != androidx.compose.ui.input.key.KeyEventType.KeyDown) return@onKeyEvent false
+                when (event.nativeKeyEvent.keyCode) {
+                    android.view.KeyEvent.KEYCODE_INFO -> { onInfo(); true }
+                    android.view.KeyEvent.KEYCODE_BACK -> { onDismiss(); true }
+                    else -> false
+                }
+            }
+            .combinedClickable(interactionSource = interactionSource, indication = null, onLongClick = onLongPress, onClick = onSelect)
+            .padding(horizontal = 12.dp, vertical = 8.dp)
+    ) {
+        Text(
+            text = "${timeFormat.format(Date(program.startMillis))} - ${timeFormat.format(Date(program.endMillis))}  ${decodeBase64Text(program.title)}",
+            color = if (focused || isSelected) getThemeColor() else Color.White,
+            fontSize = 14.sp,
+            fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Normal,
+            maxLines = 1,
+            overflow = TextOverflow.Ellipsis
+        )
+        Text(text = name.ifEmpty { decodeBase64Text(stream.name) }, color = Color.Gray, fontSize = 12.sp, maxLines = 1)
+    }
 }

@@ -44,6 +44,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.ui.input.key.type
+import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -643,4 +647,49 @@ fun SettingsToggleItem(
     selected: Boolean = false,
 ) {
     SettingsToggleCard(title, icon, color, selected, onChange, subtitle, modifier, enabled)
+}
+
+/** A text action of a settings dialog: the title in the theme colour; a click runs onClick. */
+@Composable
+fun SettingsActionItem(title: String, onClick: () -> Unit) {
+    TextButton(onClick = onClick) { Text(title, color = getThemeColor()) }
+}
+
+/**
+ * An action row with an icon in color (the theme colour when none), marked when selected: a click
+ * runs onClick, a long press onLongClick, and the Info key onInfo.
+ */
+@Composable
+@JvmName("SettingsActionItem")
+fun SettingsActionItem(
+    title: String,
+    icon: ImageVector,
+    selected: Boolean,
+    onClick: () -> Unit,
+    onInfo: () -> Unit,
+    modifier: Modifier,
+    onLongClick: () -> Unit,
+    color: Color?,
+) {
+    val tint = color ?: getThemeColor()
+    androidx.compose.foundation.layout.Row(
+        modifier = modifier
+            .fillMaxWidth()
+            .onKeyEvent { event ->
+                val info = event.type == androidx.compose.ui.input.key.KeyEventType.KeyDown &&
+                    event.nativeKeyEvent.keyCode == android.view.KeyEvent.KEYCODE_INFO
+                if (info) onInfo()
+                info
+            }
+            .combinedClickable(onLongClick = onLongClick, onClick = onClick)
+            .padding(12.dp),
+        verticalAlignment = androidx.compose.ui.Alignment.CenterVertically
+    ) {
+        androidx.compose.material3.Icon(imageVector = icon, contentDescription = null, tint = tint)
+        Text(
+            text = title,
+            color = if (selected) tint else Color.White,
+            modifier = Modifier.padding(start = 12.dp)
+        )
+    }
 }

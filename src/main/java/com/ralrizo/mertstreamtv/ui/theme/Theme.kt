@@ -19,6 +19,8 @@ fun getThemeColor(): Color = ThemeColor
 @get:JvmName("themeColor")
 val themeColor: Color get() = ThemeColor
 val AccentColor: Color get() = ThemeColor
+// The accent as the EPG grid's focused programme fill and its icons (dark text goes on it).
+val AppPrimaryLight: Color get() = ThemeColor
 
 val GoldColor = Gold
 @get:JvmName("goldColor")
