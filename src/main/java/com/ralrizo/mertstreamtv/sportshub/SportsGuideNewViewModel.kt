@@ -33,7 +33,7 @@ import kotlinx.coroutines.withContext
 class SportsGuideNewViewModel : ViewModel() {
 
     // Yükleme başlatıldı mı; hata olursa yeniden denenebilsin diye sıfırlanır.
-    private var loading = false
+    internal var loading = false
 
     // Liste null ⇒ henüz yükleme yok; yüklenince dolar.
     internal val items = MutableStateFlow<List<GuideItem>?>(null)
@@ -41,7 +41,7 @@ class SportsGuideNewViewModel : ViewModel() {
      * Only set when the fetch fails; while items is still null it makes _ui report an error
      * instead of loading.
      */
-    private val error = MutableStateFlow(false)
+    internal val error = MutableStateFlow(false)
 
     /** Spor sekmesi: "all" ya da spor anahtarı. */
     val sportFilter = MutableStateFlow("all")
@@ -105,100 +105,106 @@ class SportsGuideNewViewModel : ViewModel() {
         loading = true
         // The coroutines keep only the application context, never an Activity.
         val app = context.applicationContext
-        viewModelScope.launch {
-            val matches = try {
-                withContext(Dispatchers.IO) {
-                    RetrofitClient.getApiService().getSportsGuide().matches
-                }
-            } catch (e: Exception) {
-                // Cancellation is rethrown so that clearing the ViewModel still stops the
-                // coroutine; any other error counts as a failed fetch.
-                if (e is CancellationException) throw e
-                null
-            }
-            // items stays null so the UI shows the error, and loading is cleared so load() can be
-            // called again.
-            if (matches == null) {
-                error.value = true
-                loading = false
-                return@launch
-            }
-            // Logo çözücüyü eşzamansız başlat.
-            SportsLogoResolver.refresh(
-                app, viewModelScope, matches
-            )
-            // Büyük listeyi arka planda dönüştür.
-            // Eski maç filtresi: LIVE olmayan ve 3 saatten önce başlamış maçları ele.
-            val guideCutoff = System.currentTimeMillis() - 3 * 3600_000L
-            val zone = ZoneId.systemDefault()
-            // With "now" at 20:00 the cutoff is 17:00. A non-live match that started at 16:30 is
-            // dropped, while one at 17:30 is kept. "Premier League - Round 5" becomes "Premier
-            // League", and if the part before " - " is blank the full league text is kept.
-            items.value = withContext(Dispatchers.Default) { matches
-                .filter { it.status == "LIVE" || it.kickoffMillis > guideCutoff }
-                .map { m ->
-                    val leagueName = m.league.split(" - ").first().trim()
-                        .ifBlank { m.league }
-                    val sportKey = HubSport.normalizeSport(m.sport)
-                    val live = m.status == "LIVE"
-                    // The "srv_" id is the key used in channelCounts. oneSided marks a match with
-                    // no away team, or a motor sport, which moves it behind two-team matches when
-                    // a day is trimmed.
-                    GuideItem(
-                        id = "srv_${m.id}",
-                        event = HubEvent(
-                            id = "srv_${m.id}",
-                            home = m.homeTeam,
-                            away = m.awayTeam,
-                            homeId = null,
-                            awayId = null,
-                            homeBadge = m.homeLogo,
-                            awayBadge = m.awayLogo,
-                            homeScore = null,
-                            awayScore = null,
-                            league = leagueName,
-                            startMillis = m.kickoffMillis,
-                            venue = null,
-                            sport = m.sport,
-                            finished = false,
-                            broadcasters = m.broadcasters ?: emptyList(),
-                        ),
-                        sportKey = sportKey,
-                        league = leagueName,
-                        live = live,
-                        startMillis = m.kickoffMillis,
-                        date = Instant.ofEpochMilli(m.kickoffMillis).atZone(zone).toLocalDate(),
-                        oneSided = m.awayTeam.isBlank() || sportKey == "motor",
-                    )
-                }
-            }
-        }
+        viewModelScope.launch { loadGuideItems(this@SportsGuideNewViewModel, app) }
         // Görünen maçlar için kanal sayılarını hesaplar; liste büyüdükçe yalnız
         // yeni maçlar işlenir.
-        viewModelScope.launch {
-            // The collector reacts only when the visible set of events changes. collectLatest
-            // drops an unfinished count when the set changes again.
-            _ui.map { (it.live + it.days.flatMap { d -> d.items }).map { gi -> gi.event } }
-                .distinctUntilChanged()
-                .collectLatest { events ->
-                    if (events.isEmpty()) return@collectLatest
-                    val known = channelCounts.value
-                    // Only events without a known count are sent, so scrolling or filtering reuses
-                    // earlier results.
-                    val missing = events.filter { it.id !in known }
-                    if (missing.isEmpty()) return@collectLatest
-                    val counts = try {
-                        HubChannels.counts(app, onChannelList, cacheKey, listKey, missing)
-                    } catch (e: Exception) {
-                        // A failed count returns nothing, so those events stay missing and are
-                        // tried again on the next change.
-                        if (e is CancellationException) throw e
-                        emptyMap()
-                    }
-                    // New counts are merged into the existing map; on a duplicate id the new value
-                    // wins.
-                    if (counts.isNotEmpty()) channelCounts.value = channelCounts.value + counts
-                }
+        viewModelScope.launch { runBackupFeedHandler(app, this@SportsGuideNewViewModel, cacheKey, listKey, onChannelList) }
+    }
+}
+
+/** The guide's match load: fetches the server guide and turns it into the view model's items. */
+internal suspend fun loadGuideItems(viewModel: SportsGuideNewViewModel, app: Context) {
+    val matches = try {
+        withContext(Dispatchers.IO) {
+            RetrofitClient.getApiService().getSportsGuide().matches
+        }
+    } catch (e: Exception) {
+        // Cancellation is rethrown so that clearing the ViewModel still stops the
+        // coroutine; any other error counts as a failed fetch.
+        if (e is CancellationException) throw e
+        null
+    }
+    // items stays null so the UI shows the error, and loading is cleared so load() can be
+    // called again.
+    if (matches == null) {
+        viewModel.error.value = true
+        viewModel.loading = false
+        return
+    }
+    // Logo çözücüyü eşzamansız başlat.
+    SportsLogoResolver.refresh(
+        app, viewModel.viewModelScope, matches
+    )
+    // Büyük listeyi arka planda dönüştür.
+    // Eski maç filtresi: LIVE olmayan ve 3 saatten önce başlamış maçları ele.
+    val guideCutoff = System.currentTimeMillis() - 3 * 3600_000L
+    val zone = ZoneId.systemDefault()
+    // With "now" at 20:00 the cutoff is 17:00. A non-live match that started at 16:30 is
+    // dropped, while one at 17:30 is kept. "Premier League - Round 5" becomes "Premier
+    // League", and if the part before " - " is blank the full league text is kept.
+    viewModel.items.value = withContext(Dispatchers.Default) { matches
+        .filter { it.status == "LIVE" || it.kickoffMillis > guideCutoff }
+        .map { m ->
+            val leagueName = m.league.split(" - ").first().trim()
+                .ifBlank { m.league }
+            val sportKey = HubSport.normalizeSport(m.sport)
+            val live = m.status == "LIVE"
+            // The "srv_" id is the key used in channelCounts. oneSided marks a match with
+            // no away team, or a motor sport, which moves it behind two-team matches when
+            // a day is trimmed.
+            GuideItem(
+                id = "srv_${m.id}",
+                event = HubEvent(
+                    id = "srv_${m.id}",
+                    home = m.homeTeam,
+                    away = m.awayTeam,
+                    homeId = null,
+                    awayId = null,
+                    homeBadge = m.homeLogo,
+                    awayBadge = m.awayLogo,
+                    homeScore = null,
+                    awayScore = null,
+                    league = leagueName,
+                    startMillis = m.kickoffMillis,
+                    venue = null,
+                    sport = m.sport,
+                    finished = false,
+                    broadcasters = m.broadcasters ?: emptyList(),
+                ),
+                sportKey = sportKey,
+                league = leagueName,
+                live = live,
+                startMillis = m.kickoffMillis,
+                date = Instant.ofEpochMilli(m.kickoffMillis).atZone(zone).toLocalDate(),
+                oneSided = m.awayTeam.isBlank() || sportKey == "motor",
+            )
         }
     }
+}
+
+/** Counts the broadcaster channels of the visible matches into the view model's channelCounts. */
+internal suspend fun runBackupFeedHandler(app: Context, viewModel: SportsGuideNewViewModel, user: String, pass: String, apiProvider: () -> Any?) {
+    // The collector reacts only when the visible set of events changes. collectLatest
+    // drops an unfinished count when the set changes again.
+    viewModel._ui.map { (it.live + it.days.flatMap { d -> d.items }).map { gi -> gi.event } }
+        .distinctUntilChanged()
+        .collectLatest { events ->
+            if (events.isEmpty()) return@collectLatest
+            val known = viewModel.channelCounts.value
+            // Only events without a known count are sent, so scrolling or filtering reuses
+            // earlier results.
+            val missing = events.filter { it.id !in known }
+            if (missing.isEmpty()) return@collectLatest
+            val counts = try {
+                HubChannels.counts(app, { apiProvider() as XtreamApi }, user, pass, missing)
+            } catch (e: Exception) {
+                // A failed count returns nothing, so those events stay missing and are
+                // tried again on the next change.
+                if (e is CancellationException) throw e
+                emptyMap()
+            }
+            // New counts are merged into the existing map; on a duplicate id the new value
+            // wins.
+            if (counts.isNotEmpty()) viewModel.channelCounts.value = viewModel.channelCounts.value + counts
+        }
 }
