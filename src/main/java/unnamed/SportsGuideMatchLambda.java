@@ -1,6 +1,7 @@
 /*
- * Replays SportsGuideScreenKt.MatchCard for one captured match, background color, modifier and
- * click callback whenever it is invoked with a Composer; nothing captured changes between calls.
+ * Replays SportsGuideScreenKt.SportsMatchCard for one captured match, time (the long, the card's
+ * nowMillis), modifier and click callback whenever it is invoked with a Composer; nothing captured
+ * changes between calls. The last 0 is the card's defaults mask: the modifier is passed.
  */
 package unnamed;
 
@@ -35,7 +36,7 @@ public final class SportsGuideMatchLambda implements Function2 {
         // The Integer argument is only null-checked above. The flags are built from the constant 1
         // alone, so every replay passes the same change flags whatever the caller held.
         int changed = RecomposeScopeImplKt.updateChangedFlags(1);
-        SportsGuideScreenKt.MatchCard(this.match, this.backgroundColor, this.modifier, this.onClick, composer, changed);
+        SportsGuideScreenKt.SportsMatchCard(this.match, this.backgroundColor, this.modifier, this.onClick, composer, changed, 0);
         return Unit.INSTANCE;
     }
 }

@@ -692,7 +692,7 @@ private fun SectionHeader(label: String, isLive: Boolean) {
  * border and colours. The time column's text depends on the nowMillis passed in by the screen.
  */
 @Composable
-private fun SportsMatchCard(
+fun SportsMatchCard(
     match: SportsMatch,
     nowMillis: Long,
     modifier: Modifier = Modifier,

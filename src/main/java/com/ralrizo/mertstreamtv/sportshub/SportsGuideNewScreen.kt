@@ -218,17 +218,8 @@ fun GuideContent(
     onLeague: (String) -> Unit,
     onPick: (HubEvent) -> Unit,
 ) {
-    // Remembered without keys, so the tab list is built once per composition. The sport tabs take
-    // their colors from sportColor, and "all" uses the neutral accent.
-    val sports = remember {
-        listOf(
-            Triple("all", R.string.guide_sport_all, Color(0.5f, 0.7f, 1.0f)),
-            Triple("football", R.string.sport_football, sportColor("football")),
-            Triple("basketball", R.string.sport_basketball, sportColor("basketball")),
-            Triple("motor", R.string.sport_motor, sportColor("motor")),
-            Triple("tennis", R.string.sport_tennis, sportColor("tennis")),
-        )
-    }
+    // Remembered without keys, so the tab list is built once per composition.
+    val sports = remember { listOf("all", "football", "basketball", "motor", "tennis") }
 
     val rowPadding = PaddingValues(horizontal = 28.dp, vertical = 6.dp)
     val cardSpacing = 16.dp
@@ -236,78 +227,33 @@ fun GuideContent(
         modifier = Modifier.fillMaxSize(),
         contentPadding = PaddingValues(top = 12.dp, bottom = 40.dp),
     ) {
-        item {
-            Text(
-                stringResource(R.string.guide_title),
-                color = Color.White,
-                fontSize = 30.sp,
-                fontWeight = FontWeight.Bold,
-                modifier = Modifier.padding(rowPadding),
-            )
-        }
+        item { GuideHeader() }
 
         // return@LazyColumn only stops adding items; the title above is already in the list.
         // Loading is checked before emptiness, so an empty list shows the loading text while a
         // load is running.
         if (ui.loading == true) {
-            item { GuideMessage(stringResource(R.string.guide_loading)) }
+            item { loadingIndicatorItem() }
             return@LazyColumn
         }
         // A failed load gives guide_no_items, and empty filtered rows further down give
         // guide_empty. These two messages tell "no data" apart from "nothing matches the filters".
         if (ui.error) {
-            item { GuideMessage(stringResource(R.string.guide_no_items)) }
+            item { errorItem() }
             return@LazyColumn
         }
 
         // Layer 1: sport tabs
-        item {
-            LazyRow(
-                contentPadding = rowPadding,
-                horizontalArrangement = Arrangement.spacedBy(8.dp),
-            ) {
-                // Keying by sport key keeps each pill's identity stable across recompositions. A
-                // tab shows as selected only when sportFilter equals its key exactly.
-                items(sports, key = { it.first }) { (key, labelRes, color) ->
-                    GuidePill(
-                        label = stringResource(labelRes),
-                        selected = sportFilter == key,
-                        color = color,
-                        onClick = { onSport(key) },
-                    )
-                }
-            }
-        }
+        item { GuideSportsHeader(rowPadding, sports, sportFilter, onSport) }
 
         // Layer 2: league chips for the sport
         if (ui.leagues.isNotEmpty()) {
-            item {
-                LazyRow(
-                    contentPadding = rowPadding,
-                    horizontalArrangement = Arrangement.spacedBy(6.dp),
-                ) {
-                    // Lazy keys must be unique, so ui.leagues must not repeat a name. The values
-                    // "all" and "other" are sentinels that get localized labels, and the "other"
-                    // label includes ui.otherCount.
-                    items(listOf("all") + ui.leagues.map { it.name }, key = { it }) { league ->
-                        val label = when (league) {
-                            "all" -> stringResource(R.string.guide_league_all)
-                            else -> league
-                        }
-                        GuidePill(
-                            label = label,
-                            selected = leagueFilter == league,
-                            color = Color(0.5f, 0.7f, 1.0f),
-                            onClick = { onLeague(league) },
-                        )
-                    }
-                }
-            }
+            item { GuideLeaguesRow(rowPadding, leagueFilter, onLeague, ui) }
         }
 
         // Layer 3: live fixtures first, then one row per day
         if (ui.live.isEmpty() && ui.days.isEmpty()) {
-            item { GuideMessage(stringResource(R.string.guide_empty)) }
+            item { emptyItem() }
             return@LazyColumn
         }
         val sections = (if (ui.live.isEmpty()) emptyList() else listOf(null to ui.live)) +
@@ -333,6 +279,108 @@ fun GuideContent(
                     }
                 }
             }
+        }
+    }
+}
+
+/** The guide's title, the first item of its list. */
+@Composable
+fun GuideHeader() {
+    Text(
+        stringResource(R.string.guide_title),
+        color = Color.White,
+        fontSize = 30.sp,
+        fontWeight = FontWeight.Bold,
+        modifier = Modifier.padding(PaddingValues(horizontal = 28.dp, vertical = 6.dp)),
+    )
+}
+
+/** The sport tabs; each key takes its label and colour, and "all" uses the neutral accent. */
+@Composable
+fun GuideSportsHeader(padding: PaddingValues, sports: List<String>, query: String, onSportClick: (String) -> Unit) {
+    LazyRow(
+        contentPadding = padding,
+        horizontalArrangement = Arrangement.spacedBy(8.dp),
+    ) {
+        // Keying by sport key keeps each pill's identity stable across recompositions. A
+        // tab shows as selected only when sportFilter equals its key exactly.
+        items(sports, key = { it }) { key ->
+            val labelRes = when (key) {
+                "all" -> R.string.guide_sport_all
+                "football" -> R.string.sport_football
+                "basketball" -> R.string.sport_basketball
+                "motor" -> R.string.sport_motor
+                else -> R.string.sport_tennis
+            }
+            GuidePill(
+                label = stringResource(labelRes),
+                selected = query == key,
+                color = if (key == "all") Color(0.5f, 0.7f, 1.0f) else sportColor(key),
+                onClick = { onSportClick(key) },
+            )
+        }
+    }
+}
+
+/** The league chips of the chosen sport, "all" first. */
+@Composable
+fun GuideLeaguesRow(padding: PaddingValues, selectedLeague: String, onLeagueClick: (String) -> Unit, state: GuideUi) {
+    LazyRow(
+        contentPadding = padding,
+        horizontalArrangement = Arrangement.spacedBy(6.dp),
+    ) {
+        // Lazy keys must be unique, so ui.leagues must not repeat a name. The value "all" is a
+        // sentinel that gets a localized label.
+        items(listOf("all") + state.leagues.map { it.name }, key = { it }) { league ->
+            val label = when (league) {
+                "all" -> stringResource(R.string.guide_league_all)
+                else -> league
+            }
+            GuidePill(
+                label = label,
+                selected = selectedLeague == league,
+                color = Color(0.5f, 0.7f, 1.0f),
+                onClick = { onLeagueClick(league) },
+            )
+        }
+    }
+}
+
+@Composable
+fun loadingIndicatorItem() = GuideMessage(stringResource(R.string.guide_loading))
+
+@Composable
+fun errorItem() = GuideMessage(stringResource(R.string.guide_no_items))
+
+@Composable
+fun emptyItem() = GuideMessage(stringResource(R.string.guide_empty))
+
+/** The live fixtures: the pulsing LIVE header over a row of big cards. */
+@Composable
+fun GuideLiveSection(state: GuideUi, padding: PaddingValues, spacing: Float, logos: Map<String, String>, onMatchClick: (HubEvent) -> Unit) {
+    Column {
+        GuideHeader("LIVE", true, state.live.size)
+        GuideCardRow(state.live, padding, spacing, onMatchClick)
+    }
+}
+
+/** One day of fixtures: its dated header over a row of cards. */
+@Composable
+fun GuideDayItem(day: DaySection, padding: PaddingValues, spacing: Float, logos: Map<String, String>, onMatchClick: (HubEvent) -> Unit) {
+    Column {
+        GuideHeader(guideDayLabel(day.date), false, day.items.size)
+        GuideCardRow(day.items, padding, spacing, onMatchClick)
+    }
+}
+
+@Composable
+private fun GuideCardRow(entries: List<GuideItem>, padding: PaddingValues, spacing: Float, onMatchClick: (HubEvent) -> Unit) {
+    LazyRow(
+        contentPadding = padding,
+        horizontalArrangement = Arrangement.spacedBy(spacing.dp),
+    ) {
+        items(entries, key = { it.id }) { entry ->
+            GuideCard(item = entry, count = null, big = entry.live, onClick = { onMatchClick(entry.event) })
         }
     }
 }
