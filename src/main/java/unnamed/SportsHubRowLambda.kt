@@ -6,11 +6,15 @@
 package unnamed
 
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.internal.composableLambdaInstance
-import com.ralrizo.mertstreamtv.sportshub.SportsHubItemsDefault2
-import com.ralrizo.mertstreamtv.sportshub.SportsHubItemsDefault3
-import com.ralrizo.mertstreamtv.sportshub.SportsHubItemsDefault4
+import com.ralrizo.mertstreamtv.sportshub.HubEvent
+import com.ralrizo.mertstreamtv.sportshub.HubEventItemContent
+import com.ralrizo.mertstreamtv.sportshub.HubEventItemKeys
+import com.ralrizo.mertstreamtv.sportshub.HubEventItemTypes
 
+// The row's key, content type and card are the first commit's HubEventItemKeys, HubEventItemTypes
+// and HubEventItemContent (a HeroCard per event): safeList holds the events, mapped the fallback
+// channel names, the two dp values the card's width and height, and defaultI2 the pick handler.
+@Suppress("UNCHECKED_CAST")
 class SportsHubRowLambda(
     val safeList: List<*>,
     val mapped: List<*>,
@@ -22,15 +26,13 @@ class SportsHubRowLambda(
      * The item count comes only from safeList.size, never from mapped.
      */
     override operator fun invoke(p: Any?) {
+        val events = safeList as List<HubEvent>
         (p as LazyListScope).items(
             safeList.size,
-            SportsHubItemsDefault2(SportsHubKeySelector(10), safeList),
-            SportsHubItemsDefault3(safeList),
-            composableLambdaInstance(
-                -632812321,
-                true,
-                SportsHubItemsDefault4(safeList, mapped, startDp, endDp, defaultI2)
-            )
-        )
+            HubEventItemKeys(SportsHubKeySelector(10), events) as (Int) -> Any,
+            HubEventItemTypes(events),
+        ) { index ->
+            HubEventItemContent(index, events, mapped as List<String>, startDp, endDp) { defaultI2(it) }
+        }
     }
 }
