@@ -20,6 +20,8 @@ fun getThemeColor(): Color = ThemeColor
 val themeColor: Color get() = ThemeColor
 val AccentColor: Color get() = ThemeColor
 val themeColorState: Color get() = ThemeColor
+// The accent as the EPG grid's focused programme fill and its icons (dark text goes on it).
+val AppPrimaryLight: Color get() = ThemeColor
 
 val GoldColor = Gold
 @get:JvmName("goldColor")
