@@ -697,6 +697,17 @@ class LivePlayerViewModel(application: Application) : AndroidViewModel(applicati
     private val _isPlaying = mutableStateOf(true)
     val isPlaying: State<Boolean> = _isPlaying
 
+    /** The touch controls over the live picture (phones); closeOverlay hides them. */
+    val overlayVisible = mutableStateOf(false)
+
+    /** Whether the activity shows the live player without the system bars (PlayerFullscreenToggle). */
+    @JvmField
+    val fullscreenState = mutableStateOf(false)
+
+    fun closeOverlay() {
+        overlayVisible.value = false
+    }
+
     internal var activeCategoryId: String? = null
     internal var hangWatchJob: Job? = null      // handleHangTimeout'u tutar
     private var startTimeoutJob: Job? = null   // STATE_READY gelmediğini bekler

@@ -9,6 +9,7 @@
 package com.ralrizo.mertstreamtv.ui.theme
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.view.View
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
@@ -16,17 +17,31 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsFocusedAsState
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.List
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Fullscreen
+import androidx.compose.material.icons.filled.FullscreenExit
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.KeyboardArrowUp
+import androidx.compose.material.icons.filled.Pause
+import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -35,12 +50,16 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.type
@@ -52,6 +71,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.media3.ui.PlayerView
 import com.ralrizo.mertstreamtv.Account
+import com.ralrizo.mertstreamtv.MainActivity
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.PlayerIntentHelper
 import com.ralrizo.mertstreamtv.PrefsHelper
@@ -61,8 +81,11 @@ import com.ralrizo.mertstreamtv.model.RecentItem
 import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
 import com.ralrizo.mertstreamtv.premiumfolders.AccountIdentity
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import unnamed.PlayerDismissAction
+import unnamed.PlayerFullscreenToggle
 
 @Composable
 fun LivePlayerScreen(
@@ -90,6 +113,11 @@ fun LivePlayerScreen(
     val typedNumber = remember { mutableStateOf("") }
     val rootFocus = remember { FocusRequester() }
     val listFocus = remember { FocusRequester() }
+    val scope = rememberCoroutineScope()
+    val controlsHideJob = remember { mutableStateOf<Job?>(null) }
+    // A remote's OK opens the list; a touch screen without one gets the tap controls.
+    val tapEnabled = remember(context) { mutableStateOf(!context.packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)) }
+    val activity = context as? MainActivity
 
     // The audio settings reach the live player while this screen shows it; leaving pauses it.
     LivePlayerListenerDisposable(viewModel, "live_player", remember(context) { AudioSessionListener(context) })
@@ -186,6 +214,13 @@ fun LivePlayerScreen(
                 }
             }
             .focusable()
+            .pointerInput(Unit) {
+                @Suppress("UNCHECKED_CAST")
+                TapEnabledGesture(
+                    tapEnabled, context, scope, viewModel.overlayVisible as MutableState<Any?>, listVisible as MutableState<Any?>,
+                    infoVisible as MutableState<Any?>, controlsHideJob as MutableState<Any?>
+                ).run(this)
+            }
     ) {
         AndroidView(
             factory = { viewContext -> PlayerView(viewContext).apply { useController = false; player = viewModel.player } },
@@ -218,7 +253,24 @@ fun LivePlayerScreen(
         val stream = selectedStream.value
         if (stream != null && infoVisible.intValue > 0 && !listVisible.value) {
             LiveInfoBar(channels.indexOf(stream) + 1, stream, viewModel, Modifier.align(Alignment.BottomCenter))
+            Box(modifier = Modifier.align(Alignment.TopCenter).padding(top = 24.dp)) { ShowCornerLabel(viewModel) }
         }
+        LivePlayerControls(
+            viewModel.overlayVisible.value && !listVisible.value,
+            viewModel.isPlaying.value,
+            viewModel.fullscreenState.value,
+            channels.size > 1,
+            activity != null,
+            PlayerDismissAction(viewModel, null, 0),
+            { zap(channels, selectedStream, selectedId, 1) },
+            { zap(channels, selectedStream, selectedId, -1) },
+            { viewModel.player.playWhenReady = !viewModel.player.playWhenReady },
+            {
+                viewModel.closeOverlay()
+                listVisible.value = true
+            },
+            { activity?.let { PlayerFullscreenToggle(it, viewModel, if (viewModel.fullscreenState.value) 0 else 1).invoke() } }
+        )
         if (listVisible.value) {
             SideChannelList(channels, selectedId.value, listFocus) { picked ->
                 // With VLC, MX or another player chosen for live TV, the picked channel opens there.
@@ -290,7 +342,6 @@ private fun startLiveChannel(
 
 @Composable
 private fun LiveInfoBar(number: Int, stream: LiveStream, viewModel: LivePlayerViewModel, modifier: Modifier) {
-    val listings = stream.streamId?.let { viewModel.groupedStreamsCache[it] }.orEmpty()
     Column(
         modifier = modifier
             .fillMaxWidth()
@@ -298,19 +349,121 @@ private fun LiveInfoBar(number: Int, stream: LiveStream, viewModel: LivePlayerVi
             .padding(horizontal = 32.dp, vertical = 24.dp)
     ) {
         Text("$number  " + decodeBase64Text(stream.name), color = Color.White, fontSize = 22.sp, fontWeight = FontWeight.Bold)
-        listings.take(2).forEachIndexed { index, listing ->
-            val title = decodeBase64Text(listing.title)
-            val times = listOf(listing.effectiveStart, listing.effectiveEnd).map { raw ->
-                val millis = parseTimestamp(raw)
-                if (millis > 0L) java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(java.util.Date(millis)) else ""
-            }
-            Text(
-                "${times[0]} - ${times[1]}  $title",
-                color = if (index == 0) ThemeColor else Color.LightGray,
-                fontSize = 14.sp,
-                maxLines = 1,
-                overflow = TextOverflow.Ellipsis
-            )
+        EpgSection(viewModel, stream.streamId ?: 0, true)
+    }
+}
+
+/**
+ * The programme now on and the next one of the channel streamId (from the short EPG the view model
+ * holds), each with its start and end time; full screen in larger type.
+ */
+@Composable
+fun EpgSection(viewModel: LivePlayerViewModel, streamId: Int, isFullscreen: Boolean = false) {
+    val listings = viewModel.groupedStreamsCache[streamId].orEmpty()
+    listings.take(2).forEachIndexed { index, listing ->
+        val title = decodeBase64Text(listing.title)
+        val times = listOf(listing.effectiveStart, listing.effectiveEnd).map { raw ->
+            val millis = parseTimestamp(raw)
+            if (millis > 0L) java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(java.util.Date(millis)) else ""
+        }
+        Text(
+            "${times[0]} - ${times[1]}  $title",
+            color = if (index == 0) ThemeColor else Color.LightGray,
+            fontSize = if (isFullscreen) 14.sp else 12.sp,
+            maxLines = 1,
+            overflow = TextOverflow.Ellipsis
+        )
+    }
+}
+
+/** The picture's resolution (such as 1920x1080) in a corner, once the player knows it. */
+@Composable
+fun ShowCornerLabel(viewModel: LivePlayerViewModel) {
+    val resolution = viewModel.videoResolution.value
+    if (resolution.isEmpty()) return
+    Text(
+        resolution,
+        color = Color.White,
+        fontSize = 12.sp,
+        fontWeight = FontWeight.Bold,
+        modifier = Modifier.background(Color.Black.copy(alpha = 0.6f)).padding(horizontal = 8.dp, vertical = 4.dp)
+    )
+}
+
+/**
+ * The touch controls over the live picture (phones), shown while visible: a close button in the
+ * top corner; play/pause and the full-screen switch (when the activity can switch) at the top
+ * left; channel up, the channel list and channel down down the right edge (the zap buttons only
+ * when the category has more than one channel).
+ */
+@Composable
+fun LivePlayerControls(
+    visible: Boolean,
+    isPlaying: Boolean,
+    isFullscreen: Boolean,
+    canZap: Boolean,
+    canFullscreen: Boolean,
+    onClose: () -> Unit,
+    onChannelUp: () -> Unit,
+    onChannelDown: () -> Unit,
+    onPlayPause: () -> Unit,
+    onChannelList: () -> Unit,
+    onFullscreen: () -> Unit
+) {
+    if (!visible) return
+    Box(modifier = Modifier.fillMaxSize().padding(24.dp)) {
+        ControlIcon(Icons.Filled.Close, onClose, Modifier.align(Alignment.TopEnd))
+        Row(modifier = Modifier.align(Alignment.TopStart), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+            ControlIcon(if (isPlaying) Icons.Filled.Pause else Icons.Filled.PlayArrow, onPlayPause)
+            if (canFullscreen) ControlIcon(if (isFullscreen) Icons.Filled.FullscreenExit else Icons.Filled.Fullscreen, onFullscreen)
+        }
+        Column(modifier = Modifier.align(Alignment.CenterEnd), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+            if (canZap) ControlIcon(Icons.Filled.KeyboardArrowUp, onChannelUp)
+            ControlIcon(Icons.AutoMirrored.Filled.List, onChannelList)
+            if (canZap) ControlIcon(Icons.Filled.KeyboardArrowDown, onChannelDown)
+        }
+    }
+}
+
+@Composable
+private fun ControlIcon(icon: ImageVector, onClick: () -> Unit, modifier: Modifier = Modifier) {
+    Icon(
+        icon,
+        contentDescription = null,
+        tint = Color.White,
+        modifier = modifier
+            .size(48.dp)
+            .clip(CircleShape)
+            .background(Color.Black.copy(alpha = 0.6f))
+            .clickable(onClick = onClick)
+            .padding(10.dp)
+    )
+}
+
+/**
+ * A tap on the live picture, the touch screen's way in: with the channel list open it closes the
+ * list; otherwise it shows the touch controls with the info bar, or hides them when they show.
+ * Shown controls hide themselves after five seconds (the wait starts again with each tap).
+ */
+fun handleScreenTap(
+    context: Context,
+    scope: CoroutineScope,
+    controlsVisible: MutableState<Boolean>,
+    listVisible: MutableState<Boolean>,
+    infoVisible: MutableState<Int>,
+    hideJob: MutableState<Job?>
+) {
+    hideJob.value?.cancel()
+    if (listVisible.value) {
+        listVisible.value = false
+        return
+    }
+    controlsVisible.value = !controlsVisible.value
+    if (controlsVisible.value) {
+        infoVisible.value++
+        hideJob.value = scope.launch {
+            delay(5_000)
+            controlsVisible.value = false
         }
     }
 }

@@ -55,6 +55,21 @@ class LivePlayerScreenTest : LiveTestBase() {
     }
 
     @Test
+    @Config(qualifiers = "w800dp-h400dp-land")
+    fun onAPhoneATapShowsTheTouchControlsWhoseArrowsZap() {
+        val vm = viewModel()
+        val screen = screen { LivePlayerScreen(base, "demo", "demo123", "1", 101, vm, {}) }
+        assertTrue(screen.waitUntil { vm.currentStreamUrl.value == liveUrl(101) })
+        screen.tap()
+        assertTrue(screen.waitUntil { vm.overlayVisible.value })
+        // icon buttons in screen order: close, play/pause, channel up, list, channel down
+        screen.clickIcon(2)
+        assertTrue(screen.waitUntil { vm.currentStreamUrl.value == liveUrl(102) })
+        screen.clickIcon(0)
+        assertTrue(screen.waitUntil { !vm.overlayVisible.value })
+    }
+
+    @Test
     fun withNoCategoryNorHistoryPlaysTheFirstServerCategoryNotTheEmptyFavourites() {
         val vm = viewModel()
         val screen = screen { LivePlayerScreen(base, "demo", "demo123", "", 0, vm, {}) }
