@@ -12,6 +12,11 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.view.View
 import androidx.activity.compose.BackHandler
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.focusable
@@ -32,7 +37,12 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowLeft
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.material.icons.automirrored.filled.List
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.filled.FavoriteBorder
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Fullscreen
 import androidx.compose.material.icons.filled.FullscreenExit
@@ -76,6 +86,7 @@ import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.PlayerIntentHelper
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.R
+import com.ralrizo.mertstreamtv.model.EpgListing
 import com.ralrizo.mertstreamtv.model.LiveStream
 import com.ralrizo.mertstreamtv.model.RecentItem
 import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
@@ -118,6 +129,7 @@ fun LivePlayerScreen(
     // A remote's OK opens the list; a touch screen without one gets the tap controls.
     val tapEnabled = remember(context) { mutableStateOf(!context.packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)) }
     val activity = context as? MainActivity
+    val favoriteTick = remember { mutableIntStateOf(0) }
 
     // The audio settings reach the live player while this screen shows it; leaving pauses it.
     LivePlayerListenerDisposable(viewModel, "live_player", remember(context) { AudioSessionListener(context) })
@@ -250,11 +262,6 @@ fun LivePlayerScreen(
                 modifier = Modifier.align(Alignment.TopEnd).padding(32.dp)
             )
         }
-        val stream = selectedStream.value
-        if (stream != null && infoVisible.intValue > 0 && !listVisible.value) {
-            LiveInfoBar(channels.indexOf(stream) + 1, stream, viewModel, Modifier.align(Alignment.BottomCenter))
-            Box(modifier = Modifier.align(Alignment.TopCenter).padding(top = 24.dp)) { ShowCornerLabel(viewModel) }
-        }
         LivePlayerControls(
             viewModel.overlayVisible.value && !listVisible.value,
             viewModel.isPlaying.value,
@@ -271,6 +278,36 @@ fun LivePlayerScreen(
             },
             { activity?.let { PlayerFullscreenToggle(it, viewModel, if (viewModel.fullscreenState.value) 0 else 1).invoke() } }
         )
+        val stream = selectedStream.value
+        if (stream != null) {
+            val index = channels.indexOf(stream)
+            val listings = stream.streamId?.let { viewModel.groupedStreamsCache[it] }.orEmpty()
+            val favorite = remember(stream.streamId, favoriteTick.intValue) { PrefsHelper.isFavorite(context, stream.streamId.toString()) }
+            Box(modifier = Modifier.align(Alignment.BottomCenter)) {
+                LivePlayerOverlay(
+                    infoVisible.intValue > 0 && !listVisible.value, fadeIn(), fadeOut(), decodeBase64Text(stream.name), stream, channels,
+                    listings, categories.firstOrNull { it.categoryId == categoryId.value }?.categoryName.orEmpty(), viewModel, index,
+                    favorite,
+                    {
+                        PrefsHelper.toggleFavorite(context, toRecentItem(context, user, viewModel, stream))
+                        favoriteTick.intValue++
+                    },
+                    { picked ->
+                        selectedStream.value = picked
+                        selectedId.value = picked.streamId
+                    },
+                    onBack, infoVisible, System.currentTimeMillis(), index + 1,
+                    { digit -> typedNumber.value = (typedNumber.value + digit).take(4) },
+                    rootFocus, false,
+                    { zap(channels, selectedStream, selectedId, -1) },
+                    { zap(channels, selectedStream, selectedId, 1) },
+                    { listVisible.value = true },
+                    listings.getOrNull(0)?.title?.let { decodeBase64Text(it) }.orEmpty(),
+                    listings.getOrNull(1)?.title?.let { decodeBase64Text(it) }.orEmpty(),
+                    viewModel.videoResolution.value
+                )
+            }
+        }
         if (listVisible.value) {
             SideChannelList(channels, selectedId.value, listFocus) { picked ->
                 // With VLC, MX or another player chosen for live TV, the picked channel opens there.
@@ -340,16 +377,90 @@ private fun startLiveChannel(
     playingId.value = id
 }
 
+/**
+ * The live player's info bar, faded in and out with the given transitions while controlsVisible:
+ * the channel's number and name, its place among streams and the category's name, the clock
+ * (currentTimeMs), a favourite heart (a tap runs onToggleFavorite), a recording mark, the picture's
+ * resolution, and the programmes now on and next (nowPlaying and nextProgram, with their times
+ * from programs through EpgSection). Under a finger the arrows beside the name step to the
+ * previous or next channel, the list icon runs onOpenMenu, and a neighbour's name picks it through
+ * onStreamSelected. Every tap keeps the bar up (a new count in infoState) and gives the remote's
+ * keys back to focusRequester; the back arrow runs onBack. onNumberInput is not read: the digit
+ * keys go to the screen's box, which holds the focus.
+ */
 @Composable
-private fun LiveInfoBar(number: Int, stream: LiveStream, viewModel: LivePlayerViewModel, modifier: Modifier) {
-    Column(
-        modifier = modifier
-            .fillMaxWidth()
-            .background(Brush.verticalGradient(listOf(Color.Transparent, Color.Black.copy(alpha = 0.9f))))
-            .padding(horizontal = 32.dp, vertical = 24.dp)
-    ) {
-        Text("$number  " + decodeBase64Text(stream.name), color = Color.White, fontSize = 22.sp, fontWeight = FontWeight.Bold)
-        EpgSection(viewModel, stream.streamId ?: 0, true)
+fun LivePlayerOverlay(
+    controlsVisible: Boolean,
+    enterTransition: EnterTransition,
+    exitTransition: ExitTransition,
+    channelName: String,
+    stream: LiveStream,
+    streams: List<LiveStream>,
+    programs: List<EpgListing>,
+    categoryName: String,
+    viewModel: LivePlayerViewModel,
+    currentIndex: Int,
+    isFavorite: Boolean,
+    onToggleFavorite: () -> Unit,
+    onStreamSelected: (LiveStream) -> Unit,
+    onBack: () -> Unit,
+    infoState: MutableState<Int>,
+    currentTimeMs: Long,
+    channelNumber: Int,
+    onNumberInput: (Int) -> Unit,
+    focusRequester: FocusRequester,
+    isRecording: Boolean,
+    onPrevious: () -> Unit,
+    onNext: () -> Unit,
+    onOpenMenu: () -> Unit,
+    nowPlaying: String,
+    nextProgram: String,
+    resolutionLabel: String
+) {
+    val tap: (() -> Unit) -> () -> Unit = { action ->
+        {
+            action()
+            infoState.value++
+            runCatching { focusRequester.requestFocus() }
+        }
+    }
+    AnimatedVisibility(visible = controlsVisible, enter = enterTransition, exit = exitTransition) {
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .background(Brush.verticalGradient(listOf(Color.Transparent, Color.Black.copy(alpha = 0.9f))))
+                .padding(horizontal = 32.dp, vertical = 24.dp)
+        ) {
+            Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                Icon(Icons.AutoMirrored.Filled.ArrowBack, null, tint = Color.White, modifier = Modifier.clickable(onClick = tap(onBack)))
+                Text("$channelNumber  $channelName", color = Color.White, fontSize = 22.sp, fontWeight = FontWeight.Bold)
+                Icon(
+                    if (isFavorite) Icons.Filled.Favorite else Icons.Filled.FavoriteBorder, null,
+                    tint = if (isFavorite) Color.Red else Color.White,
+                    modifier = Modifier.size(24.dp).clickable(onClick = tap(onToggleFavorite))
+                )
+                if (isRecording) Box(Modifier.size(10.dp).clip(CircleShape).background(Color.Red))
+                if (resolutionLabel.isNotEmpty()) ShowCornerLabel(viewModel)
+                Text(
+                    java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(java.util.Date(currentTimeMs)),
+                    color = Color.LightGray,
+                    fontSize = 16.sp
+                )
+            }
+            Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                Text("${currentIndex + 1}/${streams.size}  $categoryName", color = Color.LightGray, fontSize = 13.sp)
+                streams.getOrNull(currentIndex - 1)?.let { previous ->
+                    Icon(Icons.AutoMirrored.Filled.KeyboardArrowLeft, null, tint = Color.White, modifier = Modifier.clickable(onClick = tap(onPrevious)))
+                    Text(decodeBase64Text(previous.name), color = Color.Gray, fontSize = 12.sp, modifier = Modifier.clickable(onClick = tap { onStreamSelected(previous) }))
+                }
+                streams.getOrNull(currentIndex + 1)?.let { next ->
+                    Text(decodeBase64Text(next.name), color = Color.Gray, fontSize = 12.sp, modifier = Modifier.clickable(onClick = tap { onStreamSelected(next) }))
+                    Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, null, tint = Color.White, modifier = Modifier.clickable(onClick = tap(onNext)))
+                }
+                Icon(Icons.AutoMirrored.Filled.List, null, tint = Color.White, modifier = Modifier.clickable(onClick = tap(onOpenMenu)))
+            }
+            if (nowPlaying.isNotEmpty() || nextProgram.isNotEmpty()) EpgSection(viewModel, stream.streamId ?: 0, true)
+        }
     }
 }
 
