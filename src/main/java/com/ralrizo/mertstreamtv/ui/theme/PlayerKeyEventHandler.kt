@@ -47,7 +47,7 @@ private class PlayerKeyEventHandler(
 	private val isSettingsVisible: MutableState<Boolean>,
 	private val subMenu: MutableState<PlayerSubMenu>,
 	private val menuAnchorState: MutableState<FocusRequester?>,
-	private val menuOpenState: MutableState<Boolean>,
+	private val menuOpenState: MutableState<String?>,
 	private val menuSelectionState: MutableIntState,
 	private val isControlsLocked: MutableState<Boolean>,
 	private val isHolding: MutableState<Boolean>,
@@ -62,7 +62,7 @@ private class PlayerKeyEventHandler(
 	private val positionState: MutableLongState,
 	private val seekTargetState: MutableLongState,
 	private val positionDisplay: MutableLongState,
-	private val durationDisplay: MutableState<Long>,
+	private val durationDisplay: MutableState<Job?>,
 	private val lastUpdateTime: MutableLongState,
 	private val seekLabelState: MutableState<String?>,
 	private val seekIconState: MutableState<ImageVector?>,
@@ -92,7 +92,8 @@ private class PlayerKeyEventHandler(
 						// The anchor, open flag and selection states are passed along with
 						// speedFocus and the "speed" tag. The audio and subtitle branches below do
 						// the same with their own pair.
-						menuAnchorState.setFocusTarget(
+						setFocusTarget(
+							menuAnchorState,
 							menuOpenState,
 							menuSelectionState,
 							speedFocus,
@@ -102,7 +103,8 @@ private class PlayerKeyEventHandler(
 					}
 					if (subMenu.value == PlayerSubMenu.AUDIO) {
 						subMenu.value = PlayerSubMenu.NONE
-						menuAnchorState.setFocusTarget(
+						setFocusTarget(
+							menuAnchorState,
 							menuOpenState,
 							menuSelectionState,
 							audioFocus,
@@ -112,7 +114,8 @@ private class PlayerKeyEventHandler(
 					}
 					if (subMenu.value == PlayerSubMenu.SUBTITLE) {
 						subMenu.value = PlayerSubMenu.NONE
-						menuAnchorState.setFocusTarget(
+						setFocusTarget(
+							menuAnchorState,
 							menuOpenState,
 							menuSelectionState,
 							subtitleFocus,
@@ -186,7 +189,7 @@ private class PlayerKeyEventHandler(
 				return true
 			}
 			// When the controls are locked, Back only unlocks them. When they are unlocked, Back
-			// leaves the player through exitPlayer.
+			// leaves the player through releasePlayer.
 			if (isControlsLocked.value) {
 				if (keyCode == AndroidKeyEvent.KEYCODE_BACK) {
 					isControlsLocked.value = false
@@ -194,7 +197,7 @@ private class PlayerKeyEventHandler(
 				}
 			} else {
 				if (keyCode == AndroidKeyEvent.KEYCODE_BACK) {
-					exitPlayer(onExit, player)
+					releasePlayer(onExit, player)
 					return true
 				}
 			}
@@ -209,8 +212,8 @@ private class PlayerKeyEventHandler(
 					// Each press moves 10 s from the current position, whatever seekStep holds,
 					// and stops at 0. The label therefore adds up the presses: two presses 600 ms
 					// apart seek 20 s in total and show -10s, then -20s.
-					val target = (currentPlaybackPosition(player, positionState) - 10000L).coerceAtLeast(0L)
-					seekToPosition(
+					val target = (getSeekPosition(player, positionState) - 10000L).coerceAtLeast(0L)
+					queueSeek(
 						scope,
 						positionState,
 						seekTargetState,
@@ -245,8 +248,8 @@ private class PlayerKeyEventHandler(
 					lastSeekTime.longValue = now
 					// The target is capped at player.duration instead of 0. Step, label and reset
 					// work the same as for left.
-					val target = (currentPlaybackPosition(player, positionState) + 10000L).coerceAtMost(player.duration)
-					seekToPosition(
+					val target = (getSeekPosition(player, positionState) + 10000L).coerceAtMost(player.duration)
+					queueSeek(
 						scope,
 						positionState,
 						seekTargetState,
@@ -324,5 +327,43 @@ private class PlayerKeyEventHandler(
 		}
 		// Every other key-up goes unhandled.
 		return false
+	}
+}
+
+/**
+ * The hold of D-pad down: once the key has been down for half a second while the video plays and
+ * is not buffering, it counts as held (isHolding), so its release brings up no controls.
+ */
+private suspend fun runDownHoldAction(
+	context: Context,
+	isHolding: MutableState<Boolean>,
+	playbackState: State<Boolean>,
+	isBuffering: MutableState<Boolean>
+) {
+	delay(500L)
+	if (playbackState.value && !isBuffering.value) isHolding.value = true
+}
+
+/**
+ * Shows the controls unless they are locked (controlsRevealed marks that a key brought them up).
+ * Four seconds later they hide again, unless the settings, the panel or a submenu is open by then.
+ */
+private fun showControls(
+	scope: CoroutineScope,
+	isSettingsVisible: MutableState<Boolean>,
+	isControlsLocked: MutableState<Boolean>,
+	controlsVisibility: MutableState<Boolean>,
+	isPanelVisible: MutableState<Boolean>,
+	controlsRevealed: MutableState<Boolean>,
+	subMenu: MutableState<PlayerSubMenu>
+) {
+	if (isControlsLocked.value) return
+	controlsVisibility.value = true
+	controlsRevealed.value = true
+	scope.launch {
+		delay(4000L)
+		if (isSettingsVisible.value || isPanelVisible.value || subMenu.value != PlayerSubMenu.NONE) return@launch
+		controlsVisibility.value = false
+		controlsRevealed.value = false
 	}
 }

@@ -111,7 +111,7 @@ private fun setSubMenuFlag(state: MutableState<Boolean>, value: Boolean) { state
 internal fun setSettingsFlag(state: MutableState<Boolean>, value: Boolean) { state.value = value }
 private fun setPanelFlag(state: MutableState<Boolean>, value: Boolean) { state.value = value }
 
-private fun queueSeek(
+internal fun queueSeek(
     scope: CoroutineScope,
     queuedSeekTo: MutableLongState,
     displayMs: MutableLongState,
@@ -166,7 +166,7 @@ internal fun stopAndReleasePlayer(playerReleased: AtomicBoolean, player: ExoPlay
 // YARDIMCI FONKSİYONLAR (state güncellemeleri için)
 // ═══════════════════════════════════════════════════════════════════════════════
 
-private fun setFocusTarget(
+internal fun setFocusTarget(
     lastFocusedChannel: MutableState<FocusRequester?>,
     lastFocusedType: MutableState<String?>,
     focusNonce: MutableIntState,
@@ -180,7 +180,7 @@ private fun setFocusTarget(
     focusNonce.intValue += 1
 }
 
-private fun getSeekPosition(player: ExoPlayer, displayMs: MutableLongState): Long {
+internal fun getSeekPosition(player: ExoPlayer, displayMs: MutableLongState): Long {
     // A non-negative value in the passed state takes priority over the player's own reading, so
     // while a seek is pending the reported position is its target.
     val queued = displayMs.longValue
