@@ -39,7 +39,7 @@ public final class PlayerScreenComposable implements Function2 {
     public final int mask;
 
     /**
-     * Selects kind 1 (ControlIconButton). Here code becomes the change mask, and mask is passed
+     * Selects kind 1 (IconSquareButton). Here code becomes the change mask, and mask is passed
      * through as the last argument.
      */
     public PlayerScreenComposable(ImageVector imageVector, int position, boolean flag, Modifier modifier, Function0 function0, int code, int mask) {
@@ -71,7 +71,7 @@ public final class PlayerScreenComposable implements Function2 {
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 // Here code supplies the change flags, and mask goes through untouched.
-                VideoPlayerScreenKt.ControlIconButton((ImageVector) this.subject, this.position, this.flag, modifier, function0, composer2, RecomposeScopeImplKt.updateChangedFlags(this.code | 1), this.mask);
+                VideoPlayerScreenKt.IconSquareButton((ImageVector) this.subject, this.position, this.flag, modifier, function0, composer2, RecomposeScopeImplKt.updateChangedFlags(this.code | 1), this.mask);
                 break;
         }
         return Unit.INSTANCE;

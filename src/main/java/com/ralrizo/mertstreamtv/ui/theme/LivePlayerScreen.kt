@@ -130,6 +130,7 @@ fun LivePlayerScreen(
     val tapEnabled = remember(context) { mutableStateOf(!context.packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)) }
     val activity = context as? MainActivity
     val favoriteTick = remember { mutableIntStateOf(0) }
+    val retries = remember { mutableIntStateOf(0) }
 
     // The audio settings reach the live player while this screen shows it; leaving pauses it.
     LivePlayerListenerDisposable(viewModel, "live_player", remember(context) { AudioSessionListener(context) })
@@ -243,15 +244,13 @@ fun LivePlayerScreen(
         if (playingId.value != null && (state == 1 || state == 2)) {
             CircularProgressIndicator(color = ThemeColor, modifier = Modifier.align(Alignment.Center))
         }
-        if (viewModel.playbackError.value != null) {
-            Text(
-                AppStrings.composeString(R.string.player_playback_error),
-                color = Color.White,
-                modifier = Modifier
-                    .align(Alignment.Center)
-                    .background(Color.Black.copy(alpha = 0.8f))
-                    .padding(16.dp)
-            )
+        selectedStream.value?.let { failed ->
+            Box(modifier = Modifier.align(Alignment.Center)) {
+                PlayerOverlay(viewModel, viewModel.playbackError.value != null, channels.indexOf(failed) + 1, failed, retries.intValue) { stream ->
+                    retries.intValue++
+                    startLiveChannel(viewModel, url, user, pass, stream, playingId)
+                }
+            }
         }
         if (typedNumber.value.isNotEmpty()) {
             Text(
@@ -461,6 +460,44 @@ fun LivePlayerOverlay(
             }
             if (nowPlaying.isNotEmpty() || nextProgram.isNotEmpty()) EpgSection(viewModel, stream.streamId ?: 0, true)
         }
+    }
+}
+
+/**
+ * What the live player shows over a channel that failed, while hasError: the error, the channel's
+ * number and name, and Retry, which clears the view model's error and hands the channel to
+ * onRetry. After a retry (retryCount above 0) the error says the stream stopped responding.
+ */
+@Composable
+fun PlayerOverlay(
+    viewModel: LivePlayerViewModel,
+    hasError: Boolean,
+    channelNumber: Int,
+    stream: LiveStream,
+    retryCount: Int,
+    onRetry: (LiveStream) -> Unit
+) {
+    if (!hasError) return
+    Column(
+        modifier = Modifier.background(Color.Black.copy(alpha = 0.8f)).padding(16.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+        verticalArrangement = Arrangement.spacedBy(8.dp)
+    ) {
+        Text(AppStrings.composeString(R.string.player_playback_error), color = Color.White, fontWeight = FontWeight.Bold)
+        Text("$channelNumber  " + decodeBase64Text(stream.name), color = Color.LightGray)
+        if (retryCount > 0) Text(AppStrings.composeString(R.string.player_stream_failed_retries), color = Color.LightGray, fontSize = 13.sp)
+        Text(
+            AppStrings.composeString(R.string.action_retry),
+            color = Color.Black,
+            modifier = Modifier
+                .clip(CircleShape)
+                .background(ThemeColor)
+                .clickable {
+                    viewModel.setPlaybackError(null)
+                    onRetry(stream)
+                }
+                .padding(horizontal = 20.dp, vertical = 8.dp)
+        )
     }
 }
 

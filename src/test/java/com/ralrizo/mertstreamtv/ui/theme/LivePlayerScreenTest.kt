@@ -70,6 +70,19 @@ class LivePlayerScreenTest : LiveTestBase() {
     }
 
     @Test
+    fun aChannelThatFailsOffersRetry() {
+        val vm = viewModel()
+        val screen = screen { LivePlayerScreen(base, "demo", "demo123", "1", 101, vm, {}) }
+        assertTrue(screen.waitUntil { vm.currentStreamUrl.value == liveUrl(101) })
+        vm.setPlaybackError(RuntimeException("no decoder"))
+        screen.click(context.getString(R.string.action_retry))
+        assertEquals(liveUrl(101), vm.currentStreamUrl.value)
+        // failing again after a retry, the channel is said to have stopped responding
+        vm.setPlaybackError(RuntimeException("no decoder"))
+        assertTrue(screen.waitUntil { screen.hasText(context.getString(R.string.player_stream_failed_retries)) })
+    }
+
+    @Test
     fun withNoCategoryNorHistoryPlaysTheFirstServerCategoryNotTheEmptyFavourites() {
         val vm = viewModel()
         val screen = screen { LivePlayerScreen(base, "demo", "demo123", "", 0, vm, {}) }
