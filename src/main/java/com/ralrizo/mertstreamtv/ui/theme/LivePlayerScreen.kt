@@ -55,6 +55,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -345,6 +346,90 @@ fun LivePlayerScreen(
                 pin.value = ""
             }
         )
+    }
+}
+
+/**
+ * Channel up for LivePlayerAction2's holders: the channel after the one at position (wrapping
+ * around) of the view model's list plays on the active account (the server and sign-in that
+ * context holds), launched on scope; position takes its index, duration the list's length and
+ * title its name; it counts as playing, and the subtitle, audio and speed panels close.
+ * controlsVisible is left to showControls, which the action calls next.
+ */
+fun switchToNextChannel(
+    context: Context,
+    position: MutableIntState,
+    duration: MutableIntState,
+    title: MutableState<String?>,
+    isPlaying: MutableState<Boolean>,
+    controlsVisible: MutableState<Boolean>,
+    subtitlesState: MutableState<Boolean>,
+    audioState: MutableState<Boolean>,
+    speedState: MutableState<Boolean>,
+    viewModel: LivePlayerViewModel,
+    scope: CoroutineScope
+) = stepChannel(context, position, duration, title, isPlaying, subtitlesState, audioState, speedState, viewModel, scope, 1)
+
+/** Channel down for LivePlayerAction2's holders, as switchToNextChannel in the other direction. */
+fun switchToPreviousChannel(
+    context: Context,
+    position: MutableIntState,
+    duration: MutableIntState,
+    title: MutableState<String?>,
+    isPlaying: MutableState<Boolean>,
+    controlsVisible: MutableState<Boolean>,
+    subtitlesState: MutableState<Boolean>,
+    audioState: MutableState<Boolean>,
+    speedState: MutableState<Boolean>,
+    viewModel: LivePlayerViewModel,
+    scope: CoroutineScope
+) = stepChannel(context, position, duration, title, isPlaying, subtitlesState, audioState, speedState, viewModel, scope, -1)
+
+private fun stepChannel(
+    context: Context,
+    position: MutableIntState,
+    duration: MutableIntState,
+    title: MutableState<String?>,
+    isPlaying: MutableState<Boolean>,
+    subtitlesState: MutableState<Boolean>,
+    audioState: MutableState<Boolean>,
+    speedState: MutableState<Boolean>,
+    viewModel: LivePlayerViewModel,
+    scope: CoroutineScope,
+    step: Int
+) {
+    val channels = viewModel.visibleStreams
+    if (channels.isEmpty()) return
+    val index = (position.intValue + step + channels.size).mod(channels.size)
+    val channel = channels[index]
+    position.intValue = index
+    duration.intValue = channels.size
+    title.value = decodeBase64Text(channel.name)
+    isPlaying.value = true
+    subtitlesState.value = false
+    audioState.value = false
+    speedState.value = false
+    scope.launch {
+        viewModel.playLive(PrefsHelper.getServerUrl(context), PrefsHelper.getUsername(context), PrefsHelper.getPassword(context), channel)
+    }
+}
+
+/**
+ * Shows the live controls (LivePlayerAction2's holders) and hides them five seconds later, unless
+ * the subtitle, audio or speed panel is open by then.
+ */
+fun showControls(
+    context: Context,
+    scope: CoroutineScope,
+    controlsVisible: MutableState<Boolean>,
+    subtitlesState: MutableState<Boolean>,
+    audioState: MutableState<Boolean>,
+    speedState: MutableState<Boolean>
+) {
+    controlsVisible.value = true
+    scope.launch {
+        delay(5_000)
+        if (!subtitlesState.value && !audioState.value && !speedState.value) controlsVisible.value = false
     }
 }
 
