@@ -75,12 +75,16 @@ class LivePlayerScreenTest : LiveTestBase() {
         val vm = viewModel()
         val screen = screen { LivePlayerScreen(base, "demo", "demo123", "1", 101, vm, {}) }
         assertTrue(screen.waitUntil { vm.currentStreamUrl.value == liveUrl(101) })
-        vm.setPlaybackError(RuntimeException("no decoder"))
+        // the view model clears its error itself (its watchdog, a new player state): the failure is set until shown
+        fun failUntilShown(text: String) = screen.waitUntil {
+            if (vm.playbackError.value == null) vm.setPlaybackError(RuntimeException("no decoder"))
+            screen.hasText(text)
+        }
+        assertTrue(failUntilShown(context.getString(R.string.action_retry)))
         screen.click(context.getString(R.string.action_retry))
         assertEquals(liveUrl(101), vm.currentStreamUrl.value)
         // failing again after a retry, the channel is said to have stopped responding
-        vm.setPlaybackError(RuntimeException("no decoder"))
-        assertTrue(screen.waitUntil { screen.hasText(context.getString(R.string.player_stream_failed_retries)) })
+        assertTrue(failUntilShown(context.getString(R.string.player_stream_failed_retries)))
     }
 
     @Test
