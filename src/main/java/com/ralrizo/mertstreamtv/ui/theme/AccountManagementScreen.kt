@@ -135,13 +135,7 @@ fun AccountManagementScreen(
             AccountOptionItem(Icons.Filled.QrCode, AccentColor, AppStrings.composeString(R.string.login_mode_qr)) { showWebAdd.value = true }
             Spacer(Modifier.width(8.dp))
             AccountOptionItem(Icons.Filled.Refresh, AccentColor, AppStrings.composeString(R.string.account_check_status)) {
-                if (!checking.value) {
-                    checking.value = true
-                    scope.launch {
-                        accounts.value.forEach { checkAccountStatus(statusMutex, context, statuses, it) }
-                        checking.value = false
-                    }
-                }
+                StatusCheckEffect(scope, checking, context, accounts, statusMutex, statuses)
             }
         }
         Spacer(Modifier.width(12.dp))

@@ -8,18 +8,19 @@ import android.content.Context
 
 import androidx.compose.runtime.MutableState
 
+import com.ralrizo.mertstreamtv.home.AccountStatusEntry
 import com.ralrizo.mertstreamtv.home.AccountStatusRepository
 
 internal suspend fun loadAccountStatus(
     loggedIn: Boolean,
     profileOpen: Boolean,
     context: Context,
-    regionCode: String,
-    token: String?,
-    accountState: MutableState<List<AccountStatusState>>
+    activeUrl: String,
+    activeUser: String,
+    accountState: MutableState<List<AccountStatusEntry>>
 ) {
     accountState.value = if (loggedIn || profileOpen) {
-        AccountStatusRepository.load(context, regionCode, token)
+        AccountStatusRepository.load(context, activeUrl, activeUser)
     } else {
         emptyList()
     }

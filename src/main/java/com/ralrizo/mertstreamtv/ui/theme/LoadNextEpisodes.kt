@@ -9,25 +9,27 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 
 import com.ralrizo.mertstreamtv.PrefsHelper
+import com.ralrizo.mertstreamtv.home.NextEpisodeItem
 import com.ralrizo.mertstreamtv.home.NextEpisodeRepository
+import com.ralrizo.mertstreamtv.model.RecentItem
 
 internal suspend fun loadNextEpisodes(
     showEpisodeHints: Boolean,
     context: Context,
-    profileId: String?,
-    regionCode: String,
-    popularMovies: List<Movie>,
-    episodesState: MutableState<List<NextEpisode>>
+    url: String,
+    user: String,
+    history: List<RecentItem>,
+    episodesState: MutableState<List<NextEpisodeItem>>
 ) {
     episodesState.value = if (showEpisodeHints) {
-        // popularMovies is passed through unchanged, and the password is read from PrefsHelper on
-        // each call.
+        // history is passed through unchanged, and the password is read from PrefsHelper on each
+        // call.
         NextEpisodeRepository.load(
             context = context,
-            profileId = profileId,
-            regionCode = regionCode,
-            password = PrefsHelper.getPassword(context),
-            popularMovies = popularMovies
+            url = url,
+            user = user,
+            pass = PrefsHelper.getPassword(context),
+            history = history
         )
     } else {
         emptyList()

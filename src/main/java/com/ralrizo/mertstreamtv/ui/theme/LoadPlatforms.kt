@@ -10,15 +10,16 @@ import androidx.compose.runtime.MutableState
 
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.home.PlatformDetector
+import com.ralrizo.mertstreamtv.home.PlatformMatch
 import com.ralrizo.mertstreamtv.home.WatchProviderLogos
 
 internal suspend fun loadPlatforms(
     profileOpen: Boolean,
     showPlatforms: Boolean,
-    profileId: String?,
-    regionCode: String,
+    url: String,
+    user: String,
     context: Context,
-    platformsState: MutableState<List<HomePlatform>>,
+    platformsState: MutableState<List<PlatformMatch>>,
     logosState: MutableState<Map<String, String>>
 ) {
     // This branch leaves logosState untouched, so logos loaded earlier stay in place.
@@ -28,9 +29,9 @@ internal suspend fun loadPlatforms(
     }
 
     platformsState.value = PlatformDetector.load(
-        profileId = profileId,
-        regionCode = regionCode,
-        password = PrefsHelper.getPassword(context)
+        url = url,
+        user = user,
+        pass = PrefsHelper.getPassword(context)
     )
 
     // This reads the value just assigned, so an empty detection result skips the logo load.

@@ -83,7 +83,7 @@ private fun SelectionItemContent(
             .clickable(
                 interactionSource = interactionSource,
                 indication = null,
-                onClick = remember(context) { PremiumLogoutAction(context, showPremiumOptions, showPremiumContent) }
+                onClick = remember(context) { PremiumLogoutAction(context, showPremiumOptions, showPremiumContent, 0) }.let { action -> { action() } }
             )
             .focusable(interactionSource = interactionSource)
             .padding(12.dp),

@@ -20,15 +20,15 @@ import androidx.compose.ui.unit.dp
 
 class SelectionScreenLambda9(
     private val context: Context,
-    private val selectedState: MutableState<Any?>,
-    private val secondaryState: MutableState<Any?>,
+    private val selectedState: MutableState<String>,
+    private val secondaryState: MutableState<String>?,
     private val focusRequester: FocusRequester,
     private val title: String,
     private val subtitle: String,
-    private val items: List<Any?>,
+    private val items: List<SelectionOption>,
     private val onOptionalAction: () -> Unit,
     private val onConfirm: () -> Unit,
-    private val onItemSelected: (Any?) -> Unit,
+    private val onItemSelected: (String) -> Unit,
     private val enabled: Boolean
 ) {
     /**

@@ -3,7 +3,7 @@
  * equal-width MultiScreenOptionCard entries for side-by-side, 2x2 grid and picture-in-picture.
  * Each card's click handler is a remembered DeferredAction or MenuActionLambda object that
  * receives onSelect and the shared MutableState holders. The cards hold no state of their own and
- * take their selected flag from enabledState.
+ * take their locked flag from enabledState.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -34,10 +34,10 @@ import unnamed.MenuActionLambda
  * and passes expandedState and layoutState into the click handlers.
  */
 internal class SelectionScreenOptions(
-    private val onSelect: (String) -> Unit,
+    private val onSelect: (Int) -> Unit,
     private val enabledState: MutableState<Boolean>,
-    private val expandedState: MutableState<Boolean>,
-    private val layoutState: MutableState<Boolean>
+    private val expandedState: MutableState<Any?>,
+    private val layoutState: MutableState<Any?>
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
@@ -62,26 +62,26 @@ internal class SelectionScreenOptions(
                 MultiScreenOptionCard(
                     title = AppStrings.composeString(R.string.multiscreen_mode_side_by_side),
                     icon = Icons.Default.VerticalSplit,
-                    selected = false,
+                    isLocked = false,
                     modifier = Modifier.weight(1f),
-                    onClick = remember(onSelect) { DeferredAction(onSelect, expandedState, 2) }
+                    onClick = remember(onSelect) { MenuActionLambda(onSelect, expandedState, 2) }
                 )
 
                 // 2x2 Grid
                 val isGridMode = !enabledState.value
                 // isGridMode is true exactly when enabledState is false, and the card shows as
-                // selected in that case; the PiP flag below is read from the same value.
+                // locked in that case; the PiP flag below is read from the same value.
                 MultiScreenOptionCard(
                     title = AppStrings.composeString(R.string.multiscreen_mode_2x2),
                     icon = Icons.Default.GridView,
-                    selected = isGridMode,
+                    isLocked = isGridMode,
                     modifier = Modifier.weight(1f),
                     onClick = remember(isGridMode, onSelect) {
-                        // The flag is a remember key because MenuActionLambda receives it by value
+                        // The flag is a remember key because DeferredAction receives it by value
                         // at construction; without the key, a toggled enabledState would leave the
                         // handler with the old flag.
-                        MenuActionLambda(isGridMode, onSelect, layoutState, expandedState, 2)
-                    }
+                        DeferredAction(isGridMode, onSelect, layoutState, expandedState, 2)
+                    }.let { action -> { action() } }
                 )
 
                 // PIP-like selection
@@ -90,13 +90,13 @@ internal class SelectionScreenOptions(
                 MultiScreenOptionCard(
                     title = AppStrings.composeString(R.string.multiscreen_mode_pip),
                     icon = Icons.Default.PictureInPicture,
-                    selected = isPipMode,
+                    isLocked = isPipMode,
                     modifier = Modifier.weight(1f),
                     onClick = remember(isPipMode, onSelect) {
                         // Built like the 2x2 handler, differing only in the final argument, 3
                         // instead of 2.
-                        MenuActionLambda(isPipMode, onSelect, layoutState, expandedState, 3)
-                    }
+                        DeferredAction(isPipMode, onSelect, layoutState, expandedState, 3)
+                    }.let { action -> { action() } }
                 )
             }
         }

@@ -5,24 +5,25 @@ package com.ralrizo.mertstreamtv.ui.theme
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import com.ralrizo.mertstreamtv.Account
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 
-private fun StatusCheckEffect(
+internal fun StatusCheckEffect(
     coroutineScope: CoroutineScope,
     isLoading: MutableState<Boolean>,
     context: Context,
-    accountStatuses: MutableState<Map<String, AccountStatus>>,
+    accounts: MutableState<List<Account>>,
     mutex: Mutex,
-    accountTexts: MutableState<Map<String, String>>
+    accountStatuses: MutableState<Map<String, AccountStatusInfo>>
 ) {
     // The flag is set before the launch, so a second call sees true and starts nothing. This
-    // function never clears the flag; checkAllStatuses receives it for that.
+    // function never clears the flag; checkAllAccountStatuses receives it for that.
     if (!isLoading.value) {
         isLoading.value = true
         coroutineScope.launch {
-            checkAllStatuses(false, context, accountStatuses, mutex, accountTexts, isLoading)
+            checkAllAccountStatuses(context, accounts, mutex, accountStatuses, isLoading, false)
         }
     }
 }
