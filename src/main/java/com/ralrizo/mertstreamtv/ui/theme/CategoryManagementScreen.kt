@@ -7,10 +7,13 @@ package com.ralrizo.mertstreamtv.ui.theme
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.R
+import androidx.tv.material3.Button
+import androidx.tv.material3.ButtonDefaults
 
 val CategoryManagementLambda8: @Composable () -> Unit = {
     Text(
@@ -30,4 +33,25 @@ val CategoryManagementLambda9: @Composable RowScope.() -> Unit = {
         color = Color(0xFF7E57C2),
         fontWeight = FontWeight.Bold,
     )
+}
+
+/**
+ * A TV button in the given colours whose label is TvSelectableButtonLabel; focus turns it to the
+ * content colour with the background colour as text. Its JVM name is kept unmangled for the Java
+ * restart lambda (unnamed.CategoryScreenLambda) that calls it with the colours as longs.
+ */
+@Composable
+@JvmName("TvSelectableButton")
+fun TvSelectableButton(text: String, onClick: () -> Unit, modifier: Modifier, backgroundColor: Color, contentColor: Color) {
+    val label = TvSelectableButtonLabel(text)
+    Button(
+        onClick = onClick,
+        modifier = modifier,
+        colors = ButtonDefaults.colors(
+            containerColor = backgroundColor,
+            contentColor = contentColor,
+            focusedContainerColor = contentColor,
+            focusedContentColor = backgroundColor
+        )
+    ) { label(this) }
 }

@@ -722,7 +722,8 @@ private fun SearchDropdownButton(
  * action, closes the popup and gives focus back to the anchor button.
  */
 @Composable
-private fun SearchDropdownPopup(
+@JvmName("SearchDropdownPopup")
+internal fun SearchDropdownPopup(
     options: List<SearchDropdownOption>,
     anchorPos: Offset,
     anchorSize: IntSize,
