@@ -100,6 +100,16 @@ class AccountsProfilesKidsTest {
     }
 
     @Test
+    fun checkStatusChecksEveryAccount() {
+        PrefsHelper.saveAccount(context, stub)
+        val screen = show { AccountManagementScreen({}, {}, {}, {}, {}, {}) }
+        // The header's button (the first "Check status") checks the accounts in list order; the
+        // stub account is the last row, and its server answers "Active".
+        screen.click(string(R.string.account_check_status))
+        assertTrue(screen.waitUntil { screen.hasText("Active") })
+    }
+
+    @Test
     fun accountUserAgentIsPickedOrTyped() {
         PrefsHelper.saveAccount(context, stub)
         val screen = show { AccountManagementScreen({}, {}, {}, {}, {}, {}) }
