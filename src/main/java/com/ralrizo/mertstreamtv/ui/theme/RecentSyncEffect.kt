@@ -55,6 +55,6 @@ internal suspend fun syncRecentItems(
         categoryName,
         kind,
         appliedQuery.value,
-        allStreams
+        allStreams.mapNotNull { it.streamId }
     )
 }
