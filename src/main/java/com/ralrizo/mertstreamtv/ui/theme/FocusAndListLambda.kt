@@ -28,7 +28,7 @@ class FocusAndListLambda : Function1<Any?, Unit> {
         focusRequester: FocusRequester,
         focusCallback: () -> Unit,
         position: Int,
-        itemContent: Function3<*, *, *>
+        itemContent: Function3<*, *, *, *>
     ) {
         kind = 1
         this.primary = list
@@ -82,7 +82,7 @@ class FocusAndListLambda : Function1<Any?, Unit> {
             else -> {
                 val list = primary as List<*>
                 val focusRequester = secondary as FocusRequester
-                val itemContent = tertiary as Function3<*, *, *>
+                val itemContent = tertiary as Function3<*, *, *, *>
                 with(p as LazyListScope) {
                     // This leading row has no key; the entries after it use keys from
                     // ItemKeyLambda(19), and every entry gets the same position.

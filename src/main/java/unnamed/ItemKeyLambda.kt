@@ -1,0 +1,8 @@
+package unnamed
+
+import com.ralrizo.mertstreamtv.model.LiveStream
+
+/** Item key of a lazy list entry: the kind followed by a channel's stream id, else the entry's hash. */
+class ItemKeyLambda(private val kind: Int) : (Any?) -> Any {
+    override fun invoke(entry: Any?): Any = "$kind:" + ((entry as? LiveStream)?.streamId ?: entry.hashCode())
+}
