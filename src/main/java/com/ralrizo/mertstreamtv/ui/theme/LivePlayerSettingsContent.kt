@@ -34,7 +34,7 @@ import unnamed.ComposeHelpers
  * Every render reads viewModel.player, so both lists always target the same player instance.
  */
 @Composable
-private fun LivePlayerSettingsContent(
+internal fun LivePlayerSettingsContent(
     viewModel: LivePlayerViewModel
 ) {
     // Background is applied before verticalScroll, so the rounded fill stays fixed while the
