@@ -15,7 +15,7 @@ internal suspend fun resumeChannelLoad(
     password: String,
     server: String
 ) {
-    if (viewModel.playbackState == 3 &&
+    if (viewModel.playbackState.value == 3 &&
         viewModel.visibleStreams.isEmpty() &&
         !viewModel.isCategoryLoading.value
     ) {
@@ -27,6 +27,6 @@ internal suspend fun resumeChannelLoad(
             viewModel,
             query.value
         )
-        viewModel.loadChannelsForCategory(categoryId, categoryName, kind, query.value, allStreams)
+        viewModel.loadChannelsForCategory(categoryId, categoryName, kind, query.value, allStreams.mapNotNull { it.streamId })
     }
 }

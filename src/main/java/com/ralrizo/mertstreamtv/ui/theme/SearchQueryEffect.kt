@@ -35,7 +35,7 @@ internal suspend fun searchQueryEffect(
         viewModel,
         query.value
     )
-    viewModel.loadChannelsForCategory(categoryId, categoryName, kind, query.value, allStreams)
+    viewModel.loadChannelsForCategory(categoryId, categoryName, kind, query.value, allStreams.mapNotNull { it.streamId })
     // A failed scroll must not stop the selection below
     runCatching { listState.scrollToItem(0) }
     // Only an empty selection is filled, and the match comes from the streams passed in, not from
