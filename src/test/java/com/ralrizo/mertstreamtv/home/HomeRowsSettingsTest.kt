@@ -119,8 +119,8 @@ class HomeRowsSettingsTest {
 
     @Test
     fun unreachableProviderGivesAnUnhealthyRedEntry() = runBlocking {
-        val deadUrl = server.baseUrl()
-        server.stop()
+        // Nothing listens on port 9 here (a stopped stand-in's port could be taken by another run).
+        val deadUrl = "http://127.0.0.1:9"
         PrefsHelper.saveAccount(context, Account(deadUrl, "guest", "guest456", "Guest"))
         HomePrefs.setAccountCount(context, HomePrefs.SEC_ACCOUNT_STATUS, 0)
         val entry = AccountStatusRepository.load(context, "", "", AccountStatusRepository.FORCE_ALL).single { it.name == "Guest" }
@@ -128,7 +128,6 @@ class HomeRowsSettingsTest {
         assertFalse(entry.isActiveAccount)
         assertEquals(null, entry.daysLeft)
         assertEquals(Color(0xFFF44336), accountStatusColor(entry))
-        server = ProviderServer.start(0)
     }
 
     @Test
