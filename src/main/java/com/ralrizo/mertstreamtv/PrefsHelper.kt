@@ -815,6 +815,11 @@ object PrefsHelper {
         favoritesCache = null
     }
 
+    // The player menu's favourite row: toggles the stream under its key with its name and poster.
+    fun toggleFavorite(context: Context, streamKey: String, streamPosterKey: String, streamNameKey: String, streamPosterUrl: String?) {
+        toggleFavorite(context, RecentItem(streamKey, streamNameKey, streamPosterUrl ?: streamPosterKey, "vod"))
+    }
+
     // Adds the item unless an entry with its id is already stored.
     @JvmStatic
     fun addToFavorites(context: Context, item: RecentItem) {
