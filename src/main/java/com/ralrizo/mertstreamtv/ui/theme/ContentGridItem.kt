@@ -88,12 +88,12 @@ internal class ContentGridItem(
             streamSelectionAction(password, stream, onStreamSelected)
         }
 
-        // The null and false fill two card parameters left unset here, and gridState, index and
-        // focusedIndex let the card relate its focus to the grid.
+        // The empty handler and false fill two card parameters left unset here, and gridState,
+        // index and focusedIndex let the card relate its focus to the grid.
         ContentNetflixCard(
             stream,
             focusModifier,
-            null,
+            {},
             onClick,
             gridState,
             index,

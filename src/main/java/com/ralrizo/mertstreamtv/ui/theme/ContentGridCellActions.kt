@@ -1,0 +1,133 @@
+/*
+ * Paging and card actions of the live-channel grid cells (IndexedGridItemContent, ContentGridItem):
+ * the next-page loaders they start near the end of the list and the focus, open and select actions
+ * they bind to one stream.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import android.content.Context
+import android.util.Log
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import com.ralrizo.mertstreamtv.PlayerIntentHelper
+import com.ralrizo.mertstreamtv.PrefsHelper
+import com.ralrizo.mertstreamtv.model.LiveStream
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Fetches the page after [pageCount] pages and records the ids it brought in [loadedIds]. Nothing
+ * runs while a load is running or after the end was reached; a short page or an error ends paging.
+ */
+internal suspend fun NextPageLoader(
+    streamType: String,
+    context: Context,
+    categoryId: String?,
+    loadedIds: SnapshotStateList<String>,
+    loading: MutableState<Boolean>,
+    endReached: MutableState<Boolean>,
+    baseUrl: String,
+    username: String,
+    password: String,
+    pageCount: MutableIntState
+) {
+    if (loading.value || endReached.value) return
+    loading.value = true
+    try {
+        val page = withContext(Dispatchers.IO) {
+            fetchPage(baseUrl, username, streamType, password, categoryId, PAGE_SIZE, pageCount.intValue * PAGE_SIZE)
+        }
+        val visible = if (streamType == "live") PrefsHelper.prepareLiveStreams(context, categoryId ?: "", page, null) else page
+        loadedIds.addAll(visible.mapNotNull { (it.streamId ?: it.seriesId)?.toString() }.filter { it !in loadedIds })
+        pageCount.intValue++
+        if (page.size < PAGE_SIZE) endReached.value = true
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        Log.e("ContentGrid", "Error loading next page", e)
+        endReached.value = true
+    } finally {
+        loading.value = false
+    }
+}
+
+/**
+ * Appends the page after [currentPage] pages of a live category to [loadedStreams], sorted as
+ * [sortOrder] says ("name", "added" or as the server gives them).
+ */
+internal suspend fun loadPage(
+    password: String,
+    context: Context,
+    sortOrder: String,
+    loadedStreams: SnapshotStateList<LiveStream>,
+    isLoading: MutableState<Boolean>,
+    endReached: MutableState<Boolean>,
+    baseUrl: String,
+    username: String,
+    categoryId: String,
+    currentPage: MutableIntState
+) {
+    if (isLoading.value || endReached.value) return
+    isLoading.value = true
+    try {
+        val page = withContext(Dispatchers.IO) {
+            fetchPage(baseUrl, username, "live", password, categoryId, PAGE_SIZE, currentPage.intValue * PAGE_SIZE)
+        }
+        val known = loadedStreams.mapNotNull { it.streamId }.toHashSet()
+        val fresh = PrefsHelper.prepareLiveStreams(context, categoryId, page, null).filter { it.streamId !in known }
+        loadedStreams.addAll(
+            when (sortOrder) {
+                "name" -> fresh.sortedBy { it.name.orEmpty().lowercase() }
+                "added" -> fresh.sortedByDescending { it.added?.toLongOrNull() ?: 0L }
+                else -> fresh
+            }
+        )
+        currentPage.intValue++
+        if (page.size < PAGE_SIZE) endReached.value = true
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        Log.e("ContentGrid", "Error loading next page", e)
+        endReached.value = true
+    } finally {
+        isLoading.value = false
+    }
+}
+
+/** Plays the channel of the signed-in account in the live player chosen in the settings. */
+internal fun playStreamAction(password: String, stream: LiveStream, context: Context): () -> Unit = {
+    val base = PrefsHelper.getServerUrl(context).removeSuffix("/")
+    val url = stream.customUrl ?: "$base/live/${PrefsHelper.getUsername(context)}/$password/${stream.streamId}.${PrefsHelper.getLiveStreamExtension()}"
+    PlayerIntentHelper.openWithExternalPlayer(context, url, stream.name.orEmpty(), PrefsHelper.getLivePlayer(context))
+}
+
+/** Hands the channel, its name, logo and category and the password to the grid's selection callback. */
+internal fun streamSelectionAction(
+    password: String,
+    stream: LiveStream,
+    onStreamSelected: (LiveStream, String, String, String, String) -> Unit
+): () -> Unit = { onStreamSelected(stream, stream.name.orEmpty(), stream.streamIcon.orEmpty(), stream.categoryId.orEmpty(), password) }
+
+/** Long press on a channel row: makes it the focused and selected channel. */
+internal class StreamFocusAction(
+    private val stream: LiveStream,
+    private val focusedItemState: MutableState<LiveStream?>,
+    private val selectedItemState: MutableState<LiveStream?>
+) : () -> Unit {
+    override fun invoke() {
+        focusedItemState.value = stream
+        selectedItemState.value = stream
+    }
+}
+
+/** OK on a channel row: hands the channel to the grid's selection callback. */
+internal class StreamSelectAction(
+    private val stream: LiveStream,
+    private val onItemSelected: (LiveStream, Any?, Any?, Any?, Any?) -> Unit
+) : () -> Unit {
+    override fun invoke() {
+        onItemSelected(stream, null, null, null, null)
+    }
+}
