@@ -413,3 +413,29 @@ internal fun PosterTile(title: String, image: String?, wide: Boolean, modifier: 
  */
 fun tryRequestFocus(controller: ContentGridController, requester: FocusRequester): Boolean =
     !controller.scrollInProgress && runCatching { requester.requestFocus() }.isSuccess
+
+/**
+ * Brings the dashboard's focus back after its lists change: the category column scrolls to the
+ * selected category, the grid goes back to its first item when it has any, and the pending-focus
+ * flag asks the grid to take focus once laid out.
+ */
+fun updateDashboardFocus(
+    categories: List<*>,
+    controller: ContentGridController,
+    items: List<*>,
+    scope: kotlinx.coroutines.CoroutineScope,
+    selectedCategory: androidx.compose.runtime.MutableState<Any?>,
+    focusOnGrid: androidx.compose.runtime.MutableState<Any?>,
+    pendingFocus: androidx.compose.runtime.MutableState<Any?>,
+    categoryListState: androidx.compose.foundation.lazy.LazyListState
+) {
+    val index = categories.indexOf(selectedCategory.value).coerceAtLeast(0)
+    scope.launch { categoryListState.scrollToItem(index) }
+    if (items.isNotEmpty()) {
+        controller.scrollToPosition(0)
+        focusOnGrid.value = true
+        pendingFocus.value = true
+    } else {
+        focusOnGrid.value = false
+    }
+}
