@@ -11,7 +11,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import com.ralrizo.mertstreamtv.home.HomeSettingsDialogKt;
 import com.ralrizo.mertstreamtv.premiumfolders.PremiumFoldersScreenKt;
 import com.ralrizo.mertstreamtv.radio.RadioScreenKt;
-import com.ralrizo.mertstreamtv.ui.theme.RichHomeScreenKt;
+import com.ralrizo.mertstreamtv.ui.theme.RichHomeScreen_2Kt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -55,7 +55,7 @@ public final class ScreenContentComposable2 implements Function2 {
             default:
                 ((Integer) obj2).intValue();
                 int homeFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                RichHomeScreenKt.TopBarProfileChip(this.action, (Composer) obj, homeFlags);
+                RichHomeScreen_2Kt.TopBarProfileChip(this.action, (Composer) obj, homeFlags);
                 return Unit.INSTANCE;
         }
     }

@@ -336,3 +336,10 @@ internal fun label(key: String): String {
 
 /** Closes the account-count picker (no section chosen); gives back the section that was chosen. */
 fun clearAccountSelection(state: MutableState<String?>): String? = state.value.also { state.value = null }
+
+/** Composes the home-rows dialog again with the caller's change flags (its restart lambda). */
+@Composable
+fun recomposeHomeSettingsDialog(onDismiss: () -> Unit, changed: Int): Any {
+    HomeSettingsDialog(onDismiss)
+    return Unit
+}

@@ -86,6 +86,7 @@ fun RadioScreen(
     val stations = remember(serverUrl, username) { mutableStateOf<List<RadioStation>?>(null) }
     val started = remember { mutableStateOf(false) }
     val accountKey = remember(serverUrl, username) { favoritesKey(serverUrl, username) }
+    val reloadScope = rememberCoroutineScope()
     val favorites = remember(accountKey) { mutableStateOf(RadioFavorites.getFavorites(context, accountKey)) }
 
     LaunchedEffect(serverUrl, username, password) {
@@ -107,12 +108,9 @@ fun RadioScreen(
         val list = stations.value
         when {
             list == null -> CircularProgressIndicator(color = Accent, modifier = Modifier.align(Alignment.Center))
-            list.isEmpty() -> Text(
-                text = AppStrings.composeString(R.string.no_channels),
-                color = Color.White.copy(alpha = 0.7f),
-                fontSize = 18.sp,
-                modifier = Modifier.align(Alignment.Center),
-            )
+            list.isEmpty() -> Box(modifier = Modifier.align(Alignment.Center)) {
+                EmptyState { reloadScope.launch { loadStations(serverUrl, username, context, password, stations) } }
+            }
             else -> Row(modifier = Modifier.fillMaxSize()) {
                 Column(modifier = Modifier.weight(1f).fillMaxHeight().padding(start = 32.dp, top = 24.dp)) {
                     Text(
@@ -323,3 +321,19 @@ fun scrollToLetter(
 }
 
 fun RadioStation.cleanStationName(): String = RadioRepository.normalize(name)
+
+/** No stations: says so and offers to ask the server again. */
+@Composable
+fun EmptyState(onRetry: () -> Unit) {
+    Column(horizontalAlignment = Alignment.CenterHorizontally) {
+        Text(
+            text = AppStrings.composeString(R.string.no_channels),
+            color = Color.White.copy(alpha = 0.7f),
+            fontSize = 18.sp,
+        )
+        Spacer(Modifier.height(12.dp))
+        androidx.compose.material3.TextButton(onClick = onRetry) {
+            Text(AppStrings.composeString(R.string.action_retry), color = Accent)
+        }
+    }
+}
