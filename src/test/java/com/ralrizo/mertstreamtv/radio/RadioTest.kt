@@ -90,10 +90,14 @@ class RadioTest {
     }
 
     @Test
-    fun screenShowsNoChannelsWhenEveryRadioCategoryIsLocked() {
+    fun screenShowsNoChannelsWhenEveryRadioCategoryIsLockedAndRetryAsksAgain() {
         PrefsHelper.setLockedIds(context, "live", setOf("4", "5"), null)
         val screen = ScreenDriver { RadioScreen(base, "demo", "demo123", null) {} }
         assertTrue(screen.waitUntil { screen.hasText("No channels") })
+        // Retry asks the server again: with the radio category unlocked its stations show
+        PrefsHelper.setLockedIds(context, "live", setOf("5"), null)
+        screen.click("Retry")
+        assertTrue(screen.waitUntil { screen.hasText("Harbour Radio") })
         screen.close()
     }
 
