@@ -26,6 +26,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.ralrizo.mertstreamtv.AppStrings.composeString
 import com.ralrizo.mertstreamtv.ui.theme.MultiScreenOptionCard
 
 /**
@@ -42,11 +43,11 @@ fun SelectionLayoutContent(
     Column(
         modifier = Modifier,
         verticalArrangement = Arrangement.spacedBy(16.dp),
-        horizontalAlignment = Alignment.m
+        horizontalAlignment = Alignment.Start
     ) {
         Text(
             text = composeString(R.string.layout_screen_options),
-            color = Color.c(0.6f, Color.f),
+            color = Color.White.copy(alpha = 0.6f),
             fontSize = 14.sp
         )
         // The row fills the width, and each card's weight(1f, true) takes an equal share of what
@@ -54,17 +55,17 @@ fun SelectionLayoutContent(
         Row(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.spacedBy(16.dp),
-            verticalAlignment = Alignment.j
+            verticalAlignment = Alignment.Top
         ) {
             // Inverted flag: grid and picture-in-picture are enabled only while enabledState holds
             // false, so enabledState true gives multiScreenDisabled false and disables both cards.
             val multiScreenDisabled = !enabledState.value
-            // The split card is always passed enabled = false, yet it still gets a click action
+            // The split card is always passed as locked (not enabled), yet it still gets a click action
             // with 0 as its last argument.
             MultiScreenOptionCard(
                 title = composeString(R.string.multi_screen_split),
                 icon = Icons.Filled.VerticalSplit,
-                enabled = false,
+                isLocked = true,
                 modifier = Modifier.weight(1f, true),
                 onClick = remember(selectedIndex) {
                     ClickAction(onItemSelected, selectionState, selectedIndex, 0)
@@ -73,7 +74,7 @@ fun SelectionLayoutContent(
             MultiScreenOptionCard(
                 title = composeString(R.string.multi_screen_grid),
                 icon = Icons.Filled.GridView,
-                enabled = multiScreenDisabled,
+                isLocked = !multiScreenDisabled,
                 modifier = Modifier.weight(1f, true),
                 onClick = remember(multiScreenDisabled, selectedIndex) {
                     // Keyed on multiScreenDisabled and selectedIndex, so a new action is built
@@ -92,7 +93,7 @@ fun SelectionLayoutContent(
             MultiScreenOptionCard(
                 title = composeString(R.string.multi_screen_pip),
                 icon = Icons.Filled.PictureInPicture,
-                enabled = multiScreenDisabled,
+                isLocked = !multiScreenDisabled,
                 modifier = Modifier.weight(1f, true),
                 onClick = remember(multiScreenDisabled, selectedIndex) {
                     // Same toggle action as the grid card, but with 1 instead of 0 as the last
