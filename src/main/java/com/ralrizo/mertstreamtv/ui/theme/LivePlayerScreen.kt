@@ -9,38 +9,68 @@
 package com.ralrizo.mertstreamtv.ui.theme
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.view.View
 import androidx.activity.compose.BackHandler
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsFocusedAsState
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowLeft
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.material.icons.automirrored.filled.List
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.filled.FavoriteBorder
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Fullscreen
+import androidx.compose.material.icons.filled.FullscreenExit
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.KeyboardArrowUp
+import androidx.compose.material.icons.filled.Pause
+import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.type
@@ -52,17 +82,22 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.media3.ui.PlayerView
 import com.ralrizo.mertstreamtv.Account
+import com.ralrizo.mertstreamtv.MainActivity
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.PlayerIntentHelper
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.R
+import com.ralrizo.mertstreamtv.model.EpgListing
 import com.ralrizo.mertstreamtv.model.LiveStream
 import com.ralrizo.mertstreamtv.model.RecentItem
 import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
 import com.ralrizo.mertstreamtv.premiumfolders.AccountIdentity
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import unnamed.PlayerDismissAction
+import unnamed.PlayerFullscreenToggle
 
 @Composable
 fun LivePlayerScreen(
@@ -90,6 +125,13 @@ fun LivePlayerScreen(
     val typedNumber = remember { mutableStateOf("") }
     val rootFocus = remember { FocusRequester() }
     val listFocus = remember { FocusRequester() }
+    val scope = rememberCoroutineScope()
+    val controlsHideJob = remember { mutableStateOf<Job?>(null) }
+    // A remote's OK opens the list; a touch screen without one gets the tap controls.
+    val tapEnabled = remember(context) { mutableStateOf(!context.packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)) }
+    val activity = context as? MainActivity
+    val favoriteTick = remember { mutableIntStateOf(0) }
+    val retries = remember { mutableIntStateOf(0) }
 
     // The audio settings reach the live player while this screen shows it; leaving pauses it.
     LivePlayerListenerDisposable(viewModel, "live_player", remember(context) { AudioSessionListener(context) })
@@ -186,6 +228,13 @@ fun LivePlayerScreen(
                 }
             }
             .focusable()
+            .pointerInput(Unit) {
+                @Suppress("UNCHECKED_CAST")
+                TapEnabledGesture(
+                    tapEnabled, context, scope, viewModel.overlayVisible as MutableState<Any?>, listVisible as MutableState<Any?>,
+                    infoVisible as MutableState<Any?>, controlsHideJob as MutableState<Any?>
+                ).run(this)
+            }
     ) {
         AndroidView(
             factory = { viewContext -> PlayerView(viewContext).apply { useController = false; player = viewModel.player } },
@@ -196,15 +245,13 @@ fun LivePlayerScreen(
         if (playingId.value != null && (state == 1 || state == 2)) {
             CircularProgressIndicator(color = ThemeColor, modifier = Modifier.align(Alignment.Center))
         }
-        if (viewModel.playbackError.value != null) {
-            Text(
-                AppStrings.composeString(R.string.player_playback_error),
-                color = Color.White,
-                modifier = Modifier
-                    .align(Alignment.Center)
-                    .background(Color.Black.copy(alpha = 0.8f))
-                    .padding(16.dp)
-            )
+        selectedStream.value?.let { failed ->
+            Box(modifier = Modifier.align(Alignment.Center)) {
+                PlayerOverlay(viewModel, viewModel.playbackError.value != null, channels.indexOf(failed) + 1, failed, retries.intValue) { stream ->
+                    retries.intValue++
+                    startLiveChannel(viewModel, url, user, pass, stream, playingId)
+                }
+            }
         }
         if (typedNumber.value.isNotEmpty()) {
             Text(
@@ -215,9 +262,51 @@ fun LivePlayerScreen(
                 modifier = Modifier.align(Alignment.TopEnd).padding(32.dp)
             )
         }
+        LivePlayerControls(
+            viewModel.overlayVisible.value && !listVisible.value,
+            viewModel.isPlaying.value,
+            viewModel.fullscreenState.value,
+            channels.size > 1,
+            activity != null,
+            PlayerDismissAction(viewModel, null, 0),
+            { zap(channels, selectedStream, selectedId, 1) },
+            { zap(channels, selectedStream, selectedId, -1) },
+            { viewModel.player.playWhenReady = !viewModel.player.playWhenReady },
+            {
+                viewModel.closeOverlay()
+                listVisible.value = true
+            },
+            { activity?.let { PlayerFullscreenToggle(it, viewModel, if (viewModel.fullscreenState.value) 0 else 1).invoke() } }
+        )
         val stream = selectedStream.value
-        if (stream != null && infoVisible.intValue > 0 && !listVisible.value) {
-            LiveInfoBar(channels.indexOf(stream) + 1, stream, viewModel, Modifier.align(Alignment.BottomCenter))
+        if (stream != null) {
+            val index = channels.indexOf(stream)
+            val listings = stream.streamId?.let { viewModel.groupedStreamsCache[it] }.orEmpty()
+            val favorite = remember(stream.streamId, favoriteTick.intValue) { PrefsHelper.isFavorite(context, stream.streamId.toString()) }
+            Box(modifier = Modifier.align(Alignment.BottomCenter)) {
+                LivePlayerOverlay(
+                    infoVisible.intValue > 0 && !listVisible.value, fadeIn(), fadeOut(), decodeBase64Text(stream.name), stream, channels,
+                    listings, categories.firstOrNull { it.categoryId == categoryId.value }?.categoryName.orEmpty(), viewModel, index,
+                    favorite,
+                    {
+                        PrefsHelper.toggleFavorite(context, toRecentItem(context, user, viewModel, stream))
+                        favoriteTick.intValue++
+                    },
+                    { picked ->
+                        selectedStream.value = picked
+                        selectedId.value = picked.streamId
+                    },
+                    onBack, infoVisible, System.currentTimeMillis(), index + 1,
+                    { digit -> typedNumber.value = (typedNumber.value + digit).take(4) },
+                    rootFocus, false,
+                    { zap(channels, selectedStream, selectedId, -1) },
+                    { zap(channels, selectedStream, selectedId, 1) },
+                    { listVisible.value = true },
+                    listings.getOrNull(0)?.title?.let { decodeBase64Text(it) }.orEmpty(),
+                    listings.getOrNull(1)?.title?.let { decodeBase64Text(it) }.orEmpty(),
+                    viewModel.videoResolution.value
+                )
+            }
         }
         if (listVisible.value) {
             SideChannelList(channels, selectedId.value, listFocus) { picked ->
@@ -260,6 +349,90 @@ fun LivePlayerScreen(
     }
 }
 
+/**
+ * Channel up for LivePlayerAction2's holders: the channel after the one at position (wrapping
+ * around) of the view model's list plays on the active account (the server and sign-in that
+ * context holds), launched on scope; position takes its index, duration the list's length and
+ * title its name; it counts as playing, and the subtitle, audio and speed panels close.
+ * controlsVisible is left to showControls, which the action calls next.
+ */
+fun switchToNextChannel(
+    context: Context,
+    position: MutableIntState,
+    duration: MutableIntState,
+    title: MutableState<String?>,
+    isPlaying: MutableState<Boolean>,
+    controlsVisible: MutableState<Boolean>,
+    subtitlesState: MutableState<Boolean>,
+    audioState: MutableState<Boolean>,
+    speedState: MutableState<Boolean>,
+    viewModel: LivePlayerViewModel,
+    scope: CoroutineScope
+) = stepChannel(context, position, duration, title, isPlaying, subtitlesState, audioState, speedState, viewModel, scope, 1)
+
+/** Channel down for LivePlayerAction2's holders, as switchToNextChannel in the other direction. */
+fun switchToPreviousChannel(
+    context: Context,
+    position: MutableIntState,
+    duration: MutableIntState,
+    title: MutableState<String?>,
+    isPlaying: MutableState<Boolean>,
+    controlsVisible: MutableState<Boolean>,
+    subtitlesState: MutableState<Boolean>,
+    audioState: MutableState<Boolean>,
+    speedState: MutableState<Boolean>,
+    viewModel: LivePlayerViewModel,
+    scope: CoroutineScope
+) = stepChannel(context, position, duration, title, isPlaying, subtitlesState, audioState, speedState, viewModel, scope, -1)
+
+private fun stepChannel(
+    context: Context,
+    position: MutableIntState,
+    duration: MutableIntState,
+    title: MutableState<String?>,
+    isPlaying: MutableState<Boolean>,
+    subtitlesState: MutableState<Boolean>,
+    audioState: MutableState<Boolean>,
+    speedState: MutableState<Boolean>,
+    viewModel: LivePlayerViewModel,
+    scope: CoroutineScope,
+    step: Int
+) {
+    val channels = viewModel.visibleStreams
+    if (channels.isEmpty()) return
+    val index = (position.intValue + step + channels.size).mod(channels.size)
+    val channel = channels[index]
+    position.intValue = index
+    duration.intValue = channels.size
+    title.value = decodeBase64Text(channel.name)
+    isPlaying.value = true
+    subtitlesState.value = false
+    audioState.value = false
+    speedState.value = false
+    scope.launch {
+        viewModel.playLive(PrefsHelper.getServerUrl(context), PrefsHelper.getUsername(context), PrefsHelper.getPassword(context), channel)
+    }
+}
+
+/**
+ * Shows the live controls (LivePlayerAction2's holders) and hides them five seconds later, unless
+ * the subtitle, audio or speed panel is open by then.
+ */
+fun showControls(
+    context: Context,
+    scope: CoroutineScope,
+    controlsVisible: MutableState<Boolean>,
+    subtitlesState: MutableState<Boolean>,
+    audioState: MutableState<Boolean>,
+    speedState: MutableState<Boolean>
+) {
+    controlsVisible.value = true
+    scope.launch {
+        delay(5_000)
+        if (!subtitlesState.value && !audioState.value && !speedState.value) controlsVisible.value = false
+    }
+}
+
 /** Live favourite stream ids, which the view model lists first in the favourites category. */
 internal fun liveFavoriteIds(context: Context): List<Int> =
     PrefsHelper.getFavorites(context).filter { it.type == "live" }.mapNotNull { it.id.toIntOrNull() }
@@ -288,29 +461,242 @@ private fun startLiveChannel(
     playingId.value = id
 }
 
+/**
+ * The live player's info bar, faded in and out with the given transitions while controlsVisible:
+ * the channel's number and name, its place among streams and the category's name, the clock
+ * (currentTimeMs), a favourite heart (a tap runs onToggleFavorite), a recording mark, the picture's
+ * resolution, and the programmes now on and next (nowPlaying and nextProgram, with their times
+ * from programs through EpgSection). Under a finger the arrows beside the name step to the
+ * previous or next channel, the list icon runs onOpenMenu, and a neighbour's name picks it through
+ * onStreamSelected. Every tap keeps the bar up (a new count in infoState) and gives the remote's
+ * keys back to focusRequester; the back arrow runs onBack. onNumberInput is not read: the digit
+ * keys go to the screen's box, which holds the focus.
+ */
 @Composable
-private fun LiveInfoBar(number: Int, stream: LiveStream, viewModel: LivePlayerViewModel, modifier: Modifier) {
-    val listings = stream.streamId?.let { viewModel.groupedStreamsCache[it] }.orEmpty()
-    Column(
-        modifier = modifier
-            .fillMaxWidth()
-            .background(Brush.verticalGradient(listOf(Color.Transparent, Color.Black.copy(alpha = 0.9f))))
-            .padding(horizontal = 32.dp, vertical = 24.dp)
-    ) {
-        Text("$number  " + decodeBase64Text(stream.name), color = Color.White, fontSize = 22.sp, fontWeight = FontWeight.Bold)
-        listings.take(2).forEachIndexed { index, listing ->
-            val title = decodeBase64Text(listing.title)
-            val times = listOf(listing.effectiveStart, listing.effectiveEnd).map { raw ->
-                val millis = parseTimestamp(raw)
-                if (millis > 0L) java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(java.util.Date(millis)) else ""
+fun LivePlayerOverlay(
+    controlsVisible: Boolean,
+    enterTransition: EnterTransition,
+    exitTransition: ExitTransition,
+    channelName: String,
+    stream: LiveStream,
+    streams: List<LiveStream>,
+    programs: List<EpgListing>,
+    categoryName: String,
+    viewModel: LivePlayerViewModel,
+    currentIndex: Int,
+    isFavorite: Boolean,
+    onToggleFavorite: () -> Unit,
+    onStreamSelected: (LiveStream) -> Unit,
+    onBack: () -> Unit,
+    infoState: MutableState<Int>,
+    currentTimeMs: Long,
+    channelNumber: Int,
+    onNumberInput: (Int) -> Unit,
+    focusRequester: FocusRequester,
+    isRecording: Boolean,
+    onPrevious: () -> Unit,
+    onNext: () -> Unit,
+    onOpenMenu: () -> Unit,
+    nowPlaying: String,
+    nextProgram: String,
+    resolutionLabel: String
+) {
+    val tap: (() -> Unit) -> () -> Unit = { action ->
+        {
+            action()
+            infoState.value++
+            runCatching { focusRequester.requestFocus() }
+        }
+    }
+    AnimatedVisibility(visible = controlsVisible, enter = enterTransition, exit = exitTransition) {
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .background(Brush.verticalGradient(listOf(Color.Transparent, Color.Black.copy(alpha = 0.9f))))
+                .padding(horizontal = 32.dp, vertical = 24.dp)
+        ) {
+            Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                Icon(Icons.AutoMirrored.Filled.ArrowBack, null, tint = Color.White, modifier = Modifier.clickable(onClick = tap(onBack)))
+                Text("$channelNumber  $channelName", color = Color.White, fontSize = 22.sp, fontWeight = FontWeight.Bold)
+                Icon(
+                    if (isFavorite) Icons.Filled.Favorite else Icons.Filled.FavoriteBorder, null,
+                    tint = if (isFavorite) Color.Red else Color.White,
+                    modifier = Modifier.size(24.dp).clickable(onClick = tap(onToggleFavorite))
+                )
+                if (isRecording) Box(Modifier.size(10.dp).clip(CircleShape).background(Color.Red))
+                if (resolutionLabel.isNotEmpty()) ShowCornerLabel(viewModel)
+                Text(
+                    java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(java.util.Date(currentTimeMs)),
+                    color = Color.LightGray,
+                    fontSize = 16.sp
+                )
             }
-            Text(
-                "${times[0]} - ${times[1]}  $title",
-                color = if (index == 0) ThemeColor else Color.LightGray,
-                fontSize = 14.sp,
-                maxLines = 1,
-                overflow = TextOverflow.Ellipsis
-            )
+            Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                Text("${currentIndex + 1}/${streams.size}  $categoryName", color = Color.LightGray, fontSize = 13.sp)
+                streams.getOrNull(currentIndex - 1)?.let { previous ->
+                    Icon(Icons.AutoMirrored.Filled.KeyboardArrowLeft, null, tint = Color.White, modifier = Modifier.clickable(onClick = tap(onPrevious)))
+                    Text(decodeBase64Text(previous.name), color = Color.Gray, fontSize = 12.sp, modifier = Modifier.clickable(onClick = tap { onStreamSelected(previous) }))
+                }
+                streams.getOrNull(currentIndex + 1)?.let { next ->
+                    Text(decodeBase64Text(next.name), color = Color.Gray, fontSize = 12.sp, modifier = Modifier.clickable(onClick = tap { onStreamSelected(next) }))
+                    Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, null, tint = Color.White, modifier = Modifier.clickable(onClick = tap(onNext)))
+                }
+                Icon(Icons.AutoMirrored.Filled.List, null, tint = Color.White, modifier = Modifier.clickable(onClick = tap(onOpenMenu)))
+            }
+            if (nowPlaying.isNotEmpty() || nextProgram.isNotEmpty()) EpgSection(viewModel, stream.streamId ?: 0, true)
+        }
+    }
+}
+
+/**
+ * What the live player shows over a channel that failed, while hasError: the error, the channel's
+ * number and name, and Retry, which clears the view model's error and hands the channel to
+ * onRetry. After a retry (retryCount above 0) the error says the stream stopped responding.
+ */
+@Composable
+fun PlayerOverlay(
+    viewModel: LivePlayerViewModel,
+    hasError: Boolean,
+    channelNumber: Int,
+    stream: LiveStream,
+    retryCount: Int,
+    onRetry: (LiveStream) -> Unit
+) {
+    if (!hasError) return
+    Column(
+        modifier = Modifier.background(Color.Black.copy(alpha = 0.8f)).padding(16.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+        verticalArrangement = Arrangement.spacedBy(8.dp)
+    ) {
+        Text(AppStrings.composeString(R.string.player_playback_error), color = Color.White, fontWeight = FontWeight.Bold)
+        Text("$channelNumber  " + decodeBase64Text(stream.name), color = Color.LightGray)
+        if (retryCount > 0) Text(AppStrings.composeString(R.string.player_stream_failed_retries), color = Color.LightGray, fontSize = 13.sp)
+        Text(
+            AppStrings.composeString(R.string.action_retry),
+            color = Color.Black,
+            modifier = Modifier
+                .clip(CircleShape)
+                .background(ThemeColor)
+                .clickable {
+                    viewModel.setPlaybackError(null)
+                    onRetry(stream)
+                }
+                .padding(horizontal = 20.dp, vertical = 8.dp)
+        )
+    }
+}
+
+/**
+ * The programme now on and the next one of the channel streamId (from the short EPG the view model
+ * holds), each with its start and end time; full screen in larger type.
+ */
+@Composable
+fun EpgSection(viewModel: LivePlayerViewModel, streamId: Int, isFullscreen: Boolean = false) {
+    val listings = viewModel.groupedStreamsCache[streamId].orEmpty()
+    listings.take(2).forEachIndexed { index, listing ->
+        val title = decodeBase64Text(listing.title)
+        val times = listOf(listing.effectiveStart, listing.effectiveEnd).map { raw ->
+            val millis = parseTimestamp(raw)
+            if (millis > 0L) java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(java.util.Date(millis)) else ""
+        }
+        Text(
+            "${times[0]} - ${times[1]}  $title",
+            color = if (index == 0) ThemeColor else Color.LightGray,
+            fontSize = if (isFullscreen) 14.sp else 12.sp,
+            maxLines = 1,
+            overflow = TextOverflow.Ellipsis
+        )
+    }
+}
+
+/** The picture's resolution (such as 1920x1080) in a corner, once the player knows it. */
+@Composable
+fun ShowCornerLabel(viewModel: LivePlayerViewModel) {
+    val resolution = viewModel.videoResolution.value
+    if (resolution.isEmpty()) return
+    Text(
+        resolution,
+        color = Color.White,
+        fontSize = 12.sp,
+        fontWeight = FontWeight.Bold,
+        modifier = Modifier.background(Color.Black.copy(alpha = 0.6f)).padding(horizontal = 8.dp, vertical = 4.dp)
+    )
+}
+
+/**
+ * The touch controls over the live picture (phones), shown while visible: a close button in the
+ * top corner; play/pause and the full-screen switch (when the activity can switch) at the top
+ * left; channel up, the channel list and channel down down the right edge (the zap buttons only
+ * when the category has more than one channel).
+ */
+@Composable
+fun LivePlayerControls(
+    visible: Boolean,
+    isPlaying: Boolean,
+    isFullscreen: Boolean,
+    canZap: Boolean,
+    canFullscreen: Boolean,
+    onClose: () -> Unit,
+    onChannelUp: () -> Unit,
+    onChannelDown: () -> Unit,
+    onPlayPause: () -> Unit,
+    onChannelList: () -> Unit,
+    onFullscreen: () -> Unit
+) {
+    if (!visible) return
+    Box(modifier = Modifier.fillMaxSize().padding(24.dp)) {
+        ControlIcon(Icons.Filled.Close, onClose, Modifier.align(Alignment.TopEnd))
+        Row(modifier = Modifier.align(Alignment.TopStart), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+            ControlIcon(if (isPlaying) Icons.Filled.Pause else Icons.Filled.PlayArrow, onPlayPause)
+            if (canFullscreen) ControlIcon(if (isFullscreen) Icons.Filled.FullscreenExit else Icons.Filled.Fullscreen, onFullscreen)
+        }
+        Column(modifier = Modifier.align(Alignment.CenterEnd), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+            if (canZap) ControlIcon(Icons.Filled.KeyboardArrowUp, onChannelUp)
+            ControlIcon(Icons.AutoMirrored.Filled.List, onChannelList)
+            if (canZap) ControlIcon(Icons.Filled.KeyboardArrowDown, onChannelDown)
+        }
+    }
+}
+
+@Composable
+private fun ControlIcon(icon: ImageVector, onClick: () -> Unit, modifier: Modifier = Modifier) {
+    Icon(
+        icon,
+        contentDescription = null,
+        tint = Color.White,
+        modifier = modifier
+            .size(48.dp)
+            .clip(CircleShape)
+            .background(Color.Black.copy(alpha = 0.6f))
+            .clickable(onClick = onClick)
+            .padding(10.dp)
+    )
+}
+
+/**
+ * A tap on the live picture, the touch screen's way in: with the channel list open it closes the
+ * list; otherwise it shows the touch controls with the info bar, or hides them when they show.
+ * Shown controls hide themselves after five seconds (the wait starts again with each tap).
+ */
+fun handleScreenTap(
+    context: Context,
+    scope: CoroutineScope,
+    controlsVisible: MutableState<Boolean>,
+    listVisible: MutableState<Boolean>,
+    infoVisible: MutableState<Int>,
+    hideJob: MutableState<Job?>
+) {
+    hideJob.value?.cancel()
+    if (listVisible.value) {
+        listVisible.value = false
+        return
+    }
+    controlsVisible.value = !controlsVisible.value
+    if (controlsVisible.value) {
+        infoVisible.value++
+        hideJob.value = scope.launch {
+            delay(5_000)
+            controlsVisible.value = false
         }
     }
 }

@@ -18,8 +18,9 @@ import org.robolectric.annotation.Config
 /**
  * Jobs 26, 28 and 32 through the route live_player with the arguments MainScreen passes, against
  * the stub provider (demo/demo123): the channel's URL reaches the player (Robolectric has no
- * decoder), the remote zaps with wrap-around, OK opens the side list on the playing channel, and a
- * locked category asks for the PIN first.
+ * decoder), the remote zaps with wrap-around, OK opens the side list on the playing channel, a
+ * locked category asks for the PIN first, a tap on a phone brings up the touch controls, and a
+ * channel that fails offers Retry.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MertStreamApp::class, qualifiers = "w960dp-h540dp-land-television")
@@ -52,6 +53,38 @@ class LivePlayerScreenTest : LiveTestBase() {
         assertEquals("2 Stub Info", screen.focusedText())
         screen.key(KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(screen.waitUntil { vm.currentStreamUrl.value == liveUrl(102) })
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h400dp-land")
+    fun onAPhoneATapShowsTheTouchControlsWhoseArrowsZap() {
+        val vm = viewModel()
+        val screen = screen { LivePlayerScreen(base, "demo", "demo123", "1", 101, vm, {}) }
+        assertTrue(screen.waitUntil { vm.currentStreamUrl.value == liveUrl(101) })
+        screen.tap()
+        assertTrue(screen.waitUntil { vm.overlayVisible.value })
+        // icon buttons in screen order: close, play/pause, channel up, list, channel down
+        screen.clickIcon(2)
+        assertTrue(screen.waitUntil { vm.currentStreamUrl.value == liveUrl(102) })
+        screen.clickIcon(0)
+        assertTrue(screen.waitUntil { !vm.overlayVisible.value })
+    }
+
+    @Test
+    fun aChannelThatFailsOffersRetry() {
+        val vm = viewModel()
+        val screen = screen { LivePlayerScreen(base, "demo", "demo123", "1", 101, vm, {}) }
+        assertTrue(screen.waitUntil { vm.currentStreamUrl.value == liveUrl(101) })
+        // the view model clears its error itself (its watchdog, a new player state): the failure is set until shown
+        fun failUntilShown(text: String) = screen.waitUntil {
+            if (vm.playbackError.value == null) vm.setPlaybackError(RuntimeException("no decoder"))
+            screen.hasText(text)
+        }
+        assertTrue(failUntilShown(context.getString(R.string.action_retry)))
+        screen.click(context.getString(R.string.action_retry))
+        assertEquals(liveUrl(101), vm.currentStreamUrl.value)
+        // failing again after a retry, the channel is said to have stopped responding
+        assertTrue(failUntilShown(context.getString(R.string.player_stream_failed_retries)))
     }
 
     @Test
