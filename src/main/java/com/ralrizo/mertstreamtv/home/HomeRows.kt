@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
@@ -63,10 +64,12 @@ fun SimplePosterRow(title: String, icon: ImageVector, items: List<Pair<RecentIte
     if (items.isEmpty()) return
     val rows = items.map { (item, label) -> item to (label ?: "") }
     val rf = rememberRowFocus("simple:$title", rows.size)
-    HomeRow(title, icon) {
-        items(rows.size, itemContent = simplePosterRowItem(rows, onClick, rf))
-    }
+    HomeRow(title, icon) { rowItemsContent(rows, rf, onClick, this) }
 }
+
+/** The cards of a simple poster row, each item paired with its label. */
+fun rowItemsContent(rows: List<Pair<RecentItem, String>>, rf: HomeRowFocus, onClick: (RecentItem) -> Unit, scope: LazyListScope): Any =
+    scope.items(rows.size, itemContent = simplePosterRowItem(rows, onClick, rf))
 
 @Composable
 fun RecentPosterRow(
@@ -97,10 +100,12 @@ fun RecentChannelsRow(items: List<RecentItem>, onClick: (RecentItem) -> Unit, on
 fun RecentRadiosRow(items: List<RadioHistoryItem>, onClick: (RadioHistoryItem) -> Unit) {
     if (items.isEmpty()) return
     val rf = rememberRowFocus(HomePrefs.SEC_RECENT_RADIOS, items.size)
-    HomeRow(AppStrings.composeString(R.string.home_section_recent_radios), Icons.Filled.Radio) {
-        items(items.size, contentType = recentRadiosRowContentType(items), itemContent = recentRadiosRowItemContent(items, rf, onClick))
-    }
+    HomeRow(AppStrings.composeString(R.string.home_section_recent_radios), Icons.Filled.Radio) { focusedRowsContent(items, rf, onClick, this) }
 }
+
+/** The cards of the recent radios row. */
+fun focusedRowsContent(items: List<RadioHistoryItem>, rf: HomeRowFocus, onClick: (RadioHistoryItem) -> Unit, scope: LazyListScope): Any =
+    scope.items(items.size, contentType = recentRadiosRowContentType(items), itemContent = recentRadiosRowItemContent(items, rf, onClick))
 
 @Composable
 fun RemindersRow(reminders: List<EpgReminderEntry>, onClick: () -> Unit) {
@@ -115,10 +120,13 @@ fun RemindersRow(reminders: List<EpgReminderEntry>, onClick: () -> Unit) {
 fun TodayLiveRow(matches: List<SportsMatch>, onClick: (SportsMatch) -> Unit) {
     if (matches.isEmpty()) return
     val rf = rememberRowFocus(HomePrefs.SEC_LIVE_TODAY, matches.size)
+    HomeRow(AppStrings.composeString(R.string.home_section_live), Icons.Filled.Tv) { rowSectionsContent(matches, rf, onClick, this) }
+}
+
+/** The cards of the live-today row. */
+fun rowSectionsContent(matches: List<SportsMatch>, rf: HomeRowFocus, onClick: (SportsMatch) -> Unit, scope: LazyListScope): Any {
     val content = TodayLiveItemContent(matches, onClick, rf)
-    HomeRow(AppStrings.composeString(R.string.home_section_live), Icons.Filled.Tv) {
-        items(matches.size) { index -> content.Item(index) }
-    }
+    return scope.items(matches.size) { index -> content.Item(index) }
 }
 
 @Composable
