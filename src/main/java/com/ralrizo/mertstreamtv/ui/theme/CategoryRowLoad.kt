@@ -43,9 +43,9 @@ private suspend fun categoryRowLoad(
     }
     loading.value = true
     val categoryKey = category.value
-    val cachedRow = viewModel.itemStates[categoryKey]
+    @Suppress("UNCHECKED_CAST") val cachedRow = viewModel.itemStates[categoryKey] as List<Any>?
     // A key that was never loaded falls back to time 0, so its cache always counts as stale.
-    val loadedTime = viewModel.loadedKeys[categoryKey] ?: 0L
+    val loadedTime = viewModel.loadedKeys[categoryKey]?.second ?: 0L
     val isCacheFresh = System.currentTimeMillis() - loadedTime < viewModel.cacheTtlMillis
     val row = if (cachedRow == null || !isCacheFresh) {
         withContext(Dispatchers.IO) {
