@@ -1,7 +1,7 @@
 /*
  * Click actions of the multi-screen layout cards (SelectionLayoutContent): the chosen layout
  * becomes the selected index and goes to the caller's onItemSelected (layout index, current layout
- * state); the grid and picture-in-picture cards act only while their card is enabled.
+ * state; ButtonContent's gold button hands its content and states the same way); the grid and picture-in-picture cards act only while their card is enabled.
  */
 package com.ralrizo.mertstreamtv
 
@@ -11,11 +11,12 @@ import androidx.compose.runtime.MutableState
 class ClickAction(
     val onItemSelected: Function2<*, *, *>,
     val selectionState: MutableState<*>,
-    val selectedIndex: MutableIntState,
+    val selectedIndex: MutableState<*>,
     val layout: Int
 ) : () -> Unit {
     override fun invoke() {
-        selectedIndex.intValue = layout
+        @Suppress("UNCHECKED_CAST")
+        (selectedIndex as MutableState<Any?>).value = layout
         @Suppress("UNCHECKED_CAST")
         (onItemSelected as (Any?, Any?) -> Any?).invoke(layout, selectionState.value)
     }
