@@ -32,18 +32,7 @@ internal fun PointerDragBlock(
         controlsVisible.value = true
         lastTapTime.value = System.currentTimeMillis()
         isSeeking.value = true
-        var value = (down.position.x / size.width * duration.longValue).toLong().coerceIn(0L, duration.longValue)
-        seekPosition.longValue = value
-        while (true) {
-            val event = awaitPointerEvent()
-            val change = event.changes.firstOrNull { it.id == down.id }
-            if (change != null && change.pressed) {
-                value = (change.position.x / size.width * duration.longValue).toLong().coerceIn(0L, duration.longValue)
-                seekPosition.longValue = value
-                change.consume()
-            }
-            if (event.changes.none { it.pressed }) break
-        }
+        val value = dragSeekPosition(down, duration, seekPosition)
         player.seekTo(value)
         position.longValue = value
         isSeeking.value = false

@@ -36,25 +36,7 @@ internal class PointerSeekLambda(
         // the down event.
         val down: PointerInputChange = awaitFirstDown(requireUnconsumed = false)
         showControls(scope, hideControlsJob, controlsVisible, hideAtMs, seekBackward, isPlayingFlag, keyHeld)
-        // The pointer's x position across the bar's width maps to a playback position.
-        var value: Long = (down.position.x / size.width * durationMs.longValue).toLong().coerceIn(0L, durationMs.longValue)
-        seekPositionMs.longValue = value
-        while (true) {
-            val pointerEvent: PointerEvent = awaitPointerEvent(PointerEventPass.Main)
-            // Only the pointer that began the gesture moves the position, and consuming its change
-            // marks the drag as handled for other handlers.
-            val change: PointerInputChange? = pointerEvent.changes.firstOrNull { it.id == down.id }
-            if (change != null && change.pressed) {
-                value = (change.position.x / size.width * durationMs.longValue).toLong().coerceIn(0L, durationMs.longValue)
-                seekPositionMs.longValue = value
-                change.consume()
-            }
-            // If the first finger lifts while another stays down, the loop keeps running but the
-            // position stops changing.
-            if (pointerEvent.changes.none { it.pressed }) {
-                break
-            }
-        }
+        val value: Long = dragSeekPosition(down, durationMs, seekPositionMs)
         val job: Job? = seekJob.value
         if (job != null) {
             job.cancel(null)
@@ -65,4 +47,35 @@ internal class PointerSeekLambda(
         player.seekTo(value)
         lastSeekTimeMs.longValue = System.currentTimeMillis()
     }
+}
+
+/**
+ * Follows the press that began with [down] until every pointer is up, keeping [seekPositionMs] at
+ * the position under the pointer, and gives the last position computed while it was pressed.
+ */
+internal suspend fun AwaitPointerEventScope.dragSeekPosition(
+    down: PointerInputChange,
+    durationMs: MutableLongState,
+    seekPositionMs: MutableLongState,
+): Long {
+    // The pointer's x position across the bar's width maps to a playback position.
+    var value: Long = (down.position.x / size.width * durationMs.longValue).toLong().coerceIn(0L, durationMs.longValue)
+    seekPositionMs.longValue = value
+    while (true) {
+        val pointerEvent: PointerEvent = awaitPointerEvent(PointerEventPass.Main)
+        // Only the pointer that began the gesture moves the position, and consuming its change
+        // marks the drag as handled for other handlers.
+        val change: PointerInputChange? = pointerEvent.changes.firstOrNull { it.id == down.id }
+        if (change != null && change.pressed) {
+            value = (change.position.x / size.width * durationMs.longValue).toLong().coerceIn(0L, durationMs.longValue)
+            seekPositionMs.longValue = value
+            change.consume()
+        }
+        // If the first finger lifts while another stays down, the loop keeps running but the
+        // position stops changing.
+        if (pointerEvent.changes.none { it.pressed }) {
+            break
+        }
+    }
+    return value
 }
