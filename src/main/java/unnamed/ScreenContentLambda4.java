@@ -66,7 +66,7 @@ public final class ScreenContentLambda4 implements Function2 {
     public final Object fourth;
 
     /**
-     * This is the only constructor that fixes the variant, setting it to 1 (the LiveStreamCard
+     * This is the only constructor that fixes the variant, setting it to 1 (the LiveChannelRowCard
      * branch), and its slot order matches that branch's call order.
      */
     public ScreenContentLambda4(LiveStream liveStream, Modifier modifier, Function0 firstAction, Function0 secondAction, int changed) {
@@ -145,14 +145,14 @@ public final class ScreenContentLambda4 implements Function2 {
                 Modifier modifier = (Modifier) this.second;
                 Function0 onStreamClick = (Function0) this.third;
                 Function0 onStreamSecondaryAction = (Function0) this.fourth;
-                ContentGridScreenKt.LiveStreamCard(liveStream, modifier, onStreamClick, onStreamSecondaryAction, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                ContentGridScreenKt.LiveChannelRowCard(liveStream, modifier, onStreamClick, onStreamSecondaryAction, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 2:
                 String title = (String) this.first;
                 ImageVector icon = (ImageVector) this.fourth;
                 FocusRequester focusRequester = (FocusRequester) this.second;
                 Function0 onButtonClick = (Function0) this.third;
-                EpgGuideScreenKt.GuideActionButton(title, icon, focusRequester, onButtonClick, composer, RecomposeScopeImplKt.updateChangedFlags(385));
+                EpgGuideScreenKt.EpgDialogPrimaryButton(title, icon, focusRequester, onButtonClick, composer, RecomposeScopeImplKt.updateChangedFlags(385));
                 break;
             case 3:
                 String matchTitle = (String) this.first;
@@ -166,7 +166,7 @@ public final class ScreenContentLambda4 implements Function2 {
                 Function5 onFolderAction = (Function5) this.first;
                 Long folderId = (Long) this.second;
                 Function0 onFoldersDismiss = (Function0) this.fourth;
-                PremiumFoldersScreenKt.PremiumFoldersContent(onFoldersBack, onFolderAction, folderId, onFoldersDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(7));
+                PremiumFoldersScreenKt.PremiumFoldersScreen(onFoldersBack, onFolderAction, folderId, onFoldersDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(7));
                 break;
             case 5:
                 List stations = (List) this.first;
@@ -190,13 +190,13 @@ public final class ScreenContentLambda4 implements Function2 {
                 SettingsScreenKt.SubscriptionSection(prices, purchaseState, onPurchaseAction, onPlanSelected, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             // Reached by 8 and by any value outside 0 to 7, so an unexpected variant still runs
-            // SportsGuideContent and fails only at a cast if the slots don't fit.
+            // SportsGuideScreen and fails only at a cast if the slots don't fit.
             default:
                 Function0 onGuideBack = (Function0) this.third;
                 Function1 onMatchSelected = (Function1) this.first;
                 String selectedDate = (String) this.second;
                 Function0 onGuideDismiss = (Function0) this.fourth;
-                SportsGuideScreenKt.SportsGuideContent(onGuideBack, onMatchSelected, selectedDate, onGuideDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(3079));
+                SportsGuideScreenKt.SportsGuideScreen(onGuideBack, onMatchSelected, selectedDate, onGuideDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(3079));
                 break;
         }
         // Always returns Unit, since each composable is called only for its effect on the

@@ -1,9 +1,9 @@
 /*
  * Replays one of five composables chosen by kind, with the arguments held in the generic fields
  * first, second, third and onClick. Each constructor fixes kind and places its values so that the
- * casts in the matching case succeed: 1 is IconLabelButton, 2 is FocusableIconButton and 4 is
- * ProfileCard. The general constructor takes kind from its caller and serves 0 (a radio history
- * card) and 3 (AccountSelector).
+ * casts in the matching case succeed: 1 is IconLabelButton, 2 is OptionDialogItem and 4 is
+ * ProfileEditDialog. The general constructor takes kind from its caller and serves 0 (a radio history
+ * card) and 3 (MultiChannelSelectDialog).
  */
 package unnamed;
 
@@ -32,7 +32,7 @@ import kotlin.jvm.functions.Function4;
 
 public final class ScreenContentLambda6 implements Function2 {
     /**
-     * Any value outside 0 to 3 takes the default branch, which casts its fields for ProfileCard.
+     * Any value outside 0 to 3 takes the default branch, which casts its fields for ProfileEditDialog.
      */
     public final int kind;
     public final Object first;
@@ -111,7 +111,7 @@ public final class ScreenContentLambda6 implements Function2 {
                 Composer $composer = (Composer) p1;
                 ((Integer) p2).intValue();
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
-                MultiScreenKt.FocusableIconButton((String) first, (ImageVector) third, (FocusRequester) second,
+                MultiScreenKt.OptionDialogItem((String) first, (ImageVector) third, (FocusRequester) second,
                     onClick, $composer, $changed);
                 return Unit.INSTANCE;
             }
@@ -119,7 +119,7 @@ public final class ScreenContentLambda6 implements Function2 {
                 Composer $composer = (Composer) p1;
                 ((Integer) p2).intValue();
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
-                MultiScreenKt.AccountSelector((List) first, (Account) second, onClick,
+                MultiScreenKt.MultiChannelSelectDialog((List) first, (Account) second, onClick,
                     (Function1) third, $composer, $changed);
                 return Unit.INSTANCE;
             }
@@ -127,7 +127,7 @@ public final class ScreenContentLambda6 implements Function2 {
                 Composer $composer = (Composer) p1;
                 ((Integer) p2).intValue();
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
-                ProfileScreensKt.ProfileCard((ProfileManager.Profile) first, onClick, (Function4) second,
+                ProfileScreensKt.ProfileEditDialog((ProfileManager.Profile) first, onClick, (Function4) second,
                     (Function0) third, $composer, $changed);
                 return Unit.INSTANCE;
             }

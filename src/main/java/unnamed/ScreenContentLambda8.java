@@ -1,6 +1,6 @@
 /*
  * Wraps three composable calls as one Function2 whose fields change meaning by constructor. The
- * selection constructor sets variant 2 for SelectionCard. The list constructor sets variant 1 for
+ * selection constructor sets variant 2 for MultiScreenOptionCard. The list constructor sets variant 1 for
  * IconSection. The boolean-first constructor sets variant 0 for the genre picker dialog content.
  */
 package unnamed;
@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.vector.ImageVector;
 
 import com.ralrizo.mertstreamtv.genres.GenrePickerDialogKt;
 import com.ralrizo.mertstreamtv.ui.theme.RichHomeScreenKt;
-import com.ralrizo.mertstreamtv.ui.theme.SelectionScreenKt;
+import com.ralrizo.mertstreamtv.ui.theme.SelectionScreenKtKt;
 
 import java.util.List;
 
@@ -75,7 +75,7 @@ public final class ScreenContentLambda8 implements Function2 {
                 Composer selectionComposer = (Composer) composerArg;
                 ((Integer) flagsArg).intValue();
                 int selectionFlags = RecomposeScopeImplKt.updateChangedFlags(this.paramBits | 1);
-                SelectionScreenKt.SelectionCard((String) this.label, (ImageVector) this.icon, this.flag, (Modifier) this.content, (Function0) this.items, selectionComposer, selectionFlags);
+                SelectionScreenKtKt.MultiScreenOptionCard((String) this.label, (ImageVector) this.icon, this.flag, (Modifier) this.content, (Function0) this.items, selectionComposer, selectionFlags);
                 break;
         }
         return Unit.INSTANCE;

@@ -12,7 +12,10 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.produceState
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.R
@@ -41,5 +44,21 @@ fun GenrePickerDialog(genres: List<GenreItem>, selected: GenreItem?, onDismiss: 
 @Composable
 fun genreOptionRestart(title: String, selected: Boolean, modifier: Modifier, onClick: () -> Unit, changed: Int, defaults: Int): Any {
     DashboardRow(title, selected, modifier, onClick)
+    return Unit
+}
+
+/**
+ * Draws the genre picker again, as its restart does: the movie (isMovie) or series genres, the one
+ * with selectedId marked. A pick goes to onSelect (null for all genres) and then onConfirm. changed
+ * is the mask the picker was first drawn with; it is drawn alike whatever it holds.
+ */
+@Composable
+fun genrePickerDialogContent(isMovie: Boolean, selectedId: Int?, onSelect: (Int?) -> Unit, onConfirm: () -> Unit, onDismiss: () -> Unit, changed: Int): Any {
+    val context = LocalContext.current
+    val genres by produceState(emptyList<GenreItem>(), isMovie) { value = GenreRepository.genres(context, isMovie) }
+    GenrePickerDialog(genres, genres.firstOrNull { it.id == selectedId }, onDismiss) { genre ->
+        onSelect(genre?.id)
+        onConfirm()
+    }
     return Unit
 }

@@ -103,6 +103,13 @@ fun RecentRadiosRow(items: List<RadioHistoryItem>, onClick: (RadioHistoryItem) -
     HomeRow(AppStrings.composeString(R.string.home_section_recent_radios), Icons.Filled.Radio) { focusedRowsContent(items, rf, onClick, this) }
 }
 
+/** Composes a recent radio's card again with the caller's change flags (its restart lambda). */
+@Composable
+fun radioHistoryCardRecompose(station: RadioHistoryItem, requester: FocusRequester, onFocus: () -> Unit, onClick: () -> Unit, changed: Int): Any {
+    RadioHistoryCard(station, requester, onFocus, onClick)
+    return Unit
+}
+
 /** The cards of the recent radios row. */
 fun focusedRowsContent(items: List<RadioHistoryItem>, rf: HomeRowFocus, onClick: (RadioHistoryItem) -> Unit, scope: LazyListScope): Any =
     scope.items(items.size, contentType = recentRadiosRowContentType(items), itemContent = recentRadiosRowItemContent(items, rf, onClick))

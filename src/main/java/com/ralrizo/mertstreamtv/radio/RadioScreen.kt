@@ -68,6 +68,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -82,6 +83,19 @@ fun RadioScreen(
     stationId: String?,
     onBack: () -> Unit,
 ) {
+    BackHandler(onBack = onBack)
+    RadioScreenContent(serverUrl, username, password, stationId, Modifier)
+}
+
+/** The radio screen of the active account, laid on modifier; back is left to the host. */
+@Composable
+fun RadioScreen(modifier: Modifier) {
+    val context = LocalContext.current
+    RadioScreenContent(PrefsHelper.getServerUrl(context), PrefsHelper.getUsername(context), PrefsHelper.getPassword(context), null, modifier)
+}
+
+@Composable
+private fun RadioScreenContent(serverUrl: String, username: String, password: String, stationId: String?, modifier: Modifier) {
     val context = LocalContext.current
     val stations = remember(serverUrl, username) { mutableStateOf<List<RadioStation>?>(null) }
     val started = remember { mutableStateOf(false) }
@@ -97,10 +111,9 @@ fun RadioScreen(
         playStationOnce(stationId?.toIntOrNull(), stations, started, context)
     }
     DisposableEffect(Unit) { RadioPlayerDisposer(context) }
-    BackHandler(onBack = onBack)
 
     Box(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxSize()
             .background(Color(0xFF120E1C))
             .onPreviewKeyEvent(MediaKeyFilter),
@@ -122,7 +135,7 @@ fun RadioScreen(
                     Spacer(Modifier.height(12.dp))
                     StationGrid(list, favorites, accountKey, Modifier.fillMaxSize())
                 }
-                NowPlayingPanel(Modifier.weight(1f).fillMaxHeight())
+                RadioScreenBody(Modifier.weight(1f).fillMaxHeight())
             }
         }
     }
@@ -155,6 +168,22 @@ fun StationGrid(
     ) {
         items(stations.size, key = { stations[it].streamId }) { index ->
             with(cells) { Content(index) }
+        }
+    }
+}
+
+/** The stations as a plain list: Enter on one hands it to onStationSelected, focus to onStationFocused. */
+@Composable
+fun RadioStationList(
+    stations: List<RadioStation>,
+    modifier: Modifier,
+    onStationSelected: (RadioStation) -> Unit,
+    onStationFocused: (RadioStation) -> Unit,
+) {
+    LazyColumn(modifier = modifier, verticalArrangement = Arrangement.spacedBy(6.dp)) {
+        items(stations.size, key = { stations[it].streamId }) { index ->
+            val station = stations[index]
+            StationCell(station, false, remember { FocusRequester() }, { onStationSelected(station) }, { onStationFocused(station) }, {}, {})
         }
     }
 }
@@ -239,8 +268,9 @@ fun NowPlayingStatus(title: String) {
     }
 }
 
+/** The station playing now: its art, name, title, details, spectrum and play/pause button. */
 @Composable
-private fun NowPlayingPanel(modifier: Modifier) {
+fun RadioScreenBody(modifier: Modifier) {
     val station = RadioPlayer.currentStation.value
     Column(
         modifier = modifier.padding(32.dp),

@@ -123,6 +123,20 @@ fun EqualizerBars(playing: Boolean, color: Color, modifier: Modifier = Modifier,
     }
 }
 
+/** The station playing now in one row: its tile, name and title, and the equalizer while it plays. */
+@Composable
+fun RadioUi(modifier: Modifier) {
+    val station = RadioPlayer.currentStation.value ?: return
+    Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+        StationAvatar(station.name, station.logo, 40.dp)
+        Column(modifier = Modifier.weight(1f)) {
+            Text(text = station.name, color = Color.White, fontSize = 15.sp, fontWeight = FontWeight.Bold, maxLines = 1)
+            Text(text = RadioPlayer.currentTitle() ?: station.categoryName, color = Color.White.copy(alpha = 0.6f), fontSize = 13.sp, maxLines = 1)
+        }
+        EqualizerBars(RadioPlayer.currentStatus() == RadioPlayer.Status.PLAYING, Color.White, height = 18.dp)
+    }
+}
+
 /** The stations as tiles with their names; the one at selected stands out. */
 @Composable
 fun RadioStationList(list: ArrayList<RadioStation>, modifier: Modifier, selected: Int) {

@@ -266,7 +266,7 @@ private fun ProgramDialog(stream: LiveStream, program: EpgProgram, onPlay: (Int,
 
 /** The program-detail dialog's main action: an icon and a label, taking the dialog's first focus. */
 @Composable
-internal fun EpgDialogPrimaryButton(title: String, icon: ImageVector, focusRequester: FocusRequester, onClick: () -> Unit) {
+fun EpgDialogPrimaryButton(title: String, icon: ImageVector, focusRequester: FocusRequester, onClick: () -> Unit) {
     TextButton(onClick = onClick, modifier = Modifier.focusRequester(focusRequester)) {
         Icon(icon, contentDescription = null, modifier = Modifier.size(18.dp), tint = getThemeColor())
         Spacer(Modifier.width(6.dp))

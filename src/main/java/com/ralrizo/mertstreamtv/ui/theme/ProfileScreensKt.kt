@@ -103,7 +103,7 @@ fun ProfileAvatar(
  * onConfirm(name, avatar, isKids, hiddenAccounts); onDelete is null when the profile cannot be deleted.
  */
 @Composable
-private fun ProfileEditDialog(
+fun ProfileEditDialog(
 	profile: ProfileManager.Profile?,
 	onDismiss: () -> Unit,
 	onConfirm: (name: String, avatar: Int, isKids: Boolean, hiddenAccounts: List<String>) -> Unit,

@@ -7,7 +7,15 @@
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material.icons.Icons
@@ -15,8 +23,13 @@ import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -80,3 +93,38 @@ val richHomeContent15: @Composable (() -> Unit)? =
     { Text(AppStrings.string(2131886606), color = Color.White, fontWeight = FontWeight.Bold) }
 
 val richHomeContent16: @Composable RowScope.() -> Unit? = { Text(AppStrings.string(R.string.all_categories), fontWeight = FontWeight.Medium) }
+
+/**
+ * A home section: its icon and title over its content; highlighted draws the title in the accent
+ * colour. A section with no items draws nothing.
+ */
+@Composable
+fun IconSection(title: String, icon: ImageVector, items: List<*>, highlighted: Boolean, content: @Composable () -> Unit) {
+    if (items.isEmpty()) return
+    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
+            Icon(icon, contentDescription = null, tint = AccentColor, modifier = Modifier.size(18.dp))
+            Text(title, color = if (highlighted) AccentColor else Color.White, fontWeight = FontWeight.Bold)
+        }
+        content()
+    }
+}
+
+/** A home action: the icon and label in a rounded button that takes the accent colour while focused. */
+@Composable
+fun HomeActionButton(icon: ImageVector, label: String, modifier: Modifier, onClick: () -> Unit) {
+    val interaction = remember { MutableInteractionSource() }
+    val focused by interaction.collectIsFocusedAsState()
+    Row(
+        modifier = modifier
+            .clip(RoundedCornerShape(20.dp))
+            .background(if (focused) AccentColor else Color.White.copy(alpha = 0.08f))
+            .clickable(interactionSource = interaction, indication = null, onClick = onClick)
+            .padding(horizontal = 14.dp, vertical = 8.dp),
+        horizontalArrangement = Arrangement.spacedBy(8.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Icon(icon, contentDescription = null, tint = Color.White, modifier = Modifier.size(18.dp))
+        Text(label, color = Color.White, fontSize = 14.sp)
+    }
+}

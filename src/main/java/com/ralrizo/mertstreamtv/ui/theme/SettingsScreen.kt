@@ -20,14 +20,17 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -64,6 +67,7 @@ import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.BackupHelper
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.R
+import com.android.billingclient.api.ProductDetails
 import com.ralrizo.mertstreamtv.billing.BillingManager
 import com.ralrizo.mertstreamtv.home.HomeSettingsDialog
 import com.ralrizo.mertstreamtv.sync.AutoBackupManager
@@ -647,6 +651,27 @@ fun SettingsToggleItem(
     selected: Boolean = false,
 ) {
     SettingsToggleCard(title, icon, color, selected, onChange, subtitle, modifier, enabled)
+}
+
+/**
+ * The store's plans (prices maps a product id to its details), each with its price ("..." while
+ * unknown): choosing one hands its id to onPurchase. Under them the purchase state, as the support
+ * section shows it, and Cancel, which runs onDismiss.
+ */
+@Composable
+fun SubscriptionSection(prices: Map<String, ProductDetails>, purchaseState: BillingManager.PurchaseState, onDismiss: () -> Unit, onPurchase: (String) -> Unit) {
+    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        prices.forEach { (productId, details) ->
+            SettingsActionItem(details.name + "  " + (details.oneTimePurchaseOfferDetails?.formattedPrice ?: "...")) { onPurchase(productId) }
+        }
+        when (purchaseState) {
+            is BillingManager.PurchaseState.Loading -> CircularProgressIndicator(modifier = Modifier.size(24.dp), color = getThemeColor())
+            is BillingManager.PurchaseState.Success -> Text(AppStrings.composeString(R.string.thank_you_purchase), color = getThemeColor(), fontSize = 14.sp)
+            is BillingManager.PurchaseState.Error -> Text(AppStrings.formatString(R.string.error_purchase, purchaseState.message), color = Color.Red, fontSize = 13.sp)
+            else -> {}
+        }
+        SettingsActionItem(AppStrings.composeString(R.string.cancel), onDismiss)
+    }
 }
 
 /** A text action of a settings dialog: the title in the theme colour; a click runs onClick. */
