@@ -47,11 +47,13 @@ import com.ralrizo.mertstreamtv.radio.RadioHistory
 import com.ralrizo.mertstreamtv.radio.RadioPlayer
 import com.ralrizo.mertstreamtv.sportshub.CategoryChip
 import com.ralrizo.mertstreamtv.sportshub.GuideUi
+import com.ralrizo.mertstreamtv.sportshub.HubEvent
 import com.ralrizo.mertstreamtv.sportshub.ListRow
 import com.ralrizo.mertstreamtv.ui.theme.PresetRowContent
 import com.ralrizo.mertstreamtv.ui.theme.PresetRowKey
 import com.ralrizo.mertstreamtv.ui.theme.showTouchControls
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import org.json.JSONArray
 
 /**
@@ -219,7 +221,7 @@ class SwitchLambda private constructor(
 				// The view model is told only when the id differs, so repeated calls with the same
 				// id do nothing; the first call, with the previous id still null, always selects.
 				if (previousChannelSyncId.value != id) {
-					livePlayerViewModel.selectCategory(id)
+					livePlayerViewModel.refreshCategoryFromCache(id)
 					logoSelectionUserDriven.value = true
 				}
 				previousChannelSyncId.value = id
@@ -228,11 +230,11 @@ class SwitchLambda private constructor(
             6 -> {
 				val scope = first as CoroutineScope
 				val showTouchControls = second as MutableState<Boolean>
-				val touchPos = third as MutableState<Offset?>
+				val touchControlsJob = third as MutableState<Job?>
 				
 				val offset = value as Offset
 				
-				scope.showTouchControls(showTouchControls, touchPos)
+				showTouchControls(scope, showTouchControls, touchControlsJob)
 				Unit
 			}
             7 -> {
@@ -255,7 +257,7 @@ class SwitchLambda private constructor(
 			}
             8 -> {
 				val state = second as LivePlayerViewModel
-				val resize = state.resizeMode
+				val resize = state.audioDelayMs
 				
 				val aspectRatio = third as IntArray
 				val similarState = first as BooleanArray
@@ -263,17 +265,17 @@ class SwitchLambda private constructor(
 				fun syncResizeMode(view: PlayerView) {
 					// The flag in slot zero, when true, stops the view from being given the
 					// model's current player; otherwise the player is set only when it differs.
-					if (!similarState[0] && view.player != state.currentPlayer()) {
-						view.player = state.currentPlayer()
+					if (!similarState[0] && view.player != state.player) {
+						view.player = state.player
 					}
-					val targetMode = resize.intValue
+					val targetMode = resize
 					// requestLayout runs only when the mode really changes, so an unchanged mode
 					// triggers no relayout.
 					if (view.resizeMode != targetMode) {
 						view.resizeMode = targetMode
 						view.requestLayout()
 					}
-					view.applyAspectRatio(resize.intValue)
+					applyAspectRatio(view, resize)
 					val bg = if (PrefsHelper.isFreezeOnChannelChange(view.context)) {
 						android.graphics.Color.TRANSPARENT
 					} else {
@@ -315,13 +317,13 @@ class SwitchLambda private constructor(
 				val session = value as MediaServer.Session
 				val uid = session.userId
 				
-				val item = MediaServer.getJson(
+				val item = MediaServer.fetchJson(
 					app,
 					userId,
 					session,
 					"Users/$uid/Items/$serverType?Fields=Overview,Genres,People,DateCreated,CommunityRating"
 				)
-				val episodesJson = MediaServer.getJson(
+				val episodesJson = MediaServer.fetchJson(
 					app,
 					userId,
 					session,
@@ -343,13 +345,13 @@ class SwitchLambda private constructor(
 						} else {
 							1
 						}
-					MediaServer.cacheItem(app, id, src)
+					MediaServer.syncUserData(app, id, src)
 					val info = EpisodeInfo(
 						MediaServer.imageUrl(userId, id, src),
 						src.optString("Overview").ifBlank { null },
 						src.optString("PremiereDate").take(10).ifBlank { null },
-						MediaServer.ratingText(src),
-						MediaServer.formatRuntime(src.optLong("RunTimeTicks")),
+						MediaServer.communityRating(src),
+						MediaServer.formatRunTime(src.optLong("RunTimeTicks")),
 					)
 					bySeason.getOrPut(seasonNumber) { mutableListOf() }.add(
 						Episode(
@@ -363,7 +365,7 @@ class SwitchLambda private constructor(
 						)
 					)
 				}
-				ContentDetailResponse(MediaServer.parseItem(userId, item), bySeason.mapKeys { it.key.toString() })
+				ContentDetailResponse(MediaServer.toContentInfo(userId, item), bySeason.mapKeys { it.key.toString() })
 			}
             11 -> {
 				val radioHistory = first as Context
@@ -374,7 +376,7 @@ class SwitchLambda private constructor(
 				
 				// Runs as a disposable effect: history is loaded when the effect starts and saved
 				// when it leaves composition, so changes made meanwhile are written back.
-				RadioPlayer.history = RadioHistory.load(radioHistory, userId, logState)
+				RadioPlayer.history = RadioHistory.historyKey(radioHistory, userId, logState)
 				scope.onDispose {
 					RadioHistory.save(radioHistory)
 				}
@@ -393,7 +395,7 @@ class SwitchLambda private constructor(
 					// Removing a trailing slash from the base keeps the path to one slash, e.g.
 					// stream 42 ends in /live/<username>/<caller>/42.<format>.
 					append(baseUrl.removeSuffix("/"))
-					append("/live/$username/$caller/${stream.streamId}.${PrefsHelper.liveStreamFormat()}")
+					append("/live/$username/$caller/${stream.streamId}.${PrefsHelper.getLiveStreamExtension()}")
 				}
 			}
             13 -> {
@@ -518,7 +520,7 @@ class SwitchLambda private constructor(
 				
 				scope.items(
 					items = categories,
-					key = KeyLambda(27) as (Any?) -> Any
+					key = ItemKeyLambda(27) as (Any?) -> Any
 				) { category ->
 					CategoryChip(
 						category = category,
@@ -530,18 +532,18 @@ class SwitchLambda private constructor(
 			}
             else -> {
 				val guideUi = first as GuideUi
-				val focusedGridDate = second as Map<String, State<Int>?>
-				val onGuideCellSelected = third as (String) -> Unit
+				val focusedGridDate = second as Map<String, Int>
+				val onGuideCellSelected = third as (HubEvent) -> Unit
 				
 				val listState = value as LazyListScope
 				
-				// Every guide event becomes one row, keyed through KeyLambda, and each row gets
+				// Every guide event becomes one row, keyed through ItemKeyLambda, and each row gets
 				// the focused grid dates map and the selection callback.
-				val events = guideUi.events
+				val events = guideUi.live
 				
 				listState.items(
 					items = events,
-					key = KeyLambda(29) as (Any?) -> Any
+					key = ItemKeyLambda(29) as (Any?) -> Any
 				) { event ->
 					ListRow(
 						epoch = event,

@@ -103,6 +103,14 @@ fun RecentRadiosRow(items: List<RadioHistoryItem>, onClick: (RadioHistoryItem) -
     HomeRow(AppStrings.composeString(R.string.home_section_recent_radios), Icons.Filled.Radio) { focusedRowsContent(items, rf, onClick, this) }
 }
 
+/** The home's sections in their order, one card each under its name; a click runs onClick. */
+fun homeRowItems(orderedTypes: List<String>, onClick: () -> Unit, rf: HomeRowFocus, scope: LazyListScope): Any =
+    scope.items(orderedTypes.size) { index ->
+        InfoCard(160.dp, onClick, rf.requester(index), { rf.note(index) }) {
+            Text(label(orderedTypes[index]), color = Color.White, fontSize = 14.sp, fontWeight = FontWeight.SemiBold)
+        }
+    }
+
 /** Composes a recent radio's card again with the caller's change flags (its restart lambda). */
 @Composable
 fun radioHistoryCardRecompose(station: RadioHistoryItem, requester: FocusRequester, onFocus: () -> Unit, onClick: () -> Unit, changed: Int): Any {

@@ -708,6 +708,16 @@ class LivePlayerViewModel(application: Application) : AndroidViewModel(applicati
         overlayVisible.value = false
     }
 
+    /** While true the live picture's view is kept INVISIBLE (the sound plays on). */
+    val isPlayerHidden = mutableStateOf(false)
+
+    /** Whether the category list, rather than the channel list, last took focus. */
+    var isCategoryListFocused = false
+
+    fun onCategoryFocused() {
+        isCategoryListFocused = true
+    }
+
     internal var activeCategoryId: String? = null
     internal var hangWatchJob: Job? = null      // handleHangTimeout'u tutar
     private var startTimeoutJob: Job? = null   // STATE_READY gelmediğini bekler

@@ -34,4 +34,19 @@ object RadioHistory {
      * The parts are joined with "|", so each profile gets a separate scope.
      */
     fun historyKey(context: Context, url: String, user: String): String = "$url|$user|${com.ralrizo.mertstreamtv.profiles.ProfileManager.getActiveId(context)}"
+
+    // Puts RadioPlayer's station at the head of its history scope: newest first, one entry per
+    // station, at most 20. Without a scope or a station nothing is stored.
+    fun save(context: Context) {
+        val key = RadioPlayer.history ?: return
+        val station = RadioPlayer.currentStation.value ?: return
+        val items = listOf(RadioHistoryItem(station.streamId, station.name, station.logo)) +
+            getHistory(context, key).filter { it.streamId != station.streamId }
+        val array = org.json.JSONArray()
+        items.take(20).forEach {
+            array.put(org.json.JSONObject().put("id", it.streamId).put("name", it.name).put("logo", it.logo ?: ""))
+        }
+        context.getSharedPreferences("demo_player_prefs", Context.MODE_PRIVATE).edit()
+            .putString("radio_history_v1_${key.hashCode()}", array.toString()).apply()
+    }
 }

@@ -20,8 +20,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import org.json.JSONArray
-import org.json.JSONObject
 
 object RadioPlayer {
 
@@ -48,7 +46,7 @@ object RadioPlayer {
     var player: ExoPlayer? = null
     var mediaSession: MediaSession? = null
     // History scope of the open account (RadioHistory.historyKey); null records no history.
-    var historyScope: String? = null
+    var history: String? = null
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     private var observedGeneration = -1
@@ -151,7 +149,7 @@ object RadioPlayer {
         jobs += scope.launch { loadStationItem(station, sessionId, exo) }
         jobs += scope.launch { resolveStationStream(this, app, station, sessionId) }
         jobs += scope.launch { checkPlaybackStalled(sessionId) }
-        recordHistory(app, station)
+        RadioHistory.save(app)
     }
 
     fun togglePlayback() {
@@ -164,18 +162,5 @@ object RadioPlayer {
             exo.play()
             updateStatus(if (exo.isPlaying) Status.PLAYING else Status.BUFFERING)
         }
-    }
-
-    // Newest first, one entry per station, at most 20; stored where RadioHistory.getHistory reads.
-    private fun recordHistory(context: Context, station: RadioStation) {
-        val key = historyScope ?: return
-        val items = listOf(RadioHistoryItem(station.streamId, station.name, station.logo)) +
-            RadioHistory.getHistory(context, key).filter { it.streamId != station.streamId }
-        val array = JSONArray()
-        items.take(20).forEach {
-            array.put(JSONObject().put("id", it.streamId).put("name", it.name).put("logo", it.logo ?: ""))
-        }
-        context.getSharedPreferences("demo_player_prefs", Context.MODE_PRIVATE).edit()
-            .putString("radio_history_v1_${key.hashCode()}", array.toString()).apply()
     }
 }

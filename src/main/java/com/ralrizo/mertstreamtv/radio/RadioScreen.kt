@@ -104,7 +104,7 @@ private fun RadioScreenContent(serverUrl: String, username: String, password: St
     val favorites = remember(accountKey) { mutableStateOf(RadioFavorites.getFavorites(context, accountKey)) }
 
     LaunchedEffect(serverUrl, username, password) {
-        RadioPlayer.historyScope = RadioHistory.historyKey(context, serverUrl, username)
+        RadioPlayer.history = RadioHistory.historyKey(context, serverUrl, username)
         loadStations(serverUrl, username, context, password, stations)
     }
     LaunchedEffect(stations.value) {

@@ -404,6 +404,18 @@ private fun guideTimeOf(live: Boolean, startMillis: Long): String {
     return String.format("%02d:%02d", time.hour, time.minute)
 }
 
+/** A category as a pill, marked when selected; a click hands the category to onCategorySelected. */
+@Composable
+fun CategoryChip(category: String, selected: Boolean, onCategorySelected: (String) -> Unit) {
+    GuidePill(category, selected, Color.White) { onCategorySelected(category) }
+}
+
+/** A guide entry of a card row: its card with the link count badges hold for it; a click hands its match to onListChannelSelected. */
+@Composable
+fun ListRow(epoch: GuideItem, focusedGridDateFlat: Map<String, Int>, onListChannelSelected: (HubEvent) -> Unit) {
+    GuideCard(item = epoch, count = focusedGridDateFlat[epoch.id], big = epoch.live, onClick = { onListChannelSelected(epoch.event) })
+}
+
 /**
  * A capsule-shaped toggle (RoundedCornerShape(50) means 50% corners). When selected, it shows the
  * color at 30% alpha with bold white text. Otherwise it has a faint white background and dimmed
