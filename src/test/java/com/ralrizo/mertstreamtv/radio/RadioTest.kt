@@ -84,6 +84,8 @@ class RadioTest {
         assertTrue(screen.waitUntil { screen.hasText("Harbour Radio") })
         screen.click("Harbour Radio")
         assertEquals(402, RadioPlayer.currentStation.value?.streamId)
+        // and goes to the head of the account's listening history, which home's recent radios row reads
+        assertEquals(402, RadioHistory.getHistory(context, RadioHistory.historyKey(context, base, "demo")).first().streamId)
         // the stand-in's stream is read and played: the player leaves buffering and its position runs
         assertTrue(screen.waitUntil { RadioPlayer.currentStatus() == RadioPlayer.Status.PLAYING && RadioPlayer.player!!.currentPosition > 0 })
         screen.close()
