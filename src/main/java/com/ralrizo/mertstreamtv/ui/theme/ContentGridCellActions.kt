@@ -6,56 +6,33 @@
 package com.ralrizo.mertstreamtv.ui.theme
 
 import android.content.Context
-import android.util.Log
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.ralrizo.mertstreamtv.PlayerIntentHelper
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.model.LiveStream
-import kotlinx.coroutines.CancellationException
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 /**
- * Fetches the page after [pageCount] pages and records the ids it brought in [loadedIds]. Nothing
- * runs while a load is running or after the end was reached; a short page or an error ends paging.
+ * The grid's next-page load (loadNextPage) for a cell that holds no page size: [pageCount] is the
+ * offset it moves on.
  */
 internal suspend fun NextPageLoader(
     streamType: String,
     context: Context,
     categoryId: String?,
-    loadedIds: SnapshotStateList<String>,
+    loadedStreams: SnapshotStateList<LiveStream>,
     loading: MutableState<Boolean>,
     endReached: MutableState<Boolean>,
     baseUrl: String,
     username: String,
     password: String,
     pageCount: MutableIntState
-) {
-    if (loading.value || endReached.value) return
-    loading.value = true
-    try {
-        val page = withContext(Dispatchers.IO) {
-            fetchPage(baseUrl, username, streamType, password, categoryId, PAGE_SIZE, pageCount.intValue * PAGE_SIZE)
-        }
-        val visible = if (streamType == "live") PrefsHelper.prepareLiveStreams(context, categoryId ?: "", page, null) else page
-        loadedIds.addAll(visible.mapNotNull { (it.streamId ?: it.seriesId)?.toString() }.filter { it !in loadedIds })
-        pageCount.intValue++
-        if (page.size < PAGE_SIZE) endReached.value = true
-    } catch (e: CancellationException) {
-        throw e
-    } catch (e: Exception) {
-        Log.e("ContentGrid", "Error loading next page", e)
-        endReached.value = true
-    } finally {
-        loading.value = false
-    }
-}
+) = loadNextPage(streamType, context, categoryId ?: "", loadedStreams, PAGE_SIZE, endReached, loading, baseUrl, username, password, pageCount)
 
 /**
- * Appends the page after [currentPage] pages of a live category to [loadedStreams], sorted as
- * [sortOrder] says ("name", "added" or as the server gives them).
+ * Appends the next page of a live category to [loadedStreams] through loadNextPage, the new
+ * channels sorted as [sortOrder] says ("name", "added" or as the server gives them).
  */
 internal suspend fun loadPage(
     password: String,
@@ -69,31 +46,15 @@ internal suspend fun loadPage(
     categoryId: String,
     currentPage: MutableIntState
 ) {
-    if (isLoading.value || endReached.value) return
-    isLoading.value = true
-    try {
-        val page = withContext(Dispatchers.IO) {
-            fetchPage(baseUrl, username, "live", password, categoryId, PAGE_SIZE, currentPage.intValue * PAGE_SIZE)
-        }
-        val known = loadedStreams.mapNotNull { it.streamId }.toHashSet()
-        val fresh = PrefsHelper.prepareLiveStreams(context, categoryId, page, null).filter { it.streamId !in known }
-        loadedStreams.addAll(
-            when (sortOrder) {
-                "name" -> fresh.sortedBy { it.name.orEmpty().lowercase() }
-                "added" -> fresh.sortedByDescending { it.added?.toLongOrNull() ?: 0L }
-                else -> fresh
-            }
-        )
-        currentPage.intValue++
-        if (page.size < PAGE_SIZE) endReached.value = true
-    } catch (e: CancellationException) {
-        throw e
-    } catch (e: Exception) {
-        Log.e("ContentGrid", "Error loading next page", e)
-        endReached.value = true
-    } finally {
-        isLoading.value = false
+    val before = loadedStreams.size
+    loadNextPage("live", context, categoryId, loadedStreams, PAGE_SIZE, endReached, isLoading, baseUrl, username, password, currentPage)
+    val fresh = loadedStreams.subList(before, loadedStreams.size)
+    val sorted = when (sortOrder) {
+        "name" -> fresh.sortedBy { it.name.orEmpty().lowercase() }
+        "added" -> fresh.sortedByDescending { it.added?.toLongOrNull() ?: 0L }
+        else -> return
     }
+    sorted.forEachIndexed { i, stream -> loadedStreams[before + i] = stream }
 }
 
 /** Plays the channel of the signed-in account in the live player chosen in the settings. */

@@ -32,7 +32,7 @@ internal class IndexedGridItemContent(
     private val loadingState: MutableState<Boolean>,
     private val errorState: MutableState<Boolean>,
     private val searchState: MutableState<String>,
-    private val loadedPages: SnapshotStateList<String>,
+    private val loadedPages: SnapshotStateList<LiveStream>,
     private val pageCountState: MutableIntState,
     private val focusedItemState: MutableState<LiveStream?>,
     private val selectedItemState: MutableState<LiveStream?>
