@@ -8,7 +8,6 @@ package unnamed
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import com.ralrizo.mertstreamtv.PrefsHelper
-import kotlin.jvm.functions.Function1
 
 class PrefSaveListener(
     val context: Context,

@@ -51,7 +51,7 @@ import androidx.tv.material3.Text
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.model.RecentItem
-import unnamed.ContentStateUpdater
+import unnamed.PrefSaveListener
 import unnamed.ContextStateUpdater
 import unnamed.GridContentBuilder
 import unnamed.ListBuilder
@@ -107,7 +107,7 @@ internal fun ContentGridScreen5(
                     // Shows the size of the items list as passed in, formatted into a localized
                     // string.
                     Text(
-                        text = AppStrings.getLocalizedStringWithArgs(2131886409, items.size),
+                        text = AppStrings.getLocalizedStringWithArgs(context, 2131886409, items.size),
                         style = MaterialTheme.typography.labelSmall.copy(color = Color.Gray)
                     )
                 }
@@ -122,11 +122,11 @@ internal fun ContentGridScreen5(
                     ContentDashboardScreen(
                         queryState.value,
                         remember(queryState, context, contentType) {
-                            ContentStateUpdater(context, contentType, queryState, 4)
+                            PrefSaveListener(context, contentType, queryState as MutableState<Any?>, 4)
                         },
                         filterFlagState.value,
                         remember(filterFlagState, context, contentType) {
-                            ContentStateUpdater(context, contentType, filterFlagState, 5)
+                            PrefSaveListener(context, contentType, filterFlagState as MutableState<Any?>, 5)
                         },
                         selectedCategoryState.value,
                         remember(context) { ContextStateUpdater(context, selectedCategoryState, 0) }
@@ -163,7 +163,7 @@ internal fun ContentGridScreen5(
                     )
                     Spacer(modifier = Modifier.height(16.dp))
                     Text(
-                        text = errorState.value ?: AppStrings.getLocalizedString(2131886533),
+                        text = errorState.value ?: AppStrings.getLocalizedString(context, 2131886533),
                         color = Color.White,
                         textAlign = TextAlign.Center
                     )
@@ -179,7 +179,7 @@ internal fun ContentGridScreen5(
                 }
             } else if (!loadingState.value && items.isEmpty()) {
                 Text(
-                    text = AppStrings.getLocalizedString(2131887047),
+                    text = AppStrings.getLocalizedString(context, 2131887047),
                     modifier = Modifier.align(Alignment.Center),
                     color = Color.Gray
                 )
@@ -188,7 +188,7 @@ internal fun ContentGridScreen5(
                 if (isLive) {
                     // Read from preferences once and kept; a later change to the preference is not
                     // picked up until this branch leaves and re-enters composition.
-                    val columns = remember { PrefsHelper.getLightModeColumns(context) }
+                    val columns = remember { PrefsHelper.getHafifModColumns(context) }
                     // Live content uses a fixed column count; the content lambda is rebuilt only
                     // when a remember key changes, while the state holders are passed through
                     // unchanged.
@@ -273,7 +273,7 @@ internal fun ContentGridScreen5(
             onDismissRequest = remember { StateAction(8, showDialogState) },
             confirmButton = { ItemDialogConfirmButton() },
             dismissButton = { ItemDialogDismissButton(showDialogState, list) },
-            title = { ItemDialogTitle(first) },
+            title = { ChannelActionsDialogTitle(first) },
             text = {
                 ItemDialogContent(
                     list, context, first, favoriteIdsState, showDialogState, isFavorite, showActionsState
@@ -287,6 +287,6 @@ internal fun ContentGridScreen5(
         // Has its own flag independent of the item dialog, so both can show at once if both flags
         // are set.
         val item = selectedItemState.value!!
-        showFolderSelectionDialog(item, remember { StateAction(9, showActionsState) })
+        FolderSelectionDialog(item, remember { StateAction(9, showActionsState) })
     }
 }
