@@ -1,9 +1,9 @@
 /*
- * Replays a call to LiveEpgContent, the live-channel guide composable, from a recompose scope.
+ * Replays a call to LiveEpgPanelContent, the live-channel guide composable, from a recompose scope.
  * Every argument is captured once in the constructor, including shared MutableState holders, focus
  * requesters, list states, callbacks, the channel data and the login strings. Each time Compose
  * invokes the object with a composer, they are handed back in the same order. The state holders
- * are passed by reference, so writes made inside LiveEpgContent land in the same holders its
+ * are passed by reference, so writes made inside LiveEpgPanelContent land in the same holders its
  * caller created, and a restart keeps the screen's UI state.
  */
 package unnamed;
@@ -99,7 +99,7 @@ public final class EpgScreenComposable implements Function2 {
     public final LiveStream currentStream;
     public final Function1 onPlayStream;
     /**
-     * Second flag word for LiveEpgContent; invoke passes it through updateChangedFlags again on
+     * Second flag word for LiveEpgPanelContent; invoke passes it through updateChangedFlags again on
      * every restart.
      */
     public final int changed1;
@@ -156,10 +156,11 @@ public final class EpgScreenComposable implements Function2 {
         Composer composer = (Composer) rawComposer;
         ((Integer) rawChanged).intValue();
         // The first flag word is a fixed constant and the second comes from changed1, and both go
-        // through updateChangedFlags. The argument order must match LiveEpgContent's parameter
+        // through updateChangedFlags; the three further words that forty-one parameters take are 0
+        // (uncertain). The argument order must match LiveEpgPanelContent's parameter
         // list exactly, because many adjacent parameters share a type and a swap would still
         // compile.
-        LiveEpgScreenKt.LiveEpgContent(this.showCategoriesState, this.selectedCategoryState, this.scope, this.categoryFocusRequester, this.channelFocusRequester, this.programFocusRequester, this.focusedChannelState, this.focusedProgramState, this.categories, this.searchQueryState, this.searchActiveState, this.categoryListState, this.channelListState, this.channels, this.selectedCategoryId, this.onCategorySelected, this.onChannelFocused, this.previewStreamState, this.previewUrlState, this.onFavoriteToggle, this.isFavoritesCategory, this.epgLoadingState, this.epgErrorState, this.serverUrl, this.username, this.password, this.viewModel, this.epgByChannel, this.nowMillis, this.menuState, this.dialogState, this.infoState, this.overlayState, this.toastState, this.onBack, this.onSearch, this.onSettings, this.onRefresh, this.onToggleFullscreen, this.currentStream, this.onPlayStream, composer, RecomposeScopeImplKt.updateChangedFlags(115040695), RecomposeScopeImplKt.updateChangedFlags(this.changed1));
+        LiveEpgScreenKt.LiveEpgPanelContent(this.showCategoriesState, this.selectedCategoryState, this.scope, this.categoryFocusRequester, this.channelFocusRequester, this.programFocusRequester, this.focusedChannelState, this.focusedProgramState, this.categories, this.searchQueryState, this.searchActiveState, this.categoryListState, this.channelListState, this.channels, this.selectedCategoryId, this.onCategorySelected, this.onChannelFocused, this.previewStreamState, this.previewUrlState, this.onFavoriteToggle, this.isFavoritesCategory, this.epgLoadingState, this.epgErrorState, this.serverUrl, this.username, this.password, this.viewModel, this.epgByChannel, this.nowMillis, this.menuState, this.dialogState, this.infoState, this.overlayState, this.toastState, this.onBack, this.onSearch, this.onSettings, this.onRefresh, this.onToggleFullscreen, this.currentStream, this.onPlayStream, composer, RecomposeScopeImplKt.updateChangedFlags(115040695), RecomposeScopeImplKt.updateChangedFlags(this.changed1), 0, 0, 0);
         return Unit.INSTANCE;
     }
 }

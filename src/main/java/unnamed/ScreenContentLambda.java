@@ -1,7 +1,7 @@
 /*
  * Holds the arguments for one of two composable screens and replays that screen when invoked with
  * a Composer. The constructor used fixes mode. The MutableState/FocusRequester constructor gives
- * mode 1 and LiveEpgScreenKt.LiveEpgContent. The String/callback constructor gives mode 0 and
+ * mode 1 and LiveEpgScreenKt.LiveEpgLockDialog. The String/callback constructor gives mode 0 and
  * ContentDashboardScreenKt.ContentDashboardScreen. The same Object fields serve both shapes, so
  * which type each holds depends on mode, and invoke casts them back to match.
  */
@@ -134,7 +134,7 @@ public final class ScreenContentLambda implements Function2 {
                 // A fixed constant goes through updateChangedFlags instead of any flags from
                 // construction. The Integer argument is only null-checked.
                 int changed = RecomposeScopeImplKt.updateChangedFlags(12582913);
-                ContentDashboardScreenKt.ContentDashboardScreen(this.keyword, firstText, secondText, thirdText, fourthText, count, firstContent, firstAction, fiveArgCallback, secondContent, secondAction, thirdAction, thirdContent, viewModel, composer, changed);
+                ContentDashboardScreenKt.ContentDashboardScreen(this.keyword, firstText, secondText, thirdText, fourthText, count, firstContent, firstAction, fiveArgCallback, secondContent, secondAction, thirdAction, thirdContent, viewModel, composer, changed, 0);
                 break;
             // Reached only in mode 1; every field is cast back to the type the EPG constructor
             // stored.
@@ -156,7 +156,7 @@ public final class ScreenContentLambda implements Function2 {
                 ((Integer) changedArg).getClass();
                 // As in the dashboard branch, a fixed constant supplies the change flags, so every
                 // replay uses identical flags.
-                LiveEpgScreenKt.LiveEpgContent(firstState, secondState, thirdState, fourthState, fifthState, sixthState, seventhState, eighthState, this.keyword, ninthState, onChange, firstFocus, secondFocus, thirdFocus, epgComposer, RecomposeScopeImplKt.updateChangedFlags(819686839));
+                LiveEpgScreenKt.LiveEpgLockDialog(firstState, secondState, thirdState, fourthState, fifthState, sixthState, seventhState, eighthState, this.keyword, ninthState, onChange, firstFocus, secondFocus, thirdFocus, epgComposer, RecomposeScopeImplKt.updateChangedFlags(819686839), 0);
                 break;
         }
         return result;
