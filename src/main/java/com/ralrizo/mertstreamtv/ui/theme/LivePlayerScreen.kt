@@ -563,6 +563,85 @@ fun LivePlayerOverlay(
 }
 
 /**
+ * One channel's player with content drawn over it: LivePlayerContent on color1, buffering in color2,
+ * the retry of the error panel asks onRetry. Named for Java without the colours' mangling, as its
+ * restart lambda (unnamed.LivePlayerLambda) calls it.
+ */
+@JvmName("LivePlayerScreen")
+@Composable
+fun LivePlayerScreen(
+    liveStream: LiveStream,
+    viewModel: LivePlayerViewModel,
+    color1: Color,
+    color2: Color,
+    focusRequester: FocusRequester,
+    onChannelSelect: (LiveStream) -> Unit,
+    content: @Composable () -> Unit,
+    onBack: () -> Unit,
+    onRetry: () -> Unit
+) {
+    Box(modifier = Modifier.fillMaxSize()) {
+        LivePlayerContent(color1, color2, Color.White, liveStream, viewModel, focusRequester, onChannelSelect, { onRetry() }, onBack)
+        content()
+    }
+}
+
+/**
+ * One channel's player: the video of the view model's player on backgroundColor, a progressColor
+ * ring while it buffers, the channel's name in textColor and the error panel, whose retry hands
+ * the stream to onRetry. Up and down (or the channel keys) ask onChannelSelect for the channel
+ * after or before it in the view model's list, with wrap-around; back asks onBack. Named for Java
+ * without the colours' mangling, as its restart lambda (unnamed.LivePlayerScreenComposable) calls it.
+ */
+@JvmName("LivePlayerContent")
+@Composable
+fun LivePlayerContent(
+    backgroundColor: Color,
+    progressColor: Color,
+    textColor: Color,
+    stream: LiveStream,
+    viewModel: LivePlayerViewModel,
+    focusRequester: FocusRequester,
+    onChannelSelect: (LiveStream) -> Unit,
+    onRetry: (LiveStream) -> Unit,
+    onBack: () -> Unit
+) {
+    val channels = viewModel.streamList.value
+    val index = channels.indexOf(stream)
+    BackHandler(onBack = onBack)
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(backgroundColor)
+            .focusRequester(focusRequester)
+            .onKeyEvent { event ->
+                if (event.type != KeyEventType.KeyDown || channels.isEmpty()) return@onKeyEvent false
+                val step = when (event.nativeKeyEvent.keyCode) {
+                    android.view.KeyEvent.KEYCODE_DPAD_UP, android.view.KeyEvent.KEYCODE_CHANNEL_UP -> 1
+                    android.view.KeyEvent.KEYCODE_DPAD_DOWN, android.view.KeyEvent.KEYCODE_CHANNEL_DOWN -> -1
+                    else -> return@onKeyEvent false
+                }
+                onChannelSelect(channels[if (index < 0) 0 else (index + step + channels.size) % channels.size])
+                true
+            }
+            .focusable()
+    ) {
+        AndroidView(
+            factory = { viewContext -> PlayerView(viewContext).apply { useController = false; player = viewModel.player } },
+            update = { view -> if (view.player !== viewModel.player) view.player = viewModel.player },
+            modifier = Modifier.fillMaxSize()
+        )
+        if (viewModel.playbackState.value == 2) {
+            CircularProgressIndicator(color = progressColor, modifier = Modifier.align(Alignment.Center))
+        }
+        Text(decodeBase64Text(stream.name), color = textColor, fontSize = 18.sp, modifier = Modifier.align(Alignment.TopStart).padding(24.dp))
+        Box(modifier = Modifier.align(Alignment.Center)) {
+            PlayerOverlay(viewModel, viewModel.playbackError.value != null, index + 1, stream, 0, onRetry)
+        }
+    }
+}
+
+/**
  * What the live player shows over a channel that failed, while hasError: the error, the channel's
  * number and name, and Retry, which clears the view model's error and hands the channel to
  * onRetry. After a retry (retryCount above 0) the error says the stream stopped responding.
