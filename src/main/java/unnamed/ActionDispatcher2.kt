@@ -36,7 +36,7 @@ import com.ralrizo.mertstreamtv.ui.theme.MultiScreenChannelSource
 import com.ralrizo.mertstreamtv.ui.theme.SeasonChipController
 
 // Shared no-argument action callback; [mode] selects which action runs.
-class ActionDispatcher2 : () -> Any {
+class ActionDispatcher2 : () -> Unit {
     /**
      * Selects the branch of invoke; the second and fourth constructors fix it at 5 and 6, and the
      * other two take it from the caller.
@@ -86,7 +86,7 @@ class ActionDispatcher2 : () -> Any {
         this.receiver = context
     }
 
-    override fun invoke(): Any {
+    override fun invoke() {
         when (this.mode) {
             0 -> {
                 val context = receiver as Context
@@ -148,14 +148,14 @@ class ActionDispatcher2 : () -> Any {
                 // The flag is set false before the list is cleared, then a toast with a fixed
                 // string resource is shown through the same context.
                 list.clear()
-                AppToast.show(context, AppStrings.getString(context, 2131886355), 0)
+                AppToast.showToast(context, AppStrings.getString(context, 2131886355), 0)
             }
             6 -> {
                 val options = payload as List<*>
-                val modeState = (holder as LivePlayerViewModel).audioDelayMs
+                val modeState = holder as LivePlayerViewModel
                 val context = receiver as Context
                 // Cycles to the option after the current one, wrapping around.
-                val idx = options.indexOfFirst { ((it as Pair<*, *>).second as Number).toInt() == modeState.intValue }
+                val idx = options.indexOfFirst { ((it as Pair<*, *>).second as Number).toInt() == modeState.audioDelayMs }
                 // Options are pairs whose second element is the numeric value. With values 0, 3, 4
                 // and a current value of 3, idx is 1 and the next value is 4; at 4, idx is 2 and
                 // (2 + 1) % 3 wraps to 0. A current value that is not in the list gives idx -1, so
@@ -163,7 +163,7 @@ class ActionDispatcher2 : () -> Any {
                 // persisted.
                 val nextIdx = (idx + 1) % options.size
                 val v = ((options[nextIdx] as Pair<*, *>).second as Number).toInt()
-                modeState.intValue = v
+                modeState.audioDelayMs = v
                 PrefsHelper.setResizeMode(context, v)
             }
             7 -> {
@@ -260,12 +260,10 @@ class ActionDispatcher2 : () -> Any {
                 val isDragging = holder as MutableState<Boolean>
                 // The dragging flag is cleared only after both player calls, which receive the
                 // seek target's long value and true.
-                videoPlayer.r(seekTarget.longValue)
-                videoPlayer.X(true)
+                videoPlayer.seekTo(seekTarget.longValue)
+                videoPlayer.playWhenReady = true
                 isDragging.value = false
             }
         }
-        // Every mode ends here, so invoke always returns Unit whichever branch ran.
-        return Unit
     }
 }

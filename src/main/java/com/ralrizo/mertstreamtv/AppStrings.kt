@@ -223,6 +223,7 @@ object AppStrings {
     fun getString(context: Context, id: Int): String = getLocalizedString(context, id)
     @Composable fun string(id: Int): String = composeString(id)
     fun string(composer: Composer, id: Int): String = getLocalizedString(composer.consume(LocalContext), id)
+    fun composeStringWithArgs(id: Int, args: Array<Any?>, composer: Composer): String = getLocalizedStringWithArgs(composer.consume(LocalContext), id, *args)
     @Composable fun stringResource(id: Int): String = composeString(id)
     @Composable fun str(id: Int): String = composeString(id)
     @Composable fun text(id: Int): String = composeString(id)

@@ -389,6 +389,64 @@ private fun stopAcceleratingSeek(
     }
 }
 
+/**
+ * OK pressed on a seek button (SeekKeyHandler: back, SeekKeyHandlerAlt: forward): starts, or keeps
+ * going while the key repeats, the accelerating seek. The holders come in the order the handlers
+ * keep them; the Job and flag holders they type loosely are the ones startAcceleratingSeek takes,
+ * and isRewinding/isFastForwarding come last, where onSelectKeyUp finds them to clear.
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun onSelectKeyDown(
+    scope: CoroutineScope,
+    acceleratingSeekJob: MutableState<Boolean>,
+    seekDirection: MutableIntState,
+    lastSeekStepTs: MutableLongState,
+    seekCount: MutableIntState,
+    player: ExoPlayer,
+    queuedSeekTo: MutableLongState,
+    durationMs: MutableLongState,
+    displayMs: MutableLongState,
+    lastSeekRequestTs: MutableLongState,
+    seekQueueJob: MutableState<Boolean>,
+    seekOffsetMs: MutableLongState,
+    seekCountState: MutableState<Any?>,
+    seekingState: MutableState<Any?>,
+    seekDirectionState: MutableState<Any?>,
+    seekTargetState: MutableState<Any?>,
+    rewTickerState: MutableState<Any?>,
+    ffTickerState: MutableState<Any?>,
+    isRewinding: MutableState<Any?>,
+    isFastForwarding: MutableState<Any?>,
+    isForward: Boolean
+) {
+    startAcceleratingSeek(
+        scope, acceleratingSeekJob as MutableState<Job?>, seekDirection, lastSeekStepTs, seekCount, player,
+        queuedSeekTo, durationMs, displayMs, lastSeekRequestTs, seekQueueJob as MutableState<Job?>, seekOffsetMs,
+        isRewinding as MutableState<Boolean>, isFastForwarding as MutableState<Boolean>,
+        seekCountState as MutableState<Int>, seekingState as MutableState<Boolean>,
+        seekDirectionState as MutableState<Int>, seekTargetState as MutableState<Int>,
+        rewTickerState as MutableState<Job?>, ffTickerState as MutableState<Job?>, isForward
+    )
+}
+
+/** OK released on a seek button: stops the accelerating seek that onSelectKeyDown started. */
+@Suppress("UNCHECKED_CAST")
+internal fun onSelectKeyUp(
+    scope: CoroutineScope,
+    acceleratingSeekJob: MutableState<Boolean>,
+    lastSeekRequestTs: MutableLongState,
+    seekResetJob: MutableState<Any?>,
+    isRewinding: MutableState<Any?>,
+    isFastForwarding: MutableState<Any?>,
+    seekDirection: MutableIntState,
+    seekCount: MutableIntState
+) {
+    stopAcceleratingSeek(
+        scope, acceleratingSeekJob as MutableState<Job?>, lastSeekRequestTs, seekResetJob as MutableState<Job?>,
+        isRewinding as MutableState<Boolean>, isFastForwarding as MutableState<Boolean>, seekDirection, seekCount
+    )
+}
+
 // ── Video bilgisi güncelle ────────────────────────────────────────────────────
 
 internal fun updateVideoInfo(
