@@ -1263,6 +1263,17 @@ object PrefsHelper {
         return if (server.isNotBlank() && user.isNotBlank()) listOf(Account(server, user, getPassword(context))) else emptyList()
     }
 
+    /**
+     * The name of the session's account as saved in the account list (the one with the session's
+     * server and user), or the session's user when that account has no name; null with no session.
+     */
+    fun getActiveAccountName(context: Context): String? {
+        val server = getServerUrl(context)
+        val user = getUsername(context)
+        val saved = getAccounts(context).firstOrNull { it.url == server && it.user == user }
+        return saved?.name?.takeIf { it.isNotBlank() } ?: user.takeIf { it.isNotBlank() }
+    }
+
     fun getActiveAccountKeys(context: Context): Set<String> {
         val server = getServerUrl(context)
         val user = getUsername(context)

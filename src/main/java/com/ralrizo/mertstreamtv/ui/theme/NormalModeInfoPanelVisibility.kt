@@ -226,9 +226,9 @@ internal fun AnimatedVisibilityScope.NormalModeInfoPanelVisibility(
                                     // An account group is only looked up when the selected
                                     // category id is an account category id. Otherwise it stays
                                     // null and the later branches use plain category lookup.
-                                    val accountGroup = if (LivePlayerViewModel.isAccountCategoryId(selectedCategoryId)) {
-                                        val accountId = LivePlayerViewModel.accountIdOf(selectedCategoryId)
-                                        viewModel.accountCategoryGroups().firstOrNull { it.accountId == accountId }
+                                    val accountGroup = if (LivePlayerViewModel.isGroupedCategoryId(selectedCategoryId)) {
+                                        val accountId = LivePlayerViewModel.accountKeyOf(selectedCategoryId)
+                                        viewModel.accountGroups.value.firstOrNull { it.accountKey == accountId }
                                     } else null
                                     // Order of precedence is custom folder, then account group,
                                     // then the plain category list. Example: "folder_abc" looks up
@@ -244,7 +244,7 @@ internal fun AnimatedVisibilityScope.NormalModeInfoPanelVisibility(
                                         // In this branch the search uses the category part of
                                         // selectedCategoryId, not categoryIdToLookup. A missing
                                         // match gives an empty name.
-                                        val searchId = LivePlayerViewModel.categoryIdOf(selectedCategoryId)
+                                        val searchId = LivePlayerViewModel.realCategoryIdOf(selectedCategoryId)
                                         accountGroup.categories.firstOrNull { it.categoryId == searchId }?.categoryName ?: ""
                                     } else {
                                         // When the id is not in the passed list, the special ids
@@ -254,9 +254,9 @@ internal fun AnimatedVisibilityScope.NormalModeInfoPanelVisibility(
                                             categories.firstOrNull { it.categoryId == categoryIdToLookup }?.categoryName
 
                                         fallbackName ?: when (categoryIdToLookup) {
-                                            "all" -> AppStrings.get(context, 2131886168)
-                                            "favorites" -> AppStrings.get(context, 2131886592)
-                                            "0" -> AppStrings.get(context, 2131886168)
+                                            "all" -> AppStrings.getString(context, 2131886168)
+                                            "favorites" -> AppStrings.getString(context, 2131886592)
+                                            "0" -> AppStrings.getString(context, 2131886168)
                                             else -> ""
                                         }
                                     }
@@ -265,7 +265,7 @@ internal fun AnimatedVisibilityScope.NormalModeInfoPanelVisibility(
                                     // shown.
                                     val ownerAccountId = infoSourceStream.ownerAccountId
                                     val ownerAccount = if (ownerAccountId != null) {
-                                        AccountRepository(context).getAccountById(ownerAccountId)
+                                        AccountRepository(context).findByKey(ownerAccountId)
                                     } else null
                                     val ownerName = if (ownerAccount != null) {
                                         ownerAccount.name?.takeIf { it.isNotBlank() } ?: ownerAccount.user
@@ -312,7 +312,7 @@ internal fun AnimatedVisibilityScope.NormalModeInfoPanelVisibility(
                                     // line, so a long name cannot push the stats and markers far
                                     // along the scroll row.
                                     Text(
-                                        text = formatCategoryName(catName), modifier = Modifier.widthIn(
+                                        text = cleanCategoryName(catName), modifier = Modifier.widthIn(
                                             max = 110.dp
                                         ), color = Color.White.copy(
                                             alpha = 0.85f
@@ -324,12 +324,12 @@ internal fun AnimatedVisibilityScope.NormalModeInfoPanelVisibility(
                                 // true, so stats show unless the user has explicitly turned them
                                 // off.
                                 if (context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).getBoolean("show_stats_in_info_bar", true)) {
-                                    PlayerIndicatorsRow(viewModel)
+                                    StreamMetadataDisplay(viewModel)
                                 }
                                 // The pause icon appears only while timeshift is active and
                                 // playback is stopped. A live stream that is not playing shows no
                                 // icon.
-                                if (viewModel.isTimeshiftActive() && !viewModel.isPlaying.value) {
+                                if (viewModel.isTimeshiftActive && !viewModel.isPlaying.value) {
                                     Icon(
                                         imageVector = Icons.Filled.Pause, contentDescription = null, modifier = Modifier.size(
                                             14.dp

@@ -33,6 +33,8 @@ val DialogBackgroundColor = MediumDarkGray
 val DialogContainerColor = MediumDarkGray
 val PremiumBlue = Color(0xFF2979FF)
 val LockedColor = Color(0xFFFF5252)
+// The light blue of the live info panel's small print.
+val ColorBlueLight = Color(0xFF90CAF9)
 
 @Composable
 fun AppTheme(darkTheme: Boolean, content: @Composable () -> Unit) {
