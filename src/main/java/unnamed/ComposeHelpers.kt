@@ -291,5 +291,5 @@ fun spacedStringResource(modifier: Modifier, width: Dp, id: Int): String {
 @Composable
 fun spacedStringResource(modifier: Modifier, width: Int, id: Int): String = spacedStringResource(modifier, width.dp, id)
 
-fun keyInputModifier(modifier: Modifier, onKey: (KeyEvent) -> Boolean): Modifier = modifier.onKeyEvent(onKey)
+fun keyInputModifier(modifier: Modifier, action: (KeyEvent) -> Boolean): Modifier = modifier.onKeyEvent(action)
 }

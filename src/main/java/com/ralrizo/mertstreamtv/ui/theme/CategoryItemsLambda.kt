@@ -71,19 +71,13 @@ private class CategoryItemsLambda(
         // The category is among the keys, so the click handler is recreated whenever this row's
         // category or favourite status changes.
         val clickAction: () -> Unit = remember(isFav, favoriteState, category, selectedState, onCategoryClick) {
-            CategoryClickAction(
-                isFav,
-                category,
-                onCategoryClick,
-                favoriteState,
-                selectedState
-            )
+            CategoryClickAction({ _, _ -> onCategoryClick(category) }, category)
         }
 
         com.ralrizo.mertstreamtv.ui.theme.CategoryItem(
             category = category,
             isSelected = isSelected,
-            isFavorite = isFav,
+            enabled = isFav,
             modifier = modifier,
             onClick = clickAction
         )

@@ -103,10 +103,10 @@ internal class ChannelItemContent(
         // The row receives only plain values and the two cached actions, not the shared state.
         com.ralrizo.mertstreamtv.ui.theme.ChannelRow(
             stream = stream,
-            isLoaded = isLoaded,
-            epgTitle = epgTitle,
-            onClick = onClick,
-            onLongClick = onLongClick
+            isFavorite = isLoaded,
+            channelSubtitle = epgTitle,
+            onFavClick = onClick,
+            onClick = onLongClick
         )
     }
 }

@@ -13,6 +13,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.ralrizo.mertstreamtv.PlayerIntentHelper
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.model.LiveStream
+import com.ralrizo.mertstreamtv.model.RecentItem
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -127,6 +128,12 @@ internal class StreamSelectAction(
     private val stream: LiveStream,
     private val onItemSelected: (LiveStream, Any?, Any?, Any?, Any?) -> Unit
 ) : () -> Unit {
+    /** The channel list row's form: toggles the channel among the favourites and in [loadedStreamIds]. */
+    constructor(stream: LiveStream, context: Context, isLoaded: Boolean, loadedStreamIds: SnapshotStateList<String>) : this(stream, { _, _, _, _, _ ->
+        PrefsHelper.toggleFavorite(context, RecentItem(stream.streamId.toString(), stream.name ?: "", stream.streamIcon ?: "", "live", stream.categoryId))
+        if (isLoaded) loadedStreamIds.remove(stream.streamId.toString()) else loadedStreamIds.add(stream.streamId.toString())
+    })
+
     override fun invoke() {
         onItemSelected(stream, null, null, null, null)
     }
