@@ -228,6 +228,8 @@ object AppStrings {
     @Composable fun text(id: Int): String = composeString(id)
     @Composable fun invoke(id: Int, vararg args: Any): String = get(id, *args)
     @Composable fun getComposeString(id: Int): String = composeString(id)
+    /** The Cancel label, as the multi-screen channel picker reads it. */
+    val cancel: String @Composable get() = composeString(R.string.cancel)
     @Composable fun localizedString(id: Int): String = composeString(id)
     fun localizedString(composer: Composer, id: Int): String = string(composer, id)
     fun localized(composer: Composer, id: Int): String = string(composer, id)

@@ -40,6 +40,7 @@ import com.ralrizo.mertstreamtv.ui.theme.ChannelListAdapter
 import com.ralrizo.mertstreamtv.ui.theme.ChannelListController
 import com.ralrizo.mertstreamtv.ui.theme.CategoryListAdapter
 import com.ralrizo.mertstreamtv.ui.theme.CategoryListController
+import unnamed.ChannelListViewFactory
 
 /**
  * Bundles the data, controllers, adapters and state holders the dialog needs; calling an instance
@@ -76,7 +77,7 @@ class MultiChannelSelectDialogContent(
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(deepGrayColor().copy(alpha = 0.95f), RectangleShape)
+                .background(deepGrayColor.copy(alpha = 0.95f), RectangleShape)
                 .padding(24.dp)
         ) {
             // The body sections below use weight(1f), so they take whatever height is left after
@@ -113,7 +114,7 @@ class MultiChannelSelectDialogContent(
                     Text(
                         text = AppStrings.get(2131887382),
                         modifier = Modifier.padding(bottom = 8.dp),
-                        color = goldColor(),
+                        color = goldColor,
                         fontSize = 10.sp,
                         fontWeight = FontWeight.Medium
                     )
@@ -166,7 +167,7 @@ class MultiChannelSelectDialogContent(
                                 modifier = Modifier.fillMaxSize(),
                                 contentAlignment = Alignment.Center
                             ) {
-                                CircularProgressIndicator(color = goldColor())
+                                CircularProgressIndicator(color = goldColor)
                             }
                         } else if (channelsState.value.isEmpty()) {
                             // Reached only when not loading and the list is empty, so an empty
@@ -187,8 +188,8 @@ class MultiChannelSelectDialogContent(
                             // changes, so reassigning onChannelClick each time keeps the latest
                             // callback and the latest channelsState list.
                             AndroidView(
-                                factory = { _ ->
-                                    ChannelListViewFactory(channelController, channelAdapter)
+                                factory = { ctx ->
+                                    ChannelListViewFactory(channelController, channelAdapter, 1).invoke(ctx) as android.view.View
                                 },
                                 modifier = Modifier.fillMaxSize(),
                                 update = { _ ->
@@ -208,7 +209,7 @@ class MultiChannelSelectDialogContent(
                             .fillMaxWidth(),
                         contentAlignment = Alignment.Center
                     ) {
-                        CircularProgressIndicator(color = goldColor())
+                        CircularProgressIndicator(color = goldColor)
                     }
                 } else {
                     // Splits the width 1:2 between categories and channels, with a 16dp gap. A
@@ -223,8 +224,8 @@ class MultiChannelSelectDialogContent(
                     ) {
                         // Category list
                         AndroidView(
-                            factory = { _ ->
-                                CategoryListViewFactory(categoryController, categoryAdapter)
+                            factory = { ctx ->
+                                unnamed.CategoryAdapterFactory(categoryController, categoryAdapter, 0).invoke(ctx) as android.view.View
                             },
                             modifier = Modifier
                                 .weight(1f)
@@ -232,12 +233,12 @@ class MultiChannelSelectDialogContent(
                                 .background(Color.White.copy(alpha = 0.02f), RectangleShape),
                             update = { _ ->
                                 categoryAdapter.onCategoryClick = { category ->
-                                    selectedCategoryState.value = category
+                                    selectedCategoryState.value = categories.firstOrNull { it.id == category }
                                     searchState.value = ""
                                     selectedChannelState.value = null
                                     focusState.value = com.ralrizo.mertstreamtv.ui.theme.FocusArea.Channels
                                 }
-                                categoryAdapter.submitList(categories)
+                                categoryAdapter.submitList(categories.map { com.ralrizo.mertstreamtv.model.Category(it.id, it.name) })
                             }
                         )
                         
@@ -257,7 +258,7 @@ class MultiChannelSelectDialogContent(
                                     modifier = Modifier.fillMaxSize(),
                                     contentAlignment = Alignment.Center
                                 ) {
-                                    CircularProgressIndicator(color = goldColor())
+                                    CircularProgressIndicator(color = goldColor)
                                 }
                             } else if (channelsState.value.isEmpty()) {
                                 Box(
@@ -276,8 +277,8 @@ class MultiChannelSelectDialogContent(
                                 // builds the other through its factory. Both are driven by the
                                 // same channelAdapter.
                                 AndroidView(
-                                    factory = { _ ->
-                                        ChannelListViewFactory(channelController, channelAdapter)
+                                    factory = { ctx ->
+                                        ChannelListViewFactory(channelController, channelAdapter, 1).invoke(ctx) as android.view.View
                                     },
                                     modifier = Modifier.fillMaxSize(),
                                     update = { _ ->
