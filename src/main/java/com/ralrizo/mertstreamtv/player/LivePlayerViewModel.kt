@@ -1882,6 +1882,13 @@ class LivePlayerViewModel(application: Application) : AndroidViewModel(applicati
         }
     }
 
+    /**
+     * The live guide panel's refresh of one channel's EPG, as its rows ask for it once a row shows
+     * no programme: the account's user name, server URL and password, then the stream id.
+     */
+    fun liveEpgPanelRefresh(channelName: String, baseUrl: String, sessionToken: String, channelId: Int) =
+        fetchEpgForChannel(channelId, 4, baseUrl, channelName, sessionToken)
+
     fun fetchGroupedLiveCategoriesIfMultiAccount(context: Context) {
         val accounts = PrefsHelper.getCurrentAccountList(context)
         // noAccounts and isMultiAccount are set on every call; with one account or none, any group

@@ -15,3 +15,8 @@ internal suspend fun nudgeFirstFrame(player: ExoPlayer, userPaused: MutableState
         player.seekTo(player.getCurrentPosition())
     }
 }
+
+/** Marks whether the player has drawn its first frame; false re-arms the nudge. */
+internal fun setFirstFrameShown(firstFrameShown: MutableState<Boolean>, shown: Boolean) {
+    firstFrameShown.value = shown
+}

@@ -124,11 +124,11 @@ class MultiLazyLambda(
                 if (sizeState.value != IntSize.Zero) {
                     // Only a change from an already measured size re-arms the nudge; the first
                     // measurement, while the stored size is still IntSize.Zero, is just recorded.
-                    // For example, with a stored 1920x1080, a new 1280x720 and player.k0() true,
+                    // For example, with a stored 1920x1080, a new 1280x720 and player.isPlaying true,
                     // the frame flag is cleared, any running nudge job is cancelled, and a new one
                     // is launched.
                     val lastSize: IntSize = sizeState.value
-                    if (size != lastSize && player.k0()) {
+                    if (size != lastSize && player.isPlaying) {
                         setFirstFrameShown(frameState, false)
                         // Cancelling first keeps at most one nudge coroutine running per state.
                         // The new Job is stored so that the next size change can cancel it.
