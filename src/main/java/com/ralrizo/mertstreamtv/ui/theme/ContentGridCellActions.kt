@@ -12,6 +12,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.ralrizo.mertstreamtv.PlayerIntentHelper
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.model.LiveStream
+import com.ralrizo.mertstreamtv.model.RecentItem
 
 /**
  * The grid's next-page load (loadNextPage) for a cell that holds no page size: [pageCount] is the
@@ -88,6 +89,12 @@ internal class StreamSelectAction(
     private val stream: LiveStream,
     private val onItemSelected: (LiveStream, Any?, Any?, Any?, Any?) -> Unit
 ) : () -> Unit {
+    /** The channel list row's form: toggles the channel among the favourites and in [loadedStreamIds]. */
+    constructor(stream: LiveStream, context: Context, isLoaded: Boolean, loadedStreamIds: SnapshotStateList<String>) : this(stream, { _, _, _, _, _ ->
+        PrefsHelper.toggleFavorite(context, RecentItem(stream.streamId.toString(), stream.name ?: "", stream.streamIcon ?: "", "live", stream.categoryId))
+        if (isLoaded) loadedStreamIds.remove(stream.streamId.toString()) else loadedStreamIds.add(stream.streamId.toString())
+    })
+
     override fun invoke() {
         onItemSelected(stream, null, null, null, null)
     }
