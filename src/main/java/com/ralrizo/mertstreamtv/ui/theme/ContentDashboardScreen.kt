@@ -31,7 +31,8 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.material.icons.automirrored.filled.Sort
+import androidx.compose.material3.DropdownMenu
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.grid.GridCells
@@ -277,8 +278,8 @@ internal suspend fun loadCategories(context: android.content.Context, viewModel:
  * The dashboard's top bar: the shown entry's title (and subtitle when given), a small spinner while
  * more items load, then search within the type (onSearch with the query), search across all, the
  * EPG guide (showEpg) and the full grid (showGrid). While searchVisible the title gives way to the
- * inline search field (the six-argument DashboardHeader, labelled with the subtitle) and a back
- * arrow that runs onCloseSearch.
+ * inline search field (holding query, labelled with the subtitle, the keyboard's search action
+ * handing the query to onSearch) and a back arrow that runs onCloseSearch.
  */
 @Composable
 fun DashboardHeader(
@@ -301,7 +302,15 @@ fun DashboardHeader(
     Row(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
         if (searchVisible) {
             IconButton(onClick = onCloseSearch) { Icon(Icons.AutoMirrored.Filled.ArrowBack, null, tint = Color.White) }
-            Box(modifier = Modifier.weight(1f).focusRequester(fieldFocus)) { DashboardHeader(query, onQueryChange, true, onSearch, subtitle) }
+            OutlinedTextField(
+                value = query,
+                onValueChange = onQueryChange,
+                singleLine = true,
+                label = if (subtitle.isNotEmpty()) { { Text(subtitle) } } else null,
+                keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
+                keyboardActions = KeyboardActions(onSearch = { onSearch(query) }),
+                modifier = Modifier.weight(1f).focusRequester(fieldFocus)
+            )
         } else {
             Text(title, color = Color.White, fontSize = 18.sp, fontWeight = FontWeight.Bold, maxLines = 1)
             if (subtitle.isNotEmpty()) Text(subtitle, color = Color.Gray, fontSize = 13.sp, maxLines = 1, modifier = Modifier.padding(start = 8.dp))
@@ -316,28 +325,26 @@ fun DashboardHeader(
 }
 
 /**
- * The header's inline search field holding query (only while searchVisible); the keyboard's search
- * action hands the query to onSearch, label names the field, and onFocused hears the field's focus.
+ * The browsing grid header's sort button: opens the sort menu (SortMenuButtonDropdownContent) with
+ * the current sort, the toggle and, when both are given, the card size; picks go to the callbacks.
  */
 @Composable
 fun DashboardHeader(
-    query: String,
-    onQueryChange: (String) -> Unit,
-    searchVisible: Boolean,
-    onSearch: (String) -> Unit,
-    label: String = "",
-    onFocused: (Boolean) -> Unit = {}
+    selectedSort: String,
+    onSortSelected: (String) -> Unit,
+    isChecked: Boolean,
+    onToggle: (Boolean) -> Unit,
+    selectedSize: String? = null,
+    onSizeSelected: ((String) -> Unit)? = null
 ) {
-    if (!searchVisible) return
-    OutlinedTextField(
-        value = query,
-        onValueChange = onQueryChange,
-        singleLine = true,
-        label = if (label.isNotEmpty()) { { Text(label) } } else null,
-        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
-        keyboardActions = KeyboardActions(onSearch = { onSearch(query) }),
-        modifier = Modifier.fillMaxWidth().onFocusChanged { onFocused(it.isFocused) }
-    )
+    val expanded = remember { mutableStateOf(false) }
+    IconButton(onClick = { expanded.value = true }) {
+        Icon(Icons.AutoMirrored.Filled.Sort, AppStrings.composeString(R.string.desc_sort), tint = Color.White)
+    }
+    val content = SortMenuButtonDropdownContent(onToggle, isChecked, selectedSize, onSizeSelected, onSortSelected, selectedSort, expanded)
+    DropdownMenu(expanded = expanded.value, onDismissRequest = { expanded.value = false }, containerColor = DialogSurfaceColor) {
+        with(content) { Content() }
+    }
 }
 
 @Composable

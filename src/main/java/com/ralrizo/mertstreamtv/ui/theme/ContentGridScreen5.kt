@@ -119,7 +119,7 @@ internal fun ContentGridScreen5(
                     // The three updaters are remembered so the same callback objects survive
                     // recomposition; the first two are recreated only when their state, context or
                     // content type changes, the third only when context changes.
-                    ContentDashboardScreen(
+                    DashboardHeader(
                         queryState.value,
                         remember(queryState, context, contentType) {
                             PrefSaveListener(context, contentType, queryState as MutableState<Any?>, 4)

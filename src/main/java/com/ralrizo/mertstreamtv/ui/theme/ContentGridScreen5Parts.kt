@@ -1,23 +1,17 @@
 /*
- * Pieces of the browsing grid body that ContentGridScreen5 builds: the header's sort menu button,
- * the error view's retry label, and the item dialog's buttons, rows and surface colour.
+ * Pieces of the browsing grid body that ContentGridScreen5 builds (its header's sort button is
+ * DashboardHeader): the error view's retry label, and the item dialog's buttons, rows and surface
+ * colour.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
 import android.content.Context
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.Sort
-import androidx.compose.material3.DropdownMenu
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
@@ -29,29 +23,6 @@ import com.ralrizo.mertstreamtv.model.RecentItem
 
 /** The item dialog's container colour. */
 val DialogSurfaceColor = MediumDarkGray
-
-/**
- * The grid header's sort button: opens the sort menu (SortMenuButtonDropdownContent) with the
- * current sort, the toggle and, when both are given, the card size; picks go to the callbacks.
- */
-@Composable
-fun ContentDashboardScreen(
-    selectedSort: String,
-    onSortSelected: (String) -> Unit,
-    isChecked: Boolean,
-    onToggle: (Boolean) -> Unit,
-    selectedSize: String? = null,
-    onSizeSelected: ((String) -> Unit)? = null
-) {
-    val expanded = remember { mutableStateOf(false) }
-    IconButton(onClick = { expanded.value = true }) {
-        Icon(Icons.AutoMirrored.Filled.Sort, AppStrings.composeString(R.string.desc_sort), tint = Color.White)
-    }
-    val content = SortMenuButtonDropdownContent(onToggle, isChecked, selectedSize, onSizeSelected, onSortSelected, selectedSort, expanded)
-    DropdownMenu(expanded = expanded.value, onDismissRequest = { expanded.value = false }, containerColor = DialogSurfaceColor) {
-        with(content) { Content() }
-    }
-}
 
 /** The error view's retry button label. */
 @Composable
