@@ -2,7 +2,8 @@
  * The cells of ContentGridScreen5's grid, one per item. Live channels are rows
  * (LiveChannelRowCard) and other items poster cards (ContentNetflixCard); OK hands the item, its id,
  * name, image and the content type to onItemClick. In the live grid a long press selects the
- * channel and opens the item dialog.
+ * channel and opens the item dialog. It is handed no server or sign-in to fetch more with, so it
+ * shows the items it is given and pages nothing in.
  */
 package unnamed
 
