@@ -82,13 +82,11 @@ import androidx.compose.ui.unit.sp
 import androidx.media3.exoplayer.ExoPlayer
 import com.ralrizo.mertstreamtv.AppStrings
 import kotlinx.coroutines.CoroutineScope
-import unnamed.CallbackLambda
 import unnamed.ControlsActionLambda
 import unnamed.FocusPropertiesLambda
 import unnamed.FocusStateLambda
 import unnamed.PlayerContextLambda
 import unnamed.PlayerStateLambda
-import unnamed.StateLambda
 import unnamed.SubtitleMenuLambda
 
 /**
@@ -173,11 +171,10 @@ internal class VideoPlayerControlsLambda(
     val panelIndexState: MutableState<Boolean>,
     val panelScrollState: MutableState<Boolean>
 ) {
-    // Inside this method the name scope refers to this AnimatedVisibilityScope parameter, not to
-    // the CoroutineScope field of the same name, so the remembered handlers below receive, and are
-    // keyed on, the parameter.
+    // The parameter is named apart from the CoroutineScope field scope, which the remembered
+    // handlers below receive and are keyed on.
     @Composable
-    operator fun invoke(scope: AnimatedVisibilityScope) {
+    operator fun invoke(visibilityScope: AnimatedVisibilityScope) {
         // A full-screen Box lets the top focus row and the bottom control column be placed
         // independently; align pins the column to the bottom centre.
         Box(modifier = Modifier.fillMaxSize()) {
@@ -364,7 +361,7 @@ internal class VideoPlayerControlsLambda(
                         val previousFocus = remember { FocusPropertiesLambda(primaryFocusRequester, 10) }
                         // Rebuilt whenever the onPrevious reference changes, so a new callback
                         // from the caller is picked up.
-                        val previousClick = remember(onPrevious) { CallbackLambda(23, onPrevious) }
+                        val previousClick = remember<() -> Unit>(onPrevious) { { onPrevious?.invoke() } }
                         // The third argument is false when onPrevious is null, so the button is
                         // told there is no previous callback.
                         PlayerControlButton(
@@ -381,11 +378,14 @@ internal class VideoPlayerControlsLambda(
                         // with the forward handler, so both directions work on one set of
                         // hold-to-seek counters.
                         val rewindKeyHandler = remember(scope, exoPlayer) {
-                            RewindKeyHandler(
+                            SeekKeyHandler(
                                 scope, keyHeld, seekAnchor, seekStep, seekCount, exoPlayer, lastKeyTimeMs,
-                                seekStartMs, seekPositionMs, durationMs, bufferedMs, hideJobMs, controlsVisible,
-                                seekVisible, seekDirection, settingsVisible, isPlaying, isPlayingFlag,
-                                seekPendingMs, playbackRequested, isLoading
+                                seekStartMs, seekPositionMs, durationMs, bufferedMs as MutableState<Boolean>, hideJobMs,
+                                controlsVisible as MutableState<Any?>, seekVisible as MutableState<Any?>,
+                                seekDirection as MutableState<Any?>, settingsVisible as MutableState<Any?>,
+                                isPlaying as MutableState<Any?>, isPlayingFlag as MutableState<Any?>,
+                                seekPendingMs as MutableState<Any?>, playbackRequested as MutableState<Any?>,
+                                isLoading as MutableState<Any?>
                             )
                         }
                         // The rewind click action takes tapSeekCount rather than seekCount,
@@ -426,11 +426,14 @@ internal class VideoPlayerControlsLambda(
                         // The forward key handler mirrors the rewind one, with the same holders,
                         // keys and preview-phase placement.
                         val forwardKeyHandler = remember(scope, exoPlayer) {
-                            ForwardKeyHandler(
+                            SeekKeyHandlerAlt(
                                 scope, keyHeld, seekAnchor, seekStep, seekCount, exoPlayer, lastKeyTimeMs,
-                                seekStartMs, seekPositionMs, durationMs, bufferedMs, hideJobMs, controlsVisible,
-                                seekVisible, seekDirection, settingsVisible, isPlaying, isPlayingFlag,
-                                seekPendingMs, playbackRequested, isLoading
+                                seekStartMs, seekPositionMs, durationMs, bufferedMs as MutableState<Boolean>, hideJobMs,
+                                controlsVisible as MutableState<Any?>, seekVisible as MutableState<Any?>,
+                                seekDirection as MutableState<Any?>, settingsVisible as MutableState<Any?>,
+                                isPlaying as MutableState<Any?>, isPlayingFlag as MutableState<Any?>,
+                                seekPendingMs as MutableState<Any?>, playbackRequested as MutableState<Any?>,
+                                isLoading as MutableState<Any?>
                             )
                         }
                         // The forward click action matches the rewind click except that it also
@@ -453,7 +456,7 @@ internal class VideoPlayerControlsLambda(
                         val nextFocus = remember { FocusPropertiesLambda(primaryFocusRequester, 8) }
                         // Same pattern as previous: rebuilt when onNext changes, and the flag
                         // passed to the button is false when onNext is null.
-                        val nextClick = remember(onNext) { CallbackLambda(22, onNext) }
+                        val nextClick = remember<() -> Unit>(onNext) { { onNext?.invoke() } }
                         PlayerControlButton(
                             Icons.Filled.SkipNext,
                             32.dp,
@@ -547,7 +550,7 @@ internal class VideoPlayerControlsLambda(
                     // The dismiss and selection callbacks are remembered so the dialog sees stable
                     // instances, and both receive showSubtitleDialog; the selection callback is
                     // rebuilt when exoPlayer or context changes.
-                    val onDismiss = remember { StateLambda(8, showSubtitleDialog) }
+                    val onDismiss = remember { { showSubtitleDialog.value = false } }
                     val onSubtitleSelected = remember(exoPlayer, context) {
                         PlayerContextLambda(exoPlayer, context, showSubtitleDialog, 10)
                     }

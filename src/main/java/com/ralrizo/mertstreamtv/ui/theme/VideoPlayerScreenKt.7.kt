@@ -150,6 +150,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import unnamed.PlayerContextLambda
 import unnamed.ToolsHubActionLambda
 
 /**
@@ -1360,7 +1361,8 @@ fun VideoPlayerScreen(
         // The player menu: speed, audio and subtitle tracks, subtitle style, aspect ratio and
         // picture-in-picture. Every value it changes is this screen's state, which the effects
         // above hand to the player and the preferences.
-        var showSubtitleSearch by remember { mutableStateOf(false) }
+        val subtitleSearchState = remember { mutableStateOf(false) }
+        var showSubtitleSearch by subtitleSearchState
         if (isMenuOpen) {
             val speedFocusRequester = remember { FocusRequester() }
             val audioFocusRequester = remember { FocusRequester() }
@@ -1505,20 +1507,9 @@ fun VideoPlayerScreen(
                 null,
                 if (isEpisode) seasonNumber else null,
                 if (isEpisode) episodeNumber else null,
-                { showSubtitleSearch = false }
-            ) { file, language ->
-                showSubtitleSearch = false
-                val current = exoPlayer.currentMediaItem
-                if (current != null) {
-                    val subtitle = MediaItem.SubtitleConfiguration.Builder(Uri.fromFile(file))
-                        .setMimeType(MimeTypes.APPLICATION_SUBRIP)
-                        .setLanguage(language)
-                        .setSelectionFlags(C.SELECTION_FLAG_DEFAULT)
-                        .build()
-                    exoPlayer.setMediaItem(current.buildUpon().setSubtitleConfigurations(listOf(subtitle)).build(), exoPlayer.currentPosition)
-                    exoPlayer.prepare()
-                }
-            }
+                { showSubtitleSearch = false },
+                remember(exoPlayer, context) { PlayerContextLambda(exoPlayer, context, subtitleSearchState, 10) }
+            )
         }
 
         // The subtitle style is applied to the player's subtitle view whenever a value changes.
@@ -1691,17 +1682,17 @@ fun VideoPlayerScreen(
     }
 }
 
-private val subtitleColors = listOf("Beyaz", "Sar\u0131", "Turkuaz", "Ye\u015fil", "K\u0131rm\u0131z\u0131", "Mavi")
-private val subtitleBackgrounds = listOf("Siyah (Yar\u0131 Saydam)", "Siyah", "Gri", "Yok")
-private val subtitleSizes = listOf("\u00c7ok K\u00fc\u00e7\u00fck", "K\u00fc\u00e7\u00fck", "Orta", "B\u00fcy\u00fck", "\u00c7ok B\u00fcy\u00fck")
-private val subtitlePositions = listOf("\u00dcst", "Orta", "Orta-Alt", "Alt", "Daha Alt", "En Alt")
-private val subtitleFonts = listOf("Varsay\u0131lan", "Serif", "Sans", "Monospace")
+internal val subtitleColors = listOf("Beyaz", "Sar\u0131", "Turkuaz", "Ye\u015fil", "K\u0131rm\u0131z\u0131", "Mavi")
+internal val subtitleBackgrounds = listOf("Siyah (Yar\u0131 Saydam)", "Siyah", "Gri", "Yok")
+internal val subtitleSizes = listOf("\u00c7ok K\u00fc\u00e7\u00fck", "K\u00fc\u00e7\u00fck", "Orta", "B\u00fcy\u00fck", "\u00c7ok B\u00fcy\u00fck")
+internal val subtitlePositions = listOf("\u00dcst", "Orta", "Orta-Alt", "Alt", "Daha Alt", "En Alt")
+internal val subtitleFonts = listOf("Varsay\u0131lan", "Serif", "Sans", "Monospace")
 
 /**
  * The subtitle style chips report their current value; the next value of the list is stored under
  * key in "mert_stream_prefs" and returned. An unknown value starts the list again.
  */
-private fun nextSubtitleValue(context: Context, key: String, values: List<String>, current: String): String {
+internal fun nextSubtitleValue(context: Context, key: String, values: List<String>, current: String): String {
     val next = values[(values.indexOf(current) + 1) % values.size]
     context.getSharedPreferences("mert_stream_prefs", 0).edit().putString(key, next).apply()
     return next

@@ -1,0 +1,33 @@
+/*
+ * Key handler of the player controls' button row: the Menu key opens the settings panel on its
+ * first page from the top of its list. Other keys pass on.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.type
+
+internal class ControlsRowKeyHandler(
+    val settingsPage: MutableState<Boolean>,
+    val settingsSubPage: MutableState<Boolean>,
+    val settingsIndex: MutableIntState,
+    val settingsSubMenu: MutableState<Boolean>,
+    val settingsSubIndex: MutableIntState,
+    val settingsVisible: MutableState<Boolean>
+) : (KeyEvent) -> Boolean {
+    override fun invoke(event: KeyEvent): Boolean {
+        if (event.type != KeyEventType.KeyDown || event.key != Key.Menu) return false
+        settingsPage.value = true
+        settingsSubPage.value = false
+        settingsIndex.intValue = 0
+        settingsSubMenu.value = false
+        settingsSubIndex.intValue = 0
+        settingsVisible.value = true
+        return true
+    }
+}

@@ -1,0 +1,35 @@
+/*
+ * Click of the player controls' rewind button: the shown position goes ten seconds back (not
+ * below 0), the player seeks there and the tap is counted in tapSeekCount.
+ */
+package com.ralrizo.mertstreamtv.ui.theme
+
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
+import androidx.media3.exoplayer.ExoPlayer
+import kotlinx.coroutines.CoroutineScope
+
+internal class RewindClickAction(
+    val scope: CoroutineScope,
+    val seekAnchor: MutableIntState,
+    val seekStep: MutableLongState,
+    val tapSeekCount: MutableIntState,
+    val exoPlayer: ExoPlayer,
+    val lastKeyTimeMs: MutableLongState,
+    val seekPositionMs: MutableLongState,
+    val durationMs: MutableLongState,
+    val bufferedMs: MutableState<Long>,
+    val hideJobMs: MutableLongState,
+    val seekPendingMs: MutableState<Long>,
+    val playbackRequested: MutableState<Boolean>,
+    val isLoading: MutableState<Boolean>
+) : () -> Unit {
+    override fun invoke() {
+        val target = (seekPositionMs.longValue - 10_000L).coerceAtLeast(0L)
+        exoPlayer.seekTo(target)
+        seekPositionMs.longValue = target
+        tapSeekCount.intValue++
+        lastKeyTimeMs.longValue = System.currentTimeMillis()
+    }
+}

@@ -1,0 +1,35 @@
+/*
+ * Click of the player controls' collapse arrow: hides the controls, the seek preview and the
+ * settings panel, and resets the settings panel to its first page.
+ */
+package unnamed
+
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
+
+class ControlsActionLambda(
+    val scope: CoroutineScope,
+    val controlsVisible: MutableState<Boolean>,
+    val seekVisible: MutableState<Boolean>,
+    val seekDirection: MutableState<Boolean>,
+    val settingsVisible: MutableState<Boolean>,
+    val isPlaying: MutableState<Boolean>,
+    val isPlayingFlag: MutableState<Boolean>,
+    val settingsPage: MutableState<Boolean>,
+    val settingsSubPage: MutableState<Boolean>,
+    val settingsIndex: MutableIntState,
+    val settingsSubMenu: MutableState<Boolean>,
+    val settingsSubIndex: MutableIntState
+) : () -> Unit {
+    override fun invoke() {
+        controlsVisible.value = false
+        seekVisible.value = false
+        settingsVisible.value = false
+        settingsPage.value = false
+        settingsSubPage.value = false
+        settingsIndex.intValue = 0
+        settingsSubMenu.value = false
+        settingsSubIndex.intValue = 0
+    }
+}
