@@ -1,8 +1,8 @@
 /*
  * Callback taking an Account and its name that launches fetchTokenWithAndroidAccount in the given
  * scope. It forwards the picker launcher, context, activity, the scope itself and every shared
- * holder for codes, loading, error, token, polling and expiry. It changes no state before
- * launching, so invoke returns at once.
+ * holder for the fetch flag, pending account, loading, messages, token and sync dialogs. It
+ * changes no state before launching, so invoke returns at once.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -14,22 +14,22 @@ import kotlinx.coroutines.launch
 
 internal class AccountPickerHandler(
     private val scope: CoroutineScope,
-    private val accountPickerLauncher: androidx.activity.compose.ManagedActivityResultLauncher<*, *>,
+    private val accountPickerLauncher: androidx.activity.compose.ManagedActivityResultLauncher<android.content.Intent, androidx.activity.result.ActivityResult>,
     private val context: Context,
-    private val deviceCodeState: MutableState<String?>,
-    private val verificationUriState: MutableState<String?>,
-    private val userCodeState: MutableState<String?>,
-    private val loadingState: MutableState<Boolean>,
+    private val isTokenFetchInProgress: MutableState<Boolean>,
+    private val pendingResolutionAccount: MutableState<Account?>,
+    private val isDriveLoading: MutableState<Boolean>,
+    private val driveMessage: MutableState<String?>,
     private val errorState: MutableState<String?>,
     private val tokenState: MutableState<String?>,
     private val activity: android.app.Activity,
-    private val pollingState: MutableState<Boolean>,
-    private val expiryState: MutableState<Long?>
+    private val resultSummary: MutableState<Boolean>,
+    private val hasBackups: MutableState<Boolean>
 ) : (Account, String) -> Unit {
     /**
      * Each call starts its own coroutine, and repeated picks are not merged here.
      */
     override fun invoke(account: Account, accountName: String) {
-        scope.launch { fetchTokenWithAndroidAccount(account, accountPickerLauncher, context, accountName, deviceCodeState, verificationUriState, userCodeState, loadingState, errorState, tokenState, scope, activity, pollingState, expiryState) }
+        scope.launch { fetchTokenWithAndroidAccount(account, accountPickerLauncher, context, accountName, isTokenFetchInProgress, pendingResolutionAccount, isDriveLoading, driveMessage, errorState, tokenState, scope, activity, resultSummary, hasBackups) }
     }
 }

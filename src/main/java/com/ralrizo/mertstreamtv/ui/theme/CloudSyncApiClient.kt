@@ -6,6 +6,7 @@
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
+import android.accounts.Account
 import android.app.Activity
 import android.content.Context
 import androidx.compose.runtime.MutableState
@@ -52,24 +53,32 @@ internal fun performSync(
     else CloudSyncApiClient.restoreNewest(context, accessToken)
 }
 
-/** Starts the operation with the token; its result text goes to syncResultText. */
+/**
+ * Starts a sync with the token through runCloudSync; its result text goes to statusMessage. As it
+ * starts, the sign-in dialog (resultSummary) closes and the sync dialog (hasBackups) opens. email
+ * picks the sync: the device-code sign-in hands its operation ("upload" uploads), the Android-account
+ * sign-in (fetchTokenWithAndroidAccount) the account's email, so it restores the newest backup.
+ */
 internal fun startCloudSync(
-    scope: CoroutineScope,
-    syncInProgress: MutableState<Boolean>,
+    coroutineScope: CoroutineScope,
+    isDriveLoading: MutableState<Boolean>,
     context: Context,
     activity: Activity?,
-    deviceAuthDialogOpen: MutableState<Boolean>,
-    showSyncInfoDialog: MutableState<Boolean>,
-    syncResultText: MutableState<String?>,
-    operation: String,
-    accessToken: String,
+    resultSummary: MutableState<Boolean>,
+    hasBackups: MutableState<Boolean>,
+    statusMessage: MutableState<String?>,
+    email: String,
+    token: String,
 ) {
-    syncInProgress.value = true
-    syncResultText.value = null
-    scope.launch {
-        runCloudSync(context, activity, operation, accessToken, deviceAuthDialogOpen, showSyncInfoDialog, syncInProgress, syncResultText)
+    isDriveLoading.value = true
+    statusMessage.value = null
+    coroutineScope.launch {
+        runCloudSync(context, activity, email, token, resultSummary, hasBackups, isDriveLoading, statusMessage)
     }
 }
+
+/** The Drive token of a device account; throws UserRecoverableAuthException while the user must consent. */
+internal fun fetchLegacyToken(context: Context, account: Account): String? = DriveSyncHelper.tokenProvider(context, account.name)
 
 internal fun setLoadingState(state: MutableState<Boolean>, loading: Boolean) {
     state.value = loading

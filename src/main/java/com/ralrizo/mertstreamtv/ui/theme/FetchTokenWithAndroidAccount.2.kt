@@ -36,7 +36,7 @@ internal suspend fun fetchTokenWithAndroidAccount(
     pendingDriveToken: MutableState<String?>,
     coroutineScope: CoroutineScope,
     activity: Activity?,
-    resultSummary: MutableState<String?>,
+    resultSummary: MutableState<Boolean>,
     hasBackups: MutableState<Boolean>
 ) {
     // Returns at once while a fetch is flagged. This function reads the flag but never sets or
