@@ -11,6 +11,7 @@ import org.robolectric.shadows.ShadowToast
 import android.app.Activity
 import android.app.UiModeManager
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -64,8 +65,10 @@ class StartLauncher {
         val out = File(System.getProperty("start.out", "target/start")).apply { mkdirs() }
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         val ctx = InstrumentationRegistry.getInstrumentation().targetContext
-        // A TV reports its UI mode through UiModeManager too, which the screens ask (isTv).
+        // A TV reports its UI mode through UiModeManager too, which the screens ask (isTv), and the
+        // leanback feature, which tells it from a touch device (PrefsHelper.isTouchDevice).
         Shadows.shadowOf(ctx.getSystemService(UiModeManager::class.java)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
+        Shadows.shadowOf(ctx.packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
         // Animations end at once: an endless one (a buffering spinner) would keep the looper busy forever.
         Settings.Global.putFloat(ctx.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         ScreenDriver.endEndlessFrameLoops()
