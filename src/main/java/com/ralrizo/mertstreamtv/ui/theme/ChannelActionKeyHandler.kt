@@ -25,7 +25,7 @@ class ChannelActionKeyHandler(
     private val folderIndex: Int,
     private val context: Context,
     private val visibleState: MutableState<Boolean>,
-    private val pendingState: MutableState<Boolean>,
+    private val pendingState: MutableState<Set<String>>,
     private val recentItem: RecentItem,
     private val playerViewModel: LivePlayerViewModel,
     private val folder: PremiumFolderWithItems,

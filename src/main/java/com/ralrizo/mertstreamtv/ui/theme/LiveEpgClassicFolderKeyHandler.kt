@@ -16,6 +16,7 @@ import androidx.compose.ui.input.key.type
 
 import com.ralrizo.mertstreamtv.model.RecentItem
 import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
+import com.ralrizo.mertstreamtv.premiumfolders.PremiumFolderItemEntity
 import com.ralrizo.mertstreamtv.premiumfolders.PremiumFolderWithItems
 import com.ralrizo.mertstreamtv.premiumfolders.PremiumFoldersViewModel
 
@@ -34,11 +35,11 @@ internal class LiveEpgClassicFolderKeyHandler(
     private val categoryValue: String,
     private val premiumFolder: PremiumFolderWithItems,
     private val position: Int,
-    private val folderItems: List<PremiumFolderWithItems>,
+    private val folderItems: List<PremiumFolderItemEntity>,
     private val premiumFoldersViewModel: PremiumFoldersViewModel,
     private val nameValue: String,
     private val onAction: () -> Unit,
-    private val actionState: MutableState<Boolean>
+    private val actionState: MutableState<Set<String>>
 ) : (KeyEvent) -> Boolean {
     override fun invoke(keyEvent: KeyEvent): Boolean {
         val nativeKeyEvent = keyEvent.nativeKeyEvent

@@ -106,6 +106,7 @@ import com.ralrizo.mertstreamtv.model.LiveStream
 import com.ralrizo.mertstreamtv.model.RecentItem
 import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
 import com.ralrizo.mertstreamtv.premiumfolders.AccountIdentity
+import com.ralrizo.mertstreamtv.premiumfolders.PremiumFolderItemEntity
 import com.ralrizo.mertstreamtv.premiumfolders.PremiumFolderPickerDialog
 import com.ralrizo.mertstreamtv.premiumfolders.PremiumFolderWithItems
 import com.ralrizo.mertstreamtv.premiumfolders.PremiumFoldersViewModel
@@ -269,18 +270,16 @@ internal fun LiveEpgClassicChannelActionsDialog(
                         Text(text = if (premiumEnabledActive) "\u2b50 Premium Klas\u00f6r" else "Premium Klas\u00f6re Ekle")
                     }
                 }
-                // Move up swaps the item with its predecessor, in prefs for favourites or through
-                // the folders view model for a folder. The button is disabled at index 0 and when
+                // Move up (applyFavoriteOrMoveUp) swaps the item with its predecessor, in prefs for
+                // favourites or through the folders view model for a folder. The button is disabled at index 0 and when
                 // the item was not found, so index - 1 is never negative when it can be clicked.
                 if (canReorder) {
                     TextButton(
                         onClick = {
-                            if (isFavoritesCategory) {
-                                PrefsHelper.moveFavorite(context, channelActionsItem.id, true)
-                            } else if (folder != null) {
-                                foldersViewModel.reorderItems(folderItems.map { it.id }.toMutableList().apply { add(folderIndex - 1, removeAt(folderIndex)) })
-                            }
-                            onDismiss()
+                            applyFavoriteOrMoveUp(
+                                isFavoritesCategory, context, channelActionsItem, model, username, password, localProfileId,
+                                folder, folderIndex, folderItems, foldersViewModel, selectedCategoryId, onDismiss, favoriteIds
+                            )
                         },
                         enabled = focusReady.value && canMoveUp,
                         modifier = Modifier.fillMaxWidth().focusRequester(focusRequesters[moveUpIndex])
@@ -291,12 +290,10 @@ internal fun LiveEpgClassicChannelActionsDialog(
                     // at lastIndex, so index + 1 always stays inside the list when enabled.
                     TextButton(
                         onClick = {
-                            if (isFavoritesCategory) {
-                                PrefsHelper.moveFavorite(context, channelActionsItem.id, false)
-                            } else if (folder != null) {
-                                foldersViewModel.reorderItems(folderItems.map { it.id }.toMutableList().apply { add(folderIndex + 1, removeAt(folderIndex)) })
-                            }
-                            onDismiss()
+                            applyFavoriteOrMoveDown(
+                                isFavoritesCategory, context, channelActionsItem, model, username, password, localProfileId,
+                                folder, folderIndex, folderItems, foldersViewModel, selectedCategoryId, onDismiss, favoriteIds
+                            )
                         },
                         enabled = focusReady.value && canMoveDown,
                         modifier = Modifier.fillMaxWidth().focusRequester(focusRequesters[moveDownIndex])
@@ -309,6 +306,89 @@ internal fun LiveEpgClassicChannelActionsDialog(
         shape = RoundedCornerShape(12.dp),
         containerColor = DeepGray
     )
+}
+
+/**
+ * Moves the channel one place toward the start of the list shown, as the classic channel actions
+ * do: in the stored favourites when showDetails is set (the favourites category is shown), else in
+ * the premium folder, whose items sorted by sortOrder are folderItems with the channel at
+ * folderIndex. channelId, channelName and streamUrl are the account's server, user and password,
+ * folderName the category id shown, and isApplyingState the set of favourite ids, which a move
+ * leaves as it is. onAction, which closes the dialog, runs on every path.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun applyFavoriteOrMoveUp(
+    showDetails: Boolean,
+    context: Context,
+    recentItem: RecentItem,
+    playerViewModel: LivePlayerViewModel,
+    channelId: String,
+    channelName: String,
+    streamUrl: String,
+    folder: PremiumFolderWithItems?,
+    folderIndex: Int,
+    folderItems: List<PremiumFolderItemEntity>,
+    foldersViewModel: PremiumFoldersViewModel?,
+    folderName: String,
+    onAction: () -> Unit,
+    isApplyingState: MutableState<Set<String>>
+) = moveInFavoritesOrFolder(
+    true, showDetails, context, recentItem, playerViewModel, folder, folderIndex, folderItems, foldersViewModel, folderName, onAction
+)
+
+/**
+ * The same move one place toward the end: isFolderOpen is set for the favourites, position is the
+ * channel's index in folderItems and nameValue the category id shown.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun applyFavoriteOrMoveDown(
+    isFolderOpen: Boolean,
+    context: Context,
+    item: RecentItem,
+    viewModel: LivePlayerViewModel,
+    folderIdValue: String,
+    typeValue: String,
+    categoryValue: String,
+    premiumFolder: PremiumFolderWithItems?,
+    position: Int,
+    folderItems: List<PremiumFolderItemEntity>,
+    premiumFoldersViewModel: PremiumFoldersViewModel?,
+    nameValue: String,
+    onAction: () -> Unit,
+    actionState: MutableState<Set<String>>
+) = moveInFavoritesOrFolder(
+    false, isFolderOpen, context, item, viewModel, premiumFolder, position, folderItems, premiumFoldersViewModel, nameValue, onAction
+)
+
+/**
+ * A move that took place (a favourite with a neighbour that way, or a folder item whose neighbour
+ * index lies in the list) is also made in the player's visible list of categoryId, so the guide
+ * shows the new order at once; the folder's stored order follows through the view model.
+ */
+private fun moveInFavoritesOrFolder(
+    up: Boolean,
+    inFavorites: Boolean,
+    context: Context,
+    item: RecentItem,
+    playerViewModel: LivePlayerViewModel,
+    folder: PremiumFolderWithItems?,
+    index: Int,
+    items: List<PremiumFolderItemEntity>,
+    foldersViewModel: PremiumFoldersViewModel?,
+    categoryId: String,
+    onClose: () -> Unit
+) {
+    val target = if (up) index - 1 else index + 1
+    val moved = if (inFavorites) {
+        PrefsHelper.moveFavorite(context, item.id, up)
+    } else if (folder != null && index in items.indices && target in items.indices) {
+        foldersViewModel?.reorderItems(items.map { it.id }.toMutableList().apply { add(target, removeAt(index)) })
+        true
+    } else {
+        false
+    }
+    if (moved) playerViewModel.moveStream(categoryId, item.id.toIntOrNull(), up)
+    onClose()
 }
 
 /**

@@ -79,6 +79,22 @@ class LiveTvTest : LiveTestBase() {
     }
 
     @Test
+    fun movingAFavouriteUpInTheClassicGuideReordersTheListShown() {
+        PrefsHelper.addToFavorites(context, RecentItem("101", "Stub News 24", "", "live"))
+        PrefsHelper.addToFavorites(context, RecentItem("102", "Stub Info", "", "live"))
+        val vm = viewModel()
+        val screen = screen {
+            LiveEpgScreenClassic(base, "demo", "demo123", "favorites", 0, vm, {}, {}, { _, _, _, _ -> }, true, 0, 0L, 0L, null, false, emptyList())
+        }
+        assertTrue(screen.waitUntil { vm.streamList.value.map { it.streamId } == listOf(101, 102) && rows().any { it.text.contains("Stub Info") } })
+        rows().first { it.text.contains("Stub Info") }.performLongClick()
+        assertTrue(screen.waitUntil { screen.hasText("Yukar\u0131 Ta\u015f\u0131") })
+        screen.click("Yukar\u0131 Ta\u015f\u0131")
+        assertEquals(listOf("102", "101"), PrefsHelper.getFavorites(context).map { it.id })
+        assertTrue(screen.waitUntil { vm.streamList.value.map { it.streamId } == listOf(102, 101) })
+    }
+
+    @Test
     fun numberKeysOnTheClassicGuidePickTheChannelAtThatPosition() {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         val vm = viewModel()
