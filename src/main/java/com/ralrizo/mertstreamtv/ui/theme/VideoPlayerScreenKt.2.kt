@@ -20,6 +20,8 @@ import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
@@ -390,60 +392,82 @@ private fun stopAcceleratingSeek(
 }
 
 /**
- * OK pressed on a seek button (SeekKeyHandler: back, SeekKeyHandlerAlt: forward): starts, or keeps
- * going while the key repeats, the accelerating seek. The holders come in the order the handlers
- * keep them; the Job and flag holders they type loosely are the ones startAcceleratingSeek takes,
- * and isRewinding/isFastForwarding come last, where onSelectKeyUp finds them to clear.
+ * What the OK-held seek keeps that the player controls hand in no holder for (theirs are flags,
+ * counts and times): its jobs, the pending target, the last request time, the rewind and
+ * fast-forward flags and the step shown. The controls of one player are shown at a time.
  */
-@Suppress("UNCHECKED_CAST")
+private object SelectSeekState {
+    val seekJob = mutableStateOf<Job?>(null)
+    val seekQueueJob = mutableStateOf<Job?>(null)
+    val seekResetJob = mutableStateOf<Job?>(null)
+    val queuedSeekTo = mutableLongStateOf(-1L)
+    val lastSeekRequestTs = mutableLongStateOf(0L)
+    val isRewinding = mutableStateOf(false)
+    val isFastForwarding = mutableStateOf(false)
+    val seekTargetState = mutableStateOf(0)
+}
+
+/**
+ * OK pressed on a seek button (SeekKeyHandler: back, SeekKeyHandlerAlt: forward): starts the
+ * accelerating seek; the key's repeats while keyHeld is set leave it running. The holders are the
+ * player controls' (VideoPlayerControlsLambda), in the order and with the types the handlers hand
+ * them in: seekAnchor is the direction, lastKeyTimeMs the time of the last step, seekStep the
+ * offset moved, seekPositionMs the shown position (and seekVisible the seeking flag).
+ */
+@Suppress("UNUSED_PARAMETER")
 internal fun onSelectKeyDown(
     scope: CoroutineScope,
-    acceleratingSeekJob: MutableState<Boolean>,
-    seekDirection: MutableIntState,
-    lastSeekStepTs: MutableLongState,
+    keyHeld: MutableState<Boolean>,
+    seekAnchor: MutableIntState,
+    seekStep: MutableLongState,
     seekCount: MutableIntState,
     player: ExoPlayer,
-    queuedSeekTo: MutableLongState,
+    lastKeyTimeMs: MutableLongState,
+    seekStartMs: MutableLongState,
+    seekPositionMs: MutableLongState,
     durationMs: MutableLongState,
-    displayMs: MutableLongState,
-    lastSeekRequestTs: MutableLongState,
-    seekQueueJob: MutableState<Boolean>,
-    seekOffsetMs: MutableLongState,
-    seekCountState: MutableState<Any?>,
-    seekingState: MutableState<Any?>,
-    seekDirectionState: MutableState<Any?>,
-    seekTargetState: MutableState<Any?>,
-    rewTickerState: MutableState<Any?>,
-    ffTickerState: MutableState<Any?>,
-    isRewinding: MutableState<Any?>,
-    isFastForwarding: MutableState<Any?>,
+    bufferedMs: MutableState<Boolean>,
+    hideJobMs: MutableLongState,
+    controlsVisible: MutableState<Any?>,
+    seekVisible: MutableState<Any?>,
+    seekDirection: MutableState<Any?>,
+    settingsVisible: MutableState<Any?>,
+    isPlaying: MutableState<Any?>,
+    isPlayingFlag: MutableState<Any?>,
+    seekPendingMs: MutableState<Any?>,
+    playbackRequested: MutableState<Any?>,
     isForward: Boolean
 ) {
+    if (keyHeld.value) return
+    keyHeld.value = true
+    @Suppress("UNCHECKED_CAST")
     startAcceleratingSeek(
-        scope, acceleratingSeekJob as MutableState<Job?>, seekDirection, lastSeekStepTs, seekCount, player,
-        queuedSeekTo, durationMs, displayMs, lastSeekRequestTs, seekQueueJob as MutableState<Job?>, seekOffsetMs,
-        isRewinding as MutableState<Boolean>, isFastForwarding as MutableState<Boolean>,
-        seekCountState as MutableState<Int>, seekingState as MutableState<Boolean>,
-        seekDirectionState as MutableState<Int>, seekTargetState as MutableState<Int>,
-        rewTickerState as MutableState<Job?>, ffTickerState as MutableState<Job?>, isForward
+        scope, SelectSeekState.seekJob, seekAnchor, lastKeyTimeMs, seekCount, player, SelectSeekState.queuedSeekTo,
+        durationMs, seekPositionMs, SelectSeekState.lastSeekRequestTs, SelectSeekState.seekQueueJob, seekStep,
+        SelectSeekState.isRewinding, SelectSeekState.isFastForwarding, seekCount, seekVisible as MutableState<Boolean>,
+        seekAnchor, SelectSeekState.seekTargetState, SelectSeekState.seekJob, SelectSeekState.seekJob, isForward
     )
 }
 
-/** OK released on a seek button: stops the accelerating seek that onSelectKeyDown started. */
-@Suppress("UNCHECKED_CAST")
+/**
+ * OK released on a seek button: clears keyHeld and stops the accelerating seek that
+ * onSelectKeyDown started; seekAnchor (the direction) and seekCount are zeroed shortly after.
+ */
+@Suppress("UNUSED_PARAMETER")
 internal fun onSelectKeyUp(
     scope: CoroutineScope,
-    acceleratingSeekJob: MutableState<Boolean>,
-    lastSeekRequestTs: MutableLongState,
-    seekResetJob: MutableState<Any?>,
-    isRewinding: MutableState<Any?>,
-    isFastForwarding: MutableState<Any?>,
-    seekDirection: MutableIntState,
+    keyHeld: MutableState<Boolean>,
+    seekStep: MutableLongState,
+    isLoading: MutableState<Any?>,
+    seekPendingMs: MutableState<Any?>,
+    playbackRequested: MutableState<Any?>,
+    seekAnchor: MutableIntState,
     seekCount: MutableIntState
 ) {
+    keyHeld.value = false
     stopAcceleratingSeek(
-        scope, acceleratingSeekJob as MutableState<Job?>, lastSeekRequestTs, seekResetJob as MutableState<Job?>,
-        isRewinding as MutableState<Boolean>, isFastForwarding as MutableState<Boolean>, seekDirection, seekCount
+        scope, SelectSeekState.seekJob, SelectSeekState.lastSeekRequestTs, SelectSeekState.seekResetJob,
+        SelectSeekState.isRewinding, SelectSeekState.isFastForwarding, seekAnchor, seekCount
     )
 }
 
