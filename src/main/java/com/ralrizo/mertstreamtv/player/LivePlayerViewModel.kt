@@ -1946,6 +1946,33 @@ class LivePlayerViewModel(application: Application) : AndroidViewModel(applicati
         if (streamId != null) PrefsHelper.setLastChannelId(getApplication<Application>(), streamId)
     }
 
+    // --- Members the session commands and the channel-list binders call ---
+
+    /** The "stopPlayer" session command: stops playback and forgets the channel, on the main thread. */
+    fun clearChannelAsync() {
+        viewModelScope.launch {
+            clearTimeshift()
+            stopPlayer()
+            player.clearMediaItems()
+            currentUrl = ""
+            currentStreamUrl.value = null
+        }
+    }
+
+    /** Plays a URL that came from elsewhere (a phone of the session), as a live stream without timeshift. */
+    fun playCustomVideo(url: String) {
+        if (url.isEmpty()) return
+        clearTimeshift()
+        playStream(url, muted = false)
+    }
+
+    /** The channel lists loaded so far, one group per category. */
+    val channelCache = ChannelCache()
+
+    inner class ChannelCache {
+        val streamGroups: Collection<List<LiveStream>> get() = categoryStreamsCache.values
+    }
+
     companion object {
         /**
          * The account key comes before the '::gacct::' marker and the real id after it, so
@@ -1966,5 +1993,8 @@ class LivePlayerViewModel(application: Application) : AndroidViewModel(applicati
         fun realCategoryIdOf(categoryId: String): String = categoryId.substringAfter("::gacct::")
 
         fun isGroupedCategoryId(categoryId: String): Boolean = categoryId.contains("::gacct::")
+
+        /** The special ids that stand for no server category: "all" and "0", all channels. */
+        fun isSpecialCategory(categoryId: String): Boolean = categoryId == "all" || categoryId == "0"
     }
 }

@@ -10,7 +10,6 @@ import androidx.compose.runtime.MutableState
 import com.ralrizo.mertstreamtv.model.Category
 import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.delay
 
 @Suppress("UNUSED_PARAMETER")
 fun CategoryOpenTask(
@@ -20,20 +19,4 @@ fun CategoryOpenTask(
     autoStartPreview: Boolean,
     pendingCategory: MutableState<String?>,
     categoryRef: Category
-): suspend CoroutineScope.() -> Unit = {
-    delay(80)
-    val rows = buildList {
-        viewModel.accountGroups.value.forEach { group ->
-            add(Category("__acct_header__::${group.accountKey}", ""))
-            if (group.isExpanded) {
-                group.categories.forEach { cat ->
-                    add(Category(LivePlayerViewModel.scopedCategoryId(group.accountKey, cat.categoryId), cat.categoryName))
-                }
-            }
-        }
-    }
-    val index = rows.indexOfFirst { it.categoryId == categoryRef.categoryId }
-    if (index != -1) {
-        CategoryListController.requestScroll(categoryListController, index)
-    }
-}
+): suspend CoroutineScope.() -> Unit = CategoryExpandTask(viewModel, categoryListController, categoryRef)

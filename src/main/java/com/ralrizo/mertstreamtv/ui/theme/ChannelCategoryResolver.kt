@@ -45,7 +45,7 @@ class ChannelCategoryResolver(
             // The database lookup runs on whichever thread calls invoke. A null streamId is looked
             // up as 0.
             val storedStream = M3uDatabaseHelper.getInstance(context)
-                .findLiveStream(channel.streamId ?: 0, playlistId)
+                .getStream(channel.streamId ?: 0, playlistId)
             val candidateId = if (!storedStream?.categoryId.isNullOrEmpty()) {
                 storedStream?.categoryId
             } else {

@@ -9,7 +9,9 @@ import android.content.Context
 import androidx.core.view.doOnNextLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.model.Category
+import com.ralrizo.mertstreamtv.model.LiveStream
 import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
 
 open class RecyclerFocusController {
@@ -92,6 +94,32 @@ class CategoryListController : RecyclerFocusController() {
     /** A category whose row is still to be scrolled to; a centring scroll leaves it alone. */
     var pendingCategoryId: String? = null
 
+    /**
+     * Loads the channels of [categoryId] on the active account, the favourites with the stored
+     * favourite ids, and scrolls its row into view; the other values are the list state of the
+     * caller (ChannelCategoryResolver), kept as they are.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    suspend fun loadCategory(
+        categoryId: String,
+        showAll: Boolean,
+        streams: List<LiveStream>,
+        autoPlay: Boolean,
+        viewModel: LivePlayerViewModel,
+        selectedCategory: Category?,
+        visibleChannels: ArrayList<LiveStream>,
+        isRefresh: Boolean,
+        pendingChannels: ArrayList<LiveStream>
+    ) {
+        val context = viewModel.getApplication<android.app.Application>()
+        viewModel.loadChannelsForCategory(
+            PrefsHelper.getServerUrl(context), PrefsHelper.getUsername(context), PrefsHelper.getPassword(context),
+            categoryId, liveFavoriteIds(context)
+        )
+        val index = viewModel.categoryList.value.indexOfFirst { it.categoryId == categoryId }
+        if (index != -1) scrollTo(index)
+    }
+
     /** Focuses the category row at [position]; [logTag] only labels the log lines. */
     fun focusCategoryPosition(position: Int, logTag: String) =
         com.ralrizo.mertstreamtv.ui.theme.focusCategoryPosition(this, position, logTag)
@@ -116,6 +144,13 @@ class ChannelListController : RecyclerFocusController() {
     /** Redraws the rows once guide data came in, so that their EPG details show. */
     fun refreshEpgVisibility(adapter: ChannelListAdapter) {
         adapter.notifyItemRangeChanged(0, adapter.itemCount)
+    }
+
+    /** Scrolls to the row at [index], focuses it once it is laid out and then runs [retries]. */
+    fun scrollWhenReady(index: Int, retries: () -> Any?) {
+        val rv = recyclerView ?: return
+        rv.scrollToPosition(index)
+        focusWhenReady(rv, index, 0) { retries() }
     }
 }
 
