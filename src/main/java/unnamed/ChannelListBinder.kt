@@ -14,6 +14,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.recyclerview.widget.RecyclerView
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.model.Category
+import com.ralrizo.mertstreamtv.model.LiveStream
 import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
 import com.ralrizo.mertstreamtv.ui.theme.CategoryListController
 import com.ralrizo.mertstreamtv.ui.theme.ChannelCategoryResolver
@@ -31,27 +32,27 @@ class ChannelListBinder(
     val favoritesOnly: MutableState<Boolean>,
     val pinnedItems: List<*>,
     val selectedIndex: Int,
-    val selectionList: SnapshotStateList<*>,
+    val selectionList: SnapshotStateList<Int>,
     val onChannelClick: Function1<*, *>,
     val onChannelLongClick: Function1<*, *>,
     val focusedIndex: MutableIntState,
     val onDismiss: Function0<*>,
     val label: String,
-    val entries: List<*>,
-    val onSelect: Function1<*, *>,
-    val onToggle: Function1<*, *>,
-    val onAction: Function1<*, *>,
+    val entries: List<Category>,
+    val onSelect: (String) -> Unit,
+    val onToggle: (Boolean) -> Unit,
+    val onAction: (Boolean) -> Unit,
     val scope: CoroutineScope,
     val secondaryLabel: String,
     val viewModel: LivePlayerViewModel,
     val categoryController: CategoryListController,
     val enabled: Boolean,
-    val categoryList: List<*>,
+    val categoryList: List<LiveStream>,
     val sortTriggered: Boolean,
     val category: Category,
-    val promotedItems: ArrayList<*>,
+    val promotedItems: ArrayList<LiveStream>,
     val hasMore: Boolean,
-    val staticItems: ArrayList<*>
+    val staticItems: ArrayList<LiveStream>
 ) : Function1<RecyclerView, Unit> {
 
     override fun invoke(recyclerView: RecyclerView) {
@@ -61,14 +62,14 @@ class ChannelListBinder(
         adapter.favoriteTintColor = getFocusColor(context, sortOrder)
         // The preference is read on every call, so a changed setting takes effect on the next
         // update.
-        adapter.showChannelNumbers = PrefsHelper.isEpgShownInChannelList(context)
+        adapter.showChannelNumbers = PrefsHelper.isShowEpgInChannelList(context)
         adapter.initialized = true
         val showFavorites = favoritesOnly.value
-        // adapter.e() runs only when the favorites flag actually changed, so repeated updates with
+        // notifyDataSetChanged runs only when the favorites flag actually changed, so repeated updates with
         // the same value don't call it.
         if (adapter.showFavorites != showFavorites) {
             adapter.showFavorites = showFavorites
-            adapter.e()
+            adapter.notifyDataSetChanged()
         }
         // From here on, properties with view-like names are given function objects, each wrapping
         // the list, state or callback it needs.
@@ -79,7 +80,7 @@ class ChannelListBinder(
         adapter.channelNumberTextView = FavoriteChannelAction(selectionList, 0)
         adapter.channelLockedIcon = FavoriteChannelAction(selectionList, 1)
         adapter.currentProgramTextView = SwitchLambda(7, favoritesOnly, selectionList, onChannelClick)
-        adapter.favoriteIcon = ListEventHandler(onChannelLongClick, favoritesOnly, 3)
+        adapter.favoriteIcon = ListEventHandler(onChannelLongClick as (Any?) -> Any?, favoritesOnly as MutableState<Any?>, 3)
         adapter.nextProgramTextView = ScopedDispatcher(22)
         adapter.progressBar = PlayerEventHandler(focusedIndex, 0)
         adapter.watchedIndicator = NullableCallbackAction(18, onDismiss)

@@ -4,10 +4,12 @@
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
+import android.content.Context
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 
 // ============================================================
 //  UYGULAMA RENKLERİ
@@ -30,7 +32,12 @@ val CardLabelColor = Color.White
 fun setThemeColor(name: String) {
     // Matching is exact and case-sensitive, so for example "Blue" falls to else and gives the
     // default cyan, the same as the initial value.
-    ThemeColor = when (name) {
+    ThemeColor = themeColorNamed(name)
+}
+
+/** The colour of a theme colour name, as setThemeColor and getFocusColor read it. */
+fun themeColorNamed(name: String?): Color {
+    return when (name) {
         "blue"      -> Color(0xFF2979FF)
         "red"       -> Color(0xFFFF1744)
         "orange"    -> Color(0xFFFF9100)
@@ -41,3 +48,14 @@ fun setThemeColor(name: String) {
         else        -> Color(0xFF00FBFF)  // bilinmeyen tüm değerler
     }
 }
+
+/**
+ * The channel list's focus colour (ARGB) from the "channel_list_focus_color" setting: "theme", the
+ * default, gives [themeColor] and "transparent" no colour; the other names as themeColorNamed.
+ */
+fun getFocusColor(context: Context, themeColor: Int): Int =
+    when (val name = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).getString("channel_list_focus_color", "theme")) {
+        "theme" -> themeColor
+        "transparent" -> android.graphics.Color.TRANSPARENT
+        else -> themeColorNamed(name).toArgb()
+    }

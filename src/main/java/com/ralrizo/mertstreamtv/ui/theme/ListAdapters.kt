@@ -111,12 +111,30 @@ class ChannelListAdapter(private val context: Context) : RecyclerView.Adapter<Li
     var accountBadges: Map<String, String> = emptyMap()
     var onChannelClick: (LiveStream) -> Unit = {}
     var onItemClick: (LiveStream) -> Unit = {}
-    /** Marks further rows as selected, such as the channels already in a folder. */
-    var isSelectedPredicate: (LiveStream) -> Boolean = { false }
+    /** Marks further rows as selected (an answer of true), such as the channels already in a folder. */
+    var isSelectedPredicate: (LiveStream) -> Any? = { false }
     /** A long press on a row; the classic guide opens its channel actions. */
     var onChannelLongClick: (LiveStream) -> Unit = {}
     private var streams: List<LiveStream> = emptyList()
     private var selectedId: Int? = null
+
+    // --- Settings and row callbacks that unnamed.ChannelListBinder hands the adapter ---
+    var controller: ChannelListController? = null
+    var sortOrder: Int = 0
+    var favoriteTintColor: Int = Color.WHITE
+    var showChannelNumbers: Boolean = false
+    var initialized: Boolean = false
+    var showFavorites: Boolean = false
+    var isPinnedPredicate: (LiveStream) -> Boolean = { false }
+    var alterAcl: (LiveStream) -> Boolean = { false }
+    var channelIconImageView: (LiveStream) -> Any? = {}
+    var channelNumberTextView: kotlin.jvm.functions.Function1<LiveStream, Any>? = null
+    var channelLockedIcon: kotlin.jvm.functions.Function1<LiveStream, Any>? = null
+    var currentProgramTextView: (Any?) -> Any? = {}
+    var favoriteIcon: (Any?) -> Any? = {}
+    var nextProgramTextView: (LiveStream) -> Any? = {}
+    var progressBar: (Any?) -> Unit = {}
+    var watchedIndicator: () -> Unit = {}
 
     init { setHasStableIds(true) }
 
@@ -155,7 +173,7 @@ class ChannelListAdapter(private val context: Context) : RecyclerView.Adapter<Li
         }
         holder.label.setOnFocusChangeListener { _, hasFocus ->
             val stream = streams.getOrNull(holder.bindingAdapterPosition)
-            styleRow(holder.label, stream != null && (stream.streamId == selectedId || isSelectedPredicate(stream)), hasFocus, ThemeColor.toArgb())
+            styleRow(holder.label, stream != null && (stream.streamId == selectedId || isSelectedPredicate(stream) == true), hasFocus, ThemeColor.toArgb())
         }
         return holder
     }
@@ -164,8 +182,8 @@ class ChannelListAdapter(private val context: Context) : RecyclerView.Adapter<Li
         val stream = streams[position]
         val badge = stream.ownerAccountId?.let { accountBadges[it] }
         val name = decodeBase64Text(stream.name)
-        holder.label.text = (if (isSelectedPredicate(stream)) "✓ " else "") + "${position + 1}. " +
+        holder.label.text = (if (isSelectedPredicate(stream) == true) "✓ " else "") + "${position + 1}. " +
             (if (badge != null) "[$badge] $name" else name)
-        styleRow(holder.label, stream.streamId == selectedId || isSelectedPredicate(stream), holder.label.hasFocus(), ThemeColor.toArgb())
+        styleRow(holder.label, stream.streamId == selectedId || isSelectedPredicate(stream) == true, holder.label.hasFocus(), ThemeColor.toArgb())
     }
 }
