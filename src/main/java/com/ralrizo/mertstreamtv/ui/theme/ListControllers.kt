@@ -96,8 +96,8 @@ class CategoryListController : RecyclerFocusController() {
 
     /**
      * Loads the channels of [categoryId] on the active account, the favourites with the stored
-     * favourite ids, and scrolls its row into view; the other values are the list state of the
-     * caller (ChannelCategoryResolver), kept as they are.
+     * favourite ids; the other values are the list state of the caller (ChannelCategoryResolver),
+     * kept as they are.
      */
     @Suppress("UNUSED_PARAMETER")
     suspend fun loadCategory(
@@ -116,8 +116,6 @@ class CategoryListController : RecyclerFocusController() {
             PrefsHelper.getServerUrl(context), PrefsHelper.getUsername(context), PrefsHelper.getPassword(context),
             categoryId, liveFavoriteIds(context)
         )
-        val index = viewModel.categoryList.value.indexOfFirst { it.categoryId == categoryId }
-        if (index != -1) scrollTo(index)
     }
 
     /** Focuses the category row at [position]; [logTag] only labels the log lines. */
