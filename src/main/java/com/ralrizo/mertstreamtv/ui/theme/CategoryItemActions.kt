@@ -29,12 +29,7 @@ class CategoryConfirmAction(
     private val selectedId: MutableState<String?>,
     private val selectedName: MutableState<String>
 ) : () -> Unit {
-    override fun invoke() {
-        clickCount.intValue++
-        selectedId.value = category.categoryId
-        selectedName.value = category.categoryName ?: ""
-        onSelect(category.categoryId, category.categoryName ?: "")
-    }
+    override fun invoke() = CategorySelectAction(category, onSelect, clickCount, selectedId, selectedName)()
 }
 
 /**

@@ -12,7 +12,7 @@ internal class CategorySelectAction(
     private val category: Category,
     private val onSelect: (String, String) -> Unit,
     private val clickCount: MutableIntState,
-    private val selectedId: MutableState<String>,
+    private val selectedId: MutableState<in String>,
     private val selectedName: MutableState<String>
 ) : () -> Unit {
     override fun invoke() {
