@@ -17,17 +17,7 @@ fun CategoryExpandTask(
     categoryRef: Category
 ): suspend CoroutineScope.() -> Unit = {
     delay(80)
-    // The rows as the account mode lays them out: a collapsed group shows only its header.
-    val rows = buildList {
-        viewModel.accountGroups.value.forEach { group ->
-            add(Category("__acct_header__::${group.accountKey}", ""))
-            if (group.isExpanded) {
-                group.categories.forEach { cat ->
-                    add(Category(LivePlayerViewModel.scopedCategoryId(group.accountKey, cat.categoryId), cat.categoryName))
-                }
-            }
-        }
-    }
+    val rows = accountGroupRows(viewModel)
     val index = rows.indexOfFirst { it.categoryId == categoryRef.categoryId }
     if (index != -1) {
         CategoryListController.requestScroll(categoryListController, index)
@@ -43,4 +33,16 @@ fun CategoryIndexTask(
 ): suspend CoroutineScope.() -> Unit = {
     categoryListController.selectedIndex = index
     categoryListController.scrollTo(index)
+}
+
+/** The rows as the account mode lays them out: a collapsed group shows only its header. */
+internal fun accountGroupRows(viewModel: LivePlayerViewModel): List<Category> = buildList {
+    viewModel.accountGroups.value.forEach { group ->
+        add(Category("__acct_header__::${group.accountKey}", ""))
+        if (group.isExpanded) {
+            group.categories.forEach { cat ->
+                add(Category(LivePlayerViewModel.scopedCategoryId(group.accountKey, cat.categoryId), cat.categoryName))
+            }
+        }
+    }
 }

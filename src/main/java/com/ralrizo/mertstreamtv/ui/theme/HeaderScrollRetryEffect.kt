@@ -22,16 +22,7 @@ private suspend fun HeaderScrollRetryEffect(
         // Rebuilt on each attempt from accountGroups so that a group expanded in the meantime is
         // seen; collapsed groups add only their header row. Headers and ids are keyed by accountKey,
         // as in the side menu's list.
-        val freshList = buildList {
-            viewModel.accountGroups.value.forEach { group ->
-                add(Category("__acct_header__::${group.accountKey}", ""))
-                if (group.isExpanded) {
-                    group.categories.forEach { cat ->
-                        add(Category(LivePlayerViewModel.scopedCategoryId(group.accountKey, cat.categoryId), cat.categoryName))
-                    }
-                }
-            }
-        }
+        val freshList = accountGroupRows(viewModel)
         val headerIdx = freshList.indexOfFirst { it.categoryId == targetCategory.categoryId }
         Log.d("FocusBridge", "RIGHT-header attempt=$attempt: headerIdx=$headerIdx freshListSize=${freshList.size}")
         if (headerIdx != -1) {
