@@ -1,7 +1,6 @@
 package unnamed
 
 import android.content.Context
-import android.util.Log
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
@@ -20,14 +19,9 @@ import com.ralrizo.mertstreamtv.PlayerIntentHelper
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.model.LiveStream
 import com.ralrizo.mertstreamtv.ui.theme.LiveChannelRowCard
-import com.ralrizo.mertstreamtv.ui.theme.PAGE_SIZE
-import com.ralrizo.mertstreamtv.ui.theme.fetchPage
-import com.ralrizo.mertstreamtv.ui.theme.prepareLiveStreams
-import kotlinx.coroutines.CancellationException
+import com.ralrizo.mertstreamtv.ui.theme.appendLivePage
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 // Rows of the channel list (ChannelListScreenPaddingContent): one row per channel with its current
 // programme, the next page once the row six from the end shows, and the programme of each channel
@@ -69,23 +63,10 @@ class ChannelCategoryLambda(
     }
 
     private suspend fun loadNextPage() {
-        isPaging.value = true
-        try {
-            val page = withContext(Dispatchers.IO) {
-                fetchPage(serverUrl, username, "live", password, categoryId, PAGE_SIZE, pageIndex.intValue * PAGE_SIZE)
-            }
-            val fresh = PrefsHelper.prepareLiveStreams(context, categoryId, page, null)
-                .filter { (it.streamId?.toString() ?: "") !in loadedStreamIds }
-            streamList.addAll(fresh)
-            loadedStreamIds.addAll(fresh.mapNotNull { it.streamId?.toString() })
-            if (page.isNotEmpty()) pageIndex.intValue++
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            Log.e("ChannelList", "Error loading next page", e)
-        } finally {
-            isPaging.value = false
-        }
+        val fresh = appendLivePage(context, serverUrl, username, password, categoryId, pageIndex, isPaging, streamList) {
+            (it.streamId?.toString() ?: "") !in loadedStreamIds
+        } ?: return
+        loadedStreamIds.addAll(fresh.mapNotNull { it.streamId?.toString() })
     }
 
     private fun play(channel: LiveStream) {

@@ -32,18 +32,40 @@ internal suspend fun prefetchNextPage(
     serverUrl: String
 ) {
     if (isRefreshing.value || isPaging.value) return
+    val known = streamList.mapNotNull { it.streamId }.toHashSet()
+    appendLivePage(context, serverUrl, username, password, categoryId, pageIndex, isPaging, streamList) { it.streamId !in known }
+}
+
+/**
+ * Fetches the live category's page after [pageIndex] pages, appends to [streamList] the streams
+ * [isNew] keeps and returns them; a page that holds anything moves [pageIndex] on. [isPaging] is
+ * set meanwhile; a failed load is logged and gives null.
+ */
+internal suspend fun appendLivePage(
+    context: Context,
+    serverUrl: String,
+    username: String,
+    password: String,
+    categoryId: String,
+    pageIndex: MutableIntState,
+    isPaging: MutableState<Boolean>,
+    streamList: SnapshotStateList<LiveStream>,
+    isNew: (LiveStream) -> Boolean
+): List<LiveStream>? {
     isPaging.value = true
     try {
         val page = withContext(Dispatchers.IO) {
             fetchPage(serverUrl, username, "live", password, categoryId, PAGE_SIZE, pageIndex.intValue * PAGE_SIZE)
         }
-        val known = streamList.mapNotNull { it.streamId }.toHashSet()
-        streamList.addAll(PrefsHelper.prepareLiveStreams(context, categoryId, page, null).filter { it.streamId !in known })
-        pageIndex.intValue++
+        val fresh = PrefsHelper.prepareLiveStreams(context, categoryId, page, null).filter(isNew)
+        streamList.addAll(fresh)
+        if (page.isNotEmpty()) pageIndex.intValue++
+        return fresh
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
         Log.e("ChannelList", "Error loading next page", e)
+        return null
     } finally {
         isPaging.value = false
     }
