@@ -305,6 +305,27 @@ fun ProfileSelectScreen(onManage: () -> Unit, onSelected: (ProfileManager.Profil
 internal fun displayName(p: ProfileManager.Profile): String =
 	if (p.name.isBlank()) AppStrings.composeString(R.string.main_screen) else p.name
 
+/** One profile row of the management list: avatar and name, lit while focused; [modifier] adds focus links. */
+@Composable
+internal fun ProfileListRow(p: ProfileManager.Profile, modifier: Modifier, onClick: () -> Unit) {
+	val interaction = remember { MutableInteractionSource() }
+	val focused by interaction.collectIsFocusedAsState()
+	Row(
+		modifier = Modifier
+			.fillMaxWidth()
+			.clip(RoundedCornerShape(10.dp))
+			.background(Color.White.copy(alpha = if (focused) 0.18f else 0.06f))
+			.then(modifier)
+			.clickable(interactionSource = interaction, indication = null, onClick = onClick)
+			.padding(horizontal = 12.dp, vertical = 8.dp),
+		verticalAlignment = Alignment.CenterVertically,
+	) {
+		ProfileAvatar(p, 44, selected = focused)
+		Spacer(Modifier.width(12.dp))
+		Text(displayName(p), color = Color.White, fontSize = 16.sp)
+	}
+}
+
 /** Profil yönetim ekranı. */
 @Composable
 fun ProfileManagementScreen(onBack: () -> Unit) {
@@ -345,25 +366,14 @@ fun ProfileManagementScreen(onBack: () -> Unit) {
 		// inside it.
 		LazyColumn(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(10.dp)) {
 			items(profiles) { p ->
-				val interaction = remember { MutableInteractionSource() }
-				val focused by interaction.collectIsFocusedAsState()
-				Row(
-					modifier = Modifier
-						.fillMaxWidth()
-						.clip(RoundedCornerShape(10.dp))
-						.background(Color.White.copy(alpha = if (focused) 0.18f else 0.06f))
+				ProfileListRow(
+					p,
+					Modifier
 						.then(if (p.id == returnId) Modifier.focusRequester(rowFocus) else Modifier)
 						// Add profile is narrower than the rows, so Down from the last row names it;
 						// the nearest-centre search would pass it by.
-						.then(if (p == profiles.last()) Modifier.focusProperties { down = addFocus } else Modifier)
-						.clickable(interactionSource = interaction, indication = null) { editing = p; returnId = p.id }
-						.padding(horizontal = 12.dp, vertical = 8.dp),
-					verticalAlignment = Alignment.CenterVertically,
-				) {
-					ProfileAvatar(p, 44, selected = focused)
-					Spacer(Modifier.width(12.dp))
-					Text(displayName(p), color = Color.White, fontSize = 16.sp)
-				}
+						.then(if (p == profiles.last()) Modifier.focusProperties { down = addFocus } else Modifier),
+				) { editing = p; returnId = p.id }
 			}
 			item {
 				Box(Modifier.focusRequester(addFocus)) {
