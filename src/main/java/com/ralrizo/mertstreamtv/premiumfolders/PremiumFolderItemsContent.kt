@@ -1,8 +1,10 @@
 /*
  * Draws one row of a folder's item list inside a lazy list. The class is invoked with a row index,
  * looks up the item at that index, and hands PremiumFolderItemRow a set of handler objects built
- * fresh for that index. Selection, focus, move and delete-confirm flags live in MutableState
- * values passed in by the caller, so every row reads and writes the same shared state.
+ * fresh for that index (SelectItemAction, SetSelectedIdAction, MoveItemUpAction, MoveItemDownAction,
+ * SubmitOrderAction, ResetOrderAction). The selected id, the item list (focusedState) and the
+ * recorded list size and index live in MutableState values passed in by the caller, so every row
+ * reads and writes the same shared state.
  */
 package com.ralrizo.mertstreamtv.premiumfolders
 
@@ -14,17 +16,18 @@ import androidx.compose.ui.focus.FocusRequester
 /**
  * items and requesters are matched by position, and requesters may be shorter than items.
  */
+@Suppress("UNCHECKED_CAST")
 private class PremiumFolderItemsContent(
     private val items: List<PremiumFolderItemEntity>,
     private val requesters: List<FocusRequester>,
-    private val focusedState: MutableState<Boolean>,
-    private val onItemSelected: (Long) -> Unit,
+    private val focusedState: MutableState<List<PremiumFolderItemEntity>>,
+    private val onItemSelected: (PremiumFolderItemEntity) -> Unit,
     private val selectedId: MutableState<Long?>,
-    private val onMove: (Int) -> Unit,
+    private val onMove: (List<Long>) -> Unit,
     private val folder: PremiumFolderWithItems,
-    private val deleteConfirmState: MutableState<Boolean>,
-    private val moveState: MutableState<Boolean>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+    private val deleteConfirmState: MutableState<Int?>,
+    private val moveState: MutableState<Int?>,
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
@@ -34,27 +37,27 @@ private class PremiumFolderItemsContent(
         // When requesters has no entry for this index, a new FocusRequester is made on every
         // invoke, so no outside code holds it and nothing can focus this row through a requester.
         val requester = requesters.getOrNull(index) ?: FocusRequester()
-        val onClick = ItemSelectHandler(
+        val onClick = SelectItemAction(
             index, onItemSelected, item, focusedState, deleteConfirmState, moveState
         )
-        val onFocusChanged = ItemHighlightHandler(item, selectedId)
-        val onMoveUp = MoveUpHandler(index, focusedState)
-        val onMoveDown = MoveDownHandler(index, focusedState)
+        val onFocusChanged = SetSelectedIdAction(item, selectedId)
+        val onMoveUp = MoveItemUpAction(index, focusedState)
+        val onMoveDown = MoveItemDownAction(index, focusedState)
         // Finishing a move and pressing back both work on the same focusedState and selectedId
         // that the click and highlight handlers change.
-        val onDone = SubmitMoveHandler(onMove, focusedState, selectedId)
-        val onBack = DeleteFolderHandler(folder, focusedState, selectedId)
+        val onDone = SubmitOrderAction(onMove, focusedState, selectedId as MutableState<Any?>)
+        val onBack = ResetOrderAction(folder, focusedState, selectedId as MutableState<Any?>)
         PremiumFolderItemRow(
-            item = item,
+            entity = item,
             index = index,
             isSelected = isSelected,
             requester = requester,
-            onClick = onClick,
-            onFocusChanged = onFocusChanged,
-            onMoveUp = onMoveUp,
-            onMoveDown = onMoveDown,
-            onDone = onDone,
-            onBack = onBack,
+            onOpen = onClick,
+            onMoreClick = onFocusChanged,
+            onDpadLeft = onMoveUp,
+            onDpadRight = onMoveDown,
+            onMoreLongClick = onDone,
+            onRemove = onBack,
         )
     }
 }

@@ -133,7 +133,7 @@ private fun FolderCard(
                 Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(4.dp)) {
                     // The weighted column takes the leftover width, so a long name is cut to one
                     // ellipsized line instead of pushing the expand icon off the card.
-                    Text(folderWithItems.folder.name, style = MaterialTheme.typography.titleLarge.copy(fontWeight = FontWeight.Black), color = Color.White, maxLines = 1, overflow = TextOverflow.Ellipsis)
+                    Text(folderWithItems.folder.folderName, style = MaterialTheme.typography.titleLarge.copy(fontWeight = FontWeight.Black), color = Color.White, maxLines = 1, overflow = TextOverflow.Ellipsis)
                     // The count covers every item in the folder, not just the chips shown in the
                     // preview.
                     Text("${folderWithItems.items.size} İçerik", style = MaterialTheme.typography.labelSmall, color = OXYGEN_TEXT_MUTED)
@@ -155,8 +155,7 @@ private fun FolderCard(
                     modifier = Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()),
                     horizontalArrangement = Arrangement.spacedBy(6.dp)
                 ) {
-                    // At most six chips are drawn, each labelled with the item's
-                    // originalCategoryName. Items that share a category repeat the same label. For
+                    // At most six chips are drawn, each labelled with the item's customName. For
                     // example, a folder with 9 items shows 6 chips and then a "+3" chip.
                     folderWithItems.items.take(6).forEach { item ->
                         Surface(
@@ -169,7 +168,7 @@ private fun FolderCard(
                                 modifier = Modifier.padding(horizontal = 10.dp, vertical = 6.dp)
                             ) {
                                 Text(
-                                    text = item.originalCategoryName,
+                                    text = item.customName,
                                     style = MaterialTheme.typography.labelMedium,
                                     color = Color.White.copy(alpha = 0.95f),
                                     maxLines = 1,

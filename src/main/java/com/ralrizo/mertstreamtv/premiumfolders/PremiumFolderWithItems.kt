@@ -4,6 +4,9 @@
  */
 package com.ralrizo.mertstreamtv.premiumfolders
 
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.room.Embedded
 import androidx.room.Relation
 
@@ -14,4 +17,7 @@ data class PremiumFolderWithItems(
         entityColumn = "folderId"
     )
     val items: List<PremiumFolderItemEntity>
-)
+) {
+    /** Whether the folder list shows this folder's full panel; kept outside the stored columns. */
+    var isExpanded by mutableStateOf(false)
+}

@@ -23,13 +23,13 @@ internal class GuideListSection(
     private val spacing: Float,
     private val badges: Map<String, Int>,
     private val onSelect: (HubEvent) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         Column {
             GuideHeader(
-                title = AppStrings.composeString(R.string.panel_live_title),
-                live = true,
+                dayLabel = AppStrings.composeString(R.string.panel_live_title),
+                isLive = true,
                 count = ui.live.size,
             )
             // The constant true key never changes, so only a new ui, badges or onSelect produces a

@@ -7,6 +7,8 @@ package com.ralrizo.mertstreamtv.sportshub
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import com.ralrizo.mertstreamtv.api.RetrofitClient
+import com.ralrizo.mertstreamtv.api.XtreamApi
 import com.ralrizo.mertstreamtv.model.LiveStream
 
 // Collects the event's broadcasters, falls back to league/sport defaults when none are found,
@@ -14,9 +16,9 @@ import com.ralrizo.mertstreamtv.model.LiveStream
 private suspend fun loadHubDetail(
     event: HubEvent,
     context: Context,
-    onOpenContent: () -> Unit,
+    onOpenContent: () -> XtreamApi,
     returnSport: String,
-    returnTeamAbbr: String?,
+    returnTeamAbbr: String,
     channelsLoading: MutableState<Boolean>,
     resolvedBroadcasters: MutableState<List<String>>,
     matchingChannels: MutableState<List<LiveStream>>
@@ -28,11 +30,11 @@ private suspend fun loadHubDetail(
         if (currentEvent.id.startsWith("srv_") || currentEvent.id.startsWith("espn_")) emptyList()
         else SportsHubService.tvStations(currentEvent.id)
 
-    // Unlike the local lookup, espn_ ids still query the server. The lambda feeds it home/away
-    // pairs taken from HubChannels.serverEvents.
+    // Unlike the local lookup, espn_ ids still query the server. The lambda loads the server's
+    // sports guide, in which the event is looked up.
     val serverBroadcasters = if (currentEvent.id.startsWith("srv_")) emptyList() else
         SportsHubService.serverBroadcasters(currentEvent) {
-            HubChannels.serverEvents.map { it.home to it.away }
+            RetrofitClient.sportsApi().getSportsGuide().matches
         }
 
     // distinct keeps the first occurrence of each name, so [A, B] + [B] + [C] gives [A, B, C].
@@ -41,7 +43,7 @@ private suspend fun loadHubDetail(
     // Set before the fallback, so the flag tracks whether the event's own sources were empty.
     channelsLoading.value = broadcasters.isEmpty()
     if (broadcasters.isEmpty()) {
-        broadcasters = SportsHubService.broadcastersFor(currentEvent.league, currentEvent.sport)
+        broadcasters = SportsHubService.broadcastersFor(currentEvent.league, currentEvent.sport ?: "")
     }
     resolvedBroadcasters.value = broadcasters
     matchingChannels.value = HubChannels.matches(

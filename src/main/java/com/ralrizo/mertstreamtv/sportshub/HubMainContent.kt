@@ -22,7 +22,7 @@ class HubMainContent(
     private val cardHeight: Float,
     private val onEventClick: (HubEvent) -> Unit,
     private val onRetry: () -> Unit,
-    private val onOpen: (SportsHubRoute) -> Unit,
+    private val onOpen: (HubSub) -> Unit,
     private val context: Context,
     private val selectedTab: MutableState<String>,
 ) : (LazyListScope) -> Unit {

@@ -19,10 +19,10 @@ import com.ralrizo.mertstreamtv.R
 
 class HubMainRowSection(
     private val context: Context,
-    private val queryState: MutableState<String>,
-    private val items: List<HubEvent>,
+    private val queryState: MutableState<String?>,
+    private val items: List<HubTeam>,
     private val onRetry: () -> Unit,
-    private val onSelect: (HubEvent) -> Unit,
+    private val onSelect: (ArrayList<HubTeam>) -> Unit,
 ) {
     @Composable
     fun LazyItemScope.Content() {

@@ -31,7 +31,8 @@ internal class HubSectionItemLambda(private val teams: List<HubTeam>, private va
             LazyRow(contentPadding = PaddingValues(horizontal = 24.dp, vertical = 8.dp), horizontalArrangement = Arrangement.spacedBy(16.dp)) {
                 // The row's LazyListScope is passed as the receiver, so SportsHubRowLambda adds
                 // its cards inside this padded row with 16 dp spacing.
-                SportsHubRowLambda(teams, favorites, cardWidth, cardSpacing, onFavoritesChanged).invoke(this)
+                @Suppress("UNCHECKED_CAST")
+                SportsHubRowLambda(teams, favorites, cardWidth, cardSpacing) { onFavoritesChanged(it as ArrayList<HubTeam>) }.invoke(this)
             }
         }
     }
