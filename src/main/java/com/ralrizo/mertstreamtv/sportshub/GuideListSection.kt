@@ -40,7 +40,7 @@ internal class GuideListSection(
             LazyRow(
                 contentPadding = contentPadding,
                 horizontalArrangement = Arrangement.spacedBy(spacing.dp),
-                content = content,
+                content = { content(this) },
             )
         }
     }
