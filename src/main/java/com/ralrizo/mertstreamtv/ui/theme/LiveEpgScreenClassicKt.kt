@@ -214,12 +214,12 @@ internal fun LiveEpgClassicChannelActionsDialog(
     // always covers every index used below. A stale, shorter list would make an index lookup
     // throw.
     val focusRequesters = remember(canReorder, showPremiumAction) { List(actionCount + 1) { FocusRequester() } }
-    // Every action button stays disabled until this effect has asked the first button for focus.
-    // The effect runs once when the dialog enters composition.
+    // Every action button stays disabled until this effect has run once, when the dialog enters
+    // composition. A disabled button takes no focus, so the effect, keyed on the flag, asks the
+    // first button for focus on its second run, once the buttons are enabled.
     val focusReady = remember { mutableStateOf(false) }
-    LaunchedEffect(Unit) {
-        focusRequesters.first().requestFocus()
-        focusReady.value = true
+    LaunchedEffect(focusReady.value) {
+        if (focusReady.value) focusRequesters.first().requestFocus() else focusReady.value = true
     }
 
     AlertDialog(

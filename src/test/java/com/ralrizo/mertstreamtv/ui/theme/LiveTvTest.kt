@@ -67,6 +67,7 @@ class LiveTvTest : LiveTestBase() {
 
     @Test
     fun longPressOnAChannelOfTheClassicGuideOpensItsActions() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         val vm = viewModel()
         val screen = screen {
             LiveEpgScreenClassic(base, "demo", "demo123", "1", 0, vm, {}, {}, { _, _, _, _ -> }, true, 0, 0L, 0L, null, false, emptyList())
@@ -74,6 +75,7 @@ class LiveTvTest : LiveTestBase() {
         assertTrue(screen.waitUntil { rows().any { it.text.contains("Stub News 24") } })
         rows().first { it.text.contains("Stub News 24") }.performLongClick()
         assertTrue(screen.waitUntil { screen.hasText("Favorilere Ekle") })
+        assertTrue(screen.waitUntil { screen.focusedText() == "Favorilere Ekle" })
         screen.click("Favorilere Ekle")
         assertTrue(PrefsHelper.getFavorites(context).any { it.id == "101" && it.type == "live" })
     }
