@@ -28,11 +28,7 @@ internal class ForwardClickAction(
     val isLoading: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
-        val total = seekStartMs.longValue
-        val target = (seekPositionMs.longValue + 10_000L).let { if (total > 0L) it.coerceAtMost(total) else it }
-        exoPlayer.seekTo(target)
-        seekPositionMs.longValue = target
+        seekControlsBy(exoPlayer, seekPositionMs, lastKeyTimeMs, 10_000L, seekStartMs.longValue)
         tapSeekCount.intValue++
-        lastKeyTimeMs.longValue = System.currentTimeMillis()
     }
 }

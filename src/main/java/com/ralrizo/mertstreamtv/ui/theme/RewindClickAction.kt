@@ -26,10 +26,7 @@ internal class RewindClickAction(
     val isLoading: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
-        val target = (seekPositionMs.longValue - 10_000L).coerceAtLeast(0L)
-        exoPlayer.seekTo(target)
-        seekPositionMs.longValue = target
+        seekControlsBy(exoPlayer, seekPositionMs, lastKeyTimeMs, -10_000L, 0L)
         tapSeekCount.intValue++
-        lastKeyTimeMs.longValue = System.currentTimeMillis()
     }
 }

@@ -47,12 +47,26 @@ internal class SeekBarKeyHandler(
             Key.DirectionRight -> 10_000L
             else -> return false
         }
-        val total = seekStartMs.longValue
-        val target = (seekPositionMs.longValue + step).coerceIn(0L, if (total > 0L) total else Long.MAX_VALUE)
-        exoPlayer.seekTo(target)
-        seekPositionMs.longValue = target
-        lastKeyTimeMs.longValue = System.currentTimeMillis()
+        seekControlsBy(exoPlayer, seekPositionMs, lastKeyTimeMs, step, seekStartMs.longValue)
         controlsVisible.value = true
         return true
     }
+}
+
+/**
+ * The controls' seek by offsetMs (seek bar keys, rewind and forward clicks): the shown position
+ * moves within 0 and total (no upper bound while total is unknown, 0), the player seeks there and
+ * the time of the step is noted in lastKeyTimeMs.
+ */
+internal fun seekControlsBy(
+    exoPlayer: ExoPlayer,
+    seekPositionMs: MutableLongState,
+    lastKeyTimeMs: MutableLongState,
+    offsetMs: Long,
+    total: Long
+) {
+    val target = (seekPositionMs.longValue + offsetMs).coerceIn(0L, if (total > 0L) total else Long.MAX_VALUE)
+    exoPlayer.seekTo(target)
+    seekPositionMs.longValue = target
+    lastKeyTimeMs.longValue = System.currentTimeMillis()
 }
