@@ -6,6 +6,7 @@ package unnamed
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import com.ralrizo.mertstreamtv.ui.theme.setSettingsPanel
 import kotlinx.coroutines.CoroutineScope
 
 class ControlsActionLambda(
@@ -25,11 +26,6 @@ class ControlsActionLambda(
     override fun invoke() {
         controlsVisible.value = false
         seekVisible.value = false
-        settingsVisible.value = false
-        settingsPage.value = false
-        settingsSubPage.value = false
-        settingsIndex.intValue = 0
-        settingsSubMenu.value = false
-        settingsSubIndex.intValue = 0
+        setSettingsPanel(false, false, settingsPage, settingsSubPage, settingsIndex, settingsSubMenu, settingsSubIndex, settingsVisible)
     }
 }

@@ -6,6 +6,7 @@ package unnamed
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import com.ralrizo.mertstreamtv.ui.theme.setSettingsPanel
 
 class SubtitleMenuLambda(
     val settingsPage: MutableState<Boolean>,
@@ -16,11 +17,6 @@ class SubtitleMenuLambda(
     val settingsVisible: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
-        settingsPage.value = true
-        settingsSubPage.value = true
-        settingsIndex.intValue = 0
-        settingsSubMenu.value = false
-        settingsSubIndex.intValue = 0
-        settingsVisible.value = true
+        setSettingsPanel(true, true, settingsPage, settingsSubPage, settingsIndex, settingsSubMenu, settingsSubIndex, settingsVisible)
     }
 }

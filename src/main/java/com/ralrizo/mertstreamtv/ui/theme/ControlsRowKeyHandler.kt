@@ -22,12 +22,29 @@ internal class ControlsRowKeyHandler(
 ) : (KeyEvent) -> Boolean {
     override fun invoke(event: KeyEvent): Boolean {
         if (event.type != KeyEventType.KeyDown || event.key != Key.Menu) return false
-        settingsPage.value = true
-        settingsSubPage.value = false
-        settingsIndex.intValue = 0
-        settingsSubMenu.value = false
-        settingsSubIndex.intValue = 0
-        settingsVisible.value = true
+        setSettingsPanel(true, false, settingsPage, settingsSubPage, settingsIndex, settingsSubMenu, settingsSubIndex, settingsVisible)
         return true
     }
+}
+
+/**
+ * Shows (visible) or hides the controls' settings panel from the top of its list, on the subtitle
+ * page when subtitlePage is set: the Menu key, the subtitles button and the collapse arrow.
+ */
+internal fun setSettingsPanel(
+    visible: Boolean,
+    subtitlePage: Boolean,
+    settingsPage: MutableState<Boolean>,
+    settingsSubPage: MutableState<Boolean>,
+    settingsIndex: MutableIntState,
+    settingsSubMenu: MutableState<Boolean>,
+    settingsSubIndex: MutableIntState,
+    settingsVisible: MutableState<Boolean>
+) {
+    settingsPage.value = visible
+    settingsSubPage.value = subtitlePage
+    settingsIndex.intValue = 0
+    settingsSubMenu.value = false
+    settingsSubIndex.intValue = 0
+    settingsVisible.value = visible
 }
