@@ -1,6 +1,6 @@
 /*
  * The settings panel that slides in beside the player controls (VideoPlayerControlsLambda). It is
- * drawn through the player's inline menu, InlineTrackSelector: speed, audio and subtitle tracks,
+ * drawn through the player's menu panel (PlayerMenuPanel, InlineTrackSelector): speed, audio and subtitle tracks,
  * subtitle style and search, aspect ratio, deinterlace and sleep timer. The panel opens on the
  * subtitle page when settingsSubPage is set (the controls' subtitles button), else on the main
  * row. Speed goes to playbackSpeed and the player; aspect ratio, deinterlace and subtitle style
@@ -13,10 +13,6 @@ package com.ralrizo.mertstreamtv.ui.theme
 import android.app.Activity
 import android.content.Context
 import androidx.compose.animation.AnimatedVisibilityScope
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableIntState
@@ -26,14 +22,9 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.unit.dp
 import androidx.media3.exoplayer.ExoPlayer
-import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.PrefsHelper
-import com.ralrizo.mertstreamtv.R
 
 class SettingsPanelContent(
     val exoPlayer: ExoPlayer,
@@ -81,95 +72,59 @@ class SettingsPanelContent(
     @Composable
     operator fun invoke(scope: AnimatedVisibilityScope) {
         val prefs = remember { context.getSharedPreferences("mert_stream_prefs", 0) }
-        var resizeMode by remember { mutableIntStateOf(PrefsHelper.getResizeMode(context)) }
-        var deinterlace by remember { mutableStateOf(prefs.getBoolean("deinterlace", false)) }
+        val resizeMode = remember { mutableIntStateOf(PrefsHelper.getResizeMode(context)) }
+        val deinterlace = remember { mutableStateOf(prefs.getBoolean("deinterlace", false)) }
         var subMenu by remember { mutableStateOf(PlayerSubMenu.MAIN) }
-        var subColor by remember { mutableStateOf(prefs.getString("sub_color", "Beyaz") ?: "Beyaz") }
-        var subBackground by remember {
+        val subColor = remember { mutableStateOf(prefs.getString("sub_color", "Beyaz") ?: "Beyaz") }
+        val subBackground = remember {
             mutableStateOf(prefs.getString("sub_bg_color", "Siyah (Yar\u0131 Saydam)") ?: "Siyah (Yar\u0131 Saydam)")
         }
-        var subSize by remember { mutableStateOf(prefs.getString("sub_size", "Orta") ?: "Orta") }
-        var subPosition by remember { mutableStateOf(prefs.getString("sub_pos", "Alt") ?: "Alt") }
-        var subBold by remember { mutableStateOf(prefs.getBoolean("sub_bold", false)) }
-        var subFont by remember { mutableStateOf(prefs.getString("sub_font", "Varsay\u0131lan") ?: "Varsay\u0131lan") }
-        var sleepMinutes by remember { mutableIntStateOf(0) }
-        val dismiss = {
-            settingsVisible.value = false
-            onDismissMenu()
-        }
-        Box(
-            modifier = Modifier
-                .fillMaxWidth()
-                .background(Color.Black.copy(alpha = 0.8f))
-                .padding(horizontal = 24.dp, vertical = 16.dp)
-        ) {
-            InlineTrackSelector(
-                exoPlayer,
-                resizeMode,
-                { mode ->
-                    // The main row reports the current mode and asks for the next one.
-                    resizeMode = if (mode == resizeMode) (mode + 1) % 5 else mode
-                    PrefsHelper.setResizeMode(context, resizeMode)
-                },
-                deinterlace,
-                { value ->
-                    deinterlace = value
-                    prefs.edit().putBoolean("deinterlace", value).apply()
-                },
-                playbackSpeed.floatValue,
-                { speed ->
-                    playbackSpeed.floatValue = speed
-                    exoPlayer.setPlaybackSpeed(speed)
-                },
-                subMenu,
-                { subMenu = PlayerSubMenu.SPEED },
-                panelFocusRequester,
-                { subMenu = PlayerSubMenu.AUDIO },
-                panelListFocusRequester,
-                { subMenu = PlayerSubMenu.SUBTITLE },
-                panelDetailFocusRequester,
-                { selected ->
-                    subMenu = selected ?: PlayerSubMenu.MAIN
-                    if (selected == null) onCloseSubMenu()
-                },
-                { activity?.enterPictureInPictureMode() },
-                {},
-                {},
-                dismiss,
-                onClose,
-                {},
-                subColor,
-                { value -> subColor = nextSubtitleValue(context, "sub_color", subtitleColors, value) },
-                subBackground,
-                { value -> subBackground = nextSubtitleValue(context, "sub_bg_color", subtitleBackgrounds, value) },
-                subSize,
-                { value -> subSize = nextSubtitleValue(context, "sub_size", subtitleSizes, value) },
-                subPosition,
-                { value -> subPosition = nextSubtitleValue(context, "sub_pos", subtitlePositions, value) },
-                subBold,
-                { value ->
-                    subBold = value
-                    prefs.edit().putBoolean("sub_bold", value).apply()
-                },
-                subFont,
-                { value -> subFont = nextSubtitleValue(context, "sub_font", subtitleFonts, value) },
-                sleepMinutes,
-                { minutes -> sleepMinutes = minutes },
-                {},
-                onReload,
-                { exoPlayer.seekTo(0L) },
-                videoTitle,
-                AppStrings.getString(R.string.player_menu_audio),
-                AppStrings.getString(R.string.player_menu_subtitles),
-                AppStrings.getString(R.string.player_menu_resize),
-                if (settingsSubPage.value) PlayerMenuType.SUBTITLES else PlayerMenuType.MAIN,
-                false,
-                {
-                    settingsVisible.value = false
-                    showSubtitleDialog.value = true
-                },
-                settingsIndex.intValue
-            ) {}
-        }
+        val subSize = remember { mutableStateOf(prefs.getString("sub_size", "Orta") ?: "Orta") }
+        val subPosition = remember { mutableStateOf(prefs.getString("sub_pos", "Alt") ?: "Alt") }
+        val subBold = remember { mutableStateOf(prefs.getBoolean("sub_bold", false)) }
+        val subFont = remember { mutableStateOf(prefs.getString("sub_font", "Varsay\u0131lan") ?: "Varsay\u0131lan") }
+        val sleepMinutes = remember { mutableIntStateOf(0) }
+        PlayerMenuPanel(
+            exoPlayer,
+            context,
+            resizeMode,
+            deinterlace,
+            playbackSpeed.floatValue,
+            { speed ->
+                playbackSpeed.floatValue = speed
+                exoPlayer.setPlaybackSpeed(speed)
+            },
+            subMenu,
+            { selected ->
+                subMenu = selected ?: PlayerSubMenu.MAIN
+                if (selected == null) onCloseSubMenu()
+            },
+            panelFocusRequester,
+            panelListFocusRequester,
+            panelDetailFocusRequester,
+            { activity?.enterPictureInPictureMode() },
+            {},
+            {
+                settingsVisible.value = false
+                onDismissMenu()
+            },
+            onClose,
+            {},
+            subColor,
+            subBackground,
+            subSize,
+            subPosition,
+            subBold,
+            subFont,
+            sleepMinutes,
+            onReload,
+            videoTitle,
+            if (settingsSubPage.value) PlayerMenuType.SUBTITLES else PlayerMenuType.MAIN,
+            {
+                settingsVisible.value = false
+                showSubtitleDialog.value = true
+            },
+            settingsIndex.intValue
+        ) {}
     }
 }

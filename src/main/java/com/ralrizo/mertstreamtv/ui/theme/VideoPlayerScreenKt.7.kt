@@ -67,6 +67,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
@@ -252,7 +254,7 @@ fun VideoPlayerScreen(
     // The initial value comes from preferences, and the change listener registered below keeps it
     // current while the screen is open.
     var showStats by remember { mutableStateOf(PrefsHelper.isStatsForNerds(context)) }
-    var subtitleColor by remember {
+    val subtitleColorState = remember {
         // getString is typed as nullable in Kotlin, so the elvis repeats the same default to give
         // a non-null String. Each subtitle style value below follows this pattern with its own key
         // and default.
@@ -260,28 +262,34 @@ fun VideoPlayerScreen(
             context.getSharedPreferences("mert_stream_prefs", 0).getString("sub_color", "Beyaz") ?: "Beyaz"
         )
     }
-    var subtitleBackground by remember {
+    var subtitleColor by subtitleColorState
+    val subtitleBackgroundState = remember {
         mutableStateOf(
             context.getSharedPreferences("mert_stream_prefs", 0)
                 .getString("sub_bg_color", "Siyah (Yar\u0131 Saydam)") ?: "Siyah (Yar\u0131 Saydam)"
         )
     }
-    var subtitleSize by remember {
+    var subtitleBackground by subtitleBackgroundState
+    val subtitleSizeState = remember {
         mutableStateOf(context.getSharedPreferences("mert_stream_prefs", 0).getString("sub_size", "Orta") ?: "Orta")
     }
-    var subtitlePosition by remember {
+    var subtitleSize by subtitleSizeState
+    val subtitlePositionState = remember {
         mutableStateOf(context.getSharedPreferences("mert_stream_prefs", 0).getString("sub_pos", "Alt") ?: "Alt")
     }
+    var subtitlePosition by subtitlePositionState
     // A missing "sub_bold" key reads as false, so subtitles are not bold by default.
-    var subtitleBold by remember {
+    val subtitleBoldState = remember {
         mutableStateOf(context.getSharedPreferences("mert_stream_prefs", 0).getBoolean("sub_bold", false))
     }
-    var subtitleFont by remember {
+    var subtitleBold by subtitleBoldState
+    val subtitleFontState = remember {
         mutableStateOf(
             context.getSharedPreferences("mert_stream_prefs", 0)
                 .getString("sub_font", "Varsay\u0131lan") ?: "Varsay\u0131lan"
         )
     }
+    var subtitleFont by subtitleFontState
     var showContentDialog by remember { mutableStateOf(false) }
     var infoText by remember { mutableStateOf("") }
     val smartPanelVisible = remember { mutableStateOf(false) }
@@ -399,15 +407,17 @@ fun VideoPlayerScreen(
     var playbackSpeed by remember { mutableFloatStateOf(1.0f) }
     // This holds a PlayerView resize mode, read from preferences once and applied to the view in
     // AndroidView's update block.
-    var aspectRatioMode by remember { mutableIntStateOf(PrefsHelper.getResizeMode(context)) }
+    val aspectRatioModeState = remember { mutableIntStateOf(PrefsHelper.getResizeMode(context)) }
+    var aspectRatioMode by aspectRatioModeState
     var videoWidth by remember { mutableIntStateOf(0) }
     var videoHeight by remember { mutableIntStateOf(0) }
     var videoFormat by remember { mutableStateOf<String?>(null) }
     var playerSubtitleView by remember { mutableStateOf<SubtitleView?>(null) }
     var playerView by remember { mutableStateOf<PlayerView?>(null) }
-    var deinterlace by remember {
+    val deinterlaceState = remember {
         mutableStateOf(context.getSharedPreferences("mert_stream_prefs", 0).getBoolean("deinterlace", false))
     }
+    var deinterlace by deinterlaceState
     var errorMessage by remember { mutableStateOf<String?>(null) }
     var showCompactError by remember { mutableStateOf(false) }
     var isStreamError by remember { mutableStateOf(false) }
@@ -1375,123 +1385,85 @@ fun VideoPlayerScreen(
                 modifier = Modifier.fillMaxSize(),
                 contentAlignment = Alignment.BottomCenter
             ) {
-                Box(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .background(Color.Black.copy(alpha = 0.8f))
-                        .padding(horizontal = 24.dp, vertical = 16.dp)
+                PlayerMenuPanel(
+                    exoPlayer,
+                    context,
+                    aspectRatioModeState,
+                    deinterlaceState,
+                    playbackSpeed,
+                    { speed -> playbackSpeed = speed },
+                    if (subMenu == PlayerSubMenu.NONE) PlayerSubMenu.MAIN else subMenu,
+                    { selected -> subMenu = selected ?: PlayerSubMenu.MAIN },
+                    speedFocusRequester,
+                    audioFocusRequester,
+                    subtitleFocusRequester,
+                    {
+                        isMenuOpen = false
+                        onExit?.invoke()
+                    },
+                    { onCastClick() },
+                    { isMenuOpen = false },
+                    {},
+                    // The title entry opens the title's info panel.
+                    {
+                        isMenuOpen = false
+                        showSmartPanel = true
+                    },
+                    subtitleColorState,
+                    subtitleBackgroundState,
+                    subtitleSizeState,
+                    subtitlePositionState,
+                    subtitleBoldState,
+                    subtitleFontState,
+                    sleepMinutes,
+                    {},
+                    cleanTitle,
+                    menuType,
+                    {
+                        isMenuOpen = false
+                        showSubtitleSearch = true
+                    },
+                    menuIndex
                 ) {
-                    InlineTrackSelector(
-                        exoPlayer,
-                        aspectRatioMode,
-                        { mode ->
-                            // The main row's button reports the current mode and asks for the
-                            // next one; the resize panel reports the chosen mode.
-                            aspectRatioMode = if (mode == aspectRatioMode) (mode + 1) % 5 else mode
-                            PrefsHelper.setResizeMode(context, aspectRatioMode)
-                        },
-                        deinterlace,
-                        { value ->
-                            deinterlace = value
-                            context.getSharedPreferences("mert_stream_prefs", 0).edit().putBoolean("deinterlace", value).apply()
-                        },
-                        playbackSpeed,
-                        { speed -> playbackSpeed = speed },
-                        if (subMenu == PlayerSubMenu.NONE) PlayerSubMenu.MAIN else subMenu,
-                        { subMenu = PlayerSubMenu.SPEED },
-                        speedFocusRequester,
-                        { subMenu = PlayerSubMenu.AUDIO },
-                        audioFocusRequester,
-                        { subMenu = PlayerSubMenu.SUBTITLE },
-                        subtitleFocusRequester,
-                        { selected -> subMenu = selected ?: PlayerSubMenu.MAIN },
-                        {
-                            isMenuOpen = false
-                            onExit?.invoke()
-                        },
-                        {},
-                        { onCastClick() },
-                        { isMenuOpen = false },
-                        {},
-                        // The title entry opens the title's info panel.
-                        {
-                            isMenuOpen = false
-                            showSmartPanel = true
-                        },
-                        subtitleColor,
-                        { value -> subtitleColor = nextSubtitleValue(context, "sub_color", subtitleColors, value) },
-                        subtitleBackground,
-                        { value -> subtitleBackground = nextSubtitleValue(context, "sub_bg_color", subtitleBackgrounds, value) },
-                        subtitleSize,
-                        { value -> subtitleSize = nextSubtitleValue(context, "sub_size", subtitleSizes, value) },
-                        subtitlePosition,
-                        { value -> subtitlePosition = nextSubtitleValue(context, "sub_pos", subtitlePositions, value) },
-                        subtitleBold,
-                        { value ->
-                            subtitleBold = value
-                            context.getSharedPreferences("mert_stream_prefs", 0).edit().putBoolean("sub_bold", value).apply()
-                        },
-                        subtitleFont,
-                        { value -> subtitleFont = nextSubtitleValue(context, "sub_font", subtitleFonts, value) },
-                        sleepMinutes.intValue,
-                        { minutes -> sleepMinutes.intValue = minutes },
-                        {},
-                        {},
-                        { exoPlayer.seekTo(0L) },
-                        // The labels of the main row: title, then the audio, subtitle and
-                        // aspect-ratio buttons.
-                        cleanTitle,
-                        AppStrings.getString(R.string.player_menu_audio),
-                        AppStrings.getString(R.string.player_menu_subtitles),
-                        AppStrings.getString(R.string.player_menu_resize),
-                        menuType,
-                        false,
-                        {
-                            isMenuOpen = false
-                            showSubtitleSearch = true
-                        },
-                        menuIndex
-                    ) {
-                        Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                            // The audio settings panel, opened by handing the menu a new type and key.
+                    Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                        // The audio settings panel, opened by handing the menu a new type and key.
+                        PopupButton(
+                            text = AppStrings.getString(R.string.player_menu_settings),
+                            isSelected = false,
+                            focusRequester = remember { FocusRequester() },
+                            onClick = {
+                                menuType = PlayerMenuType.SETTINGS
+                                menuIndex++
+                            }
+                        )
+                        PopupButton(
+                            text = AppStrings.getString(R.string.player_menu_cast),
+                            isSelected = false,
+                            focusRequester = remember { FocusRequester() },
+                            onClick = { onCastClick() }
+                        )
+                        AndroidView(
+                            factory = { viewContext ->
+                                MediaRouteButton(viewContext).also { button ->
+                                    // Only the menu entry shows; the button itself stays hidden.
+                                    button.visibility = View.INVISIBLE
+                                    castButton.value = button
+                                    runCatching { CastButtonFactory.setUpMediaRouteButton(viewContext, BackgroundExecutor.get(), button) }
+                                }
+                            },
+                            modifier = Modifier.size(0.dp)
+                        )
+                        // picture-in-picture, the last entry of the main row
+                        if (onExit != null) {
                             PopupButton(
-                                text = AppStrings.getString(R.string.player_menu_settings),
+                                text = "PiP",
                                 isSelected = false,
                                 focusRequester = remember { FocusRequester() },
                                 onClick = {
-                                    menuType = PlayerMenuType.SETTINGS
-                                    menuIndex++
+                                    isMenuOpen = false
+                                    onExit()
                                 }
                             )
-                            PopupButton(
-                                text = AppStrings.getString(R.string.player_menu_cast),
-                                isSelected = false,
-                                focusRequester = remember { FocusRequester() },
-                                onClick = { onCastClick() }
-                            )
-                            AndroidView(
-                                factory = { viewContext ->
-                                    MediaRouteButton(viewContext).also { button ->
-                                        // Only the menu entry shows; the button itself stays hidden.
-                                        button.visibility = View.INVISIBLE
-                                        castButton.value = button
-                                        runCatching { CastButtonFactory.setUpMediaRouteButton(viewContext, BackgroundExecutor.get(), button) }
-                                    }
-                                },
-                                modifier = Modifier.size(0.dp)
-                            )
-                            // picture-in-picture, the last entry of the main row
-                            if (onExit != null) {
-                                PopupButton(
-                                    text = "PiP",
-                                    isSelected = false,
-                                    focusRequester = remember { FocusRequester() },
-                                    onClick = {
-                                        isMenuOpen = false
-                                        onExit()
-                                    }
-                                )
-                            }
                         }
                     }
                 }
@@ -1696,4 +1668,111 @@ internal fun nextSubtitleValue(context: Context, key: String, values: List<Strin
     val next = values[(values.indexOf(current) + 1) % values.size]
     context.getSharedPreferences("mert_stream_prefs", 0).edit().putString(key, next).apply()
     return next
+}
+
+/**
+ * The player menu on its dim strip: InlineTrackSelector, storing the aspect ratio, deinterlace and
+ * subtitle style it changes in the preferences the player screen reads. The main row's button
+ * reports the current aspect mode and asks for the next one; the resize panel reports the chosen
+ * mode. The VOD screen's menu and the controls' SettingsPanelContent draw it.
+ */
+@Composable
+internal fun PlayerMenuPanel(
+    exoPlayer: ExoPlayer,
+    context: Context,
+    resizeMode: MutableIntState,
+    deinterlace: MutableState<Boolean>,
+    speed: Float,
+    onSpeedChange: (Float) -> Unit,
+    subMenu: PlayerSubMenu,
+    onSubMenuSelect: (PlayerSubMenu?) -> Unit,
+    speedFocusRequester: FocusRequester,
+    audioFocusRequester: FocusRequester,
+    subtitleFocusRequester: FocusRequester,
+    onPipClick: () -> Unit,
+    onCastClick: () -> Unit,
+    onDismiss: () -> Unit,
+    onNavigateToLive: () -> Unit,
+    onScreenOff: () -> Unit,
+    subColor: MutableState<String>,
+    subBgColor: MutableState<String>,
+    subSize: MutableState<String>,
+    subPos: MutableState<String>,
+    subBold: MutableState<Boolean>,
+    subFont: MutableState<String>,
+    sleepMinutes: MutableIntState,
+    onRefresh: () -> Unit,
+    title: String,
+    menuType: PlayerMenuType,
+    onSearchSubtitles: () -> Unit,
+    menuKey: Int,
+    extraContent: @Composable () -> Unit
+) {
+    val prefs = context.getSharedPreferences("mert_stream_prefs", 0)
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(Color.Black.copy(alpha = 0.8f))
+            .padding(horizontal = 24.dp, vertical = 16.dp)
+    ) {
+        InlineTrackSelector(
+            exoPlayer,
+            resizeMode.intValue,
+            { mode ->
+                resizeMode.intValue = if (mode == resizeMode.intValue) (mode + 1) % 5 else mode
+                PrefsHelper.setResizeMode(context, resizeMode.intValue)
+            },
+            deinterlace.value,
+            { value ->
+                deinterlace.value = value
+                prefs.edit().putBoolean("deinterlace", value).apply()
+            },
+            speed,
+            onSpeedChange,
+            subMenu,
+            { onSubMenuSelect(PlayerSubMenu.SPEED) },
+            speedFocusRequester,
+            { onSubMenuSelect(PlayerSubMenu.AUDIO) },
+            audioFocusRequester,
+            { onSubMenuSelect(PlayerSubMenu.SUBTITLE) },
+            subtitleFocusRequester,
+            onSubMenuSelect,
+            onPipClick,
+            {},
+            onCastClick,
+            onDismiss,
+            onNavigateToLive,
+            onScreenOff,
+            subColor.value,
+            { value -> subColor.value = nextSubtitleValue(context, "sub_color", subtitleColors, value) },
+            subBgColor.value,
+            { value -> subBgColor.value = nextSubtitleValue(context, "sub_bg_color", subtitleBackgrounds, value) },
+            subSize.value,
+            { value -> subSize.value = nextSubtitleValue(context, "sub_size", subtitleSizes, value) },
+            subPos.value,
+            { value -> subPos.value = nextSubtitleValue(context, "sub_pos", subtitlePositions, value) },
+            subBold.value,
+            { value ->
+                subBold.value = value
+                prefs.edit().putBoolean("sub_bold", value).apply()
+            },
+            subFont.value,
+            { value -> subFont.value = nextSubtitleValue(context, "sub_font", subtitleFonts, value) },
+            sleepMinutes.intValue,
+            { minutes -> sleepMinutes.intValue = minutes },
+            {},
+            onRefresh,
+            { exoPlayer.seekTo(0L) },
+            // The labels of the main row: title, then the audio, subtitle and aspect-ratio buttons.
+            title,
+            AppStrings.getString(R.string.player_menu_audio),
+            AppStrings.getString(R.string.player_menu_subtitles),
+            AppStrings.getString(R.string.player_menu_resize),
+            menuType,
+            false,
+            onSearchSubtitles,
+            menuKey,
+            extraContent
+        )
+    }
 }
