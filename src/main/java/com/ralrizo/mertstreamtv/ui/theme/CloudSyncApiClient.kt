@@ -1,8 +1,9 @@
 /*
  * The cloud operation that the device-code sign-in (StartDeviceFlowFallback) runs once it has a
  * Drive token, for a TV without Google sign-in: "upload" puts this device's backup in the app's Drive
- * folder, any other operation restores the newest backup there. startCloudSync launches it through
- * runCloudSync, which shows its result; performSync closes the code dialog and opens the sync one.
+ * folder, any other operation restores the newest backup there. The operation is the one the settings
+ * left pending (pendingOperation) when they fell back on a sign-in. startCloudSync launches it
+ * through runCloudSync, which shows its result; performSync closes the code dialog and opens the sync one.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -15,6 +16,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 internal object CloudSyncApiClient {
+    /** The cloud operation waiting for the sign-in: "upload", or a restore. */
+    var pendingOperation = ""
+
     sealed class Result {
         object Success : Result()
         /** Drive refused the token. */
@@ -41,7 +45,7 @@ internal object CloudSyncApiClient {
 }
 
 internal fun performSync(
-    operation: String,
+    clientId: String,
     context: Context,
     accessToken: String,
     deviceAuthDialogOpen: MutableState<Boolean>,
@@ -49,15 +53,15 @@ internal fun performSync(
 ): CloudSyncApiClient.Result {
     deviceAuthDialogOpen.value = false
     showSyncInfoDialog.value = true
-    return if (operation == "upload") CloudSyncApiClient.upload(context, accessToken)
+    return if (CloudSyncApiClient.pendingOperation == "upload") CloudSyncApiClient.upload(context, accessToken)
     else CloudSyncApiClient.restoreNewest(context, accessToken)
 }
 
 /**
  * Starts a sync with the token through runCloudSync; its result text goes to statusMessage. As it
- * starts, the sign-in dialog (resultSummary) closes and the sync dialog (hasBackups) opens. email
- * picks the sync: the device-code sign-in hands its operation ("upload" uploads), the Android-account
- * sign-in (fetchTokenWithAndroidAccount) the account's email, so it restores the newest backup.
+ * starts, the sign-in dialog (resultSummary) closes and the sync dialog (hasBackups) opens. email is
+ * who signed in: the device-code sign-in hands its client id, the Android-account sign-in
+ * (fetchTokenWithAndroidAccount) the account's email; the sync runs the pending operation.
  */
 internal fun startCloudSync(
     coroutineScope: CoroutineScope,

@@ -31,6 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.R
+import com.ralrizo.mertstreamtv.sync.GoogleDeviceFlowHelper
 import kotlinx.coroutines.CoroutineScope
 
 internal class DeviceFlowSignIn(scope: CoroutineScope, context: Context, activity: Activity?) {
@@ -50,11 +51,12 @@ internal class DeviceFlowSignIn(scope: CoroutineScope, context: Context, activit
         accessToken, syncInProgress, activity, dialogOpen, syncInfoOpen
     )
 
-    /** Signs in with a device code for the cloud operation ("upload" or "restore"), then runs it. */
+    /** Signs in with a device code for the cloud operation ("upload" or "restore"), left pending, then runs it. */
     fun start(operation: String) {
         this.operation = operation
+        CloudSyncApiClient.pendingOperation = operation
         error.value = null
-        starter(operation)
+        starter(GoogleDeviceFlowHelper.clientId)
     }
 
     fun retry() = start(operation)

@@ -1,5 +1,5 @@
 /*
- * Callback that starts a device-authorization flow for a cloud operation ("upload" or "restore").
+ * Callback that starts a device-authorization flow for a client id.
  * It opens the dialog, bumps the attempt counter, clears the previous user code, verification URL
  * and QR code, and sets loading. It then launches startDeviceFlowFallback in the given scope,
  * passing this attempt's number and all the shared state holders.
@@ -29,7 +29,7 @@ internal class DeviceFlowStarter(
     private val deviceAuthDialogState: MutableState<Boolean>,
     private val syncInfoDialogState: MutableState<Boolean>
 ) : (String) -> Unit {
-    override fun invoke(operation: String) {
+    override fun invoke(clientId: String) {
         dialogOpenState.value = true
         // The incremented value is captured before the launch, so each coroutine keeps its own
         // number; for example, a counter at 2 becomes 3, and 3 is passed even if a later call
@@ -42,6 +42,6 @@ internal class DeviceFlowStarter(
         verificationUriState.value = null
         qrBitmapState.value = null
         setLoadingState(loadingState, true)
-        scope.launch { startDeviceFlowFallback(attempt, context, operation, attemptState, loadingState, errorState, deviceCodeState, verificationUriState, qrBitmapState, accessTokenState, scope, syncInProgressState, activity, deviceAuthDialogState, syncInfoDialogState) }
+        scope.launch { startDeviceFlowFallback(attempt, context, clientId, attemptState, loadingState, errorState, deviceCodeState, verificationUriState, qrBitmapState, accessTokenState, scope, syncInProgressState, activity, deviceAuthDialogState, syncInfoDialogState) }
     }
 }

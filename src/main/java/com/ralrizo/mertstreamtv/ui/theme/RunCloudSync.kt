@@ -1,6 +1,6 @@
 /*
  * Runs one cloud sync on the IO dispatcher and turns its result into a localized message for the
- * UI. performSync gets the operation, token and the two dialog states, and every outcome, thrown
+ * UI. performSync gets the client id, token and the two dialog states, and every outcome, thrown
  * exceptions included, maps to either the success or the failure string. Afterwards the
  * in-progress flag is cleared, the message is published, and on success the activity is recreated.
  */
@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun runCloudSync(
     context: Context, activity: Activity?,
-    operation: String, accessToken: String,
+    clientId: String, accessToken: String,
     deviceAuthDialogOpen: MutableState<Boolean>,
     showSyncInfoDialog: MutableState<Boolean>,
     syncInProgress: MutableState<Boolean>,
@@ -28,7 +28,7 @@ internal suspend fun runCloudSync(
     var shouldRecreate = false
     val result = try {
         withContext(Dispatchers.IO) {
-            when (performSync(operation, context, accessToken, deviceAuthDialogOpen, showSyncInfoDialog)) {
+            when (performSync(clientId, context, accessToken, deviceAuthDialogOpen, showSyncInfoDialog)) {
                 is CloudSyncApiClient.Result.Success -> {
                     shouldRecreate = true
                     AppStrings.getLocalizedString(context, R.string.cloud_sync_success)

@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 internal suspend fun startDeviceFlowFallback(
     generation: Int,
     context: Context,
-    operation: String,
+    clientId: String,
     deviceFlowGeneration: MutableIntState,
     deviceFlowLoading: MutableState<Boolean>,
     deviceFlowError: MutableState<String?>,
@@ -87,7 +87,7 @@ internal suspend fun startDeviceFlowFallback(
                 accessToken.value = pollResult.accessToken
                 // The new token is stored and also passed directly, so the sync does not depend on
                 // reading the state back.
-                startCloudSync(coroutineScope, syncInProgress, context, activity, deviceAuthDialogOpen, showSyncInfoDialog, deviceFlowError, operation, pollResult.accessToken)
+                startCloudSync(coroutineScope, syncInProgress, context, activity, deviceAuthDialogOpen, showSyncInfoDialog, deviceFlowError, clientId, pollResult.accessToken)
             }
             else -> deviceFlowError.value = AppStrings.getLocalizedString(context, R.string.cloud_sync_failed)
         }
