@@ -139,11 +139,11 @@ class AccountsProfilesKidsTest {
             val (status, page) = ScreenDriver.postForm("http://127.0.0.1:8080/add_account", form)
             assertEquals(200, status)
             assertEquals(!premium, page.contains(string(R.string.webserver_tv_waiting_for_element)))
-            assertTrue(screen.waitUntil(3_000) { PrefsHelper.getVisibleAccounts(context).any { it.url == base } == premium })
+            assertTrue(screen.waitUntil { PrefsHelper.getVisibleAccounts(context).any { it.url == base } == premium })
             if (premium) {
                 // The summary names the account that came last.
                 ScreenDriver.postForm("http://127.0.0.1:8080/add_account", listOf("mode" to "xtream", "url" to base, "user" to "guest", "pass" to "guest456", "name" to "Tablet"))
-                assertTrue(screen.waitUntil(3_000) { screen.hasText(context.getString(R.string.server_last_added, "Tablet")) })
+                assertTrue(screen.waitUntil { screen.hasText(context.getString(R.string.server_last_added, "Tablet")) })
             }
             screen.close()
         }

@@ -64,11 +64,11 @@ class SportsHubScreensTest {
     fun searchShowsTheTypedTextAndSaysWhenNoTeamMatches() {
         val search = ScreenDriver { HubSearch(emptyList(), {}, {}) }.also { screen = it }
         search.type(0, "zzz")
-        assertTrue(search.waitUntil(5_000) { search.hasText("No results") })
+        assertTrue(search.waitUntil { search.hasText("No results") })
         assertTrue(search.texts().contains("zzz"))
 
         search.type(0, "Harbour")
-        assertTrue(search.waitUntil(5_000) { search.hasText("Harbour United") })
+        assertTrue(search.waitUntil { search.hasText("Harbour United") })
         assertFalse(search.hasText("No results"))
     }
 }

@@ -68,7 +68,7 @@ class TraktClientTest {
             LazyColumn { item { TraktAccountItem(context, mutableStateOf(false), mutableStateOf<String?>(null)) } }
         }
         screen.click("Connect Trakt")
-        assertTrue(screen.waitUntil(5_000) { screen.texts().any { Regex("[A-Z0-9]{8}").matches(it) } })
+        assertTrue(screen.waitUntil { screen.texts().any { Regex("[A-Z0-9]{8}").matches(it) } })
         screen.close()
     }
 

@@ -352,13 +352,13 @@ class BrowsingScreensTest {
     fun searchOpensWithTheQueryFieldFocused() {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         val driver = ScreenDriver { GlobalSearchScreen("", "", emptyList(), {}, {}, {}) { _, _, _, _ -> } }
-        assertTrue(driver.waitUntil(3_000) { focusedText() != null })
+        assertTrue(driver.waitUntil { focusedText() != null })
         listOf(KeyEvent.KEYCODE_H, KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_R).forEach { driver.key(it) }
-        assertTrue(driver.waitUntil(3_000) { driver.texts().any { "har" in it } })
+        assertTrue(driver.waitUntil { driver.texts().any { "har" in it } })
         // The confirm key submits: the query goes to the recent searches, shown once it is blank.
         driver.key(KeyEvent.KEYCODE_ENTER)
         driver.type(0, "")
-        assertTrue(driver.waitUntil(3_000) { driver.hasText("har") })
+        assertTrue(driver.waitUntil { driver.hasText("har") })
         assertEquals(listOf("har"), PrefsHelper.getSearchHistory(context))
     }
 

@@ -120,7 +120,7 @@ class SettingsJobsTest {
         )
         for ((tab, row) in tabs) {
             screen.click(string(tab))
-            assertTrue("tab ${string(tab)}", screen.waitUntil(3_000) { screen.hasText(string(row)) })
+            assertTrue("tab ${string(tab)}", screen.waitUntil { screen.hasText(string(row)) })
         }
 
         // General: the theme colour steps from cyan to orange and the app's accent follows it.
@@ -175,10 +175,10 @@ class SettingsJobsTest {
         assertEquals(code, LocaleHelper.getSavedLocale(context)?.language)
         assertEquals(code, LocaleHelper.selectedLanguageState.value)
         // Issue 33: the screen now reads Turkish (values-tr); the next step of the row, English, reads English again.
-        assertTrue(screen.waitUntil(3_000) { screen.hasText("Dil") && screen.hasText("Genel") })
+        assertTrue(screen.waitUntil { screen.hasText("Dil") && screen.hasText("Genel") })
         screen.click("Dil")
         assertEquals("en", LocaleHelper.selectedLanguageState.value)
-        assertTrue(screen.waitUntil(3_000) { screen.hasText("Language") && screen.hasText("General") })
+        assertTrue(screen.waitUntil { screen.hasText("Language") && screen.hasText("General") })
         screen.close()
     }
 
@@ -225,7 +225,7 @@ class SettingsJobsTest {
                 started.intent, Activity.RESULT_OK,
                 Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS)
             )
-            assertTrue(screen.waitUntil(5_000) { synchronized(paths) { "/upload/drive/v3/files" in paths } })
+            assertTrue(screen.waitUntil { synchronized(paths) { "/upload/drive/v3/files" in paths } })
         } finally {
             DriveSyncHelper.baseUrl = "https://www.googleapis.com"
             DriveSyncHelper.tokenProvider = tokens
@@ -317,7 +317,7 @@ class SettingsJobsTest {
         assertEquals("large", prefs.getString("image_cache_size", null))
         screen.click(string(R.string.reset_everything_title))
         screen.click(string(R.string.reset_everything_title), index = 1)
-        assertTrue(screen.waitUntil(3_000) { routes.logout == 1 })
+        assertTrue(screen.waitUntil { routes.logout == 1 })
         assertNull(prefs.getString("image_cache_size", null))
     }
 
@@ -376,7 +376,7 @@ class SettingsJobsTest {
         val screen = settings()
         screen.click(string(R.string.settings_tab_remote))
         fun focused(): String = screen.focusedText().orEmpty()
-        assertTrue(screen.waitUntil(3_000) { focused().isNotEmpty() })
+        assertTrue(screen.waitUntil { focused().isNotEmpty() })
         screen.key(KeyEvent.KEYCODE_DPAD_RIGHT)
         repeat(6) { screen.key(KeyEvent.KEYCODE_DPAD_UP) }
         assertTrue(focused(), focused().contains(string(R.string.remote_help_title)))
@@ -389,7 +389,7 @@ class SettingsJobsTest {
         val screen = settings()
         screen.click(string(R.string.settings_tab_remote))
         screen.click(string(R.string.remote_help_title))
-        assertTrue(screen.waitUntil(3_000) { screen.hasText(string(R.string.remote_nav_dpad_action)) })
+        assertTrue(screen.waitUntil { screen.hasText(string(R.string.remote_nav_dpad_action)) })
         assertTrue(screen.hasText(string(R.string.remote_key_dpad)))
     }
 
@@ -452,7 +452,7 @@ class SettingsJobsTest {
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertTrue(intent.dataString.orEmpty().contains("youtube"))
         screen.click(string(R.string.donation_button))
-        assertTrue(screen.waitUntil(3_000) { screen.hasText(string(R.string.support)) })
+        assertTrue(screen.waitUntil { screen.hasText(string(R.string.support)) })
     }
 
     @Test
@@ -464,7 +464,7 @@ class SettingsJobsTest {
         screen.click(string(R.string.tools_multi_screen))
         screen.click(string(R.string.view_mode_grid))
         assertEquals(0, panes)
-        assertTrue(screen.waitUntil(3_000) { screen.hasText(string(R.string.premium_feature_title)) })
+        assertTrue(screen.waitUntil { screen.hasText(string(R.string.premium_feature_title)) })
     }
 
     // Backup format and restore rules.

@@ -88,11 +88,11 @@ class SettingsReachTest {
         fun grid() = screen { ContentGridScreen(base, "demo", "demo123", "10", "Action", "vod", null, null, {}) { _, _, _, _, _ -> } }
         val first = grid()
         first.click("↑")
-        assertTrue(first.waitUntil(3_000) { first.hasText("↓") })
+        assertTrue(first.waitUntil { first.hasText("↓") })
         first.close()
         screens.remove(first)
         val again = grid()
-        assertTrue(again.waitUntil(3_000) { again.hasText("↓") })
+        assertTrue(again.waitUntil { again.hasText("↓") })
     }
 
     @Test

@@ -190,9 +190,9 @@ class VodPlayerTest {
         val screen = open(p)
         assertTrue(screen.waitUntil { player().currentMediaItem?.localConfiguration?.uri.toString() == p.url })
         screen.key(KeyEvent.KEYCODE_BACK)
-        assertTrue(screen.waitUntil(3_000) { !screen.hasText("Night Runner") })
+        assertTrue(screen.waitUntil { !screen.hasText("Night Runner") })
         screen.key(KeyEvent.KEYCODE_DPAD_CENTER)
-        assertTrue(screen.waitUntil(3_000) { screen.hasText("Night Runner") })
+        assertTrue(screen.waitUntil { screen.hasText("Night Runner") })
     }
 
     @Test
@@ -284,9 +284,9 @@ class VodPlayerTest {
         screen.key(KeyEvent.KEYCODE_MENU)
         screen.click(AppStrings.getLocalizedString(context, R.string.player_menu_settings))
         screen.key(KeyEvent.KEYCODE_BACK)
-        assertTrue(screen.waitUntil(3_000) { screen.focusedText() == "1.0x" })
+        assertTrue(screen.waitUntil { screen.focusedText() == "1.0x" })
         screen.key(KeyEvent.KEYCODE_DPAD_CENTER)
-        assertTrue(screen.waitUntil(3_000) { screen.hasText("0.5x") })
+        assertTrue(screen.waitUntil { screen.hasText("0.5x") })
     }
 
     @Test
@@ -304,7 +304,7 @@ class VodPlayerTest {
         screen.key(KeyEvent.KEYCODE_MENU)
         assertTrue(screen.hasText("1.0x"))
         inPip.value = true
-        assertTrue(screen.waitUntil(3_000) { !screen.hasText("Night Runner") && !screen.hasText("1.0x") })
+        assertTrue(screen.waitUntil { !screen.hasText("Night Runner") && !screen.hasText("1.0x") })
     }
 
     @Test
