@@ -191,8 +191,9 @@ fun ContentGridScreen(
     // Keyed on categoryId so opening another category moves focus into the grid again.
     val initialFocusDone = remember(categoryId) { mutableStateOf(false) }
 
-    // Runs each time the sorted list or totalCount changes, until focus has been placed once.
-    LaunchedEffect(sortedItems, totalCount) {
+    // Runs each time the sorted list, totalCount or the loading flag changes, until focus has been
+    // placed once. The default order gives the loaded list itself, so the end of loading is the key.
+    LaunchedEffect(sortedItems, totalCount, isLoading) {
         // Moves focus into the grid once the first items are on screen
         if (!initialFocusDone.value && !isLoading && sortedItems.isNotEmpty()) {
             initialFocusDone.value = true

@@ -87,6 +87,8 @@ class SettingsReachTest {
     fun sortDirectionFlippedInTheGridIsKeptWhenTheGridOpensAgain() {
         fun grid() = screen { ContentGridScreen(base, "demo", "demo123", "10", "Action", "vod", null, null, {}) { _, _, _, _, _ -> } }
         val first = grid()
+        // the grid opens with its first title focused
+        assertTrue(first.waitUntil { first.focusedText()?.startsWith("Night Runner") == true })
         first.click("↑")
         assertTrue(first.waitUntil { first.hasText("↓") })
         first.close()
