@@ -24,6 +24,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.focus.FocusRequester
 import androidx.media3.exoplayer.ExoPlayer
+import com.ralrizo.mertstreamtv.MainActivity
 import com.ralrizo.mertstreamtv.PrefsHelper
 
 class SettingsPanelContent(
@@ -109,7 +110,7 @@ class SettingsPanelContent(
                 onDismissMenu()
             },
             onClose,
-            {},
+            { (activity as? MainActivity)?.setScreenOff(true) },
             subColor,
             subBackground,
             subSize,
@@ -118,7 +119,6 @@ class SettingsPanelContent(
             subFont,
             sleepMinutes,
             onReload,
-            videoTitle,
             if (settingsSubPage.value) PlayerMenuType.SUBTITLES else PlayerMenuType.MAIN,
             {
                 settingsVisible.value = false

@@ -135,6 +135,7 @@ import androidx.media3.ui.SubtitleView
 import androidx.mediarouter.app.MediaRouteButton
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.MainActivity
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.SleepCountdownJob
@@ -1404,10 +1405,10 @@ fun VideoPlayerScreen(
                     { onCastClick() },
                     { isMenuOpen = false },
                     {},
-                    // The title entry opens the title's info panel.
+                    // The screen-off entry dims the window to black, as the screen_off shortcut does.
                     {
                         isMenuOpen = false
-                        showSmartPanel = true
+                        (activity as? MainActivity)?.setScreenOff(true)
                     },
                     subtitleColorState,
                     subtitleBackgroundState,
@@ -1417,7 +1418,6 @@ fun VideoPlayerScreen(
                     subtitleFontState,
                     sleepMinutes,
                     {},
-                    cleanTitle,
                     menuType,
                     {
                         isMenuOpen = false
@@ -1426,6 +1426,16 @@ fun VideoPlayerScreen(
                     menuIndex
                 ) {
                     Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                        // The title entry opens the title's info panel.
+                        PopupButton(
+                            text = cleanTitle,
+                            isSelected = false,
+                            focusRequester = remember { FocusRequester() },
+                            onClick = {
+                                isMenuOpen = false
+                                showSmartPanel = true
+                            }
+                        )
                         // The audio settings panel, opened by handing the menu a new type and key.
                         PopupButton(
                             text = AppStrings.getString(R.string.player_menu_settings),
@@ -1702,7 +1712,6 @@ internal fun PlayerMenuPanel(
     subFont: MutableState<String>,
     sleepMinutes: MutableIntState,
     onRefresh: () -> Unit,
-    title: String,
     menuType: PlayerMenuType,
     onSearchSubtitles: () -> Unit,
     menuKey: Int,
@@ -1763,8 +1772,8 @@ internal fun PlayerMenuPanel(
             {},
             onRefresh,
             { exoPlayer.seekTo(0L) },
-            // The labels of the main row: title, then the audio, subtitle and aspect-ratio buttons.
-            title,
+            // The labels of the main row: screen off, then the audio, subtitle and aspect-ratio buttons.
+            AppStrings.getString(R.string.menu_screen_off),
             AppStrings.getString(R.string.player_menu_audio),
             AppStrings.getString(R.string.player_menu_subtitles),
             AppStrings.getString(R.string.player_menu_resize),

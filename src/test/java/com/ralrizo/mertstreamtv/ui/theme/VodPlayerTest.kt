@@ -311,6 +311,7 @@ class VodPlayerTest {
     fun menuTitleEntryOpensTheInfoPanel() {
         val screen = open(movie(1001, "Night Runner"))
         screen.key(KeyEvent.KEYCODE_MENU)
+        assertTrue(screen.hasText(AppStrings.getLocalizedString(context, R.string.menu_screen_off)))
         screen.click("Night Runner")
         // plot, director and cast from the provider's VOD info and TMDB, both stand-ins
         assertTrue(screen.waitUntil { screen.hasText("A courier races across the city before dawn.") })
