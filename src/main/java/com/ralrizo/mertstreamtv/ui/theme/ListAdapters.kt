@@ -119,10 +119,14 @@ class ChannelListAdapter(private val context: Context) : RecyclerView.Adapter<Li
     private var selectedId: Int? = null
 
     // --- Settings and row callbacks that unnamed.ChannelListBinder hands the adapter ---
+    // The row is one text: it reads showChannelNumbers (the number prefix), alterAcl (a further test
+    // for the selected row) and showFavorites (while set, a long press is not taken). The others
+    // belong to row parts or keys this row doesn't have (icons, programme texts, progress, the
+    // favourite icon that favoriteTintColor tints, the left key that runs isPinnedPredicate) and are held only.
     var controller: ChannelListController? = null
     var sortOrder: Int = 0
     var favoriteTintColor: Int = Color.WHITE
-    var showChannelNumbers: Boolean = false
+    var showChannelNumbers: Boolean = true
     var initialized: Boolean = false
     var showFavorites: Boolean = false
     var isPinnedPredicate: (LiveStream) -> Boolean = { false }
@@ -160,6 +164,9 @@ class ChannelListAdapter(private val context: Context) : RecyclerView.Adapter<Li
 
     override fun getItemCount(): Int = streams.size
 
+    private fun isSelected(stream: LiveStream): Boolean =
+        stream.streamId == selectedId || alterAcl(stream) || isSelectedPredicate(stream) == true
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ListRowHolder {
         val holder = ListRowHolder(createRow(context))
         holder.label.setOnClickListener {
@@ -169,11 +176,11 @@ class ChannelListAdapter(private val context: Context) : RecyclerView.Adapter<Li
             }
         }
         holder.label.setOnLongClickListener {
-            streams.getOrNull(holder.bindingAdapterPosition)?.let(onChannelLongClick) != null
+            !showFavorites && streams.getOrNull(holder.bindingAdapterPosition)?.let(onChannelLongClick) != null
         }
         holder.label.setOnFocusChangeListener { _, hasFocus ->
             val stream = streams.getOrNull(holder.bindingAdapterPosition)
-            styleRow(holder.label, stream != null && (stream.streamId == selectedId || isSelectedPredicate(stream) == true), hasFocus, ThemeColor.toArgb())
+            styleRow(holder.label, stream != null && isSelected(stream), hasFocus, ThemeColor.toArgb())
         }
         return holder
     }
@@ -182,8 +189,8 @@ class ChannelListAdapter(private val context: Context) : RecyclerView.Adapter<Li
         val stream = streams[position]
         val badge = stream.ownerAccountId?.let { accountBadges[it] }
         val name = decodeBase64Text(stream.name)
-        holder.label.text = (if (isSelectedPredicate(stream) == true) "✓ " else "") + "${position + 1}. " +
+        holder.label.text = (if (isSelectedPredicate(stream) == true) "✓ " else "") + (if (showChannelNumbers) "${position + 1}. " else "") +
             (if (badge != null) "[$badge] $name" else name)
-        styleRow(holder.label, stream.streamId == selectedId || isSelectedPredicate(stream) == true, holder.label.hasFocus(), ThemeColor.toArgb())
+        styleRow(holder.label, isSelected(stream), holder.label.hasFocus(), ThemeColor.toArgb())
     }
 }
