@@ -400,7 +400,8 @@ fun HubSearch(
     onBack: () -> Unit,
 ) {
     val context = LocalContext.current
-    var query by remember { mutableStateOf("") }
+    val queryState = remember { mutableStateOf("") }
+    var query by queryState
     val sportFilter by remember { mutableStateOf<String?>(null) }
     var results by remember { mutableStateOf(emptyList<HubTeam>()) }
     var searching by remember { mutableStateOf(false) }
@@ -429,20 +430,8 @@ fun HubSearch(
         verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {
         item {
-            OutlinedTextField(
-                value = query,
-                onValueChange = { query = it },
-                placeholder = hubSubtitleLambda,
-                singleLine = true,
-                modifier = Modifier.fillMaxWidth(),
-                colors = OutlinedTextFieldDefaults.colors(
-                    focusedTextColor = Color.White,
-                    unfocusedTextColor = Color.White,
-                    cursorColor = Color.White,
-                    focusedBorderColor = Color.White,
-                    unfocusedBorderColor = Color.White.copy(alpha = 0.3f),
-                ),
-            )
+            // The same field as HubSearchContent's; this list has no league chip to clear.
+            HubSearchField(queryState, remember { mutableStateOf("") })
         }
         if (searching) {
             item { CircularProgressIndicator(modifier = Modifier.size(26.dp), color = Color.White) }
