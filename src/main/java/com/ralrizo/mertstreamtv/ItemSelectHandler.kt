@@ -32,18 +32,7 @@ internal fun buildOnItemSelect(
         // The type is read from state rather than from the item, so it must be set before this
         // callback runs.
         if (type == "live") {
-            val livePlayer = PrefsHelper.getLivePlayer(context)
-            if (livePlayer == "ExoPlayer") {
-                onNavigate(MainActivityContent.getLiveRoute(context), false)
-            } else {
-                val (sourceUrl, username, password) = lastSourceState.value
-                val cleanSourceUrl = sourceUrl.removeSuffix("/")
-                val ext = PrefsHelper.getLiveStreamExtension()
-                // The stream URL follows base/live/user/password/id.extension; an id of 42 gives
-                // ".../live/user/pass/42.<ext>".
-                val directUrl = "$cleanSourceUrl/live/$username/$password/${contentId}.$ext"
-                PlayerIntentHelper.openWithExternalPlayer(context, directUrl, title, livePlayer)
-            }
+            playLiveItem(context, lastSourceState.value, contentId.toString(), title, onNavigate)
         } else {
             // url and categoryName may be null and are stored as they are.
             detailUrlState.value = url
@@ -51,5 +40,30 @@ internal fun buildOnItemSelect(
             detailCategoryState.value = categoryName
             onNavigate("content_detail", false)
         }
+    }
+}
+
+/**
+ * Plays a live item: in the app's live route, or in the external player the settings choose, from
+ * the source's (server, user, password).
+ */
+internal fun playLiveItem(
+    context: Context,
+    source: Triple<String, Any?, Any?>,
+    contentId: String,
+    title: String,
+    onNavigate: (String, Boolean) -> Unit
+) {
+    val livePlayer = PrefsHelper.getLivePlayer(context)
+    if (livePlayer == "ExoPlayer") {
+        onNavigate(MainActivityContent.getLiveRoute(context), false)
+    } else {
+        val (sourceUrl, username, password) = source
+        val cleanSourceUrl = sourceUrl.removeSuffix("/")
+        val ext = PrefsHelper.getLiveStreamExtension()
+        // The stream URL follows base/live/user/password/id.extension; an id of 42 gives
+        // ".../live/user/pass/42.<ext>".
+        val directUrl = "$cleanSourceUrl/live/$username/$password/${contentId}.$ext"
+        PlayerIntentHelper.openWithExternalPlayer(context, directUrl, title, livePlayer)
     }
 }

@@ -37,14 +37,7 @@ internal suspend fun kidsModeBranchContent(
     selectedChannelNameState.value = name
     selectedPosterState.value = poster
     if (type == "live") {
-        val livePlayer = PrefsHelper.getLivePlayer(context)
-        if (livePlayer == "ExoPlayer") {
-            onNavigate(MainActivityContent.getLiveRoute(context), false)
-        } else {
-            val (sourceUrl, username, password) = lastSourceState.value
-            val url = "${sourceUrl.removeSuffix("/")}/live/$username/$password/$id.${PrefsHelper.getLiveStreamExtension()}"
-            PlayerIntentHelper.openWithExternalPlayer(context, url, name, livePlayer)
-        }
+        playLiveItem(context, lastSourceState.value, id, name, onNavigate)
     } else {
         detailUrlState.value = ""
         detailLoadingState.value = false
