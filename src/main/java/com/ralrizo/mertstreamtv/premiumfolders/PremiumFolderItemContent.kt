@@ -11,6 +11,8 @@
 package com.ralrizo.mertstreamtv.premiumfolders
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import androidx.compose.foundation.layout.Column
@@ -31,6 +33,7 @@ import androidx.compose.material.icons.filled.VerticalAlignBottom
 import androidx.compose.material.icons.filled.VerticalAlignTop
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -53,27 +56,100 @@ import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.ui.theme.getThemeColor
+import com.ralrizo.mertstreamtv.ui.theme.themeColor
 
 // =====================================================================
 // YARDIMCI CLASS: Liste Öğesi İçeriğini Çizen Composable
 // =====================================================================
-class PremiumFolderItemContent(
-    val folderWithItems: PremiumFolderWithItems,
-    val onAction1Click: (Int) -> Unit,
-    val index: Int,
-    val focusRequester1: FocusRequester,
-    val onAction2Click: (Int) -> Unit,
-    val focusRequester2: FocusRequester,
-    val onAction3Click: (Int) -> Unit,
-    val focusRequester3: FocusRequester,
-    val onAction4Click: (Int) -> Unit,
-    val focusRequester4: FocusRequester,
-    val onAction5Click: (PremiumFolderWithItems) -> Unit,
-    val focusRequester5: FocusRequester,
-    val onAction6Click: (PremiumFolderWithItems) -> Unit,
-    val focusRequester6: FocusRequester,
-    val focusRequester7: FocusRequester
-) {
+class PremiumFolderItemContent {
+    lateinit var folderWithItems: PremiumFolderWithItems private set
+    lateinit var onAction1Click: (Int) -> Unit private set
+    var index: Int = 0
+        private set
+    lateinit var focusRequester1: FocusRequester private set
+    lateinit var onAction2Click: (Int) -> Unit private set
+    lateinit var focusRequester2: FocusRequester private set
+    lateinit var onAction3Click: (Int) -> Unit private set
+    lateinit var focusRequester3: FocusRequester private set
+    lateinit var onAction4Click: (Int) -> Unit private set
+    lateinit var focusRequester4: FocusRequester private set
+    lateinit var onAction5Click: (PremiumFolderWithItems) -> Unit private set
+    lateinit var focusRequester5: FocusRequester private set
+    lateinit var onAction6Click: (PremiumFolderWithItems) -> Unit private set
+    lateinit var focusRequester6: FocusRequester private set
+    lateinit var focusRequester7: FocusRequester private set
+
+    // The list form's holders: the folders and the card's callbacks, handed to each row it draws.
+    private lateinit var items: List<PremiumFolderWithItems>
+    private lateinit var onFolderClick: (PremiumFolderWithItems) -> Unit
+    private lateinit var onFolderEdit: (Int) -> Unit
+    private lateinit var onFolderDelete: (Int) -> Unit
+    private lateinit var onFolderMove: (Int) -> Unit
+    private lateinit var onFolderShare: (Int) -> Unit
+    private lateinit var onFolderRename: (PremiumFolderWithItems) -> Unit
+    private lateinit var onFolderOpen: (PremiumFolderWithItems) -> Unit
+
+    /** The row form: one folder's row of buttons; invoke() draws it. */
+    constructor(
+        folderWithItems: PremiumFolderWithItems,
+        onAction1Click: (Int) -> Unit,
+        index: Int,
+        focusRequester1: FocusRequester,
+        onAction2Click: (Int) -> Unit,
+        focusRequester2: FocusRequester,
+        onAction3Click: (Int) -> Unit,
+        focusRequester3: FocusRequester,
+        onAction4Click: (Int) -> Unit,
+        focusRequester4: FocusRequester,
+        onAction5Click: (PremiumFolderWithItems) -> Unit,
+        focusRequester5: FocusRequester,
+        onAction6Click: (PremiumFolderWithItems) -> Unit,
+        focusRequester6: FocusRequester,
+        focusRequester7: FocusRequester
+    ) {
+        this.folderWithItems = folderWithItems
+        this.onAction1Click = onAction1Click
+        this.index = index
+        this.focusRequester1 = focusRequester1
+        this.onAction2Click = onAction2Click
+        this.focusRequester2 = focusRequester2
+        this.onAction3Click = onAction3Click
+        this.focusRequester3 = focusRequester3
+        this.onAction4Click = onAction4Click
+        this.focusRequester4 = focusRequester4
+        this.onAction5Click = onAction5Click
+        this.focusRequester5 = focusRequester5
+        this.onAction6Click = onAction6Click
+        this.focusRequester6 = focusRequester6
+        this.focusRequester7 = focusRequester7
+    }
+
+    /**
+     * The list form: invoke(lazyItemScope, index) draws the folder at index as a card holding the
+     * row form. Each callback receives the whole PremiumFolderWithItems of the row that fired it,
+     * or its index; the six row callbacks fill the row's six buttons in order (the first four get
+     * the index, the last two the folder).
+     */
+    internal constructor(
+        items: List<PremiumFolderWithItems>,
+        onFolderClick: (PremiumFolderWithItems) -> Unit,
+        onFolderEdit: (Int) -> Unit,
+        onFolderDelete: (Int) -> Unit,
+        onFolderMove: (Int) -> Unit,
+        onFolderShare: (Int) -> Unit,
+        onFolderRename: (PremiumFolderWithItems) -> Unit,
+        onFolderOpen: (PremiumFolderWithItems) -> Unit,
+    ) {
+        this.items = items
+        this.onFolderClick = onFolderClick
+        this.onFolderEdit = onFolderEdit
+        this.onFolderDelete = onFolderDelete
+        this.onFolderMove = onFolderMove
+        this.onFolderShare = onFolderShare
+        this.onFolderRename = onFolderRename
+        this.onFolderOpen = onFolderOpen
+    }
+
     /**
      * Composes the row and must be called from a composable scope; because it is an operator
      * invoke, an instance is called like a function, e.g. PremiumFolderItemContent(...)().
@@ -392,5 +468,89 @@ class PremiumFolderItemContent(
                     )
                 }
             }
+    }
+
+    @Composable
+    operator fun invoke(lazyItemScope: LazyItemScope, index: Int) {
+                // index must be in 0 until items.size, otherwise this lookup throws
+                // IndexOutOfBoundsException.
+                val folderWithItems = items[index]
+                // The same source is handed to Surface below, so isFocused is true exactly while
+                // the card itself holds focus, and each change recomposes the colors.
+                val interactionSource = remember { MutableInteractionSource() }
+                val isFocused by interactionSource.collectIsFocusedAsState()
+                // Remembered so each requester keeps one instance across recompositions;
+                // mainFocusRequester sits on the card, and the other six are handed to the card
+                // content.
+                val mainFocusRequester = remember { FocusRequester() }
+                val editFocusRequester = remember { FocusRequester() }
+                val deleteFocusRequester = remember { FocusRequester() }
+                val moveFocusRequester = remember { FocusRequester() }
+                val shareFocusRequester = remember { FocusRequester() }
+                val renameFocusRequester = remember { FocusRequester() }
+                val openFocusRequester = remember { FocusRequester() }
+
+                // Focused: theme color at 15% alpha with a solid theme-color border; unfocused:
+                // white at 3% with a white border at 8%, so only the focused row stands out.
+                val bgColor = if (isFocused) themeColor.copy(alpha = 0.15f) else Color.White.copy(alpha = 0.03f)
+                val borderColor = if (isFocused) themeColor else Color.White.copy(alpha = 0.08f)
+
+                Surface(
+                    onClick = { onFolderClick(folderWithItems) },
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .focusRequester(mainFocusRequester)
+                        .onKeyEvent(
+                            remember(lazyItemScope, onFolderClick, folderWithItems) {
+                                FolderKeyHandler(
+                                    lazyItemScope = lazyItemScope,
+                                    onFolderClick = onFolderClick,
+                                    folderWithItems = folderWithItems,
+                                    editFocusRequester = editFocusRequester
+                                )
+                            }
+                        ),
+                    shape = RoundedCornerShape(10.dp),
+                    color = bgColor,
+                    border = BorderStroke(1.dp, borderColor),
+                    interactionSource = interactionSource
+                ) {
+                    // Each action callback travels with its own requester, along with the row
+                    // index and mainFocusRequester for the card itself.
+                    PremiumFolderItemContent(
+                        folderWithItems = folderWithItems,
+                        onAction1Click = onFolderEdit,
+                        index = index,
+                        focusRequester1 = editFocusRequester,
+                        onAction2Click = onFolderDelete,
+                        focusRequester2 = deleteFocusRequester,
+                        onAction3Click = onFolderMove,
+                        focusRequester3 = moveFocusRequester,
+                        onAction4Click = onFolderShare,
+                        focusRequester4 = shareFocusRequester,
+                        onAction5Click = onFolderRename,
+                        focusRequester5 = renameFocusRequester,
+                        onAction6Click = onFolderOpen,
+                        focusRequester6 = openFocusRequester,
+                        focusRequester7 = mainFocusRequester
+                    )()
+                }
+            }
+}
+
+/**
+ * Key handler of a folder card: Right moves into the card's first button, the one that holds
+ * editFocusRequester. Other keys pass on, so OK reaches the card's own click.
+ */
+internal class FolderKeyHandler(
+    private val lazyItemScope: LazyItemScope,
+    private val onFolderClick: (PremiumFolderWithItems) -> Unit,
+    private val folderWithItems: PremiumFolderWithItems,
+    private val editFocusRequester: FocusRequester,
+) : (KeyEvent) -> Boolean {
+    override fun invoke(event: KeyEvent): Boolean {
+        if (event.type != KeyEventType.KeyDown || event.key != Key.DirectionRight) return false
+        runCatching { editFocusRequester.requestFocus() }
+        return true
     }
 }

@@ -123,7 +123,8 @@ fun PremiumFolderChip(
 }
 /**
  * Shows either an empty state or a scrolling list of folders, and the add chip appears in both.
- * Each folder is a card that opens on click, holding PremiumFolderItemContent's row of buttons:
+ * Each folder is PremiumFolderItemContent's card (its list form): it opens on click, Right moves
+ * into its row of buttons:
  * one step up (onFindMovies), one step down (onFindSeries), to the top (onCreateFolder), to the
  * bottom (onFindLiveChannels), each given the folder's index, then rename and delete. The add chip
  * calls onBack, which the screen content points at the create dialog's flag.
@@ -166,48 +167,11 @@ fun PremiumFolderList(
             item {
                 PremiumFolderChip(onClick = { onBack() })
             }
-            itemsIndexed(folders, key = { _, folder -> folder.folder.id }) { index, folderWithItems ->
-                val interactionSource = remember { MutableInteractionSource() }
-                val isFocused by interactionSource.collectIsFocusedAsState()
-                // The card holds requester 7, where Left from the first button returns; Right on
-                // the card goes to the first button.
-                val requesters = remember { List(7) { FocusRequester() } }
-                Surface(
-                    onClick = { onFolderClick(folderWithItems) },
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .focusRequester(requesters[6])
-                        .onKeyEvent { event ->
-                            if (event.type == KeyEventType.KeyDown && event.key == Key.DirectionRight) {
-                                runCatching { requesters[0].requestFocus() }
-                                true
-                            } else {
-                                false
-                            }
-                        },
-                    shape = RoundedCornerShape(10.dp),
-                    color = if (isFocused) getThemeColor().copy(alpha = 0.15f) else Color.White.copy(alpha = 0.03f),
-                    border = BorderStroke(1.dp, if (isFocused) getThemeColor() else Color.White.copy(alpha = 0.08f)),
-                    interactionSource = interactionSource,
-                ) {
-                    PremiumFolderItemContent(
-                        folderWithItems = folderWithItems,
-                        onAction1Click = { onFindMovies(it) },
-                        index = index,
-                        focusRequester1 = requesters[0],
-                        onAction2Click = { onFindSeries(it) },
-                        focusRequester2 = requesters[1],
-                        onAction3Click = { onCreateFolder(it) },
-                        focusRequester3 = requesters[2],
-                        onAction4Click = { onFindLiveChannels(it) },
-                        focusRequester4 = requesters[3],
-                        onAction5Click = onRenameFolder,
-                        focusRequester5 = requesters[4],
-                        onAction6Click = { onDeleteFolder(it) },
-                        focusRequester6 = requesters[5],
-                        focusRequester7 = requesters[6],
-                    )()
-                }
+            itemsIndexed(folders, key = { _, folder -> folder.folder.id }) { index, _ ->
+                PremiumFolderItemContent(
+                    folders, { onFolderClick(it) }, { onFindMovies(it) }, { onFindSeries(it) }, { onCreateFolder(it) },
+                    { onFindLiveChannels(it) }, onRenameFolder, { onDeleteFolder(it) },
+                )(this, index)
             }
         }
     }

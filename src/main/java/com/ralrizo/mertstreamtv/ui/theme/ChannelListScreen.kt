@@ -21,6 +21,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -60,9 +61,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
+import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.PrefsHelper
+import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.api.RetrofitClient
-import androidx.compose.ui.graphics.vector.ImageVector
 import com.ralrizo.mertstreamtv.model.LiveStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -203,6 +205,7 @@ fun ChannelListScreen(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 16.dp),
+                        leadingIcon = ChannelListLambda2,
                         singleLine = true,
                         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
                         keyboardActions = KeyboardActions(onSearch = { focusManager.clearFocus() })
@@ -219,6 +222,8 @@ fun ChannelListScreen(
             contentPadding = PaddingValues(16.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp)
         ) {
+            // A category with no channels, or a search that matches none, once every page is in.
+            if (filteredStreams.isEmpty() && endReached.value) item { ChannelListLambda1() }
             // Rows are indexed within the filtered list, so lastIndex refers to the visible rows.
             itemsIndexed(filteredStreams) { index, stream ->
                 val id = stream.streamId.toString()
@@ -308,7 +313,23 @@ fun ChannelRow(
     }
 }
 
-@Composable
-private fun IconActionButton(icon: ImageVector, onClick: () -> Unit) {
-    IconButton(onClick = onClick) { Icon(icon, contentDescription = null, tint = Color.White) }
+val ChannelListLambda1: @Composable () -> Unit = {
+    Text(
+        text = AppStrings.getString(R.string.no_content),
+        color = Color.Gray,
+        fontSize = 12.sp,
+    )
+}
+
+/**
+ * With contentDescription null, accessibility services announce nothing for this icon, and its
+ * size is fixed at 20 dp whatever the slot offers, with IconTint as tint.
+ */
+val ChannelListLambda2: @Composable () -> Unit = {
+    Icon(
+        imageVector = Icons.Filled.Search,
+        contentDescription = null,
+        modifier = Modifier.size(20.dp),
+        tint = IconTint,
+    )
 }

@@ -27,6 +27,8 @@ val LightGray = Color(0xFFF5F5F5)
 val BrandTurquoise = Color(0xFF40E0D0)
 // Text of the small labels laid over a card's image (on a dark badge).
 val CardLabelColor = Color.White
+// The search icon in the channel list's search field.
+val IconTint = Color.Gray
 
 // ── Tema rengini verilen isme göre ThemeColor'a uygula
 fun setThemeColor(name: String) {

@@ -15,11 +15,17 @@ internal class FocusKeyHandler(
     private val visibilityState: MutableState<Boolean>,
     private val selectedState: MutableState<Boolean>
 ) : (KeyEvent) -> Boolean {
+    // The one-holder form: Center or Enter sets the holder to true and consumes the press; every
+    // other key, Up included, passes on.
+    private var showsOnConfirm = false
+    constructor(visibleState: MutableState<Boolean>) : this(emptyList(), visibleState, visibleState) { showsOnConfirm = true }
+
     override fun invoke(keyEvent: KeyEvent): Boolean {
         val event = keyEvent.nativeKeyEvent
         // Key-up and other event types return false, so they are not consumed and each press acts
         // only once.
         if (keyEvent.type != KeyEventType.KeyDown) return false
+        if (showsOnConfirm) return (event.keyCode == 23 || event.keyCode == 66).also { if (it) visibilityState.value = true }
         return when (event.keyCode) {
             // Up sends focus to the first requester and consumes the event, so the list must hold
             // at least one entry.

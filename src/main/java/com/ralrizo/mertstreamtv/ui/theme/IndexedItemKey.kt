@@ -10,6 +10,9 @@ import com.ralrizo.mertstreamtv.utils.PreparedSearchItem
 internal class IndexedItemKey(
     private val items: List<PreparedSearchItem>
 ) : (Int) -> Any? {
+    // The form built without a list: it holds no items, so every index throws.
+    constructor() : this(emptyList())
+
     override fun invoke(index: Int): Any? {
         items[index]
         return null

@@ -163,11 +163,8 @@ internal fun readSmartPanelEnabled(premiumState: State<Boolean>): Boolean = prem
 internal fun SmartPanelRow(context: Context, state: MutableState<Any?>): ItemContent =
     { HandlerSwitch(context, state, 19, R.string.settings_premium_title, R.string.settings_premium_summary, Icons.Default.WorkspacePremium) }
 
-internal fun AutoStartPreviewRow(context: Context, state: MutableState<Any?>): ItemContent = {
-    val multi = PrefsHelper.getAccounts(context).size > 1
-    HandlerSwitch(context, state, 20, R.string.settings_autoplay_title,
-        if (multi) R.string.settings_autoplay_summary_multi else R.string.settings_autoplay_summary, Icons.Default.PlayCircle)
-}
+internal fun AutoStartPreviewRow(context: Context, state: MutableState<Any?>): ItemContent =
+    { SettingsPlayItem(context, state.typed())(this) }
 
 internal fun FocusPlayRow(context: Context, state: MutableState<Any?>): ItemContent =
     { HandlerSwitch(context, state, 21, R.string.settings_autoplay_next_title, R.string.settings_autoplay_next_summary, Icons.Default.PlayCircleOutline) }
