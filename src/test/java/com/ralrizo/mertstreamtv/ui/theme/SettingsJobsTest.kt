@@ -150,6 +150,17 @@ class SettingsJobsTest {
     }
 
     @Test
+    fun liveTabsAutoStartPreviewRowSavesTheSettingThePreviewReads() {
+        val screen = settings()
+        screen.click(string(R.string.settings_tab_live_tv))
+        // one session account: the plain summary, and the row is enabled
+        assertTrue(screen.waitUntil { screen.hasText(string(R.string.settings_autoplay_summary)) })
+        assertTrue(PrefsHelper.isAutoStartPreview(context))
+        screen.click(string(R.string.settings_autoplay_title))
+        assertFalse(PrefsHelper.isAutoStartPreview(context))
+    }
+
+    @Test
     fun premiumSettingsStayLocked() {
         val screen = settings()
         screen.click(string(R.string.settings_tab_live_tv))
