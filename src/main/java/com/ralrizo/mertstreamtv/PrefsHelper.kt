@@ -1254,6 +1254,12 @@ object PrefsHelper {
             .getStringSet("locked_favs_${getCanonicalSuffix(context)}", emptySet()) ?: emptySet()
     }
 
+    /** Writes the locked channels' ids under the same account key that getLockedFavorites reads. */
+    fun setLockedFavorites(context: Context, ids: Set<String>) {
+        context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).edit()
+            .putStringSet("locked_favs_${getCanonicalSuffix(context)}", ids).apply()
+    }
+
     // Mevcut oturumun hesap listesi
     fun getCurrentAccountList(context: Context): List<Account> {
         // Returns the session account as a one-element list when both the server and user are set,

@@ -114,6 +114,7 @@ import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.input.key.type
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
@@ -135,6 +136,7 @@ import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.MainActivity
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.model.Category
 import com.ralrizo.mertstreamtv.model.LiveStream
@@ -172,7 +174,9 @@ fun LiveEpgChannelActionsDialog(
     s3: String,
     prefs: Boolean,
     isFav: Boolean,
-    onRecordingTimerRequested: (() -> Unit)?
+    onRecordingTimerRequested: (() -> Unit)?,
+    selectedItem: MutableState<RecentItem?>,
+    lockItem: MutableState<RecentItem?>
 ) {
     val context = LocalContext.current
     // Read once per composition from favoriteIds, so the heart tint and the direction of the
@@ -228,6 +232,15 @@ fun LiveEpgChannelActionsDialog(
         },
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
+                // The first commit's action rows: watch, and the parental lock, which hands the
+                // item to lockItem for the password. Down from the lock row reaches the favourite
+                // button below, which stands for the rows' own favourite entry.
+                val rowRequesters = remember { listOf(FocusRequester(), FocusRequester(), focusRequesters[0]) }
+                liveEpgChannelActionsDialogContent(
+                    rowRequesters, context, item, remember { mutableStateOf(null) }, s4, model, s1, s2, s3,
+                    selectedItem, lockItem, 2, 2, false, {}, false, 2, selection,
+                    model.currentStreamUrl.value == UrlUtils.buildLiveUrl(s1, s2, s3, item.id), isFavorite
+                )()
                 // The local set is updated before PrefsHelper persists the change, so heart icons
                 // elsewhere on the screen change at once. Removing uses minus and adding uses
                 // plus, so adding an id that is already there still leaves one entry. The dialog
@@ -532,8 +545,11 @@ fun LiveEpgPanelContent(
             ) {
                 // Handles Left for both panes and checks the channel pane first. Left in the
                 // channel pane moves focus to the current category row. Left in the category pane
-                // shows the side menu and focuses its first button. Key-ups and all other keys
-                // pass through unhandled.
+                // shows the side menu and focuses its first button. The page and channel keys jump
+                // ten rows through the focused pane (LiveEpgPanelKeyHandler), with the category
+                // rows' own choice between opening a category and asking its PIN. Key-ups and all
+                // other keys pass through unhandled.
+                val scrollJob = remember { mutableStateOf<Job?>(null) }
                 Row(
                     modifier = Modifier
                         .fillMaxSize()
@@ -553,6 +569,14 @@ fun LiveEpgPanelContent(
                                 else -> false
                             }
                         }
+                        .onKeyEvent(
+                            LiveEpgPanelKeyHandler(
+                                filteredCategories, coroutineScope, displayChannels, epgLoaded, selectChannel,
+                                searchTextState, categoryListState, scrollJob, categoryListState2, selectedStream,
+                                isChannelsFocused, filteredChannels, onSelectStream, largeChannelList,
+                                categoryScrollIndex, decodedCategoryId
+                            )
+                        )
                 ) {
                     // hasFocus is true while any row inside the pane has focus, so
                     // isChannelsFocused tracks the whole category pane rather than a single row.
@@ -867,7 +891,7 @@ fun applyPendingChannelSelection(
     pendingCategoryId: MutableState<String?>,
     selectedCategoryId: MutableState<String>,
     selectedChannelId: MutableState<Int?>,
-    epgCategoryId: MutableState<String?>
+    epgCategoryId: MutableState<String>
 ) {
     val channelId = pendingChannelId.value
     if (channelId != null) {
@@ -1013,6 +1037,15 @@ fun LiveEpgScreen(
     val actionsItem = remember { mutableStateOf<RecentItem?>(null) }
     val showActions = remember { mutableStateOf(false) }
     val showItemInfo = remember { mutableStateOf(false) }
+    val lockItem = remember { mutableStateOf<RecentItem?>(null) }
+    val lockChannelId = remember { mutableStateOf<String?>(null) }
+    val showChannelLock = remember { mutableStateOf(false) }
+    LaunchedEffect(lockItem.value) {
+        val item = lockItem.value ?: return@LaunchedEffect
+        lockChannelId.value = item.id
+        showChannelLock.value = true
+        lockItem.value = null
+    }
     val premiumFoldersViewModel: PremiumFoldersViewModel = viewModel()
     val isPremium = premiumFoldersViewModel.premiumUnlocked.collectAsState()
     val folders = premiumFoldersViewModel.folders.collectAsState()
@@ -1031,7 +1064,9 @@ fun LiveEpgScreen(
     val lockedCategories = remember(lockEnabled, sessionUnlocked) {
         if (lockEnabled && !sessionUnlocked) PrefsHelper.getLockedCategoryIds(context, "live", null) else emptySet()
     }
-    val lockedStreamIds = remember(lockEnabled, sessionUnlocked) {
+    // Bumped when the channel actions lock or unlock a channel, so that the set is read again.
+    val lockVersion = remember { mutableIntStateOf(0) }
+    val lockedStreamIds = remember(lockEnabled, sessionUnlocked, lockVersion.intValue) {
         if (lockEnabled && !sessionUnlocked) PrefsHelper.getLockedFavorites(context) else emptySet()
     }
     val hasPin = remember(lockEnabled, sessionUnlocked) {
@@ -1190,10 +1225,14 @@ fun LiveEpgScreen(
         }
         requesters
     }
-    // When history opens and has items, focus goes to the first entry.
+    // When history opens and has items, focus goes to the first entry. The entry is composed a
+    // moment after the history shows; until then the request throws.
     LaunchedEffect(isPickerOpen(historyVisible), getSelectedIndex(historyRefresh)) {
         if (historyVisible.value && historyItems.value.isNotEmpty()) {
-            historyFocusRequesters[0].requestFocus()
+            repeat(10) {
+                if (runCatching { historyFocusRequesters[0].requestFocus() }.isSuccess) return@LaunchedEffect
+                delay(50)
+            }
         }
     }
     // Whenever history is hidden, or the overlay bumps historyFocusTrigger, focus returns to the
@@ -1205,8 +1244,9 @@ fun LiveEpgScreen(
         }
     }
     // Back closes the topmost open layer in this order: lock dialog, actions, item info, history,
-    // options bar, then the panel. With nothing open it opens the panel, so a back press never
-    // leaves the screen from here. Focus returns to the root after every press.
+    // options bar, then the panel. With nothing open it opens the panel, so a short back press
+    // never leaves the screen from here (a long one does, through the key handler). Focus returns
+    // to the root after every press.
     BackHandler {
         when {
             showLockDialog.value -> showLockDialog.value = false
@@ -1313,9 +1353,27 @@ fun LiveEpgScreen(
         viewModel.fetchEpgForChannel(channelId, 4, url, user, pass)
     }
     // The root box is where remote keys land. Gaining focus hides the panel. The box is focusable
-    // only while the panel is hidden, so the panel's rows can hold focus. The key handler consumes
-    // only the key-downs it handles; every other key falls through, and so does every key while
-    // the panel, the history or the options bar has the focus, so that it moves among their rows.
+    // only while the panel is hidden, so the panel's rows can hold focus. The first commit's live
+    // key handler (LiveEpgKeyHandler) sees every key first: its zapping row is the history row, its
+    // settings the options bar, its info the info bar, and the recent item it fills on a long OK
+    // opens the channel actions. It leaves the keys to the panel, the history and the options bar
+    // while they show. Menu and Last Channel, which it doesn't take, are handled after it.
+    val backPressJob = remember { mutableStateOf<Job?>(null) }
+    val onBackHandler = remember { mutableStateOf<(() -> Unit)?>(null) }
+    val zappingEnabled = remember { mutableStateOf(false) }
+    val seekJob = remember { mutableStateOf<Job?>(null) }
+    val seekKeyHeld = remember { mutableStateOf(false) }
+    val visibilityJob = remember { mutableStateOf<Job?>(null) }
+    val confirmPending = remember { mutableStateOf(false) }
+    val liveKeys = LiveEpgKeyHandler(
+        scope, context, channels, viewModel, user, pass, url,
+        { (context as? MainActivity)?.setScreenOff(true) },
+        onBackHandler, panelVisible, optionsBarVisible, historyVisible, infoBarVisible, backPressJob, onBack,
+        longPressHandled, zappingEnabled, selectedChannelId, currentStream, toggleFavorite,
+        previousChannelId, previousCategoryId, selectedCategoryId, epgCategoryId, infoBarVisible, infoBarJob,
+        streamInfoEnabled, rootFocusRequester, downKeyJob, downKeyLongPressed, seekJob, seekKeyHeld,
+        historyItems, historyRefresh, visibilityJob, confirmPending, actionsItem, showActions
+    )
     Box(
         modifier = Modifier
             .fillMaxSize()
@@ -1323,40 +1381,11 @@ fun LiveEpgScreen(
             .focusRequester(rootFocusRequester)
             .onFocusChanged { if (it.isFocused) panelVisible.value = false }
             .focusable(enabled = !isInfoBarVisible(panelVisible))
+            .onPreviewKeyEvent(liveKeys)
             .onKeyEvent { event ->
                 if (event.type != KeyEventType.KeyDown) return@onKeyEvent false
                 if (panelVisible.value || historyVisible.value || optionsBarVisible.value) return@onKeyEvent false
                 when (event.key) {
-                    // Up and Down step through the loaded channel list with wrap-around and show
-                    // the info bar for four seconds.
-                    Key.DirectionUp, Key.ChannelUp -> {
-                        selectPreviousChannel(channels, selectedChannelId, currentStream)
-                        showFullscreenInfoBar(scope, infoBarVisible, infoBarJob)
-                        true
-                    }
-                    Key.DirectionDown, Key.ChannelDown -> {
-                        selectNextChannel(channels, selectedChannelId, currentStream)
-                        showFullscreenInfoBar(scope, infoBarVisible, infoBarJob)
-                        true
-                    }
-                    Key.DirectionCenter, Key.Enter -> {
-                        panelVisible.value = true
-                        true
-                    }
-                    // Left reloads live history from PrefsHelper on every press, so entries added
-                    // during this session appear.
-                    Key.DirectionLeft -> {
-                        historyItems.value = PrefsHelper.getHistory(context).filter { it.type == "live" }
-                        historyVisible.value = true
-                        true
-                    }
-                    // Right copies the current stream for the options bar, so its buttons act on
-                    // that stream even if the channel changes while the bar is open.
-                    Key.DirectionRight -> {
-                        optionsStream.value = currentStream.value
-                        optionsBarVisible.value = true
-                        true
-                    }
                     Key.Menu -> {
                         currentStream.value?.let { toggleFavorite(it) }
                         true
@@ -1738,8 +1767,8 @@ fun LiveEpgScreen(
                     Icon(Icons.Default.Menu, contentDescription = null, tint = Color.White)
                 }
             }
-            // The touch back button is the only path to onBack on this screen; remote back presses
-            // open the panel instead.
+            // The touch back button leaves the screen; short remote back presses open the panel
+            // instead, and a long one leaves.
             IconButton(
                 onClick = onBack,
                 modifier = Modifier
@@ -1836,7 +1865,33 @@ fun LiveEpgScreen(
             {
                 showActions.value = false
                 showFolderPicker.value = true
-            }
+            },
+            actionsItem,
+            lockItem
+        )
+    }
+    // The lock entry's channel waits for the parental password, which locks it (or unlocks a
+    // locked one); a wrong password leaves the dialog open and the lock as it was.
+    if (showChannelLock.value) {
+        LiveEpgLockDialog(
+            showChannelLock,
+            pinInput,
+            lockChannelId,
+            remember { mutableStateOf(null) },
+            showChangePin,
+            currentStream,
+            selectedChannelId,
+            epgCategoryId,
+            getSelectedCategoryId(selectedCategoryId),
+            panelVisible,
+            { id: String ->
+                val ids = PrefsHelper.getLockedFavorites(context)
+                PrefsHelper.setLockedFavorites(context, if (id in ids) ids - id else ids + id)
+                lockVersion.intValue++
+            },
+            pinFocusRequester,
+            confirmFocusRequester,
+            cancelFocusRequester
         )
     }
     // isLockRequired only reads showFolderPicker. The picker works on the same actionsItem as the

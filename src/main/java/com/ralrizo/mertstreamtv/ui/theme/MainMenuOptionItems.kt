@@ -1,7 +1,7 @@
 /*
  * The entries MainMenuOptionsRowBuilder emits into the player's options menu: the open submenu's
- * header and option rows, and the seven main-menu rows. Each row is a MenuOption tile and works
- * only on the values the builder hands it.
+ * header and option rows, and the first six main-menu rows (the seventh is InfoOptionItem). Each
+ * row is a MenuOption tile and works only on the values the builder hands it.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -164,10 +164,4 @@ fun MainMenuInfoOption(
 ) {
     MenuOption(titleText, subtitleText, Icons.Filled.Info) {}
     if (actionLabel.isNotEmpty()) MenuOption(actionLabel, hintText, Icons.Filled.Info) {}
-}
-
-/** The stream information row, named from [context]'s strings. */
-@Composable
-fun MainMenuContextOption(context: Context, options: List<*>) {
-    MenuOption(AppStrings.getLocalizedString(context, R.string.stream_info_title), null, Icons.Filled.Info) {}
 }

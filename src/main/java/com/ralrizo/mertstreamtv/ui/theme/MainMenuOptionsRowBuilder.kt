@@ -126,9 +126,9 @@ class MainMenuOptionsRowBuilder(
             scope.item {
                 MainMenuInfoOption(titleText, subtitleText, context, actionLabel, hintText, options)
             }
-            scope.item {
-                MainMenuContextOption(context, options)
-            }
+            // The last row is the first commit's stats-for-nerds toggle.
+            @Suppress("UNCHECKED_CAST")
+            scope.item(content = InfoOptionItem(context, options as List<FocusRequester>))
         }
     }
 }

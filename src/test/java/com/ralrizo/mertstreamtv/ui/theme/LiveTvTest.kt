@@ -24,6 +24,7 @@ import com.ralrizo.mertstreamtv.model.EpgResponse
 import com.ralrizo.mertstreamtv.model.LiveStream
 import com.ralrizo.mertstreamtv.model.RecentItem
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -141,6 +142,73 @@ class LiveTvTest : LiveTestBase() {
         rows().first { it.text.contains("Stub Info") }.performClick()
         assertTrue(screen.waitUntil { vm.currentStreamUrl.value == liveUrl(102) })
         assertTrue(screen.waitUntil { !screen.hasText("Sports") })
+    }
+
+    /** Opens the full-screen live screen on Stub News 24 and waits until its keys reach the screen. */
+    private fun fullScreenLive(): Pair<ScreenDriver, com.ralrizo.mertstreamtv.player.LivePlayerViewModel> {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        val vm = viewModel()
+        val screen = screen {
+            LiveEpgScreen(base, "demo", "demo123", "1", 101, vm, {}, {}, 0, {}, {}, {}, {}, {}, {})
+        }
+        assertTrue(screen.waitUntil { vm.currentStreamUrl.value == liveUrl(101) })
+        screen.waitUntil(1_500) { false }
+        return screen to vm
+    }
+
+    /** Holds a remote key for a second, as a long press. */
+    private fun hold(screen: ScreenDriver, code: Int) {
+        screen.activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        screen.waitUntil(1_000) { false }
+        screen.activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        screen.idle()
+    }
+
+    @Test
+    fun theBlueKeyTurnsTheStreamStatsOnAndOffAndTheSettingStays() {
+        val (screen, _) = fullScreenLive()
+        // the blue key's shortcut is "stats" unless the settings choose another
+        screen.key(KeyEvent.KEYCODE_PROG_BLUE)
+        assertTrue(screen.waitUntil { screen.texts().any { it.startsWith("Stream: ") } })
+        assertTrue(PrefsHelper.isStatsForNerds(context))
+        screen.key(KeyEvent.KEYCODE_PROG_BLUE)
+        assertTrue(screen.waitUntil { screen.texts().none { it.startsWith("Stream: ") } })
+        assertFalse(PrefsHelper.isStatsForNerds(context))
+    }
+
+    @Test
+    fun holdingRightOpensTheLiveHistoryOnItsFirstEntry() {
+        PrefsHelper.addToHistory(context, RecentItem("102", "Stub Info", "", "live", "1"), null)
+        val (screen, _) = fullScreenLive()
+        hold(screen, KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertTrue(screen.waitUntil { screen.focusedText() in listOf("Stub Info", "Stub News 24") })
+    }
+
+    @Test
+    fun aChannelLockedFromItsActionsAsksForTheParentalPassword() {
+        context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).edit().putString("parent_pass", "1234").commit()
+        val (screen, vm) = fullScreenLive()
+        // a long OK opens the playing channel's actions; the lock asks for the password
+        hold(screen, KeyEvent.KEYCODE_DPAD_CENTER)
+        screen.click("Ebeveyn Kilidi")
+        assertTrue(screen.waitUntil { screen.hasText("PIN") })
+        screen.type(0, "1234")
+        screen.click("OK")
+        assertTrue(screen.waitUntil { PrefsHelper.getLockedFavorites(context) == setOf("101") })
+        // away from it and back through the panel: it asks, and a wrong password keeps it locked
+        screen.key(KeyEvent.KEYCODE_DPAD_UP)
+        assertTrue(screen.waitUntil { vm.currentStreamUrl.value == liveUrl(102) })
+        screen.key(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(screen.waitUntil { rows().any { it.text.contains("Stub News 24") } })
+        rows().first { it.text.contains("Stub News 24") }.performClick()
+        assertTrue(screen.waitUntil { screen.hasText("PIN") })
+        screen.type(0, "0000")
+        screen.click("OK")
+        assertTrue(screen.hasText("PIN"))
+        assertEquals(liveUrl(102), vm.currentStreamUrl.value)
+        screen.type(0, "1234")
+        screen.click("OK")
+        assertTrue(screen.waitUntil { vm.currentStreamUrl.value == liveUrl(101) })
     }
 
     @Test
