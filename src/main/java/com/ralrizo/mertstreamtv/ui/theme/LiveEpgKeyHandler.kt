@@ -27,9 +27,11 @@ import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.model.RecentItem
 import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Used as a Compose key-event lambda. It holds no state of its own beyond the constructor
@@ -374,13 +376,18 @@ private class ChannelKeys(
  * only a key still held by then counts as held (a release first cancels the job).
  */
 
+/** The long-press time, on the main thread's clock (the uptime that key events carry). */
+private suspend fun waitLongPress() = withContext(Dispatchers.Main) {
+    delay(ViewConfiguration.getLongPressTimeout().toLong())
+}
+
 /** Back held: the release is marked to be swallowed, then onLongBack runs. */
 internal class LongBackPressJob(
     private val onLongBack: () -> Unit,
     private val exitPending: MutableState<Boolean>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
-        delay(ViewConfiguration.getLongPressTimeout().toLong())
+        waitLongPress()
         exitPending.value = true
         onLongBack()
     }
@@ -392,7 +399,7 @@ internal class ChannelKeyJob(
     private val showSettings: MutableState<Boolean>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
-        delay(ViewConfiguration.getLongPressTimeout().toLong())
+        waitLongPress()
         channelKeyHeld.value = true
         showSettings.value = true
     }
@@ -411,7 +418,7 @@ internal class SeekJob(
     private val seekAmount: MutableIntState,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
-        delay(ViewConfiguration.getLongPressTimeout().toLong())
+        waitLongPress()
         seekKeyHeld.value = true
         seekPending.value = PrefsHelper.getHistory(context).filter { it.type == "live" }
         showZapping.value = true
@@ -423,7 +430,7 @@ internal class ConfirmVisibilityJob(
     private val confirmPending: MutableState<Boolean>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
-        delay(ViewConfiguration.getLongPressTimeout().toLong())
+        waitLongPress()
         confirmPending.value = true
     }
 }
