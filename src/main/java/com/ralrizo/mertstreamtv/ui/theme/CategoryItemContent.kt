@@ -169,9 +169,19 @@ class CategoryItemContent(
         // Focus outranks activity for the border: focused gives 1.5dp white, active but unfocused
         // gives 1dp white at 22% alpha, and any other row gets a transparent border.
         val modifier3 = modifier1.clip(RoundedCornerShape(12.dp)).background(if (focused) Color.White.copy(alpha = 0.14f) else Color.Transparent, RectangleShape).border(if (focused) 1.5.dp else 1.dp, if (focused) Color.White else if (isActive) Color.White.copy(alpha = 0.22f) else Color.Transparent, RoundedCornerShape(12.dp))
-        // The lock flag is also the confirm switch: a locked row goes to onConfirm with the
-        // action that selects it once confirmed.
-        val onClick = CategoryClickAction(onSelect = { id, name -> if (isLocked) onConfirm(id, CategoryConfirmAction(category, onSelect, clickCount, selectedId, selectedName)) else onSelect(id, name) }, category = category)
+        // The lock flag is also the confirm switch, and scrollTarget is the flag that the genres
+        // entry click sets.
+        val onClick = CategoryClickAction(
+            category = category,
+            useConfirm = isLocked,
+            onConfirm = onConfirm,
+            onSelect = onSelect,
+            genresEntryVisible = scrollTarget,
+            selectedId = selectedId,
+            pressCount = pressCount,
+            clickCount = clickCount,
+            selectedName = selectedName
+        )
         // A null indication means no ripple, so focus feedback comes only from the background and
         // border. Sharing source keeps click and focus tracking on one source.
         val modifier4 = modifier3.clickable(source, null, onClick = onClick)

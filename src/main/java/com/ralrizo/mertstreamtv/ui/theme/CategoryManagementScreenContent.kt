@@ -1,6 +1,7 @@
 /*
  * Category management for the active account: for live, movie and series categories, hide or show
- * each one, move it up or down in the saved order, rename it and lock it behind the parental PIN.
+ * each one, move it up or down in the saved order (with the arrows, or picked with the move button
+ * and then with Up and Down), rename it and lock it behind the parental PIN.
  * Changes are written at once and apply to every list that reads the same settings.
  */
 @file:JvmName("CategoryManagementScreenKt")
@@ -23,6 +24,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowDownward
@@ -30,6 +32,7 @@ import androidx.compose.material.icons.filled.ArrowUpward
 import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material.icons.filled.LockOpen
+import androidx.compose.material.icons.filled.SwapVert
 import androidx.compose.material.icons.filled.Visibility
 import androidx.compose.material.icons.filled.VisibilityOff
 import androidx.compose.material3.AlertDialog
@@ -45,6 +48,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -53,6 +57,7 @@ import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -71,9 +76,16 @@ fun CategoryManagementScreen(onBack: () -> Unit) {
     val context = LocalContext.current
     BackHandler(onBack = onBack)
     val types = listOf("live", "vod", "series")
-    var typeIndex by remember { mutableIntStateOf(0) }
+    val typeIndexState = remember { mutableIntStateOf(0) }
+    var typeIndex by typeIndexState
     val type = types[typeIndex]
-    var categories by remember(type) { mutableStateOf<List<Category>?>(null) }
+    // The shown order, as MoveCategoryUpAction/MoveCategoryDownAction and CategoryKeyHandler change it.
+    val categoriesState = remember(type) { mutableStateOf<List<Category>>(emptyList()) }
+    var loading by remember(type) { mutableStateOf(true) }
+    // The category picked with the move button, which Up and Down move until Center, Back or Enter.
+    val moving = remember(type) { mutableStateOf<Category?>(null) }
+    val listState = rememberLazyListState()
+    val scope = rememberCoroutineScope()
     var hidden by remember(type) { mutableStateOf(PrefsHelper.getHiddenCategoryIds(context, type)) }
     var locked by remember(type) { mutableStateOf(PrefsHelper.getLockedIds(context, type)) }
     var names by remember { mutableStateOf(PrefsHelper.getCustomCategoryNames(context)) }
@@ -90,12 +102,13 @@ fun CategoryManagementScreen(onBack: () -> Unit) {
     }
 
     LaunchedEffect(type) {
-        categories = runCatching {
+        categoriesState.value = runCatching {
             withContext(Dispatchers.IO) {
                 val all = fetchCategories(PrefsHelper.getServerUrl(context), PrefsHelper.getUsername(context), PrefsHelper.getPassword(context), type)
                 PrefsHelper.sortCategories(context, type, all)
             }
         }.getOrDefault(emptyList())
+        loading = false
     }
 
     Column(modifier = Modifier.fillMaxSize().background(BgPrimary).onFocusChanged { screenHasFocus = it.hasFocus }.padding(16.dp)) {
@@ -107,16 +120,18 @@ fun CategoryManagementScreen(onBack: () -> Unit) {
                 }
             }
         }
-        val list = categories
-        if (list == null) {
+        val list = categoriesState.value
+        if (loading) {
             CircularProgressIndicator(color = AccentColor, modifier = Modifier.padding(24.dp))
         } else {
-            LazyColumn(modifier = Modifier.fillMaxSize().padding(top = 12.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+            LazyColumn(state = listState, modifier = Modifier.fillMaxSize().padding(top = 12.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
                 items(list.size, key = { list[it].categoryId }) { index ->
                     val category = list[index]
                     val id = category.categoryId
+                    val isMoving = moving.value?.categoryId == id
                     Row(
-                        modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(8.dp)).background(BgSurface).padding(horizontal = 12.dp),
+                        modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(8.dp)).background(BgSurface).padding(horizontal = 12.dp)
+                            .then(if (isMoving) Modifier.onKeyEvent(CategoryKeyHandler(index, context, types, scope, categoriesState, typeIndexState, listState, moving)) else Modifier),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         Text(
@@ -129,8 +144,11 @@ fun CategoryManagementScreen(onBack: () -> Unit) {
                             hidden = if (id in hidden) hidden - id else hidden + id
                             PrefsHelper.setHiddenCategoryIds(context, type, hidden)
                         }
-                        CategoryActionButton(Icons.Filled.ArrowUpward, AppStrings.composeString(R.string.move_up)) { categories = moveCategory(context, type, list, index, -1) }
-                        CategoryActionButton(Icons.Filled.ArrowDownward, AppStrings.composeString(R.string.move_down)) { categories = moveCategory(context, type, list, index, 1) }
+                        CategoryActionButton(Icons.Filled.SwapVert, AppStrings.composeString(R.string.movemode), if (isMoving) Color.Yellow else Color.White) {
+                            moving.value = if (isMoving) null else category
+                        }
+                        CategoryActionButton(Icons.Filled.ArrowUpward, AppStrings.composeString(R.string.move_up), onClick = MoveCategoryUpAction(index, context, types, scope, categoriesState, typeIndexState, listState))
+                        CategoryActionButton(Icons.Filled.ArrowDownward, AppStrings.composeString(R.string.move_down), onClick = MoveCategoryDownAction(index, context, types, scope, categoriesState, typeIndexState, listState))
                         CategoryActionButton(Icons.Filled.Edit, AppStrings.composeString(R.string.edit)) { renaming = category }
                         CategoryActionButton(if (id in locked) Icons.Filled.Lock else Icons.Filled.LockOpen, AppStrings.composeString(R.string.parental_lock_title), if (id in locked) LockedColor else Color.White) {
                             locked = if (id in locked) locked - id else locked + id
@@ -168,15 +186,6 @@ private fun CategoryActionButton(icon: ImageVector, description: String, tint: C
     IconButton(onClick = onClick, interactionSource = source, modifier = Modifier.clip(CircleShape).background(if (focused) Color.White else Color.Transparent)) {
         Icon(icon, description, tint = if (focused) Color.Black else tint)
     }
-}
-
-/** Moves the category at index by step (-1 up, 1 down), saves the new order and returns it. */
-internal fun moveCategory(context: Context, type: String, list: List<Category>, index: Int, step: Int): List<Category> {
-    val target = index + step
-    if (target !in list.indices) return list
-    val moved = list.toMutableList().apply { add(target, removeAt(index)) }
-    PrefsHelper.saveCategoryOrder(context, type, ArrayList(moved.map { it.categoryId }))
-    return moved
 }
 
 /** Stores a custom name for a category (null removes it) and returns the new name map. */

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.provider.Settings
 import android.view.KeyEvent
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -400,11 +401,32 @@ class BrowsingScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television")
+    fun aCategoryPickedWithTheMoveButtonGoesDownWithTheRemoteAndItsOrderIsSaved() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        val screen = ScreenDriver { CategoryManagementScreen { opened.add("back") } }
+        assertTrue(screen.waitUntil { screen.hasText("News") && focusedText() == string(R.string.category_live) })
+        // the first row's (News) move button takes the focus, as the remote gives it, and OK picks the row
+        fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+        var move = windowRoots().flatMap { nodes(it) }.first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(string(R.string.movemode)) == true }
+        while (move.config.getOrNull(SemanticsActions.RequestFocus) == null) move = move.parent!!
+        move.config[SemanticsActions.RequestFocus].action!!.invoke()
+        screen.key(KeyEvent.KEYCODE_DPAD_CENTER)
+        screen.key(KeyEvent.KEYCODE_DPAD_DOWN)
+        assertEquals(listOf("2", "1", "3", "4", "5"), PrefsHelper.getCategoryOrder(context, "live"))
+        assertTrue(screen.texts().indexOf("Sports") < screen.texts().indexOf("News"))
+        // Back ends the move and stays on the screen; Down then moves the focus, not the category
+        screen.key(KeyEvent.KEYCODE_BACK)
+        screen.key(KeyEvent.KEYCODE_DPAD_DOWN)
+        assertEquals(listOf("2", "1", "3", "4", "5"), PrefsHelper.getCategoryOrder(context, "live"))
+        assertTrue(opened.isEmpty())
+    }
+
+    @Test
     fun hiddenMovedAndRenamedCategoriesShapeTheDashboard() {
         val live = kotlinx.coroutines.runBlocking { fetchCategories(base, "demo", "demo123", "live") }
         PrefsHelper.setHiddenCategoryIds(context, "live", setOf("3"))
-        assertEquals(live, moveCategory(context, "live", live, 0, -1))
-        moveCategory(context, "live", live, 1, -1)
+        PrefsHelper.saveCategoryOrder(context, "live", ArrayList((listOf(live[1], live[0]) + live.drop(2)).map { it.categoryId }))
         renameCategory(context, "1", "Headlines")
         val category = androidx.compose.runtime.mutableStateOf("")
         val vm = DashboardViewModel(context as Application)
