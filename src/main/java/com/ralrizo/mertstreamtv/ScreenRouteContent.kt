@@ -325,11 +325,11 @@ class ScreenRouteContent(
                         onBack,
                         remember(selectedCategory, searchQueryState, selectedIndex, filterState, sortState, context) {
                             { id, title, _ ->
-                                selectedIndex.intValue = id
-                                // A chosen channel reaches the player as its id in selectedIndex
-                                // and its name in filterState. The third argument is ignored.
+                                // A chosen channel plays its live URL in the player, as a sports
+                                // channel does, under the guide's name for it. The programme
+                                // argument is ignored.
+                                openLiveChannel(id)
                                 filterState.value = title
-                                navigateAction("player", false)
                             }
                         }
                     )
