@@ -32,7 +32,7 @@ internal class EpgRefreshAction(
                 username,
                 password
             )
-            // The program count returned, say 1200, becomes the success message argument.
+            // The channel count returned, say 120, becomes the success message argument.
             this.refreshMessage.value = AppStrings.getLocalizedStringWithArgs(this.context, R.string.settings_epg_refresh_success_desc, totalPrograms)
             this.refreshSuccess.value = true
         } catch (e: Exception) {
