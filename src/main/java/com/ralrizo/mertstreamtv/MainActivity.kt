@@ -122,6 +122,8 @@ class MainActivity : AppCompatActivity() {
     val pendingRoute = mutableStateOf<String?>(null)
     /** Channel id and category that a pending live route opens on (a TV home-screen programme). */
     val pendingChannel = mutableStateOf<Pair<Int, String>?>(null)
+    /** Content type (vod, series) of the item a pending detail route opens on. */
+    val pendingType = mutableStateOf<String?>(null)
     /** Text shared to the app (a playlist or account address) waiting for its import dialog. */
     val pendingImport = mutableStateOf<String?>(null)
     val previewPlayerState = mutableStateOf<ExoPlayer?>(null)
@@ -220,6 +222,7 @@ class MainActivity : AppCompatActivity() {
         }
         intent.getStringExtra("action")?.let { errorMessageState.value = it }
         intent.getStringExtra("channel_id")?.toIntOrNull()?.let { pendingChannel.value = it to (intent.getStringExtra("category_id") ?: "") }
+        intent.getStringExtra("type")?.let { pendingType.value = it }
         intent.getStringExtra("route")?.let { pendingRoute.value = it }
     }
 

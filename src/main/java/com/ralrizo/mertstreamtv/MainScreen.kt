@@ -199,6 +199,12 @@ fun MainScreen(
         )(this)
     }
 
+    // The type of the item a pending route opens (a TV home-screen programme's detail page).
+    LaunchedEffect(activity.pendingType.value) {
+        activity.pendingType.value?.let { contentType.value = it }
+        activity.pendingType.value = null
+    }
+
     val routes = ScreenRouteContent(
         context, scope, activity, livePlayerViewModel, dashboardViewModel, contentType, selectedIndex,
         itemTitle, sortState, categoryState, onBack, profileState, categoryName, genreState, yearState,

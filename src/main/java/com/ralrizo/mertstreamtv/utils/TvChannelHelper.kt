@@ -2,7 +2,7 @@
  * Android TV home-screen channel: one preview channel of the app (its id kept under
  * tv_recommendations_channel_id, -1 when unset) holding the recent and favourite items as
  * preview programmes, written through the system TV provider (TvContract). A live programme opens
- * its channel, any other the app.
+ * its channel, a movie or series its detail page.
  */
 package com.ralrizo.mertstreamtv.utils
 
@@ -73,9 +73,9 @@ object TvChannelHelper {
         val items = (PrefsHelper.getHistory(context) + PrefsHelper.getFavorites(context))
             .distinctBy { "${it.id}|${it.type}" }
             .take(MAX_PROGRAMS)
-        val intentUri = launchUri(context)
         for (item in items) {
-            // A live programme opens its channel: MainActivity takes the route and the channel.
+            // A live programme opens its channel: MainActivity takes the route and the channel. A
+            // movie or series opens its detail page, with the item's id and type.
             val programUri = if (item.type == "live") {
                 Intent(context, MainActivity::class.java)
                     .putExtra("route", "live")
@@ -83,7 +83,11 @@ object TvChannelHelper {
                     .putExtra("category_id", item.categoryId ?: "")
                     .toUri(Intent.URI_INTENT_SCHEME)
             } else {
-                intentUri
+                Intent(context, MainActivity::class.java)
+                    .putExtra("route", "content_detail")
+                    .putExtra("channel_id", item.id)
+                    .putExtra("type", item.type)
+                    .toUri(Intent.URI_INTENT_SCHEME)
             }
             val values = ContentValues().apply {
                 put(TvContract.PreviewPrograms.COLUMN_CHANNEL_ID, channelId)
