@@ -1777,6 +1777,8 @@ class LivePlayerViewModel(application: Application) : AndroidViewModel(applicati
                 _bandwidthEstimate.intValue = (bitrateEstimate / 8).toInt()
             }
         })
+        // With audio sync on, the first frame and the audio start tune the sync processor's delay.
+        if (audioSyncEnabled) player.addAnalyticsListener(PlaybackAnalyticsListener(this))
         return player
     }
 
