@@ -60,6 +60,7 @@ import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -851,6 +852,17 @@ fun LiveEpgScreenClassic(
             channelController.scrollAndFocus(number - 1)
         }
         typedNumber.value = ""
+    }
+    // Another device of the session zaps or switches here: the command listener is installed for
+    // each new list, and a zapped channel's position selects it.
+    val remoteIndex = remember { mutableIntStateOf(-1) }
+    LaunchedEffect(channels) { channelListSyncTask(model, channels, remoteIndex) }
+    LaunchedEffect(remoteIndex.intValue) {
+        channels.getOrNull(remoteIndex.intValue)?.let { stream ->
+            selectedStream.value = stream
+            selectedChannelId.value = stream.streamId
+        }
+        remoteIndex.intValue = -1
     }
     // Only key-down events are examined. Channel up and down change the selection and return true
     // to consume the event; every other key returns false so it continues to other handlers. The

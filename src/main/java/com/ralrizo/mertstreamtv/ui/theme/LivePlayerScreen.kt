@@ -194,6 +194,16 @@ fun LivePlayerScreen(
         }
         typedNumber.value = ""
     }
+    // Another device of the session zaps or switches here, as on the classic guide.
+    val remoteIndex = remember { mutableIntStateOf(-1) }
+    LaunchedEffect(channels) { channelListSyncTask(viewModel, channels, remoteIndex) }
+    LaunchedEffect(remoteIndex.intValue) {
+        channels.getOrNull(remoteIndex.intValue)?.let {
+            selectedStream.value = it
+            selectedId.value = it.streamId
+        }
+        remoteIndex.intValue = -1
+    }
     // The list's rows are composed a frame after it shows; until then the request throws.
     LaunchedEffect(listVisible.value) {
         repeat(10) {
