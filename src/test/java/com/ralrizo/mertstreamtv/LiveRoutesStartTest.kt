@@ -17,6 +17,8 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.media3.ui.PlayerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.ralrizo.mertstreamtv.epg.EpgManager
+import com.ralrizo.mertstreamtv.model.LiveStream
 import com.ralrizo.mertstreamtv.model.RecentItem
 import com.ralrizo.mertstreamtv.utils.MemoryTvProvider
 import com.ralrizo.mertstreamtv.utils.TvChannelHelper
@@ -128,6 +130,39 @@ class LiveRoutesStartTest {
         assertTrue(shown.toString(), shown != null)
     }
 
+    @Test
+    fun watchNowOnTheProgrammeOnAirPlaysItsChannel() {
+        var step = 0
+        val seen = start("epg_guide") { activity ->
+            val now = System.currentTimeMillis()
+            val onAir = EpgManager.findPrograms(LiveStream(streamId = 101, epgChannelId = "news24.stub", name = "Stub News 24"))
+                .firstOrNull { it.startMillis <= now && now < it.endMillis }?.title
+            val watch = app.getString(R.string.program_detail_watch_now)
+            when {
+                step == 0 && onAir != null && texts().any { it.contains(onAir) } -> { clickInWindows(onAir); step = 1 }
+                step == 1 && texts().contains(watch) -> { clickInWindows(watch); step = 2 }
+            }
+            activity.currentRoute.takeIf { it == "player" && playing() == liveUrl && texts().contains("Stub News 24") }
+        }
+        assertEquals("player", seen)
+    }
+
+    @Test
+    fun aRemoteZapCommandChangesTheChannelOfTheClassicGuide() {
+        val tv = MertStreamApp.sessionSyncManager!!
+        var sent = false
+        val seen = start("live") { activity ->
+            if (!sent && playing() == liveUrl && tv.deviceState.port != 0) {
+                java.net.Socket(java.net.InetAddress.getLoopbackAddress(), tv.deviceState.port).use {
+                    it.getOutputStream().write(("""{"type":"COMMAND","command":"zapToChannel","extra":"{\"stream_id\":\"102\"}"}""" + "\n").toByteArray())
+                }
+                sent = true
+            }
+            activity.currentRoute.takeIf { sent && playing() == liveUrl.replace("/101.", "/102.") && PrefsHelper.getLastChannelId(app) == 102 }
+        }
+        assertEquals("live_epg_classic", seen)
+    }
+
     /** The row of the classic guide's channel list that shows the name. */
     private fun channelRow(name: String): TextView? =
         roots().filterIsInstance<TextView>().firstOrNull { it.text.endsWith(". $name") }
@@ -215,6 +250,19 @@ class LiveRoutesStartTest {
             .getAsString(TvContract.PreviewPrograms.COLUMN_INTENT_URI)
         val seen = start(Intent.parseUri(uri, Intent.URI_INTENT_SCHEME)) { activity -> activity.currentRoute.takeIf { playing() == liveUrl } }
         assertEquals("live_epg_classic", seen)
+    }
+
+    @Test
+    fun aSeriesProgrammeOfTheTvHomeScreenChannelOpensItsDetailPage() {
+        val tv = Robolectric.setupContentProvider(MemoryTvProvider::class.java, TvContract.AUTHORITY)
+        PrefsHelper.addToHistory(app, RecentItem("5001", "Harbour Town", "", "series"), null)
+        TvChannelHelper.initializeChannels(app)
+        val uri = tv.programs.values.first { it.getAsString(TvContract.PreviewPrograms.COLUMN_TITLE) == "Harbour Town" }
+            .getAsString(TvContract.PreviewPrograms.COLUMN_INTENT_URI)
+        val seen = start(Intent.parseUri(uri, Intent.URI_INTENT_SCHEME)) { activity ->
+            texts().takeIf { t -> activity.currentRoute == "content_detail" && "Harbour Town" in t && "1. Arrival" in t }
+        }
+        assertTrue(seen.toString(), seen != null)
     }
 
     private fun allNodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { allNodes(it) }

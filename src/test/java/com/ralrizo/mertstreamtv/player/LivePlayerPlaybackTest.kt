@@ -95,6 +95,18 @@ class LivePlayerPlaybackTest {
     }
 
     @Test
+    fun avSyncSwitchTunesTheDelayFromTheFirstFrameAndTheAudioStart() {
+        prefs().edit().putBoolean("audio_sync_enabled", true).commit()
+        val model = newViewModel()
+        // No decoder here renders a frame or starts audio: the player's analytics collector gets
+        // the two events as the renderers report them, the audio start in the same instant.
+        model.player.analyticsCollector.onRenderedFirstFrame(Any(), 0L)
+        model.player.analyticsCollector.onAudioPositionAdvancing(0L)
+
+        assertEquals(60L, model.audioSyncProcessor!!.delayMs)
+    }
+
+    @Test
     fun xtreamLiveChannelIsFetchedFromProvider() {
         val model = newViewModel()
         model.playLive("$base/", "demo", "demo123", LiveStream(streamId = 101, name = "Stub News 24"))
