@@ -220,6 +220,10 @@ class AccountsProfilesKidsTest {
         checkAccountStatus(Mutex(), context, statuses, wrong)
         assertEquals(string(R.string.err_login_auth), statuses.value[PrefsHelper.accountKey(wrong)]!!.status)
         assertNull(statuses.value[PrefsHelper.accountKey(wrong)]!!.expDate)
+        // A server that can't be reached: the row says that the check failed, not just the host name.
+        val gone = stub.copy(url = "http://gone.provider-stub.invalid")
+        checkAccountStatus(Mutex(), context, statuses, gone)
+        assertTrue(statuses.value[PrefsHelper.accountKey(gone)]!!.status.startsWith(string(R.string.account_connection_failed).substringBefore("%")))
 
         val texts = List(5) { mutableStateOf("") }
         refreshActiveAccountDetails(base, "guest", "guest456", context, texts[0], texts[1], texts[2], texts[3], texts[4])

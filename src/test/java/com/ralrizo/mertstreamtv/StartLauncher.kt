@@ -86,9 +86,18 @@ class StartLauncher {
             steps.forEachIndexed { i, step ->
                 scenario.onActivity { act -> perform(act, step) }
                 // Other apps' and Play services' activities don't run here: one started for a result
-                // ends at once with no result, as when the user backs out of it.
+                // ends at once with no result, as when the user backs out of it. A permission request
+                // is answered as a device does when the user allows it.
                 scenario.onActivity { act ->
-                    shadowOf(act).nextStartedActivityForResult?.let { shadowOf(act).receiveResult(it.intent, Activity.RESULT_CANCELED, Intent()) }
+                    shadowOf(act).nextStartedActivityForResult?.let {
+                        val asked = it.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")
+                        if (it.intent.action == "android.content.pm.action.REQUEST_PERMISSIONS" && asked != null) {
+                            shadowOf(act.application).grantPermissions(*asked)
+                            shadowOf(act).receiveResult(it.intent, Activity.RESULT_OK, Intent()
+                                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(asked.size) { PackageManager.PERMISSION_GRANTED }))
+                        } else shadowOf(act).receiveResult(it.intent, Activity.RESULT_CANCELED, Intent())
+                    }
                 }
                 idle(if (step.startsWith("wait:")) step.removePrefix("wait:").toLong() else 700)
                 scenario.onActivity { show(it, out, i + 1, step) }

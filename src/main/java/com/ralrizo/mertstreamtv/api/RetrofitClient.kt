@@ -12,6 +12,7 @@ package com.ralrizo.mertstreamtv.api
 
 import com.ralrizo.mertstreamtv.MertStreamApp
 import com.ralrizo.mertstreamtv.sports.SportsApi
+import com.ralrizo.mertstreamtv.utils.FallbackDns
 import com.ralrizo.mertstreamtv.utils.UniversalPlaylistEngine
 import com.ralrizo.mertstreamtv.utils.UserAgentInterceptor
 import java.util.concurrent.ConcurrentHashMap
@@ -37,6 +38,7 @@ object RetrofitClient {
         OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(60, TimeUnit.SECONDS)
+            .dns(FallbackDns.instance)
             .addInterceptor(UserAgentInterceptor())
             .build()
     }

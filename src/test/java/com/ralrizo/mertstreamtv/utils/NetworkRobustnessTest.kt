@@ -2,8 +2,10 @@ package com.ralrizo.mertstreamtv.utils
 
 import androidx.media3.common.MimeTypes
 import com.ralrizo.mertstreamtv.Account
+import com.ralrizo.mertstreamtv.LoginRequest
 import com.ralrizo.mertstreamtv.MertStreamApp
 import com.ralrizo.mertstreamtv.PrefsHelper
+import com.ralrizo.mertstreamtv.XtreamApiProvider
 import com.ralrizo.mertstreamtv.api.RetrofitClient
 import com.ralrizo.mertstreamtv.resolveRedirects
 import com.sun.net.httpserver.HttpServer
@@ -134,5 +136,14 @@ class NetworkRobustnessTest {
         assertEquals(loopback, FallbackDns.instance.lookup("tv.provider-stub.invalid"))
         prefs.edit().putString("dns_provider", "auto").commit()
         assertEquals(loopback, FallbackDns.instance.lookup("live.provider-stub.invalid"))
+    }
+
+    @Test
+    fun loginReachesAProviderThatOnlyTheDnsOverHttpsFallbackResolves() = runBlocking {
+        System.setProperty("dns.doh.url", provider.baseUrl() + "/dns-query")
+        // The fallback's resolver is kept per provider: asking another one first makes it take this address.
+        FallbackDns.instance.getResolver("google")
+        val api = XtreamApiProvider("http://tv.provider-stub.invalid:${provider.port()}", "demo").run()
+        assertEquals(1, LoginRequest(api, "demo", "demo123").run().userInfo?.auth)
     }
 }

@@ -506,7 +506,7 @@ suspend fun checkAccountStatus(
                 if (userInfo?.auth == 1) AccountStatusInfo(userInfo.status ?: "Active", userInfo.expDate, userInfo.activeCons, userInfo.maxConnections, latency)
                 else AccountStatusInfo(AppStrings.getLocalizedString(context, R.string.err_login_auth), null, null, null, latency)
             } catch (e: Exception) {
-                AccountStatusInfo(e.message ?: e.javaClass.simpleName, null, null, null, null)
+                AccountStatusInfo(String.format(AppStrings.getLocalizedString(context, R.string.account_connection_failed), e.message ?: e.javaClass.simpleName), null, null, null, null)
             }
         }
         statuses.value = statuses.value + (PrefsHelper.accountKey(account) to info)

@@ -491,9 +491,9 @@ internal fun ShortcutYellow(context: Context, state: MutableState<*>) =
 internal fun ShortcutBlue(context: Context, state: MutableState<*>) =
     ShortcutRow(context, state, R.string.shortcut_blue_button, Color.Blue, remember(context, state) { ShortcutCycler(context, state, 1) })
 
+/** The first commit's guide row (SettingsScreenItem58): "Press Back to close" stands in the guide it opens. */
 @Composable
-internal fun RemoteShortcutsGuide() =
-    Text(AppStrings.getString(R.string.remote_help_hint), color = Color.Gray, fontSize = 12.sp, modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp))
+internal fun LazyItemScope.RemoteShortcutsGuide() = SettingsScreenItem58()
 
 // Home screen and about tabs (SettingsLazyBuilder).
 

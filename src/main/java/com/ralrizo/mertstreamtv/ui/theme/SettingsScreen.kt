@@ -52,6 +52,7 @@ import androidx.compose.ui.input.key.type
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
@@ -116,16 +117,19 @@ fun SettingsScreen(
 
     val tabKeys = listOf("support", "general", "live", "vod", "playback", "content", "remote", "parental", "maintenance", "home", "about")
     val tabItems = remember { tabKeys.map { Triple(it, it, it) } }
-    // The screen opens on the first tab, support and premium, which holds firstFocusRequester: the
-    // premium dialogs' "Go to settings" leads here.
-    val selectedIndex = remember { mutableIntStateOf(0) }
+    // The screen opens on the tab the route host keeps (themeIndex, handed back through
+    // onThemeIndex), so coming back from a screen opened here shows the tab that was open, focused;
+    // at first that is support and premium, where the premium dialogs' "Go to settings" leads.
+    val selectedIndex = remember { mutableIntStateOf(themeIndex) }
     val shownItems = remember { mutableStateListOf<Any>() }
     val focusRequesters = remember { List(tabKeys.size) { FocusRequester() } }
     val firstFocusRequester = remember { FocusRequester() }
     val focusedKey = remember { mutableStateOf(tabKeys[0]) }
     val listStates: List<LazyListState> = tabKeys.map { rememberLazyListState() }
-    LaunchedEffect(selectedIndex.intValue) { focusedKey.value = tabKeys[selectedIndex.intValue] }
-    LaunchedEffect(Unit) { repeat(20) { delay(50); if (runCatching { firstFocusRequester.requestFocus() }.isSuccess) return@LaunchedEffect } }
+    LaunchedEffect(selectedIndex.intValue) { focusedKey.value = tabKeys[selectedIndex.intValue]; onThemeIndex(selectedIndex.intValue) }
+    // A request made before the window takes focus is lost: it is asked again until the screen has focus.
+    val screenFocused = remember { mutableStateOf(false) }
+    LaunchedEffect(Unit) { repeat(20) { delay(50); runCatching { (if (selectedIndex.intValue == 0) firstFocusRequester else focusRequesters[selectedIndex.intValue]).requestFocus() }; if (screenFocused.value) return@LaunchedEffect } }
 
     // Tab 1, general.
     val language = remember { str("selected_language", "system") }
@@ -359,13 +363,14 @@ fun SettingsScreen(
             resetConfirmed.value = false
             resetDialog.value = false
             PrefsHelper.clearAllPrefs(context)
+            PrefsHelper.clearCaches()
             onLogout()
         }
     }
 
     BackHandler(onBack = onBack)
     CompositionLocalProvider(LocalSettingsNavigation provides SettingsNavigation(onAbout, onChangelog, onToolsHub, onAccounts)) {
-        Column(Modifier.fillMaxSize().background(BackgroundColor)) {
+        Column(Modifier.fillMaxSize().background(BackgroundColor).onFocusChanged { screenFocused.value = it.hasFocus }) {
             Text(
                 AppStrings.getString(R.string.settings_title),
                 color = Color.White,

@@ -235,7 +235,8 @@ internal fun SettingsScreenContent(
     // panes. The tab list takes about a third and the content panel the rest.
     Row(modifier = Modifier.fillMaxSize().padding(padding).padding(24.dp, 8.dp), horizontalArrangement = Arrangement.spacedBy(24.dp)) {
         // Left: tab list
-        androidx.compose.foundation.lazy.LazyColumn(modifier = Modifier.weight(0.35f).fillMaxHeight().focusProperties { @OptIn(ExperimentalComposeUiApi::class) enter = { if (it == FocusDirection.Left && selectedIndex.intValue > 0) focusRequesters[selectedIndex.intValue] else FocusRequester.Default } }, verticalArrangement = Arrangement.spacedBy(8.dp), contentPadding = PaddingValues(top = 6.dp, bottom = 24.dp)) {
+        // It opens scrolled to the selected tab, so that a tab kept from an earlier visit is on screen to take the focus.
+        androidx.compose.foundation.lazy.LazyColumn(state = androidx.compose.foundation.lazy.rememberLazyListState(selectedIndex.intValue), modifier = Modifier.weight(0.35f).fillMaxHeight().focusProperties { @OptIn(ExperimentalComposeUiApi::class) enter = { if (it == FocusDirection.Left && selectedIndex.intValue > 0) focusRequesters[selectedIndex.intValue] else FocusRequester.Default } }, verticalArrangement = Arrangement.spacedBy(8.dp), contentPadding = PaddingValues(top = 6.dp, bottom = 24.dp)) {
             // ti is the tab index and t the label and icon pair. Both are captured by this row's
             // click lambda, so each row selects its own index.
             itemsIndexed(tabs) { ti, t ->

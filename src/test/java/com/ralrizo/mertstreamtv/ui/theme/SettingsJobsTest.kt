@@ -22,6 +22,7 @@ import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.ScreenDriver
 import com.ralrizo.mertstreamtv.clickInWindows
+import com.ralrizo.mertstreamtv.windowFocusedText
 import com.ralrizo.mertstreamtv.windowTexts
 import com.ralrizo.mertstreamtv.windowViews
 import androidx.compose.ui.platform.ViewRootForTest
@@ -294,6 +295,7 @@ class SettingsJobsTest {
 
     @Test
     fun imageCacheClearingAndResetEverything() {
+        PrefsHelper.saveAccount(context, com.ralrizo.mertstreamtv.Account(provider.baseUrl(), "demo", "demo123", "Stub"))
         val routes = Routes()
         val app = context as MertStreamApp
         val before = app.newImageLoader().memoryCache!!.maxSize
@@ -319,6 +321,7 @@ class SettingsJobsTest {
         screen.click(string(R.string.reset_everything_title), index = 1)
         assertTrue(screen.waitUntil { routes.logout == 1 })
         assertNull(prefs.getString("image_cache_size", null))
+        assertEquals(emptyList<Any>(), PrefsHelper.getAccounts(context))
     }
 
     @Test
@@ -407,6 +410,10 @@ class SettingsJobsTest {
             assertTrue(waitFor { windowTexts().any { it == string(R.string.changelog_title) } })
             clickInWindows(string(R.string.changelog_title))
             assertTrue(waitFor { route() == "changelog" && "v" + ChangelogData.entries.first().version in windowTexts() })
+            // Back on settings, the About tab that was open is still shown, and focused.
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            assertTrue(waitFor { route() == "settings" && string(R.string.changelog_title) in windowTexts() })
+            assertTrue(windowTexts().toString(), waitFor { windowFocusedText() == string(R.string.settings_tab_about) })
         }
 
         PrefsHelper.getAccounts(context).forEach { PrefsHelper.removeAccount(context, it) }
