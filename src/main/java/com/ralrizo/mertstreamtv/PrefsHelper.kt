@@ -750,8 +750,9 @@ object PrefsHelper {
     // --- Playback Position ---
 
     fun setPlaybackPosition(context: Context, id: String, pos: Long) {
-        // Positions are stored per item and active profile under "pos_<id>_<profileKey>".
-        // getPlaybackPosition returns 0 for an item never saved.
+        // Positions are stored per item and active profile under "pos_<id>_<profileKey>". For an
+        // item never saved here getPlaybackPosition returns the VOD player's own resume position
+        // ("resume_<id>" in "app_stream_prefs"), else 0.
         val profileKey = getActiveProfileKey(context)
         context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).edit()
             .putLong("pos_${id}_${profileKey}", pos).apply()
@@ -760,7 +761,7 @@ object PrefsHelper {
     fun getPlaybackPosition(context: Context, id: String): Long {
         val profileKey = getActiveProfileKey(context)
         return context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
-            .getLong("pos_${id}_${profileKey}", 0L)
+            .getLong("pos_${id}_${profileKey}", context.getSharedPreferences("app_stream_prefs", 0).getLong("resume_$id", 0L))
     }
 
     // --- Duration ---

@@ -162,10 +162,10 @@ fun CategoryManagementScreen(onBack: () -> Unit) {
 
 /** An icon button that turns white with a dark icon while it has focus, so the remote shows where it is. */
 @Composable
-private fun CategoryActionButton(icon: ImageVector, description: String, tint: Color = Color.White, onClick: () -> Unit) {
+internal fun CategoryActionButton(icon: ImageVector, description: String?, tint: Color = Color.White, modifier: Modifier = Modifier, onClick: () -> Unit) {
     val source = remember { MutableInteractionSource() }
     val focused by source.collectIsFocusedAsState()
-    IconButton(onClick = onClick, interactionSource = source, modifier = Modifier.clip(CircleShape).background(if (focused) Color.White else Color.Transparent)) {
+    IconButton(onClick = onClick, interactionSource = source, modifier = modifier.clip(CircleShape).background(if (focused) Color.White else Color.Transparent)) {
         Icon(icon, description, tint = if (focused) Color.Black else tint)
     }
 }

@@ -134,7 +134,10 @@ fun ContentDashboardScreen(
         val list = categories.orEmpty()
         if (list.isNotEmpty() && list.none { it.categoryId == categoryId }) {
             val open = list.filterNot { isCategoryLocked(context, contentType, it.categoryId) }
-            val first = open.firstOrNull { it.categoryId == viewModel.selectedCategoryId.value } ?: open.firstOrNull() ?: return@LaunchedEffect
+            // The view model's choice (the first provider category), else the next open one after it: the own
+            // entries before it (watch later, favourites, history) may be empty.
+            val from = list.indexOfFirst { it.categoryId == viewModel.selectedCategoryId.value }
+            val first = open.firstOrNull { list.indexOf(it) >= from } ?: open.firstOrNull() ?: return@LaunchedEffect
             onCategory(first.categoryId, PrefsHelper.getCustomCategoryNames(context)[first.categoryId] ?: first.categoryName)
         }
     }
@@ -301,7 +304,7 @@ fun DashboardHeader(
 ) {
     Row(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
         if (searchVisible) {
-            IconButton(onClick = onCloseSearch) { Icon(Icons.AutoMirrored.Filled.ArrowBack, null, tint = Color.White) }
+            CategoryActionButton(Icons.AutoMirrored.Filled.ArrowBack, null, onClick = onCloseSearch)
             OutlinedTextField(
                 value = query,
                 onValueChange = onQueryChange,
@@ -317,10 +320,10 @@ fun DashboardHeader(
             Spacer(Modifier.weight(1f))
         }
         if (loading) CircularProgressIndicator(Modifier.size(18.dp), color = AccentColor, strokeWidth = 2.dp)
-        IconButton(onClick = { onSearch(query) }, modifier = Modifier.focusRequester(searchFocus)) { Icon(Icons.Filled.Search, AppStrings.composeString(R.string.action_search), tint = Color.White) }
-        IconButton(onClick = onSearchAll) { Icon(Icons.Filled.TravelExplore, null, tint = Color.White) }
-        if (showEpg) IconButton(onClick = onEpg) { Icon(Icons.Filled.ViewList, AppStrings.composeString(R.string.epg), tint = Color.White) }
-        if (showGrid) IconButton(onClick = onGrid) { Icon(Icons.Filled.GridView, null, tint = Color.White) }
+        CategoryActionButton(Icons.Filled.Search, AppStrings.composeString(R.string.action_search), modifier = Modifier.focusRequester(searchFocus)) { onSearch(query) }
+        CategoryActionButton(Icons.Filled.TravelExplore, null, onClick = onSearchAll)
+        if (showEpg) CategoryActionButton(Icons.Filled.ViewList, AppStrings.composeString(R.string.epg), onClick = onEpg)
+        if (showGrid) CategoryActionButton(Icons.Filled.GridView, null, onClick = onGrid)
     }
 }
 

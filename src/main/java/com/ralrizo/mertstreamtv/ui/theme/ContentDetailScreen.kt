@@ -120,12 +120,14 @@ fun ContentDetailScreen(
     val actorPending = remember { mutableStateOf(false) }
     val actorError = remember { mutableStateOf<String?>(null) }
     LaunchedEffect(actorError.value) { actorError.value?.let { AppToast.showToast(context, it, 0) } }
-    // TMDB and Cinemeta are searched by the plain title, without language tags or year.
-    val searchTitle = TraktTitle.splitTitleAndYear(title.orEmpty()).first
+    // TMDB and Cinemeta are searched by the plain name of the item loaded here (a home row hands in
+    // only a type and an id, so the title held may be another item's), without language tags or year.
+    fun searchName(loaded: ContentDetailResponse?) = TraktTitle.splitTitleAndYear(loaded?.info?.name ?: loaded?.movieData?.name ?: title.orEmpty()).first
+    val searchTitle = if (loadingState.value) "" else searchName(detailState.value)
 
     LaunchedEffect(url, user, contentId, contentType) {
         loadContentDetail(
-            contentId, loadingState, url, user, contentType, pass, searchTitle, detailState,
+            contentId, loadingState, url, user, contentType, pass, searchName(fetchContentDetail(url, user, contentType, pass, contentId)), detailState,
             tmdbTitle, voteAverage, overview, year, trailerKey, runtime, genres, seasonCount, relatedState
         )
         selectedSeason = detailState.value?.episodes?.keys?.sortedBy { it.toIntOrNull() ?: Int.MAX_VALUE }?.firstOrNull()
@@ -162,10 +164,11 @@ fun ContentDetailScreen(
         if (episode != null) {
             PrefsHelper.saveLastEpisode(context, contentId.toString(), episode.id, episode.title, ext ?: "mp4", episode.season ?: 1, episode.episodeNum?.toIntOrNull() ?: 0)
         }
-        val kind = if (contentType == "series") "series" else "movie"
+        // A live channel or radio station (a search or recently added result) plays its live stream, as the channel list plays it.
+        val kind = if (contentType == "series" || contentType == "live") contentType else "movie"
         // An M3U playlist's movie or episode carries its own URL; provider items are built from the account.
         val own = (if (episode == null) detail?.movieData?.customUrl else episode.customUrl)?.takeIf { it.isNotEmpty() }
-        onPlay(own ?: MediaServer.playUrl(context, url, user, pass, kind, streamId, ext), name, ext, episodes, index, contentType)
+        onPlay(own ?: MediaServer.playUrl(context, url, user, pass, kind, streamId, if (kind == "live") PrefsHelper.getLiveStreamExtension() else ext), name, ext, episodes, index, contentType)
     }
 
     Box(modifier = Modifier.fillMaxSize().background(BgPrimary).onFocusChanged { screenHasFocus = it.hasFocus }) {

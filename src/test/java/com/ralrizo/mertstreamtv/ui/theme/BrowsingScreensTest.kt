@@ -267,6 +267,22 @@ class BrowsingScreensTest {
         assertEquals(1004 to "Letters Home", opened.last())
     }
 
+    /** Job 17: a home row hands on only a type and an id, so the title held is still the last one's. */
+    @Test
+    fun detailShowsTheTmdbDataOfEachTitleOpenedFromHome() {
+        val id = mutableIntStateOf(1001)
+        val screen = ScreenDriver {
+            ContentDetailScreen(
+                base, "demo", "demo123", id.intValue, "Night Runner", "vod", null, null, null, false, {},
+                { _, _, _, _, _ -> }, {}, { _, _, _, _, _, _ -> }
+            )
+        }
+        assertTrue(screen.waitUntil { screen.hasText("IMDb 7.3") && screen.hasText("Actor One") })
+        id.intValue = 1003
+        assertTrue(screen.waitUntil { screen.hasText("IMDb 7.9") && screen.hasText("TMDB 8.0") && screen.hasText("Actor Four") })
+        assertFalse(screen.hasText("Actor One"))
+    }
+
     @Test
     fun m3uMovieDetailPlaysThePlaylistsOwnUrl() {
         val playlist = "${provider.baseUrl()}/get.php?username=demo&password=demo123&type=m3u_plus"
@@ -310,6 +326,19 @@ class BrowsingScreensTest {
         assertTrue(screen.waitUntil { screen.hasText("Stub Info") })
         screen.click("Stub Info")
         assertEquals(Triple("live", 102, "Stub Info"), opened.single())
+    }
+
+    /** Job 22: a live channel or radio station found by search opens the detail page, whose Play plays its live stream. */
+    @Test
+    fun liveSearchResultPlaysItsLiveStream() {
+        val screen = ScreenDriver {
+            ContentDetailScreen(
+                base, "demo", "demo123", 101, "Stub News 24", "live", null, null, null, false, {},
+                { _, _, _, _, _ -> }, {}, { url, _, _, _, _, type -> opened.add(url to type) }
+            )
+        }
+        screen.click(string(R.string.content_detail_play_now))
+        assertEquals(listOf<Any?>("$base/live/demo/demo123/101.ts" to "live"), opened)
     }
 
     @Test
@@ -488,6 +517,22 @@ class BrowsingScreensTest {
         assertFalse(screen.hasText(string(R.string.parental_lock_title)))
     }
 
+    /** Job 16: with the first provider category locked, movies open on the next open one, not on the empty watch-later entry. */
+    @Test
+    fun lockedFirstCategoryOpensTheNextOpenCategory() {
+        context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).edit().putString("parent_pass", "1234").apply()
+        PrefsHelper.setLockedIds(context, "vod", setOf("10"), null)
+        val category = androidx.compose.runtime.mutableStateOf("")
+        val screen = ScreenDriver {
+            ContentDashboardScreen(
+                base, "demo", "demo123", category.value, "vod", 0, { id, _ -> category.value = id }, {},
+                { _, _, _, _, _ -> }, { _, _ -> }, {}, {}, { _, _ -> }, DashboardViewModel(context as Application)
+            )
+        }
+        assertTrue(screen.waitUntil { screen.hasText("Quiet Summer") })
+        assertEquals("11", category.value)
+    }
+
     @Test
     fun continueWatchingLeavesOutFinishedAndLiveItems() {
         PrefsHelper.addToHistory(context, RecentItem("101", "Stub News 24", "", "live", "1"), null)
@@ -497,6 +542,18 @@ class BrowsingScreensTest {
         PrefsHelper.setFinished(context, "1003", true)
         val continueWatching = userLists(context)[1].second
         assertEquals(listOf("1001"), continueWatching.map { it.id })
+    }
+
+    /** Job 23: a movie played for a while (the detail's Play records it in history) is listed under continue watching. */
+    @Test
+    fun continueWatchingListsAMovieAfterPlayback() {
+        PrefsHelper.addToHistory(context, RecentItem("1001", "Night Runner", "", "vod", "10"), null)
+        val url = MediaServer.playUrl(context, base, "demo", "demo123", "movie", "1001", "mp4")
+        val player = ScreenDriver {
+            VideoPlayerScreen(url, "1001", "Night Runner", null, null, 1, 0, "", {}, null, null, {}, false, 0, {}, {}, {}, {}, "mp4", false, false, {}, {})
+        }
+        assertTrue(player.waitUntil { userLists(context)[1].second.any { it.id == "1001" } })
+        player.close()
     }
 
     @Test
