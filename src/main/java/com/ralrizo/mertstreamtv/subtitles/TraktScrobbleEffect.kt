@@ -1,8 +1,8 @@
 /*
  * Reports playback of one title to Trakt for as long as the composable stays in composition and
- * `enabled` is true. The effect splits the raw label into a title and year, then registers a
- * `ScrobbleListener` on the player. It returns a `ScrobbleDisposable` that gets the same active
- * flag, progress holder and IO scope. When any key changes or the composable leaves, Compose
+ * `enabled` is true. The effect (ScrobbleEffectInitializer) splits the raw label into a title and
+ * year, then registers a `ScrobbleListener` on the player. It returns a `ScrobbleDisposable` that
+ * gets the same active flag, progress holder and IO scope. When any key changes or the composable leaves, Compose
  * disposes the old pair, which may send a final stop, before a new pair is built.
  */
 package com.ralrizo.mertstreamtv.subtitles
@@ -10,12 +10,13 @@ package com.ralrizo.mertstreamtv.subtitles
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.ui.platform.LocalContext
 import androidx.media3.exoplayer.ExoPlayer
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import unnamed.ScrobbleEffectInitializer
 
 @Composable
 fun TraktScrobbleEffect(
@@ -37,42 +38,10 @@ fun TraktScrobbleEffect(
         episodeNumber,
         enabled,
     ) {
-        if (!enabled) {
-            // When disabled, no listener is attached and disposal does nothing.
-            return@DisposableEffect NoOpDisposable()
-        }
-        val (title, year) = TraktTitle.splitTitleAndYear(rawTitle)
-        // The listener and the disposable share these holders, so a start seen by one decides
-        // whether the other sends stop.
-        val scrobbleActive = Ref.BooleanRef()
-        val lastProgressPercent = Ref.DoubleRef()
-        val scope = CoroutineScope(Dispatchers.IO)
-        val listener = ScrobbleListener(
-            scrobbleActive,
-            player,
-            lastProgressPercent,
-            scope,
-            context,
-            title,
-            isEpisode,
-            year,
-            seasonNumber,
-            episodeNumber,
-        )
-        player.addListener(listener)
-        ScrobbleDisposable(
-            scrobbleActive,
-            player,
-            listener,
-            lastProgressPercent,
-            scope,
-            context,
-            title,
-            isEpisode,
-            year,
-            seasonNumber,
-            episodeNumber,
-        )
+        // The first commit's effect body: the listener is attached only while enabled, signed in
+        // to Trakt and "Scrobble to Trakt" (trakt_prefs scrobble_enabled) is on; an episode also
+        // needs its season and number. Otherwise disposal does nothing.
+        ScrobbleEffectInitializer(enabled, context, isEpisode, seasonNumber, episodeNumber, rawTitle, player)(this) as DisposableEffectResult
     }
 }
 

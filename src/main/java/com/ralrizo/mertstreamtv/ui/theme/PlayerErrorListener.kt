@@ -3,21 +3,53 @@
  * error it rebuilds the stream URL for the selection at selectionIndex and flips that URL's
  * membership in PlayerMediaItemHelper.bypassUrls. It then reloads the same player with a fresh
  * media item and starts playback again. All other errors are ignored by this listener.
+ *
+ * The second form (player, scope, url) reacts to player analytics events instead. Audio sink
+ * errors are only logged and trigger no recovery. A player error whose message, or whose cause's
+ * message, mentions a timestamp discontinuity triggers a full reload of the same URL at the
+ * current position.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
+import android.util.Log
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.analytics.AnalyticsListener
 import androidx.media3.exoplayer.source.UnrecognizedInputFormatException
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.player.PlayerMediaItemHelper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
-class PlayerErrorListener(
-    private val selectionIndex: Int,
-    private val selectionsState: androidx.compose.runtime.MutableState<List<MultiScreenSelection>>,
-    private val player: ExoPlayer
-) : Player.Listener {
+class PlayerErrorListener : Player.Listener, AnalyticsListener {
+    private var selectionIndex = 0
+    private lateinit var selectionsState: androidx.compose.runtime.MutableState<List<MultiScreenSelection>>
+    private lateinit var player: ExoPlayer
+    private lateinit var scope: CoroutineScope
+    private lateinit var url: String
+
+    constructor(
+        selectionIndex: Int,
+        selectionsState: androidx.compose.runtime.MutableState<List<MultiScreenSelection>>,
+        player: ExoPlayer
+    ) {
+        this.selectionIndex = selectionIndex
+        this.selectionsState = selectionsState
+        this.player = player
+    }
+
+    internal constructor(
+        player: ExoPlayer,
+        scope: CoroutineScope,
+        url: String
+    ) {
+        this.player = player
+        this.scope = scope
+        this.url = url
+    }
+
     override fun onPlayerError(error: PlaybackException) {
         var throwable: Throwable? = error
         // The format exception is matched at any depth of the cause chain, not only as the
@@ -74,6 +106,22 @@ class PlayerErrorListener(
                 return
             }
             throwable = throwable.cause
+        }
+    }
+
+    override fun onAudioSinkError(eventTime: AnalyticsListener.EventTime, audioSinkError: java.lang.Exception) {
+        Log.d("AmlogicAudioFix", "Audio sink error suppressed: ${audioSinkError.message}")
+    }
+
+    override fun onPlayerError(eventTime: AnalyticsListener.EventTime, error: PlaybackException) {
+        if (error.message?.contains("timestamp discontinuity", ignoreCase = true) == true ||
+            error.cause?.message?.contains("timestamp discontinuity", ignoreCase = true) == true) {
+            // The position is read now, before the coroutine runs, so the reload resumes where the
+            // error happened. Any other player error is ignored here.
+            val savedPos = player.currentPosition
+            scope.launch(Dispatchers.Main) {
+                recoverPlayback(player, url, savedPos)
+            }
         }
     }
 }

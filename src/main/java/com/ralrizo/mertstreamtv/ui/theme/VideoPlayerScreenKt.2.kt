@@ -471,6 +471,38 @@ internal fun onSelectKeyUp(
     )
 }
 
+/**
+ * Left or Right pressed on the playback screen (KeyEventHandler's playback form): the accelerating
+ * seek with the holders that handler hands in, taken by name as onSelectKeyDown takes the
+ * controls' (seekAnchor the direction, lastKeyTimeMs the step time, seekPositionMs the shown
+ * position, seekStep the offset, seekVisible the seeking flag); the jobs and the pending target
+ * are SelectSeekState's. The controls were shown by the caller.
+ */
+@Suppress("UNUSED_PARAMETER")
+internal fun startAcceleratingSeek(
+    scope: CoroutineScope, seekAnchor: MutableIntState, seekStep: MutableLongState, seekPositionMs: MutableLongState,
+    seekCount: MutableIntState, player: ExoPlayer, lastKeyTimeMs: MutableLongState, durationMs: MutableLongState,
+    bufferedMs: MutableLongState, hideJobMs: MutableLongState, seekPendingMs: MutableState<Long>, seekStartMs: MutableLongState,
+    showControls: MutableState<Job?>, controlsVisible: MutableState<Boolean>, seekForward: MutableState<Long>,
+    seekBackward: MutableState<Boolean>, isPlayingFlag: MutableState<Boolean>, keyHeld: MutableState<Boolean>,
+    seekVisible: MutableState<Boolean>, seekDirection: MutableState<Boolean>, isForward: Boolean
+) = startAcceleratingSeek(
+    scope, SelectSeekState.seekJob, seekAnchor, lastKeyTimeMs, seekCount, player, SelectSeekState.queuedSeekTo,
+    durationMs, seekPositionMs, SelectSeekState.lastSeekRequestTs, SelectSeekState.seekQueueJob, seekStep,
+    SelectSeekState.isRewinding, SelectSeekState.isFastForwarding, seekCount, seekVisible, seekAnchor,
+    SelectSeekState.seekTargetState, SelectSeekState.seekJob, SelectSeekState.seekJob, isForward
+)
+
+/** Left or Right released on the playback screen: stops the seek that the form above started. */
+@Suppress("UNUSED_PARAMETER")
+internal fun stopAcceleratingSeek(
+    scope: CoroutineScope, seekAnchor: MutableIntState, seekPositionMs: MutableLongState, seekLabel: MutableState<String>,
+    seekVisible: MutableState<Boolean>, seekDirection: MutableState<Boolean>, seekStep: MutableLongState, seekCount: MutableIntState
+) = stopAcceleratingSeek(
+    scope, SelectSeekState.seekJob, SelectSeekState.lastSeekRequestTs, SelectSeekState.seekResetJob,
+    SelectSeekState.isRewinding, SelectSeekState.isFastForwarding, seekAnchor, seekCount
+)
+
 // ── Video bilgisi güncelle ────────────────────────────────────────────────────
 
 internal fun updateVideoInfo(

@@ -61,7 +61,6 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
-import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -151,9 +150,9 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.PlayerContextLambda
 import unnamed.ToolsHubActionLambda
 
 /**
@@ -300,7 +299,7 @@ fun VideoPlayerScreen(
     val smartPanelData by smartPanelDataState
     val smartPanelLoading = remember { mutableStateOf(false) }
     var lastKeyEvent by remember { mutableStateOf<Long?>(null) }
-    var isLongPress by remember { mutableStateOf(false) }
+    val isLongPress = remember { mutableStateOf(false) }
 
     // This re-runs when the panel opens or contentId changes. While the panel is closed it returns
     // at once. When open, loadVodInfo fills the panel with the title's plot, director, rating,
@@ -340,9 +339,12 @@ fun VideoPlayerScreen(
         }
     }
 
-    var position by remember { mutableLongStateOf(0L) }
-    var duration by remember { mutableLongStateOf(0L) }
-    var controlsVisible by remember { mutableStateOf(true) }
+    val positionState = remember { mutableLongStateOf(0L) }
+    var position by positionState
+    val durationState = remember { mutableLongStateOf(0L) }
+    var duration by durationState
+    val controlsVisibleState = remember { mutableStateOf(true) }
+    var controlsVisible by controlsVisibleState
     var isMenuOpen by remember { mutableStateOf(false) }
     var showInfoPanel by remember { mutableStateOf(false) }
     var menuType by remember { mutableStateOf(PlayerMenuType.MAIN) }
@@ -364,9 +366,11 @@ fun VideoPlayerScreen(
     var seekTargetLabel by remember { mutableStateOf<String?>(null) }
     var seekDeltaLabel by remember { mutableStateOf<String?>(null) }
     var seekRequestId by remember { mutableIntStateOf(0) }
-    var seekForward by remember { mutableStateOf(false) }
+    val seekForwardState = remember { mutableStateOf(false) }
+    var seekForward by seekForwardState
     var seekBackward by remember { mutableStateOf(false) }
-    var seekIndicatorVisible by remember { mutableStateOf(false) }
+    val seekIndicatorVisibleState = remember { mutableStateOf(false) }
+    var seekIndicatorVisible by seekIndicatorVisibleState
 
     // seekRequestId acts as a trigger, and 0 is its untouched start value, which is ignored. Each
     // increment shows the seek indicator for one second and then clears both direction flags and
@@ -404,8 +408,10 @@ fun VideoPlayerScreen(
     }
 
     var endTime by remember { mutableStateOf<String?>(null) }
-    var isBuffering by remember { mutableStateOf(true) }
-    var playbackSpeed by remember { mutableFloatStateOf(1.0f) }
+    val isBufferingState = remember { mutableStateOf(true) }
+    var isBuffering by isBufferingState
+    val playbackSpeedState = remember { mutableFloatStateOf(1.0f) }
+    var playbackSpeed by playbackSpeedState
     // This holds a PlayerView resize mode, read from preferences once and applied to the view in
     // AndroidView's update block.
     val aspectRatioModeState = remember { mutableIntStateOf(PrefsHelper.getResizeMode(context)) }
@@ -477,8 +483,8 @@ fun VideoPlayerScreen(
     var osdMessage by remember { mutableStateOf<String?>(null) }
     var osdIcon by remember { mutableStateOf<ImageVector?>(null) }
     var seekStepIndex by remember { mutableIntStateOf(0) }
-    var seekRepeatCount by remember { mutableIntStateOf(0) }
-    var lastSeekKeyTime by remember { mutableLongStateOf(0L) }
+    val seekRepeatCount = remember { mutableIntStateOf(0) }
+    val lastSeekKeyTime = remember { mutableLongStateOf(0L) }
     val audioManager = remember { context.getSystemService(Context.AUDIO_SERVICE) as AudioManager }
     val titleFocusRequester = remember { FocusRequester() }
     val nextButtonFocusRequester = remember { FocusRequester() }
@@ -603,18 +609,11 @@ fun VideoPlayerScreen(
         player.playWhenReady = true
         player.repeatMode = Player.REPEAT_MODE_OFF
         player.setSeekParameters(SeekParameters.CLOSEST_SYNC)
-        // On every player error, this listener reloads the same URL and prepares it again on the
-        // composition's coroutine scope. The main listener below still records the error message,
-        // so the error overlay and the reload attempt happen together.
+        // On a timestamp discontinuity, PlayerErrorListener reloads the same URL at the current
+        // position on the composition's coroutine scope. The main listener below still records the
+        // error message, so the error overlay and the reload attempt happen together.
         if (compatibilityMode && isAmlogic) {
-            player.addListener(object : Player.Listener {
-                override fun onPlayerError(error: PlaybackException) {
-                    scope.launch {
-                        player.setMediaItem(MediaItem.fromUri(playUrl))
-                        player.prepare()
-                    }
-                }
-            })
+            player.addAnalyticsListener(PlayerErrorListener(player, scope, playUrl))
         }
         player
     }
@@ -639,7 +638,7 @@ fun VideoPlayerScreen(
     var previewThumbnail by remember { mutableStateOf<String?>(null) }
     var previewIndex by remember { mutableIntStateOf(0) }
     var lastSavedPosition by remember { mutableLongStateOf(-1L) }
-    var seekAccumulator by remember { mutableLongStateOf(0L) }
+    val seekAccumulator = remember { mutableLongStateOf(0L) }
     var loadStartTime by remember { mutableLongStateOf(0L) }
     var seekPreviewPosition by remember { mutableStateOf<Long?>(null) }
     var videoSizeKnown by remember { mutableStateOf(false) }
@@ -974,12 +973,52 @@ fun VideoPlayerScreen(
         AfrDisposable(exoPlayer, afrListener, activity, videoSurface)
     }
 
+    // The controls' holders that the screen has no state of its own for: the accelerating seek's
+    // direction and figures, the controls' settings panel and its pages, their chips and the play
+    // button's focus. The flags that the controls and their panel take but read nowhere are one list.
+    val seekAnchor = remember { mutableIntStateOf(0) }
+    val bufferedMs = remember { mutableLongStateOf(0L) }
+    val hideJobMs = remember { mutableLongStateOf(0L) }
+    val seekPendingMs = remember { mutableStateOf(0L) }
+    val seekLabel = remember { mutableStateOf("") }
+    val infoLabel = remember { mutableStateOf("") }
+    val badgeLabel = remember { mutableStateOf("") }
+    val settingsVisible = remember { mutableStateOf(false) }
+    val settingsPage = remember { mutableStateOf(false) }
+    val settingsSubPage = remember { mutableStateOf(false) }
+    val settingsSubMenu = remember { mutableStateOf(false) }
+    val settingsIndex = remember { mutableIntStateOf(0) }
+    val settingsSubIndex = remember { mutableIntStateOf(0) }
+    val tapSeekCount = remember { mutableIntStateOf(0) }
+    val selectedTrackIndex = remember { mutableIntStateOf(0) }
+    val unreadFlags = remember { List(13) { mutableStateOf(false) } }
+    val playButtonFocusRequester = remember { FocusRequester() }
+    val panelDetailFocusRequester = remember { FocusRequester() }
+    // The subtitle search dialog is the controls' (showSubtitleDialog); the menu opens it too.
+    val subtitleSearchState = remember { mutableStateOf(false) }
+    var showSubtitleSearch by subtitleSearchState
+    // The hide timer that the playback keys restart when they show the controls: its job and the
+    // time it runs out. The controls' settings panel and the subtitle search keep them shown.
+    val hideControlsJob = remember { mutableStateOf<Job?>(null) }
+    val hideControlsAt = remember { mutableStateOf(0L) }
+    // Up, Left/Right and OK on the screen: KeyEventHandler's playback form (hide the controls, the
+    // accelerating seek, play/pause), on the holders that the controls below share.
+    val playbackKeys = remember(exoPlayer) {
+        KeyEventHandler(
+            exoPlayer, scope, hideControlsJob, controlsVisibleState, hideControlsAt, settingsVisible, subtitleSearchState,
+            isLongPress, seekAnchor, seekAccumulator, positionState, seekRepeatCount, lastSeekKeyTime, durationState,
+            bufferedMs, hideJobMs, seekPendingMs, durationState, seekIndicatorVisibleState, seekForwardState, seekLabel,
+            isPlayingState
+        )
+    }
+
     Box(
         modifier = Modifier
             .fillMaxSize()
             .background(Color.Black)
             .onKeyEvent { event ->
-                if (event.type != KeyEventType.KeyDown) return@onKeyEvent false
+                // Key releases go to the playback keys: a released Left or Right ends its seek.
+                if (event.type != KeyEventType.KeyDown) return@onKeyEvent playbackKeys(event)
                 when (event.key) {
                     // Back is consumed only to hide visible controls. When they are already hidden
                     // it is left unhandled, so the host's back handling runs.
@@ -991,14 +1030,7 @@ fun VideoPlayerScreen(
                             false
                         }
                     }
-                    // Center and Enter always show the controls and consume the key, even when the
-                    // controls are already visible.
-                    Key.DirectionCenter, Key.Enter -> {
-                        controlsVisible = true
-                        true
-                    }
-                    // Menu opens the player menu. Left and right seek 10 s back or forward unless
-                    // the menu is open, where they move focus between its options.
+                    // Menu opens the player menu.
                     Key.Menu -> {
                         subMenu = PlayerSubMenu.MAIN
                         menuType = PlayerMenuType.MAIN
@@ -1006,18 +1038,10 @@ fun VideoPlayerScreen(
                         isMenuOpen = true
                         true
                     }
-                    Key.DirectionLeft, Key.DirectionRight -> {
-                        if (isMenuOpen) {
-                            false
-                        } else {
-                            val step = if (event.key == Key.DirectionRight) 10_000L else -10_000L
-                            exoPlayer.seekTo((exoPlayer.currentPosition + step).coerceAtLeast(0L))
-                            position = exoPlayer.currentPosition
-                            controlsVisible = true
-                            true
-                        }
-                    }
-                    else -> false
+                    // While the menu is open the keys are its own, and while the controls are shown
+                    // their seek bar and buttons take the arrows; else the playback keys have them.
+                    Key.DirectionUp, Key.DirectionLeft, Key.DirectionRight -> !isMenuOpen && !controlsVisible && playbackKeys(event)
+                    else -> !isMenuOpen && playbackKeys(event)
                 }
             }
             .focusRequester(screenFocusRequester)
@@ -1335,45 +1359,30 @@ fun VideoPlayerScreen(
             }
         }
 
-        // The overlay fades in and out with controlsVisible. The progress bar inside is the target
-        // of controlsFocusRequester, so it exists only while the overlay is composed.
+        // The controls (VideoPlayerControlsLambda) fade in and out with controlsVisible: the title,
+        // the seek bar (the target of controlsFocusRequester, so it exists only while they are
+        // composed), the transport buttons with play/pause, and their settings panel. A non-blank
+        // seriesName is the title, otherwise the year-stripped contentName. The subtitle search
+        // takes the clean title, and for an episode (seriesName set) its episode and season.
         AnimatedVisibility(visible = controlsVisible, enter = fadeIn(), exit = fadeOut()) {
-            Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.BottomCenter) {
-                Column(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .background(Color.Black.copy(alpha = 0.6f))
-                        .padding(24.dp)
-                ) {
-                    // A non-blank seriesName is shown as the title, otherwise the year-stripped
-                    // contentName.
-                    Text(
-                        text = seriesName?.takeIf { it.isNotBlank() } ?: cleanTitle,
-                        color = Color.White,
-                        fontSize = 18.sp,
-                        fontWeight = FontWeight.Bold
-                    )
-                    Spacer(Modifier.height(8.dp))
-                    // The fraction is position over duration. For example, 30,000 / 120,000 gives
-                    // 0.25. An unknown duration draws an empty bar (the dim track alone) instead of dividing by zero.
-                    LinearProgressIndicator(
-                        progress = { if (duration > 0L) position.toFloat() / duration else 0f },
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .focusRequester(controlsFocusRequester)
-                            .focusable(),
-                        color = AccentColor,
-                        trackColor = Color.White.copy(alpha = 0.2f)
-                    )
-                }
-            }
+            VideoPlayerControlsLambda(
+                titleFocusRequester, seriesName?.takeIf { it.isNotBlank() } ?: cleanTitle, null, cleanTitle, seriesName,
+                episodeNumber, seasonNumber, exoPlayer, context, durationState, positionState, controlsFocusRequester, scope,
+                playButtonFocusRequester, controlsVisibleState, seekIndicatorVisibleState, seekForwardState, settingsVisible,
+                isPlayingState, subtitleSearchState, isLongPress, seekAnchor, seekAccumulator, seekRepeatCount, lastSeekKeyTime,
+                durationState, bufferedMs, hideJobMs, seekPendingMs, unreadFlags[0], isBufferingState, isPlayingState,
+                infoLabel, badgeLabel, settingsPage, settingsSubPage, settingsIndex, settingsSubMenu, settingsSubIndex,
+                onPrevious, onNext, tapSeekCount, subtitleSearchState, menuFocusRequester, subMenuFocusRequester,
+                panelDetailFocusRequester, activity, {}, {}, 0, {}, playUrl, {}, {}, {}, cleanTitle, "", onNext != null,
+                selectedTrackIndex, unreadFlags[1], playbackSpeedState, unreadFlags[2], unreadFlags[3], unreadFlags[4],
+                unreadFlags[5], unreadFlags[6], unreadFlags[7], unreadFlags[8], unreadFlags[9], unreadFlags[10],
+                unreadFlags[11], unreadFlags[12]
+            )(this)
         }
 
         // The player menu: speed, audio and subtitle tracks, subtitle style, aspect ratio and
         // picture-in-picture. Every value it changes is this screen's state, which the effects
         // above hand to the player and the preferences.
-        val subtitleSearchState = remember { mutableStateOf(false) }
-        var showSubtitleSearch by subtitleSearchState
         if (isMenuOpen) {
             val speedFocusRequester = remember { FocusRequester() }
             val audioFocusRequester = remember { FocusRequester() }
@@ -1421,6 +1430,7 @@ fun VideoPlayerScreen(
                     menuType,
                     {
                         isMenuOpen = false
+                        controlsVisible = true
                         showSubtitleSearch = true
                     },
                     menuIndex
@@ -1478,20 +1488,6 @@ fun VideoPlayerScreen(
                     }
                 }
             }
-        }
-
-        // OpenSubtitles search for this title; an episode is searched by season and episode. The
-        // downloaded file is added to the current item, which is prepared again where it stood.
-        if (showSubtitleSearch) {
-            val isEpisode = !seriesName.isNullOrBlank()
-            OpenSubtitlesDialog(
-                cleanTitle,
-                null,
-                if (isEpisode) seasonNumber else null,
-                if (isEpisode) episodeNumber else null,
-                { showSubtitleSearch = false },
-                remember(exoPlayer, context) { PlayerContextLambda(exoPlayer, context, subtitleSearchState, 10) }
-            )
         }
 
         // The subtitle style is applied to the player's subtitle view whenever a value changes.

@@ -1,6 +1,7 @@
 package com.ralrizo.mertstreamtv.ui.theme
 
 import android.content.Context
+import android.os.Looper
 import android.media.audiofx.LoudnessEnhancer
 import android.view.KeyEvent
 import android.view.View
@@ -14,7 +15,11 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.media3.common.C
+import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Timeline
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.analytics.AnalyticsListener
 import androidx.media3.ui.PlayerView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.ralrizo.mertstreamtv.AppStrings
@@ -27,7 +32,9 @@ import com.ralrizo.mertstreamtv.api.RetrofitClient
 import com.ralrizo.mertstreamtv.loadTypeApi
 import com.ralrizo.mertstreamtv.player.AudioEffectManager
 import com.ralrizo.mertstreamtv.model.Episode
+import com.ralrizo.mertstreamtv.subtitles.TraktClient
 import java.io.File
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,6 +45,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubprovider.ProviderServer
 
@@ -46,7 +54,7 @@ import stubprovider.ProviderServer
  * ScreenRouteContent.showPlayer passes), opened with what the detail screen hands over: the URL
  * MediaServer.playUrl builds for the stub provider (demo/demo123) and the series' episodes from
  * its API. The stand-in serves every stream as a three-minute WAV, so a movie plays, seeks and
- * resumes on it; the next-episode rules use a shorter local WAV file. Jobs 38 and 39 run against the
+ * resumes on it; the next-episode rules use a shorter local WAV file. OK pauses and resumes it. Jobs 38 and 39 run against the
  * provider's OpenSubtitles and Trakt stand-ins. Job 41: the menu sets the sleep timer. Job 65: the
  * cast entry opens the route chooser (no Chromecast here).
  */
@@ -182,6 +190,33 @@ class VodPlayerTest {
         assertTrue(screen.waitUntil { player().currentPosition >= 10_000L })
         screen.key(KeyEvent.KEYCODE_DPAD_LEFT)
         assertTrue(screen.waitUntil { player().currentPosition < 10_000L })
+    }
+
+    @Test
+    fun okPausesAPlayingMovieAndResumesIt() {
+        val screen = open(movie(1001, "Night Runner"))
+        assertTrue(screen.waitUntil { player().isPlaying })
+        screen.key(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(screen.waitUntil { !player().playWhenReady })
+        screen.key(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(screen.waitUntil { player().isPlaying })
+    }
+
+    @Test
+    fun timestampDiscontinuityReloadsTheUrlWhereItStood() {
+        val player = ExoPlayer.Builder(context).build()
+        player.setMediaItem(MediaItem.fromUri("$base/movie/demo/demo123/1001.mp4"))
+        player.seekTo(30_000L)
+        val listener = PlayerErrorListener(player, MainScope(), "$base/movie/demo/demo123/1002.mp4")
+        val at = AnalyticsListener.EventTime(0L, Timeline.EMPTY, 0, null, 0L, Timeline.EMPTY, 0, null, 0L, 0L)
+        listener.onPlayerError(at, PlaybackException("Source error", null, PlaybackException.ERROR_CODE_IO_UNSPECIFIED))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("1001.mp4"))
+        listener.onPlayerError(at, PlaybackException("Unexpected audio track timestamp discontinuity", null, PlaybackException.ERROR_CODE_UNSPECIFIED))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("1002.mp4"))
+        assertEquals(30_000L, player.currentPosition)
+        player.release()
     }
 
     @Test
@@ -371,6 +406,22 @@ class VodPlayerTest {
     }
 
     @Test
+    fun scrobbleSwitchedOffSendsNothing() {
+        val code = runBlocking { TraktClient.requestDeviceCode().getOrThrow() }
+        ScreenDriver.postForm(
+            provider.baseUrl() + "/trakt.tv/activate",
+            listOf("code" to code.userCode, "login" to "demo", "password" to "demo123")
+        )
+        assertEquals(TraktClient.Poll.Done("demo"), runBlocking { TraktClient.pollToken(context, code.code) })
+        context.getSharedPreferences("trakt_prefs", 0).edit().putBoolean("scrobble_enabled", false).commit()
+        val screen = open(movie(1002, "Iron Harbour"))
+        assertTrue(screen.waitUntil { player().isPlaying })
+        screens.remove(screen)
+        screen.close()
+        assertFalse(screen.waitUntil(1_500) { provider.traktScrobbles().isNotEmpty() })
+    }
+
+    @Test
     fun statsOverlayShowsWhenStatsForNerdsIsOn() {
         PrefsHelper.setStatsForNerds(context, true)
         val screen = open(movie(1001, "Night Runner"))
@@ -393,8 +444,7 @@ class VodPlayerTest {
         context.getSharedPreferences("app_stream_prefs", 0).edit().putLong("resume_1003", 30_000L).commit()
         // the stand-in's movie stream, which answers byte ranges, so the resume seek lands
         val screen = open(movie(1003, "Quiet Summer"))
-        assertTrue(screen.waitUntil { screen.clickableCount("") == 2 })
-        screen.click("", 0)
+        screen.click(AppStrings.getLocalizedString(context, R.string.player_resume_continue))
         assertTrue(screen.waitUntil { player().currentPosition >= 30_000L })
         // a step forward is saved under the same key by the once-a-second progress loop
         screen.key(KeyEvent.KEYCODE_DPAD_RIGHT)
@@ -405,8 +455,7 @@ class VodPlayerTest {
     fun restartingForgetsTheSavedPosition() {
         context.getSharedPreferences("app_stream_prefs", 0).edit().putLong("resume_1004", 45_000L).commit()
         val screen = open(movie(1004, "Letters Home"))
-        assertTrue(screen.waitUntil { screen.clickableCount("") == 2 })
-        screen.click("", 1)
+        screen.click(AppStrings.getLocalizedString(context, R.string.player_button_restart))
         assertTrue(resumeOf("1004") < 45_000L)
         assertTrue(player().currentPosition < 45_000L)
     }
@@ -417,15 +466,17 @@ class VodPlayerTest {
         val index = mutableIntStateOf(0)
         val screen = open(Played(5001, wav(70), "Harbour Town", "wav", episodes, "series"), index)
         assertTrue(screen.waitUntil { player().duration in 1..70_000 })
-        // 70 s long: 10 s steps reach the last minute (a step sent before the screen has focus is lost)
+        // 70 s long: 10 s steps reach the last minute (a step sent before the screen has focus is lost);
+        // the card takes focus and shows the seconds left
+        fun card() = screen.focusedText()?.toIntOrNull()
         repeat(3) {
-            if (screen.clickableCount("") == 0) {
+            if (card() == null) {
                 screen.key(KeyEvent.KEYCODE_DPAD_RIGHT)
-                screen.waitUntil(3_000) { screen.clickableCount("") == 1 }
+                screen.waitUntil(3_000) { card() != null }
             }
         }
-        assertTrue(screen.waitUntil { screen.clickableCount("") == 1 })
-        screen.click("", 0)
+        assertTrue(screen.waitUntil { card() != null })
+        screen.click(card().toString())
         assertEquals(1, index.intValue)
         val next = MediaServer.playUrl(context, base, "demo", "demo123", "series", episodes[1].id, episodes[1].extension)
         assertTrue(screen.waitUntil { player().currentMediaItem?.localConfiguration?.uri.toString() == next })
@@ -440,7 +491,7 @@ class VodPlayerTest {
         screen.key(KeyEvent.KEYCODE_DPAD_RIGHT)
         screen.key(KeyEvent.KEYCODE_DPAD_RIGHT)
         screen.idle(1500)
-        assertEquals(0, screen.clickableCount(""))
+        assertEquals(null, screen.focusedText()?.toIntOrNull())
         assertEquals(episodes.size - 1, index.intValue)
     }
 }
