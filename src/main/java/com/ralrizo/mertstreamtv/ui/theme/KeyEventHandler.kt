@@ -51,6 +51,9 @@ class KeyEventHandler : (KeyEvent) -> Boolean {
     // controlsVisible is also written here and isPlaying is read here. showControls is the hide
     // timer's job and seekForward the time it runs out; seekBackward and isPlayingFlag keep the
     // controls shown (the form of showControls the first commit's ControlsVisibilityCheck calls).
+    // The seek takes the holders by name as the controls' OK-held seek does (seekAnchor the
+    // direction, lastKeyTimeMs the step time, seekPositionMs the shown position, seekStep the
+    // offset, seekVisible the seeking flag); its jobs and pending target are SelectSeekState's.
     private lateinit var player: ExoPlayer
     private lateinit var scope: CoroutineScope
     private lateinit var showControls: MutableState<Job?>
@@ -173,12 +176,12 @@ class KeyEventHandler : (KeyEvent) -> Boolean {
                 // two branches.
                 if (eventType == KeyEventType.KeyDown) {
                     showControls(scope, showControls, controlsVisible, seekForward, seekBackward, isPlayingFlag, keyHeld)
-                    startAcceleratingSeek(scope, seekAnchor, seekStep, seekPositionMs, seekCount, player, lastKeyTimeMs, durationMs, bufferedMs, hideJobMs, seekPendingMs, seekStartMs, showControls, controlsVisible, seekForward, seekBackward, isPlayingFlag, keyHeld, seekVisible, seekDirection, false)
+                    startAcceleratingSeek(scope, SelectSeekState.seekJob, seekAnchor, lastKeyTimeMs, seekCount, player, SelectSeekState.queuedSeekTo, durationMs, seekPositionMs, SelectSeekState.lastSeekRequestTs, SelectSeekState.seekQueueJob, seekStep, SelectSeekState.isRewinding, SelectSeekState.isFastForwarding, seekCount, seekVisible, seekAnchor, SelectSeekState.seekTargetState, SelectSeekState.seekJob, SelectSeekState.seekJob, false)
                     return true
                 }
                 // The key-up stops what the key-down started; any other event type returns false.
                 if (eventType == KeyEventType.KeyUp) {
-                    stopAcceleratingSeek(scope, seekAnchor, seekPositionMs, seekLabel, seekVisible, seekDirection, seekStep, seekCount)
+                    stopAcceleratingSeek(scope, SelectSeekState.seekJob, SelectSeekState.lastSeekRequestTs, SelectSeekState.seekResetJob, SelectSeekState.isRewinding, SelectSeekState.isFastForwarding, seekAnchor, seekCount)
                     return true
                 }
                 return false
@@ -188,11 +191,11 @@ class KeyEventHandler : (KeyEvent) -> Boolean {
                 val eventType: KeyEventType = event.type
                 if (eventType == KeyEventType.KeyDown) {
                     showControls(scope, showControls, controlsVisible, seekForward, seekBackward, isPlayingFlag, keyHeld)
-                    startAcceleratingSeek(scope, seekAnchor, seekStep, seekPositionMs, seekCount, player, lastKeyTimeMs, durationMs, bufferedMs, hideJobMs, seekPendingMs, seekStartMs, showControls, controlsVisible, seekForward, seekBackward, isPlayingFlag, keyHeld, seekVisible, seekDirection, true)
+                    startAcceleratingSeek(scope, SelectSeekState.seekJob, seekAnchor, lastKeyTimeMs, seekCount, player, SelectSeekState.queuedSeekTo, durationMs, seekPositionMs, SelectSeekState.lastSeekRequestTs, SelectSeekState.seekQueueJob, seekStep, SelectSeekState.isRewinding, SelectSeekState.isFastForwarding, seekCount, seekVisible, seekAnchor, SelectSeekState.seekTargetState, SelectSeekState.seekJob, SelectSeekState.seekJob, true)
                     return true
                 }
                 if (eventType == KeyEventType.KeyUp) {
-                    stopAcceleratingSeek(scope, seekAnchor, seekPositionMs, seekLabel, seekVisible, seekDirection, seekStep, seekCount)
+                    stopAcceleratingSeek(scope, SelectSeekState.seekJob, SelectSeekState.lastSeekRequestTs, SelectSeekState.seekResetJob, SelectSeekState.isRewinding, SelectSeekState.isFastForwarding, seekAnchor, seekCount)
                     return true
                 }
                 return false

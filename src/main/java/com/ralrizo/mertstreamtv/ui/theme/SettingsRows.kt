@@ -63,7 +63,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.foundation.relocation.bringIntoViewRequester
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.withFrameNanos
+import androidx.compose.ui.layout.onPlaced
 import kotlinx.coroutines.launch
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -292,16 +292,23 @@ internal fun LazyItemScope.TraktAccountItem(p0: Context, p1: MutableState<*>, p2
     // the device-code sign-in.
     val signedIn = p1.value as? Boolean ?: false
     val showLogin = remember { mutableStateOf(false) }
-    // Signing in adds the scrobble row above this one; the row is then brought back into view.
+    // Signing in adds the scrobble row above this one, which pushes this row down; once it is
+    // placed there, it is brought back into view.
     val bringIntoView = remember { BringIntoViewRequester() }
     val scope = rememberCoroutineScope()
+    val bringAfterSignIn = remember { mutableStateOf(false) }
     if (showLogin.value) TraktLoginDialog({ showLogin.value = false }) { user ->
         showLogin.value = false
         @Suppress("UNCHECKED_CAST") (p1 as MutableState<Any?>).value = true
         @Suppress("UNCHECKED_CAST") (p2 as MutableState<Any?>).value = user
-        scope.launch { withFrameNanos { }; bringIntoView.bringIntoView() }
+        bringAfterSignIn.value = true
     }
-    Box(Modifier.bringIntoViewRequester(bringIntoView)) { TraktAccountAction(p0, p1.typed(), showLogin).invoke(this@TraktAccountItem) }
+    Box(Modifier.bringIntoViewRequester(bringIntoView).onPlaced {
+        if (bringAfterSignIn.value) {
+            bringAfterSignIn.value = false
+            scope.launch { bringIntoView.bringIntoView() }
+        }
+    }) { TraktAccountAction(p0, p1.typed(), showLogin).invoke(this@TraktAccountItem) }
 }
 
 // General tab.

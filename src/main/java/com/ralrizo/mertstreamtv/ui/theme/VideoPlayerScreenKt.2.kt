@@ -258,7 +258,7 @@ private fun restartHideTimer(
 // Bırakınca tüm state sıfırlanır.
 // ═══════════════════════════════════════════════════════════════════════════════
 
-private fun startAcceleratingSeek(
+internal fun startAcceleratingSeek(
     scope: CoroutineScope,
     acceleratingSeekJob: MutableState<Job?>,
     seekDirection: MutableIntState,
@@ -362,7 +362,7 @@ private fun startAcceleratingSeek(
     }
 }
 
-private fun stopAcceleratingSeek(
+internal fun stopAcceleratingSeek(
     scope: CoroutineScope,
     acceleratingSeekJob: MutableState<Job?>,
     lastSeekRequestTs: MutableLongState,
@@ -396,7 +396,7 @@ private fun stopAcceleratingSeek(
  * counts and times): its jobs, the pending target, the last request time, the rewind and
  * fast-forward flags and the step shown. The controls of one player are shown at a time.
  */
-private object SelectSeekState {
+internal object SelectSeekState {
     val seekJob = mutableStateOf<Job?>(null)
     val seekQueueJob = mutableStateOf<Job?>(null)
     val seekResetJob = mutableStateOf<Job?>(null)
@@ -470,38 +470,6 @@ internal fun onSelectKeyUp(
         SelectSeekState.isRewinding, SelectSeekState.isFastForwarding, seekAnchor, seekCount
     )
 }
-
-/**
- * Left or Right pressed on the playback screen (KeyEventHandler's playback form): the accelerating
- * seek with the holders that handler hands in, taken by name as onSelectKeyDown takes the
- * controls' (seekAnchor the direction, lastKeyTimeMs the step time, seekPositionMs the shown
- * position, seekStep the offset, seekVisible the seeking flag); the jobs and the pending target
- * are SelectSeekState's. The controls were shown by the caller.
- */
-@Suppress("UNUSED_PARAMETER")
-internal fun startAcceleratingSeek(
-    scope: CoroutineScope, seekAnchor: MutableIntState, seekStep: MutableLongState, seekPositionMs: MutableLongState,
-    seekCount: MutableIntState, player: ExoPlayer, lastKeyTimeMs: MutableLongState, durationMs: MutableLongState,
-    bufferedMs: MutableLongState, hideJobMs: MutableLongState, seekPendingMs: MutableState<Long>, seekStartMs: MutableLongState,
-    showControls: MutableState<Job?>, controlsVisible: MutableState<Boolean>, seekForward: MutableState<Long>,
-    seekBackward: MutableState<Boolean>, isPlayingFlag: MutableState<Boolean>, keyHeld: MutableState<Boolean>,
-    seekVisible: MutableState<Boolean>, seekDirection: MutableState<Boolean>, isForward: Boolean
-) = startAcceleratingSeek(
-    scope, SelectSeekState.seekJob, seekAnchor, lastKeyTimeMs, seekCount, player, SelectSeekState.queuedSeekTo,
-    durationMs, seekPositionMs, SelectSeekState.lastSeekRequestTs, SelectSeekState.seekQueueJob, seekStep,
-    SelectSeekState.isRewinding, SelectSeekState.isFastForwarding, seekCount, seekVisible, seekAnchor,
-    SelectSeekState.seekTargetState, SelectSeekState.seekJob, SelectSeekState.seekJob, isForward
-)
-
-/** Left or Right released on the playback screen: stops the seek that the form above started. */
-@Suppress("UNUSED_PARAMETER")
-internal fun stopAcceleratingSeek(
-    scope: CoroutineScope, seekAnchor: MutableIntState, seekPositionMs: MutableLongState, seekLabel: MutableState<String>,
-    seekVisible: MutableState<Boolean>, seekDirection: MutableState<Boolean>, seekStep: MutableLongState, seekCount: MutableIntState
-) = stopAcceleratingSeek(
-    scope, SelectSeekState.seekJob, SelectSeekState.lastSeekRequestTs, SelectSeekState.seekResetJob,
-    SelectSeekState.isRewinding, SelectSeekState.isFastForwarding, seekAnchor, seekCount
-)
 
 // ── Video bilgisi güncelle ────────────────────────────────────────────────────
 

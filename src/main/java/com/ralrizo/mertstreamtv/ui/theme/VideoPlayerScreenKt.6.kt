@@ -14,7 +14,6 @@ import android.view.KeyEvent
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.focusable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import androidx.compose.foundation.layout.Arrangement
@@ -142,10 +141,9 @@ fun IconSquareButton(
     modifier: Modifier,
     onClick: () -> Unit
 ) {
-    // Focus is held in local state from onFocusChanged rather than read from interactionSource;
-    // the source is passed only to focusable.
+    // Focus is held in local state from onFocusChanged. The clickable is the focus target, so the
+    // remote's OK reaches its click (a focusable before it would hold the focus and keep OK away).
     var isFocused by remember { mutableStateOf(false) }
-    val interactionSource = remember { MutableInteractionSource() }
     
     // The 15% growth happens only when the button is both focused and selected, because an
     // unselected button can never gain focus.
@@ -164,7 +162,6 @@ fun IconSquareButton(
             .onFocusChanged { focusState ->
                 isFocused = focusState.isFocused
             }
-            .focusable(isSelected, interactionSource)
             .clip(CircleShape)
             .background(
                 when {

@@ -84,6 +84,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shadow
@@ -1044,6 +1045,9 @@ fun VideoPlayerScreen(
                     else -> !isMenuOpen && playbackKeys(event)
                 }
             }
+            // The screen itself holds focus only while the controls are hidden: given it while they
+            // show (as a route's focus request does), it hands focus on to their seek bar.
+            .onFocusChanged { if (it.isFocused && controlsVisible) scope.launch { runCatching { controlsFocusRequester.requestFocus() } } }
             .focusRequester(screenFocusRequester)
             .focusable()
     ) {
