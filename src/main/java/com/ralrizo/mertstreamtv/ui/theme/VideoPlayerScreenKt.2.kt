@@ -258,7 +258,7 @@ private fun restartHideTimer(
 // Bırakınca tüm state sıfırlanır.
 // ═══════════════════════════════════════════════════════════════════════════════
 
-private fun startAcceleratingSeek(
+internal fun startAcceleratingSeek(
     scope: CoroutineScope,
     acceleratingSeekJob: MutableState<Job?>,
     seekDirection: MutableIntState,
@@ -362,7 +362,7 @@ private fun startAcceleratingSeek(
     }
 }
 
-private fun stopAcceleratingSeek(
+internal fun stopAcceleratingSeek(
     scope: CoroutineScope,
     acceleratingSeekJob: MutableState<Job?>,
     lastSeekRequestTs: MutableLongState,
@@ -396,7 +396,7 @@ private fun stopAcceleratingSeek(
  * counts and times): its jobs, the pending target, the last request time, the rewind and
  * fast-forward flags and the step shown. The controls of one player are shown at a time.
  */
-private object SelectSeekState {
+internal object SelectSeekState {
     val seekJob = mutableStateOf<Job?>(null)
     val seekQueueJob = mutableStateOf<Job?>(null)
     val seekResetJob = mutableStateOf<Job?>(null)
