@@ -277,7 +277,7 @@ class VodPlayerTest {
         val subtitlesHeader = AppStrings.getLocalizedString(context, R.string.player_subtitle_style_header).uppercase()
         assertTrue(screen.waitUntil { screen.hasText(subtitlesHeader) })
         // the audio row takes focus; down from it reaches the subtitle row, then the style entry
-        assertTrue(screen.waitUntil { screen.focusedText()?.let { subtitlesHeader !in it } == true })
+        assertTrue(screen.waitUntil { screen.focusedText()?.let { it.isNotEmpty() && subtitlesHeader !in it } == true })
         screen.key(KeyEvent.KEYCODE_DPAD_DOWN)
         assertEquals(AppStrings.getLocalizedString(context, R.string.off), screen.focusedText())
         screen.key(KeyEvent.KEYCODE_DPAD_DOWN)
