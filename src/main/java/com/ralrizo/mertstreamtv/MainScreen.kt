@@ -199,6 +199,15 @@ fun MainScreen(
         )(this)
     }
 
+    // A server switch that another device of the session sends (switchToCredential) goes through the
+    // account switch, which hands the credentials to the screens; the live screen stays and reloads.
+    LaunchedEffect(livePlayerViewModel.remoteAccount.value) {
+        livePlayerViewModel.remoteAccount.value?.let {
+            scope.launch { switchAccount(it, activity, context, livePlayerViewModel, dashboardViewModel, { _, _ -> }, scope, mutableStateOf(false), credentials) }
+        }
+        livePlayerViewModel.remoteAccount.value = null
+    }
+
     // The type of the item a pending route opens (a TV home-screen programme's detail page).
     LaunchedEffect(activity.pendingType.value) {
         activity.pendingType.value?.let { contentType.value = it }

@@ -153,14 +153,40 @@ class LiveRoutesStartTest {
         var sent = false
         val seen = start("live") { activity ->
             if (!sent && playing() == liveUrl && tv.deviceState.port != 0) {
-                java.net.Socket(java.net.InetAddress.getLoopbackAddress(), tv.deviceState.port).use {
-                    it.getOutputStream().write(("""{"type":"COMMAND","command":"zapToChannel","extra":"{\"stream_id\":\"102\"}"}""" + "\n").toByteArray())
-                }
+                sendCommand("zapToChannel", "stream_id", "102")
                 sent = true
             }
             activity.currentRoute.takeIf { sent && playing() == liveUrl.replace("/101.", "/102.") && PrefsHelper.getLastChannelId(app) == 102 }
         }
         assertEquals("live_epg_classic", seen)
+    }
+
+    /** Another device of the session sends the command with one extra to this TV's sync server. */
+    private fun sendCommand(command: String, key: String, value: String) =
+        java.net.Socket(java.net.InetAddress.getLoopbackAddress(), MertStreamApp.sessionSyncManager!!.deviceState.port).use {
+            it.getOutputStream().write(("""{"type":"COMMAND","command":"$command","extra":"{\"$key\":\"$value\"}"}""" + "\n").toByteArray())
+        }
+
+    @Test
+    fun aRemoteServerSwitchMakesTheClassicGuidePlayTheOtherAccount() {
+        val guest = Account(server.baseUrl(), "guest", "guest456", "Guest")
+        PrefsHelper.saveAccount(app, guest)
+        var step = 0
+        val played = start("live") { _ ->
+            when {
+                step == 0 && playing() == liveUrl && channelRow("Stub Info") != null && MertStreamApp.sessionSyncManager!!.deviceState.port != 0 -> {
+                    // the guide skips a reload of the category that it loaded less than 500 ms ago
+                    Thread.sleep(600)
+                    sendCommand("switchServer", "credential_id", PrefsHelper.accountKey(guest))
+                    step = 1
+                }
+                step == 1 && PrefsHelper.getUsername(app) == "guest" -> step = 2
+                // the switched guide's list: picking a channel plays it on the other account
+                step == 2 -> channelRow("Stub Info")?.let { it.performClick(); step = 3 }
+            }
+            playing()?.takeIf { step == 3 && it.endsWith("/102.${PrefsHelper.getLiveStreamExtension()}") }
+        }
+        assertEquals("${server.baseUrl()}/live/guest/guest456/102.${PrefsHelper.getLiveStreamExtension()}", played)
     }
 
     /** The row of the classic guide's channel list that shows the name. */

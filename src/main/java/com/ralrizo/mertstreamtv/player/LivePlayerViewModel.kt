@@ -52,6 +52,7 @@ import androidx.media3.exoplayer.mediacodec.MediaCodecSelector
 import androidx.media3.exoplayer.source.UnrecognizedInputFormatException
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.exoplayer.upstream.DefaultAllocator
+import com.ralrizo.mertstreamtv.Account
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.AppToast
 import com.ralrizo.mertstreamtv.PrefsHelper
@@ -652,6 +653,8 @@ class LivePlayerViewModel(application: Application) : AndroidViewModel(applicati
 
     fun hasMultipleAccounts(): Boolean = isMultiAccount.value
     val noAccounts = mutableStateOf(false)
+    /** A saved account that another device of the session switched to; MainScreen switches to it. */
+    val remoteAccount = mutableStateOf<Account?>(null)
     private var groupsLoadJob: Job? = null
     internal var lastGroupsFetchTime = 0L
     internal var lastAccountKeys: Set<String> = emptySet()

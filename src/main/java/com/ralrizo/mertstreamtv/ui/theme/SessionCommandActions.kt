@@ -36,14 +36,8 @@ fun zapToChannelId(streamId: String, playerViewModel: LivePlayerViewModel, chann
     playerViewModel.playLive(PrefsHelper.getServerUrl(context), PrefsHelper.getUsername(context), PrefsHelper.getPassword(context), channels[index])
 }
 
-/** Makes the saved account whose PrefsHelper.accountKey is [credentialId] the active one and loads its categories. */
+/** Hands the saved account whose PrefsHelper.accountKey is [credentialId] to the account switch that MainScreen runs. */
 fun switchToCredential(credentialId: String, playerViewModel: LivePlayerViewModel) {
     val context = playerViewModel.getApplication<Application>()
-    val account = PrefsHelper.getAccounts(context).firstOrNull { PrefsHelper.accountKey(it) == credentialId } ?: return
-    val url = account.url ?: return
-    PrefsHelper.setServerUrl(context, url)
-    PrefsHelper.setUsername(context, account.user)
-    PrefsHelper.setPassword(context, account.pass)
-    playerViewModel.resetCategoryState()
-    playerViewModel.fetchCategories(context, url, account.user, account.pass)
+    playerViewModel.remoteAccount.value = PrefsHelper.getAccounts(context).firstOrNull { PrefsHelper.accountKey(it) == credentialId } ?: return
 }
