@@ -128,7 +128,7 @@ class MainMenuOptionsRowBuilder(
             }
             // The last row is the first commit's stats-for-nerds toggle.
             @Suppress("UNCHECKED_CAST")
-            scope.item(content = InfoOptionItem(context, options as List<FocusRequester>))
+            scope.item { InfoOptionItem(context, options as List<FocusRequester>).invoke(this) }
         }
     }
 }

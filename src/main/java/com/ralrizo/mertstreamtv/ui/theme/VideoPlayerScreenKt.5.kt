@@ -295,6 +295,10 @@ fun MainMenuOptionsHorizontal(
             extraContent?.let { content ->
                 item { content() }
             }
+            // The last row is the first commit's stats-for-nerds toggle, on the seventh requester.
+            // Its composable invoke is called by name: handed on as the item's content, the
+            // function-type bridge it lacks would be called.
+            item { InfoOptionItem(context, mainFocusRequesters).invoke(this) }
         } else {
             item(key = subMenuKey) {
                 // Clicking the header returns to MAIN through onSubMenuChange, the same path used

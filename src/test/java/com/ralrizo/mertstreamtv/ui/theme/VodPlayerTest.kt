@@ -430,6 +430,19 @@ class VodPlayerTest {
     }
 
     @Test
+    fun menuStatsRowTurnsTheOverlayOnAndOff() {
+        val screen = open(movie(1001, "Night Runner"))
+        screen.key(KeyEvent.KEYCODE_MENU)
+        val stats = AppStrings.getLocalizedString(context, R.string.toggle_stats_for_nerds)
+        screen.click(stats)
+        assertTrue(PrefsHelper.isStatsForNerds(context))
+        assertTrue(screen.waitUntil { screen.hasText("Bitrate:") })
+        screen.click(stats)
+        assertFalse(PrefsHelper.isStatsForNerds(context))
+        assertTrue(screen.waitUntil { !screen.hasText("Bitrate:") })
+    }
+
+    @Test
     fun menuSetsTheSleepTimer() {
         val screen = open(movie(1001, "Night Runner"))
         screen.key(KeyEvent.KEYCODE_MENU)
