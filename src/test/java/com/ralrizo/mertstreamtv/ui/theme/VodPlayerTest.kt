@@ -434,7 +434,9 @@ class VodPlayerTest {
         val screen = open(movie(1001, "Night Runner"))
         screen.key(KeyEvent.KEYCODE_MENU)
         val stats = AppStrings.getLocalizedString(context, R.string.toggle_stats_for_nerds)
-        screen.click(stats)
+        // the remote walks the menu's row to its last entry and presses OK on it
+        repeat(12) { if (screen.focusedText()?.contains(stats) != true) screen.key(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        screen.key(KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(PrefsHelper.isStatsForNerds(context))
         assertTrue(screen.waitUntil { screen.hasText("Bitrate:") })
         screen.click(stats)
