@@ -430,6 +430,21 @@ class VodPlayerTest {
     }
 
     @Test
+    fun menuStatsRowTurnsTheOverlayOnAndOff() {
+        val screen = open(movie(1001, "Night Runner"))
+        screen.key(KeyEvent.KEYCODE_MENU)
+        val stats = AppStrings.getLocalizedString(context, R.string.toggle_stats_for_nerds)
+        // the remote walks the menu's row to its last entry and presses OK on it
+        repeat(12) { if (screen.focusedText()?.contains(stats) != true) screen.key(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        screen.key(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(PrefsHelper.isStatsForNerds(context))
+        assertTrue(screen.waitUntil { screen.hasText("Bitrate:") })
+        screen.click(stats)
+        assertFalse(PrefsHelper.isStatsForNerds(context))
+        assertTrue(screen.waitUntil { !screen.hasText("Bitrate:") })
+    }
+
+    @Test
     fun menuSetsTheSleepTimer() {
         val screen = open(movie(1001, "Night Runner"))
         screen.key(KeyEvent.KEYCODE_MENU)
