@@ -351,7 +351,7 @@ fun RecentlyAddedScreen(
 
             // The inner padding is applied after the translucent background, so items sit inset
             // from the panel's edge.
-            Box(modifier = Modifier.weight(1f).fillMaxHeight().padding(10.dp).background(Color.White.copy(alpha = 0.05f)).padding(12.dp)) {
+            Box(modifier = Modifier.weight(1f).fillMaxHeight().focusRequester(contentFocusRef).padding(10.dp).background(Color.White.copy(alpha = 0.05f)).padding(12.dp)) {
                 // The spinner replaces the content while loading; when the list is empty after
                 // loading, nothing is drawn in the panel.
                 if (isLoading) {
@@ -361,14 +361,14 @@ fun RecentlyAddedScreen(
                         // The adaptive columns fit as many 132dp-minimum cells as the width
                         // allows, so the column count changes with the screen size.
                         LazyVerticalGrid(columns = GridCells.Adaptive(minSize = 132.dp), state = gridState, contentPadding = PaddingValues(2.dp), verticalArrangement = Arrangement.spacedBy(10.dp), horizontalArrangement = Arrangement.spacedBy(10.dp),
-                            modifier = Modifier.fillMaxSize().focusRequester(contentFocusRef)) {
+                            modifier = Modifier.fillMaxSize()) {
                             itemsIndexed(currentItems, key = { _, item -> streamKey(contentType, item) }) { index, _ ->
                                 GridItemComposable(currentItems, contentType, itemFocusRefs, gridColumns, viewModel, onSelectEntry, categoryFocusRefs, viewModel)(this, index)
                             }
                         }
                     } else {
                         LazyColumn(state = listState, contentPadding = PaddingValues(2.dp), verticalArrangement = Arrangement.spacedBy(10.dp),
-                            modifier = Modifier.fillMaxSize().focusRequester(contentFocusRef)) {
+                            modifier = Modifier.fillMaxSize()) {
                             itemsIndexed(currentItems, key = { _, item -> streamKey(contentType, item) }) { index, _ ->
                                 ListItemComposable(currentItems, contentType, itemFocusRefs, viewModel, onSelectEntry, categoryFocusRefs, viewModel)(this, index)
                             }

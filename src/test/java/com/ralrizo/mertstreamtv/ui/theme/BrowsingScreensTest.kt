@@ -329,6 +329,15 @@ class BrowsingScreensTest {
         assertEquals(Triple("live", 102, "Stub Info"), opened.single())
     }
 
+    @Test
+    fun recentlyAddedWithNothingToShowTakesRightFromItsSections() {
+        // Right from a section leads to the content panel, which holds no entry here: no throw, focus stays.
+        val screen = ScreenDriver { RecentlyAddedScreen("http://127.0.0.1:9", "demo", "demo123", {}) { _, _, _, _, _ -> } }
+        assertTrue(screen.waitUntil { screen.focusedText() != null })
+        screen.key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertTrue(screen.focusedText() != null)
+    }
+
     /** Job 22: a live channel or radio station found by search opens the detail page, whose Play plays its live stream. */
     @Test
     fun liveSearchResultPlaysItsLiveStream() {
