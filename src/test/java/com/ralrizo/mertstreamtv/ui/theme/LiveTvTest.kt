@@ -122,13 +122,7 @@ class LiveTvTest : LiveTestBase() {
 
     @Test
     fun thePanelListsTheCategorysChannelsAndOkPlaysTheChosenOne() {
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
-        val vm = viewModel()
-        val screen = screen {
-            LiveEpgScreen(base, "demo", "demo123", "1", 101, vm, {}, {}, 0, {}, {}, {}, {}, {}, {})
-        }
-        assertTrue(screen.waitUntil { vm.currentStreamUrl.value == liveUrl(101) })
-        screen.waitUntil(1_500) { false }
+        val (screen, vm) = fullScreenLive()
         screen.key(KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(screen.waitUntil { screen.focusedText() == "News" })
         // moving in the panel doesn't zap: Down browses the categories
