@@ -14,12 +14,14 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.lifecycle.ViewModelProvider
 import androidx.media3.ui.PlayerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.ralrizo.mertstreamtv.epg.EpgManager
 import com.ralrizo.mertstreamtv.model.LiveStream
 import com.ralrizo.mertstreamtv.model.RecentItem
+import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
 import com.ralrizo.mertstreamtv.utils.MemoryTvProvider
 import com.ralrizo.mertstreamtv.utils.TvChannelHelper
 import android.media.tv.TvContract
@@ -148,15 +150,17 @@ class LiveRoutesStartTest {
     }
 
     @Test
-    fun aRemoteZapCommandChangesTheChannelOfTheClassicGuide() {
+    fun aRemotePauseAndZapReachTheClassicGuide() {
         val tv = MertStreamApp.sessionSyncManager!!
-        var sent = false
+        var step = 0
         val seen = start("live") { activity ->
-            if (!sent && playing() == liveUrl && tv.deviceState.port != 0) {
-                sendCommand("zapToChannel", "stream_id", "102")
-                sent = true
+            val player = ViewModelProvider(activity)[LivePlayerViewModel::class.java].player
+            when {
+                // the guide's listener hands the player commands it doesn't take to MainActivity's
+                step == 0 && playing() == liveUrl && player.playWhenReady && tv.deviceState.port != 0 -> { sendCommand("pause", "", ""); step = 1 }
+                step == 1 && !player.playWhenReady -> { sendCommand("zapToChannel", "stream_id", "102"); step = 2 }
             }
-            activity.currentRoute.takeIf { sent && playing() == liveUrl.replace("/101.", "/102.") && PrefsHelper.getLastChannelId(app) == 102 }
+            activity.currentRoute.takeIf { step == 2 && playing() == liveUrl.replace("/101.", "/102.") && PrefsHelper.getLastChannelId(app) == 102 }
         }
         assertEquals("live_epg_classic", seen)
     }
