@@ -1046,8 +1046,9 @@ fun VideoPlayerScreen(
                 }
             }
             // The screen itself holds focus only while the controls are hidden: given it while they
-            // show (as a route's focus request does), it hands focus on to their seek bar.
-            .onFocusChanged { if (it.isFocused && controlsVisible) scope.launch { runCatching { controlsFocusRequester.requestFocus() } } }
+            // show (as a route's focus request does), it hands focus on to their seek bar, unless
+            // the menu is open, whose rows take the focus.
+            .onFocusChanged { if (it.isFocused && controlsVisible && !isMenuOpen) scope.launch { runCatching { controlsFocusRequester.requestFocus() } } }
             .focusRequester(screenFocusRequester)
             .focusable()
     ) {

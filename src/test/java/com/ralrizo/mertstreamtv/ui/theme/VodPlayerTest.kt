@@ -269,6 +269,20 @@ class VodPlayerTest {
     }
 
     @Test
+    fun menuSubListHoldsTheFocusWhileTheControlsShow() {
+        val screen = open(movie(1002, "Iron Harbour"))
+        // playback opens with the controls up and the focus on their seek bar (a node with no text)
+        assertTrue(screen.waitUntil { player().isPlaying && screen.focusedText() == "" })
+        screen.key(KeyEvent.KEYCODE_MENU)
+        screen.key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        screen.key(KeyEvent.KEYCODE_DPAD_CENTER)
+        // the audio track list takes the focus and keeps it: the seek bar doesn't take it back
+        assertTrue(screen.waitUntil { screen.focusedText()?.contains("Track") == true })
+        screen.idle(500)
+        assertTrue(screen.focusedText()!!.contains("Track"))
+    }
+
+    @Test
     fun subtitlesPanelLeadsDownToItsTrackListAndTheNamedStyleValues() {
         val screen = open(movie(1001, "Night Runner"))
         screen.key(KeyEvent.KEYCODE_MENU)
