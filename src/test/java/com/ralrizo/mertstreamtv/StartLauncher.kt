@@ -60,7 +60,8 @@ class StartLauncher {
         // The outside servers' stand-ins are served by the same server.
         System.setProperty("outside.hosts.base", server.baseUrl())
         System.setProperty("sports.api.base", server.baseUrl())
-        // Names that don't resolve (the seeded accounts' hosts) are asked of the stand-in's DNS-over-HTTPS.
+        // Names that don't resolve (the seeded accounts' hosts) are asked of the stand-in's DNS-over-HTTPS, which
+        // answers those that -Ddns.local.names lists with this machine and any other with no such host.
         System.setProperty("dns.doh.url", server.baseUrl().removeSuffix("/") + "/dns-query")
         val out = File(System.getProperty("start.out", "target/start")).apply { mkdirs() }
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false)

@@ -29,7 +29,8 @@ import stubprovider.ProviderServer
 /**
  * User-agent rotation of the shared client, redirect and MIME probing, and the DNS-over-HTTPS fallback.
  * A small origin here refuses agents it doesn't like and redirects; the provider stand-in serves streams
- * and answers DoH queries, reached through the system property dns.doh.url (never the resolvers' own IPs).
+ * and answers DoH queries, reached through the system property dns.doh.url (never the resolvers' own IPs), with this
+ * machine for the names that dns.local.names lists.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MertStreamApp::class)
@@ -64,6 +65,7 @@ class NetworkRobustnessTest {
     @After
     fun stop() {
         dohUrl?.let { System.setProperty("dns.doh.url", it) } ?: System.clearProperty("dns.doh.url")
+        System.clearProperty("dns.local.names")
         origin.stop(0)
         provider.stop()
         UniversalPlaylistEngine.currentUserAgent = agents[0]
@@ -130,6 +132,7 @@ class NetworkRobustnessTest {
     @Test
     fun dnsOverHttpsAnswersForTheChosenProviderAndWhenSystemDnsFails() {
         System.setProperty("dns.doh.url", provider.baseUrl() + "/dns-query")
+        System.setProperty("dns.local.names", "tv.provider-stub.invalid,live.provider-stub.invalid")
         val prefs = context.getSharedPreferences("mert_stream_prefs", 0)
         val loopback = listOf(InetAddress.getByName("127.0.0.1"))
         prefs.edit().putString("dns_provider", "quad9").commit()
@@ -141,6 +144,7 @@ class NetworkRobustnessTest {
     @Test
     fun loginReachesAProviderThatOnlyTheDnsOverHttpsFallbackResolves() = runBlocking {
         System.setProperty("dns.doh.url", provider.baseUrl() + "/dns-query")
+        System.setProperty("dns.local.names", "tv.provider-stub.invalid")
         // The fallback's resolver is kept per provider: asking another one first makes it take this address.
         FallbackDns.instance.getResolver("google")
         val api = XtreamApiProvider("http://tv.provider-stub.invalid:${provider.port()}", "demo").run()
