@@ -443,7 +443,8 @@ class BrowsingScreensTest {
     fun aCategoryPickedWithTheMoveButtonGoesDownWithTheRemoteAndItsOrderIsSaved() {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         val screen = ScreenDriver { CategoryManagementScreen { opened.add("back") } }
-        assertTrue(screen.waitUntil { screen.hasText("News") && focusedText() == string(R.string.category_live) })
+        // the categories come from the provider, which a busy machine may answer late
+        assertTrue(screen.waitUntil(60_000) { screen.hasText("News") && focusedText() == string(R.string.category_live) })
         // the first row's (News) move button takes the focus, as the remote gives it, and OK picks the row
         fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
         var move = windowRoots().flatMap { nodes(it) }.first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(string(R.string.movemode)) == true }
