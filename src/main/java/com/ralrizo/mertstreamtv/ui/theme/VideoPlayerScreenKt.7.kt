@@ -31,6 +31,7 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -83,6 +84,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.geometry.Offset
@@ -1396,8 +1398,10 @@ fun VideoPlayerScreen(
             // Cast framework (options from CastOptionsProvider) starts when the button is set up.
             val castButton = remember { mutableStateOf<MediaRouteButton?>(null) }
             val onCastClick = remember { ToolsHubActionLambda(9, castButton) }
+            // The menu's rows keep the focus while it is open: the arrows don't leave it for the
+            // controls drawn beneath it.
             Box(
-                modifier = Modifier.fillMaxSize(),
+                modifier = Modifier.fillMaxSize().focusProperties { exit = { FocusRequester.Cancel } }.focusGroup(),
                 contentAlignment = Alignment.BottomCenter
             ) {
                 PlayerMenuPanel(

@@ -280,6 +280,10 @@ class VodPlayerTest {
         assertTrue(screen.waitUntil { screen.focusedText()?.contains("Track") == true })
         screen.idle(500)
         assertTrue(screen.focusedText()!!.contains("Track"))
+        // Right from the one-entry list doesn't leave the menu for the controls' buttons beneath it
+        screen.key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        screen.idle(500)
+        assertTrue(screen.focusedText()!!.contains("Track"))
     }
 
     @Test
