@@ -115,6 +115,24 @@ class AccountRoutesTest {
         assertEquals("Stub", PrefsHelper.getAccountName(app))
     }
 
+    @Test
+    fun switchFromTheHomeAccountMenuShowsTheNewAccountsLibraryRows() {
+        PrefsHelper.saveAccount(app, Account(provider.baseUrl(), "guest", "guest456", "Guest"))
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).putExtra("route", "selection")
+        launch(intent).use { scenario ->
+            // The header's account chip bears the active (first seeded) account's name and opens the account menu.
+            assertTrue(waitFor { scenario.route() == "selection" && clickable("SUPERVIP") != null })
+            clickable("SUPERVIP")!!.click()
+            assertTrue(waitFor { clickable(AppStrings.getString(app, R.string.tools_account_management)) != null })
+            clickable("Guest")!!.click()
+            // The row stands below Account status, in view on this tall screen (a 540 dp TV scrolls to it).
+            val newMovies = AppStrings.getString(app, R.string.home_row_new_movies)
+            val row = { windowTexts().dropWhile { it != newMovies }.drop(1).take(4) }
+            assertTrue(waitFor { row() == listOf("Letters Home", "Night Runner", "Iron Harbour", "Quiet Summer") })
+        }
+        assertEquals("guest", PrefsHelper.getUsername(app))
+    }
+
     private fun playlistFile() = File(app.cacheDir, "Family.m3u").apply {
         writeText("#EXTM3U\n#EXTINF:-1 group-title=\"News\",Local One\nhttp://127.0.0.1:9/live/1.ts\n")
     }
