@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
  * Implements the function type directly, so an instance can be passed wherever a (KeyEvent) ->
  * Boolean key listener is expected.
  */
-private class PlayerKeyEventHandler(
+internal class PlayerKeyEventHandler(
 	private val speedFocus: FocusRequester,
 	private val audioFocus: FocusRequester,
 	private val subtitleFocus: FocusRequester,

@@ -426,7 +426,8 @@ fun VideoPlayerScreen(
         mutableStateOf(context.getSharedPreferences("mert_stream_prefs", 0).getBoolean("deinterlace", false))
     }
     var deinterlace by deinterlaceState
-    var errorMessage by remember { mutableStateOf<String?>(null) }
+    val errorMessageState = remember { mutableStateOf<String?>(null) }
+    var errorMessage by errorMessageState
     var showCompactError by remember { mutableStateOf(false) }
     var isStreamError by remember { mutableStateOf(false) }
     var showSubtitleSettings by remember { mutableStateOf(false) }
@@ -1012,6 +1013,19 @@ fun VideoPlayerScreen(
             isPlayingState
         )
     }
+    // The remote's media keys: PlayerKeyEventHandler plays, pauses and steps to the next episode
+    // (onBack, as the next-episode card) or the previous one (onNext). Only these keys reach it, so
+    // its menu, seek and down-hold holders are its own.
+    val mediaKeys = remember(exoPlayer, onBack, onNext) {
+        PlayerKeyEventHandler(
+            FocusRequester(), FocusRequester(), FocusRequester(), scope, exoPlayer, onBack, onNext, errorMessageState,
+            isBufferingState, smartPanelVisible, settingsVisible, mutableStateOf(PlayerSubMenu.NONE), mutableStateOf(null),
+            mutableStateOf(null), mutableIntStateOf(0), mutableStateOf(false), mutableStateOf(false), mutableStateOf(null),
+            context, isPlayingState, isPlayingState, {}, mutableIntStateOf(0), mutableLongStateOf(0L), mutableIntStateOf(0),
+            positionState, mutableLongStateOf(0L), mutableLongStateOf(0L), mutableStateOf(null), mutableLongStateOf(0L),
+            mutableStateOf(null), mutableStateOf(null), mutableStateOf(null), controlsVisibleState, mutableStateOf(false)
+        )
+    }
 
     Box(
         modifier = Modifier
@@ -1042,6 +1056,7 @@ fun VideoPlayerScreen(
                     // While the menu is open the keys are its own, and while the controls are shown
                     // their seek bar and buttons take the arrows; else the playback keys have them.
                     Key.DirectionUp, Key.DirectionLeft, Key.DirectionRight -> !isMenuOpen && !controlsVisible && playbackKeys(event)
+                    Key.MediaPlayPause, Key.MediaPlay, Key.MediaPause, Key.MediaNext, Key.MediaPrevious -> !isMenuOpen && mediaKeys(event)
                     else -> !isMenuOpen && playbackKeys(event)
                 }
             }

@@ -203,6 +203,14 @@ class VodPlayerTest {
     }
 
     @Test
+    fun mediaPlayPauseKeyPausesAPlayingMovie() {
+        val screen = open(movie(1001, "Night Runner"))
+        assertTrue(screen.waitUntil { player().isPlaying })
+        screen.key(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)
+        assertTrue(screen.waitUntil { !player().playWhenReady })
+    }
+
+    @Test
     fun timestampDiscontinuityReloadsTheUrlWhereItStood() {
         val player = ExoPlayer.Builder(context).build()
         player.setMediaItem(MediaItem.fromUri("$base/movie/demo/demo123/1001.mp4"))
