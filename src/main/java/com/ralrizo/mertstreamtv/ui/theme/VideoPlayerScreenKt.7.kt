@@ -1382,7 +1382,8 @@ fun VideoPlayerScreen(
         // the seek bar (the target of controlsFocusRequester, so it exists only while they are
         // composed), the transport buttons with play/pause, and their settings panel. A non-blank
         // seriesName is the title, otherwise the year-stripped contentName. The subtitle search
-        // takes the clean title, and for an episode (seriesName set) its episode and season.
+        // takes the clean title, and for an episode (seriesName set) its episode and season. Their
+        // previous button is onNext and next onBack, as the media keys take them.
         AnimatedVisibility(visible = controlsVisible, enter = fadeIn(), exit = fadeOut()) {
             VideoPlayerControlsLambda(
                 titleFocusRequester, seriesName?.takeIf { it.isNotBlank() } ?: cleanTitle, null, cleanTitle, seriesName,
@@ -1391,7 +1392,7 @@ fun VideoPlayerScreen(
                 isPlayingState, subtitleSearchState, isLongPress, seekAnchor, seekAccumulator, seekRepeatCount, lastSeekKeyTime,
                 durationState, bufferedMs, hideJobMs, seekPendingMs, unreadFlags[0], isBufferingState, isPlayingState,
                 infoLabel, badgeLabel, settingsPage, settingsSubPage, settingsIndex, settingsSubMenu, settingsSubIndex,
-                onPrevious, onNext, tapSeekCount, subtitleSearchState, menuFocusRequester, subMenuFocusRequester,
+                onNext, onBack, tapSeekCount, subtitleSearchState, menuFocusRequester, subMenuFocusRequester,
                 panelDetailFocusRequester, activity, {}, {}, 0, {}, playUrl, {}, {}, {}, cleanTitle, "", onNext != null,
                 selectedTrackIndex, unreadFlags[1], playbackSpeedState, unreadFlags[2], unreadFlags[3], unreadFlags[4],
                 unreadFlags[5], unreadFlags[6], unreadFlags[7], unreadFlags[8], unreadFlags[9], unreadFlags[10],

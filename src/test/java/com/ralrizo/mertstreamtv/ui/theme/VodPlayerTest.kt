@@ -211,6 +211,19 @@ class VodPlayerTest {
     }
 
     @Test
+    fun controlsNextButtonPlaysTheNextEpisode() {
+        val episodes = seriesEpisodes(5001)
+        val url = MediaServer.playUrl(context, base, "demo", "demo123", "series", episodes[0].id, episodes[0].extension)
+        val index = mutableIntStateOf(0)
+        val screen = open(Played(5001, url, "Harbour Town", episodes[0].extension, episodes, "series"), index)
+        assertTrue(screen.waitUntil { player().currentMediaItem?.localConfiguration?.uri.toString() == url })
+        // from the seek bar down to play/pause, then right past fast-forward to Next
+        for (code in listOf(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)) screen.key(code)
+        val next = MediaServer.playUrl(context, base, "demo", "demo123", "series", episodes[1].id, episodes[1].extension)
+        assertTrue(screen.waitUntil { player().currentMediaItem?.localConfiguration?.uri.toString() == next })
+    }
+
+    @Test
     fun timestampDiscontinuityReloadsTheUrlWhereItStood() {
         val player = ExoPlayer.Builder(context).build()
         player.setMediaItem(MediaItem.fromUri("$base/movie/demo/demo123/1001.mp4"))
