@@ -428,7 +428,8 @@ fun VideoPlayerScreen(
         mutableStateOf(context.getSharedPreferences("mert_stream_prefs", 0).getBoolean("deinterlace", false))
     }
     var deinterlace by deinterlaceState
-    var errorMessage by remember { mutableStateOf<String?>(null) }
+    val errorMessageState = remember { mutableStateOf<String?>(null) }
+    var errorMessage by errorMessageState
     var showCompactError by remember { mutableStateOf(false) }
     var isStreamError by remember { mutableStateOf(false) }
     var showSubtitleSettings by remember { mutableStateOf(false) }
@@ -1014,6 +1015,19 @@ fun VideoPlayerScreen(
             isPlayingState
         )
     }
+    // The remote's media keys: PlayerKeyEventHandler plays, pauses and steps to the next episode
+    // (onBack, as the next-episode card) or the previous one (onNext). Only these keys reach it, so
+    // its menu, seek and down-hold holders are its own.
+    val mediaKeys = remember(exoPlayer, onBack, onNext) {
+        PlayerKeyEventHandler(
+            FocusRequester(), FocusRequester(), FocusRequester(), scope, exoPlayer, onBack, onNext, errorMessageState,
+            isBufferingState, smartPanelVisible, settingsVisible, mutableStateOf(PlayerSubMenu.NONE), mutableStateOf(null),
+            mutableStateOf(null), mutableIntStateOf(0), mutableStateOf(false), mutableStateOf(false), mutableStateOf(null),
+            context, isPlayingState, isPlayingState, {}, mutableIntStateOf(0), mutableLongStateOf(0L), mutableIntStateOf(0),
+            positionState, mutableLongStateOf(0L), mutableLongStateOf(0L), mutableStateOf(null), mutableLongStateOf(0L),
+            mutableStateOf(null), mutableStateOf(null), mutableStateOf(null), controlsVisibleState, mutableStateOf(false)
+        )
+    }
 
     Box(
         modifier = Modifier
@@ -1044,6 +1058,7 @@ fun VideoPlayerScreen(
                     // While the menu is open the keys are its own, and while the controls are shown
                     // their seek bar and buttons take the arrows; else the playback keys have them.
                     Key.DirectionUp, Key.DirectionLeft, Key.DirectionRight -> !isMenuOpen && !controlsVisible && playbackKeys(event)
+                    Key.MediaPlayPause, Key.MediaPlay, Key.MediaPause, Key.MediaNext, Key.MediaPrevious -> !isMenuOpen && mediaKeys(event)
                     else -> !isMenuOpen && playbackKeys(event)
                 }
             }
@@ -1370,7 +1385,8 @@ fun VideoPlayerScreen(
         // the seek bar (the target of controlsFocusRequester, so it exists only while they are
         // composed), the transport buttons with play/pause, and their settings panel. A non-blank
         // seriesName is the title, otherwise the year-stripped contentName. The subtitle search
-        // takes the clean title, and for an episode (seriesName set) its episode and season.
+        // takes the clean title, and for an episode (seriesName set) its episode and season. Their
+        // previous button is onNext and next onBack, as the media keys take them.
         AnimatedVisibility(visible = controlsVisible, enter = fadeIn(), exit = fadeOut()) {
             VideoPlayerControlsLambda(
                 titleFocusRequester, seriesName?.takeIf { it.isNotBlank() } ?: cleanTitle, null, cleanTitle, seriesName,
@@ -1379,7 +1395,7 @@ fun VideoPlayerScreen(
                 isPlayingState, subtitleSearchState, isLongPress, seekAnchor, seekAccumulator, seekRepeatCount, lastSeekKeyTime,
                 durationState, bufferedMs, hideJobMs, seekPendingMs, unreadFlags[0], isBufferingState, isPlayingState,
                 infoLabel, badgeLabel, settingsPage, settingsSubPage, settingsIndex, settingsSubMenu, settingsSubIndex,
-                onPrevious, onNext, tapSeekCount, subtitleSearchState, menuFocusRequester, subMenuFocusRequester,
+                onNext, onBack, tapSeekCount, subtitleSearchState, menuFocusRequester, subMenuFocusRequester,
                 panelDetailFocusRequester, activity, {}, {}, 0, {}, playUrl, {}, {}, {}, cleanTitle, "", onNext != null,
                 selectedTrackIndex, unreadFlags[1], playbackSpeedState, unreadFlags[2], unreadFlags[3], unreadFlags[4],
                 unreadFlags[5], unreadFlags[6], unreadFlags[7], unreadFlags[8], unreadFlags[9], unreadFlags[10],
