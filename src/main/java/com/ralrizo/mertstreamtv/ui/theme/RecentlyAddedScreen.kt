@@ -281,8 +281,9 @@ fun RecentlyAddedScreen(
     val focusRestored = remember { mutableStateOf(false) }
 
     // Waits for loading to end before moving focus, since the items do not exist while the spinner
-    // is shown.
-    LaunchedEffect(currentItems, isLoading) {
+    // is shown. Keyed on the stored result, not currentItems: an empty result stored before the
+    // next frame leaves currentItems and isLoading as they were and would never restart it.
+    LaunchedEffect(data[cacheKey], isLoading) {
         if (isLoading) return@LaunchedEffect
         if (currentItems.isEmpty()) {
             // An empty section sends focus back to its own section button; runCatching swallows

@@ -332,7 +332,11 @@ class BrowsingScreensTest {
     @Test
     fun recentlyAddedWithNothingToShowTakesRightFromItsSections() {
         // Right from a section leads to the content panel, which holds no entry here: no throw, focus stays.
-        val screen = ScreenDriver { RecentlyAddedScreen("http://127.0.0.1:9", "demo", "demo123", {}) { _, _, _, _, _ -> } }
+        // The main thread is kept busy as on a loaded machine, so the refused fetch ends before the next frame.
+        val screen = ScreenDriver {
+            RecentlyAddedScreen("http://127.0.0.1:9", "demo", "demo123", {}) { _, _, _, _, _ -> }
+            androidx.compose.runtime.LaunchedEffect(Unit) { Thread.sleep(2_000) }
+        }
         assertTrue(screen.waitUntil { screen.focusedText() != null })
         screen.key(KeyEvent.KEYCODE_DPAD_RIGHT)
         assertTrue(screen.focusedText() != null)
