@@ -165,6 +165,16 @@ class LiveRoutesStartTest {
         assertEquals("live_epg_classic", seen)
     }
 
+    @Test
+    fun aRemoteZapReachesTheFullScreenGuide() {
+        var sent = false
+        val seen = start("live_epg") { activity ->
+            if (!sent && playing() == liveUrl && MertStreamApp.sessionSyncManager!!.deviceState.port != 0) { sendCommand("zapToChannel", "stream_id", "102"); sent = true }
+            activity.currentRoute.takeIf { sent && playing() == liveUrl.replace("/101.", "/102.") && texts().any { it.contains("Stub Info") } }
+        }
+        assertEquals("live_epg", seen)
+    }
+
     /** Another device of the session sends the command with one extra to this TV's sync server. */
     private fun sendCommand(command: String, key: String, value: String) =
         java.net.Socket(java.net.InetAddress.getLoopbackAddress(), MertStreamApp.sessionSyncManager!!.deviceState.port).use {

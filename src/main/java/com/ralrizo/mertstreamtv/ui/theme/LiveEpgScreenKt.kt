@@ -1339,6 +1339,18 @@ fun LiveEpgScreen(
         viewModel.playLive(url, user, pass, stream)
         fetchEpgForChannel(stream)
     }
+    // Another device of the session zaps or switches here, as on the classic guide; the zapped
+    // channel plays as the playing one, and the info bar names it.
+    val remoteIndex = remember { mutableIntStateOf(-1) }
+    LaunchedEffect(channels) { channelListSyncTask(viewModel, channels, remoteIndex) }
+    LaunchedEffect(remoteIndex.intValue) {
+        channels.getOrNull(remoteIndex.intValue)?.let {
+            currentStream.value = it
+            selectedChannelId.value = it.streamId
+            showFullscreenInfoBar(scope, infoBarVisible, infoBarJob)
+        }
+        remoteIndex.intValue = -1
+    }
     // Marks the first load as done once loading has stopped and categories exist. New credentials
     // reset the flag.
     LaunchedEffect(categories, channels, isLoadingValue) {
