@@ -334,7 +334,7 @@ fun RecentlyAddedScreen(
     ) { padding ->
         Row(modifier = Modifier.fillMaxSize().padding(padding)) {
 
-            Column(modifier = Modifier.fillMaxHeight().padding(10.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+            Column(modifier = Modifier.width(260.dp).fillMaxHeight().padding(10.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
                 // Pressing right from any section button jumps to the content container rather
                 // than the nearest item.
                 sectionLabels.forEachIndexed { index, label ->

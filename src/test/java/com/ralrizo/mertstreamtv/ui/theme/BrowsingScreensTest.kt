@@ -330,6 +330,17 @@ class BrowsingScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television")
+    fun recentlyAddedShowsItsTitlesBesideTheSections() {
+        // The section column keeps its width, so the panel beside it lays its titles out wider than 0.
+        val screen = ScreenDriver { RecentlyAddedScreen(base, "demo", "demo123", {}) { _, _, _, _, _ -> } }
+        assertTrue(screen.waitUntil { screen.hasText("Stub Info") })
+        fun find(n: SemanticsNode): SemanticsNode? =
+            if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Stub Info" } == true) n else n.children.firstNotNullOfOrNull { find(it) }
+        assertTrue(windowRoots().firstNotNullOf { find(it) }.size.width > 0)
+    }
+
+    @Test
     fun recentlyAddedWithNothingToShowTakesRightFromItsSections() {
         // Right from a section leads to the content panel, which holds no entry here: no throw, focus stays.
         // The main thread is kept busy as on a loaded machine, so the refused fetch ends before the next frame.
