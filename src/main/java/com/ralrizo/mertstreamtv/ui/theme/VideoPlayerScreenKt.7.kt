@@ -138,6 +138,7 @@ import androidx.mediarouter.app.MediaRouteButton
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.MainActivity
+import com.ralrizo.mertstreamtv.MertStreamApp
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.SleepCountdownJob
@@ -154,6 +155,7 @@ import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.ToolsHubActionLambda
@@ -663,6 +665,16 @@ fun VideoPlayerScreen(
         // This is set once, when the player is first composed. It is true whenever either
         // navigation callback is supplied.
         exoPlayer.pauseAtEndOfMediaItems = onBack != null || onNext != null
+    }
+
+    // The LAN remote's commands act on this player while it plays: stop leaves the screen, and
+    // return_to_tv goes to the listener this one replaced, which is put back when the screen leaves.
+    LaunchedEffect(exoPlayer) {
+        val sessionSyncManager = MertStreamApp.sessionSyncManager
+        val previous = sessionSyncManager.commandListener
+        installCommandListener(exoPlayer, { onComplete?.invoke() }, { previous?.invoke("return_to_tv", null) })
+        val listener = sessionSyncManager.commandListener
+        try { awaitCancellation() } finally { if (sessionSyncManager.commandListener === listener) sessionSyncManager.commandListener = previous }
     }
 
     val lifecycleOwner = LocalLifecycleOwner.current

@@ -23,6 +23,7 @@ import androidx.media3.exoplayer.analytics.AnalyticsListener
 import androidx.media3.ui.PlayerView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.MainActivity
 import com.ralrizo.mertstreamtv.MertStreamApp
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.R
@@ -144,9 +145,9 @@ class VodPlayerTest {
     }
 
     // the app's activity is an AppCompatActivity; the cast route chooser is a fragment dialog and needs one
-    private fun open(p: Played, index: MutableIntState = mutableIntStateOf(0)): ScreenDriver {
+    private fun open(p: Played, index: MutableIntState = mutableIntStateOf(0), host: Class<out AppCompatActivity> = AppCompatActivity::class.java): ScreenDriver {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
-        return ScreenDriver(AppCompatActivity::class.java) { PlayerRoute(p, index) }.also { screens.add(it) }
+        return ScreenDriver(host) { PlayerRoute(p, index) }.also { screens.add(it) }
     }
 
     /** The PlayerView in the window of the screen opened last (a closed screen's may linger). */
@@ -200,6 +201,18 @@ class VodPlayerTest {
         assertTrue(screen.waitUntil { !player().playWhenReady })
         screen.key(KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(screen.waitUntil { player().isPlaying })
+    }
+
+    @Test
+    fun remotePauseFromThePhonePausesAPlayingMovie() {
+        // in the app's activity, whose own listener drives the live player
+        val screen = open(movie(1002, "Iron Harbour"), host = MainActivity::class.java)
+        assertTrue(screen.waitUntil { player().isPlaying && MertStreamApp.sessionSyncManager.deviceState.port != 0 })
+        // the phone's command to this TV's sync server, as LiveRoutesStartTest sends it
+        java.net.Socket(java.net.InetAddress.getLoopbackAddress(), MertStreamApp.sessionSyncManager.deviceState.port).use {
+            it.getOutputStream().write(("""{"type":"COMMAND","command":"pause"}""" + "\n").toByteArray())
+        }
+        assertTrue(screen.waitUntil { !player().playWhenReady })
     }
 
     @Test
