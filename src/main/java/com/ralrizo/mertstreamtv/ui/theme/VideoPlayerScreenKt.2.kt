@@ -405,6 +405,7 @@ internal object SelectSeekState {
     val isRewinding = mutableStateOf(false)
     val isFastForwarding = mutableStateOf(false)
     val seekTargetState = mutableStateOf(0)
+    var tap: () -> Unit = {}
 }
 
 /**
@@ -412,7 +413,8 @@ internal object SelectSeekState {
  * accelerating seek; the key's repeats while keyHeld is set leave it running. The holders are the
  * player controls' (VideoPlayerControlsLambda), in the order and with the types the handlers hand
  * them in: seekAnchor is the direction, lastKeyTimeMs the time of the last step, seekStep the
- * offset moved, seekPositionMs the shown position (and seekVisible the seeking flag).
+ * offset moved, seekPositionMs the shown position (and seekVisible the seeking flag). tap is the
+ * button's click (10 s back or forward) that a short press runs on release.
  */
 @Suppress("UNUSED_PARAMETER")
 internal fun onSelectKeyDown(
@@ -440,6 +442,7 @@ internal fun onSelectKeyDown(
 ) {
     if (keyHeld.value) return
     keyHeld.value = true
+    SelectSeekState.tap = { seekControlsBy(player, seekPositionMs, lastKeyTimeMs, if (isForward) 10_000L else -10_000L, seekStartMs.longValue) }
     @Suppress("UNCHECKED_CAST")
     startAcceleratingSeek(
         scope, SelectSeekState.seekJob, seekAnchor, lastKeyTimeMs, seekCount, player, SelectSeekState.queuedSeekTo,
@@ -451,7 +454,8 @@ internal fun onSelectKeyDown(
 
 /**
  * OK released on a seek button: clears keyHeld and stops the accelerating seek that
- * onSelectKeyDown started; seekAnchor (the direction) and seekCount are zeroed shortly after.
+ * onSelectKeyDown started; seekAnchor (the direction) and seekCount are zeroed shortly after. A
+ * short press, released before the first step (400 ms) left seekCount at 0, runs the button's click.
  */
 @Suppress("UNUSED_PARAMETER")
 internal fun onSelectKeyUp(
@@ -465,6 +469,7 @@ internal fun onSelectKeyUp(
     seekCount: MutableIntState
 ) {
     keyHeld.value = false
+    if (seekCount.intValue == 0) SelectSeekState.tap()
     stopAcceleratingSeek(
         scope, SelectSeekState.seekJob, SelectSeekState.lastSeekRequestTs, SelectSeekState.seekResetJob,
         SelectSeekState.isRewinding, SelectSeekState.isFastForwarding, seekAnchor, seekCount

@@ -224,6 +224,18 @@ class VodPlayerTest {
     }
 
     @Test
+    fun okOnTheControlsFastForwardMovesAPausedMovieOn() {
+        val screen = open(movie(1001, "Night Runner"))
+        assertTrue(screen.waitUntil { player().isPlaying && player().duration > 60_000L })
+        // from the seek bar down to play/pause, which pauses, then right to fast-forward and a short OK
+        for (code in listOf(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_RIGHT)) screen.key(code)
+        assertTrue(screen.waitUntil { !player().playWhenReady })
+        val at = player().currentPosition
+        screen.key(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(screen.waitUntil { player().currentPosition >= at + 9_000L })
+    }
+
+    @Test
     fun timestampDiscontinuityReloadsTheUrlWhereItStood() {
         val player = ExoPlayer.Builder(context).build()
         player.setMediaItem(MediaItem.fromUri("$base/movie/demo/demo123/1001.mp4"))
