@@ -112,6 +112,8 @@ fun ContentDashboardScreen(
     BackHandler(onBack = onBack)
     val viewModel = dashboardViewModel
     var genres by remember { mutableStateOf<List<GenreItem>?>(null) }
+    // Counts the picks of the genres entry, so that picking it again (the same id) reloads the picker.
+    var genrePicks by remember { mutableIntStateOf(0) }
     // The chosen entry's items as ContentGridLoader fills them: first page, then further pages
     // (ContentGridLoadPageAction) as focus nears the end.
     val items = remember { mutableStateListOf<LiveStream>() }
@@ -144,7 +146,7 @@ fun ContentDashboardScreen(
     val recentVod = viewModel.vodRecentlyAdded.value
     val recentSeries = viewModel.seriesRecentlyAdded.value
     val genreStreams = viewModel.genreCategories.value
-    LaunchedEffect(serverUrl, username, contentType, categoryId, recentVod, recentSeries, genreStreams) {
+    LaunchedEffect(serverUrl, username, contentType, categoryId, recentVod, recentSeries, genreStreams, genrePicks) {
         if (categoryId.isEmpty()) return@LaunchedEffect
         if (categoryId == "genres_entry") {
             items.clear()
@@ -198,7 +200,7 @@ fun ContentDashboardScreen(
                     val name = names[category.categoryId] ?: category.categoryName
                     DashboardRow(name, category.categoryId == categoryId, if (category.categoryId == categoryId) Modifier.focusRequester(categoryFocus) else Modifier) {
                         if (isCategoryLocked(context, contentType, category.categoryId)) lockedPick = category.categoryId to name
-                        else onCategory(category.categoryId, name)
+                        else { if (category.categoryId == "genres_entry") genrePicks++; onCategory(category.categoryId, name) }
                     }
                 }
             }

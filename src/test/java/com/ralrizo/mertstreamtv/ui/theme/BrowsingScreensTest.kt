@@ -528,6 +528,26 @@ class BrowsingScreensTest {
         assertEquals("last_added_vod", category.value)
     }
 
+    /** Issue 49 item 1: after Cancel, picking the genres entry again opens the genre picker again. */
+    @Test
+    fun genresEntryOpensThePickerAgainAfterCancel() {
+        val category = androidx.compose.runtime.mutableStateOf("")
+        val vm = DashboardViewModel(context as Application)
+        val screen = ScreenDriver {
+            ContentDashboardScreen(
+                base, "demo", "demo123", category.value, "vod", 0, { id, _ -> category.value = id }, {},
+                { _, _, _, _, _ -> }, { _, _ -> }, {}, {}, { _, _ -> }, vm
+            )
+        }
+        assertTrue(screen.waitUntil { screen.hasText("Iron Harbour") })
+        screen.click(string(R.string.genre_categories_entry))
+        assertTrue(screen.waitUntil { screen.hasText("Romance") })
+        screen.click(string(R.string.cancel))
+        assertFalse(screen.hasText("Romance"))
+        screen.click(string(R.string.genre_categories_entry))
+        assertTrue(screen.waitUntil { screen.hasText("Romance") })
+    }
+
     @Test
     fun lockedMovieCategoryAsksForThePin() {
         context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).edit().putString("parent_pass", "1234").apply()
