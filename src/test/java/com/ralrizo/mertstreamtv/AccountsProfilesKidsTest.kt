@@ -23,6 +23,8 @@ import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import android.os.Looper
+import android.view.InputDevice
+import android.view.KeyEvent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,6 +38,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.InputDeviceBuilder
+import org.robolectric.shadows.ShadowInputEvent
 import stubprovider.ProviderServer
 
 /** Jobs 10, 11, 50 and 51 through their screens, then the rules they rest on. */
@@ -248,6 +253,30 @@ class AccountsProfilesKidsTest {
         assertEquals(kid.id, picked?.id)
         assertEquals(kid.id, ProfileManager.getActiveId(context))
         assertTrue(PrefsHelper.isKidsModeActive(context))
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+    fun theLastAccountIsHiddenFromTheProfileDialogByKeys() {
+        // Six accounts: the five stored at start and the stub, whose row ends the dialog's list.
+        PrefsHelper.saveAccount(context, stub)
+        val screen = show { ProfileManagementScreen {} }
+        screen.click(string(R.string.add_profile))
+        screen.type(0, "Kid")
+        screen.click(string(R.string.hide_accounts))
+        // Down, as a remote sends it to the dialog, until focus reaches the stub's row or the buttons.
+        val dialog = windowRootViews().last()
+        val remote = InputDeviceBuilder.newBuilder().setId(7).setSources(InputDevice.SOURCE_DPAD).build()
+        fun press(code: Int) {
+            for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP))
+                dialog.dispatchKeyEvent(KeyEvent(action, code).also { Shadow.extract<ShadowInputEvent>(it).setDevice(remote) })
+            screen.idle()
+        }
+        repeat(12) { if (windowFocusedText()?.startsWith("Stub") != true) press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        assertEquals("Stub –", windowFocusedText())
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        screen.click(string(R.string.save))
+        assertEquals(listOf(PrefsHelper.accountKey(stub)), ProfileManager.getProfiles(context).single { it.name == "Kid" }.hiddenAccounts)
     }
 
     @Test

@@ -33,8 +33,10 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
@@ -137,7 +139,7 @@ fun ProfileEditDialog(
 				color = Color.White, fontSize = 18.sp, fontWeight = FontWeight.Bold)
 		},
 		text = {
-			Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
+			Column(modifier = Modifier.verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(10.dp)) {
 				// Ime
 				OutlinedTextField(
 					value = name, onValueChange = { name = it }, singleLine = true,
