@@ -15,11 +15,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.produceState
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.ui.theme.DashboardRow
+import com.ralrizo.mertstreamtv.ui.theme.DialogContainerColor
 
 @Composable
 fun GenrePickerDialog(genres: List<GenreItem>, selected: GenreItem?, onDismiss: () -> Unit, onPick: (GenreItem?) -> Unit) {
@@ -32,7 +34,10 @@ fun GenrePickerDialog(genres: List<GenreItem>, selected: GenreItem?, onDismiss: 
                 items(genres, key = { it.id }) { genre -> DashboardRow(genre.name, genre.id == selected?.id) { onPick(genre) } }
             }
         },
-        confirmButton = { TextButton(onClick = onDismiss) { Text(AppStrings.composeString(R.string.cancel)) } }
+        confirmButton = { TextButton(onClick = onDismiss) { Text(AppStrings.composeString(R.string.cancel)) } },
+        // dark, as the dashboard behind it, so that DashboardRow's white names stay readable
+        containerColor = DialogContainerColor,
+        titleContentColor = Color.White
     )
 }
 
