@@ -37,11 +37,11 @@ class AccountSwitchHandler(
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(oldAccount: Account?, newAcc: Account) {
-                        // Index of the old account among the visible accounts, matched by URL and
+                        // Index of the old account among all stored accounts, matched by URL and
                         // user. It is -1 for a new account or when no match is found. It has to be
                         // read here, before removeAccount and saveAccount alter the list.
                         val oldIndex = oldAccount?.let { old ->
-                            PrefsHelper.getVisibleAccounts(context).indexOfFirst { acc ->
+                            PrefsHelper.getAccounts(context).indexOfFirst { acc ->
                                 PrefsHelper.isSameAccount(acc.url, acc.user, old.url, old.user)
                             }
                         } ?: -1
