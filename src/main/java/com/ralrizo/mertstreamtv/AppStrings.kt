@@ -11,6 +11,7 @@ package com.ralrizo.mertstreamtv
 
 import android.content.Context
 import android.content.res.Configuration
+import android.content.res.Resources
 import android.os.LocaleList
 
 import androidx.compose.runtime.Composable
@@ -168,9 +169,13 @@ object AppStrings {
             if (langCode.isNullOrEmpty()) {
                 // No language selected: drop the localized context and track the device language
                 appContext = null
-                // Locale.getDefault() returns whatever default was last set, and that includes one
-                // set by an earlier call to this method with a non-empty code.
-                languageCode = Locale.getDefault().language // Save current device language
+                // Restore the JVM and LocaleList defaults from the system configuration, which an
+                // earlier call to this method with a non-empty code does not change.
+                val systemLocales = Resources.getSystem().configuration.locales
+                val systemLocale = systemLocales.get(0)
+                Locale.setDefault(systemLocale)
+                LocaleList.setDefault(systemLocales)
+                languageCode = systemLocale.language // Save current device language
             } else {
                 languageCode = langCode
                 // Only a language is given, so for example "en" yields a locale with no country or
