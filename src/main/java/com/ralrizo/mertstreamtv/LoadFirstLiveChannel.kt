@@ -3,7 +3,8 @@
  * saved category order. The API and its categories are fetched on the IO dispatcher, hidden
  * categories are dropped, and the first channel of the chosen category is read. Its id, name, icon
  * and category id are written into the Compose state holders before navigating, so the live screen
- * can read them. An empty result or any exception calls showError instead.
+ * can read them. An empty result or any exception other than cancellation calls showError
+ * instead.
  */
 package com.ralrizo.mertstreamtv
 
@@ -67,6 +68,8 @@ suspend fun loadFirstLiveChannel(
         } else {
             showError()
         }
+    } catch (e: kotlinx.coroutines.CancellationException) {
+        throw e
     } catch (_: Exception) {
         // A failure in either fetch, or in reading the preferences, ends the same way as finding
         // no channel.
