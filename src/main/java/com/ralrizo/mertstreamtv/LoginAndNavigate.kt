@@ -3,7 +3,7 @@
  * view models and navigates to the selection screen. A literal "demo" input skips the network and
  * stores fixed values. Otherwise the input may first be resolved through the activity and then
  * parsed as an M3U link, whose URL, user and password override the typed ones before the login
- * call. Any exception is reported as a toast and not rethrown, so the caller never sees a failure.
+ * call. Any exception other than cancellation is reported as a toast and not rethrown.
  */
 package com.ralrizo.mertstreamtv
 
@@ -15,6 +15,7 @@ import com.ralrizo.mertstreamtv.api.RetrofitClient
 import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
 import com.ralrizo.mertstreamtv.ui.theme.DashboardViewModel
 import com.ralrizo.mertstreamtv.utils.SearchIndexManager
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun loginAndNavigate(
     urlInput: String,
@@ -118,6 +119,8 @@ suspend fun loginAndNavigate(
             Log.w("TvApp", "Login failed: Auth is not 1. UserInfo: ${response.userInfo}")
             AppToast.showToast(context, AppStrings.getLocalizedString(context, R.string.err_login_auth), android.widget.Toast.LENGTH_SHORT)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // The exception text is shown to the user, so occurrences of reservedHostMarker's value are
         // replaced with "188" before display. The form with the ":80" suffix is replaced first,
