@@ -37,6 +37,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import npdcc0.DtcLoader
 import npdcc0.hidden.Hidden0
 import java.lang.ref.WeakReference
@@ -72,7 +74,9 @@ class MainActivity : AppCompatActivity() {
         /** Resolves a server or playlist address, following its redirects. */
         @JvmStatic
         internal fun C(activity: MainActivity, input: String, continuation: SuspendLambda): Any? =
-            activity.lifecycleScope.launch { activity.resolveServerUrl(input) }
+            @Suppress("UNCHECKED_CAST")
+            suspend { activity.resolveServerUrl(input) }
+                .startCoroutineUninterceptedOrReturn(continuation as Continuation<String>)
 
         /** Asks the composition for a screen. */
         @JvmStatic
