@@ -250,9 +250,15 @@ class MainActivityContent(private val activity: MainActivity) : @Composable () -
         }
 
         // Remember the last selection so it can be restored when navigating back
+        val recordedRoute = remember { mutableStateOf(currentRoute.value) }
         LaunchedEffect(currentRoute.value, selectedIndex.intValue, selectedCategoryId.value) {
-            // Runs after every change of route, index or category, so the copies always hold the
-            // most recently observed values. navigateBack restores whatever was recorded last.
+            // Runs after every change of route, index or category. A run caused by a route change
+            // records nothing, so the copies keep the selection of the route that was left.
+            // navigateBack restores whatever was recorded last.
+            if (recordedRoute.value != currentRoute.value) {
+                recordedRoute.value = currentRoute.value
+                return@LaunchedEffect
+            }
             lastSelectedIndex.intValue = selectedIndex.intValue
             lastCategoryId.value = selectedCategoryId.value
         }
