@@ -61,8 +61,12 @@ open class MertStreamApp : rename(0), ImageLoaderFactory {
 
     final override fun onCreate() {
         super.onCreate()
-        // Seed default accounts
-        seedDefaultAccounts(this)
+        // Seed default accounts on first launch
+        val seedPrefs = getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
+        if (!seedPrefs.getBoolean("default_accounts_seeded", false)) {
+            seedDefaultAccounts(this)
+            seedPrefs.edit().putBoolean("default_accounts_seeded", true).apply()
+        }
         instance = this
         // CursorWindow boyutunu yansıma ile 50MB'a yükselt
         try {
