@@ -1177,6 +1177,7 @@ object PrefsHelper {
         // Deleting the file backup stops getAccounts from restoring the accounts afterwards.
         context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).edit().clear().apply()
         writeAccountsBackupFile(context, null)
+        clearCaches()
     }
 
     // --- Parental Lock ---
