@@ -220,11 +220,16 @@ class ScreenRouteContent(
                             selectedCategory.value = type
                             // Custom folder entries use the same trio as other pickers: content
                             // type in selectedCategory, numeric id in selectedIndex and display
-                            // title in filterState. showPlayer reads these as the series check,
-                            // the fallback stream id and the fallback title.
+                            // title in filterState. showPlayer reads these as the fallback stream
+                            // id and the fallback title; a series opens its detail page instead.
                             selectedIndex.intValue = id
                             filterState.value = title
-                            navigateAction("player", false)
+                            val (url, user, pass) = dashboardViewModel.activeCredentials.value ?: navParams.value
+                            listState.value = if (type == "live") "${url.removeSuffix("/")}/live/$user/$pass/$id.${PrefsHelper.getLiveStreamExtension()}"
+                                else MediaServer.playUrl(context, url, user, pass, "movie", id.toString(), null)
+                            modeState.value = null
+                            kidsState.value = false
+                            navigateAction(if (type == "series") "content_detail" else "player", false)
                         }
                     }
                 )
@@ -463,7 +468,8 @@ class ScreenRouteContent(
 
                 "kids_mode" -> {
                     // contentState becomes the kids screen's refresh key, so a changed value
-                    // reloads the stored kids items.
+                    // reloads the stored kids items. No episode list is kept from an earlier item.
+                    LaunchedEffect(Unit) { modeState.value = null }
                     showKidsMode(
                         activity,
                         this.scope,
@@ -747,6 +753,8 @@ class ScreenRouteContent(
                                 // built as for the external player.
                                 filterState.value = name
                                 selectedCategory.value = "live"
+                                modeState.value = null
+                                kidsState.value = false
                                 listState.value = "${serverUrl.removeSuffix("/")}/live/$username/$password/$id.${PrefsHelper.getLiveStreamExtension()}"
                                 navigateAction("player", false)
                             }
@@ -816,6 +824,7 @@ class ScreenRouteContent(
             selectedCategory.value = "live"
             filterState.value = SearchIndexManager.searchItems.firstOrNull { it.type == "live" && it.stream.streamId == id }?.stream?.name
             modeState.value = null
+            kidsState.value = false
             listState.value = "${serverUrl.removeSuffix("/")}/live/$username/$password/$id.${PrefsHelper.getLiveStreamExtension()}"
             navigateAction("player", false)
         }
