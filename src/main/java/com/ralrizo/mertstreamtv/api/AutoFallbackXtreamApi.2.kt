@@ -107,6 +107,7 @@ class AutoFallbackXtreamApi(
             try {
                 return block(retrofitApi)
             } catch (e: Exception) {
+                if (e is kotlinx.coroutines.CancellationException) throw e
                 // Non-HTTP exceptions get status 0, which the log line shows. The message check
                 // below still lets their text match 404 or 403.
                 val statusCode = (e as? retrofit2.HttpException)?.code() ?: 0
@@ -169,6 +170,7 @@ class AutoFallbackXtreamApi(
             try {
                 retrofitApi.getLiveStreams(username, password, categoryId, limit, offset)
             } catch (e: Exception) {
+                if (e is kotlinx.coroutines.CancellationException) throw e
                 val statusCode = (e as? retrofit2.HttpException)?.code()
                 val is404 = statusCode == 404 || e.message?.contains("404") == true
                 val isJsonSyntaxException = e is com.google.gson.JsonSyntaxException || e is IllegalStateException
@@ -179,6 +181,7 @@ class AutoFallbackXtreamApi(
                     try {
                         retrofitApi.getLiveStreams(username, password, categoryId, null, null)
                     } catch (retryEx: Exception) {
+                        if (retryEx is kotlinx.coroutines.CancellationException) throw retryEx
                         Log.d("AutoFallbackXtreamApi", "Retrofit API failed even without limit/offset, falling back to local M3U parser for URL: $baseUrl")
                         localApi.getLiveStreams(username, password, categoryId, limit, offset)
                     }
@@ -226,6 +229,7 @@ class AutoFallbackXtreamApi(
             try {
                 retrofitApi.getSeriesStreams(username, password, categoryId, limit, offset)
             } catch (e: Exception) {
+                if (e is kotlinx.coroutines.CancellationException) throw e
                 val is404 = (e as? retrofit2.HttpException)?.code() == 404 || e.message?.contains("404") == true
                 val isJsonSyntaxException = e is com.google.gson.JsonSyntaxException || e is IllegalStateException
 
@@ -233,6 +237,7 @@ class AutoFallbackXtreamApi(
                     try {
                         retrofitApi.getSeriesStreams(username, password, categoryId, null, null)
                     } catch (retryEx: Exception) {
+                        if (retryEx is kotlinx.coroutines.CancellationException) throw retryEx
                         Log.d("AutoFallbackXtreamApi", "Retrofit Series API failed even without limit/offset, falling back to local M3U parser for URL: $baseUrl")
                         localApi.getSeriesStreams(username, password, categoryId, limit, offset)
                     }
@@ -319,6 +324,7 @@ class AutoFallbackXtreamApi(
             try {
                 retrofitApi.getVodStreams(username, password, categoryId, limit, offset)
             } catch (e: Exception) {
+                if (e is kotlinx.coroutines.CancellationException) throw e
                 val is404 = (e as? retrofit2.HttpException)?.code() == 404 || e.message?.contains("404") == true
                 val isJsonSyntaxException = e is com.google.gson.JsonSyntaxException || e is IllegalStateException
 
@@ -326,6 +332,7 @@ class AutoFallbackXtreamApi(
                     try {
                         retrofitApi.getVodStreams(username, password, categoryId, null, null)
                     } catch (retryEx: Exception) {
+                        if (retryEx is kotlinx.coroutines.CancellationException) throw retryEx
                         Log.d("AutoFallbackXtreamApi", "Retrofit VOD API failed even without limit/offset, falling back to local M3U parser for URL: $baseUrl")
                         localApi.getVodStreams(username, password, categoryId, limit, offset)
                     }
