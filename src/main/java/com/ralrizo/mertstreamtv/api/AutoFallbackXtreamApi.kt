@@ -3,8 +3,8 @@
  * until one returns. Every public method passes its arguments unchanged into runWithFallback. Its
  * block runs with the API for the current URL as receiver, so the inner call resolves to that
  * XtreamApi method rather than recursing. A URL whose call throws is passed to
- * XtreamEndpoints.invalidateApi before the next URL is tried. No state is kept between calls, so
- * each request starts again from the first URL.
+ * XtreamEndpoints.invalidateApi before the next URL is tried; a cancellation is rethrown at once.
+ * No state is kept between calls, so each request starts again from the first URL.
  */
 package com.ralrizo.mertstreamtv.api
 
@@ -12,6 +12,7 @@ import com.ralrizo.mertstreamtv.model.Category
 import com.ralrizo.mertstreamtv.model.EpgResponse
 import com.ralrizo.mertstreamtv.model.LoginResponse
 import okhttp3.ResponseBody
+import kotlin.coroutines.cancellation.CancellationException
 
 class AutoFallbackXtreamApi {
 
@@ -29,6 +30,8 @@ class AutoFallbackXtreamApi {
                 // Returns at the first success: if the first URL throws and the second answers,
                 // the third is never contacted.
                 return block(api)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 lastError = e
                 XtreamEndpoints.invalidateApi(baseUrl)
