@@ -20,13 +20,17 @@ suspend fun LocalStalkerXtreamApi.getLiveStreamsCategoryOnDemand(categoryId: Str
         android.util.Log.d("StalkerLiveDebug", "getLiveStreamsCategoryOnDemand: cacheKey=$cacheKey, limit=$limit, offset=$offset")
         // The list is created and registered only when the key has none, so every call for the
         // same MAC and category adds to one shared list.
-        val cache = LocalStalkerXtreamApi.seriesStreamCache[cacheKey] ?: CopyOnWriteArrayList<LiveStream>().also {
-            LocalStalkerXtreamApi.seriesStreamCache[cacheKey] = it
-            LocalStalkerXtreamApi.trimCache(LocalStalkerXtreamApi.seriesStreamCache, 200)
+        val cache = synchronized(LocalStalkerXtreamApi.seriesStreamCache) {
+            LocalStalkerXtreamApi.seriesStreamCache[cacheKey] ?: CopyOnWriteArrayList<LiveStream>().also {
+                LocalStalkerXtreamApi.seriesStreamCache[cacheKey] = it
+                LocalStalkerXtreamApi.trimCache(LocalStalkerXtreamApi.seriesStreamCache, 200)
+            }
         }
         
         // Lazy load: Eğer istek edilen veri cache'de yoksa, bir sonraki kanal sayfalarına odaklan ve veri çekmeye devam et!
         val effectiveLimit = if (limit <= 0 || (offset == 0 && limit < 84)) 84 else limit
+        // One fetch at a time per list, so two calls for the same key do not fetch the same pages.
+        synchronized(cache) {
         if (cache.size < (offset + effectiveLimit) && LocalStalkerXtreamApi.epgCache[cacheKey] != true) { // epgCache'i 'bitti' işareti olarak gene kullanıyoruz
             val seen = cache.map { it.streamId }.toHashSet()
             // With no page stored, fetching starts at index 0. The portal's p parameter is the
@@ -45,9 +49,9 @@ suspend fun LocalStalkerXtreamApi.getLiveStreamsCategoryOnDemand(categoryId: Str
                 
                 // Fetch directly
                 var pageList: List<LiveStream> = emptyList()
-                // An exception or an authorization-failure body leaves pageList empty. The page
-                // then counts toward the three-empty-pages stop instead of ending the loop at
-                // once.
+                var requestFailed = false
+                // An exception or an authorization-failure body ends the loop at once without
+                // marking the category finished, so a later call requests that page again.
                 try {
                     val req = buildRequest(pageUrl, token)
                     // The call blocks the thread, which is why the whole function runs on
@@ -56,6 +60,7 @@ suspend fun LocalStalkerXtreamApi.getLiveStreamsCategoryOnDemand(categoryId: Str
                         val bodyStr = response.body?.string() ?: ""
                         if (bodyStr.contains("Authorization failed", ignoreCase = true) || bodyStr.contains("expired", ignoreCase = true) || bodyStr.contains("Invalid token", ignoreCase = true)) {
                             clearCaches()
+                            requestFailed = true
                         } else {
                             val cleanJson = LocalStalkerXtreamApi.stripCommentMarkers(bodyStr)
                             val json = JsonParser().parse(cleanJson)
@@ -78,11 +83,13 @@ suspend fun LocalStalkerXtreamApi.getLiveStreamsCategoryOnDemand(categoryId: Str
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    requestFailed = true
                 } finally {
                     // Runs after every attempt, whether the request succeeded, threw or returned
                     // an authorization error.
                     LocalStalkerXtreamApi.persistIdMappings()
                 }
+                if (requestFailed) break
                 
                 android.util.Log.d("StalkerLiveDebug", "getLiveStreamsCategoryOnDemand: pageNum=$nextPageToFetch, page size=${pageList.size}")
                 
@@ -117,6 +124,7 @@ suspend fun LocalStalkerXtreamApi.getLiveStreamsCategoryOnDemand(categoryId: Str
                 
                 nextPageToFetch++
             }
+        }
         }
         
         // Example: offset=84 and limit=84 need 168 cached channels. If the scan stopped with 150,
