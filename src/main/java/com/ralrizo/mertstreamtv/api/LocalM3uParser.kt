@@ -34,6 +34,18 @@ object LocalM3uParser {
 
     private val turkishLocale = Locale("tr")
 
+    // Index of the first comma that is not inside double quotes, or -1.
+    private fun findNameComma(line: String): Int {
+        var inQuotes = false
+        for (i in line.indices) {
+            when (line[i]) {
+                '"' -> inQuotes = !inQuotes
+                ',' -> if (!inQuotes) return i
+            }
+        }
+        return -1
+    }
+
     /**
      * Quick episode checks on the entry name: "Show S01E02" matches here, and "Show 1x02" matches
      * the next pattern.
@@ -119,11 +131,11 @@ object LocalM3uParser {
                         AppStrings.getLocalizedString(MertStreamApp.getInstance(), R.string.common_uncategorized)
                     }
 
-                    // The name is taken after the first comma that follows the last double quote,
-                    // so commas inside quoted attributes are skipped. Example: `#EXTINF:-1
+                    // The name is taken after the first comma outside double quotes, so commas
+                    // inside quoted attributes are skipped. Example: `#EXTINF:-1
                     // tvg-name="A, B" group-title="News",Channel 1` gives "Channel 1". With no
-                    // quotes the search starts at 0, so `#EXTINF:-1,Name` gives "Name".
-                    val commaIndex = trimmedLine.indexOf(',', trimmedLine.lastIndexOf('"').let { if (it == -1) 0 else it })
+                    // quotes the first comma is used, so `#EXTINF:-1,Name` gives "Name".
+                    val commaIndex = findNameComma(trimmedLine)
                     val name = if (commaIndex != -1) {
                         trimmedLine.substring(commaIndex + 1).trim()
                     } else {
@@ -138,9 +150,10 @@ object LocalM3uParser {
                     totalInserted++
                     val item = currentItem ?: return@forEachLine
                     try {
-                        // Group and name are lowercased with Turkish rules; the URL is lowercased
-                        // with ROOT because it is only checked for ASCII path segments.
-                        val groupLower = item.group.lowercase(turkishLocale)
+                        // The group is lowercased with both Turkish and ROOT rules and the name
+                        // with Turkish rules; the URL is lowercased with ROOT because it is only
+                        // checked for ASCII path segments.
+                        val groupLower = item.group.lowercase(turkishLocale) + "\n" + item.group.lowercase(Locale.ROOT)
                         val lowerLine = trimmedLine.lowercase(Locale.ROOT)
                         val nameLower = item.name.lowercase(turkishLocale)
                         val looksLikeEpisode = item.name.contains(seasonEpisodeRegex) || 
@@ -370,11 +383,12 @@ object LocalM3uParser {
                         val endQuote = s.indexOf(quoteChar, eqIdx)
                         if (endQuote != -1) return s.substring(eqIdx, endQuote).trim()
                     } else {
-                        // An unquoted value ends at the first space after '=', or at the first
-                        // comma if there is no space, or else at the end of the line. Example:
+                        // An unquoted value ends at the first space or comma after '=', whichever
+                        // comes first, or else at the end of the line. Example:
                         // `tvg-id=abc,Name` gives "abc".
                         var endSpace = s.indexOf(' ', eqIdx)
-                        if (endSpace == -1) endSpace = s.indexOf(',', eqIdx)
+                        val endComma = s.indexOf(',', eqIdx)
+                        if (endComma != -1 && (endSpace == -1 || endComma < endSpace)) endSpace = endComma
                         if (endSpace != -1) return s.substring(eqIdx, endSpace).trim()
                         return s.substring(eqIdx).trim()
                     }
@@ -402,7 +416,7 @@ object LocalM3uParser {
      * the word, the title becomes the localized episode label; the season is always 1.
      */
     private val partRegex =
-        "(?iu)(.*?)\\s+(\\d+)(?:\\.|\\s+)?\\s*(?:bölüm|bolum|ep|episode|part)\\s*(.*)".toRegex()
+        "(?iu)(.*?)\\s+(\\d+)(?:\\.|\\s+)?\\s*(?:bölüm|bolum|episode|ep|part)\\s*(.*)".toRegex()
     /**
      * The episode word comes before the number, e.g. "Show Bölüm 4 Finale" gives episode 4 and
      * title "Finale".
