@@ -164,9 +164,9 @@ class LocalM3uXtreamApi(private val app: MertStreamApp, private val baseUrl: Str
             // host//get.php; a base already ending in get.php gets only the query appended.
             val base = url.removeSuffix("/")
             effectiveUrl = if (base.endsWith("get.php")) {
-                "$base?username=$user&password=$pass&type=m3u_plus&output=mpegts"
+                "$base?username=${URLEncoder.encode(user, "UTF-8")}&password=${URLEncoder.encode(pass, "UTF-8")}&type=m3u_plus&output=mpegts"
             } else {
-                "$base/get.php?username=$user&password=$pass&type=m3u_plus&output=mpegts"
+                "$base/get.php?username=${URLEncoder.encode(user, "UTF-8")}&password=${URLEncoder.encode(pass, "UTF-8")}&type=m3u_plus&output=mpegts"
             }
         }
 
@@ -188,39 +188,39 @@ class LocalM3uXtreamApi(private val app: MertStreamApp, private val baseUrl: Str
      */
     override suspend fun getLiveCategories(username: String, password: String): List<Category> = withContext(Dispatchers.IO) {
         checkAndParse(username, password)
-        dbHelper.getCategories(baseUrl, "live")
+        dbHelper.getCategories(baseUrl.trim(), "live")
     }
 
     override suspend fun getLiveStreams(username: String, password: String, categoryId: String?, limit: Int?, offset: Int?): List<LiveStream> = withContext(Dispatchers.IO) {
         checkAndParse(username, password)
-        dbHelper.getStreams(limit ?: -1, offset ?: 0, baseUrl, "live", categoryId)
+        dbHelper.getStreams(limit ?: -1, offset ?: 0, baseUrl.trim(), "live", categoryId)
     }
 
     override suspend fun getVodCategories(username: String, password: String): List<Category> = withContext(Dispatchers.IO) {
         checkAndParse(username, password)
-        dbHelper.getCategories(baseUrl, "vod")
+        dbHelper.getCategories(baseUrl.trim(), "vod")
     }
 
     override suspend fun getVodStreams(username: String, password: String, categoryId: String?, limit: Int?, offset: Int?): List<LiveStream> = withContext(Dispatchers.IO) {
         checkAndParse(username, password)
-        dbHelper.getStreams(limit ?: -1, offset ?: 0, baseUrl, "vod", categoryId)
+        dbHelper.getStreams(limit ?: -1, offset ?: 0, baseUrl.trim(), "vod", categoryId)
     }
 
     override suspend fun getSeriesCategories(username: String, password: String): List<Category> = withContext(Dispatchers.IO) {
         checkAndParse(username, password)
-        dbHelper.getCategories(baseUrl, "series")
+        dbHelper.getCategories(baseUrl.trim(), "series")
     }
 
     override suspend fun getSeriesStreams(username: String, password: String, categoryId: String?, limit: Int?, offset: Int?): List<LiveStream> = withContext(Dispatchers.IO) {
         checkAndParse(username, password)
-        dbHelper.getStreams(limit ?: -1, offset ?: 0, baseUrl, "series", categoryId)
+        dbHelper.getStreams(limit ?: -1, offset ?: 0, baseUrl.trim(), "series", categoryId)
     }
 
     override suspend fun getVodInfo(username: String, password: String, vodId: Int): ContentDetailResponse = withContext(Dispatchers.IO) {
         checkAndParse(username, password)
         // Looks up one row by id within this playlist; a missing row yields an empty default
         // response rather than an error.
-        val stream = dbHelper.getStream(vodId, baseUrl)
+        val stream = dbHelper.getStream(vodId, baseUrl.trim())
         if (stream != null) {
             ContentDetailResponse(
                 info = ContentInfo(
@@ -241,7 +241,7 @@ class LocalM3uXtreamApi(private val app: MertStreamApp, private val baseUrl: Str
         // series id in ascending id order, so episodes keep the order in which rows were stored.
         val allSeriesStreams = dbHelper.readableDatabase.let { db ->
             val selection = "playlist_url = ? AND series_id = ?"
-            val arguments = arrayOf(baseUrl, seriesId.toString())
+            val arguments = arrayOf(baseUrl.trim(), seriesId.toString())
             val streams = mutableListOf<LiveStream>()
             db.query(
                 "streams", 
