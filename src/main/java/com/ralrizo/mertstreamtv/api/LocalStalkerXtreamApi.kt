@@ -67,16 +67,14 @@ class LocalStalkerXtreamApi(
 
     init {
         val accountSuffix = baseUrl.replace("[^a-zA-Z0-9]".toRegex(), "") + "_" + mac.replace("[^a-zA-Z0-9]".toRegex(), "")
-        // The preference migration runs once per process
-        if (!initialized) {
-            // Double-checked locking on the volatile flag means only the first instance created in
-            // the process runs the migration. Later instances for other MACs skip it until the
-            // process restarts.
+        // The preference migration runs once per MAC per process
+        if (mac !in migratedMacs) {
+            // Double-checked locking on the set of migrated MACs means only the first instance
+            // created for each MAC in the process runs the migration.
             synchronized(lock) {
-                if (!initialized) {
-                    // The flag is set before the migration runs, so a migration that fails (its
-                    // errors are caught inside) is not retried in this process.
-                    initialized = true
+                if (migratedMacs.add(mac)) {
+                    // The MAC is recorded before the migration runs, so a migration that fails (its
+                    // errors are caught inside) is not retried for that MAC in this process.
                     migratePreferences(context, mac, accountSuffix)
                 }
             }
@@ -202,14 +200,14 @@ class LocalStalkerXtreamApi(
     ): List<Episode>? {
         val seriesArray = obj["series"]
         if (seriesArray != null && seriesArray.isJsonArray && seriesArray.asJsonArray.size() != 0) {
-            val cmd = obj["cmd"]?.asString
+            val cmd = obj["cmd"]?.takeIf { !it.isJsonNull }?.asString
             if (!cmd.isNullOrEmpty()) {
                 return seriesArray.asJsonArray.map { epElement ->
                     val epNo = epElement.asInt
-                    // Because the third argument is non-null, resolveId uses the key
-                    // "episode:<token>:<seriesId>:ep<n>". For example, series "12", episode 3 and
-                    // token T give the stored string id "12:ep3" under the key "episode:T:12:ep3".
-                    val episodeId = resolveId("${seriesId}:ep$epNo", "episode", token)
+                    // Because the third argument is null, resolveId uses the key
+                    // "episode:<seriesId>:ep<n>". For example, series "12" and episode 3 give the
+                    // stored string id "12:ep3" under the key "episode:12:ep3".
+                    val episodeId = resolveId("${seriesId}:ep$epNo", "episode", null)
 
                     cacheStreamCommand(episodeId.toString(), cmd)
 
@@ -626,11 +624,10 @@ class LocalStalkerXtreamApi(
     companion object {
         internal val liveCategoryCache = ConcurrentHashMap<String, ContentInfo>()
         /**
-         * Guards the one-time preference migration in init together with initialized.
+         * Guards the once-per-MAC preference migration in init together with migratedMacs.
          */
         val lock = Any()
-        @Volatile
-        private var initialized = false
+        private val migratedMacs = ConcurrentHashMap.newKeySet<String>()
 
         /**
          * Maps a lookup key such as "vod:abc" to its Int. idToString also adds entries keyed by
@@ -687,7 +684,8 @@ class LocalStalkerXtreamApi(
                 return existingId
             }
 
-            val id = nextGeneratedId.incrementAndGet()
+            var id = nextGeneratedId.incrementAndGet()
+            while (prefs.contains("i_$id")) id = nextGeneratedId.incrementAndGet()
             lookupKeyToId[lookupKey] = id
             idToLookupKey[id] = stringId
             pendingIdMappings[lookupKey] = Pair(stringId, id)
@@ -891,6 +889,7 @@ class LocalStalkerXtreamApi(
             for (format in formats) {
                 try {
                     val sdf = SimpleDateFormat(format, Locale.ENGLISH)
+                    sdf.isLenient = false
                     sdf.timeZone = TimeZone.getDefault()
                     val parsed = sdf.parse(stringValue)
                     if (parsed != null) return parsed.time
@@ -902,7 +901,7 @@ class LocalStalkerXtreamApi(
 
         /**
          * Builds a temporary instance to reuse its handshake, URL and header logic; creating it
-         * also runs the once-per-process init check. It returns the create_link reply's js.cmd
+         * also runs the once-per-MAC init check. It returns the create_link reply's js.cmd
          * without its player prefix, or null on any failure or an empty result.
          */
         suspend fun createLink(
