@@ -88,14 +88,17 @@ object M3uIdRegistry {
                 val stmt = db.compileStatement(
                     "INSERT OR REPLACE INTO ids (playlist_url, k, stream_id) VALUES (?, ?, ?)"
                 )
-                for ((k, v) in map) {
-                    stmt.clearBindings()
-                    stmt.bindString(1, playlistUrl)
-                    stmt.bindString(2, k)
-                    stmt.bindLong(3, v.toLong())
-                    stmt.executeInsert()
+                try {
+                    for ((k, v) in map) {
+                        stmt.clearBindings()
+                        stmt.bindString(1, playlistUrl)
+                        stmt.bindString(2, k)
+                        stmt.bindLong(3, v.toLong())
+                        stmt.executeInsert()
+                    }
+                } finally {
+                    stmt.close()
                 }
-                stmt.close()
                 db.setTransactionSuccessful()
             } finally {
                 try { db.endTransaction() } catch (e: Exception) {}
