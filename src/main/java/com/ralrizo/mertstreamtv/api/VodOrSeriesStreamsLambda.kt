@@ -51,9 +51,11 @@ internal class VodOrSeriesStreamsLambda(
         // A missing list is registered before any fetch so concurrent callers append to the same
         // instance; CopyOnWriteArrayList lets readers iterate while a fetch appends, and trimCache
         // is then called with a bound of 200.
-        val streamsList = sharedCache[cacheKey] ?: CopyOnWriteArrayList<LiveStream>().also {
-            sharedCache[cacheKey] = it
-            LocalStalkerXtreamApi.trimCache(sharedCache, 200)
+        val streamsList = synchronized(sharedCache) {
+            sharedCache[cacheKey] ?: CopyOnWriteArrayList<LiveStream>().also {
+                sharedCache[cacheKey] = it
+                LocalStalkerXtreamApi.trimCache(sharedCache, 200)
+            }
         }
         // Examples: limit 0 gives 84; limit 20 with offset 0 still gives 84; limit 20 with offset
         // 40 gives 20; limit 100 with offset 0 gives 100.
@@ -71,6 +73,7 @@ internal class VodOrSeriesStreamsLambda(
             // 84.
             return if (limit > 0) paged.take(requestedSize) else paged
         } else {
+            synchronized(streamsList) {
             // Ids already cached are collected so a page that is fetched again adds no duplicates.
             val existingIds = streamsList.map { it.streamId }.toHashSet()
             // -1 means no page has been stored yet, so the first request uses page index 0.
@@ -113,6 +116,7 @@ internal class VodOrSeriesStreamsLambda(
                     // complete.
                     if (loaded.size < 10) { LocalStalkerXtreamApi.vodStreamCache[cacheKey] = true; break }
                 }
+            }
             }
             // Uses the same offset and size rules as the cached branch.
             val paged = streamsList.drop(offset)
