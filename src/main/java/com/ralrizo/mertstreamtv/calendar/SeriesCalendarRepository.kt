@@ -183,7 +183,7 @@ object SeriesCalendarRepository {
         // The key is the lowercased name plus the year or nothing, e.g. "aşk-ı memnu|2008" or
         // "dizi|".
         val cacheKey = "${name.lowercase(Locale.ROOT)}|${year?.toString().orEmpty()}"
-        loadMatches(context)[cacheKey]?.let { return it }
+        synchronized(this) { loadMatches(context)[cacheKey] }?.let { return it }
 
         // Yıl ipucu varsa önce yıla göre ara, sonuç yoksa yılsız ara
         var top = if (year != null) {
@@ -200,9 +200,11 @@ object SeriesCalendarRepository {
         // With no result, null is returned and nothing is stored, so the search runs again next
         // time.
         val match = Match(top?.id ?: return null, top.posterPath)
-        loadMatches(context)[cacheKey] = match
-        // The whole map is rewritten on each new match.
-        saveMatches(context)
+        synchronized(this) {
+            loadMatches(context)[cacheKey] = match
+            // The whole map is rewritten on each new match.
+            saveMatches(context)
+        }
         return match
     }
 
