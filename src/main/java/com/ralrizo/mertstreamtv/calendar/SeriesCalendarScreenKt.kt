@@ -374,8 +374,8 @@ private fun MonthArrow(vector: ImageVector, onClick: () -> Unit) {
                 .clip(RoundedCornerShape(50))
                 .background(if (focused) Color.White else Color.White.copy(0.08f))
                 .onKeyEvent {
-                    if (it.type == KeyEventType.KeyDown && it.key.isEnter()) {
-                        onClick()
+                    if (it.key.isEnter()) {
+                        if (it.type == KeyEventType.KeyDown) onClick()
                         true
                     } else {
                         false
@@ -517,8 +517,8 @@ internal fun EpisodeRow(
                 .then(if (requester != null) Modifier.focusRequester(requester) else Modifier)
                 .background(if (focused) Color.White else Color.White.copy(0.06f))
                 .onKeyEvent {
-                    if (it.type == KeyEventType.KeyDown && it.key.isEnter()) {
-                        onClick()
+                    if (it.key.isEnter()) {
+                        if (it.type == KeyEventType.KeyDown) onClick()
                         true
                     } else {
                         false
