@@ -165,7 +165,7 @@ fun ChangelogEntryCard(entry: ChangelogEntry) {
                     Icon(
                         imageVector = Icons.Default.FiberManualRecord,
                         contentDescription = null,
-                        modifier = Modifier.size(6.dp).padding(top = 7.dp),
+                        modifier = Modifier.padding(top = 7.dp).size(6.dp),
                         tint = Color.White.copy(alpha = 0.4f)
                     )
                     Spacer(Modifier.width(10.dp))
@@ -225,7 +225,7 @@ fun ChangelogUpdateDialog(
                         Icon(
                             imageVector = Icons.Default.FiberManualRecord,
                             contentDescription = null,
-                            modifier = Modifier.size(6.dp).padding(top = 7.dp),
+                            modifier = Modifier.padding(top = 7.dp).size(6.dp),
                             tint = Color.White.copy(alpha = 0.4f)
                         )
                         Spacer(Modifier.width(10.dp))
