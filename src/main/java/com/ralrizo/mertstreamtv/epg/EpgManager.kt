@@ -86,7 +86,7 @@ object EpgManager {
             val decodedStr = String(decodedBytes, Charsets.UTF_8).trim()
             // A decode whose result contains control characters other than newline, carriage
             // return or tab is treated as a false match, and the original text is kept.
-            if (decodedStr.isNotEmpty() && decodedStr.all { it >= ' ' || it == '\n' || it == '\r' || it == '\t' }) {
+            if (decodedStr.isNotEmpty() && !decodedStr.contains('\uFFFD') && decodedStr.all { it >= ' ' || it == '\n' || it == '\r' || it == '\t' }) {
                 decodedStr
             } else trim
         } catch (_: Exception) {
