@@ -131,8 +131,8 @@ object GenreRepository {
         try {
             val api = RetrofitClient.tmdbApi()
             val resp = when {
-                isMovie -> api.getMovieGenres("tr-TR")
-                else -> api.getTvGenres("tr-TR")
+                isMovie -> api.getMovieGenres(TmdbLanguage.code())
+                else -> api.getTvGenres(TmdbLanguage.code())
             }
             // If every name is blank, the list ends up empty and the stale list is returned
             // instead.
