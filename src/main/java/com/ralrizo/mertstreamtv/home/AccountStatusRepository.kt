@@ -104,7 +104,8 @@ object AccountStatusRepository {
                         runCatching {
                             val api = RetrofitClient.b(base, login)
                             api.login(login, pass).userInfo
-                        }.getOrNull()?.takeIf { it.expDate != null || it.activeCons != null }
+                        }.onFailure { if (it is CancellationException) throw it }
+                            .getOrNull()?.takeIf { it.expDate != null || it.activeCons != null }
                     }
                     if (cand != null) {
                         AccountInfoSources.entryFromUserInfo(key, name, cand, isSame)
@@ -128,7 +129,8 @@ object AccountStatusRepository {
                             LocalStalkerXtreamApi(
                                 context, RetrofitClient.e(url), user.trim()
                             ).getToken() != null
-                        }.getOrDefault(false)
+                        }.onFailure { if (it is CancellationException) throw it }
+                            .getOrDefault(false)
                         if (ok) {
                             AccountStatusEntry(key, name, null, null, null, null, true, isSame, true, true)
                         } else {
