@@ -8,6 +8,7 @@ package com.ralrizo.mertstreamtv.home
 
 import com.ralrizo.mertstreamtv.api.RetrofitClient
 import java.util.concurrent.CancellationException
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -20,7 +21,7 @@ object PlatformDetector {
 
     class Cached(val at: Long, val matches: List<PlatformMatch>)
 
-    private val cache = HashMap<String, Cached>()
+    private val cache = ConcurrentHashMap<String, Cached>()
 
     suspend fun load(url: String, user: String, pass: String): List<PlatformMatch> = withContext(Dispatchers.IO) {
         val key = "$url|$user"
