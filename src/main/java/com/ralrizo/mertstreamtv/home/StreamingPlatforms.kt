@@ -245,7 +245,7 @@ object StreamingPlatforms {
         return buildString(text.length) {
             // Lowercasing with Locale.ROOT keeps the result independent of the device locale
             // before the per-character mapping runs.
-            text.lowercase(Locale.ROOT).forEach { char ->
+            text.replace('İ', 'i').lowercase(Locale.ROOT).forEach { char ->
                 append(
                     when (char) {
                         'ç' -> 'c'
