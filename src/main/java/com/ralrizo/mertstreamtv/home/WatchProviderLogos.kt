@@ -88,8 +88,9 @@ object WatchProviderLogos {
         // Eksik logoları genel JustWatch uç noktasından tamamla.
         for (country in listOf("TR", "US")) {
             // Each country is tried on its own. Its entries only fill names that TMDB left empty.
+            var conn: HttpURLConnection? = null
             try {
-                val conn = URL((System.getProperty("outside.hosts.base")?.removeSuffix("/")?.plus("/") ?: "https://") + "apis.justwatch.com/graphql")
+                conn = URL((System.getProperty("outside.hosts.base")?.removeSuffix("/")?.plus("/") ?: "https://") + "apis.justwatch.com/graphql")
                     .openConnection() as HttpURLConnection
                 conn.requestMethod = "POST"
                 conn.connectTimeout = 8000
@@ -115,8 +116,10 @@ object WatchProviderLogos {
                         }
                     }
                 }
-                conn.disconnect()
-            } catch (_: Exception) {}
+            } catch (_: Exception) {
+            } finally {
+                conn?.disconnect()
+            }
         }
 
         // The file is written only when something was fetched, so a failed refresh never
