@@ -9,6 +9,7 @@ import android.app.Application
 import com.ralrizo.mertstreamtv.api.RetrofitClient
 import com.ralrizo.mertstreamtv.epg.EpgManager
 import com.ralrizo.mertstreamtv.model.EpgListing
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 // XMLTV varsa program listesini oradan al; hiçbir şey yoksa yalnızca BU kanal için
@@ -20,14 +21,19 @@ internal suspend fun LivePlayerViewModel.fetchEpgForChannel(
         // XMLTV henüz yüklenmediyse bir kez dene; boş gelirse 3 sn sonra tekrar dene.
         if (!xmltvLoaded) {
             // Set before loading so later calls skip the load. It is cleared again when both
-            // attempts return nothing, so a later call can retry.
+            // attempts return nothing or a load throws, so a later call can retry.
             xmltvLoaded = true
-            var loaded = EpgManager.loadXmltv(getApplication<Application>(), baseUrl, username, password)
-            if (loaded.isEmpty()) {
-                delay(3000L)
-                loaded = EpgManager.loadXmltv(getApplication<Application>(), baseUrl, username, password)
+            try {
+                var loaded = EpgManager.loadXmltv(getApplication<Application>(), baseUrl, username, password)
+                if (loaded.isEmpty()) {
+                    delay(3000L)
+                    loaded = EpgManager.loadXmltv(getApplication<Application>(), baseUrl, username, password)
+                }
+                if (loaded.isEmpty()) xmltvLoaded = false
+            } catch (e: Exception) {
+                xmltvLoaded = false
+                throw e
             }
-            if (loaded.isEmpty()) xmltvLoaded = false
         }
 
         fun cacheEntry(value: List<EpgListing>) {
@@ -69,6 +75,8 @@ internal suspend fun LivePlayerViewModel.fetchEpgForChannel(
                 .getShortEpg(username, password, streamId, pageSize)
             cacheEntry(response.epgListings ?: emptyList())
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // On failure an empty list is cached only if nothing is there, so earlier listings
         // survive.
