@@ -1190,6 +1190,7 @@ class LivePlayerViewModel(application: Application) : AndroidViewModel(applicati
         // Same URL after a rebuild, or in IDLE or ENDED: it prepares only when needed, plays and
         // starts the watch, and keeps the statistics and retry count.
         if (url == currentStreamUrlValue()) {
+            if (player.mediaItemCount == 0) player.setMediaItem(PlayerMediaItemHelper.createMediaItem(url))
             if (player.playbackState == Player.STATE_IDLE || player.playbackState == Player.STATE_ENDED) player.prepare()
             player.play()
             armStartTimeout(url)
@@ -1709,6 +1710,10 @@ class LivePlayerViewModel(application: Application) : AndroidViewModel(applicati
         val powerManager = application.getSystemService(Context.POWER_SERVICE) as PowerManager
         // A partial wake lock keeps the CPU running and a high-performance Wi-Fi lock keeps Wi-Fi
         // active; failures to acquire them are ignored.
+        try {
+            if (wakeLock?.isHeld == true) wakeLock?.release()
+            if (wifiLock?.isHeld == true) wifiLock?.release()
+        } catch (e: Exception) {}
         wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "StreamApp::LivePlayerWakeLock")
         val wifiManager = application.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
         wifiLock = wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL_HIGH_PERF, "StreamApp::LivePlayerWifiLock")
