@@ -75,10 +75,10 @@ internal suspend fun CoroutineScope.runPlaybackWatchdog(vm: LivePlayerViewModel)
                             false
                         } else {
                             val curFrames = dc.renderedOutputBufferCount
-                            // The > 0 check makes the first sample after a reset (-1), or a
-                            // counter still at 0, only set the baseline. For example, samples 500
+                            // The >= 0 check makes the first sample after a reset (-1) only set
+                            // the baseline. For example, samples 500
                             // then 500 count as a stall, while 500 then 530 do not.
-                            val stalled = lastSampledDecoderFrames > 0 && curFrames == lastSampledDecoderFrames
+                            val stalled = lastSampledDecoderFrames >= 0 && curFrames == lastSampledDecoderFrames
                             lastSampledDecoderFrames = curFrames
                             stalled
                         }
