@@ -58,8 +58,9 @@ private class ResolvedItemsCollector(
             )
         }
         
-        // The active-category check runs only before resolving, and loading is cleared only after
+        // The active-category check runs again after resolving, and loading is cleared only after
         // the list is set.
+        if (categoryKey != viewModel.activeCategoryId || !scope.isActive) return
         viewModel.setCategoryStreams(categoryKey, resolved)
         viewModel.isCategoryLoading.value = false
     }
