@@ -35,8 +35,8 @@ public final class DeleteFolderAction implements Function0 {
         if (l != null && l.longValue() == this.folderId) {
             mutableState.setValue(null);
         }
-        // The confirm state is always set to null, whatever the selection held.
-        this.confirmState.setValue(null);
+        // The confirm state is always reset (false for a Boolean flag, otherwise null), whatever the selection held.
+        this.confirmState.setValue(this.confirmState.getValue() instanceof Boolean ? Boolean.FALSE : null);
         return Unit.INSTANCE;
     }
 }
