@@ -11,6 +11,7 @@ import com.ralrizo.mertstreamtv.Account
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.api.RetrofitClient
 import com.ralrizo.mertstreamtv.model.Category
+import kotlinx.coroutines.CancellationException
 
 /** Loads live categories for the active account and filters the hidden/locked ones out. */
 internal suspend fun loadCategories(
@@ -29,6 +30,6 @@ internal suspend fun loadCategories(
         val locked = PrefsHelper.getLockedIdsForProfile(context, "live", sKey)
         // For example, ids [0, 5, 7] with 7 hidden yield only category 5.
         categories.value = resp.filter { it.categoryId != "0" && it.categoryId != "all" && it.categoryId !in hidden && it.categoryId !in locked }
-    } catch (e: Exception) { e.printStackTrace() }
+    } catch (e: Exception) { e.printStackTrace(); if (e !is CancellationException) error.value = e.localizedMessage ?: e.toString() }
     finally { loading.value = false }
 }
