@@ -252,6 +252,9 @@ fun PremiumFolderPlayerScreen(
     // Menü görünürlük state'i (sadece D-pad SOL ile açılır)
     var menuVisible by remember { mutableStateOf(false) }
 
+    // Counts item selections so that only the most recent one may apply its result.
+    var switchRequest by remember { mutableStateOf(0) }
+
     // Oynatıcı kurulumu
     val player = remember {
         // The player is built once and kept across recompositions. It is released only when the
@@ -285,7 +288,7 @@ fun PremiumFolderPlayerScreen(
     // Klavye odağı (DPAD tuşları burada okunsun)
     val rootFocus = remember { FocusRequester() }
     // The root must hold focus so its onKeyEvent receives D-pad presses while the menu is closed.
-    LaunchedEffect(Unit) { runCatching { rootFocus.requestFocus() } }
+    LaunchedEffect(menuVisible) { if (!menuVisible) runCatching { rootFocus.requestFocus() } }
 
     Box(
         modifier = Modifier
@@ -341,11 +344,14 @@ fun PremiumFolderPlayerScreen(
                     menuVisible = false
                 },
                 onClick = { entity ->
+                    val request = ++switchRequest
                     scope.launch {
                         // resolve suspends inside the screen's coroutine scope, so the call is
                         // cancelled if the screen leaves composition. Each click launches a
                         // separate coroutine.
                         val resolved = streamResolver.resolve(entity)
+                        // A newer selection supersedes this one, so its result is dropped.
+                        if (request != switchRequest) return@launch
                         // On success, changing activeStreamUrl triggers the reload effect, and the
                         // menu closes. On failure, the current stream keeps playing and the menu
                         // stays open.
