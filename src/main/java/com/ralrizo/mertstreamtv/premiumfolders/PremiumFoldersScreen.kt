@@ -219,10 +219,9 @@ fun PremiumFolderDetailContent(
     val lastFocusedIndex = remember { mutableStateOf<Int?>(null) }
 
     // Restores focus to a nearby row after the list changed size
-    LaunchedEffect(itemsState.value.size, pendingFocusIndex.value) {
-        // Only does work when a removal has left an index pending. Because the effect is also
-        // keyed on the row count, it runs again when the list shrinks, but by then the index has
-        // been cleared, so it returns early.
+    LaunchedEffect(itemsState.value.size) {
+        // Only does work when a removal has left an index pending. The effect is keyed on the
+        // row count alone, so it runs once the list has shrunk and the requesters are rebuilt.
         val index = pendingFocusIndex.value ?: return@LaunchedEffect
         if (focusRequesters.isEmpty()) return@LaunchedEffect
         // The index is clamped to the rows that exist now. With 4 rows, a pending index of 4
@@ -328,6 +327,7 @@ fun PremiumFolderDetailContent(
                         onMoreLongClick = {},
                         onRemove = {
                             pendingFocusIndex.value = index
+                            movingItem.value = null
                             onRemoveItem(folderItem)
                         },
                     )
