@@ -122,8 +122,8 @@ object RadioDirectory {
                 delay(400L - elapsed)
             }
 
-            // This stays false when every server failed on both passes; nothing is cached then, so
-            // the next call retries.
+            // This is false when every server failed on the last pass run; nothing is cached then,
+            // so the next call retries.
             var networkAttempted = false
             var best: RadioInfo? = null
 
@@ -131,8 +131,9 @@ object RadioDirectory {
                 // The first pass filters by country code "TR" and the null pass drops the filter.
                 // The global pass also runs when the TR results hold no match.
                 for (cc in listOf("TR", null)) {
-                    val stations = searchStations(key, cc) ?: continue
-                    networkAttempted = true
+                    val stations = searchStations(key, cc)
+                    networkAttempted = stations != null
+                    if (stations == null) continue
 
                     best = pickStation(key, stations)
                     if (best != null) break
