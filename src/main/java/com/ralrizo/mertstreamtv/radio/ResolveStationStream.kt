@@ -28,6 +28,7 @@ internal suspend fun resolveStationStream(scope: CoroutineScope, context: Contex
 
     while (scope.isActive && sessionId == RadioPlayer.currentSessionId) {
         val title = withContext(Dispatchers.IO) { IcyReader.readTitle(streamUrl) }
+        if (sessionId != RadioPlayer.currentSessionId) return
         RadioPlayer.nowPlayingTitle.value = title
         delay(20_000L)
     }
