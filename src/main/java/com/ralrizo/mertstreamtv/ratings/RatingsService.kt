@@ -88,11 +88,11 @@ object RatingsService {
             val response = if (isSeries) tmdbApi.searchSeries(title, "en-US") else tmdbApi.searchMovie(title, "en-US")
             val results = response.results ?: emptyList()
             // The first result whose release or first-air date contains the year wins; with no
-            // year, nothing matches and the last result is used.
+            // year, nothing matches and the first result is used.
             val match = results.firstOrNull { res ->
                 val date = res.releaseDate ?: res.firstAirDate ?: return@firstOrNull false
                 year != null && date.contains(year.toString())
-            } ?: results.lastOrNull()
+            } ?: results.firstOrNull()
 
             if (match == null) {
                 null
@@ -107,8 +107,9 @@ object RatingsService {
                         val ext = if (isSeries) tmdbApi.getSeriesExternalIds(tmdbId) else tmdbApi.getMovieExternalIds(tmdbId)
                         ext.imdbId
                     } catch (e: Exception) {
-                        // A failed external-ids lookup leaves failed false, so the result is still
-                        // cached.
+                        if (e is CancellationException) throw e
+                        // A failed external-ids lookup sets failed, so the result is not cached.
+                        failed = true
                         null
                     }
                     if (!imdbId.isNullOrBlank()) fetchCinemeta(isSeries, imdbId) else null
