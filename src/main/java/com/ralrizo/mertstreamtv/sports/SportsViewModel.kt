@@ -11,8 +11,10 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.ralrizo.mertstreamtv.api.RetrofitClient
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -80,14 +82,16 @@ class SportsViewModel(application: Application) : AndroidViewModel(application) 
                 }
                 // The resolver gets the merged list, so carried-over matches are included too.
                 SportsLogoResolver.refresh(getApplication(), viewModelScope, matches_)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 android.util.Log.e("SportsGuide", "Maç verisi çekilemedi: ${e.javaClass.simpleName}: ${e.message}", e)
                 // Hata durumunda mevcut maçlar korunur; liste boşsa hata bayrağı yanar.
                 hasNoMatches.value = matches_.isEmpty()
             } finally {
-                // This runs on success, on failure and on cancellation, so the loading flag is
-                // always cleared.
-                isLoading.value = false
+                // This runs on success, on failure and on cancellation; a cancelled job leaves the
+                // loading flag to the refresh that replaced it.
+                if (isActive) isLoading.value = false
             }
         }
     }
