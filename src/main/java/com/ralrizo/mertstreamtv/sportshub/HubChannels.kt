@@ -89,9 +89,9 @@ object HubChannels {
             if (e is CancellationException) throw e
             emptySet()
         }
-        // A failed fetch caches an empty list under this key, so later calls with the same key
-        // return it without retrying. Cancellation is rethrown so that coroutine cancellation
-        // still propagates.
+        // A failed fetch stores an empty list without this key, so the next call retries.
+        // Cancellation is rethrown so that coroutine cancellation still propagates.
+        var fetched = true
         val allStreams = try {
             val api = apiProvider()
             api.getLiveStreams(username, password).filter { s ->
@@ -100,6 +100,7 @@ object HubChannels {
             }
         } catch (e: Exception) {
             if (e is CancellationException) throw e
+            fetched = false
             emptyList()
         }
         val names = allStreams.map { s ->
@@ -113,7 +114,7 @@ object HubChannels {
         // index sets.
         synchronized(lock) {
             cachedStreams = allStreams
-            cacheKey = key
+            cacheKey = if (fetched) key else ""
             cachedNames = names
             tokenCache.clear()
         }
@@ -154,7 +155,7 @@ object HubChannels {
                     for (i in 0 until names.size) {
                         if (names[i].isNotEmpty() && names[i].contains(needle)) bits.set(i)
                     }
-                    synchronized(lock) { tokenCache[tok] = bits }
+                    synchronized(lock) { if (cachedNames === names) tokenCache[tok] = bits }
                 }
                 hits.or(bits)
             }
