@@ -40,7 +40,8 @@ private suspend fun loadHubDetail(
     // distinct keeps the first occurrence of each name, so [A, B] + [B] + [C] gives [A, B, C].
     var broadcasters = (currentEvent.broadcasters + localBroadcasters + serverBroadcasters).distinct()
 
-    // Set before the fallback, so the flag tracks whether the event's own sources were empty.
+    // Set before the fallback, so the flag shows loading while defaults and channels resolve
+    // for an event whose own sources were empty; it is cleared once matching is done.
     channelsLoading.value = broadcasters.isEmpty()
     if (broadcasters.isEmpty()) {
         broadcasters = SportsHubService.broadcastersFor(currentEvent.league, currentEvent.sport ?: "")
@@ -54,4 +55,5 @@ private suspend fun loadHubDetail(
         returnSport,
         returnTeamAbbr,
     )
+    channelsLoading.value = false
 }
