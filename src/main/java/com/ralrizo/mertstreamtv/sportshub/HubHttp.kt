@@ -84,7 +84,7 @@ object HubHttp {
         val hash = MessageDigest.getInstance("SHA-1")
             .digest(url.toByteArray()).joinToString("") { "%02x".format(it) }
         val cacheFile = File(cacheDir, hash)
-        val cached = readCache(cacheFile)
+        val cached = cacheIoMutex.withLock { readCache(cacheFile) }
         val now = System.currentTimeMillis()
         val cachedBody = cached?.second
         // Example: with a ttl of 60000 and an entry written 30 s ago, the body is served from disk
@@ -98,7 +98,7 @@ object HubHttp {
         val guard = if (forceRefresh) fetchMutex else Mutex()
         guard.withLock {
             // Re-check: a sibling may have just cached/refreshed it while we waited.
-            val recheck = readCache(cacheFile)
+            val recheck = cacheIoMutex.withLock { readCache(cacheFile) }
             if (recheck != null && System.currentTimeMillis() - recheck.first < ttlMillis) return@withContext recheck.second
             if (forceRefresh && System.currentTimeMillis() < cooldownUntilMillis) return@withContext recheck?.second
 
@@ -154,7 +154,7 @@ object HubHttp {
 
             // Require a body that starts with '{' or '['.
             if (fresh != null && (fresh.trim().startsWith("{") || fresh.trim().startsWith("["))) {
-                writeCache(cacheFile, fresh)
+                cacheIoMutex.withLock { writeCache(cacheFile, fresh) }
                 fresh
             } else {
                 // Because cooldownUntilMillis is shared, a forced call that gets no JSON-looking
