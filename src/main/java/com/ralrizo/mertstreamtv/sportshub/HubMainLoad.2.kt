@@ -7,6 +7,7 @@ package com.ralrizo.mertstreamtv.sportshub
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 
@@ -24,6 +25,7 @@ suspend fun HubMainLoad(
             val loaded = loadHubEvents(context, filter)
             recomputeUnshownCount(context, loaded)
         } catch (t: Throwable) {
+            if (t is CancellationException) throw t
             showHubError(context, t)
         } finally {
             loadingState.value = false
