@@ -23,8 +23,11 @@ suspend fun hubSearchLoad(
         val league = browseLeagueState.value
         if (league != null) {
             loadingState.value = true
-            searchResultsState.value = SportsHubService.leagueTeams(league)
-            loadingState.value = false
+            try {
+                searchResultsState.value = SportsHubService.leagueTeams(league)
+            } finally {
+                loadingState.value = false
+            }
         } else {
             searchResultsState.value = emptyList()
         }
@@ -34,6 +37,9 @@ suspend fun hubSearchLoad(
     // unchanged.
     delay(800)
     loadingState.value = true
-    searchResultsState.value = EspnHub.search(query)
-    loadingState.value = false
+    try {
+        searchResultsState.value = EspnHub.search(query)
+    } finally {
+        loadingState.value = false
+    }
 }
