@@ -520,7 +520,7 @@ fun GuideCard(
                 Box(contentAlignment = Alignment.Center, modifier = Modifier.size(logoSize)) {
                     // The home badge takes 75% of the logo box, 72 dp when big and 46.5 dp when
                     // small.
-                    GuideBadge(matchName, event.homeBadge, logoSize.value * 0.75f)
+                    GuideBadge(event.home, event.homeBadge, logoSize.value * 0.75f)
                     // An away badge is drawn only when its string is non-empty. It is 55% of the
                     // logo box (52.8 dp or 34.1 dp) and is offset by 30% (28.8 dp or 18.6 dp)
                     // toward the bottom-right, overlapping the home badge on a dark circle.
@@ -531,7 +531,7 @@ fun GuideCard(
                                 .clip(CircleShape)
                                 .background(Color(0xFF101A2E))
                                 .padding(2.dp),
-                        ) { GuideBadge(matchName, event.awayBadge, logoSize.value * 0.55f) }
+                        ) { GuideBadge(event.away, event.awayBadge, logoSize.value * 0.55f) }
                     }
                 }
 
