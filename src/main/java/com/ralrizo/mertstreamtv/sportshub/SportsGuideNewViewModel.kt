@@ -18,6 +18,7 @@ import java.time.LocalDate
 import java.time.ZoneId
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -34,6 +35,9 @@ class SportsGuideNewViewModel : ViewModel() {
 
     // Yükleme başlatıldı mı; hata olursa yeniden denenebilsin diye sıfırlanır.
     internal var loading = false
+
+    // Kanal sayısı toplayıcısı; yalnız bir kez başlatılır.
+    private var countsJob: Job? = null
 
     // Liste null ⇒ henüz yükleme yok; yüklenince dolar.
     internal val items = MutableStateFlow<List<GuideItem>?>(null)
@@ -103,12 +107,13 @@ class SportsGuideNewViewModel : ViewModel() {
     ) {
         if (loading) return
         loading = true
+        error.value = false
         // The coroutines keep only the application context, never an Activity.
         val app = context.applicationContext
         viewModelScope.launch { loadGuideItems(this@SportsGuideNewViewModel, app) }
         // Görünen maçlar için kanal sayılarını hesaplar; liste büyüdükçe yalnız
         // yeni maçlar işlenir.
-        viewModelScope.launch { runBackupFeedHandler(app, this@SportsGuideNewViewModel, cacheKey, listKey, onChannelList) }
+        if (countsJob == null) countsJob = viewModelScope.launch { runBackupFeedHandler(app, this@SportsGuideNewViewModel, cacheKey, listKey, onChannelList) }
     }
 }
 
