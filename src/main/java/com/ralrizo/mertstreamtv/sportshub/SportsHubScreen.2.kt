@@ -87,6 +87,8 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /**
@@ -233,6 +235,7 @@ fun HubMain(
     // not run again.
     val today = remember(todayEvents, sport) { todayEvents.filter { matchesSport(it) } }
     val results = remember(resultEvents, sport) { resultEvents.filter { matchesSport(it) } }
+    val shownFixtures = remember(fixtures, sport) { fixtures.filter { matchesSport(it) } }
     // Picks the featured events for the current sport. With "all": selectFootball(3, 24, …) plus
     // up to four non-football server events. With "football": selectFootball(8, 40, …). With any
     // other sport: up to twenty server events of that sport.
@@ -361,14 +364,14 @@ fun HubMain(
                 }
             }
         }
-        // Fixtures go straight from the load, with no sport filter applied.
-        if (fixtures.isNotEmpty()) {
+        // Fixtures come from the load with the sport filter applied.
+        if (shownFixtures.isNotEmpty()) {
             item {
                 LazyRow(
                     contentPadding = PaddingValues(horizontal = 24.dp, vertical = 6.dp),
                     horizontalArrangement = Arrangement.spacedBy(14.dp),
                 ) {
-                    items(fixtures) { event ->
+                    items(shownFixtures) { event ->
                         ImportantCard(event, 260f) { onOpenEvent(event) }
                     }
                 }
@@ -406,6 +409,7 @@ fun HubSearch(
     var results by remember { mutableStateOf(emptyList<HubTeam>()) }
     var searching by remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
+    val saveLock = remember { Mutex() }
 
     // Every keystroke changes the key and cancels the run still in progress, so an older, slower
     // search cannot overwrite the results of a newer query.
@@ -448,7 +452,7 @@ fun HubSearch(
                 onClick = {
                     val updated = if (isFavorite) favorites.filterNot { it.name == team.name } else favorites + team
                     onFavoritesChange(updated)
-                    scope.launch(Dispatchers.IO) { HubFavorites.saveFavorites(context, ArrayList(updated)) }
+                    scope.launch { saveLock.withLock { withContext(Dispatchers.IO) { HubFavorites.saveFavorites(context, ArrayList(updated)) } } }
                 },
             ) {
                 Row(
