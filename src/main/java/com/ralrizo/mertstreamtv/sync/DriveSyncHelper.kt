@@ -103,8 +103,11 @@ object DriveSyncHelper {
 
     /** Restores the newest backup: null on success, "no_backup" when there is none, else an error text. */
     suspend fun downloadAndRestore(context: Context, accountEmail: String): String? {
-        val newest = listBackups(accountEmail).firstOrNull() ?: return "no_backup"
-        return downloadAndRestoreById(context, accountEmail, newest.fileId)
+        val token = withContext(Dispatchers.IO) { token(context, accountEmail) } ?: return "auth_failed"
+        val (code, backups) = withContext(Dispatchers.IO) { list(token) }
+        if (code !in 200..299) return if (code == -1) "error" else "http_$code"
+        val newest = backups.firstOrNull() ?: return "no_backup"
+        return withContext(Dispatchers.IO) { restore(context, token, newest.fileId) }
     }
 
     /** Null on success, else an error text. */
