@@ -33,6 +33,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -138,7 +139,7 @@ fun AccountManagementScreen(
                 StatusCheckEffect(scope, checking, context, accounts, statusMutex, statuses)
             }
         }
-        Spacer(Modifier.width(12.dp))
+        Spacer(Modifier.height(12.dp))
         if (accounts.value.isEmpty()) {
             TextButton(onClick = onLogin) { Text(AppStrings.composeString(R.string.login), color = AccentColor) }
         }
