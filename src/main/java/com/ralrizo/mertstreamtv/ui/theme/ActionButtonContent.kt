@@ -21,9 +21,9 @@ import unnamed.ActionButtonClick
 
 @Composable
 fun ActionButtonContent(context: Context, chips: List<Category>, nameState: MutableState<String>, modeState: MutableState<Int>, onTest: (Int) -> Unit, eventState: MutableIntState, onSave: MutableState<Boolean>) {
-    // This is keyed only on context, so later changes to chips, onTest or the state objects do not
-    // reach the cached handler.
-    val onClick = remember(context) {
+    // This is keyed on every input, so later changes to chips, onTest or the state objects rebuild
+    // the cached handler.
+    val onClick = remember(context, chips, nameState, modeState, onTest, eventState, onSave) {
         ActionButtonClick(context, chips, nameState, modeState, onTest, eventState, onSave)
     }
     Button(onClick = onClick) { Text(AppStrings.composeString(R.string.action)) }
