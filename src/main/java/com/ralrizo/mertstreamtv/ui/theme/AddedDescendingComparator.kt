@@ -7,7 +7,7 @@ package com.ralrizo.mertstreamtv.ui.theme
 import com.ralrizo.mertstreamtv.model.LiveStream
 
 /** Descending sort comparator by added timestamp. */
-private class AddedDescendingComparator<T> : Comparator<LiveStream> {
+private class LiveStreamAddedDescendingComparator<T> : Comparator<LiveStream> {
     override fun compare(a: LiveStream, b: LiveStream): Int =
         compareValues(b.added?.toLongOrNull() ?: 0L, a.added?.toLongOrNull() ?: 0L)
 }
