@@ -44,8 +44,8 @@ fun AnimatedVisibilityScope.AnimatedLegend() {
         // The list is rebuilt on every recomposition. Three entries put the detail_hud_speed
         // string in parentheses before another label.
         val legendLines = listOf(
-            "◀ " + AppStrings.get(R.string.detail_hud_ff),
-            "▶ " + AppStrings.get(R.string.detail_hud_rw),
+            "◀ " + AppStrings.get(R.string.detail_hud_rw),
+            "▶ " + AppStrings.get(R.string.detail_hud_ff),
             "▶ (" + AppStrings.get(R.string.detail_hud_speed) + ") " + AppStrings.get(R.string.detail_hud_2x),
             "▼ (" + AppStrings.get(R.string.detail_hud_speed) + ") " + AppStrings.get(R.string.detail_hud_stop),
             AppStrings.get(R.string.detail_hud_mute),
