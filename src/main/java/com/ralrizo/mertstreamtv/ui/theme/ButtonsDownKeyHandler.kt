@@ -21,6 +21,7 @@ import com.ralrizo.mertstreamtv.model.ContentInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
@@ -48,11 +49,12 @@ internal class ButtonsDownKeyHandler(
                 try {
                     // snapshotFlow re-evaluates when read snapshot state changes, and first()
                     // finishes at the first true value. A timeout is thrown and swallowed, so the
-                    // code below always runs.
+                    // code below runs unless the job itself was cancelled.
                     withTimeout(3000) {
                         FilteredFlow(snapshotFlow(ScreenStateAction(episodesState, detailState, 5))).first()
                     }
                 } catch (_: Throwable) {
+                    ensureActive()
                 }
                 // detailState is read after the wait, ready or not; null or empty episodes leave
                 // focus unchanged.
