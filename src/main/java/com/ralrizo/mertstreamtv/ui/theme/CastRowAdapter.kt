@@ -18,6 +18,7 @@ import android.widget.TextView
 import androidx.compose.ui.graphics.toArgb
 import androidx.recyclerview.widget.RecyclerView
 import coil.Coil
+import coil.dispose
 import coil.request.ImageRequest
 import coil.transition.Transition
 import com.ralrizo.mertstreamtv.R
@@ -111,7 +112,8 @@ class CastRowAdapter : RecyclerView.Adapter<CastRowAdapter.CastViewHolder>() {
                 .build()
             Coil.imageLoader(image.context).enqueue(request)
         } else {
-            // Clears any image left by the person this recycled holder showed before.
+            // Clears any image left, or still loading, for the person this recycled holder showed before.
+            image.dispose()
             image.setImageDrawable(null)
 
             val bg = holder.placeholderShape
