@@ -7,6 +7,7 @@ package com.ralrizo.mertstreamtv.ui.theme
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.ui.focus.FocusRequester
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 suspend fun focusEpgItem(
@@ -23,7 +24,7 @@ suspend fun focusEpgItem(
         } else {
             listState.scrollToItem(index)
         }
-    }
+    }.onFailure { if (it is CancellationException) throw it }
     // Retry the focus request up to 8 times, 40 ms apart
     var success = false
     var attempt = 0
