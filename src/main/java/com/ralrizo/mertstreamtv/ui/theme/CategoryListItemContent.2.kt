@@ -76,13 +76,14 @@ private class CategoryListItemContent(
             // and searchQuery is non-empty. With an empty query no lock icon shows, even for a
             // locked id.
             val showLockedIcon = !isLocked && cat.categoryId in lockedCategoryIds && searchQuery.isNotEmpty()
+            val needsUnlock = !isLocked && cat.categoryId in lockedCategoryIds
             // The handler is rebuilt only when one of these keys changes; focusIndex is written by
             // the action without being a key. A locked chip asks for the unlock first and is
             // selected once it is given.
-            val onCatClick = remember(showLockedIcon, onSelect, cat, selectedCategoryId, lockPromptState, onRequestUnlock) {
+            val onCatClick = remember(needsUnlock, onSelect, cat, selectedCategoryId, lockPromptState, onRequestUnlock) {
                 CategoryClickAction({ id, name ->
                     val select = { selectedCategoryId.value = id; focusIndex.intValue = index; onSelect(id, name) }
-                    if (showLockedIcon) { lockPromptState.value = id; onRequestUnlock(id, select) } else select()
+                    if (needsUnlock) { lockPromptState.value = id; onRequestUnlock(id, select) } else select()
                 }, cat)
             }
             val shape = RoundedCornerShape(20.dp)
