@@ -12,6 +12,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.model.LiveStream
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -58,6 +59,8 @@ internal class CategoryLoader(
             visibleCategories.value = PrefsHelper.sortCategories(context, tabKeys[tabIndex.intValue], renamedCats, null)
             categoryOrder.value =
                 PrefsHelper.getHiddenCategoryIds(context, tabKeys[tabIndex.intValue], null)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
