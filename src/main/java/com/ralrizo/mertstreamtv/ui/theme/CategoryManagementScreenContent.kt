@@ -82,6 +82,7 @@ fun CategoryManagementScreen(onBack: () -> Unit) {
     // The shown order, as MoveCategoryUpAction/MoveCategoryDownAction and CategoryKeyHandler change it.
     val categoriesState = remember(type) { mutableStateOf<List<Category>>(emptyList()) }
     var loading by remember(type) { mutableStateOf(true) }
+    var loadError by remember(type) { mutableStateOf<String?>(null) }
     // The category picked with the move button, which Up and Down move until Center, Back or Enter.
     val moving = remember(type) { mutableStateOf<Category?>(null) }
     val listState = rememberLazyListState()
@@ -107,7 +108,7 @@ fun CategoryManagementScreen(onBack: () -> Unit) {
                 val all = fetchCategories(PrefsHelper.getServerUrl(context), PrefsHelper.getUsername(context), PrefsHelper.getPassword(context), type)
                 PrefsHelper.sortCategories(context, type, all)
             }
-        }.getOrDefault(emptyList())
+        }.onFailure { loadError = it.message ?: it.toString() }.getOrDefault(emptyList())
         loading = false
     }
 
@@ -123,6 +124,8 @@ fun CategoryManagementScreen(onBack: () -> Unit) {
         val list = categoriesState.value
         if (loading) {
             CircularProgressIndicator(color = AccentColor, modifier = Modifier.padding(24.dp))
+        } else if (loadError != null) {
+            Text(loadError ?: "", color = Color.White, fontSize = 15.sp, modifier = Modifier.padding(24.dp))
         } else {
             LazyColumn(state = listState, modifier = Modifier.fillMaxSize().padding(top = 12.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
                 items(list.size, key = { list[it].categoryId }) { index ->
