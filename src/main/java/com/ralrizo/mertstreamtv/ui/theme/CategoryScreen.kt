@@ -17,6 +17,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.Button
@@ -105,9 +107,9 @@ fun CategoryScreen(loadCategories: suspend () -> List<Category>) {
                 .padding(padding)
                 .background(color = deepGrayColor, shape = RectangleShape),
         ) {
-            // A plain Column with no scroll modifier composes every category at once, so entries
-            // past the screen height cannot be reached.
-            Column {
+            // A Column with a vertical scroll modifier composes every category at once, and entries
+            // past the screen height are reached by scrolling.
+            Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
                 categories.forEach { category ->
                     Button(
                         onClick = {},
