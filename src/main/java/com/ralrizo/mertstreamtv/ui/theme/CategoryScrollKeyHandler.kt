@@ -29,7 +29,7 @@ class CategoryScrollKeyHandler(
         if (event.type != KeyEventType.KeyDown) return false
         return when (event.key.nativeKeyCode) {
             AndroidKeyEvent.KEYCODE_DPAD_RIGHT -> {
-                if (isLocked) return false
+                if (isLocked) return true
                 expandedState.value = false
                 focusedState.value = true
                 scope.launch { runCatching { firstRequester.requestFocus() } }
