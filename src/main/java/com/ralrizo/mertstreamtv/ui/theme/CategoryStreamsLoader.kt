@@ -1,8 +1,9 @@
 /*
  * Loads the streams of the selected category into shared state. It fetches them on the IO
  * dispatcher via CategoryRawStreamsLoader and applies the user's custom channel names. If the
- * category has a saved order, it sorts by that order with LiveStreamOrderComparator. On any
- * exception the list becomes empty, and the loading flag is cleared in finally.
+ * category has a saved order, it sorts by that order with LiveStreamOrderComparator. On a
+ * failure the list becomes empty and the error is recorded, cancellation is rethrown, and the
+ * loading flag is cleared in finally.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -11,6 +12,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.model.LiveStream
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -47,9 +49,12 @@ internal class CategoryStreamsLoader(
                     order.forEachIndexed { i, id -> put(id, i) }
                 })
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             streams.value = emptyList()
+            errorState.value = e.message ?: e.toString()
         } finally {
             loadingState.value = false
         }
