@@ -43,6 +43,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
@@ -155,6 +156,7 @@ fun ChannelListScreen(
         allStreams.clear()
         offset.intValue = 0
         endReached.value = false
+        isPaging.value = false
         loadNextPage()
     }
 
@@ -170,11 +172,13 @@ fun ChannelListScreen(
     }
 
     // An empty query returns the allStreams state list itself, so pages appended later appear in
-    // the list. A non-empty query produces a plain case-insensitive copy, keyed on the query text,
-    // and a null name counts as empty text.
-    val filteredStreams = remember(searchQuery.value) {
-        if (searchQuery.value.isEmpty()) allStreams
-        else allStreams.filter { (it.name ?: "").contains(searchQuery.value, ignoreCase = true) }
+    // the list. A non-empty query produces a plain case-insensitive copy, recomputed when the query
+    // or the loaded list changes, and a null name counts as empty text.
+    val filteredStreams by remember {
+        derivedStateOf {
+            if (searchQuery.value.isEmpty()) allStreams
+            else allStreams.filter { (it.name ?: "").contains(searchQuery.value, ignoreCase = true) }
+        }
     }
 
     Scaffold(
