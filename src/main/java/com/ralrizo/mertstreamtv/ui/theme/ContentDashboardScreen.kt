@@ -273,7 +273,10 @@ internal suspend fun loadCategories(context: android.content.Context, viewModel:
         viewModel.lastFetchTime = System.currentTimeMillis()
         viewModel.applyFiltersAndSorting(context, type, fresh)
     } catch (e: Exception) {
-        withContext(Dispatchers.Main) { viewModel.setLoading(false) }
+        withContext(Dispatchers.Main) {
+            viewModel.setLoading(false)
+            Toast.makeText(context, e.localizedMessage ?: e.toString(), Toast.LENGTH_LONG).show()
+        }
     } finally {
         viewModel.prefetchDone = false
     }
