@@ -1,5 +1,5 @@
 /*
- * Sets a loading flag, starts three child coroutines in the caller's scope, waits for all of them,
+ * Sets a loading flag, starts three child coroutines in a child scope of the caller, waits for all of them,
  * and then copies each result that has the expected shape into its own Compose state holder. The
  * related-content task is given the detail Deferred, so it can build on the detail fetch while
  * still starting at once. On success or on an ordinary failure the loading flag is cleared. If the
@@ -14,6 +14,7 @@ import com.ralrizo.mertstreamtv.model.LiveStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import java.util.concurrent.CancellationException
 
 /** A title related to the one shown: a row of the provider's listing of the same category. */
@@ -42,16 +43,17 @@ internal suspend fun CoroutineScope.loadContentDetail(
     relatedItemsState: MutableState<List<SearchResult>?>
 ) {
     loadingState.value = true
-    // All three tasks start before anything is awaited, so the requests run at the same time.
-    val stalkerDeferred = async { fetchContentDetail(host, username, contentType, password, contentId) }
-    val tmdbDeferred = async { fetchDetailedTmdbInfo(contentType, title) }
-    val similarDeferred = async { fetchSimilar(stalkerDeferred, host, username, contentType, password) }
-
     try {
         val requestedContentId = contentId
-        // The three Deferreds have different types, so awaitAll returns a list of Any?, and
-        // destructuring takes its elements in argument order. If any task fails, awaitAll throws.
-        val (detail, details, similar) = awaitAll(stalkerDeferred, tmdbDeferred, similarDeferred)
+        val (detail, details, similar) = coroutineScope {
+            // All three tasks start before anything is awaited, so the requests run at the same time.
+            val stalkerDeferred = async { fetchContentDetail(host, username, contentType, password, contentId) }
+            val tmdbDeferred = async { fetchDetailedTmdbInfo(contentType, title) }
+            val similarDeferred = async { fetchSimilar(stalkerDeferred, host, username, contentType, password) }
+            // The three Deferreds have different types, so awaitAll returns a list of Any?, and
+            // destructuring takes its elements in argument order. If any task fails, awaitAll throws.
+            awaitAll(stalkerDeferred, tmdbDeferred, similarDeferred)
+        }
 
         if (requestedContentId != contentId) {
             Log.d("SeriesDetailDebug", "STALE RESULT DISCARDED: requested=$requestedContentId, current=$contentId")
