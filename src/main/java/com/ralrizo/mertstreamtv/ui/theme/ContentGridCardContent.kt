@@ -16,6 +16,7 @@ import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
@@ -59,7 +60,8 @@ internal fun ContentGridCardContent(
         Surface(
             onClick = { handleSurfaceClick(context, item, url, title) },
             modifier = Modifier
-                .fillMaxSize()
+                .weight(1f)
+                .fillMaxWidth()
                 .focusRequester(focusRequesters[0])
                 .focusable(interactionSource = interactionSource1)
                 .onKeyEvent(FirstFocusKeyHandler(context, item, focusRequesters, title, url)),
@@ -80,7 +82,8 @@ internal fun ContentGridCardContent(
         Surface(
             onClick = { updateVisibilityState(url, false); selectedState.value = true },
             modifier = Modifier
-                .fillMaxSize()
+                .weight(1f)
+                .fillMaxWidth()
                 .focusRequester(focusRequesters[1])
                 .focusable(interactionSource = interactionSource2)
                 .onKeyEvent(FocusKeyHandler(focusRequesters, url, selectedState)),
