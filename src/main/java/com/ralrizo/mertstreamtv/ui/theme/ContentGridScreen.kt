@@ -449,13 +449,13 @@ internal suspend fun loadNextPage(
         val newItems = visible.filter { (it.streamId ?: it.seriesId) !in knownIds }
         if (newItems.isNotEmpty()) {
             list.addAll(newItems)
-            // Grows only by the items actually added. For example, with an offset of 100 and a
-            // fetched page of 50 that holds 10 already-shown items, the offset becomes 140.
-            offset.intValue = offset.intValue + newItems.size
         }
+        // Grows by the raw page size, including hidden and already-shown items. For example, with
+        // an offset of 100 and a fetched page of 50, the offset becomes 150.
+        offset.intValue = offset.intValue + fetched.size
         // Stops paging on a short page, or when a whole page held only known items, so a
         // server that keeps repeating results cannot loop forever.
-        if (fetched.size < pageSize || newItems.isEmpty()) endReached.value = true
+        if (fetched.size < pageSize || fetched.none { (it.streamId ?: it.seriesId) !in knownIds }) endReached.value = true
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
