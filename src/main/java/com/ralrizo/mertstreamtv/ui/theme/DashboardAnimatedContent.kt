@@ -36,7 +36,7 @@ import com.ralrizo.mertstreamtv.model.LiveStream
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * The remember keys cover the list data plus gridController and scope, so the builder lambda is
+ * The remember keys cover the list data plus gridController, scope and searchText, so the builder lambda is
  * recreated only when one of those changes. Every other argument is captured by the lambda at the
  * time it is created.
  */
@@ -71,14 +71,14 @@ private fun AnimatedVisibilityScope.DashboardAnimatedContent(
     // Video overlay visibility
     overlayVisible: MutableState<Boolean>
 ) {
-    // The list content is only rebuilt when the list data or navigation objects change
+    // The list content is only rebuilt when the list data, navigation objects or search text change
     val contentListBuilder: LazyListScope.() -> Unit = remember(
         // State parameters
         items, categoryTitle, categorySubtitle, selectedItem,
         isHighlighted, favoriteIds, context, onItemClick,
         focusedItem, onItemLongPress, liveStreams,
         // Navigation parameters
-        gridController, scope
+        gridController, scope, searchText
     ) {
         {
             // The lambda runs with the LazyColumn's LazyListScope as its receiver, so
