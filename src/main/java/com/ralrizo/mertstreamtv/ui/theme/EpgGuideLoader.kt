@@ -7,6 +7,7 @@ package com.ralrizo.mertstreamtv.ui.theme
 import androidx.compose.runtime.MutableState
 import com.ralrizo.mertstreamtv.model.Category
 import com.ralrizo.mertstreamtv.model.LiveStream
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -54,6 +55,8 @@ suspend fun loadEpgGuide(
         showLocalHintState.value = categoryMapState.value.isEmpty() &&
             com.ralrizo.mertstreamtv.PrefsHelper.getEpgUrl(context).isBlank() &&
             api is com.ralrizo.mertstreamtv.api.LocalM3uXtreamApi
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // States written before the failing step keep their new values.
         errorState.value = true
