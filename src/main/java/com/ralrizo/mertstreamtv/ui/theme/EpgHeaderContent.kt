@@ -4,7 +4,7 @@
  * way as the overlay: the selected id first, then fallbackStream. It also resolves the category
  * from the stream, or from fallbackCategoryId when there is no stream. From these it renders an
  * optional logo, the decoded stream name, the category, stream metadata, a pause marker and a
- * favourite marker. Below that row it places EpgSection, which is driven by the selected stream
+ * favourite marker. Below that row it places EpgSection, which is driven by the displayed stream's
  * id.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -161,11 +161,11 @@ class EpgHeaderContent(
                 }
             }
             androidx.compose.foundation.layout.Spacer(modifier = androidx.compose.ui.Modifier.height(10.dp))
-            // EpgSection receives selectedStreamId itself, not the resolved stream's id. While the
-            // header shows fallbackStream, or the selection is null, the guide is asked for id 0.
+            // EpgSection receives the resolved stream's id, so it follows fallbackStream too. With
+            // no resolved stream it falls back to selectedStreamId, and to id 0 when that is null.
             com.ralrizo.mertstreamtv.ui.theme.EpgSection(
                 viewModel = viewModel,
-                streamId = selectedStreamId.value ?: 0
+                streamId = currentStream?.streamId ?: selectedStreamId.value ?: 0
             )
         }
     }
