@@ -20,7 +20,7 @@ suspend fun runEpgLoadEffect(
 ) {
     val t = System.currentTimeMillis()
     if (viewModel.categoryList.value.isEmpty()) {
-        isLoading.value = false
+        isLoading.value = true
 
         viewModel.fetchCategories(context, url, user, pass)
     }
