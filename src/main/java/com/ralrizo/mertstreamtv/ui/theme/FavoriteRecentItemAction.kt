@@ -38,7 +38,7 @@ class FavoriteRecentItemAction(
             )
             // Checked before the toggle to pick the right message
             val wasFavorite = PrefsHelper.isFavorite(context, itemId.toString())
-            if (!PrefsHelper.isFavorite(context, recentItem.id)) PrefsHelper.toggleFavorite(context, recentItem)
+            PrefsHelper.toggleFavorite(context, recentItem)
             // For example, wasFavorite false shows added_to_favorites, and true shows
             // removed_from_favorites.
             val msg = if (!wasFavorite) AppStrings.getLocalizedString(context, R.string.added_to_favorites)
