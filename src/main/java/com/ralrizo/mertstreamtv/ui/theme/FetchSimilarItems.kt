@@ -2,7 +2,7 @@
  * Builds a "similar items" list for a detail screen. It waits on a detail request that was already
  * started, takes that item's category, fetches every VOD or series stream in that category on the
  * IO dispatcher, and returns up to ten random others. Any exception, including a failed await,
- * yields null instead of propagating.
+ * yields null instead of propagating, unless the calling coroutine itself was cancelled.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -13,6 +13,8 @@ import com.ralrizo.mertstreamtv.model.ContentDetailResponse
 import com.ralrizo.mertstreamtv.model.LiveStream
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 
 internal suspend fun fetchSimilarItems(deferred: Deferred<ContentDetailResponse?>, context: Context, contentType: String, targetId: String): List<LiveStream>? {
@@ -35,5 +37,5 @@ internal suspend fun fetchSimilarItems(deferred: Deferred<ContentDetailResponse?
             val itemId = if (contentType == "vod") it.streamId else it.seriesId
             itemId.toString() != targetId 
         }.shuffled().take(10)
-    } catch (_: Throwable) { null }
+    } catch (_: Throwable) { currentCoroutineContext().ensureActive(); null }
 }
