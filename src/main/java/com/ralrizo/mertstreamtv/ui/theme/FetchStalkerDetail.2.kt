@@ -1,6 +1,6 @@
 /*
  * Loads the VOD or series detail for one stream over the Xtream API using the saved server,
- * username and password. The call runs on the IO dispatcher, and any exception returns null.
+ * username and password. The call runs on the IO dispatcher, and any exception other than cancellation returns null.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -8,6 +8,7 @@ import android.content.Context
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.api.RetrofitClient
 import com.ralrizo.mertstreamtv.model.ContentDetailResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -23,5 +24,7 @@ internal suspend fun fetchStalkerDetail(context: Context, streamId: String, cont
                 api.getSeriesInfo(PrefsHelper.getUsername(context), PrefsHelper.getPassword(context), syntheticId)
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (_: Throwable) { null }
 }
