@@ -19,6 +19,7 @@ import androidx.compose.runtime.MutableState
 import com.google.android.gms.auth.UserRecoverableAuthException
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -64,6 +65,8 @@ internal suspend fun fetchTokenWithAndroidAccount(
             statusMessage.value = AppStrings.getLocalizedString(context, R.string.error_generic)
             return
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Log.e("StreamDrive", "Legacy GoogleAuthUtil.getToken failed", e)
         // Any other failure becomes a null token and falls through to the generic error branch
