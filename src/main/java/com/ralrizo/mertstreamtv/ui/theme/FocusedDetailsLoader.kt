@@ -90,8 +90,8 @@ suspend fun focusedDetailsLoader(
 
             if (info != null) {
                 // Stream fields still take priority. The backdrop tries the first non-blank
-                // backdrop path, then the movie image, then the cover, and keeps the current
-                // backdrop if none resolve. releaseYear keeps the first 19xx or 20xx match, so
+                // backdrop path, then the movie image, then the cover, and keeps this stream's
+                // first-stage backdrop if none resolve. releaseYear keeps the first 19xx or 20xx match, so
                 // "2014-05-01" gives "2014".
                 val details = FocusedDetails(
                     plot = immediateDetails.plot ?: info.plot?.takeIf { it.isNotBlank() },
@@ -102,7 +102,8 @@ suspend fun focusedDetailsLoader(
                     backdropUrl = resolveImageUrl(info.backdropPath?.firstOrNull { it.isNotBlank() })
                         ?: resolveImageUrl(info.movieImage)
                         ?: resolveImageUrl(info.cover)
-                        ?: focusedDetailsState.value.backdropUrl,
+                        ?: stream.streamIcon?.takeIf { it.isNotBlank() }
+                        ?: stream.cover,
                     releaseYear = info.releasedate
                         ?.let { Regex("(19|20)\\d{2}").find(it)?.value }
                 )
