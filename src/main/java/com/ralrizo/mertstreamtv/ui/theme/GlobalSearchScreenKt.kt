@@ -504,9 +504,17 @@ fun GlobalSearchScreen(
                 category = selectedCategory,
                 onCategoryChange = { selectedCategory = it },
                 sortMode = sortMode,
-                onSortModeChange = { sortMode = it },
+                onSortModeChange = {
+                    sortMode = it
+                    context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
+                        .edit().putString("search_sort_mode", it.key).apply()
+                },
                 viewMode = viewMode,
-                onViewModeChange = { viewMode = it }
+                onViewModeChange = {
+                    viewMode = it
+                    context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
+                        .edit().putString("search_view_mode", it.key).apply()
+                }
             )
 
             // Branch order matters: a blank query always shows history, even if older results are
