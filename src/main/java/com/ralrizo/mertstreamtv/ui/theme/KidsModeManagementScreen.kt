@@ -87,6 +87,7 @@ fun KidsModeManagementScreen(onBack: () -> Unit) {
         // or account never stay on screen.
         selectedCategory.value = null
         categoryStreams.value = emptyList()
+        categories.value = emptyList()
         isLoading.value = true
         try {
             val api = RetrofitClient.createApi(account.url ?: "", account.user)
@@ -97,7 +98,7 @@ fun KidsModeManagementScreen(onBack: () -> Unit) {
                     else -> api.getSeriesCategories(account.user, account.pass)
                 }
             }
-            // On failure the previous categories stay in place and the exception is only printed.
+            // On failure the category list stays empty and the exception is only printed.
             categories.value = PrefsHelper.sortCategories(context, consumptionTypes[selectedTab.intValue], rawCategories, null)
         } catch (e: Exception) {
             e.printStackTrace()
