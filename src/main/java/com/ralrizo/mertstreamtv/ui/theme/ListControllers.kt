@@ -19,6 +19,7 @@ open class RecyclerFocusController {
     /** The row of the latest scroll-and-focus request, -1 once reset. */
     @JvmField var selectedIndex = -1
     private var generation = 0
+    private var lastFocusedPosition = RecyclerView.NO_POSITION
 
     /** Scrolls to the row at [index] and focuses it; a newer request cancels an older one. */
     fun scrollAndFocus(index: Int) {
@@ -52,6 +53,10 @@ open class RecyclerFocusController {
 
     fun attach(view: RecyclerView) {
         recyclerView = view
+        view.viewTreeObserver.addOnGlobalFocusChangeListener { _, newFocus ->
+            val item = newFocus?.let { view.findContainingItemView(it) } ?: return@addOnGlobalFocusChangeListener
+            if (recyclerView === view) lastFocusedPosition = view.getChildAdapterPosition(item)
+        }
     }
 
     /** A vertical list of the adapter's rows, attached to this controller. */
@@ -68,7 +73,12 @@ open class RecyclerFocusController {
     /** Focuses the row that last held focus in the list, else its first row. */
     fun requestFocus() {
         val rv = recyclerView ?: return
-        if (rv.focusedChild == null) scrollAndFocus(0) else rv.focusedChild.requestFocus()
+        val focused = rv.focusedChild
+        when {
+            focused != null -> focused.requestFocus()
+            lastFocusedPosition in 0 until (rv.adapter?.itemCount ?: 0) -> scrollAndFocus(lastFocusedPosition)
+            else -> scrollAndFocus(0)
+        }
     }
 
     /** Scrolls the row at [index] into view without moving focus. */
