@@ -38,7 +38,7 @@ fun LiveEpgChannelActionsDialogItem(
                 when (nativeKeyEvent.keyCode) {
                     android.view.KeyEvent.KEYCODE_DPAD_UP -> {
                         // Moves focus one row up. For example, index 2 focuses focusRequesters[1].
-                        focusRequesters[index - 1].requestFocusSafely()
+                        if (index > 0) focusRequesters[index - 1].requestFocusSafely()
                         true
                     }
                     android.view.KeyEvent.KEYCODE_ENTER, android.view.KeyEvent.KEYCODE_DPAD_CENTER -> {
