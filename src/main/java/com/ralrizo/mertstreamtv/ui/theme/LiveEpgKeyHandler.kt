@@ -231,10 +231,23 @@ internal class LiveEpgKeyHandler(
                 }
                 return true
             }
+            if (event.type == KeyEventType.KeyUp && (nativeEvent.keyCode == KeyEvent.KEYCODE_DPAD_DOWN ||
+                    nativeEvent.keyCode == KeyEvent.KEYCODE_PAGE_DOWN || nativeEvent.keyCode == KeyEvent.KEYCODE_CHANNEL_DOWN)) {
+                channelJob.value?.cancel()
+                channelJob.value = null
+                channelKeyHeld.value = false
+            }
             // Other keys are left unconsumed so the settings UI can handle them.
             return false
         }
-        if (showZappingVal) return false
+        if (showZappingVal) {
+            if (event.type == KeyEventType.KeyUp && nativeEvent.keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
+                seekJob.value?.cancel()
+                seekJob.value = null
+                seekKeyHeld.value = false
+            }
+            return false
+        }
         val keyCode = nativeEvent.keyCode
         val repeatCount = nativeEvent.repeatCount
         // Keys with a long-press action start a job on key down and are resolved on key up
