@@ -332,13 +332,14 @@ fun LiveEpgLockDialog(
             categoryIndex.requestFocus()
         }
     }
-    // Dismissing and Cancel both clear the typed PIN and the pending category but leave verifyPin
-    // as it is. A pending stream therefore carries over to the next prompt.
+    // Dismissing and Cancel both clear the typed PIN, the pending category and the pending
+    // stream.
     AlertDialog(
         onDismissRequest = {
             showLockDialog.value = false
             isLoading.value = ""
             lockedCategoryId.value = null
+            verifyPin.value = null
         },
         confirmButton = {
             TextButton(
@@ -380,6 +381,7 @@ fun LiveEpgLockDialog(
                     showLockDialog.value = false
                     isLoading.value = ""
                     lockedCategoryId.value = null
+                    verifyPin.value = null
                 },
                 modifier = Modifier.focusRequester(newPinText)
             ) {
@@ -691,6 +693,7 @@ fun LiveEpgPanelContent(
                                     onClick = { selectedStream.requestFocus() },
                                     modifier = Modifier
                                         .align(Alignment.TopStart)
+                                        .focusRequester(selectedStream)
                                         .zIndex(2f)
                                         .padding(4.dp)
                                         .size(32.dp)
@@ -1748,7 +1751,10 @@ fun LiveEpgScreen(
             ) {
                 IconButton(
                     onClick = {
-                        selectPreviousChannel(channels, selectedChannelId, currentStream)
+                        stepChannelUnlessLocked(
+                            channels, selectedChannelId, currentStream, isStreamLocked, pendingStream, showLockDialog,
+                            ::selectPreviousChannel
+                        )
                         showFullscreenInfoBar(scope, infoBarVisible, infoBarJob)
                         showTouchControls(scope, touchControlsVisible, touchControlsJob)
                     },
@@ -1760,7 +1766,10 @@ fun LiveEpgScreen(
                 }
                 IconButton(
                     onClick = {
-                        selectNextChannel(channels, selectedChannelId, currentStream)
+                        stepChannelUnlessLocked(
+                            channels, selectedChannelId, currentStream, isStreamLocked, pendingStream, showLockDialog,
+                            ::selectNextChannel
+                        )
                         showFullscreenInfoBar(scope, infoBarVisible, infoBarJob)
                         showTouchControls(scope, touchControlsVisible, touchControlsJob)
                     },
@@ -1965,6 +1974,31 @@ fun selectNextChannel(
     val stream = filteredChannels[if (index != -1 && index != filteredChannels.size - 1) index + 1 else 0]
     selectedStream.value = stream
     selectedStreamId.value = stream.streamId
+}
+
+/**
+ * Steps like the given function, but a locked target waits in the pending stream for the PIN
+ * instead of playing.
+ */
+private fun stepChannelUnlessLocked(
+    channels: List<LiveStream>,
+    selectedChannelId: MutableState<Int?>,
+    currentStream: MutableState<LiveStream?>,
+    isStreamLocked: (LiveStream) -> Boolean,
+    pendingStream: MutableState<LiveStream?>,
+    showLockDialog: MutableState<Boolean>,
+    step: (List<LiveStream>, MutableState<Int?>, MutableState<LiveStream?>) -> Unit
+) {
+    val target = mutableStateOf<LiveStream?>(null)
+    step(channels, mutableStateOf(selectedChannelId.value), target)
+    val stream = target.value ?: return
+    if (isStreamLocked(stream)) {
+        pendingStream.value = stream
+        showLockDialog.value = true
+    } else {
+        currentStream.value = stream
+        selectedChannelId.value = stream.streamId
+    }
 }
 
 /**
