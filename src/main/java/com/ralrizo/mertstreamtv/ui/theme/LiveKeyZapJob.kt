@@ -26,8 +26,8 @@ private fun LiveKeyZapJob(
             val targetStream = viewModel.visibleStreams.getOrNull(channelNum - 1)
             targetStream?.streamId?.let { streamId ->
                 viewModel.clearTimeshift()
-                // The stream id is stored here, not the list position.
-                selectedChannelIndex.intValue = streamId
+                // The list position is stored here, not the stream id.
+                selectedChannelIndex.intValue = channelNum - 1
             }
         }
         channelNumberState.value = ""
