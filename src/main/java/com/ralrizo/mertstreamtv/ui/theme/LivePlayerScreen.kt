@@ -324,7 +324,8 @@ fun LivePlayerScreen(
             SideChannelList(channels, selectedId.value, listFocus) { picked ->
                 // With VLC, MX or another player chosen for live TV, the picked channel opens there.
                 val livePlayer = PrefsHelper.getLivePlayer(context)
-                if (livePlayer != "ExoPlayer") {
+                val locked = PrefsHelper.isChannelLocked(context, picked.streamId.toString(), picked.categoryId ?: categoryId.value)
+                if (livePlayer != "ExoPlayer" && !locked) {
                     val liveUrl = picked.customUrl?.takeIf { it.isNotEmpty() }
                         ?: "${url.removeSuffix("/")}/live/$user/$pass/${picked.streamId}.${PrefsHelper.getLiveStreamExtension()}"
                     PlayerIntentHelper.openWithExternalPlayer(context, liveUrl, decodeBase64Text(picked.name), livePlayer)
@@ -426,6 +427,8 @@ private fun stepChannel(
     }
 }
 
+private var controlsHideTask: Job? = null
+
 /**
  * Shows the live controls (LivePlayerAction2's holders) and hides them five seconds later, unless
  * the subtitle, audio or speed panel is open by then.
@@ -439,7 +442,8 @@ fun showControls(
     speedState: MutableState<Boolean>
 ) {
     controlsVisible.value = true
-    scope.launch {
+    controlsHideTask?.cancel()
+    controlsHideTask = scope.launch {
         delay(5_000)
         if (!subtitlesState.value && !audioState.value && !speedState.value) controlsVisible.value = false
     }
