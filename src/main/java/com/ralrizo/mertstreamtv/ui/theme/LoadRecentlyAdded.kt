@@ -15,6 +15,7 @@ import com.ralrizo.mertstreamtv.model.getAddedTimestamp
 import com.ralrizo.mertstreamtv.model.getEffectiveId
 import com.ralrizo.mertstreamtv.model.getEffectiveSeriesTimestamp
 import com.ralrizo.mertstreamtv.model.getEffectiveVodTimestamp
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -76,8 +77,10 @@ internal suspend fun loadRecentlyAdded(
             }.sortedByDescending { it.addedMillis }
             recentEntries
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (_: Exception) {
-        // Any exception stores an empty list, so callers find the key present rather than missing.
+        // Any other exception stores an empty list, so callers find the key present rather than missing.
         cache[key] = emptyList()
     } finally {
         loadingState.value = false
