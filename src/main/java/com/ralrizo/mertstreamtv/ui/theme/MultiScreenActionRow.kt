@@ -56,7 +56,7 @@ fun MultiScreenActionRow(
                 text = AppStrings.composeString(if (focusedIndexState.intValue == selectedIndexState.intValue) R.string.multi_screen_option_mute else R.string.multi_screen_option_enter_full),
                 icon = if (focusedIndexState.intValue == selectedIndexState.intValue) Icons.Filled.Close else Icons.Filled.AspectRatio,
                 focusRequester = focusRequesters[0],
-                onClick = { selectedIndexState.intValue = focusedIndexState.intValue }
+                onClick = { selectedIndexState.intValue = if (focusedIndexState.intValue == selectedIndexState.intValue) -1 else focusedIndexState.intValue }
             )
         } else {
             OptionDialogItem(
