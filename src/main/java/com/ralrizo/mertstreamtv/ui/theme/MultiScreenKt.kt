@@ -106,6 +106,7 @@ import com.ralrizo.mertstreamtv.premiumfolders.PremiumFolderItemEntity
 import com.ralrizo.mertstreamtv.api.RetrofitClient
 import com.ralrizo.mertstreamtv.model.RecentItem
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CancellationException
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.font.FontWeight
@@ -1094,11 +1095,11 @@ private fun liveStreamUrl(account: Account, stream: LiveStream): String =
 
 private suspend fun fetchAccountLiveCategories(account: Account): List<Category> = runCatching {
     RetrofitClient.createApi(account.url.orEmpty(), account.user).getLiveCategories(account.user, account.pass)
-}.getOrDefault(emptyList())
+}.onFailure { if (it is CancellationException) throw it }.getOrDefault(emptyList())
 
 private suspend fun fetchAccountLiveStreams(account: Account, categoryId: String): List<LiveStream> = runCatching {
     RetrofitClient.createApi(account.url.orEmpty(), account.user).getLiveStreams(account.user, account.pass, categoryId)
-}.getOrDefault(emptyList())
+}.onFailure { if (it is CancellationException) throw it }.getOrDefault(emptyList())
 
 private fun PremiumFolderItemEntity.toLiveStream(): LiveStream =
     LiveStream(streamId = streamId.toIntOrNull(), name = customName, streamIcon = posterUrl, ownerAccountId = originalAccountId)
