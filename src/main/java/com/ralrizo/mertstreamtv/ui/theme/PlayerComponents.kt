@@ -88,7 +88,7 @@ fun DialogPrimaryButton(text: String, onClick: () -> Unit, modifier: Modifier = 
     // scale comes first in the chain, so the clip, background and border are all drawn enlarged
     // together.
     Box(
-        modifier = Modifier
+        modifier = modifier
             .scale(scale)
             .clip(RoundedCornerShape(8.dp))
             .background(if (isFocused) getThemeColor() else Color.Transparent)
