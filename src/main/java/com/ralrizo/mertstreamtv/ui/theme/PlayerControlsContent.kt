@@ -160,15 +160,15 @@ internal fun PlayerControlsContent(
                 }
 
                 // onClick and the tap detector call the same lambda, so remote select and touch
-                // take one path; pointerInput keyed on Unit keeps the detector running without
-                // restarting on recomposition.
+                // take one path; pointerInput keyed on the action restarts the detector only when
+                // that action is rebuilt.
                 TvButton(
                     onClick = onPrimaryClick,
                     modifier = Modifier
                         .weight(1f)
                         .height(44.dp)
                         .focusRequester(focusRequester)
-                        .pointerInput(Unit) { handleTapGesture(onPrimaryClick) },
+                        .pointerInput(onPrimaryClick) { handleTapGesture(onPrimaryClick) },
                     scale = ButtonDefaults.scale(focusedScale = 1.08f),
                     shape = ButtonDefaults.shape(shape = RoundedCornerShape(8.dp)),
                     colors = ButtonDefaults.colors(
@@ -191,7 +191,7 @@ internal fun PlayerControlsContent(
                     modifier = Modifier
                         .weight(1f)
                         .height(44.dp)
-                        .pointerInput(Unit) { handleTapGesture(onSecondaryClick) },
+                        .pointerInput(onSecondaryClick) { handleTapGesture(onSecondaryClick) },
                     scale = ButtonDefaults.scale(focusedScale = 1.08f),
                     shape = ButtonDefaults.shape(shape = RoundedCornerShape(8.dp)),
                     colors = ButtonDefaults.colors(
