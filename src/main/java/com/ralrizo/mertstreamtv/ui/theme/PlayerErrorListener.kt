@@ -29,6 +29,7 @@ class PlayerErrorListener : Player.Listener, AnalyticsListener {
     private lateinit var player: ExoPlayer
     private lateinit var scope: CoroutineScope
     private lateinit var url: String
+    private val retriedStreamUrls = mutableSetOf<String>()
 
     constructor(
         selectionIndex: Int,
@@ -86,6 +87,8 @@ class PlayerErrorListener : Player.Listener, AnalyticsListener {
                     }
                 }
                 // Tanınmayan format: URL'nin bypass durumunu tersine çevirip akışı yeniden başlat
+                // Each URL is flipped once per listener; once both modes have failed, no further reload.
+                if (!retriedStreamUrls.add(streamUrl)) return
                 if (!PlayerMediaItemHelper.isBypassUrl(streamUrl)) {
                     // First failure for this URL: the set is updated before createMediaItem is
                     // called, so the new item is built with the URL already added.
@@ -94,9 +97,8 @@ class PlayerErrorListener : Player.Listener, AnalyticsListener {
                     player.prepare()
                     player.setPlayWhenReady(true)
                 } else {
-                    // An error on a URL that is already in the set removes it again. Successive
-                    // errors therefore alternate between the two states, and each one triggers
-                    // another reload.
+                    // An error on a URL that is already in the set removes it again and triggers
+                    // one reload in the other mode.
                     PlayerMediaItemHelper.bypassUrls.remove(streamUrl)
                     player.setMediaItem(PlayerMediaItemHelper.createMediaItem(streamUrl))
                     player.prepare()
