@@ -22,6 +22,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.type
+import androidx.media3.common.C
 import androidx.media3.exoplayer.ExoPlayer
 import com.ralrizo.mertstreamtv.ui.theme.PlayerSubMenu
 import kotlinx.coroutines.CoroutineScope
@@ -248,7 +249,9 @@ internal class PlayerKeyEventHandler(
 					lastSeekTime.longValue = now
 					// The target is capped at player.duration instead of 0. Step, label and reset
 					// work the same as for left.
-					val target = (getSeekPosition(player, positionState) + 10000L).coerceAtMost(player.duration)
+					val target = (getSeekPosition(player, positionState) + 10000L).let {
+						if (player.duration == C.TIME_UNSET) it else it.coerceAtMost(player.duration)
+					}
 					queueSeek(
 						scope,
 						positionState,
@@ -344,6 +347,8 @@ private suspend fun runDownHoldAction(
 	if (playbackState.value && !isBuffering.value) isHolding.value = true
 }
 
+private var controlsHideJob: Job? = null
+
 /**
  * Shows the controls unless they are locked (controlsRevealed marks that a key brought them up).
  * Four seconds later they hide again, unless the settings, the panel or a submenu is open by then.
@@ -360,7 +365,8 @@ private fun showControls(
 	if (isControlsLocked.value) return
 	controlsVisibility.value = true
 	controlsRevealed.value = true
-	scope.launch {
+	controlsHideJob?.cancel()
+	controlsHideJob = scope.launch {
 		delay(4000L)
 		if (isSettingsVisible.value || isPanelVisible.value || subMenu.value != PlayerSubMenu.NONE) return@launch
 		controlsVisibility.value = false
