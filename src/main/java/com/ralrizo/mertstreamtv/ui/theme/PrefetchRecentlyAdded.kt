@@ -19,32 +19,35 @@ internal suspend fun DashboardViewModel.prefetchRecentlyAddedVod(serverUrl: Stri
         val api = RetrofitClient.createApi(serverUrl, username)
         val response = api.getVodStreamsStream(username, password)
         val reader = JsonReader(response.charStream())
-        reader.beginArray()
         // Keeps the 30 most recent streams; the least recent one sits at the head.
         val queue = PriorityQueue<LiveStream>(30, compareBy { recencySortKey(it) })
-        while (reader.hasNext()) {
-            val stream = try {
-                DashboardViewModel.parseLiveStream(reader)
-            } catch (e: Exception) {
-                Log.e("NovaStream", "Parsing error in VOD stream, aborting prefetch: ${e.message}", e)
-                break
-            }
-            // Entries that fail to parse into a stream, or that have no streamId, are skipped
-            // without counting toward the 30.
-            if (stream != null && stream.streamId != null) {
-                val sortKey = recencySortKey(stream)
-                if (queue.size < 30) {
-                    queue.add(stream)
-                } else if (sortKey > recencySortKey(queue.peek())) {
-                    queue.add(stream)
-                    if (queue.size > 30) {
-                        queue.poll()
+        try {
+            reader.beginArray()
+            while (reader.hasNext()) {
+                val stream = try {
+                    DashboardViewModel.parseLiveStream(reader)
+                } catch (e: Exception) {
+                    Log.e("NovaStream", "Parsing error in VOD stream, aborting prefetch: ${e.message}", e)
+                    break
+                }
+                // Entries that fail to parse into a stream, or that have no streamId, are skipped
+                // without counting toward the 30.
+                if (stream != null && stream.streamId != null) {
+                    val sortKey = recencySortKey(stream)
+                    if (queue.size < 30) {
+                        queue.add(stream)
+                    } else if (sortKey > recencySortKey(queue.peek())) {
+                        queue.add(stream)
+                        if (queue.size > 30) {
+                            queue.poll()
+                        }
                     }
                 }
             }
+            reader.endArray()
+        } finally {
+            reader.close()
         }
-        reader.endArray()
-        reader.close()
         // Iterating a PriorityQueue gives no useful order, so the list is sorted newest first
         // here.
         val finalizedVodList = queue.toList().sortedByDescending { recencySortKey(it) }
