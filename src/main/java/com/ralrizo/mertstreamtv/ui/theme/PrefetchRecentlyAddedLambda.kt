@@ -24,33 +24,36 @@ internal class PrefetchRecentlyAddedLambda(private val baseUrl: String, private 
             // Each parseLiveStream call must consume exactly one array element so that hasNext
             // stays aligned with the stream.
             val reader = JsonReader(responseBody.charStream())
-            reader.beginArray()
             // Min-heap that keeps only the 30 most recent series streams
             val latest30 = PriorityQueue<LiveStream>(30, compareBy { recencyKey(it) })
 
-            while (reader.hasNext()) {
-                val stream = try {
-                    DashboardViewModel.parseLiveStream(reader)
-                } catch (e: Exception) {
-                    Log.e("NovaStream", "Parsing error in series stream, aborting prefetch: ${e.message}", e)
-                    break
-                }
-                if (stream != null && stream.seriesId != null) {
-                    val itemKey = recencyKey(stream)
-                    // The heap head is the oldest item kept, and a new item enters only when
-                    // strictly newer. With 30 items and a head key of 100, a key of 100 is skipped
-                    // and 101 gets in.
-                    val shouldAdd = if (latest30.size < 30) true else itemKey > recencyKey(latest30.peek())
-                    if (shouldAdd) {
-                        latest30.add(stream)
-                        // Adding a 31st item and polling evicts the oldest, so the heap never
-                        // holds more than 30.
-                        if (latest30.size > 30) latest30.poll()
+            try {
+                reader.beginArray()
+                while (reader.hasNext()) {
+                    val stream = try {
+                        DashboardViewModel.parseLiveStream(reader)
+                    } catch (e: Exception) {
+                        Log.e("NovaStream", "Parsing error in series stream, aborting prefetch: ${e.message}", e)
+                        break
+                    }
+                    if (stream != null && stream.seriesId != null) {
+                        val itemKey = recencyKey(stream)
+                        // The heap head is the oldest item kept, and a new item enters only when
+                        // strictly newer. With 30 items and a head key of 100, a key of 100 is skipped
+                        // and 101 gets in.
+                        val shouldAdd = if (latest30.size < 30) true else itemKey > recencyKey(latest30.peek())
+                        if (shouldAdd) {
+                            latest30.add(stream)
+                            // Adding a 31st item and polling evicts the oldest, so the heap never
+                            // holds more than 30.
+                            if (latest30.size > 30) latest30.poll()
+                        }
                     }
                 }
+                reader.endArray()
+            } finally {
+                reader.close()
             }
-            reader.endArray()
-            reader.close()
 
             // Heap iteration order is not sorted, so the keys are sorted here: 5, 9, 7 becomes 9,
             // 7, 5.
