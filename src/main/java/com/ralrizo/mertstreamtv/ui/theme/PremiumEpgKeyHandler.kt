@@ -16,7 +16,7 @@ internal class PremiumEpgKeyHandler : (KeyEvent) -> Boolean {
                 val enter = keyCode == android.view.KeyEvent.KEYCODE_DPAD_CENTER ||
                     keyCode == android.view.KeyEvent.KEYCODE_ENTER
                 if (enter) {
-                    throw NullPointerException()
+                    return true
                 }
             }
             false
