@@ -110,7 +110,7 @@ internal fun RecentlyAddedCard(
         modifier = modifier.widthIn(max = 150.dp).fillMaxWidth()
             .clip(RoundedCornerShape(10.dp))
             .background(Color(0xFF1A1D22))
-            .border(if (isFocused) 3.dp else 0.dp, AccentColor, RoundedCornerShape(10.dp))
+            .border(if (isFocused) 3.dp else 0.dp, if (isFocused) AccentColor else Color.Transparent, RoundedCornerShape(10.dp))
             .clickable(interactionSource = focusSource, indication = null, onClick = onClick)
     ) {
         // Live entries use a wide 1.6 ratio for channel logos; other types use a 0.68 poster
@@ -183,7 +183,7 @@ internal fun RecentlyAddedRow(
         modifier = modifier.fillMaxWidth()
             .clip(RoundedCornerShape(12.dp))
             .background(Color(0xFF1A1D22))
-            .border(if (isFocused) 2.dp else 0.dp, AccentColor, RoundedCornerShape(12.dp))
+            .border(if (isFocused) 2.dp else 0.dp, if (isFocused) AccentColor else Color.Transparent, RoundedCornerShape(12.dp))
             .clickable(interactionSource = focusSource, indication = null, onClick = onClick)
             .padding(10.dp),
         verticalAlignment = Alignment.CenterVertically
@@ -247,8 +247,8 @@ fun RecentlyAddedScreen(
     // Changing categoryIndex changes contentType, which changes cacheKey and restarts the loading
     // effect below.
     val contentType = sectionKeys[viewModel.categoryIndex.intValue]
-    // For example, section 1 yields "vod|_active_".
-    val cacheKey = "${contentType}|_active_"
+    // For example, section 1 yields "vod|" followed by the server, user and password.
+    val cacheKey = "${contentType}|$url|$user|$pass"
 
     // Loads the section once per server/account and caches it in the view model's map
     LaunchedEffect(cacheKey, url, user, pass) {
@@ -257,6 +257,8 @@ fun RecentlyAddedScreen(
         if (data[cacheKey] == null) {
             isLoading = true
             data[cacheKey] = fetchRecentlyAdded(context, url, user, pass, contentType)
+            isLoading = false
+        } else {
             isLoading = false
         }
     }
