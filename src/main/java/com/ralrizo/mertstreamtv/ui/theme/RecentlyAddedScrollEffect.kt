@@ -48,7 +48,7 @@ suspend fun RecentlyAddedScrollEffect(
             if (focused) return@repeat
             if (tick > 0) delay(40)
             try {
-                gridItemRequesters.getOrNull(itemIndex)
+                (if (isGridView.value) gridItemRequesters else listItemRequesters).getOrNull(itemIndex)
                     ?.requestFocus()
                 focused = true
             } catch (e: Throwable) {}
