@@ -33,9 +33,9 @@ internal suspend fun refocusInitialChannel(
         if (initialChannelId > 0) streams.indexOfFirst { it.streamId == initialChannelId } else -1
     // Eğer kanal henüz yüklenmemişse ve yükleme devam edecekse, odaklamayı bekle
     val isLoadingCorrectCategory =
-        initialChannelId > 0 && targetIdx == -1 && !pendingCategoryLoad.value
+        initialChannelId > 0 && targetIdx == -1 && pendingCategoryLoad.value
     // Returns without scrolling when the channel is missing and either there are no channels yet
-    // or a positive id is missing with no category load pending.
+    // or a positive id is missing while a category load is pending.
     if (targetIdx == -1 && (channels.isEmpty() || isLoadingCorrectCategory)) return
     withFrameNanos { }
     if (targetIdx != -1) {
