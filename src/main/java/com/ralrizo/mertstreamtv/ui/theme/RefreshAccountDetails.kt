@@ -54,10 +54,10 @@ internal suspend fun refreshAccountDetails(
     } finally {
         // This block runs after success, a rejected login or a swallowed exception, so the state
         // is always refreshed from preferences.
-        statusText.value = PrefsHelper.getUsername(ctx)
-        expiryText.value = PrefsHelper.getStatus(ctx)
-        activeConnections.value = PrefsHelper.getExpiryText(ctx)
-        maxConnections.value = PrefsHelper.getActiveConnections(ctx)
-        accountStatus.value = PrefsHelper.getMaxConnections(ctx)
+        statusText.value = PrefsHelper.getStatus(ctx)
+        expiryText.value = PrefsHelper.getExpiryText(ctx)
+        activeConnections.value = PrefsHelper.getActiveConnections(ctx)
+        maxConnections.value = PrefsHelper.getMaxConnections(ctx)
+        accountStatus.value = PrefsHelper.getUsername(ctx)
     }
 }
