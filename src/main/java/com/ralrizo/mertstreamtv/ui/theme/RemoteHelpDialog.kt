@@ -475,7 +475,7 @@ fun RemoteControl(pressed: String?) {
             // row around the larger dot.
             listOf("red" to Color(0xFFE53935), "green" to Color(0xFF43A047), "yellow" to Color(0xFFFDD835), "blue" to Color(0xFF1E88E5)).forEach { (key, color) ->
                 val selected = matchesKey(pressed, key)
-                Box(modifier = Modifier.size(if (selected) 28.dp else 22.dp).clip(CircleShape).background(color).border(if (selected) 3.dp else 0.dp, Color.White, CircleShape))
+                Box(modifier = Modifier.size(if (selected) 28.dp else 22.dp).clip(CircleShape).background(color).then(if (selected) Modifier.border(3.dp, Color.White, CircleShape) else Modifier))
             }
         }
     }
