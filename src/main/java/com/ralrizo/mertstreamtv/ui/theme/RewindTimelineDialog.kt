@@ -107,16 +107,16 @@ fun RewindTimelineDialog(
     val formatFull = remember { java.text.SimpleDateFormat("dd MMM HH:mm", java.util.Locale.getDefault()) }
 
     val focusRequester = remember { androidx.compose.ui.focus.FocusRequester() }
-    LaunchedEffect(Unit) {
-        // Puts initial focus on the live button, which owns this requester; any exception, such as
-        // the requester not being attached yet, is swallowed and focus is left as it is.
-        try { focusRequester.requestFocus() } catch (e: Exception) {}
-    }
 
     Dialog(
         onDismissRequest = onDismiss,
         properties = DialogProperties(usePlatformDefaultWidth = false)
     ) {
+        LaunchedEffect(Unit) {
+            // Puts initial focus on the live button, which owns this requester; any exception, such as
+            // the requester not being attached yet, is swallowed and focus is left as it is.
+            try { focusRequester.requestFocus() } catch (e: Exception) {}
+        }
         Column(
             modifier = Modifier
                 .fillMaxWidth(0.70f)
@@ -233,9 +233,10 @@ fun RewindTimelineDialog(
                     items(programs.sortedByDescending { it.startMillis }) { prog ->
                         val isCur = selectedWallTime >= prog.startMillis && selectedWallTime < prog.endMillis
                         programItem(prog, formatHsh, isCur) {
-                            // A start time later than `upperBoundary` is clamped to it. The raw
-                            // title is passed on, while the row displays the decoded one.
-                            selectedWallTime = prog.startMillis.coerceAtMost(upperBoundary)
+                            // A start time outside the window is clamped to `lowerBoundary` or
+                            // `upperBoundary`. The raw title is passed on, while the row displays
+                            // the decoded one.
+                            selectedWallTime = prog.startMillis.coerceIn(lowerBoundary, upperBoundary)
                             onPlayTimeshiftAt(selectedWallTime, prog.title)
                             onDismiss()
                         }
