@@ -145,6 +145,7 @@ import com.ralrizo.mertstreamtv.sportshub.SportsHubService
 import com.ralrizo.mertstreamtv.sportshub.SportsTodayRow
 import com.ralrizo.mertstreamtv.sportshub.HubLaunch
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.time.Instant
 import java.time.LocalDate
@@ -271,7 +272,13 @@ fun HomeContentRow(title: String, icon: ImageVector, items: List<RecentItem>, on
                     isLast = i == items.lastIndex,
                     modifier = Modifier
                         .focusRequester(requesters[i])
-                        .onFocusChanged { if (it.isFocused) focusedIndex = i },
+                        .onFocusChanged {
+                            if (it.isFocused) {
+                                focusedIndex = i
+                                HomeFocusMemory.savedKey = title
+                                HomeFocusMemory.savedIndex = i
+                            }
+                        },
                     onLeft = { wrapFocusTo(scope, rowState, requesters, items.lastIndex) },
                     onRight = { wrapFocusTo(scope, rowState, requesters, 0) },
                     onSelect = { onClick(item) }
@@ -583,12 +590,15 @@ fun RichHomeScreen(url: String, user: String, onSettingsClick: () -> Unit, onMan
 
     var clockText by remember { mutableStateOf("") }
     var dateText by remember { mutableStateOf("") }
-    // Formatted once on entry. "HH:mm" gives 24-hour time such as 21:05. The date pattern gives
+    // Formatted on entry and again at each minute boundary. "HH:mm" gives 24-hour time such as 21:05. The date pattern gives
     // the full weekday and month names in the device locale, and is uppercased where it is shown.
     LaunchedEffect(Unit) {
-        val now = LocalDateTime.now()
-        clockText = now.format(DateTimeFormatter.ofPattern("HH:mm"))
-        dateText = now.format(DateTimeFormatter.ofPattern("EEEE, d MMMM", Locale.getDefault()))
+        while (true) {
+            val now = LocalDateTime.now()
+            clockText = now.format(DateTimeFormatter.ofPattern("HH:mm"))
+            dateText = now.format(DateTimeFormatter.ofPattern("EEEE, d MMMM", Locale.getDefault()))
+            delay(60_000L - now.second * 1000L - now.nano / 1_000_000L)
+        }
     }
 
     // Four category tiles. Each first argument is the id passed to onTypeSelected, and the list
