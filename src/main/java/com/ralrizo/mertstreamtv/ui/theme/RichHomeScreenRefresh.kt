@@ -7,6 +7,7 @@ package com.ralrizo.mertstreamtv.ui.theme
 
 import android.content.Context
 import android.widget.Toast
+import kotlin.coroutines.cancellation.CancellationException
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -50,6 +51,8 @@ internal suspend fun doRefresh(
             )
         }
         AppToast.showToast(context, toastMessage, Toast.LENGTH_SHORT)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // A thrown exception skips the counter increment; if its message is null, the failure
         // format is filled with an empty string.
