@@ -44,7 +44,7 @@ suspend fun scrollFocusedIntoView(
         // Only scroll when focus moved to another row.
         val shouldBringIntoView = gridState?.let { state ->
             if (index >= 0) {
-                val columnCount = (state.layoutInfo.visibleItemsInfo.maxOfOrNull { it.row } ?: 0) + 1
+                val columnCount = (state.layoutInfo.visibleItemsInfo.maxOfOrNull { it.column } ?: 0) + 1
                 val currentRow = if (columnCount > 0) index / columnCount else -1
                 val isNewRow = focusedIndex?.value != currentRow
                 // Storing the row lets a later call within the same row skip scrolling.
