@@ -8,6 +8,7 @@ package com.ralrizo.mertstreamtv.ui.theme
 import androidx.compose.foundation.lazy.LazyListState
 import com.ralrizo.mertstreamtv.model.LiveStream
 import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun searchQueryEffect(
     syncToPlayingChannel: Boolean,
@@ -37,7 +38,7 @@ internal suspend fun searchQueryEffect(
     )
     viewModel.loadChannelsForCategory(categoryId, categoryName, kind, query.value, allStreams.mapNotNull { it.streamId })
     // A failed scroll must not stop the selection below
-    runCatching { listState.scrollToItem(0) }
+    runCatching { listState.scrollToItem(0) }.onFailure { if (it is CancellationException) throw it }
     // Only an empty selection is filled, and the match comes from the streams passed in, not from
     // the list just reloaded.
     if (selectedStream.value == null) {
