@@ -66,16 +66,22 @@ class SeasonChipAdapter(private val labelProvider: (String) -> String) :
         // EN: Restyles the chip and selects its season when it gains focus
         // IT: Aggiorna lo stile del chip e seleziona la sua stagione quando riceve il fuoco
         view.setOnFocusChangeListener { chipView, hasFocus ->
-            applyChipStyle(holder, holder.bindingAdapterPosition == RecyclerView.NO_POSITION.let { seasons.indexOf(selectedSeason) }, hasFocus)
             if (hasFocus) {
                 val pos = holder.bindingAdapterPosition
                 if (pos != RecyclerView.NO_POSITION) {
                     val season = seasons[pos]
+                    val previous = seasons.indexOf(selectedSeason)
                     selectedSeason = season
+                    if (previous != -1 && previous != pos) {
+                        ((chipView.parent as? RecyclerView)
+                            ?.findViewHolderForAdapterPosition(previous) as? SeasonViewHolder)
+                            ?.let { applyChipStyle(it, false, it.itemView.isFocused) }
+                    }
                     contentController.selectSeason(season)
                     chipController.scrollAndFocus(pos)
                 }
             }
+            applyChipStyle(holder, holder.bindingAdapterPosition == RecyclerView.NO_POSITION.let { seasons.indexOf(selectedSeason) }, hasFocus)
         }
         view.setOnClickListener {
             val pos = holder.bindingAdapterPosition
