@@ -35,14 +35,13 @@ class SettingsPositionItem(
             else -> positionState.value
         }
         // The dialog's label lambda repeats the mapping above, so a new key must be added there,
-        // here and in the key list. The dialog receives the first key as its default, not the
-        // current value.
+        // here and in the key list. The dialog receives the current value as its default.
         SettingsChoiceCard(
             AppStrings.composeString(R.string.lux_ts_indent_pos).let { "   \u21b3 $it" },
             Icons.Default.Place,
             Color.Yellow,
             localizedPos,
-            { showRadarChoiceDialog(R.string.lux_ts_title_placement_select, "Sol \u00dcst", listOf("Sol \u00dcst", "Sa\u011f \u00dcst", "Sol Alt", "Sa\u011f Alt"),
+            { showRadarChoiceDialog(R.string.lux_ts_title_placement_select, positionState.value, listOf("Sol \u00dcst", "Sa\u011f \u00dcst", "Sol Alt", "Sa\u011f Alt"),
                 { key -> when(key) {
                     "Sol \u00dcst" -> AppStrings.getLocalizedString(context, R.string.lux_ts_pos_top_left)
                     "Sa\u011f \u00dcst" -> AppStrings.getLocalizedString(context, R.string.lux_ts_pos_top_right)
