@@ -279,7 +279,7 @@ internal fun SettingsScreenContent(
             modifier = Modifier.weight(0.65f)
                 .fillMaxHeight()
                 .focusGroup()
-                .focusProperties { left = focusRequesters[selectedIndex.intValue] }
+                .focusProperties { left = if (selectedIndex.intValue > 0) focusRequesters[selectedIndex.intValue] else FocusRequester.Default }
                 .focusRequester(firstFocusRequester)
                 .onKeyEvent { event ->
                     if (event.type == KeyEventType.KeyDown && event.key == Key.DirectionLeft) {
