@@ -18,6 +18,7 @@ import com.ralrizo.mertstreamtv.sportshub.HubHttp
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 internal suspend fun runSpeedTest(
@@ -85,6 +86,7 @@ internal suspend fun runSpeedTest(
             conn.readTimeout = 4000
             val start = System.currentTimeMillis()
             var totalRead = 0
+            try {
             conn.inputStream.use { stream ->
                 val buf = ByteArray(4 * 1024)
                 while (true) {
@@ -113,7 +115,9 @@ internal suspend fun runSpeedTest(
                     speedLabel.value = String.format(Locale.US, "%.1f Mbps", mbps)
                 }
             }
-            conn.disconnect()
+            } finally {
+                conn.disconnect()
+            }
             downloadOk = true
         } catch (e: Exception) {
             // Falls back to the httpbin download below
@@ -129,6 +133,7 @@ internal suspend fun runSpeedTest(
                 conn.readTimeout = 4000
                 val start = System.currentTimeMillis()
                 var totalRead = 0
+                try {
                 conn.inputStream.use { stream ->
                     val buf = ByteArray(4 * 1024)
                     while (true) {
@@ -143,7 +148,9 @@ internal suspend fun runSpeedTest(
                         }
                     }
                 }
-                conn.disconnect()
+                } finally {
+                    conn.disconnect()
+                }
             } catch (e: Exception) {
                 errorMsg.value = AppStrings.getLocalizedString(appContext, R.string.speed_test_failed)
             }
@@ -163,6 +170,10 @@ internal suspend fun runSpeedTest(
         progress.floatValue = 1f
         testRunning.value = false
     } catch (e: Exception) {
+        if (e is CancellationException) {
+            testRunning.value = false
+            throw e
+        }
         errorMsg.value = e.message ?: AppStrings.getLocalizedString(appContext, R.string.speed_test_error)
         testRunning.value = false
     }
