@@ -76,8 +76,8 @@ internal fun LazyListScope.StreamListItem(
                 .clickable(
                     interactionSource = interactionSource,
                     indication = null,
-                    onClick = remember(context, stream) {
-                        // The handler is remembered per context and stream. keys and the state
+                    onClick = remember(context, stream, keys) {
+                        // The handler is remembered per context, stream and keys. keys and the state
                         // holders are captured when it is built. The index is a state holder, so
                         // its current value is still available when the row is clicked.
                         StreamClickAction(stream, context, keys, selectedStream, index, selectedKey)
