@@ -5,6 +5,7 @@
 package com.ralrizo.mertstreamtv.ui.theme
 
 import androidx.compose.runtime.State
+import androidx.media3.common.Player
 
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.model.LiveStream
@@ -39,9 +40,12 @@ internal fun streamPlaybackEffect(
         !stream?.customUrl.isNullOrEmpty() -> stream!!.customUrl!!
         else -> "${baseUrl.removeSuffix("/")}/live/$username/$password/$streamId.${PrefsHelper.getLiveStreamExtension()}"
     }
-    // A second call with the same URL while playing does nothing, so a running stream is not
-    // restarted; timeshift is cleared before every new start.
-    if (playerViewModel.currentStreamUrl.value != streamUrl || !playerViewModel.player.isPlaying) {
+    // A second call with the same URL while the player is not stopped does nothing, so a running,
+    // paused or buffering stream is not restarted; timeshift is cleared before every new start.
+    if (playerViewModel.currentStreamUrl.value != streamUrl ||
+        playerViewModel.player.playbackState == Player.STATE_IDLE ||
+        playerViewModel.player.playbackState == Player.STATE_ENDED
+    ) {
         playerViewModel.clearTimeshift()
         playerViewModel.playStream(streamUrl, muted = false)
     }
