@@ -10,6 +10,7 @@ import androidx.compose.runtime.MutableState
 import com.ralrizo.mertstreamtv.model.LiveStream
 import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 class TimeshiftStarter(
@@ -30,8 +31,14 @@ class TimeshiftStarter(
         if (stream.streamId == null || stream.streamId != channelIdState.intValue) return
         // Set before the delay, so another run with the same time, say 1700 after 1700, returns
         // early even while this one is still waiting.
+        val previous = lastPlayedState.value
         lastPlayedState.value = timeshiftTime
-        delay(600)
+        try {
+            delay(600)
+        } catch (e: CancellationException) {
+            if (lastPlayedState.value == timeshiftTime) lastPlayedState.value = previous
+            throw e
+        }
         viewModel.playTimeshiftAt(user, password, host, stream, timeshiftTime, extra)
     }
 }
