@@ -596,9 +596,9 @@ internal fun updateVideoInfo(
         }
     }
     // Only a positive total replaces the stored value, so a missing reading keeps the previous
-    // figure. The sum is stored as read from the formats, without any unit conversion.
+    // figure. The sum is read in bits per second from the formats and stored in kilobits per second.
     if (totalBitrate > 0) {
-        bitrateKbps.intValue = totalBitrate
+        bitrateKbps.intValue = totalBitrate / 1000
     }
 }
 
