@@ -106,7 +106,7 @@ fun MenuListItemHorizontal(
                 imageVector = icon,
                 contentDescription = title,
                 tint = if (isFocused) Color.Black else Color.White,
-                modifier = Modifier.size(50.dp)
+                modifier = Modifier.weight(1f)
             )
             Text(
                 text = title,
