@@ -7,6 +7,7 @@ package com.ralrizo.mertstreamtv.ui.theme
 
 import android.util.Log
 import com.ralrizo.mertstreamtv.model.TmdbCast
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -42,6 +43,7 @@ internal suspend fun fetchTmdbDetails(
 
         return Pair(Pair(tmdbPlot, tmdbRating), tmdbCast)
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         Log.e("SmartPanelVodDebug", "TMDB fetch failed", e)
         return null
     }
