@@ -78,5 +78,7 @@ internal suspend fun CoroutineScope.loadVodInfo(
         // non-loading panel.
         if (e is CancellationException) throw e
         dataState.value = SmartPanelVodData(isLoading = false)
+    } finally {
+        loadingState.value = false
     }
 }
