@@ -86,6 +86,7 @@ fun WebAddAccountScreen(
     // call the latest lambdas passed in later recompositions.
     val currentOnAccountReceived = rememberUpdatedState(onAccountReceived)
     val currentOnAddAnother = rememberUpdatedState(onAddAnother)
+    val addAnotherRunnable = remember { Runnable { currentOnAddAnother.value() } }
 
     // The server's lifetime matches this composable's: it is created on entry and stopped in
     // onDispose. showAccountList is captured here at first composition.
@@ -98,7 +99,7 @@ fun WebAddAccountScreen(
                     addedAccounts.add(account)
                     // In list mode each account is recorded for the summary below, and 1600 ms
                     // later the add-another callback fires, as if the button had been pressed.
-                    handler.postDelayed({ currentOnAddAnother.value() }, 1600)
+                    handler.postDelayed(addAnotherRunnable, 1600)
                 }
             }
         }
@@ -114,6 +115,7 @@ fun WebAddAccountScreen(
         // disposal always finishes.
         onDispose {
             isRunning.set(false)
+            handler.removeCallbacks(addAnotherRunnable)
             try {
                 server.stop()
             } catch (_: Exception) {
@@ -214,7 +216,10 @@ fun WebAddAccountScreen(
                 // faint white fill otherwise.
                 val isFocused by interactionSource.collectIsFocusedAsState()
                 Button(
-                    onClick = { onAddAnother() },
+                    onClick = {
+                        handler.removeCallbacks(addAnotherRunnable)
+                        onAddAnother()
+                    },
                     shape = RoundedCornerShape(10.dp),
                     colors = ButtonDefaults.buttonColors(
                         containerColor = if (isFocused) getThemeColor() else Color.White.copy(alpha = 0.08f),
