@@ -11,6 +11,7 @@ import android.util.Log
 import com.ralrizo.mertstreamtv.Account
 import com.ralrizo.mertstreamtv.api.RetrofitClient
 import com.ralrizo.mertstreamtv.api.XtreamApi
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import java.util.Locale
 
@@ -82,6 +83,8 @@ internal suspend fun indexAllSources(
                 // large catalogue is indexed.
                 delay(10)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // A VOD failure keeps the batches already added and moves on to this target's series.
             Log.e("SearchIndexManager", "VOD indexing error for ${target.user}", e)
@@ -126,6 +129,8 @@ internal suspend fun indexAllSources(
                 SearchIndexManager.indexProgress.intValue += 1
                 delay(10)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("SearchIndexManager", "Series indexing error for ${target.user}", e)
         }
