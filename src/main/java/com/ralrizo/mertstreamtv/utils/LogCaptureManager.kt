@@ -204,15 +204,16 @@ object LogCaptureManager {
                 put(MediaStore.Downloads.MIME_TYPE, "text/plain")
                 put(MediaStore.Downloads.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS)
             }
-            // If insert returns null, or openOutputStream returns null, nothing is written and no
-            // error is raised.
+            // If insert returns null, or openOutputStream returns null, an IOException is thrown.
             val fileUri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, contentValues)
             if (fileUri != null) {
                 resolver.openOutputStream(fileUri)?.use { outputStream ->
                     FileInputStream(file).use { inputStream ->
                         inputStream.copyTo(outputStream)
                     }
-                }
+                } ?: throw IOException("MediaStore output stream unavailable")
+            } else {
+                throw IOException("MediaStore insert failed")
             }
         } else {
             val downloadsDir =
@@ -246,7 +247,15 @@ object LogCaptureManager {
         setCaptureEnabledFlag(context, true)
         try {
             // Oturum basinda logcat arabellegini temizle; basarisiz olursa devam et
-            Runtime.getRuntime().exec("logcat -c")
+            val clearProcess = Runtime.getRuntime().exec("logcat -c")
+            try {
+                clearProcess.waitFor()
+            } finally {
+                clearProcess.inputStream.close()
+                clearProcess.errorStream.close()
+                clearProcess.outputStream.close()
+                clearProcess.destroy()
+            }
         } catch (e: Exception) {
             Log.w("LogCaptureManager", "logcat -c (buffer temizleme) başarısız, yine de devam ediliyor", e)
         }
