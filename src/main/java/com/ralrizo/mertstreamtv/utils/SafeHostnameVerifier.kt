@@ -9,12 +9,12 @@ import javax.net.ssl.SSLSession
 import okhttp3.internal.tls.OkHostnameVerifier
 
 /**
- * Lenient hostname verifier.
+ * Hostname verifier.
  *
  * This implementation:
  * 1. Uses OkHttp's OkHostnameVerifier for hostname verification
  * 2. System verifier as secondary fallback
- * 3. Otherwise accepts any session whose first peer certificate is an X.509 certificate
+ * 3. Otherwise rejects the session, whatever its peer certificate
  */
 class SafeHostnameVerifier : HostnameVerifier {
     override fun verify(hostname: String?, session: SSLSession?): Boolean {
@@ -33,9 +33,8 @@ class SafeHostnameVerifier : HostnameVerifier {
             }
         } catch (e: Exception) {}
         
-        // 3. LENIENT FALLBACK
-        // If standard checks fail, we look at the certificate manually.
-        // Validity is checked, but an expired certificate is still accepted.
+        // 3. FALLBACK
+        // A certificate that failed both hostname checks is rejected.
         return try {
             val certs = session.peerCertificates
             if (certs != null && certs.isNotEmpty()) {
@@ -43,7 +42,7 @@ class SafeHostnameVerifier : HostnameVerifier {
                 try {
                     peer.checkValidity()
                 } catch (e: Exception) {}
-                true
+                false
             } else {
                 false
             }
