@@ -19,7 +19,6 @@ import com.ralrizo.mertstreamtv.epg.EpgManager
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
-import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import okhttp3.OkHttpClient
@@ -139,14 +138,16 @@ object UniversalPlaylistEngine {
                 // concurrent refreshes of one playlist take turns.
                 val mutex = LocalM3uXtreamApi.urlLocks.computeIfAbsent(playlistUrl.trim()) { Mutex() }
                 val refreshAction = { LocalM3uXtreamApi.refreshPlaylist(urlsToStr, dbHelper) }
-                // Null when 20 s pass before the block completes, which sends the refresh down the
+                // Null when 20 s pass before the lock is acquired, which sends the refresh down the
                 // unlocked path below.
                 val gotLock = withTimeoutOrNull(20000L) {
-                    mutex.withLock { refreshAction() }
+                    mutex.lock()
                     true
                 }
                 if (gotLock == null) {
                     refreshAction()
+                } else {
+                    try { refreshAction() } finally { mutex.unlock() }
                 }
                 if (isPlaylistUrl(playlistUrl, username)) {
                     LocalM3uXtreamApi.isM3uSource = true
