@@ -34,6 +34,8 @@ class WebServerManager(
     private val lock = Any()
     private val sessionEntries = mutableListOf<SessionEntry>()
     private val addedKeys = mutableSetOf<String>()
+    // Accounts added before the last done page; the account limit still counts them.
+    private var doneCount = 0
 
     private val pageTemplate = """
         <!DOCTYPE html><html lang="tr"><head><meta charset="utf-8"><meta name="viewport" content="width=device-width, initial-scale=1">
@@ -217,7 +219,7 @@ class WebServerManager(
                 )
             }
 
-            if (activeHandler.isValidIndex(sessionEntries.size)) {
+            if (activeHandler.isValidIndex(doneCount + sessionEntries.size)) {
                 // Handler yeni hesap kabul etmiyor; tekrar deneme butonu gösterilmez.
                 return newFixedLengthResponse(
                     Response.Status.OK, "text/html; charset=utf-8",
@@ -255,7 +257,7 @@ class WebServerManager(
 
     private fun handleDone(context: Context, lang: String): Response {
         handler?.reset()
-        val count = synchronized(lock) { sessionEntries.size }
+        val count = synchronized(lock) { sessionEntries.size.also { doneCount += it; sessionEntries.clear(); addedKeys.clear() } }
         val title = escapeHtml(context.getString(R.string.webserver_session_done))
         val description = escapeHtml(context.getString(R.string.webserver_thanks))
         val counterHtml = if (count > 0) {
