@@ -65,7 +65,7 @@ class AdultFilterAction : Function0<Unit> {
                 // Turning the filter on resets the processed flag of each of the three types to
                 // false.
                 if (enabled) {
-                    val p2 = ctx.getSharedPreferences("demo_stream_prefs", android.content.Context.MODE_PRIVATE)
+                    val p2 = ctx.getSharedPreferences("mert_stream_prefs", android.content.Context.MODE_PRIVATE)
                     p2.edit().putBoolean("adult_processed_live", false).apply()
                         p2.edit().putBoolean("adult_processed_vod", false).apply()
                         p2.edit().putBoolean("adult_processed_series", false).apply()
