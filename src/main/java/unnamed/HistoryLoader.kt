@@ -25,9 +25,8 @@ class HistoryLoader(
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         val ctx = context
 
-        // Only ON_RESUME is handled, and only while itemsState already holds items; an empty state
-        // returns here, so a list that started empty is never refreshed by this observer.
-        if (event != Lifecycle.Event.ON_RESUME || !itemsState.value.isNotEmpty()) return
+        // Only ON_RESUME is handled; history and favorites are rebuilt even when the state is empty.
+        if (event != Lifecycle.Event.ON_RESUME) return
 
         val key = listKey
 
@@ -82,7 +81,7 @@ class HistoryLoader(
             return
         }
         // Lists of last added items are left as they are on resume.
-        if (key != "last_added_vod" && key != "last_added_series") {
+        if (key != "last_added_vod" && key != "last_added_series" && itemsState.value.isNotEmpty()) {
             // The sorted result goes only to items while itemsState keeps its earlier value, so
             // each resume sorts again from that same base list.
             val base = itemsState.value
