@@ -132,7 +132,7 @@ class LazyGuideBuilder : Function1<Any?, Any?> {
                     primary.size,
                     SportsGuideItemsIndexed1(keyFn, primary),
                     SportsGuideItemsIndexed2(primary),
-                    ComposableLambdaImpl(-1091073711, SportsGuideItemsIndexed3(primary, secondary, tertiary, stateA, flag, scopeOrList, listState, label, count, fallback, stateB, stateC), true)
+                    ComposableLambdaImpl(-1091073711, true, SportsGuideItemsIndexed3(primary, secondary, tertiary, stateA, flag, scopeOrList, listState, label, count, fallback, stateB, stateC))
                 )
                 return Unit
             }
