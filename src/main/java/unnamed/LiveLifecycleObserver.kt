@@ -219,7 +219,7 @@ class LiveLifecycleObserver private constructor(
                                         "$baseUrl/live/$username/$password/$activeStreamId.$ext"
                                     }
                                 }
-                                Log.d("LiveEpgResume", "ON_RESUME: player idle/ended, calling playStream($targetUrl)")
+                                Log.d("LiveEpgResume", "ON_RESUME: player idle/ended, calling playStream for stream $activeStreamId")
                                 viewModel.playStream(targetUrl, false)
                             }
                         } else {
