@@ -26,7 +26,6 @@ import com.ralrizo.mertstreamtv.ui.theme.ChannelListController
 import com.ralrizo.mertstreamtv.ui.theme.buildAccountJson
 import com.ralrizo.mertstreamtv.ui.theme.refocusMainBoxAfterZapping
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.internal.ContextScope
 
 /**
  * Only the two secondary constructors call this, and each fixes branch, so a mismatched argument
@@ -79,7 +78,7 @@ class ScreenCallback private constructor(
     /**
      * The fields are reused here: viewModel holds the ChannelListController, pageState the
      * adapter, scope the three-argument lambda, view the CategoryListController, context the
-     * Context state, and firstText the ContextScope.
+     * Context state, and firstText the CoroutineScope.
      */
     constructor(
         controller: ChannelListController,
@@ -90,7 +89,7 @@ class ScreenCallback private constructor(
         controller1: CategoryListController,
         selectedState: MutableState<Category?>,
         context: MutableState<Context>,
-        contextScope: ContextScope,
+        contextScope: CoroutineScope,
         secondText: MutableState<*>,
         focusRequester: FocusRequester,
         thirdText: MutableState<*>,
@@ -149,7 +148,7 @@ class ScreenCallback private constructor(
                 val function = scope as Function3<*, Function0<Unit>, Function0<Unit>, Unit>
                 val controller1 = view as CategoryListController
                 val state = context as MutableState<*>
-                val contextScope = firstText as ContextScope
+                val contextScope = firstText as CoroutineScope
                 val state1 = secondText as MutableState<*>
                 val state2 = thirdText as MutableState<*>
                 val recyclerView = value as RecyclerView
