@@ -23,7 +23,7 @@ class SearchGridUpdater(
     override fun invoke(view: RecyclerView) {
         adapter.columns = spanCount
         adapter.contentGrid = controller
-        adapter.stringProvider = SearchItemCallback(onBind, 1)
+        adapter.stringProvider = SearchItemCallback({ a, b, c, d -> onBind(a, b, c, d) }, 1)
         val newItems = items
         // This is an identity check only, with no diffing, so any new list instance redraws every
         // item.
