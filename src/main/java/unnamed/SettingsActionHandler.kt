@@ -89,10 +89,10 @@ class SettingsActionHandler(
                 // is cleared or the clearing fails.
                 this@SettingsActionHandler.state.value = false
                 try {
-                    this@SettingsActionHandler.context.cacheDir.deleteRecursively()
-                    // Any exception thrown while deleting the cache directory leads to the error
-                    // toast instead; otherwise the success toast is shown.
-                    AppToast.showToast(this@SettingsActionHandler.context, AppStrings.getLocalizedString(this@SettingsActionHandler.context, R.string.cache_cleared_title), 0)
+                    val cleared = this@SettingsActionHandler.context.cacheDir.deleteRecursively()
+                    // Any exception thrown while deleting the cache directory, or a deletion that
+                    // reports failure, leads to the error toast; otherwise the success toast is shown.
+                    AppToast.showToast(this@SettingsActionHandler.context, AppStrings.getLocalizedString(this@SettingsActionHandler.context, if (cleared) R.string.cache_cleared_title else R.string.cache_clear_error_title), 0)
                 }
                 catch (e: Exception) {
                     AppToast.showToast(this@SettingsActionHandler.context, AppStrings.getLocalizedString(this@SettingsActionHandler.context, R.string.cache_clear_error_title), 0)
