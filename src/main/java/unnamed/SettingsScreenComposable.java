@@ -34,6 +34,7 @@ public final class SettingsScreenComposable implements Function2 {
      */
     public final int selectedOption;
     public final Function1 onToggleOption;
+    private final int changedFlags;
 
     public SettingsScreenComposable(Function0 onBack, Function0 onOpenAccount, Function0 onOpenPlayback, Function0 onOpenAppearance, Function0 onOpenParental, Function0 onOpenEpg, Function0 onOpenBackup, Function0 onClearCache, Function0 onOpenAbout, Function0 onCheckUpdate, Function0 onLogout, Function1 onSelectOption, int selectedOption, Function1 onToggleOption, int changedFlags) {
         this.onBack = onBack;
@@ -50,15 +51,16 @@ public final class SettingsScreenComposable implements Function2 {
         this.onSelectOption = onSelectOption;
         this.selectedOption = selectedOption;
         this.onToggleOption = onToggleOption;
+        this.changedFlags = changedFlags;
     }
 
     @Override
     public final Object invoke(Object composerObject, Object changedObject) {
         Composer composer = (Composer) composerObject;
         ((Integer) changedObject).intValue();
-        // A fixed constant goes through updateChangedFlags, so the result does not depend on the
-        // changed argument.
-        int flags = RecomposeScopeImplKt.updateChangedFlags(100887943);
+        // The flags given at construction go through updateChangedFlags, so the result does not
+        // depend on the changed argument.
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         // Eleven arguments share the type Function0, so the order here must match SettingsScreen's
         // parameters exactly; swapping two would still compile but would send one action to the
         // other's slot.
