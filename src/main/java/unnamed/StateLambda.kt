@@ -236,14 +236,15 @@ class StateLambda : (Any?) -> Any? {
                 // ignored.
                 val result = p1 as ActivityResult
                 if (!(signedIn.value as Boolean)) {
-                    // The email is read before the result is parsed. A null email sends the flow
-                    // to the error branch even when an account came back.
+                    // The stored email is read first and is used only when the returned account
+                    // carries no email of its own.
                     val email = accountName.value as String?
                     try {
                         // An ApiException thrown here, or any other Exception, is handled by the
                         // catch block below instead of propagating.
                         val account = GoogleSignIn.a(result.k).i() as GoogleSignInAccount?
-                        if (account == null || email == null) {
+                        val accountEmail = account?.email ?: email
+                        if (account == null || accountEmail == null) {
                             (focusState as MutableState<Boolean>).value = false
                             (accountName as MutableState<String?>).value = null
                             (query as MutableState<String?>).value = AppStrings.getLocalizedString(
@@ -268,7 +269,7 @@ class StateLambda : (Any?) -> Any? {
                                 errorState as MutableState<*>,
                                 selectedState as MutableState<*>,
                                 account,
-                                email
+                                accountEmail
                             )
                         }
                     } catch (e: Exception) {
