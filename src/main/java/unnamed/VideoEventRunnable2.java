@@ -27,7 +27,7 @@ public final class VideoEventRunnable2 implements Runnable {
 	 public final void run() {
 		// The listener is read from the dispatcher when run executes, not when the runnable is
 		// built.
-		VideoRendererEventListener listener = this.dispatcher.listener;
+		VideoRendererEventListener listener = this.dispatcher.b;
 		 String s = Util.a;
 		listener.t(timeMs, payload);
 	 }
