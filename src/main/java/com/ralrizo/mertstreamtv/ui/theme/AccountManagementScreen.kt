@@ -72,6 +72,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import java.net.URLEncoder
 
 @Composable
 fun AccountManagementScreen(
@@ -361,11 +362,11 @@ fun LazyListScope.accountListContent(key: String, context: Context, account: Acc
 }
 
 private fun epgLinkOf(account: Account): String =
-    "${RetrofitClient.normalizeUrl(account.url.orEmpty())}xmltv.php?username=${account.user}&password=${account.pass}"
+    "${RetrofitClient.normalizeUrl(account.url.orEmpty())}xmltv.php?username=${URLEncoder.encode(account.user, "UTF-8")}&password=${URLEncoder.encode(account.pass, "UTF-8")}"
 
 private fun m3uLinkOf(account: Account): String =
     if (account.user == "M3U") account.url.orEmpty()
-    else "${RetrofitClient.normalizeUrl(account.url.orEmpty())}get.php?username=${account.user}&password=${account.pass}&type=m3u_plus"
+    else "${RetrofitClient.normalizeUrl(account.url.orEmpty())}get.php?username=${URLEncoder.encode(account.user, "UTF-8")}&password=${URLEncoder.encode(account.pass, "UTF-8")}&type=m3u_plus"
 
 /** "Active · 30 days left · 1/2" from the parts a check reported. */
 private fun statusLine(info: AccountStatusInfo): String {
