@@ -10,8 +10,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubprovider.ProviderServer
+import java.io.BufferedReader
+import java.io.StringReader
 
 /** An M3U playlist account ("M3U" user) parsed into categories and channels by the local M3U client. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,5 +48,14 @@ class M3uPlaylistTest {
         assertTrue(movies.map { it.name }.containsAll(listOf("Night Runner", "Quiet Summer")))
         val series = api.getSeriesStreams("M3U", "", null, null, null)
         assertTrue(series.any { it.name == "Harbour Town" })
+    }
+
+    @Test
+    fun anUppercaseMoviesGroupWithoutATypePathIsStoredAsMovies() {
+        val db = M3uDatabaseHelper.getDatabase(RuntimeEnvironment.getApplication())
+        val playlist = "http://playlist.example/list.m3u"
+        val text = "#EXTM3U\n#EXTINF:-1 group-title=\"MOVIES\",Night Runner\nhttp://cdn.example/night.mp4\n"
+        LocalM3uParser.parseAndInsertStreams(BufferedReader(StringReader(text)), db.writableDatabase, playlist, HashMap<String, Int>() to 0, HashMap())
+        assertEquals(listOf("Night Runner"), db.getStreams(-1, 0, playlist, "vod", null).map { it.name })
     }
 }
