@@ -1,7 +1,8 @@
 /*
  * The click of LoginButton: logs in again with the stored login (server, user, password). While the
  * call runs, loadingState is set and enabledState cleared, so a second click does nothing; a refused
- * or failed login puts its reason in errorState, which an accepted one clears.
+ * or failed login puts its reason in errorState, which an accepted one clears; a cancelled one
+ * leaves it as it was.
  */
 package com.ralrizo.mertstreamtv
 
@@ -12,6 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.cancellation.CancellationException
 
 class LoginAction(
     private val context: Context,
@@ -31,6 +33,8 @@ class LoginAction(
                 val user = PrefsHelper.getUsername(context)
                 val info = withContext(Dispatchers.IO) { RetrofitClient.createApi(url, user).login(user, PrefsHelper.getPassword(context)).userInfo }
                 errorState.value = if (info?.auth == 1) null else AppStrings.getLocalizedString(context, R.string.err_login_auth)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 errorState.value = e.message ?: e.javaClass.simpleName
             } finally {
