@@ -85,4 +85,10 @@ class DriveSyncHelperTest {
         assertTrue(DriveSyncHelper.listBackups("other@example.com").isEmpty())
         assertEquals(false, DriveSyncHelper.uploadBackup(context, "other@example.com"))
     }
+
+    @Test
+    fun restoreWithARefusedAccountIsAnErrorNotAMissingBackup() = runBlocking {
+        DriveSyncHelper.uploadBackup(context, "ana@example.com")
+        assertEquals("auth_failed", DriveSyncHelper.downloadAndRestore(context, "other@example.com"))
+    }
 }
