@@ -5,6 +5,7 @@ package com.ralrizo.mertstreamtv.ui.theme
 
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.ui.focus.FocusRequester
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 internal suspend fun focusSidebarScroll(
@@ -17,7 +18,7 @@ internal suspend fun focusSidebarScroll(
     repeat(8) { attempt ->
         delay(if (attempt == 0) 16L else 50L)
         // A failed scroll must not stop the focus attempts.
-        runCatching { listState.scrollToItem(index) }
+        runCatching { listState.scrollToItem(index) }.onFailure { if (it is CancellationException) throw it }
         requesters.getOrNull(index)?.let { tryRequestFocus(controller, it) }
     }
 }
