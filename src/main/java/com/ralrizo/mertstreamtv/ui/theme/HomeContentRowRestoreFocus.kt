@@ -8,6 +8,7 @@ package com.ralrizo.mertstreamtv.ui.theme
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.ui.focus.FocusRequester
 import com.ralrizo.mertstreamtv.model.RecentItem
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
@@ -22,7 +23,7 @@ internal class HomeContentRowRestoreFocus(
         if (items.isEmpty()) return
         val targetIndex = HomeFocusMemory.savedIndex.coerceIn(0, items.lastIndex)
         delay(60)
-        runCatching { listState.scrollToItem(targetIndex) }
+        runCatching { listState.scrollToItem(targetIndex) }.onFailure { if (it is CancellationException) throw it }
         // The first try comes after the 60 ms delay above, then up to 69 more follow at 60 ms
         // gaps, about 4.2 s in all, giving the scrolled item time to attach its requester.
         repeat(70) { attempt ->
