@@ -7,6 +7,7 @@ package com.ralrizo.mertstreamtv.ui.theme
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.ui.focus.FocusRequester
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -19,7 +20,7 @@ internal fun wrapFocusTo(
 ) {
     scope.launch {
         // A failed scroll is ignored, so focus attempts still run afterwards.
-        runCatching { listState.scrollToItem(targetIndex) }
+        runCatching { listState.scrollToItem(targetIndex) }.onFailure { if (it is CancellationException) throw it }
         // Up to six focus attempts, 30 ms apart
         repeat(6) { attempt ->
             if (runCatching { focusRequesters[targetIndex].requestFocus() }.isSuccess) return@launch
