@@ -8,6 +8,7 @@ package com.ralrizo.mertstreamtv.ui.theme
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.ui.focus.FocusRequester
 import com.ralrizo.mertstreamtv.model.TmdbResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 internal suspend fun restoreHomeTmdbFocus(
@@ -21,7 +22,7 @@ internal suspend fun restoreHomeTmdbFocus(
     // A stale index is clamped into range: saved 9 with 5 items restores index 4.
     val targetIndex = HomeFocusMemory.savedIndex.coerceIn(0, items.lastIndex)
     delay(60)
-    runCatching { listState.scrollToItem(targetIndex) }
+    runCatching { listState.scrollToItem(targetIndex) }.onFailure { if (it is CancellationException) throw it }
     // Retry until the target item accepts focus, waiting between attempts.
     var attempt = 0
     while (attempt < 70) {
