@@ -5,6 +5,7 @@ package com.ralrizo.mertstreamtv.ui.theme
 
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.ui.focus.FocusRequester
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 internal suspend fun wrapFocusTo(
@@ -13,7 +14,7 @@ internal suspend fun wrapFocusTo(
     focusRequesters: List<FocusRequester>
 ) {
     // A failed scroll is ignored, so focus is still attempted.
-    runCatching { listState.scrollToItem(targetIndex) }
+    runCatching { listState.scrollToItem(targetIndex) }.onFailure { if (it is CancellationException) throw it }
     // The target item may not be composed right after scrolling, so focus is retried a few times.
     repeat(6) { attempt ->
         if (attempt > 0) delay(30)
