@@ -11,6 +11,7 @@ import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.epg.EpgManager
+import kotlinx.coroutines.CancellationException
 
 /**
  * Refreshes the EPG with the stored credentials and reports the result; always clears [isRefreshing] at the end.
@@ -35,8 +36,10 @@ internal class EpgRefreshAction(
             // The channel count returned, say 120, becomes the success message argument.
             this.refreshMessage.value = AppStrings.getLocalizedStringWithArgs(this.context, R.string.settings_epg_refresh_success_desc, totalPrograms)
             this.refreshSuccess.value = true
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any Exception from the credential reads or the refresh lands here, and a null
+            // Any other Exception from the credential reads or the refresh lands here, and a null
             // message becomes an empty argument.
             this.refreshMessage.value = AppStrings.getLocalizedStringWithArgs(this.context,R.string.settings_epg_refresh_fail_snackbar, e.message?:"")
             this.refreshSuccess.value = false
