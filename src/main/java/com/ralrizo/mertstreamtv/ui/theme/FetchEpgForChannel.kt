@@ -1,6 +1,7 @@
 /*
  * Requests a short EPG for one stream, keeps only the first listing's title, and writes a string
- * into epgTitles for that stream id in every case. The row then recomposes from the map.
+ * into epgTitles for that stream id in every case but cancellation. The row then recomposes from
+ * the map.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -10,6 +11,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateMap
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.api.RetrofitClient
+import kotlinx.coroutines.CancellationException
 
 // Stores the title of the first EPG listing (Base64-decoded when possible) for the given stream.
 internal suspend fun fetchEpgForChannel(
@@ -43,6 +45,8 @@ internal suspend fun fetchEpgForChannel(
             }
         }
         epgTitles[streamId] = title ?: ""
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // Network or parsing failures store an error text, replacing the "not available"
         // placeholder.
