@@ -21,8 +21,8 @@ internal class LiveEpgClassicFocusKeyHandler(
         if (event.type != KeyEventType.KeyDown) return false
         return when (nativeKeyEvent.keyCode) {
             android.view.KeyEvent.KEYCODE_DPAD_UP -> {
-                // Focus goes to the requester at index - 1, so index must be at least 1 here.
-                requestFocusSafely(focusRequesters[index - 1])
+                // Focus goes to the requester at index - 1; the first row keeps it.
+                if (index > 0) requestFocusSafely(focusRequesters[index - 1])
                 true
             }
             android.view.KeyEvent.KEYCODE_ENTER,
