@@ -34,7 +34,7 @@ internal fun ChannelActionsDialogButtonContent(
                     event.nativeKeyEvent.keyCode == AndroidKeyEvent.KEYCODE_DPAD_UP -> {
                     // Returning true consumes Up, so the default focus search does not also move
                     // focus.
-                    focusRequesters[index - 1].requestFocusSafely()
+                    if (index > 0) focusRequesters[index - 1].requestFocusSafely()
                     true
                 }
 
