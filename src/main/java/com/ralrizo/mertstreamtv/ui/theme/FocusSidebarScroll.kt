@@ -1,5 +1,5 @@
 /*
- * Scrolls the sidebar list to an index and requests focus on that row, retrying eight times.
+ * Scrolls the sidebar list to an index and requests focus on that row, retrying up to eight times.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -14,11 +14,12 @@ internal suspend fun focusSidebarScroll(
     listState: LazyListState,
     controller: ContentGridController
 ) {
-    // The first pass waits 16 ms and later passes wait 50 ms, so all attempts span about 366 ms.
+    // The first pass waits 16 ms and later passes wait 50 ms, so all attempts span at most about
+    // 366 ms; they stop once one succeeds.
     repeat(8) { attempt ->
         delay(if (attempt == 0) 16L else 50L)
         // A failed scroll must not stop the focus attempts.
         runCatching { listState.scrollToItem(index) }.onFailure { if (it is CancellationException) throw it }
-        requesters.getOrNull(index)?.let { tryRequestFocus(controller, it) }
+        requesters.getOrNull(index)?.let { if (tryRequestFocus(controller, it)) return }
     }
 }
