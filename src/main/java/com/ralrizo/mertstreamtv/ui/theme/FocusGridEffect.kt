@@ -1,6 +1,6 @@
 /*
- * Asks tryRequestFocus for focus four times, first after 16 ms and then every 50 ms, whether or
- * not earlier attempts succeeded.
+ * Asks tryRequestFocus for focus up to four times, first after 16 ms and then every 50 ms, and
+ * stops after the first success.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -14,7 +14,7 @@ internal class FocusGridEffect(
     suspend operator fun invoke() {
         repeat(4) { i ->
             delay(if (i == 0) 16L else 50L)
-            tryRequestFocus(controller, requester)
+            if (tryRequestFocus(controller, requester)) return
         }
     }
 }
