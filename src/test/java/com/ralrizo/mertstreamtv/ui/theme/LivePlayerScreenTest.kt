@@ -13,6 +13,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -109,5 +111,23 @@ class LivePlayerScreenTest : LiveTestBase() {
         screen.type(0, "1234")
         screen.click(context.getString(R.string.confirm))
         assertTrue(screen.waitUntil { vm.currentStreamUrl.value == liveUrl(101) })
+    }
+
+    @Test
+    fun aLockedChannelPickedInTheSideListWithAnExternalPlayerAsksForThePinFirst() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).edit()
+            .putString("parent_pass", "1234").putString("live_player", "VLC Player").commit()
+        PrefsHelper.setLockedFavorites(context, setOf("102"))
+        val vm = viewModel()
+        val screen = screen { LivePlayerScreen(base, "demo", "demo123", "1", 101, vm, {}) }
+        assertTrue(screen.waitUntil { vm.currentStreamUrl.value == liveUrl(101) })
+        screen.key(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(screen.waitUntil { screen.focusedText() == "1 Stub News 24" })
+        screen.key(KeyEvent.KEYCODE_DPAD_DOWN)
+        assertEquals("2 Stub Info", screen.focusedText())
+        screen.key(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(screen.waitUntil { screen.hasText(context.getString(R.string.parental_lock_title)) })
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 }
