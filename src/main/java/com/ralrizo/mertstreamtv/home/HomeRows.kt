@@ -219,7 +219,7 @@ private fun HomeCard(
     Column(
         modifier = modifier.width(if (wide) 200.dp else 130.dp).clip(RoundedCornerShape(10.dp))
             .background(if (highlighted) AccentColor.copy(alpha = 0.2f) else Color(0xFF16161E))
-            .border(if (focused) 2.dp else 0.dp, AccentColor, RoundedCornerShape(10.dp))
+            .border(if (focused) 2.dp else 0.dp, if (focused) AccentColor else Color.Transparent, RoundedCornerShape(10.dp))
             .combinedClickable(interactionSource = source, indication = null, onLongClick = onLongClick, onClick = onClick)
     ) {
         if (!image.isNullOrBlank()) {
