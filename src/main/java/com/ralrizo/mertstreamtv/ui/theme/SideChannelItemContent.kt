@@ -58,7 +58,7 @@ internal fun LazyItemScope.SideChannelItemContent(items: List<LiveStream>, selec
                 .fillMaxWidth()
                 .padding(horizontal = 8.dp, vertical = 1.dp)
                 .background(bgColor, RoundedCornerShape(4.dp))
-                .border(if (isFocused) 1.dp else 0.dp, borderColor, RoundedCornerShape(4.dp))
+                .border(if (isFocused) 1.dp else 0.dp, if (isFocused) borderColor else Color.Transparent, RoundedCornerShape(4.dp))
                 .clickable(
                     interactionSource = interactionSource,
                     indication = null,
