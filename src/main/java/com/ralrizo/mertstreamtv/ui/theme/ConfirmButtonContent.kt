@@ -38,6 +38,6 @@ class ConfirmButtonContent(private val focusRequester: FocusRequester, private v
         // When unfocused, the border collapses to 0 dp and the container color switches away from
         // plain themeColor. The interaction source must be this same one, or isFocused would never
         // become true.
-        Button(onClick = onConfirm, modifier = Modifier.scale(scale).focusRequester(focusRequester).onKeyEvent(keyHandler).border(if (isFocused) 2.dp else 0.dp, Color.c(0.3f, Color.Black), RoundedCornerShape(8.dp)), colors = ButtonDefaults.buttonColors(containerColor = if (isFocused) themeColor else Color.c(0.7f, themeColor), contentColor = Color.Black), interactionSource = interactionSource, shape = RoundedCornerShape(8.dp), content = `ComposableSingletons$LivePlayerScreenKt`.`lambda-4`)
+        Button(onClick = onConfirm, modifier = Modifier.scale(scale).focusRequester(focusRequester).onKeyEvent(keyHandler).border(if (isFocused) 2.dp else 0.dp, if (isFocused) Color.c(0.3f, Color.Black) else Color.Transparent, RoundedCornerShape(8.dp)), colors = ButtonDefaults.buttonColors(containerColor = if (isFocused) themeColor else Color.c(0.7f, themeColor), contentColor = Color.Black), interactionSource = interactionSource, shape = RoundedCornerShape(8.dp), content = `ComposableSingletons$LivePlayerScreenKt`.`lambda-4`)
     }
 }
