@@ -353,6 +353,16 @@ class BrowsingScreensTest {
         assertTrue(screen.focusedText() != null)
     }
 
+    @Test
+    fun recentlyAddedShowsTheEntriesOfTheAccountInUse() {
+        // The screen is shown again for another account, whose server has nothing to show: the first account's entries go.
+        val server = mutableStateOf(base)
+        val screen = ScreenDriver { RecentlyAddedScreen(server.value, "demo", "demo123", {}) { _, _, _, _, _ -> } }
+        assertTrue(screen.waitUntil { screen.hasText("Stub Info") })
+        server.value = "http://127.0.0.1:9"
+        assertTrue(screen.waitUntil(5_000) { !screen.hasText("Stub Info") })
+    }
+
     /** Job 22: a live channel or radio station found by search opens the detail page, whose Play plays its live stream. */
     @Test
     fun liveSearchResultPlaysItsLiveStream() {
