@@ -301,11 +301,11 @@ fun SettingsScreen(
         // The request is reset only after the work: resetting it first would restart this effect
         // and cancel the work while it waits on the IO dispatcher.
         if (clearCache.value) {
-            withContext(Dispatchers.IO) {
-                context.cacheDir.listFiles()?.forEach { it.deleteRecursively() }
+            val cleared = withContext(Dispatchers.IO) {
+                context.cacheDir.listFiles()?.map { it.deleteRecursively() }?.all { it } ?: true
             }
             PrefsHelper.clearCaches()
-            Toast.makeText(context, AppStrings.getLocalizedString(context, R.string.cache_cleared_title), Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, AppStrings.getLocalizedString(context, if (cleared) R.string.cache_cleared_title else R.string.cache_clear_error_title), Toast.LENGTH_SHORT).show()
             clearCache.value = false
         }
     }
