@@ -133,7 +133,7 @@ object BackupHelper {
                                     }
                                 }
                             }
-                        }
+                        } ?: throw java.io.IOException("MediaStore output stream unavailable")
                     } else {
                         return AppStrings.getLocalizedString(context, R.string.backup_save_path_not_found)
                     }
