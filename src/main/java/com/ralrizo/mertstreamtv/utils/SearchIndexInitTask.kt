@@ -15,6 +15,7 @@ import com.ralrizo.mertstreamtv.MertStreamApp
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.api.RetrofitClient
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -120,6 +121,8 @@ internal class SearchIndexInitTask(
                         // Progress rises once per account whose stream list loads, so with three
                         // accounts and one failure it goes up by two.
                         SearchIndexManager.indexProgress.intValue += 1
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Exception) {
                         Log.e("SearchIndexManager", "Multi-account live streams error for ${account.user}", e)
                     }
@@ -140,6 +143,8 @@ internal class SearchIndexInitTask(
                     SearchIndexManager.searchItems.addAll(livePreparedItems)
                     SearchIndexManager.setIndexReady(true)
                     SearchIndexManager.indexProgress.intValue += 1
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Log.e("SearchIndexManager", "Live streams error", e)
                 }
@@ -158,6 +163,8 @@ internal class SearchIndexInitTask(
                     seriesCatNames
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Only failures outside the inner try blocks reach here, such as createApi for the
             // main api or a failing await.
