@@ -38,7 +38,7 @@ import androidx.compose.ui.node.ComposeUiNode
 import androidx.tv.foundation.lazy.list.TvLazyListState
 import com.ralrizo.mertstreamtv.model.Category
 import com.ralrizo.mertstreamtv.model.LiveStream
-import kotlinx.coroutines.internal.ContextScope
+import kotlinx.coroutines.CoroutineScope
 import unnamed.ComposeHelpers
 import unnamed.UiHelpers
 
@@ -53,7 +53,7 @@ class CategoryRowContent(
     private val canMoveUp: Boolean,
     private val index: Int,
     private val context: Context,
-    private val scope: ContextScope,
+    private val scope: CoroutineScope,
     private val listState: TvLazyListState,
     private val isLocked: Boolean,
     private val isHidden: Boolean,
