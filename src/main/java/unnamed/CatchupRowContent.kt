@@ -14,7 +14,7 @@ import androidx.compose.ui.focus.FocusRequester
 import com.ralrizo.mertstreamtv.ui.theme.`LivePlayerScreenKt$CatchupPanel$3$2$invoke$lambda$10$lambda$9$$inlined$itemsIndexed$default$1`
 import com.ralrizo.mertstreamtv.ui.theme.`LivePlayerScreenKt$CatchupPanel$3$2$invoke$lambda$10$lambda$9$$inlined$itemsIndexed$default$2`
 import com.ralrizo.mertstreamtv.ui.theme.`LivePlayerScreenKt$CatchupPanel$3$2$invoke$lambda$10$lambda$9$$inlined$itemsIndexed$default$3`
-import kotlinx.coroutines.internal.ContextScope
+import kotlinx.coroutines.CoroutineScope
 import java.text.SimpleDateFormat
 
 class CatchupRowContent(
@@ -30,7 +30,7 @@ class CatchupRowContent(
     private val arg10: () -> Unit,
     private val arg11: (Any?) -> Unit,
     private val arg12: (Any?, Any?) -> Unit,
-    private val arg8: ContextScope
+    private val arg8: CoroutineScope
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(scope: LazyListScope) {
         // Keys are produced per entry by the builder from StatelessLambda(23) and arg1. A lazy
