@@ -15,7 +15,7 @@ import com.ralrizo.mertstreamtv.ui.theme.CategoryListAdapter
 import com.ralrizo.mertstreamtv.ui.theme.CategoryListController
 import com.ralrizo.mertstreamtv.ui.theme.ChannelListController
 import com.ralrizo.mertstreamtv.ui.theme.DialogConfirmAction
-import kotlinx.coroutines.internal.ContextScope
+import kotlinx.coroutines.CoroutineScope
 
 class CategoryListBinder(
     val categoryAdapter: CategoryListAdapter,
@@ -26,7 +26,7 @@ class CategoryListBinder(
     val channelScrollState: MutableState<Int>,
     val channelFocusState: MutableState<Boolean>,
     val categoryList: List<Category>,
-    val scope: ContextScope,
+    val scope: CoroutineScope,
     val categoryIdState: MutableState<String?>,
     val channelList: List<*>,
     val visibleList: List<Category>,
