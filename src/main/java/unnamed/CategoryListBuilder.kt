@@ -20,12 +20,12 @@ import com.ralrizo.mertstreamtv.ui.theme.`CategoryManagementScreenKt$CategoryMan
 import com.ralrizo.mertstreamtv.ui.theme.`CategoryManagementScreenKt$CategoryManagementScreen$7$invoke$lambda$58$lambda$57$lambda$45$lambda$44$$inlined$itemsIndexed$default$2`
 import com.ralrizo.mertstreamtv.ui.theme.`CategoryManagementScreenKt$CategoryManagementScreen$7$invoke$lambda$58$lambda$57$lambda$45$lambda$44$$inlined$itemsIndexed$default$3`
 
-import kotlinx.coroutines.internal.ContextScope
+import kotlinx.coroutines.CoroutineScope
 
 class CategoryListBuilder(
     val scope: MutableState<List<Any>>,
     val context: Context,
-    val coroutineScope: ContextScope,
+    val coroutineScope: CoroutineScope,
     val listState: TvLazyListState,
     val editState: MutableState<Any>,
     val moveState: MutableState<Any>,
