@@ -170,7 +170,7 @@ class ActionLambda2(
                     presets.size,
                     null,
                     AccountManagementItems3(presets),
-                    ComposableLambdaImpl(-632812321, AccountManagementItems4(presets, str, context, account, mutState), true)
+                    ComposableLambdaImpl(-632812321, true, AccountManagementItems4(presets, str, context, account, mutState))
                 )
                 Unit
             }
@@ -187,7 +187,7 @@ class ActionLambda2(
                     categories.size,
                     ContentDetailItems1(DispatchFunction2(9), categories),
                     ContentDetailItems2(categories),
-                    ComposableLambdaImpl(-1091073711, ContentDetailItems3(categories, onCategoryClick, focusRequester, categories, focusedCategoryIndex), true)
+                    ComposableLambdaImpl(-1091073711, true, ContentDetailItems3(categories, onCategoryClick, focusRequester, categories, focusedCategoryIndex))
                 )
                 Unit
             }
@@ -233,7 +233,7 @@ class ActionLambda2(
                     list.size,
                     null,
                     KidsItems4(list),
-                    ComposableLambdaImpl(699646206, KidsItems5(context, totalCategoryCount, list, onItemClick), true)
+                    ComposableLambdaImpl(699646206, true, KidsItems5(context, totalCategoryCount, list, onItemClick))
                 )
                 Unit
             }
@@ -495,7 +495,7 @@ class ActionLambda2(
                     profiles.size,
                     ProfileItems2(MixedCaseFunction(12), profiles),
                     ProfileItems3(profiles),
-                    ComposableLambdaImpl(-632812321, ProfileItems4(profiles, action, focusRequester, type), true)
+                    ComposableLambdaImpl(-632812321, true, ProfileItems4(profiles, action, focusRequester, type))
                 )
                 Unit
             }
