@@ -417,6 +417,7 @@ class CallbackDispatcher2 private constructor(
                     FolderItemsTypes(list),
                     ComposableLambdaImpl(
                         -1091073711,
+                        true,
                         FolderItemsContent(
                             list,
                             categories,
@@ -425,8 +426,7 @@ class CallbackDispatcher2 private constructor(
                             onCategorySelected,
                             onRecordClick,
                             onRecordContextClick
-                        ),
-                        true
+                        )
                     )
                 )
                 Unit
@@ -450,6 +450,7 @@ class CallbackDispatcher2 private constructor(
                     KidsItemsTypes(value),
                     ComposableLambdaImpl(
                         -632812321,
+                        true,
                         KidsItemsContent(
                             value,
                             favoriteIds,
@@ -458,8 +459,7 @@ class CallbackDispatcher2 private constructor(
                             showOverlay,
                             onRecordClick,
                             onRecordContextClick
-                        ),
-                        true
+                        )
                     )
                 )
                 Unit
@@ -660,6 +660,7 @@ class CallbackDispatcher2 private constructor(
                     MultiSourceItemKeys(value),
                     ComposableLambdaImpl(
                         -1091073711,
+                        true,
                         MultiSourceItemsContent(
                             value,
                             favoriteIds,
@@ -668,8 +669,7 @@ class CallbackDispatcher2 private constructor(
                             onPlayClick,
                             lastFocusedId,
                             onLastFocusedIdChange
-                        ),
-                        true
+                        )
                     )
                 )
                 Unit
@@ -746,6 +746,7 @@ class CallbackDispatcher2 private constructor(
                     SubtitleItemTypes(value),
                     ComposableLambdaImpl(
                         -632812321,
+                        true,
                         SubtitleItemsContent(
                             value,
                             scope,
@@ -754,8 +755,7 @@ class CallbackDispatcher2 private constructor(
                             closeMenu,
                             selectedTrackIndexState,
                             closeMenuLabel
-                        ),
-                        true
+                        )
                     )
                 )
                 Unit
@@ -779,6 +779,7 @@ class CallbackDispatcher2 private constructor(
                     RecentItemTypes(value),
                     ComposableLambdaImpl(
                         -1091073711,
+                        true,
                         RecentItemsContent(
                             value,
                             safeListType,
@@ -787,8 +788,7 @@ class CallbackDispatcher2 private constructor(
                             onCardClick,
                             preloadLings,
                             preService
-                        ),
-                        true
+                        )
                     )
                 )
                 Unit
@@ -843,6 +843,7 @@ class CallbackDispatcher2 private constructor(
                     SettingsItemTypes(menuItems),
                     ComposableLambdaImpl(
                         -1091073711,
+                        true,
                         SettingsItemsContent(
                             menuItems,
                             sectionItems,
@@ -851,8 +852,7 @@ class CallbackDispatcher2 private constructor(
                             detailItems,
                             extraItems,
                             firstItemFocusRequester
-                        ),
-                        true
+                        )
                     )
                 )
                 Unit
