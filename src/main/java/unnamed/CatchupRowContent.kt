@@ -46,7 +46,7 @@ class CatchupRowContent(
         )
         // The item count is read from arg1 each time invoke runs, so an empty arg1 adds no items.
         scope.items(arg1.size, itemKey, itemContentType,
-            ComposableLambdaImpl(-1091073711, catchupProgramsContent, true)
+            ComposableLambdaImpl(-1091073711, true, catchupProgramsContent)
         )
     }
 }
