@@ -58,7 +58,7 @@ class CategoryListBuilder(
             size,
             keys,
             contentTypes,
-            ComposableLambdaImpl(-906771355, content, true)
+            ComposableLambdaImpl(-906771355, true, content)
         )
     }
 }
