@@ -35,8 +35,8 @@ class ChannelEpgItemsBuilder(
             contentType,
             ComposableLambdaImpl(
                 -632812321,
-                `EpgGuideScreenKt$ChannelEpgRow$lambda$124$lambda$123$lambda$122$$inlined$items$default$4`(sorted, now, list, click),
                 true,
+                `EpgGuideScreenKt$ChannelEpgRow$lambda$124$lambda$123$lambda$122$$inlined$items$default$4`(sorted, now, list, click),
             ),
         )
     }
