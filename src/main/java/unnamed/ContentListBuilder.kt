@@ -62,6 +62,7 @@ class ContentListBuilder(
 			
 			ComposableLambdaImpl(
 				-1091073711,
+				true,
 				CategoryItemContent(
 					items,
 					isMoviesTagPanelScreen,
@@ -84,8 +85,7 @@ class ContentListBuilder(
 					onMovieKeyEvent,
 					onMovieBackPress,
 					onMoviePinPress
-				),
-				true
+				)
 			)
 		)
 	}
