@@ -30,7 +30,7 @@ class FilterSetter(private val id: Int, private val arg: List<Any?>): Function1<
                 // Adds one unkeyed item per list entry, then a single fixed trailing item after
                 // them.
                 visibleEntries.items(mMacSeparators, key = null, contentType,
-                    ComposableLambdaImpl(-632812321, itemContent, true)
+                    ComposableLambdaImpl(-632812321, true, itemContent)
                 )
                 visibleEntries.item(content = `ComposableSingletons$ChangelogScreenKt`.a)
                 return Unit
