@@ -137,7 +137,7 @@ internal class LazyGridContent private constructor(
                 // The item count is read when this call is made, so an empty list produces an
                 // empty grid. Both branches use the same ComposableLambdaImpl key with tracking
                 // enabled.
-                scope.b(items.size, headerLambda, keyLambda, ComposableLambdaImpl(1229287273, itemLambda, true))
+                scope.b(items.size, headerLambda, keyLambda, ComposableLambdaImpl(1229287273, true, itemLambda))
             }
             else -> {
                 // Grid with a LazyGridState passed to the item content
@@ -165,7 +165,7 @@ internal class LazyGridContent private constructor(
                     itemList,
                     indexState,
                 )
-                scope.b(items.size, headerLambda, keyLambda, ComposableLambdaImpl(1229287273, itemLambda, true))
+                scope.b(items.size, headerLambda, keyLambda, ComposableLambdaImpl(1229287273, true, itemLambda))
             }
         }
     }
