@@ -50,6 +50,6 @@ internal class LazyRowContent(
         )
         // Arguments are positional: key, then contentType, then the item body wrapped in
         // ComposableLambdaImpl with a fixed key and tracking enabled.
-        scope.items(count, keyLambda, contentLambda, ComposableLambdaImpl(-632812321, itemLambda, true))
+        scope.items(count, keyLambda, contentLambda, ComposableLambdaImpl(-632812321, true, itemLambda))
     }
 }
