@@ -113,7 +113,7 @@ class MultiFunction1(
                     changes.size,
                     null,
                     ChangelogItems3(changes),
-                    ComposableLambdaImpl(-632812321, ChangelogItems4(changes), true)
+                    ComposableLambdaImpl(-632812321, true, ChangelogItems4(changes))
                 )
                 return Unit
             }
