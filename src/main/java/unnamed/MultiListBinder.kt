@@ -204,7 +204,7 @@ class MultiListBinder private constructor(
                 )
                 // Receives the item count, a null key function, the content types and the row
                 // content wrapped with a fixed group key.
-                listScope.a(size, null, contentTypes, ComposableLambdaImpl(-1091073711, content, true))
+                listScope.a(size, null, contentTypes, ComposableLambdaImpl(-1091073711, true, content))
             }
         }
         return Unit
