@@ -31,6 +31,6 @@ class RewindTimelineListBuilder(
         val itemContent = `RewindTimelineDialogKt$RewindTimelineDialog$3$invoke$lambda$25$lambda$24$lambda$23$$inlined$items$default$4`(list, dateFormat, nowMillis, onSelect, onDismiss, expandedState)
         // A null key makes the lazy list key rows by position, and size fixes the row count to the
         // length of the sorted list.
-        scope.items(size, null, contentType, ComposableLambdaImpl(-632812321, itemContent, true))
+        scope.items(size, null, contentType, ComposableLambdaImpl(-632812321, true, itemContent))
     }
 }
