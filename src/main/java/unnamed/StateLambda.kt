@@ -211,6 +211,7 @@ class StateLambda : (Any?) -> Any? {
                     LiveEpgItemsIndexed2(items),
                     ComposableLambdaImpl(
                         -1091073711,
+                        true,
                         LiveEpgItemsIndexed3(
                             items,
                             query as String,
@@ -225,8 +226,7 @@ class StateLambda : (Any?) -> Any? {
                             handler as MutableState<*>,
                             errorState as MutableState<*>,
                             selectedState as (Any?) -> Any?
-                        ),
-                        true
+                        )
                     )
                 )
             }
