@@ -239,7 +239,7 @@ class `UiLambda`(
                 // ComposableLambdaImpl over EpgDayItemsDefault4, both built from that same
                 // timeSlots list, so the count and per-index content agree; the content also
                 // captures filtered and nowTimeState.
-                lcsc.a(timeSlots.size, null, EpgDayItemsDefault3(timeSlots), ComposableLambdaImpl(-632812321, EpgDayItemsDefault4(timeSlots, filtered, nowTimeState), true))
+                lcsc.a(timeSlots.size, null, EpgDayItemsDefault3(timeSlots), ComposableLambdaImpl(-632812321, true, EpgDayItemsDefault4(timeSlots, filtered, nowTimeState)))
                 return Unit
             }
             10 -> {
@@ -271,7 +271,7 @@ class `UiLambda`(
                 // Passes the category count together with KidsModeItemsDefault3 and a
                 // ComposableLambdaImpl over KidsModeItemsDefault4, all built from the same list,
                 // and the content also captures nowTimeState.
-                lcsc.a(vm.size, null, KidsModeItemsDefault3(vm), ComposableLambdaImpl(-632812321, KidsModeItemsDefault4(nowTimeState, vm), true))
+                lcsc.a(vm.size, null, KidsModeItemsDefault3(vm), ComposableLambdaImpl(-632812321, true, KidsModeItemsDefault4(nowTimeState, vm)))
                 return Unit
             }
             12 -> {
@@ -396,7 +396,7 @@ class `UiLambda`(
                 val tools = first as List<Triple<String, String, String>>
                 val firstFocusRequester = second as FocusRequester
                 val lazyGridScope = input as LazyGridScope
-                lazyGridScope.b(tools.size, null, ToolsHubItemsIndexedDefault3(tools), ComposableLambdaImpl(1229287273, ToolsHubItemsIndexedDefault4(tools, firstFocusRequester), true))
+                lazyGridScope.b(tools.size, null, ToolsHubItemsIndexedDefault3(tools), ComposableLambdaImpl(1229287273, true, ToolsHubItemsIndexedDefault4(tools, firstFocusRequester)))
                 return Unit
             }
         }
