@@ -32,13 +32,13 @@ class VodPanelRowContent(
                 val contentBuilder = `SmartContextPanelKt$vodPanelContent$4$invoke$lambda$2$lambda$1$$inlined$itemsIndexed$default$3`(selectedIndex, rowIndex, sizeBuilder)
                 // A null key makes the lazy list identify items by their position rather than by
                 // entry.
-                scope.items(sizeBuilder.size, key = null, contentTypeBuilder, ComposableLambdaImpl(-1091073711, contentBuilder, true))
+                scope.items(sizeBuilder.size, key = null, contentTypeBuilder, ComposableLambdaImpl(-1091073711, true, contentBuilder))
             }
             else -> {
                 val sizeBuilder = data.similar.take(15)
                 val contentTypeBuilder = `SmartContextPanelKt$vodPanelContent$5$invoke$lambda$2$lambda$1$$inlined$itemsIndexed$default$2`(sizeBuilder)
                 val contentBuilder = `SmartContextPanelKt$vodPanelContent$5$invoke$lambda$2$lambda$1$$inlined$itemsIndexed$default$3`(selectedIndex, rowIndex, sizeBuilder)
-                scope.items(sizeBuilder.size, key = null, contentTypeBuilder, ComposableLambdaImpl(-1091073711, contentBuilder, true))
+                scope.items(sizeBuilder.size, key = null, contentTypeBuilder, ComposableLambdaImpl(-1091073711, true, contentBuilder))
             }
         }
     }
