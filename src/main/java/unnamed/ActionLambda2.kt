@@ -199,7 +199,7 @@ class ActionLambda2(
                 val adapter = capturedA as SearchListAdapter
                 val contentGrid = capturedB as ContentGridController
                 val newList = capturedC as List<*>
-                val label = capturedD as Function4<*, *, *, *, *>
+                val label = capturedD as (LiveStream?, String?, String?, Triple<String, String, String>?) -> Unit
                 p1 as RecyclerView
                 adapter.contentGrid = contentGrid
                 adapter.stringProvider = SearchItemCallback(label, 0)
