@@ -155,6 +155,22 @@ class AccountsProfilesKidsTest {
     }
 
     @Test
+    fun phoneFormCountsTheAccountsAddedBeforeTheDonePage() {
+        // Two accounts stored: without premium the phone may add one more, and the done page
+        // does not make room for another.
+        PrefsHelper.saveAccounts(context, ArrayList(PrefsHelper.getVisibleAccounts(context).take(2)))
+        val screen = show { AccountManagementScreen({}, {}, {}, {}, {}, {}) }
+        screen.click(string(R.string.login_mode_qr))
+        screen.idle(500)
+        ScreenDriver.postForm("http://127.0.0.1:8080/add_account", listOf("mode" to "xtream", "url" to base, "user" to "demo", "pass" to "demo123", "name" to "Phone"))
+        assertTrue(screen.waitUntil { PrefsHelper.getVisibleAccounts(context).any { it.url == base } })
+        ScreenDriver.postForm("http://127.0.0.1:8080/done", emptyList())
+        val (_, page) = ScreenDriver.postForm("http://127.0.0.1:8080/add_account", listOf("mode" to "xtream", "url" to base, "user" to "guest", "pass" to "guest456", "name" to "Tablet"))
+        assertTrue(page.contains(string(R.string.webserver_tv_waiting_for_element)))
+        assertEquals(3, PrefsHelper.getVisibleAccounts(context).size)
+    }
+
+    @Test
     fun addAccountRefusesAnEmptyServerThenSaves() {
         var saved: Pair<Account?, Account>? = null
         val screen = show { AddEditAccountScreen(null, null, {}, { old, new -> saved = old to new }) }
