@@ -33,8 +33,9 @@ internal suspend fun fetchEpgForChannel(
                 try {
                     // An invalid Base64 title throws here, and the raw title is used instead.
                     val decodedBytes = Base64.decode(currentProgram.title, Base64.DEFAULT)
-                    // The bytes are decoded with the platform default charset.
-                    String(decodedBytes)
+                    // The bytes are decoded with the platform default charset; a plain title that
+                    // decodes to invalid UTF-8 is kept raw.
+                    String(decodedBytes).takeIf { '\uFFFD' !in it } ?: currentProgram.title
                 } catch (e: Exception) {
                     currentProgram.title
                 }
