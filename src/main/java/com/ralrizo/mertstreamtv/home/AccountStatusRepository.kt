@@ -14,6 +14,7 @@ import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.api.LocalStalkerXtreamApi
 import com.ralrizo.mertstreamtv.api.RetrofitClient
 import java.util.concurrent.CancellationException
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -30,7 +31,7 @@ object AccountStatusRepository {
      * Pairs an entry with the wall-clock time it was fetched, which load compares against TTL_MS.
      */
     class Cached(val at: Long, val entry: AccountStatusEntry)
-    private val cache = HashMap<String, Cached>()
+    private val cache = ConcurrentHashMap<String, Cached>()
 
     private val macRegex = Regex("^(_)?([0-9a-fA-F]{2}[:-]){5}([0-9a-fA-F]{2})$")
 
