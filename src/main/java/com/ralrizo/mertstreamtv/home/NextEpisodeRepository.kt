@@ -13,6 +13,7 @@ import com.ralrizo.mertstreamtv.api.RetrofitClient
 import com.ralrizo.mertstreamtv.model.ContentDetailResponse
 import com.ralrizo.mertstreamtv.model.RecentItem
 import java.util.concurrent.CancellationException
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -34,7 +35,7 @@ object NextEpisodeRepository {
      */
     class Cached(val at: Long, val item: NextEpisodeItem?)
 
-    private val cache = HashMap<String, Cached>()
+    private val cache = ConcurrentHashMap<String, Cached>()
 
     /**
      * History'i tara; her dizi için sıradaki bölümü hesapla.
