@@ -78,6 +78,12 @@ class EpgRulesTest {
     }
 
     @Test
+    fun aPlainFourLetterTitleIsShownAsItIsAndABase64OneDecoded() {
+        assertEquals("News", EpgManager.decodeIfBase64("News"))
+        assertEquals("News", EpgManager.decodeIfBase64("TmV3cw=="))
+    }
+
+    @Test
     fun channelLockNeedsAPasswordAndALockedCategoryOrFavourite() {
         val prefs = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
         PrefsHelper.setLockedIds(context, "live", setOf("1"), null)
