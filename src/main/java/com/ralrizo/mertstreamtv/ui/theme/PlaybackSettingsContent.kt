@@ -5,8 +5,7 @@
  * the screen updates at once while the stored value follows. Switch rows persist a Boolean through
  * an explicit editor and apply(). Choice rows open a dialog held in a per-row remembered flag and
  * persist the picked value through the core-ktx edit block, which also applies asynchronously.
- * Several rows store under a preference key that differs from their list key, so readers must use
- * the stored name.
+ * Each row stores under the preference key that its readers use.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -84,8 +83,8 @@ class PlaybackSettingsContent(
         listScope.item(
             key = "tunneling_playback"
         ) {
-            // The tunneling switch is stored under av_sync_fix_enabled rather than a tunneling
-            // key, so code reading this setting has to use that name.
+            // The tunneling switch is stored under tunneling_enabled, the key that
+            // PrefsHelper.getTunnelingEnabled reads.
             SettingsSwitchCard(
                 title = stringResource(R.string.tunneling_playback_title),
                 summary = stringResource(R.string.tunneling_playback_subtitle),
@@ -206,7 +205,7 @@ class PlaybackSettingsContent(
         listScope.item(
             key = "force_full_range_color"
         ) {
-            // Here too the stored key matches the list key, unlike the tunneling row.
+            // Here too the stored key matches the list key.
             SettingsSwitchCard(
                 title = stringResource(R.string.force_full_range_color_title),
                 summary = stringResource(R.string.force_full_range_color_subtitle),
@@ -464,8 +463,7 @@ class PlaybackSettingsContent(
                 onClick = { showDialog = true }
             )
             if (showDialog) {
-                // The background colour is persisted as sub_background_color, a different name
-                // from the sub_bg_color list key, so readers must use the stored name.
+                // The background colour is persisted as sub_bg_color, the key the player reads.
                 SubtitleBackgroundColorDialog(
                     currentColor = subBgColor.value,
                     onColorChange = { updatedColor ->
@@ -546,7 +544,7 @@ class PlaybackSettingsContent(
                 onClick = { showDialog = true }
             )
             if (showDialog) {
-                // Position is persisted as sub_position while the list key is sub_pos.
+                // Position is persisted as sub_pos, the key the player reads.
                 SubtitlePositionDialog(
                     currentPosition = subPosition.value,
                     onPositionChange = { updatedPosition ->
