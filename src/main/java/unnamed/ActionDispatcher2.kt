@@ -155,7 +155,7 @@ class ActionDispatcher2 : () -> Unit {
                 val modeState = holder as LivePlayerViewModel
                 val context = receiver as Context
                 // Cycles to the option after the current one, wrapping around.
-                val idx = options.indexOfFirst { ((it as Pair<*, *>).second as Number).toInt() == modeState.audioDelayMs }
+                val idx = options.indexOfFirst { ((it as Pair<*, *>).second as Number).toInt() == modeState.resizeMode }
                 // Options are pairs whose second element is the numeric value. With values 0, 3, 4
                 // and a current value of 3, idx is 1 and the next value is 4; at 4, idx is 2 and
                 // (2 + 1) % 3 wraps to 0. A current value that is not in the list gives idx -1, so
@@ -163,7 +163,7 @@ class ActionDispatcher2 : () -> Unit {
                 // persisted.
                 val nextIdx = (idx + 1) % options.size
                 val v = ((options[nextIdx] as Pair<*, *>).second as Number).toInt()
-                modeState.audioDelayMs = v
+                modeState.resizeMode = v
                 PrefsHelper.setResizeMode(context, v)
             }
             7 -> {

@@ -44,7 +44,7 @@ class PlayerViewFactory2 : Function1<Any?, Any> {
         model.firstFrameRendered = false; model.nudgeAttempts = 0; flags[0] = true
         pv.apply {
             useController = false
-            setResizeMode(model.audioDelayMs); setShutterBackgroundColor(Color.BLACK)
+            setResizeMode(model.resizeMode); setShutterBackgroundColor(Color.BLACK)
             isFocusable = false; isFocusableInTouchMode = false
             layoutParams = FrameLayout.LayoutParams(-1, -1)
             (videoSurfaceView as? SurfaceView)?.setZOrderMediaOverlay(true)
@@ -58,13 +58,13 @@ class PlayerViewFactory2 : Function1<Any?, Any> {
             if (!flags[0] && view.player != model.player) {
                 view.player = model.player
             }
-            val mode = model.audioDelayMs
+            val mode = model.resizeMode
             // Comparing first means requestLayout runs only when the mode actually changes.
             if (view.resizeMode != mode) {
                 view.resizeMode = mode
                 view.requestLayout()
             }
-            applyAspectRatio(view, model.audioDelayMs)
+            applyAspectRatio(view, model.resizeMode)
             Unit
         }
         else -> run {
@@ -75,7 +75,7 @@ class PlayerViewFactory2 : Function1<Any?, Any> {
         model.firstFrameRendered = false; model.nudgeAttempts = 0; flags[0] = true
         pv.apply {
             useController = false
-            setResizeMode(model.audioDelayMs); setShutterBackgroundColor(Color.BLACK)
+            setResizeMode(model.resizeMode); setShutterBackgroundColor(Color.BLACK)
             isFocusable = false; isFocusableInTouchMode = false
             layoutParams = FrameLayout.LayoutParams(-1, -1)
             (videoSurfaceView as? SurfaceView)?.setZOrderMediaOverlay(true)

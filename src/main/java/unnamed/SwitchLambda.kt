@@ -257,7 +257,7 @@ class SwitchLambda private constructor(
 			}
             8 -> {
 				val state = second as LivePlayerViewModel
-				val resize = state.audioDelayMs
+				val resize = state.resizeMode
 				
 				val aspectRatio = third as IntArray
 				val similarState = first as BooleanArray

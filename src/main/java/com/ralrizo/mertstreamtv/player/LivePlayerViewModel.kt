@@ -669,7 +669,7 @@ class LivePlayerViewModel(application: Application) : AndroidViewModel(applicati
      * One EPG job per stream id; a new request for the same id cancels the earlier one.
      */
     internal val epgJobs = mutableMapOf<Int, Job>()
-    var audioDelayMs by mutableIntStateOf(PrefsHelper.getResizeMode(application))
+    var resizeMode by mutableIntStateOf(PrefsHelper.getResizeMode(application))
 
     val isLoadingStreams = mutableStateOf(false)
 

@@ -9,5 +9,5 @@ import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
 
 internal fun applyResizeMode(viewModel: LivePlayerViewModel, context: Context) {
-    viewModel.audioDelayMs = PrefsHelper.getResizeMode(context)
+    viewModel.resizeMode = PrefsHelper.getResizeMode(context)
 }

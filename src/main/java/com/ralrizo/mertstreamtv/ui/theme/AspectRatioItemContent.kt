@@ -1,6 +1,6 @@
 /*
  * Draws the aspect-ratio row. Its subtitle is the label matching the integer held in
- * viewModel.audioDelayMs. Each click advances that integer to the next entry in a fixed option
+ * viewModel.resizeMode. Each click advances that integer to the next entry in a fixed option
  * list and shows the new label in a short toast. The row takes focus slot index directly, with no
  * offset.
  */
@@ -36,7 +36,7 @@ private fun LazyItemScope.AspectRatioItemContent(index: Int, items: List<FocusRe
         "16:9" to 1,
         "4:3" to 2
     )
-    val currentValue = viewModel.audioDelayMs
+    val currentValue = viewModel.resizeMode
     // An integer missing from the list falls back to the fit label in the subtitle.
     val subtitleText = optionValueKeys.find { it.second == currentValue }?.first ?: AppStrings.stringResource(R.string.settings_opt_fit)
     
@@ -53,8 +53,8 @@ private fun LazyItemScope.AspectRatioItemContent(index: Int, items: List<FocusRe
                 // Example: the value is 3, found at position 1, so nextIndex is 2 and the new
                 // value is 4. The value 2 sits at position 4, and (4 + 1) % 5 wraps to 0. An
                 // unknown value gives -1 + 1 = 0, which resets to fit.
-                val nextIndex = (optionValueKeys.indexOfFirst { it.second == viewModel.audioDelayMs } + 1) % optionValueKeys.size
-                viewModel.audioDelayMs = optionValueKeys[nextIndex].second
+                val nextIndex = (optionValueKeys.indexOfFirst { it.second == viewModel.resizeMode } + 1) % optionValueKeys.size
+                viewModel.resizeMode = optionValueKeys[nextIndex].second
                 // The toast shows the label of the option just chosen, using the remembered
                 // context.
                 Toast.makeText(context, optionValueKeys[nextIndex].first, Toast.LENGTH_SHORT).show()

@@ -14,5 +14,5 @@ internal suspend fun applyResizeModeFromPrefs(
     context: Context
 ) {
     val mode = PrefsHelper.getResizeMode(context)
-    viewModel.audioDelayMs = mode
+    viewModel.resizeMode = mode
 }
