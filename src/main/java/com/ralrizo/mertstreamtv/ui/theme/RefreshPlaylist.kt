@@ -9,19 +9,19 @@ import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
 
 suspend fun refreshPlaylist(
     context: android.content.Context,
+    serverUrl: String,
     username: String,
     password: String,
-    serverUrl: String,
     viewModel: LivePlayerViewModel,
     shortcutState: State<String>
 ) {
     com.ralrizo.mertstreamtv.utils.UniversalPlaylistEngine.performFullPlaylistRefresh(
-        context, username, password, serverUrl
+        context, serverUrl, username, password
     )
-    viewModel.fetchCategories(context, username, password, serverUrl)
+    viewModel.fetchCategories(context, serverUrl, username, password)
     val shortcut = shortcutState.value
     // An empty shortcut names no category, so only the categories are refreshed.
     if (shortcut.isNotEmpty()) {
-        viewModel.loadChannelsForCategory(username, password, serverUrl, shortcut, emptyList())
+        viewModel.loadChannelsForCategory(serverUrl, username, password, shortcut, emptyList())
     }
 }
