@@ -635,10 +635,9 @@ class LocalStalkerXtreamApi(
          */
         private val lookupKeyToId = ConcurrentHashMap<String, Int>()
         /**
-         * Despite its name, its values are the portal string ids, not the lookup keys, because
-         * allocateId stores stringId here.
+         * Maps an Int back to its portal string id, as allocateId stores it.
          */
-        private val idToLookupKey = ConcurrentHashMap<Int, String>()
+        private val idToPortalId = ConcurrentHashMap<Int, String>()
         /**
          * The first allocated id is 20000001, above the range that resolveId passes through as
          * native ids, so generated and native ids do not overlap.
@@ -680,14 +679,14 @@ class LocalStalkerXtreamApi(
             val existingId = prefs.getInt("s_$lookupKey", -1)
             if (existingId != -1) {
                 lookupKeyToId[lookupKey] = existingId
-                idToLookupKey[existingId] = stringId
+                idToPortalId[existingId] = stringId
                 return existingId
             }
 
             var id = nextGeneratedId.incrementAndGet()
             while (prefs.contains("i_$id")) id = nextGeneratedId.incrementAndGet()
             lookupKeyToId[lookupKey] = id
-            idToLookupKey[id] = stringId
+            idToPortalId[id] = stringId
             pendingIdMappings[lookupKey] = Pair(stringId, id)
             return id
         }
@@ -726,7 +725,7 @@ class LocalStalkerXtreamApi(
          * therefore round-trip as their own digits, for example 123 gives "123".
          */
         fun idToString(id: Int): String {
-            val existing = idToLookupKey[id]
+            val existing = idToPortalId[id]
             if (existing != null) return existing
 
             val ctx = com.ralrizo.mertstreamtv.MertStreamApp.getInstance()
@@ -736,7 +735,7 @@ class LocalStalkerXtreamApi(
                 // The reverse map is filled under the plain portal id rather than a type-prefixed
                 // key.
                 lookupKeyToId[cached] = id
-                idToLookupKey[id] = cached
+                idToPortalId[id] = cached
                 return cached
             }
             return id.toString()
@@ -829,7 +828,7 @@ class LocalStalkerXtreamApi(
                     idEditor.putInt("schema_version", 4)
                     idEditor.commit()
                     lookupKeyToId.clear()
-                    idToLookupKey.clear()
+                    idToPortalId.clear()
                     pendingIdMappings.clear()
                 }
                 
