@@ -33,10 +33,10 @@ private fun LazyItemScope.AspectRatioItemContent(
     }
     val itemModifier = if (index == 0) aspectRatioFocusItemModifier else Modifier
     MenuOptionItem(
-        optionText = item.first,
-        applyCheckMark = ratioRadio,
-        vectorImageLayout = Icons.Default.AspectRatio,
-        menuItemJumpFocusChanger = itemModifier,
-        onRetainMenuScrollbarScrollPosition = ratioSelectAction
+        label = item.first,
+        value = ratioRadio,
+        icon = Icons.Default.AspectRatio,
+        modifier = itemModifier,
+        onClick = ratioSelectAction
     )
 }

@@ -144,13 +144,13 @@ fun MenuOption(
 /** The player menu entry in the form its option rows call: text, check mark (shown as the value), icon, modifier, action. */
 @Composable
 fun MenuOptionItem(
-    optionText: String,
-    applyCheckMark: String?,
-    vectorImageLayout: ImageVector,
-    menuItemJumpFocusChanger: Modifier,
-    onRetainMenuScrollbarScrollPosition: () -> Unit
+    label: String,
+    value: String?,
+    icon: ImageVector,
+    modifier: Modifier,
+    onClick: () -> Unit
 ) {
-    MenuOption(optionText, applyCheckMark, vectorImageLayout, menuItemJumpFocusChanger, onClick = onRetainMenuScrollbarScrollPosition)
+    MenuOption(label, value, icon, modifier, onClick = onClick)
 }
 
 @Composable
