@@ -44,7 +44,7 @@ class EpgOverlayContent(
         val currentStream = streams.find { it.streamId == selectedStreamId.value } ?: fallbackStream.value
 
         // Closes the panel and hands focus back to the fallback target
-        val handleSceneEmotion = androidx.compose.runtime.remember {
+        val closePanel = androidx.compose.runtime.remember {
             {
                 focused.value = false
                 fallbackFocusRequester.requestFocus()
@@ -53,7 +53,7 @@ class EpgOverlayContent(
 
         // Keyed on onDismiss, so a new dismiss callback produces a new lambda instead of calling a
         // stale one.
-        val handleIconUrl = androidx.compose.runtime.remember(onDismiss) {
+        val dismissPanel = androidx.compose.runtime.remember(onDismiss) {
             {
                 focused.value = false
                 onDismiss()
@@ -81,10 +81,10 @@ class EpgOverlayContent(
         ) {
             // Title, subtitle and label reach the settings panel as channelNumber,
             // channelDescription and categoryName. The remembered handlers go in as
-            // currentQualityId and onClose.
+            // onBack and onClose.
             com.ralrizo.mertstreamtv.ui.theme.LivePlayerSettingsInline(
-                currentQualityId = handleSceneEmotion,
-                onClose = handleIconUrl,
+                onBack = closePanel,
+                onClose = dismissPanel,
                 playerState = playerState,
                 viewModel = viewModel,
                 focusRequester = focusRequester,

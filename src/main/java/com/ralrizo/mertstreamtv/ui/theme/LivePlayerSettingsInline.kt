@@ -2,7 +2,7 @@
  * The live player's settings panel as it stands inside the player overlay: the playing channel's
  * number and name, its description and category, then the audio and subtitle track panel and a
  * Close button that takes focus when the panel opens. Back leaves the panel through
- * currentQualityId (the caller hands focus back to the player), Close through onClose.
+ * onBack (the caller hands focus back to the player), Close through onClose.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -33,7 +33,7 @@ import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
 @Suppress("UNUSED_PARAMETER")
 @Composable
 fun LivePlayerSettingsInline(
-    currentQualityId: () -> Unit,
+    onBack: () -> Unit,
     onClose: () -> Unit,
     playerState: MutableState<LiveStream?>,
     viewModel: LivePlayerViewModel,
@@ -48,7 +48,7 @@ fun LivePlayerSettingsInline(
     Column(
         modifier = Modifier.onKeyEvent {
             if (it.type == KeyEventType.KeyUp && it.key == Key.Back) {
-                currentQualityId()
+                onBack()
                 true
             } else {
                 false
