@@ -12,10 +12,10 @@ import com.ralrizo.mertstreamtv.AppStrings
 import unnamed.PinDialogAction
 
 @Composable
-internal fun PinDialogRow(context: Context, errorState: MutableState<*>, loadingState: MutableState<*>, deviceState: MutableState<*>, tokenState: MutableState<*>) {
-    val getAccount = AppStrings.composeString(2131887358)
+internal fun PinDialogRow(context: Context, currentPin: MutableState<*>, newPin: MutableState<*>, confirmPin: MutableState<*>, dialogOpen: MutableState<*>) {
+    val okLabel = AppStrings.composeString(2131887358)
     // The action is remembered with context as its key: a new context rebuilds it, while new state
     // holders alone keep the old one.
-    val clicker = remember(context) { PinDialogAction(context, errorState, loadingState, deviceState, tokenState, 0) }
-    PlayerTextButton(getAccount, clicker)
+    val onOk = remember(context) { PinDialogAction(context, currentPin, newPin, confirmPin, dialogOpen, 0) }
+    PlayerTextButton(okLabel, onOk)
 }
