@@ -15,27 +15,27 @@ import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
 import kotlinx.coroutines.delay
 
 internal suspend fun startLivePreview(
-    vm: LivePlayerViewModel,
+    viewModel: LivePlayerViewModel,
     context: Context,
-    menuState: androidx.compose.runtime.MutableState<String>,
-    selectedItemState: androidx.compose.runtime.MutableState<Triple<String, String, String>>,
+    currentRoute: androidx.compose.runtime.MutableState<String>,
+    credentials: androidx.compose.runtime.MutableState<Triple<String, String, String>>,
     livePlayerState: androidx.compose.runtime.MutableState<ExoPlayer?>
 ) {
     // Returns early unless the menu is "selection", the flag is still false and a host is present.
-    if (menuState.value != "selection" || MainActivity.sInitialized || selectedItemState.value.first.isEmpty()) return
+    if (currentRoute.value != "selection" || MainActivity.sInitialized || credentials.value.first.isEmpty()) return
     
     // Set before any suspension, so a second call made during the waits below sees the flag and
     // returns.
     MainActivity.sInitialized = true
-    val host = selectedItemState.value.first
-    val user = selectedItemState.value.second
-    val pass = selectedItemState.value.third
+    val host = credentials.value.first
+    val user = credentials.value.second
+    val pass = credentials.value.third
     
-    vm.fetchCategories(context, host, user, pass)
+    viewModel.fetchCategories(context, host, user, pass)
     
     val savedCatId = PrefsHelper.getLastCategoryId(context)
     if (savedCatId.isNotEmpty()) {
-        vm.loadChannelsForCategory(host, user, pass, savedCatId, emptyList())
+        viewModel.loadChannelsForCategory(host, user, pass, savedCatId, emptyList())
     }
     
     kotlinx.coroutines.delay(400)
@@ -44,17 +44,17 @@ internal suspend fun startLivePreview(
     
     // The user field counts as a MAC if it is six hex pairs joined by colons or dashes, optionally
     // led by an underscore, or if it starts with one fixed prefix. Such accounts get no preview.
-    val isMac = selectedItemState.value.second.matches(Regex("^(_)?([0-9a-fA-F]{2}[:-]){5}([0-9a-fA-F]{2})$")) || 
-                selectedItemState.value.second.startsWith("00:1A:79", ignoreCase = true) ||
-                selectedItemState.value.second.startsWith("00-1A-79", ignoreCase = true)
+    val isMac = credentials.value.second.matches(Regex("^(_)?([0-9a-fA-F]{2}[:-]){5}([0-9a-fA-F]{2})$")) || 
+                credentials.value.second.startsWith("00:1A:79", ignoreCase = true) ||
+                credentials.value.second.startsWith("00-1A-79", ignoreCase = true)
 
     if (savedChannelId != -1 && !isMac) {
         var tempPlayer: ExoPlayer? = null
         try {
-            val cleanHost = selectedItemState.value.first.removeSuffix("/")
+            val cleanHost = credentials.value.first.removeSuffix("/")
             // With host "H/", user U, password P and saved channel 42, this builds
             // "H/live/U/P/42." followed by the saved live extension.
-            val url = "$cleanHost/live/${selectedItemState.value.second}/${selectedItemState.value.third}/$savedChannelId.${PrefsHelper.getLiveStreamExtension()}"
+            val url = "$cleanHost/live/${credentials.value.second}/${credentials.value.third}/$savedChannelId.${PrefsHelper.getLiveStreamExtension()}"
             
             tempPlayer = ExoPlayer.Builder(context).build()
             tempPlayer.volume = 0f
