@@ -1,7 +1,7 @@
 /*
  * Deletes a stored account under the shared mutex and, if it was the one in use, makes the first
  * remaining account active or blanks the login. Storage work runs on Dispatchers.IO, and the
- * reloaded list goes to accountsStateArg. The error and loading states are reset before a deleted
+ * reloaded list goes to accountsState. The error and loading states are reset before a deleted
  * toast.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -25,28 +25,28 @@ import kotlinx.coroutines.sync.withLock
 suspend fun deleteAccountAndSwitch(
     lock: Mutex,
     appContext: Context,
-    hesap: Account,
-    onSuccessArg: () -> Unit,
-    onEmptyArg: () -> Unit,
-    formUrlStateArg: MutableState<String>,
-    formPassStateArg: MutableState<String>,
-    accountsStateArg: MutableState<List<Account>>,
-    errorStateArg: MutableState<String?>,
-    loadingStateArg: MutableState<Boolean>
+    account: Account,
+    onSuccess: () -> Unit,
+    onNoAccountsLeft: () -> Unit,
+    currentUrlState: MutableState<String>,
+    currentUserState: MutableState<String>,
+    accountsState: MutableState<List<Account>>,
+    errorState: MutableState<String?>,
+    loadingState: MutableState<Boolean>
 ) {
     lock.withLock {
         withContext(Dispatchers.IO) {
             // withContext suspends until this block returns, so both storage calls finish before
             // the list below is read.
-            PrefsHelper.removeAccount(appContext, hesap)
-            PrefsHelper.purgeAccountData(appContext, hesap)
+            PrefsHelper.removeAccount(appContext, account)
+            PrefsHelper.purgeAccountData(appContext, account)
         }
 
         val tempList = PrefsHelper.getVisibleAccounts(appContext)
         // The comparison reads the form's current values, so it must run before the branches below
         // overwrite those states.
-        val isSignedIn = PrefsHelper.isSameAccount(hesap.url, hesap.user, formUrlStateArg.value, formPassStateArg.value)
-        accountsStateArg.value = tempList
+        val isSignedIn = PrefsHelper.isSameAccount(account.url, account.user, currentUrlState.value, currentUserState.value)
+        accountsState.value = tempList
         if (isSignedIn) {
             if (tempList.isNotEmpty()) {
                 // The first account in the reloaded list becomes active; for example, a reloaded
@@ -56,22 +56,22 @@ suspend fun deleteAccountAndSwitch(
                 PrefsHelper.setUsername(appContext, first.user)
                 PrefsHelper.setPassword(appContext, first.pass)
                 PrefsHelper.setAccountName(appContext, first.name ?: "")
-                formUrlStateArg.value = first.url ?: ""
-                formPassStateArg.value = first.user
-                onSuccessArg()
+                currentUrlState.value = first.url ?: ""
+                currentUserState.value = first.user
+                onSuccess()
             } else {
                 PrefsHelper.setServerUrl(appContext, "")
                 PrefsHelper.setUsername(appContext, "")
                 PrefsHelper.setPassword(appContext, "")
                 PrefsHelper.setAccountName(appContext, "")
-                formUrlStateArg.value = ""
-                formPassStateArg.value = ""
-                onEmptyArg()
+                currentUrlState.value = ""
+                currentUserState.value = ""
+                onNoAccountsLeft()
             }
         }
         // These resets and the toast run whether or not the deleted account was the one in use.
-        errorStateArg.value = null
-        loadingStateArg.value = false
+        errorState.value = null
+        loadingState.value = false
         AppToast.showToast(appContext, AppStrings.getLocalizedString(appContext, R.string.deleted), Toast.LENGTH_SHORT)
     }
 }
