@@ -49,15 +49,15 @@ class LivePlayerSettingsBuilder(
     val liveRetryMax: MutableState<Any?>,
     val dnsProvider: MutableState<Any?>,
     val scope: CoroutineScope,
-    val epgFirstState: MutableState<Any?>,
-    val epgSecondState: MutableState<Any?>,
-    val epgThirdState: MutableState<Any?>,
+    val epgDialog: MutableState<Any?>,
+    val epgUrl: MutableState<Any?>,
+    val epgStepperFocus: MutableState<Any?>,
     val epgItems: List<Any?>,
-    val epgFirstCount: MutableIntState,
-    val epgSecondCount: MutableIntState,
-    val epgFourthState: MutableState<Any?>,
-    val epgFifthState: MutableState<Any?>,
-    val epgSixthState: MutableState<Any?>,
+    val epgFocusIndex: MutableIntState,
+    val epgShift: MutableIntState,
+    val epgBusy: MutableState<Any?>,
+    val epgMessage: MutableState<Any?>,
+    val epgError: MutableState<Any?>,
     val speedTestState: MutableState<Any?>
 ) : (LazyListScope) -> Unit {
     // Every call adds all unconditional items again in the same order. Their keys are fixed
@@ -298,15 +298,15 @@ class LivePlayerSettingsBuilder(
             content = EpgCardContent(
                 scope,
                 context,
-                epgFirstState,
-                epgSecondState,
-                epgThirdState,
+                epgDialog,
+                epgUrl,
+                epgStepperFocus,
                 epgItems,
-                epgFirstCount,
-                epgSecondCount,
-                epgFourthState,
-                epgFifthState,
-                epgSixthState
+                epgFocusIndex,
+                epgShift,
+                epgBusy,
+                epgMessage,
+                epgError
             )
         )
         // The speed test item comes last and receives only speedTestState.
