@@ -2,7 +2,7 @@
  * Routes D-pad center and Enter key events: each press goes to onSelectKeyDown and each release to
  * onSelectKeyUp, along with the player, the coroutine scope and the shared Compose states the
  * handler was built with. The handler keeps no state of its own; every field exists only to be
- * forwarded. The two calls receive different subsets, and keyUpState goes only to the release
+ * forwarded. The two calls receive different subsets, and isLoading goes only to the release
  * path. Both key types are consumed, so no other handler sees select presses or releases.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -17,27 +17,27 @@ import androidx.media3.exoplayer.ExoPlayer
 import kotlinx.coroutines.CoroutineScope
 
 internal class SeekKeyHandler(
-    private val onSeing: CoroutineScope,
-    private val managedEndAt: MutableState<Boolean>,
-    private val didPlayFail: MutableIntState,
-    private val lastSeekTime: MutableLongState,
-    private val currentTime: MutableIntState,
+    private val scope: CoroutineScope,
+    private val keyHeld: MutableState<Boolean>,
+    private val seekAnchor: MutableIntState,
+    private val seekStep: MutableLongState,
+    private val seekCount: MutableIntState,
     private val player: ExoPlayer,
-    private val isPlaying: MutableLongState,
-    private val duration: MutableLongState,
-    private val currentTimeState: MutableLongState,
-    private val lastTapTime: MutableLongState,
-    private val seekFrameCount: MutableState<Boolean>,
-    private val seekBackIncrement: MutableLongState,
-    private val showSpeedControls: MutableState<Any?>,
-    private val showQualityControls: MutableState<Any?>,
-    private val showSubtitlesControls: MutableState<Any?>,
-    private val showAudioTrackControls: MutableState<Any?>,
-    private val currentMenuType: MutableState<Any?>,
-    private val lastFrameTime: MutableState<Any?>,
-    private val playlistIndex: MutableState<Any?>,
-    private val tempEnd: MutableState<Any?>,
-    private val keyUpState: MutableState<Any?>
+    private val lastKeyTimeMs: MutableLongState,
+    private val seekStartMs: MutableLongState,
+    private val seekPositionMs: MutableLongState,
+    private val durationMs: MutableLongState,
+    private val bufferedMs: MutableState<Boolean>,
+    private val hideJobMs: MutableLongState,
+    private val controlsVisible: MutableState<Any?>,
+    private val seekVisible: MutableState<Any?>,
+    private val seekDirection: MutableState<Any?>,
+    private val settingsVisible: MutableState<Any?>,
+    private val isPlaying: MutableState<Any?>,
+    private val isPlayingFlag: MutableState<Any?>,
+    private val seekPendingMs: MutableState<Any?>,
+    private val playbackRequested: MutableState<Any?>,
+    private val isLoading: MutableState<Any?>
 ) : Function1<KeyEvent, Boolean> {
     override fun invoke(event: KeyEvent): Boolean {
         val keyEvent: KeyEvent = event
@@ -49,41 +49,41 @@ internal class SeekKeyHandler(
                 // Android repeats KeyDown while the key is held, so this call runs again for each
                 // repeat. The final argument here is false.
                 onSelectKeyDown(
-                    onSeing,
-                    managedEndAt,
-                    didPlayFail,
-                    lastSeekTime,
-                    currentTime,
+                    scope,
+                    keyHeld,
+                    seekAnchor,
+                    seekStep,
+                    seekCount,
                     player,
+                    lastKeyTimeMs,
+                    seekStartMs,
+                    seekPositionMs,
+                    durationMs,
+                    bufferedMs,
+                    hideJobMs,
+                    controlsVisible,
+                    seekVisible,
+                    seekDirection,
+                    settingsVisible,
                     isPlaying,
-                    duration,
-                    currentTimeState,
-                    lastTapTime,
-                    seekFrameCount,
-                    seekBackIncrement,
-                    showSpeedControls,
-                    showQualityControls,
-                    showSubtitlesControls,
-                    showAudioTrackControls,
-                    currentMenuType,
-                    lastFrameTime,
-                    playlistIndex,
-                    tempEnd,
+                    isPlayingFlag,
+                    seekPendingMs,
+                    playbackRequested,
                     false
                 )
                 true
             } else if (type == KeyEventType.KeyUp) {
                 // Arguments are positional and follow onSelectKeyUp's parameter order, not the
-                // field order: keyUpState comes fourth and currentTime last.
+                // field order: isLoading comes fourth and seekCount last.
                 onSelectKeyUp(
-                    onSeing,
-                    managedEndAt,
-                    lastSeekTime,
-                    keyUpState,
-                    playlistIndex,
-                    tempEnd,
-                    didPlayFail,
-                    currentTime
+                    scope,
+                    keyHeld,
+                    seekStep,
+                    isLoading,
+                    seekPendingMs,
+                    playbackRequested,
+                    seekAnchor,
+                    seekCount
                 )
                 true
             } else {

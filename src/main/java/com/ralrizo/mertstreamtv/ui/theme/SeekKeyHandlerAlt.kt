@@ -2,7 +2,7 @@
  * Handles D-pad center and Enter events by sending presses to onSelectKeyDown with true as the
  * final argument and releases to onSelectKeyUp. It forwards the player, the scope and the shared
  * states given to its constructor. No field is read for its own logic; each is only passed on. The
- * release path receives a smaller set of states that includes keyUpState. Both presses and
+ * release path receives a smaller set of states that includes isLoading. Both presses and
  * releases of these keys are consumed.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -17,27 +17,27 @@ import androidx.media3.exoplayer.ExoPlayer
 import kotlinx.coroutines.CoroutineScope
 
 internal class SeekKeyHandlerAlt(
-    private val onSeing: CoroutineScope,
-    private val managedEndAt: MutableState<Boolean>,
-    private val didPlayFail: MutableIntState,
-    private val lastSeekTime: MutableLongState,
-    private val currentTime: MutableIntState,
+    private val scope: CoroutineScope,
+    private val keyHeld: MutableState<Boolean>,
+    private val seekAnchor: MutableIntState,
+    private val seekStep: MutableLongState,
+    private val seekCount: MutableIntState,
     private val player: ExoPlayer,
-    private val isPlaying: MutableLongState,
-    private val duration: MutableLongState,
-    private val currentTimeState: MutableLongState,
-    private val lastTapTime: MutableLongState,
-    private val seekFrameCount: MutableState<Boolean>,
-    private val seekBackIncrement: MutableLongState,
-    private val showSpeedControls: MutableState<Any?>,
-    private val showQualityControls: MutableState<Any?>,
-    private val showSubtitlesControls: MutableState<Any?>,
-    private val showAudioTrackControls: MutableState<Any?>,
-    private val currentMenuType: MutableState<Any?>,
-    private val lastFrameTime: MutableState<Any?>,
-    private val playlistIndex: MutableState<Any?>,
-    private val tempEnd: MutableState<Any?>,
-    private val keyUpState: MutableState<Any?>
+    private val lastKeyTimeMs: MutableLongState,
+    private val seekStartMs: MutableLongState,
+    private val seekPositionMs: MutableLongState,
+    private val durationMs: MutableLongState,
+    private val bufferedMs: MutableState<Boolean>,
+    private val hideJobMs: MutableLongState,
+    private val controlsVisible: MutableState<Any?>,
+    private val seekVisible: MutableState<Any?>,
+    private val seekDirection: MutableState<Any?>,
+    private val settingsVisible: MutableState<Any?>,
+    private val isPlaying: MutableState<Any?>,
+    private val isPlayingFlag: MutableState<Any?>,
+    private val seekPendingMs: MutableState<Any?>,
+    private val playbackRequested: MutableState<Any?>,
+    private val isLoading: MutableState<Any?>
 ) : Function1<KeyEvent, Boolean> {
     override fun invoke(event: KeyEvent): Boolean {
         val keyEvent: KeyEvent = event
@@ -49,42 +49,42 @@ internal class SeekKeyHandlerAlt(
                 // Held keys produce repeated KeyDown events, and each repeat calls this again. The
                 // last argument passed here is true.
                 onSelectKeyDown(
-                    onSeing,
-                    managedEndAt,
-                    didPlayFail,
-                    lastSeekTime,
-                    currentTime,
+                    scope,
+                    keyHeld,
+                    seekAnchor,
+                    seekStep,
+                    seekCount,
                     player,
+                    lastKeyTimeMs,
+                    seekStartMs,
+                    seekPositionMs,
+                    durationMs,
+                    bufferedMs,
+                    hideJobMs,
+                    controlsVisible,
+                    seekVisible,
+                    seekDirection,
+                    settingsVisible,
                     isPlaying,
-                    duration,
-                    currentTimeState,
-                    lastTapTime,
-                    seekFrameCount,
-                    seekBackIncrement,
-                    showSpeedControls,
-                    showQualityControls,
-                    showSubtitlesControls,
-                    showAudioTrackControls,
-                    currentMenuType,
-                    lastFrameTime,
-                    playlistIndex,
-                    tempEnd,
+                    isPlayingFlag,
+                    seekPendingMs,
+                    playbackRequested,
                     true
                 )
                 true
             } else if (type == KeyEventType.KeyUp) {
                 // These positional arguments must match onSelectKeyUp's parameter list, which
-                // orders them differently from the fields: keyUpState comes fourth and currentTime
+                // orders them differently from the fields: isLoading comes fourth and seekCount
                 // last.
                 onSelectKeyUp(
-                    onSeing,
-                    managedEndAt,
-                    lastSeekTime,
-                    keyUpState,
-                    playlistIndex,
-                    tempEnd,
-                    didPlayFail,
-                    currentTime
+                    scope,
+                    keyHeld,
+                    seekStep,
+                    isLoading,
+                    seekPendingMs,
+                    playbackRequested,
+                    seekAnchor,
+                    seekCount
                 )
                 true
             } else {
