@@ -1,7 +1,7 @@
 /*
  * Serves as the central navigate function. Each call first decides whether parental control blocks
  * the target, then may hand a live stream to an external player, and otherwise updates backStack
- * and stackState. A blocked call stores an AdultFilterAction holding the callbacks, target and
+ * and currentRouteState. A blocked call stores an AdultFilterAction holding the callbacks, target and
  * flag in pendingPermissionState and shows the lock dialog instead of navigating. The lock checks
  * read PrefsHelper and, for live routes, the stream database, so the outcome depends on the active
  * profile and the session unlock flag.
@@ -28,17 +28,17 @@ class NavigationRouteAction(
     private val scope: CoroutineScope,
     private val backStack: SnapshotStateList<String>,
     private val activity: MainActivity,
-    private val currentScreenState: State<String>,
+    private val contentTypeState: State<String>,
     private val channelIdState: MutableIntState,
-    private val selectedSourceIdState: MutableState<String>,
+    private val selectedCategoryIdState: MutableState<String>,
     private val onNavigateCallbacks: Array<(String, Boolean) -> Unit>,
     private val pendingPermissionState: MutableState<Any?>,
-    private val versionNameState: MutableState<String>,
-    private val loadingState: MutableState<Boolean>,
-    private val catalogUrlState: MutableState<Triple<String, String, String>>,
-    private val liveModeSourceIdState: MutableState<String?>,
-    private val liveModeState: LivePlayerViewModel,
-    private val stackState: MutableState<String>
+    private val pinTextState: MutableState<String>,
+    private val lockDialogVisibleState: MutableState<Boolean>,
+    private val credentialsState: MutableState<Triple<String, String, String>>,
+    private val itemTitleState: MutableState<String?>,
+    private val livePlayerViewModel: LivePlayerViewModel,
+    private val currentRouteState: MutableState<String>
 ) : (String, Boolean) -> Unit {
     /**
      * isTopLevel clears the back stack instead of pushing the current screen. Generic content
@@ -50,7 +50,7 @@ class NavigationRouteAction(
         val autoLockSection = when (targetScreen) {
             "premium_folders" -> "premium_folders"
             "live_player", "live_epg_classic", "live_epg" -> "live"
-            "player", "content_detail", "content_grid", "categories", "channels" -> when (currentScreenState.value) {
+            "player", "content_detail", "content_grid", "categories", "channels" -> when (contentTypeState.value) {
                 "series" -> "series"
                 "vod" -> "movies"
                 "live" -> "live"
@@ -61,15 +61,14 @@ class NavigationRouteAction(
             else -> null
         }
 
-        val cIdRouteCheck = targetScreen == "live_player" || targetScreen == "live_epg" || targetScreen == "live_epg_classic"
+        val isLiveRoute = targetScreen == "live_player" || targetScreen == "live_epg" || targetScreen == "live_epg_classic"
         val locked = run lockCheck@{
             // Per-channel locks apply only to live routes with a channel id above 0; otherwise
             // only the section check below runs.
-            if (cIdRouteCheck && channelIdState.intValue > 0) {
-                // Despite its name this holds the channel id, which is compared with favorite ids
-                // and the last channel id below.
-                val categoryIdState = channelIdState.intValue
-                val activeCategory = selectedSourceIdState.value
+            if (isLiveRoute && channelIdState.intValue > 0) {
+                // The channel id is compared with favorite ids and the last channel id below.
+                val channelId = channelIdState.intValue
+                val activeCategory = selectedCategoryIdState.value
                 // Per-item locks count only while the lock is enabled, the session is not unlocked
                 // and a password is set.
                 if (PrefsHelper.isParentLockEnabled(context) && !PrefsHelper.isParentUnlocked() && PrefsHelper.getParentPassword(context).isNotEmpty()) {
@@ -78,12 +77,12 @@ class NavigationRouteAction(
                     if (lockedIds.isNotEmpty() || favIds.isNotEmpty()) {
                         // A locked favorite channel or a locked active category blocks
                         // immediately, before any lookup.
-                        if (favIds.contains(categoryIdState.toString()) || lockedIds.contains(activeCategory)) return@lockCheck true
+                        if (favIds.contains(channelId.toString()) || lockedIds.contains(activeCategory)) return@lockCheck true
                         // Real categories of the channel, used when the active category is a virtual one
                         val resolvedRealCats = java.util.LinkedHashSet<String>()
                         // The stored real category is only used when the target is the last
                         // watched channel.
-                        if (categoryIdState == PrefsHelper.getLastChannelId(context)) {
+                        if (channelId == PrefsHelper.getLastChannelId(context)) {
                             val rawLiveId = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
                                 .getString("last_channel_real_cat_${PrefsHelper.getActiveProfileKey(context)}", "") ?: ""
                             rawLiveId.takeIf { it.isNotEmpty() }?.let { resolvedRealCats.add(it) }
@@ -92,7 +91,7 @@ class NavigationRouteAction(
                             val serverUrl = PrefsHelper.getServerUrl(context)
                             // Adds the stream's own category for the current server; an exception
                             // here leaves the set unchanged.
-                            M3uDatabaseHelper.getInstance(context).getStream(categoryIdState, serverUrl)?.categoryId?.takeIf { it.isNotEmpty() }?.let { resolvedRealCats.add(it) }
+                            M3uDatabaseHelper.getInstance(context).getStream(channelId, serverUrl)?.categoryId?.takeIf { it.isNotEmpty() }?.let { resolvedRealCats.add(it) }
                         } catch (e: Exception) {
                             // lookup failures leave the category set as it is
                         }
@@ -116,24 +115,24 @@ class NavigationRouteAction(
         if (locked) {
             // Remember the navigation and ask for the PIN
             pendingPermissionState.value = AdultFilterAction(onNavigateCallbacks, targetScreen, isTopLevel, 0)
-            versionNameState.value = ""
-            MainActivityOnCreateBlock.setLockDialogVisible(loadingState, true)
+            pinTextState.value = ""
+            MainActivityOnCreateBlock.setLockDialogVisible(lockDialogVisibleState, true)
             return
         }
 
         // Only live routes entered from the live screen with a channel qualify. Any player setting
         // other than ExoPlayer gets the stream URL, and no in-app navigation happens.
-        if (currentScreenState.value == "live" && (targetScreen == "live_player" || targetScreen == "live_epg_classic" || targetScreen == "live_epg") && channelIdState.intValue > 0) {
+        if (contentTypeState.value == "live" && (targetScreen == "live_player" || targetScreen == "live_epg_classic" || targetScreen == "live_epg") && channelIdState.intValue > 0) {
             val livePlayer = PrefsHelper.getLivePlayer(context)
             if (livePlayer != "ExoPlayer") {
-                val (url, user, pass) = catalogUrlState.value
+                val (url, user, pass) = credentialsState.value
                 val channelId = channelIdState.intValue
                 val streamExt = PrefsHelper.getLiveStreamExtension()
                 // For example, url "h/", user u, pass p, channel 7 and extension ts yield
                 // "h/live/u/p/7.ts"; removeSuffix avoids a double slash.
                 val liveSrcUrl = "${url.removeSuffix("/")}/live/$user/$pass/$channelId.$streamExt"
-                // A null liveModeSourceIdState falls back to a fixed title string.
-                PlayerIntentHelper.openWithExternalPlayer(context, liveSrcUrl, liveModeSourceIdState.value ?: "Bilinmeyen", livePlayer)
+                // A null itemTitleState falls back to a fixed title string.
+                PlayerIntentHelper.openWithExternalPlayer(context, liveSrcUrl, itemTitleState.value ?: "Bilinmeyen", livePlayer)
                 return
             }
         }
@@ -141,15 +140,15 @@ class NavigationRouteAction(
         if (targetScreen == "selection") {
             // Launched without waiting, so the stack updates below run before navigateToSelection
             // completes.
-            scope.launch { navigateToDelay(liveModeState) }
+            scope.launch { navigateToDelay(livePlayerViewModel) }
         }
 
         // A new target either clears the stack (top-level) or pushes the current screen.
         // Re-navigating to the current screen pushes nothing and only clears for top-level, so the
         // current screen is never pushed onto itself.
-        if (targetScreen != stackState.value) {
-            if (isTopLevel) backStack.clear() else backStack.add(stackState.value)
-            stackState.value = targetScreen
+        if (targetScreen != currentRouteState.value) {
+            if (isTopLevel) backStack.clear() else backStack.add(currentRouteState.value)
+            currentRouteState.value = targetScreen
         } else if (isTopLevel) {
             backStack.clear()
         }
