@@ -33,8 +33,8 @@ class ListEventHandler(
                 if (!category.categoryId.startsWith("__acct_header__::")) {
                     // The callback result must be a Boolean; when it is false, the Job held in the
                     // state, if any, is cancelled.
-                    val moshi = callback(category.categoryId) as Boolean
-                    if (!moshi) {
+                    val accepted = callback(category.categoryId) as Boolean
+                    if (!accepted) {
                         category.categoryId
                         val job = this@ListEventHandler.state.value as kotlinx.coroutines.Job?
                         job?.cancel()

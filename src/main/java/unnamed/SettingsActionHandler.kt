@@ -107,12 +107,12 @@ class SettingsActionHandler(
                 java.lang.System.exit(0)
             }
             9 -> {
-                val moshiInstance = listOf("Akıcı", "Hızlı", "Işık Hızı (Anında)")
+                val options = listOf("Akıcı", "Hızlı", "Işık Hızı (Anında)")
                 // Steps to the next label in the list. For example, the last entry at index 2
                 // gives (2 + 1) % 3 = 0 and wraps to the first, and a stale or unknown saved label
                 // gives indexOf -1, so (-1 + 1) % 3 = 0 also picks the first. The label text
                 // itself is what gets stored.
-                val nextSpeed = moshiInstance[(moshiInstance.indexOf(this@SettingsActionHandler.state.value as String) + 1) % moshiInstance.size]
+                val nextSpeed = options[(options.indexOf(this@SettingsActionHandler.state.value as String) + 1) % options.size]
                 this@SettingsActionHandler.state.value = nextSpeed
                 val moshiInstance2 = PrefsHelper.gson
                 ComposeHelpers.editNamedPrefs(nextSpeed, "speed", this@SettingsActionHandler.context, "mert_stream_prefs", 0).putString("anim_speed", nextSpeed).apply()
@@ -149,10 +149,10 @@ class SettingsActionHandler(
                 setThemeColor(nextTheme)
             }
             12 -> {
-                val moshiInstance = listOf("Sağ Alt", "Sağ Üst", "Sol Alt", "Sol Üst")
+                val options = listOf("Sağ Alt", "Sağ Üst", "Sol Alt", "Sol Üst")
                 // Same wrap-around as the animation list: with four positions, index 3 gives (3 +
                 // 1) % 4 = 0.
-                val nextPos = moshiInstance[(moshiInstance.indexOf(this@SettingsActionHandler.state.value as String) + 1) % moshiInstance.size]
+                val nextPos = options[(options.indexOf(this@SettingsActionHandler.state.value as String) + 1) % options.size]
                 this@SettingsActionHandler.state.value = nextPos
                 val moshiInstance2 = PrefsHelper.gson
                 ComposeHelpers.editNamedPrefs(nextPos, "pos", this@SettingsActionHandler.context, "mert_stream_prefs", 0).putString("clock_pos", nextPos).apply()
@@ -203,13 +203,13 @@ class SettingsActionHandler(
                 ComposeHelpers.editPrefs(0, this@SettingsActionHandler.context, "context", "mert_stream_prefs").putString("live_scaling_mode", nextScaling).apply()
             }
             17 -> {
-                val moshiInstance = PrefsHelper.liveRetryFirstOptions
+                val options = PrefsHelper.liveRetryFirstOptions
                 // Accepts any Number and narrows it to Int before looking it up in
                 // liveRetryFirstOptions; a value not among the options gives indexOf -1 and so
                 // selects the first option.
                 val currentFirst = (this@SettingsActionHandler.state.value as Number).toInt()
-                val nextIndex = (moshiInstance.indexOf(currentFirst) + 1) % moshiInstance.size
-                val nextFirst = moshiInstance.get(nextIndex)
+                val nextIndex = (options.indexOf(currentFirst) + 1) % options.size
+                val nextFirst = options.get(nextIndex)
                 this@SettingsActionHandler.state.value = nextFirst
                 // Writes through getSharedPreferences with mode 0 (private) on the same file name,
                 // without going through ComposeHelpers.
@@ -217,12 +217,12 @@ class SettingsActionHandler(
                 prefs.edit().putInt("live_retry_first_seconds", nextFirst).apply()
             }
             18 -> {
-                val moshiInstance = PrefsHelper.liveRetryMaxOptions
+                val options = PrefsHelper.liveRetryMaxOptions
                 val currentMax = (this@SettingsActionHandler.state.value as Number).toInt()
                 // Same lookup over liveRetryMaxOptions; after the last option the modulo wraps
                 // back to index 0.
-                val nextIndex = (moshiInstance.indexOf(currentMax) + 1) % moshiInstance.size
-                val nextMax = moshiInstance.get(nextIndex)
+                val nextIndex = (options.indexOf(currentMax) + 1) % options.size
+                val nextMax = options.get(nextIndex)
                 this@SettingsActionHandler.state.value = nextMax
                 val prefs = context.getSharedPreferences("mert_stream_prefs", 0)
                 prefs.edit().putInt("live_retry_max", nextMax).apply()
@@ -263,42 +263,42 @@ class SettingsActionHandler(
                 ComposeHelpers.editPrefs(0, this@SettingsActionHandler.context, "context", "mert_stream_prefs").putString("live_stream_format", nextFormat).apply()
             }
             22 -> {
-                val moshiInstance = listOf("Beyaz", "Sarı", "Yeşil", "Turkuaz", "Mavi", "Kırmızı")
+                val options = listOf("Beyaz", "Sarı", "Yeşil", "Turkuaz", "Mavi", "Kırmızı")
                 // Six colours, so the last one at index 5 wraps through (5 + 1) % 6 = 0.
-                val nextColor = moshiInstance[(moshiInstance.indexOf(this@SettingsActionHandler.state.value as String) + 1) % moshiInstance.size]
+                val nextColor = options[(options.indexOf(this@SettingsActionHandler.state.value as String) + 1) % options.size]
                 this@SettingsActionHandler.state.value = nextColor
                 val moshiInstance2 = PrefsHelper.gson
                 ComposeHelpers.editNamedPrefs(nextColor, "color", this@SettingsActionHandler.context, "mert_stream_prefs", 0).putString("sub_color", nextColor).apply()
             }
             23 -> {
-                val moshiInstance = listOf("Yok", "Siyah (Yarı Saydam)", "Siyah", "Gri")
+                val options = listOf("Yok", "Siyah (Yarı Saydam)", "Siyah", "Gri")
                 // Four background choices; a label not in the list restarts at index 0.
-                val nextBgColor = moshiInstance[(moshiInstance.indexOf(this@SettingsActionHandler.state.value as String) + 1) % moshiInstance.size]
+                val nextBgColor = options[(options.indexOf(this@SettingsActionHandler.state.value as String) + 1) % options.size]
                 this@SettingsActionHandler.state.value = nextBgColor
                 val moshiInstance2 = PrefsHelper.gson
                 ComposeHelpers.editNamedPrefs(nextBgColor, "color", this@SettingsActionHandler.context, "mert_stream_prefs", 0).putString("sub_bg_color", nextBgColor).apply()
             }
             24 -> {
-                val moshiInstance = listOf("Çok Küçük", "Küçük", "Orta", "Büyük", "Çok Büyük")
+                val options = listOf("Çok Küçük", "Küçük", "Orta", "Büyük", "Çok Büyük")
                 // Five sizes; after the last, (4 + 1) % 5 = 0 returns to the first.
-                val nextSize = moshiInstance[(moshiInstance.indexOf(this@SettingsActionHandler.state.value as String) + 1) % moshiInstance.size]
+                val nextSize = options[(options.indexOf(this@SettingsActionHandler.state.value as String) + 1) % options.size]
                 this@SettingsActionHandler.state.value = nextSize
                 val moshiInstance2 = PrefsHelper.gson
                 ComposeHelpers.editNamedPrefs(nextSize, "size", this@SettingsActionHandler.context, "mert_stream_prefs", 0).putString("sub_size", nextSize).apply()
             }
             25 -> {
-                val moshiInstance = listOf("En Alt", "Daha Alt", "Alt", "Orta", "Üst")
-                val nextPos = moshiInstance[(moshiInstance.indexOf(this@SettingsActionHandler.state.value as String) + 1) % moshiInstance.size]
+                val options = listOf("En Alt", "Daha Alt", "Alt", "Orta", "Üst")
+                val nextPos = options[(options.indexOf(this@SettingsActionHandler.state.value as String) + 1) % options.size]
                 this@SettingsActionHandler.state.value = nextPos
                 val moshiInstance2 = PrefsHelper.gson
                 ComposeHelpers.editNamedPrefs(nextPos, "pos", this@SettingsActionHandler.context, "mert_stream_prefs", 0).putString("sub_pos", nextPos).apply()
             }
             26 -> {
-                val moshiInstance = listOf("Varsayılan", "Sans", "Serif", "Monospace")
+                val options = listOf("Varsayılan", "Sans", "Serif", "Monospace")
                 // Unlike the other lists, a missing label is clamped to index 0 before stepping,
                 // so an unknown font gives (0 + 1) % 4 = 1, the second entry rather than the
                 // first.
-                val nextFont = moshiInstance[(moshiInstance.indexOf(this@SettingsActionHandler.state.value as String).let { if (it < 0) 0 else it } + 1) % moshiInstance.size]
+                val nextFont = options[(options.indexOf(this@SettingsActionHandler.state.value as String).let { if (it < 0) 0 else it } + 1) % options.size]
                 this@SettingsActionHandler.state.value = nextFont
                 val moshiInstance2 = PrefsHelper.gson
                 ComposeHelpers.editNamedPrefs(nextFont, "font", this@SettingsActionHandler.context, "mert_stream_prefs", 0).putString("sub_font", nextFont).apply()
