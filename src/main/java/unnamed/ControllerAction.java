@@ -10,7 +10,6 @@ import android.content.Context;
 
 import androidx.compose.runtime.MutableIntState;
 
-import com.google.gson.Gson;
 import com.ralrizo.mertstreamtv.PrefsHelper;
 import com.ralrizo.mertstreamtv.ui.theme.CategoryListController;
 import com.ralrizo.mertstreamtv.ui.theme.ChannelListController;
@@ -82,7 +81,6 @@ public final class ControllerAction implements Function0<Unit> {
                 // preferences with apply.
                 Context context = (Context) target;
                 ((MutableIntState) handler).setIntValue(value);
-                Gson gson = PrefsHelper.INSTANCE.getGson();
                 ComposeHelpers.INSTANCE.editPrefs(0, context, "context", "mert_stream_prefs").putInt("kids_daily_limit_minutes", value).apply();
                 return unit;
             case 3:

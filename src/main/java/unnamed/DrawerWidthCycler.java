@@ -10,7 +10,6 @@ import android.content.Context;
 
 import androidx.compose.runtime.MutableIntState;
 
-import com.google.gson.Gson;
 import com.ralrizo.mertstreamtv.PrefsHelper;
 
 import java.util.List;
@@ -55,7 +54,6 @@ public final class DrawerWidthCycler implements Function0<Unit> {
                 int nextIndex = (index + 1) % size;
                 int widthValue = ((Number) list.get(nextIndex)).intValue();
                 mutableIntState.setIntValue(widthValue);
-                Gson gson = PrefsHelper.INSTANCE.getGson();
                 ComposeHelpers.INSTANCE.editPrefs(0, context, "context", "demo_app_prefs").putInt("live_channel_drawer_width_percent", widthValue).apply();
                 break;
             default:
@@ -72,7 +70,6 @@ public final class DrawerWidthCycler implements Function0<Unit> {
                 // also wraps to index 0.
                 int optionValue = ((Number) ((Pair) list.get((found + 1) % list.size())).getSecond()).intValue();
                 mutableIntState.setIntValue(optionValue);
-                Gson sharedGson = PrefsHelper.INSTANCE.getGson();
                 PrefsHelper.INSTANCE.setResizeMode(context, optionValue);
                 break;
         }

@@ -6,7 +6,6 @@ package unnamed;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
 import com.ralrizo.mertstreamtv.PrefsHelper;
 
 import kotlin.Unit;
@@ -27,7 +26,6 @@ public final class KidsModeEnableAction implements Function0<Unit> {
     public final Unit invoke() {
         switch (this.mode) {
             case 0: {
-                Gson gson = PrefsHelper.INSTANCE.getGson();
                 // The setting is saved first, so the callback already finds kids mode active if it
                 // reads preferences.
                 PrefsHelper.INSTANCE.setKidsModeActive(this.context, true);
@@ -35,7 +33,6 @@ public final class KidsModeEnableAction implements Function0<Unit> {
                 return Unit.INSTANCE;
             }
             default: {
-                Gson gson = PrefsHelper.INSTANCE.getGson();
                 PrefsHelper.INSTANCE.setKidsModeActive(this.context, true);
                 this.callback.invoke("kids_mode", true);
                 return Unit.INSTANCE;

@@ -15,7 +15,6 @@ import android.view.View;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.focus.FocusRequester;
 
-import com.google.gson.Gson;
 import com.ralrizo.mertstreamtv.AppStrings;
 import com.ralrizo.mertstreamtv.AppToast;
 import com.ralrizo.mertstreamtv.PrefsHelper;
@@ -133,7 +132,6 @@ public final class LivePlayerCallback implements Function0<Unit> {
                 MutableState playDirectlyState = (MutableState)this.busyState;
                 MutableState selectedStreamState = (MutableState)this.pendingStreamState;
                 MutableState selectedStreamIdState = (MutableState)this.pendingIdState;
-                Gson gson = PrefsHelper.INSTANCE.getGson();
                 // Compares the current input with the stored parent password. Only a match
                 // unlocks; anything else shows a toast and leaves the input and the pending values
                 // untouched.
@@ -219,7 +217,6 @@ public final class LivePlayerCallback implements Function0<Unit> {
                         this.selectedUrlState.setValue(Boolean.FALSE);
                     }
                 } else if ((Boolean)infoBarState.getValue()) {
-                    Gson gson = PrefsHelper.INSTANCE.getGson();
                     // With a duration of -1L, back closes the bar here and the fallback is
                     // skipped. With any other value, for example 5000, the press reaches the
                     // fallback and the bar is left as it is.
@@ -250,7 +247,6 @@ public final class LivePlayerCallback implements Function0<Unit> {
                 CoroutineScope scope = (CoroutineScope)this.busyState;
                 FocusRequester requester = (FocusRequester)this.pendingStreamState;
                 View view = (View)this.pendingIdState;
-                Gson gson = PrefsHelper.INSTANCE.getGson();
                 // The account JSON is built from the argument, both texts, the view model and the
                 // current input, then handed to clearHistory.
                 PrefsHelper.INSTANCE.clearHistory(this.context, LivePlayerScreenKt.buildAccountJson(argument, firstText, secondText, viewModel, (String)this.inputState.getValue()));

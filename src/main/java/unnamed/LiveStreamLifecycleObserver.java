@@ -13,7 +13,6 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.google.gson.Gson;
 import com.ralrizo.mertstreamtv.PrefsHelper;
 import com.ralrizo.mertstreamtv.player.LivePlayerViewModel;
 
@@ -54,7 +53,6 @@ public final class LiveStreamLifecycleObserver implements LifecycleEventObserver
                 if (mutableIntState.getIntValue() != 0 && mutableIntState.getIntValue() != -1) {
                     String base = StringsKt.removeSuffix(this.baseUrl, "/");
                     int channelNumber = mutableIntState.getIntValue();
-                    Gson gson = PrefsHelper.INSTANCE.getGson();
                     String extension = PrefsHelper.INSTANCE.getLiveStreamExtension();
                     // Base B, category u, stream name p, channel 42 and extension ts give
                     // B/live/u/p/42.ts. The extension is read from PrefsHelper again on every

@@ -11,7 +11,6 @@ import android.content.SharedPreferences;
 
 import androidx.compose.runtime.MutableState;
 
-import com.google.gson.Gson;
 import com.ralrizo.mertstreamtv.PrefsHelper;
 import com.ralrizo.mertstreamtv.ui.theme.ProfileScreensKt;
 
@@ -42,7 +41,6 @@ public final class ParentLockToggle implements Function1 {
             case 0: {
                 // The argument must be a Boolean, or the cast throws.
                 boolean enabled = ((Boolean) obj).booleanValue();
-                Gson gson = PrefsHelper.INSTANCE.getGson();
                 // Turning the switch on while the lock is off sets mutableState and clears state2,
                 // and returns without touching state3.
                 if (enabled && !PrefsHelper.INSTANCE.isParentLockEnabled(this.context)) {
@@ -72,7 +70,6 @@ public final class ParentLockToggle implements Function1 {
             }
             default: {
                 boolean enabled = ((Boolean) obj).booleanValue();
-                Gson gson = PrefsHelper.INSTANCE.getGson();
                 String storedHash = PrefsHelper.INSTANCE.getParentPassword(this.context);
                 // Turning the lock off needs a stored PIN that is not yet verified to trigger the
                 // prompt. mutableState is reset and state2 raised, and nothing is saved. Turning

@@ -11,7 +11,6 @@ import android.content.Context;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
-import com.google.gson.Gson;
 import com.ralrizo.mertstreamtv.PlayerIntentHelper;
 import com.ralrizo.mertstreamtv.PrefsHelper;
 import com.ralrizo.mertstreamtv.ui.theme.VideoPlayerScreenKt;
@@ -71,7 +70,6 @@ public final class PlayerLaunchAction implements Function0<Unit> {
                 // The player is paused before the preference is read. On a failed
                 // launch it is resumed with play below.
                 player.pause();
-                Gson gson = PrefsHelper.INSTANCE.getGson();
                 String preferredPlayer = PrefsHelper.INSTANCE.getVodPlayer(context);
                 // The built-in player maps to the system handler.
                 String playerName = "Sistem";

@@ -11,7 +11,6 @@ import android.content.Context;
 
 import androidx.compose.runtime.MutableState;
 
-import com.google.gson.Gson;
 import com.ralrizo.mertstreamtv.AppStrings;
 import com.ralrizo.mertstreamtv.AppToast;
 import com.ralrizo.mertstreamtv.PrefsHelper;
@@ -52,7 +51,6 @@ public final class PrefsConfirmAction implements Function0<Unit> {
         Context context = this.context;
         switch (mode) {
             case 0:
-                Gson gson = PrefsHelper.INSTANCE.getGson();
                 // input must hold a String, since its current value is cast and handed to the
                 // password check.
                 if (PrefsHelper.INSTANCE.isParentPassword(context, (String) input.getValue())) {
@@ -75,7 +73,6 @@ public final class PrefsConfirmAction implements Function0<Unit> {
                 }
                 return result;
             default:
-                Gson sharedGson = PrefsHelper.INSTANCE.getGson();
                 if (PrefsHelper.INSTANCE.isParentPassword(context, (String) input.getValue())) {
                     PrefsHelper.INSTANCE.markParentUnlocked();
                     showDialog.setValue(Boolean.FALSE);

@@ -11,7 +11,6 @@ import android.content.Context;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 
-import com.google.gson.Gson;
 import com.ralrizo.mertstreamtv.PrefsHelper;
 import com.ralrizo.mertstreamtv.model.RecentItem;
 import com.ralrizo.mertstreamtv.player.LivePlayerViewModel;
@@ -54,7 +53,6 @@ public final class RecentItemRemoveAction implements Function0<Unit> {
     public final Unit invoke() {
         switch (this.id) {
             case 0:
-                Gson gson = PrefsHelper.INSTANCE.getGson();
                 // The list is rebuilt only when moveFavorite returns true, so a failed move leaves
                 // the displayed favourites as they are.
                 if (PrefsHelper.INSTANCE.moveFavorite(this.context, this.recentItem.getId(), true)) {
@@ -65,7 +63,6 @@ public final class RecentItemRemoveAction implements Function0<Unit> {
                 this.dialogVisible.setValue(false);
                 return Unit.INSTANCE;
             default:
-                Gson gson2 = PrefsHelper.INSTANCE.getGson();
                 if (PrefsHelper.INSTANCE.moveFavorite(this.context, this.recentItem.getId(), false)) {
                     LivePlayerScreenKt.populateFavoriteChannels(this.item, this.context, this.viewModel, this.id1, this.string, this.isLoading, this.mutableState);
                 }

@@ -9,7 +9,6 @@ import android.content.Context;
 
 import androidx.compose.runtime.MutableState;
 
-import com.google.gson.Gson;
 import com.ralrizo.mertstreamtv.PrefsHelper;
 import com.ralrizo.mertstreamtv.model.ContentInfo;
 import com.ralrizo.mertstreamtv.model.RecentItem;
@@ -38,7 +37,6 @@ public final class RecentItemSaver implements Function0<Unit> {
 
     @Override
     public final Unit invoke() {
-        Gson gson = PrefsHelper.INSTANCE.getGson();
         String id = String.valueOf(this.streamId);
         ContentInfo contentInfo = this.contentInfo;
         String name;

@@ -16,7 +16,6 @@ import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.common.Tracks;
 import androidx.media3.exoplayer.ExoPlayer;
 
-import com.google.gson.Gson;
 import com.ralrizo.mertstreamtv.PrefsHelper;
 
 import kotlin.Unit;
@@ -61,14 +60,11 @@ public final class TrackSelectionAction implements Function0<Unit> {
         // Media3 uses 1 for audio and 3 for text tracks; a video or other track type gets the new
         // parameters but saves nothing.
         if (type == 1) {
-            // Reading the field makes sure PrefsHelper is initialized.
-            Gson gson = PrefsHelper.INSTANCE.getGson();
             // A null language or label is saved as an empty string, so a format with language en
             // and no label stores en and an empty label.
             PrefsHelper.INSTANCE.setDefaultAudioLang(context, language == null ? "" : language);
             PrefsHelper.INSTANCE.setDefaultAudioLabel(context, label == null ? "" : label);
         } else if (type == 3) {
-            Gson gson = PrefsHelper.INSTANCE.getGson();
             // Choosing a subtitle track also clears the stored subtitles-off setting before the
             // language and label are written to player_prefs.
             PrefsHelper.INSTANCE.setDefaultSubtitleDisabled(context, false);
