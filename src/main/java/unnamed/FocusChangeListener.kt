@@ -21,7 +21,6 @@ class FocusChangeListener(
     private val view: View,
 ) : ViewTreeObserver.OnGlobalFocusChangeListener {
     override fun onGlobalFocusChanged(oldFocus: View?, newFocus: View?) {
-        val initialized = MainActivity.sInitialized
         // Any gained focus, even within 200 ms of a loss, cancels the scheduled recovery.
         if (newFocus != null) {
             activity.lastFocusedViewRef = WeakReference<View?>(newFocus)

@@ -35,7 +35,6 @@ class ListEventHandler(
                     // state, if any, is cancelled.
                     val accepted = callback(category.categoryId) as Boolean
                     if (!accepted) {
-                        category.categoryId
                         val job = this@ListEventHandler.state.value as kotlinx.coroutines.Job?
                         job?.cancel()
                     }

@@ -19,7 +19,6 @@ import androidx.core.content.ContextCompat
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.model.LiveStream
 import com.ralrizo.mertstreamtv.premiumfolders.PremiumOnlyMode
-import com.ralrizo.mertstreamtv.subtitles.TraktClient
 import com.ralrizo.mertstreamtv.ui.theme.PreferenceListenerDisposable
 
 // Settings callbacks: each kind updates the state and persists the matching preference.
@@ -44,7 +43,6 @@ class ListenerHolderSettings(
                 // chained putString and apply calls mean editPrefs returns a preference editor,
                 // and apply commits it asynchronously.
                 state.value = size
-                val gson = PrefsHelper.gson
                 ComposeHelpers.editPrefs(0, context, "context", "mert_stream_prefs")
                     .putString("content_poster_size", size).apply()
                 Unit
@@ -58,7 +56,6 @@ class ListenerHolderSettings(
                 // together. For example, ["a","b","a"] with term "a" becomes ["b"]. A term that is
                 // not present leaves an equal copy of the list.
                 val updated = current.map { it as String }.filter { it != term }
-                val gson = PrefsHelper.gson
                 // History is saved before the state is replaced, so observers only see the new
                 // list after the save call has returned.
                 PrefsHelper.saveSearchHistory(context, updated)
@@ -67,7 +64,6 @@ class ListenerHolderSettings(
             }
             2 -> {
                 val stream = p1 as LiveStream
-                val gson = PrefsHelper.gson
                 // Returns the lock answer to the caller instead of Unit. When the stream has no
                 // category id, the state value, cast to String, is used as the category.
                 PrefsHelper.isChannelLocked(
@@ -107,7 +103,6 @@ class ListenerHolderSettings(
             6 -> {
                 val booleanValue = p1 as Boolean
                 state.value = booleanValue
-                val gson = PrefsHelper.gson
                 ComposeHelpers.editPrefs(0, context, "context", "mert_stream_prefs")
                     .putBoolean("turbo_mod", booleanValue).apply()
                 Unit
@@ -115,7 +110,6 @@ class ListenerHolderSettings(
             7 -> {
                 val booleanValue = p1 as Boolean
                 state.value = booleanValue
-                val gson = PrefsHelper.gson
                 ComposeHelpers.editPrefs(0, context, "context", "mert_stream_prefs")
                     .putBoolean("sade_anasayfa", booleanValue).apply()
                 Unit
@@ -123,7 +117,6 @@ class ListenerHolderSettings(
             8 -> {
                 val booleanValue = p1 as Boolean
                 state.value = booleanValue
-                val gson = PrefsHelper.gson
                 ComposeHelpers.editPrefs(0, context, "context", "mert_stream_prefs")
                     .putBoolean("show_clock", booleanValue).apply()
                 Unit
@@ -131,7 +124,6 @@ class ListenerHolderSettings(
             9 -> {
                 val booleanValue = p1 as Boolean
                 state.value = booleanValue
-                val gson = PrefsHelper.gson
                 ComposeHelpers.editPrefs(0, context, "context", "mert_stream_prefs")
                     .putBoolean("show_end_time", booleanValue).apply()
                 Unit
@@ -139,7 +131,6 @@ class ListenerHolderSettings(
             10 -> {
                 val booleanValue = p1 as Boolean
                 state.value = booleanValue
-                val gson = PrefsHelper.gson
                 ComposeHelpers.editPrefs(0, context, "context", "mert_stream_prefs")
                     .putBoolean("show_intro", booleanValue).apply()
                 Unit
@@ -147,7 +138,6 @@ class ListenerHolderSettings(
             11 -> {
                 val booleanValue = p1 as Boolean
                 state.value = booleanValue
-                val gson = PrefsHelper.gson
                 ComposeHelpers.editPrefs(0, context, "context", "mert_stream_prefs")
                     .putBoolean("auto_start", booleanValue).apply()
                 // Turning auto start on also asks for notification permission. This happens only
@@ -179,7 +169,6 @@ class ListenerHolderSettings(
             12 -> {
                 val booleanValue = p1 as Boolean
                 state.value = booleanValue
-                val gson = PrefsHelper.gson
                 ComposeHelpers.editPrefs(0, context, "context", "mert_stream_prefs")
                     .putBoolean("show_epg_in_channel_list", booleanValue).apply()
                 Unit
@@ -187,7 +176,6 @@ class ListenerHolderSettings(
             13 -> {
                 val booleanValue = p1 as Boolean
                 state.value = booleanValue
-                val gson = PrefsHelper.gson
                 ComposeHelpers.editPrefs(0, context, "context", "mert_stream_prefs")
                     .putBoolean("show_account_name_in_premium_folders", booleanValue).apply()
                 Unit
@@ -195,7 +183,6 @@ class ListenerHolderSettings(
             14 -> {
                 val booleanValue = p1 as Boolean
                 state.value = booleanValue
-                val gson = PrefsHelper.gson
                 ComposeHelpers.editPrefs(0, context, "context", "mert_stream_prefs")
                     .putBoolean("show_stats_in_info_bar", booleanValue).apply()
                 Unit
@@ -203,7 +190,6 @@ class ListenerHolderSettings(
             15 -> {
                 val booleanValue = p1 as Boolean
                 state.value = booleanValue
-                val gson = PrefsHelper.gson
                 ComposeHelpers.editPrefs(0, context, "context", "mert_stream_prefs")
                     .putBoolean("freeze_on_channel_change", booleanValue).apply()
                 Unit
@@ -211,7 +197,6 @@ class ListenerHolderSettings(
             16 -> {
                 val booleanValue = p1 as Boolean
                 state.value = booleanValue
-                val gson = PrefsHelper.gson
                 // Unlike the kinds around it, this one saves through a PrefsHelper setter rather
                 // than writing a key directly.
                 PrefsHelper.setLiveScreenDesign(context, booleanValue)
@@ -220,7 +205,6 @@ class ListenerHolderSettings(
             17 -> {
                 val booleanValue = p1 as Boolean
                 state.value = booleanValue
-                val gson = PrefsHelper.gson
                 ComposeHelpers.editPrefs(0, context, "context", "mert_stream_prefs")
                     .putBoolean("large_info_bar_enabled", booleanValue).apply()
                 Unit
@@ -228,7 +212,6 @@ class ListenerHolderSettings(
             18 -> {
                 val booleanValue = p1 as Boolean
                 state.value = booleanValue
-                val gson = PrefsHelper.gson
                 ComposeHelpers.editPrefs(0, context, "context", "mert_stream_prefs")
                     .putBoolean("category_dwell_select_enabled", booleanValue).apply()
                 Unit
@@ -236,7 +219,6 @@ class ListenerHolderSettings(
             19 -> {
                 val booleanValue = p1 as Boolean
                 state.value = booleanValue
-                val gson = PrefsHelper.gson
                 ComposeHelpers.editPrefs(0, context, "context", "mert_stream_prefs")
                     .putBoolean("smart_context_panel_enabled", booleanValue).apply()
                 Unit
@@ -244,7 +226,6 @@ class ListenerHolderSettings(
             20 -> {
                 val booleanValue = p1 as Boolean
                 state.value = booleanValue
-                val gson = PrefsHelper.gson
                 ComposeHelpers.editPrefs(0, context, "context", "mert_stream_prefs")
                     .putBoolean("auto_start_preview", booleanValue).apply()
                 Unit
@@ -252,7 +233,6 @@ class ListenerHolderSettings(
             21 -> {
                 val booleanValue = p1 as Boolean
                 state.value = booleanValue
-                val gson = PrefsHelper.gson
                 ComposeHelpers.editPrefs(0, context, "context", "mert_stream_prefs")
                     .putBoolean("focus_play_enabled", booleanValue).apply()
                 Unit
@@ -260,7 +240,6 @@ class ListenerHolderSettings(
             22 -> {
                 val booleanValue = p1 as Boolean
                 state.value = booleanValue
-                val gson = PrefsHelper.gson
                 ComposeHelpers.editPrefs(0, context, "context", "mert_stream_prefs")
                     .putBoolean("show_recently_added", booleanValue).apply()
                 Unit
@@ -268,7 +247,6 @@ class ListenerHolderSettings(
             23 -> {
                 val booleanValue = p1 as Boolean
                 state.value = booleanValue
-                val gson = PrefsHelper.gson
                 ComposeHelpers.editPrefs(0, context, "context", "mert_stream_prefs")
                     .putBoolean("show_genres_entry", booleanValue).apply()
                 Unit
@@ -276,7 +254,6 @@ class ListenerHolderSettings(
             24 -> {
                 val booleanValue = p1 as Boolean
                 state.value = booleanValue
-                val trakt = TraktClient
                 // This is the only toggle stored in a separate preference file, trakt_prefs, so
                 // readers of the main file will not see it.
                 ComposeHelpers.editPrefs(0, context, "context", "trakt_prefs")
@@ -286,7 +263,6 @@ class ListenerHolderSettings(
             25 -> {
                 val booleanValue = p1 as Boolean
                 state.value = booleanValue
-                val gson = PrefsHelper.gson
                 ComposeHelpers.editPrefs(0, context, "context", "mert_stream_prefs")
                     .putBoolean("afr_enabled", booleanValue).apply()
                 Unit
@@ -294,7 +270,6 @@ class ListenerHolderSettings(
             26 -> {
                 val booleanValue = p1 as Boolean
                 state.value = booleanValue
-                val gson = PrefsHelper.gson
                 ComposeHelpers.editPrefs(0, context, "context", "mert_stream_prefs")
                     .putBoolean("live_afr_enabled", booleanValue).apply()
                 Unit
@@ -302,7 +277,6 @@ class ListenerHolderSettings(
             27 -> {
                 val booleanValue = p1 as Boolean
                 state.value = booleanValue
-                val gson = PrefsHelper.gson
                 ComposeHelpers.editPrefs(0, context, "context", "mert_stream_prefs")
                     .putBoolean("disable_frame_rate_hint", booleanValue).apply()
                 Unit
@@ -310,7 +284,6 @@ class ListenerHolderSettings(
             28 -> {
                 val booleanValue = p1 as Boolean
                 state.value = booleanValue
-                val gson = PrefsHelper.gson
                 ComposeHelpers.editPrefs(0, context, "context", "mert_stream_prefs")
                     .putBoolean("hafif_mod", booleanValue).apply()
                 Unit
@@ -320,7 +293,6 @@ class ListenerHolderSettings(
                 // them save the same key, hafif_mod_vod.
                 val booleanValue = p1 as Boolean
                 state.value = booleanValue
-                val gson = PrefsHelper.gson
                 ComposeHelpers.editPrefs(0, context, "context", "mert_stream_prefs")
                     .putBoolean("hafif_mod_vod", booleanValue).apply()
                 Unit

@@ -4,8 +4,6 @@
  */
 package unnamed
 
-import com.google.gson.Gson
-import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.model.RecentItem
 
 class RecentItemMatcher(
@@ -21,23 +19,18 @@ class RecentItemMatcher(
             // Cases 1 and 2 compare only id, so items of different types that share an id still
             // match; every other case also requires an equal type.
             1 -> {
-                val gson: Gson = PrefsHelper.gson
                 item.id == target.id
             }
             2 -> {
-                val gson: Gson = PrefsHelper.gson
                 item.id == target.id
             }
             3 -> {
-                val gson: Gson = PrefsHelper.gson
                 item.id == target.id && item.type == target.type
             }
             4 -> {
-                val gson: Gson = PrefsHelper.gson
                 item.id == target.id && item.type == target.type
             }
             else -> {
-                val gson: Gson = PrefsHelper.gson
                 item.id == target.id && item.type == target.type
             }
         }

@@ -114,7 +114,6 @@ class SettingsActionHandler(
                 // itself is what gets stored.
                 val nextSpeed = options[(options.indexOf(this@SettingsActionHandler.state.value as String) + 1) % options.size]
                 this@SettingsActionHandler.state.value = nextSpeed
-                val moshiInstance2 = PrefsHelper.gson
                 ComposeHelpers.editNamedPrefs(nextSpeed, "speed", this@SettingsActionHandler.context, "mert_stream_prefs", 0).putString("anim_speed", nextSpeed).apply()
             }
             10 -> {
@@ -154,7 +153,6 @@ class SettingsActionHandler(
                 // 1) % 4 = 0.
                 val nextPos = options[(options.indexOf(this@SettingsActionHandler.state.value as String) + 1) % options.size]
                 this@SettingsActionHandler.state.value = nextPos
-                val moshiInstance2 = PrefsHelper.gson
                 ComposeHelpers.editNamedPrefs(nextPos, "pos", this@SettingsActionHandler.context, "mert_stream_prefs", 0).putString("clock_pos", nextPos).apply()
             }
             13 -> {
@@ -267,7 +265,6 @@ class SettingsActionHandler(
                 // Six colours, so the last one at index 5 wraps through (5 + 1) % 6 = 0.
                 val nextColor = options[(options.indexOf(this@SettingsActionHandler.state.value as String) + 1) % options.size]
                 this@SettingsActionHandler.state.value = nextColor
-                val moshiInstance2 = PrefsHelper.gson
                 ComposeHelpers.editNamedPrefs(nextColor, "color", this@SettingsActionHandler.context, "mert_stream_prefs", 0).putString("sub_color", nextColor).apply()
             }
             23 -> {
@@ -275,7 +272,6 @@ class SettingsActionHandler(
                 // Four background choices; a label not in the list restarts at index 0.
                 val nextBgColor = options[(options.indexOf(this@SettingsActionHandler.state.value as String) + 1) % options.size]
                 this@SettingsActionHandler.state.value = nextBgColor
-                val moshiInstance2 = PrefsHelper.gson
                 ComposeHelpers.editNamedPrefs(nextBgColor, "color", this@SettingsActionHandler.context, "mert_stream_prefs", 0).putString("sub_bg_color", nextBgColor).apply()
             }
             24 -> {
@@ -283,14 +279,12 @@ class SettingsActionHandler(
                 // Five sizes; after the last, (4 + 1) % 5 = 0 returns to the first.
                 val nextSize = options[(options.indexOf(this@SettingsActionHandler.state.value as String) + 1) % options.size]
                 this@SettingsActionHandler.state.value = nextSize
-                val moshiInstance2 = PrefsHelper.gson
                 ComposeHelpers.editNamedPrefs(nextSize, "size", this@SettingsActionHandler.context, "mert_stream_prefs", 0).putString("sub_size", nextSize).apply()
             }
             25 -> {
                 val options = listOf("En Alt", "Daha Alt", "Alt", "Orta", "Üst")
                 val nextPos = options[(options.indexOf(this@SettingsActionHandler.state.value as String) + 1) % options.size]
                 this@SettingsActionHandler.state.value = nextPos
-                val moshiInstance2 = PrefsHelper.gson
                 ComposeHelpers.editNamedPrefs(nextPos, "pos", this@SettingsActionHandler.context, "mert_stream_prefs", 0).putString("sub_pos", nextPos).apply()
             }
             26 -> {
@@ -300,7 +294,6 @@ class SettingsActionHandler(
                 // first.
                 val nextFont = options[(options.indexOf(this@SettingsActionHandler.state.value as String).let { if (it < 0) 0 else it } + 1) % options.size]
                 this@SettingsActionHandler.state.value = nextFont
-                val moshiInstance2 = PrefsHelper.gson
                 ComposeHelpers.editNamedPrefs(nextFont, "font", this@SettingsActionHandler.context, "mert_stream_prefs", 0).putString("sub_font", nextFont).apply()
             }
             27 -> {

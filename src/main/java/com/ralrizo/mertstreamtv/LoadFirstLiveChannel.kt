@@ -31,7 +31,6 @@ suspend fun loadFirstLiveChannel(
     try {
         val apiLive = withContext(kotlinx.coroutines.Dispatchers.IO) { fetchApi(selectedSourceType) }
         val catLive = withContext(kotlinx.coroutines.Dispatchers.IO) { fetchCategories(apiLive, selectedSourceType) }
-        val gson = PrefsHelper.gson
         val hiddenIds = PrefsHelper.getHiddenCategoryIds(context, "live")
         val orderedCats = PrefsHelper.sortCategories(context, "live", catLive)
         // Besides hidden ones, categories with id "0" or "all" are skipped, so a catch-all

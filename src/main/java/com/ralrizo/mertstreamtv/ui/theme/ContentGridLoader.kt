@@ -93,8 +93,7 @@ class ContentGridLoader(
                 kind == "movie_favorites" || kind == "series_favorites" -> {
                     // Same filtering and mapping as the history branch, but the source is the
                     // saved favorites list.
-                    val favs = PrefsHelper.gson
-                        .let { PrefsHelper.getFavorites(context) }
+                    val favs = PrefsHelper.getFavorites(context)
                         .filter { if (kind == "movie_favorites") it.type == "vod" || it.type == "movie" else it.type == "series" }
                         .map {
                             LiveStream(

@@ -33,7 +33,7 @@ class SettingsLiveTvItem(
         // Runs on every composition, before focusRequesters[2] is read below. It is applied to
         // focusRequesterList, which is a separate parameter from focusRequesters.
         ensureFocusRequesters(2, focusRequesterList)
-        val playerKey = PrefsHelper.gson.let { PrefsHelper.getPlayerLabel(context, valueState.value) }
+        val playerKey = PrefsHelper.getPlayerLabel(context, valueState.value)
         SettingsChoiceCard(
             title = AppStrings.composeString(R.string.tv_player),
             icon = Icons.Default.LiveTv,

@@ -13,9 +13,7 @@ import androidx.compose.material.icons.filled.Place
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
-import com.google.gson.Gson
 import com.ralrizo.mertstreamtv.AppStrings
-import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.R
 
 class SettingsPositionItem(
@@ -24,7 +22,6 @@ class SettingsPositionItem(
 ) {
     @Composable
     fun LazyItemScope.Content() {
-        val gson: Gson = PrefsHelper.gson
         // Keys are matched exactly. Any other value is shown untranslated, so a key stored by
         // other code still appears instead of being dropped.
         val localizedPos = when (positionState.value) {

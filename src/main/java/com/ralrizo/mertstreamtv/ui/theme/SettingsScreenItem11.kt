@@ -13,7 +13,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import com.ralrizo.mertstreamtv.AppStrings
-import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.R
 import unnamed.SettingsActionHandler
 
@@ -21,7 +20,6 @@ internal class SettingsScreenItem11(private val context: Context, private val st
 
     @Composable
     operator fun LazyItemScope.invoke() {
-        val gson = PrefsHelper.gson
         val p = state.value
         // Only the three exact stored strings below map to localized labels. The match is
         // sensitive to case and spelling, so any other value falls through to the else branch.

@@ -12,7 +12,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import com.ralrizo.mertstreamtv.AppStrings
-import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.R
 import unnamed.SettingsActionHandler
 
@@ -20,7 +19,6 @@ internal class SettingsScreenItem2(private val context: Context, private val sta
 
     @Composable
     operator fun LazyItemScope.invoke() {
-        val gson = PrefsHelper.gson
         val p = state.value
         // Keys are matched exactly in lowercase. For example, slateblue gives the slate blue
         // label, while SlateBlue would not match and falls to the else branch.
