@@ -9,7 +9,6 @@ package unnamed;
 
 import androidx.compose.runtime.MutableState;
 
-import com.ralrizo.mertstreamtv.ui.theme.KidsModeScreenKt;
 import com.ralrizo.mertstreamtv.ui.theme.LiveEpgScreenKt;
 import com.ralrizo.mertstreamtv.ui.theme.PlayerSubMenu;
 import com.ralrizo.mertstreamtv.ui.theme.SettingsScreenKt;
@@ -42,13 +41,11 @@ public final class ResetStatesAction implements Function0<Unit> {
         MutableState selectedState = this.selectedState;
         switch (this.kind) {
             case 0:
-                int tempVal = KidsModeScreenKt.zeroValue;
                 visibleState.setValue(Boolean.FALSE);
                 textState.setValue("");
                 selectedState.setValue(Boolean.FALSE);
                 return u;
             case 1:
-                int tempVal_ = KidsModeScreenKt.zeroValue;
                 visibleState.setValue(Boolean.FALSE);
                 textState.setValue("");
                 selectedState.setValue(Boolean.FALSE);

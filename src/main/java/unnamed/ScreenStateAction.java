@@ -14,7 +14,6 @@ import com.ralrizo.mertstreamtv.model.Episode;
 import com.ralrizo.mertstreamtv.ui.theme.CommonComponentsKt;
 import com.ralrizo.mertstreamtv.ui.theme.ContentGridScreenKt;
 import com.ralrizo.mertstreamtv.ui.theme.EpgGuideScreenKt;
-import com.ralrizo.mertstreamtv.ui.theme.KidsModeScreenKt;
 import com.ralrizo.mertstreamtv.ui.theme.VideoPlayerScreenKt;
 
 import java.util.List;
@@ -105,7 +104,6 @@ public final class ScreenStateAction implements Function0 {
                 txState.setValue(Boolean.valueOf(false));
                 return unit;
             case 10:
-                int axis = KidsModeScreenKt.zeroValue;
                 // Flips the primary flag, and the secondary text is reset to an empty string only
                 // when the flip leaves the flag false, so turning it on keeps the existing text.
                 // From TRUE, one call gives FALSE and clears the text.

@@ -9,7 +9,6 @@ package unnamed;
 
 import androidx.compose.runtime.MutableState;
 
-import com.ralrizo.mertstreamtv.ui.theme.KidsModeScreenKt;
 import com.ralrizo.mertstreamtv.ui.theme.LivePlayerScreenKt;
 
 import kotlin.Unit;
@@ -35,7 +34,6 @@ public final class StateResetAction implements Function0<Unit> {
         // the default branch and writes true.
         switch (this.id) {
             case 0:
-                int i = KidsModeScreenKt.zeroValue;
                 // Because this writes a String, the state for id 0 cannot also be read as a
                 // Boolean elsewhere.
                 mutableState.setValue("");

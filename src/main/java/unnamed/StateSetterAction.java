@@ -1,7 +1,6 @@
 /*
  * Writes the captured string into a captured Compose MutableState when invoked and returns Unit.
- * Both variants store the same value; variant 0 also reads KidsModeScreenKt.zeroValue and discards
- * it.
+ * Both variants store the same value.
  */
 package unnamed;
 
@@ -34,7 +33,6 @@ public final class StateSetterAction implements Function0<Unit> {
         String value = this.value;
         switch (variant) {
             case 0:
-                int ignored = KidsModeScreenKt.zeroValue;
                 mutableState.setValue(value);
                 break;
             default:

@@ -113,9 +113,6 @@ fun KidsTab(title: String, icon: ImageVector, selected: Boolean, onClick: () -> 
     }
 }
 
-// Read (and discarded) by the kids-mode state actions in package unnamed.
-const val zeroValue = 0
-
 /** Kids mode's on/off row: the switch shows enabled, and a click or OK hands the change to onToggle. */
 @Composable
 fun KidsModeToggle(enabled: Boolean, onToggle: () -> Unit) {
