@@ -7,9 +7,7 @@
 package unnamed;
 
 import com.ralrizo.mertstreamtv.ui.theme.EpgGuideScreenKt;
-import com.ralrizo.mertstreamtv.ui.theme.ProfileScreensKt;
 
-import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -120,13 +118,9 @@ public final class NullableCallbackAction implements Function0<Unit> {
             this.action.invoke();
             break;
          case 26:
-            // Reading avatarColors initialises ProfileScreensKt before the action, the same way
-            // cases 5 and 7 initialise their classes.
-            List avatarColors2 = ProfileScreensKt.avatarColors;
             this.action.invoke();
             break;
          case 27:
-            List avatarColors1 = ProfileScreensKt.avatarColors;
             this.action.invoke();
             break;
          case 28:

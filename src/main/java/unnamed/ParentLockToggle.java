@@ -12,9 +12,7 @@ import android.content.SharedPreferences;
 import androidx.compose.runtime.MutableState;
 
 import com.ralrizo.mertstreamtv.PrefsHelper;
-import com.ralrizo.mertstreamtv.ui.theme.ProfileScreensKt;
 
-import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -44,7 +42,6 @@ public final class ParentLockToggle implements Function1 {
                 // Turning the switch on while the lock is off sets mutableState and clears state2,
                 // and returns without touching state3.
                 if (enabled && !PrefsHelper.INSTANCE.isParentLockEnabled(this.context)) {
-                    List list = ProfileScreensKt.avatarColors;
                     this.mutableState.setValue(true);
                     this.state2.setValue(false);
                     return Unit.INSTANCE;
@@ -54,7 +51,6 @@ public final class ParentLockToggle implements Function1 {
                     // If the lock is already on but the stored PIN has zero length, state2 is set
                     // instead of mutableState.
                     if (pin.length() == 0) {
-                        List list = ProfileScreensKt.avatarColors;
                         this.state2.setValue(true);
                         this.mutableState.setValue(false);
                         return Unit.INSTANCE;
@@ -62,7 +58,6 @@ public final class ParentLockToggle implements Function1 {
                 }
                 // Reached when the switch is turned off, or turned on with the lock on and a PIN
                 // stored: state3 takes the new value and both flags are cleared.
-                List list = ProfileScreensKt.avatarColors;
                 this.state3.setValue(Boolean.valueOf(enabled));
                 this.state2.setValue(false);
                 this.mutableState.setValue(false);
