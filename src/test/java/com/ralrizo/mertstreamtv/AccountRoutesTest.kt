@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import stubprovider.ProviderServer
 
-/** Jobs 4, 10, 22 and 51 in the running program: MainActivity started as Android starts it, its routes and sheets. */
+/** The running program: MainActivity started as Android starts it, its routes and sheets. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1600dp-h2400dp")
 class AccountRoutesTest {

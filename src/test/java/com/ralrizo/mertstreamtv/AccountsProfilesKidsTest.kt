@@ -43,7 +43,7 @@ import org.robolectric.shadows.InputDeviceBuilder
 import org.robolectric.shadows.ShadowInputEvent
 import stubprovider.ProviderServer
 
-/** Jobs 10, 11, 50 and 51 through their screens, then the rules they rest on. */
+/** Accounts, profiles and kids mode through their screens, then the rules they rest on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1600dp-h2400dp")
 class AccountsProfilesKidsTest {

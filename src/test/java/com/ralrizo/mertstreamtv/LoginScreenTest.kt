@@ -30,7 +30,7 @@ import android.view.KeyEvent
 import stubprovider.ProviderServer
 
 /**
- * Jobs 2-9 through LoginScreen, wired as route "login" joins it: the screen's onLogin runs
+ * LoginScreen, wired as route "login" joins it: the screen's onLogin runs
  * loginAndNavigate, which logs in, stores the account and navigates to "selection".
  */
 @RunWith(RobolectricTestRunner::class)
@@ -202,7 +202,7 @@ class LoginScreenTest {
         runBlocking { loadTypeApi(mutableStateOf(Triple(url, "demo", "demo123"))).getVodCategories("demo", "demo123") }.map { it.categoryName }
 
     /**
-     * Jobs 6 and 7: a Jellyfin server refuses a wrong password, then logs in, and its movie libraries
+     * A Jellyfin server refuses a wrong password, then logs in, and its movie libraries
      * are what the categories route asks the account's client for (BrowsingScreensTest lists their
      * items and plays one). An Emby server, with the same API, logs in and lists its libraries too.
      */

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** The XMLTV rules of job 29 (user EPG URL, gzip, zones, hour shift) and the channel lock rules of job 32. */
+/** The XMLTV rules (user EPG URL, gzip, zones, hour shift) and the channel lock rules. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MertStreamApp::class)
 class EpgRulesTest {

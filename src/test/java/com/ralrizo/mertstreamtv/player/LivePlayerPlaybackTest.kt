@@ -35,7 +35,7 @@ import java.util.Locale
 import kotlin.math.ceil
 
 /**
- * Playback half of the live and VOD jobs: the stream URL each account type builds reaches
+ * Playback of live and VOD streams: the stream URL each account type builds reaches
  * ExoPlayer and plays the stub provider's stream, with the headers StreamRoutingInterceptor adds,
  * and playback errors follow the recovery rules of LivePlayerViewModel.
  */

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import stubprovider.ProviderServer
 
 /**
- * Job 49: radio stations from the stub provider's radio categories, played from the radio screen,
+ * Radio stations from the stub provider's radio categories, played from the radio screen,
  * and play/pause through RadioPlayer as the station cells call it.
  */
 @RunWith(RobolectricTestRunner::class)

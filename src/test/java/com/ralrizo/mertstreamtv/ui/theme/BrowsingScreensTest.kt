@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config
 import stubprovider.ProviderServer
 
 /**
- * Jobs 14, 16, 17, 20, 22, 23 and 24 through the screens of routes selection, categories,
+ * The screens of routes selection, categories,
  * channels, content_detail, recently_added, search, custom_folders and category_mgmt, with the
  * callbacks shaped as ScreenRouteContent passes them, against the stub provider (demo/demo123).
  */
@@ -158,7 +158,7 @@ class BrowsingScreensTest {
         assertTrue(screen.waitUntil { screen.hasText("Quiet Summer") })
     }
 
-    /** Jobs 6 and 17: a Jellyfin account (the provider's stand-in) lists a library's items, and an item's stream plays. */
+    /** A Jellyfin account (the provider's stand-in) lists a library's items, and an item's stream plays. */
     @Test
     fun mediaServerLibraryListsItsItemsAndOneOfThemPlays() {
         val url = "$base/jellyfin"
@@ -268,7 +268,7 @@ class BrowsingScreensTest {
         assertEquals(1004 to "Letters Home", opened.last())
     }
 
-    /** Job 17: a home row hands on only a type and an id, so the title held is still the last one's. */
+    /** A home row hands on only a type and an id, so the title held is still the last one's. */
     @Test
     fun detailShowsTheTmdbDataOfEachTitleOpenedFromHome() {
         val id = mutableIntStateOf(1001)
@@ -363,7 +363,7 @@ class BrowsingScreensTest {
         assertTrue(screen.waitUntil(5_000) { !screen.hasText("Stub Info") })
     }
 
-    /** Job 22: a live channel or radio station found by search opens the detail page, whose Play plays its live stream. */
+    /** A live channel or radio station found by search opens the detail page, whose Play plays its live stream. */
     @Test
     fun liveSearchResultPlaysItsLiveStream() {
         val screen = ScreenDriver {
@@ -549,7 +549,7 @@ class BrowsingScreensTest {
         assertEquals("last_added_vod", category.value)
     }
 
-    /** Issue 49 item 1: after Cancel, picking the genres entry again opens the genre picker again. */
+    /** After Cancel, picking the genres entry again opens the genre picker again. */
     @Test
     fun genresEntryOpensThePickerAgainAfterCancel() {
         val category = androidx.compose.runtime.mutableStateOf("")
@@ -594,7 +594,7 @@ class BrowsingScreensTest {
         assertFalse(screen.hasText(string(R.string.parental_lock_title)))
     }
 
-    /** Job 16: with the first provider category locked, movies open on the next open one, not on the empty watch-later entry. */
+    /** With the first provider category locked, movies open on the next open one, not on the empty watch-later entry. */
     @Test
     fun lockedFirstCategoryOpensTheNextOpenCategory() {
         context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).edit().putString("parent_pass", "1234").apply()
@@ -621,7 +621,7 @@ class BrowsingScreensTest {
         assertEquals(listOf("1001"), continueWatching.map { it.id })
     }
 
-    /** Job 23: a movie played for a while (the detail's Play records it in history) is listed under continue watching. */
+    /** A movie played for a while (the detail's Play records it in history) is listed under continue watching. */
     @Test
     fun continueWatchingListsAMovieAfterPlayback() {
         PrefsHelper.addToHistory(context, RecentItem("1001", "Night Runner", "", "vod", "10"), null)

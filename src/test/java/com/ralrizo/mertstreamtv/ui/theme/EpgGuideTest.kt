@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 29 and 31 through the route epg_guide, with the callbacks shaped as ScreenRouteContent
+ * The guide through the route epg_guide, with the callbacks shaped as ScreenRouteContent
  * passes them, against the stub provider's XMLTV guide (demo/demo123).
  */
 @RunWith(RobolectricTestRunner::class)

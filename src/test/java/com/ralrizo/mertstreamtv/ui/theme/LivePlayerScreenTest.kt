@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 26, 28 and 32 through the route live_player with the arguments MainScreen passes, against
+ * The live player through the route live_player with the arguments MainScreen passes, against
  * the stub provider (demo/demo123): the channel's URL reaches the player (Robolectric has no
  * decoder), the remote zaps with wrap-around, OK opens the side list on the playing channel, a
  * locked category asks for the PIN first, a tap on a phone brings up the touch controls, and a

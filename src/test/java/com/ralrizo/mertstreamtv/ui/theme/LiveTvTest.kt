@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 25, 26, 28, 30, 33 and 34 through the live screens (routes live_epg_classic, live_epg,
+ * The live screens (routes live_epg_classic, live_epg,
  * multi_screen) with the arguments MainScreen and ScreenRouteContent pass, against the stub
  * provider (demo/demo123): playback, channel actions, number keys, catch-up, the external player
  * and the multi-screen panes; then the zapping and EPG time rules. Playback counts when the

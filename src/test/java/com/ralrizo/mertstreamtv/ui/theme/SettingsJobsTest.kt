@@ -54,7 +54,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import stubprovider.ProviderServer
 
-/** Jobs 52 to 64 through the settings, tools, about and changelog screens, then the backup rules. */
+/** The settings, tools, about and changelog screens, then the backup rules. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1600dp-h2400dp")
 class SettingsJobsTest {
@@ -170,7 +170,7 @@ class SettingsJobsTest {
         assertFalse(screen.hasText(string(R.string.settings_show_premium)))
         screen.click(string(R.string.settings_tab_security))
         assertFalse(screen.hasText(string(R.string.kids_mode_mgmt_title)))
-        // Job 56: the scheduled backup switch is premium, so it stays off.
+        // The scheduled backup switch is premium, so it stays off.
         screen.click(string(R.string.settings_tab_backup))
         runCatching { screen.click(string(R.string.auto_backup_title)) }
         screen.idle(200)
@@ -186,7 +186,7 @@ class SettingsJobsTest {
         assertNotNull(code)
         assertEquals(code, LocaleHelper.getSavedLocale(context)?.language)
         assertEquals(code, LocaleHelper.selectedLanguageState.value)
-        // Issue 33: the screen now reads Turkish (values-tr); the next step of the row, English, reads English again.
+        // The screen now reads Turkish (values-tr); the next step of the row, English, reads English again.
         assertTrue(screen.waitUntil { screen.hasText("Dil") && screen.hasText("Genel") })
         screen.click("Dil")
         assertEquals("en", LocaleHelper.selectedLanguageState.value)

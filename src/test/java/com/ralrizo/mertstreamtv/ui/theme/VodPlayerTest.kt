@@ -51,12 +51,12 @@ import org.robolectric.annotation.Config
 import stubprovider.ProviderServer
 
 /**
- * Jobs 36, 37, 38, 40 and 42 through the player route (VideoPlayerScreen with the arguments
+ * The player route (VideoPlayerScreen with the arguments
  * ScreenRouteContent.showPlayer passes), opened with what the detail screen hands over: the URL
  * MediaServer.playUrl builds for the stub provider (demo/demo123) and the series' episodes from
  * its API. The stand-in serves every stream as a three-minute WAV, so a movie plays, seeks and
- * resumes on it; the next-episode rules use a shorter local WAV file. OK pauses and resumes it. Jobs 38 and 39 run against the
- * provider's OpenSubtitles and Trakt stand-ins. Job 41: the menu sets the sleep timer. Job 65: the
+ * resumes on it; the next-episode rules use a shorter local WAV file. OK pauses and resumes it. Subtitles and scrobbling run against the
+ * provider's OpenSubtitles and Trakt stand-ins. The menu sets the sleep timer. The
  * cast entry opens the route chooser (no Chromecast here).
  */
 @RunWith(RobolectricTestRunner::class)
