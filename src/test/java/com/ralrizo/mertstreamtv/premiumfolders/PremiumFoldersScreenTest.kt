@@ -30,9 +30,9 @@ import stubprovider.ProviderServer
 @Config(
     application = MertStreamApp::class,
     instrumentedPackages = ["com.ralrizo.mertstreamtv.billing"],
-    shadows = [PremiumFoldersJobTest.AcceptedSignature::class],
+    shadows = [PremiumFoldersScreenTest.AcceptedSignature::class],
 )
-class PremiumFoldersJobTest {
+class PremiumFoldersScreenTest {
 
     @Implements(PurchaseSignatureVerifier::class)
     class AcceptedSignature {

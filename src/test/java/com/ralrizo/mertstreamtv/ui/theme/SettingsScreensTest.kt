@@ -57,7 +57,7 @@ import stubprovider.ProviderServer
 /** The settings, tools, about and changelog screens, then the backup rules. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1600dp-h2400dp")
-class SettingsJobsTest {
+class SettingsScreensTest {
     private lateinit var provider: ProviderServer
     private val locale = Locale.getDefault()
     private val context: Context get() = RuntimeEnvironment.getApplication()
