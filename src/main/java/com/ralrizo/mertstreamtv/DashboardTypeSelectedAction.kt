@@ -50,7 +50,7 @@ class DashboardTypeSelectedAction(
             // The category is reset and a localized message is set before the saved-channel check,
             // so the message is present on both paths.
             categoryIdState.value = ""
-            messageState.value = AppStrings.getLocalizedString(context, 2131886864)
+            messageState.value = AppStrings.getLocalizedString(context, R.string.section_live_tv)
             // Only the background path uses this navigator, passing it into loadFirstLiveChannel.
             val navigateToLive = ContextNavigateAction(1, onNavigate, context)
             val lastId = PrefsHelper.getLastChannelId(context)

@@ -167,7 +167,7 @@ class NavigateBackAction private constructor(
                     // This path sets a localized message and clears the category but leaves the
                     // channel id untouched.
                     categoryIdState.value = ""
-                    messageState.value = AppStrings.getLocalizedString(context, 2131886864)
+                    messageState.value = AppStrings.getLocalizedString(context, R.string.section_live_tv)
                     selectedTypeState.value = "live"
                     backStack.clear()
                     backStack.add("selection")

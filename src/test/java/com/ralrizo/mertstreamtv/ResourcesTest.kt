@@ -12,7 +12,8 @@ class ResourcesTest {
     @Test
     fun textReadByNumberComesFromTheResources() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        // NavigateBackAction and DashboardTypeSelectedAction read this message by its number.
+        // public.xml pins this id, so the number and R.string.section_live_tv (which
+        // NavigateBackAction and DashboardTypeSelectedAction read) name the same message.
         assertEquals(R.string.section_live_tv, 2131886864)
         assertEquals("Live TV", AppStrings.getLocalizedString(context, 2131886864))
         assertEquals("Playlist error: boom", AppStrings.getLocalizedStringWithArgs(context, R.string.playlist_error_fmt, "boom"))
