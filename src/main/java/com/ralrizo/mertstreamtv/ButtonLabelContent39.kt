@@ -20,7 +20,7 @@ internal class ButtonLabelContent39(
         scope: RowScope
     ) {
         Text(
-            text = AppStrings.composeString(2131886267),
+            text = AppStrings.composeString(R.string.action_cancel_common),
             color = if (state.value) Color.White else Color.Gray,
             fontSize = 13.sp
         )

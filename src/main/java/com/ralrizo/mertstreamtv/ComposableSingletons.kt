@@ -29,7 +29,7 @@ import com.ralrizo.mertstreamtv.ui.theme.goldColor
 
 internal val titleTextLambda: @Composable () -> Unit = {
     Text(
-        text = AppStrings.composeString(2131887276),
+        text = AppStrings.composeString(R.string.dialog_title_text),
         color = Color.White,
         fontSize = 18.sp
     )
@@ -40,7 +40,7 @@ internal val titleTextLambda: @Composable () -> Unit = {
  */
 internal val captionTextLambda: @Composable () -> Unit = {
     Text(
-        text = AppStrings.composeString(2131887275),
+        text = AppStrings.composeString(R.string.dialog_caption_text),
         color = Color.Gray,
         fontSize = 13.sp
     )
@@ -48,7 +48,7 @@ internal val captionTextLambda: @Composable () -> Unit = {
 
 internal val subtitleTextLambda: @Composable () -> Unit = {
     Text(
-        text = AppStrings.composeString(2131887617),
+        text = AppStrings.composeString(R.string.dialog_subtitle_text),
         color = Color.White,
         fontSize = 18.sp
     )
@@ -56,7 +56,7 @@ internal val subtitleTextLambda: @Composable () -> Unit = {
 
 internal val smallCaptionTextLambda: @Composable () -> Unit = {
     Text(
-        text = AppStrings.composeString(2131887279),
+        text = AppStrings.composeString(R.string.dialog_small_caption),
         color = Color.Gray,
         fontSize = 13.sp
     )
@@ -68,7 +68,7 @@ internal val smallCaptionTextLambda: @Composable () -> Unit = {
  */
 internal val headingTextLambda: @Composable () -> Unit = {
     Text(
-        text = AppStrings.composeString(2131886532),
+        text = AppStrings.composeString(R.string.dialog_heading_text),
         color = Color.White,
         fontSize = 18.sp
     )
@@ -76,7 +76,7 @@ internal val headingTextLambda: @Composable () -> Unit = {
 
 internal val bodyTextLambda: @Composable () -> Unit = {
     Text(
-        text = AppStrings.composeString(2131886153),
+        text = AppStrings.composeString(R.string.dialog_body_text),
         color = Color.White,
         fontSize = 18.sp
     )
@@ -84,7 +84,7 @@ internal val bodyTextLambda: @Composable () -> Unit = {
 
 internal val labelTextLambda: @Composable () -> Unit = {
     Text(
-        text = AppStrings.composeString(2131886532),
+        text = AppStrings.composeString(R.string.dialog_heading_text),
         color = Color.White,
         fontSize = 18.sp
     )
@@ -97,7 +97,7 @@ internal val emptyContentLambda: @Composable () -> Unit = {}
 
 internal val boldWeightTextLambda: @Composable () -> Unit = {
     Text(
-        text = AppStrings.composeString(2131887031),
+        text = AppStrings.composeString(R.string.premium_feature_label),
         color = Color.White,
         fontWeight = FontWeight.Bold
     )
@@ -109,7 +109,7 @@ internal val boldWeightTextLambda: @Composable () -> Unit = {
  */
 internal val buttonRowTextLambda: @Composable RowScope.() -> Unit = {
     Text(
-        text = AppStrings.composeString(2131887407),
+        text = AppStrings.composeString(R.string.settings_label),
         fontWeight = FontWeight.SemiBold
     )
 }
@@ -129,7 +129,7 @@ internal val lockIconRowLambda: @Composable () -> Unit = {
             tint = goldColor
         )
         Text(
-            text = AppStrings.composeString(2131887033),
+            text = AppStrings.composeString(R.string.premium_required_title),
             color = goldColor,
             fontWeight = FontWeight.Bold
         )
@@ -141,7 +141,7 @@ internal val lockIconRowLambda: @Composable () -> Unit = {
  */
 internal val dimmedTextLambda: @Composable () -> Unit = {
     Text(
-        text = AppStrings.composeString(2131887032),
+        text = AppStrings.composeString(R.string.premium_feature_body),
         color = Color.White.copy(alpha = 0.8f),
         fontSize = 14.sp
     )
@@ -149,7 +149,7 @@ internal val dimmedTextLambda: @Composable () -> Unit = {
 
 internal val buttonLabelTextLambda: @Composable RowScope.() -> Unit = {
     Text(
-        text = AppStrings.composeString(2131887704),
+        text = AppStrings.composeString(R.string.action_continue),
         fontSize = 14.sp,
         fontWeight = FontWeight.Bold
     )
@@ -172,7 +172,7 @@ internal val lockIconLambda: @Composable () -> Unit = {
  */
 internal val boldTitleTextLambda: @Composable () -> Unit = {
     Text(
-        text = AppStrings.composeString(2131887098),
+        text = AppStrings.composeString(R.string.lock_password_enter_title),
         color = Color.White,
         fontSize = 20.sp,
         fontWeight = FontWeight.Bold
@@ -184,7 +184,7 @@ internal val boldTitleTextLambda: @Composable () -> Unit = {
  */
 internal val buttonLabelSmallLambda: @Composable RowScope.() -> Unit = {
     Text(
-        text = AppStrings.composeString(2131886267),
+        text = AppStrings.composeString(R.string.action_cancel_common),
         fontSize = 13.sp,
         fontWeight = FontWeight.SemiBold
     )

@@ -2097,8 +2097,8 @@ object PrefsHelper {
         return when (player) {
             "MX Player" -> "MX Player"
             "VLC Player" -> "VLC Player"
-            "Sistem" -> AppStrings.getLocalizedString(context, 2131887134)
-            else -> AppStrings.getLocalizedString(context, 2131887129)
+            "Sistem" -> AppStrings.getLocalizedString(context, R.string.player_choice_system)
+            else -> AppStrings.getLocalizedString(context, R.string.player_choice_internal)
         }
     }
 
@@ -2106,21 +2106,21 @@ object PrefsHelper {
         // Each known action maps to a localized label, and an unknown action string is returned
         // unchanged.
         return when (action) {
-            "open_favorites" -> AppStrings.getLocalizedString(context, 2131887445)
-            "favorites" -> AppStrings.getLocalizedString(context, 2131887443)
-            "refresh_playlist" -> AppStrings.getLocalizedString(context, 2131887447)
-            "search" -> AppStrings.getLocalizedString(context, 2131887449)
-            "epg_info" -> AppStrings.getLocalizedString(context, 2131887442)
-            "zapping" -> AppStrings.getLocalizedString(context, 2131887453)
-            "screen_off" -> AppStrings.getLocalizedString(context, 2131887448)
-            "aspect_ratio" -> AppStrings.getLocalizedString(context, 2131887440)
-            "pip" -> AppStrings.getLocalizedString(context, 2131887446)
-            "none" -> AppStrings.getLocalizedString(context, 2131887444)
-            "stats" -> AppStrings.getLocalizedString(context, 2131887451)
-            "subtitles" -> AppStrings.getLocalizedString(context, 2131887452)
-            "audio_track" -> AppStrings.getLocalizedString(context, 2131887441)
-            "sleep_timer" -> AppStrings.getLocalizedString(context, 2131887450)
-            "add_premium_folder" -> AppStrings.getLocalizedString(context, 2131887439)
+            "open_favorites" -> AppStrings.getLocalizedString(context, R.string.shortcut_open_favorites)
+            "favorites" -> AppStrings.getLocalizedString(context, R.string.shortcut_favorites)
+            "refresh_playlist" -> AppStrings.getLocalizedString(context, R.string.shortcut_refresh_playlist)
+            "search" -> AppStrings.getLocalizedString(context, R.string.shortcut_search)
+            "epg_info" -> AppStrings.getLocalizedString(context, R.string.shortcut_epg_info)
+            "zapping" -> AppStrings.getLocalizedString(context, R.string.shortcut_zapping)
+            "screen_off" -> AppStrings.getLocalizedString(context, R.string.shortcut_screen_off)
+            "aspect_ratio" -> AppStrings.getLocalizedString(context, R.string.shortcut_aspect_ratio)
+            "pip" -> AppStrings.getLocalizedString(context, R.string.shortcut_pip)
+            "none" -> AppStrings.getLocalizedString(context, R.string.shortcut_none)
+            "stats" -> AppStrings.getLocalizedString(context, R.string.shortcut_stats)
+            "subtitles" -> AppStrings.getLocalizedString(context, R.string.shortcut_subtitles)
+            "audio_track" -> AppStrings.getLocalizedString(context, R.string.shortcut_audio_track)
+            "sleep_timer" -> AppStrings.getLocalizedString(context, R.string.shortcut_sleep_timer)
+            "add_premium_folder" -> AppStrings.getLocalizedString(context, R.string.shortcut_add_premium_folder)
             else -> action
         }
     }
@@ -2129,10 +2129,10 @@ object PrefsHelper {
         // The stored Turkish background name maps to a localized label, and an unknown value is
         // shown unchanged.
         return when (bg) {
-            "Gri" -> AppStrings.getLocalizedString(context, 2131886244)
-            "Yok" -> AppStrings.getLocalizedString(context, 2131886245)
-            "Siyah" -> AppStrings.getLocalizedString(context, 2131886242)
-            "Siyah (Yarı Saydam)" -> AppStrings.getLocalizedString(context, 2131886243)
+            "Gri" -> AppStrings.getLocalizedString(context, R.string.subtitle_bg_gray)
+            "Yok" -> AppStrings.getLocalizedString(context, R.string.subtitle_bg_none)
+            "Siyah" -> AppStrings.getLocalizedString(context, R.string.subtitle_bg_black)
+            "Siyah (Yarı Saydam)" -> AppStrings.getLocalizedString(context, R.string.subtitle_bg_black_translucent)
             else -> bg
         }
     }
@@ -2141,12 +2141,12 @@ object PrefsHelper {
         // The stored colour name maps to a localized label, and an unknown colour is shown
         // unchanged.
         return when (color) {
-            "Kırmızı" -> AppStrings.getLocalizedString(context, 2131886384)
-            "Mavi" -> AppStrings.getLocalizedString(context, 2131886378)
-            "Sarı" -> AppStrings.getLocalizedString(context, 2131886386)
-            "Beyaz" -> AppStrings.getLocalizedString(context, 2131886385)
-            "Yeşil" -> AppStrings.getLocalizedString(context, 2131886381)
-            "Turkuaz" -> AppStrings.getLocalizedString(context, 2131886379)
+            "Kırmızı" -> AppStrings.getLocalizedString(context, R.string.subtitle_color_red_label)
+            "Mavi" -> AppStrings.getLocalizedString(context, R.string.subtitle_color_blue_label)
+            "Sarı" -> AppStrings.getLocalizedString(context, R.string.subtitle_color_yellow_label)
+            "Beyaz" -> AppStrings.getLocalizedString(context, R.string.subtitle_color_white_label)
+            "Yeşil" -> AppStrings.getLocalizedString(context, R.string.subtitle_color_green_label)
+            "Turkuaz" -> AppStrings.getLocalizedString(context, R.string.subtitle_color_turquoise_label)
             else -> color
         }
     }
@@ -2154,10 +2154,10 @@ object PrefsHelper {
     fun getSubtitleFontLabel(context: Context, font: String): String {
         // The stored font name maps to a localized label, and an unknown font is shown unchanged.
         return when (font) {
-            "Varsayılan" -> AppStrings.getLocalizedString(context, 2131886612)
-            "Sans" -> AppStrings.getLocalizedString(context, 2131886614)
-            "Serif" -> AppStrings.getLocalizedString(context, 2131886615)
-            "Monospace" -> AppStrings.getLocalizedString(context, 2131886613)
+            "Varsayılan" -> AppStrings.getLocalizedString(context, R.string.subtitle_font_default_label)
+            "Sans" -> AppStrings.getLocalizedString(context, R.string.subtitle_font_sans_label)
+            "Serif" -> AppStrings.getLocalizedString(context, R.string.subtitle_font_serif_label)
+            "Monospace" -> AppStrings.getLocalizedString(context, R.string.subtitle_font_monospace_label)
             else -> font
         }
     }
@@ -2166,12 +2166,12 @@ object PrefsHelper {
         // The stored position name maps to a localized label, and an unknown position is shown
         // unchanged.
         return when (pos) {
-            "Alt" -> AppStrings.getLocalizedString(context, 2131887150)
-            "Üst" -> AppStrings.getLocalizedString(context, 2131887155)
-            "Orta" -> AppStrings.getLocalizedString(context, 2131887154)
-            "Daha Alt" -> AppStrings.getLocalizedString(context, 2131887151)
-            "Orta-Alt" -> AppStrings.getLocalizedString(context, 2131887152)
-            "En Alt" -> AppStrings.getLocalizedString(context, 2131887153)
+            "Alt" -> AppStrings.getLocalizedString(context, R.string.subtitle_position_bottom_label)
+            "Üst" -> AppStrings.getLocalizedString(context, R.string.subtitle_position_top_label)
+            "Orta" -> AppStrings.getLocalizedString(context, R.string.subtitle_position_middle_label)
+            "Daha Alt" -> AppStrings.getLocalizedString(context, R.string.subtitle_position_lower_label)
+            "Orta-Alt" -> AppStrings.getLocalizedString(context, R.string.subtitle_position_mid_low_label)
+            "En Alt" -> AppStrings.getLocalizedString(context, R.string.subtitle_position_lowest_label)
             else -> pos
         }
     }
@@ -2179,11 +2179,11 @@ object PrefsHelper {
     fun getSubtitleSizeLabel(context: Context, size: String): String {
         // The stored size name maps to a localized label, and an unknown size is shown unchanged.
         return when (size) {
-            "Çok Büyük" -> AppStrings.getLocalizedString(context, 2131887512)
-            "Çok Küçük" -> AppStrings.getLocalizedString(context, 2131887513)
-            "Orta" -> AppStrings.getLocalizedString(context, 2131887510)
-            "Büyük" -> AppStrings.getLocalizedString(context, 2131887509)
-            "Küçük" -> AppStrings.getLocalizedString(context, 2131887511)
+            "Çok Büyük" -> AppStrings.getLocalizedString(context, R.string.subtitle_size_xlarge_label)
+            "Çok Küçük" -> AppStrings.getLocalizedString(context, R.string.subtitle_size_xsmall_label)
+            "Orta" -> AppStrings.getLocalizedString(context, R.string.subtitle_size_medium_label)
+            "Büyük" -> AppStrings.getLocalizedString(context, R.string.subtitle_size_large_label)
+            "Küçük" -> AppStrings.getLocalizedString(context, R.string.subtitle_size_small_label)
             else -> size
         }
     }
