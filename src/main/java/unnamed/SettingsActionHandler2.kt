@@ -13,6 +13,7 @@ import androidx.compose.runtime.MutableState
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.AppToast
 import com.ralrizo.mertstreamtv.PrefsHelper
+import com.ralrizo.mertstreamtv.R
 
 /**
  * Unified action handler for settings surfaces.
@@ -68,7 +69,7 @@ internal class SettingsActionHandler2(
                     inputState.value = ""
                     // The toast appears only after a successful save, once the state has been
                     // reset; its text comes from a string resource.
-                    AppToast.showToast(context, AppStrings.getString(context, 2131886599), 0)
+                    AppToast.showToast(context, AppStrings.getString(context, R.string.entry_saved_toast), 0)
                 }
             }
             3 -> {
@@ -86,7 +87,7 @@ internal class SettingsActionHandler2(
                 } else {
                     // A wrong password keeps both the typed text and the pending action, so the
                     // user can retry.
-                    AppToast.showToast(context, AppStrings.getString(context, 2131887747), 0)
+                    AppToast.showToast(context, AppStrings.getString(context, R.string.wrong_password_toast), 0)
                 }
             }
             4 -> {
@@ -98,7 +99,7 @@ internal class SettingsActionHandler2(
                     (callbackState.value as Function0<*>?)?.invoke()
                     callbackState.value = null
                 } else {
-                    AppToast.showToast(context, AppStrings.getString(context, 2131887747), 0)
+                    AppToast.showToast(context, AppStrings.getString(context, R.string.wrong_password_toast), 0)
                 }
             }
             else -> {

@@ -10,6 +10,7 @@ package com.ralrizo.mertstreamtv.api
 
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.MertStreamApp
+import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.model.Category
 import com.ralrizo.mertstreamtv.model.ContentDetailResponse
 import com.ralrizo.mertstreamtv.model.ContentInfo
@@ -64,7 +65,7 @@ class DemoXtreamApi : XtreamApi {
     override suspend fun getLiveCategories(username: String, password: String): List<Category> {
         // The single live category has ID "2", which the demo channel below also uses, so
         // filtering by that ID returns the channel.
-        val name = AppStrings.getLocalizedString(MertStreamApp.appContext(), 2131886438)
+        val name = AppStrings.getLocalizedString(MertStreamApp.appContext(), R.string.demo_category_name)
         return listOf(Category("2", name))
     }
 
@@ -75,7 +76,7 @@ class DemoXtreamApi : XtreamApi {
         limit: Int?,
         offset: Int?
     ): List<LiveStream> {
-        val name = AppStrings.getLocalizedString(MertStreamApp.appContext(), 2131886439)
+        val name = AppStrings.getLocalizedString(MertStreamApp.appContext(), R.string.demo_channel_name)
         var streams: List<LiveStream> = listOf(
             LiveStream(
                 201,
@@ -129,14 +130,14 @@ class DemoXtreamApi : XtreamApi {
     override suspend fun getVodInfo(username: String, password: String, vodId: Int): ContentDetailResponse {
         val context = MertStreamApp.appContext()
         val plots = mapOf(
-            1001 to AppStrings.getLocalizedString(context, 2131886456),
-            1002 to AppStrings.getLocalizedString(context, 2131886457),
-            1003 to AppStrings.getLocalizedString(context, 2131886458)
+            1001 to AppStrings.getLocalizedString(context, R.string.demo_movie_1_plot),
+            1002 to AppStrings.getLocalizedString(context, R.string.demo_movie_2_plot),
+            1003 to AppStrings.getLocalizedString(context, R.string.demo_movie_3_plot)
         )
         val titles = mapOf(
-            1001 to AppStrings.getLocalizedString(context, 2131886453),
-            1002 to AppStrings.getLocalizedString(context, 2131886454),
-            1003 to AppStrings.getLocalizedString(context, 2131886455)
+            1001 to AppStrings.getLocalizedString(context, R.string.demo_movie_1_title),
+            1002 to AppStrings.getLocalizedString(context, R.string.demo_movie_2_title),
+            1003 to AppStrings.getLocalizedString(context, R.string.demo_movie_3_title)
         )
         val posters = mapOf(
             1001 to "https://upload.wikimedia.org/wikipedia/commons/thumb/c/c5/Big_Buck_Bunny_Trailer_400p.png/320px-Big_Buck_Bunny_Trailer_400p.png",
@@ -146,16 +147,16 @@ class DemoXtreamApi : XtreamApi {
         val title = titles[vodId]
         // Unknown IDs fall back to a generic plot string. Director, cast and genre are the same
         // for every ID.
-        val plot = plots[vodId] ?: AppStrings.getLocalizedString(MertStreamApp.appContext(), 2131886451)
-        val director = AppStrings.getLocalizedString(MertStreamApp.appContext(), 2131886448)
-        val cast = AppStrings.getLocalizedString(MertStreamApp.appContext(), 2131886449)
-        val genre = AppStrings.getLocalizedString(MertStreamApp.appContext(), 2131886452)
+        val plot = plots[vodId] ?: AppStrings.getLocalizedString(MertStreamApp.appContext(), R.string.demo_movie_fallback_plot)
+        val director = AppStrings.getLocalizedString(MertStreamApp.appContext(), R.string.demo_movie_director)
+        val cast = AppStrings.getLocalizedString(MertStreamApp.appContext(), R.string.demo_movie_cast)
+        val genre = AppStrings.getLocalizedString(MertStreamApp.appContext(), R.string.demo_movie_genre)
         val poster = posters[vodId]
         // The rating and year are fixed literals shared by all demo movies.
         val info = ContentInfo(title, plot, null, poster, genre, cast, "8.2", director, "2010")
         // Unlike the info title, which stays null for an unknown ID, the stream name falls back to
         // a generic localized name.
-        val streamName = titles[vodId] ?: AppStrings.getLocalizedString(MertStreamApp.appContext(), 2131886450)
+        val streamName = titles[vodId] ?: AppStrings.getLocalizedString(MertStreamApp.appContext(), R.string.demo_movie_fallback_title)
         // The stream echoes the requested ID and carries only a name and the mp4 container
         // extension. All other fields are null.
         val stream = LiveStream(
@@ -169,17 +170,17 @@ class DemoXtreamApi : XtreamApi {
      */
     override suspend fun getSeriesInfo(username: String, password: String, seriesId: Int): ContentDetailResponse {
         val episodes = listOf(
-            Episode("20011", "1", AppStrings.getLocalizedString(MertStreamApp.appContext(), 2131886444), "mp4", null, 1),
-            Episode("20012", "2", AppStrings.getLocalizedString(MertStreamApp.appContext(), 2131886445), "mp4", null, 1)
+            Episode("20011", "1", AppStrings.getLocalizedString(MertStreamApp.appContext(), R.string.demo_episode_1_title), "mp4", null, 1),
+            Episode("20012", "2", AppStrings.getLocalizedString(MertStreamApp.appContext(), R.string.demo_episode_2_title), "mp4", null, 1)
         )
         // Both episodes are grouped under the season key "1", which is the only key in the map.
         val seasons = mapOf("1" to episodes)
         val info = ContentInfo(
-            AppStrings.getLocalizedString(MertStreamApp.appContext(), 2131886446),
-            AppStrings.getLocalizedString(MertStreamApp.appContext(), 2131886447),
+            AppStrings.getLocalizedString(MertStreamApp.appContext(), R.string.demo_series_name),
+            AppStrings.getLocalizedString(MertStreamApp.appContext(), R.string.demo_series_plot),
             null,
             "https://upload.wikimedia.org/wikipedia/commons/8/87/Sintel_concept_art_18.png",
-            AppStrings.getLocalizedString(MertStreamApp.appContext(), 2131886442),
+            AppStrings.getLocalizedString(MertStreamApp.appContext(), R.string.demo_movie_plot),
             "Carl Sagan",
             "9.3",
             "Carl Sagan",
@@ -200,8 +201,8 @@ class DemoXtreamApi : XtreamApi {
         // the next day.
         calendar.add(Calendar.HOUR_OF_DAY, 2)
         val end = format.format(calendar.time)
-        val title = AppStrings.getLocalizedString(MertStreamApp.appContext(), 2131886441)
-        val description = AppStrings.getLocalizedString(MertStreamApp.appContext(), 2131886440)
+        val title = AppStrings.getLocalizedString(MertStreamApp.appContext(), R.string.demo_program_title)
+        val description = AppStrings.getLocalizedString(MertStreamApp.appContext(), R.string.demo_program_description)
         return EpgResponse(listOf(EpgListing("demo_epg", title, start, end, null, null, description)))
     }
 

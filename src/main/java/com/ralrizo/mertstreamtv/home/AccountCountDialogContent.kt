@@ -34,6 +34,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 /** Count picker list: 0 stands for all, a check marks the current choice. */
 @Composable
@@ -50,7 +51,7 @@ private fun AccountCountDialogContent(
             .background(Color(0xFF14161C))
             .padding(20.dp)
     ) {
-        Text(AppStrings.string(2131886663), color = Color.White, fontSize = 18.sp, fontWeight = FontWeight.Bold)
+        Text(AppStrings.string(R.string.account_count_dialog_title), color = Color.White, fontSize = 18.sp, fontWeight = FontWeight.Bold)
         Spacer(Modifier.height(12.dp))
         // Capping the height at 320dp makes a long option list scroll inside the panel instead of
         // growing past it.
@@ -86,7 +87,7 @@ private fun AccountCountDialogContent(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(
-                        if (opt == 0) AppStrings.string(2131886661) else opt.toString(),
+                        if (opt == 0) AppStrings.string(R.string.count_auto) else opt.toString(),
                         color = if (f) Color.Black else Color.White,
                         fontSize = 15.sp,
                         fontWeight = if (selected) FontWeight.Bold else FontWeight.Normal,

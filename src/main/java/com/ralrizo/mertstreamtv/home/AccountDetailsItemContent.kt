@@ -46,6 +46,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.ui.theme.getThemeColor
 import java.text.DateFormat
 import java.util.Date
@@ -156,7 +157,7 @@ internal class AccountDetailsItemContent(
                 // The resource string is used only when there are no millis, hasInfo is true and
                 // dateUnknown is false. For example, hasInfo true with dateUnknown true falls
                 // through to the dash.
-                entry.hasInfo && !entry.dateUnknown -> AppStrings.string(2131886708)
+                entry.hasInfo && !entry.dateUnknown -> AppStrings.string(R.string.account_unlimited)
                 else -> "—"
             }
             Text(
@@ -175,8 +176,8 @@ internal class AccountDetailsItemContent(
                     // Zero or positive days are formatted into a string with the count, and
                     // negative days use a fixed string instead.
                     val daysText = if (days >= 0) {
-                        AppStrings.format(2131886668, days)
-                    } else AppStrings.string(2131886671)
+                        AppStrings.format(R.string.account_days_left, days)
+                    } else AppStrings.string(R.string.account_expired)
                     // The text turns red below 7 days, which includes 0 and negatives: days = 6 is
                     // red, and days = 7 is dimmed white.
                     Text(

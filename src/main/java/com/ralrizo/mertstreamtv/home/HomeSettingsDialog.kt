@@ -251,7 +251,7 @@ internal fun AccountCountRow(value: String, onClick: () -> Unit) {
     ) {
         // The label text comes from a fixed resource id and does not depend on the section.
         Text(
-            text = AppStrings.text(2131886662),
+            text = AppStrings.text(R.string.home_section_item_count),
             modifier = Modifier.weight(1f),
             color = Color.White.copy(alpha = 0.8f),
             fontSize = 13.sp
@@ -329,7 +329,7 @@ internal fun label(key: String): String {
         "recent_channels" -> R.string.home_section_recent_channels
         "library_recent" -> R.string.home_section_library_recent
         "tmdb" -> R.string.home_section_tmdb
-        else -> 2131886703
+        else -> R.string.home_section_default
     }
     return AppStrings.text(labelId)
 }

@@ -44,6 +44,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.ui.theme.getThemeColor
 
 /** Content of one row in the home settings list. */
@@ -72,7 +73,7 @@ class HomeSettingsItemContent(
             val countValue = HomePrefs.accountCount(context, kind)
             // A stored count of zero or below shows the string from AppStrings instead of a
             // number, while a count of 12 shows "12".
-            val countLabel = if (countValue <= 0) AppStrings.composeString(2131886661) else countValue.toString()
+            val countLabel = if (countValue <= 0) AppStrings.composeString(R.string.count_auto) else countValue.toString()
             // Keyed on kind, so the same action survives recompositions and is rebuilt only when
             // the row's kind changes.
             val onCountClick = remember(kind) { { openCountDialog(countDialogForDelegate, kind) } }

@@ -31,6 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.sports.SportsMatch
 import com.ralrizo.mertstreamtv.ui.theme.getThemeColor
 
@@ -108,7 +109,7 @@ internal class TodayLiveItemContent(
                             // area.
                             Text(
                                 text = AppStrings.string(
-                                    2131887577,
+                                    R.string.label_live,
                                 ),
                                 color = Color.White,
                                 fontSize = 11.sp,

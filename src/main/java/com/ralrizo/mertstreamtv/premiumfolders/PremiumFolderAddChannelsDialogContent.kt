@@ -53,6 +53,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.model.Category
 import com.ralrizo.mertstreamtv.ui.theme.BackgroundColor
 import com.ralrizo.mertstreamtv.ui.theme.CategoryListAdapter
@@ -121,7 +122,7 @@ internal class PremiumFolderAddChannelsDialogContent(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(
-                        text = AppStrings.composeString(2131887171),
+                        text = AppStrings.composeString(R.string.premium_folder_add_channels_title),
                         fontWeight = FontWeight.Bold,
                         fontSize = 18.sp,
                         color = Color.White
@@ -140,7 +141,7 @@ internal class PremiumFolderAddChannelsDialogContent(
                 // or none, the whole block is skipped and the split view moves up.
                 if (categories.size > 1) {
                     Text(
-                        text = AppStrings.composeString(2131887381),
+                        text = AppStrings.composeString(R.string.select_category_label),
                         modifier = Modifier.padding(bottom = 8.dp),
                         color = themeColor,
                         fontSize = 10.sp,
@@ -224,7 +225,7 @@ internal class PremiumFolderAddChannelsDialogContent(
                                     contentAlignment = Alignment.Center
                                 ) {
                                     Text(
-                                        text = AppStrings.composeString(2131887046),
+                                        text = AppStrings.composeString(R.string.no_channels_found),
                                         color = Color.Gray,
                                         fontSize = 14.sp
                                     )

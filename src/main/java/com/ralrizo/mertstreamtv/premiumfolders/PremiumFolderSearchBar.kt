@@ -47,6 +47,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.ui.theme.themeColor
 import kotlin.Unit
 
@@ -73,9 +74,9 @@ operator fun invoke() {
                 // Each pair maps the value stored in selectedTab to the string resource id of the
                 // tab's label; list order sets the on-screen order.
                 val searchTab = listOf(
-                    "live" to 2131887176,
-                    "movie" to 2131887177,
-                    "series" to 2131887178
+                    "live" to R.string.premium_folder_tab_live,
+                    "movie" to R.string.premium_folder_tab_movies,
+                    "series" to R.string.premium_folder_tab_series
                 )
 
                 Column(
@@ -114,7 +115,7 @@ operator fun invoke() {
                     )
                     Spacer(modifier = Modifier.height(12.dp))
                     Text(
-                        text = stringResource(2131887175),
+                        text = stringResource(R.string.premium_folder_search_hint),
                         color = Color.White.copy(alpha = 0.6f),
                         fontSize = 12.sp
                     )

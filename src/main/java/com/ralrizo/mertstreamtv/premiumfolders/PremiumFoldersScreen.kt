@@ -151,7 +151,7 @@ fun PremiumFolderList(
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
                 Icon(Icons.Filled.WorkspacePremium, null, modifier = Modifier.size(48.dp), tint = Color.DarkGray)
                 Spacer(Modifier.height(12.dp))
-                Text(AppStrings.composeString(2131887180), color = Color.Gray, fontSize = 13.sp, textAlign = TextAlign.Center)
+                Text(AppStrings.composeString(R.string.premium_folders_locked), color = Color.Gray, fontSize = 13.sp, textAlign = TextAlign.Center)
                 Spacer(Modifier.height(20.dp))
                 PremiumFolderChip(onClick = { onBack() })
             }
@@ -291,12 +291,12 @@ fun PremiumFolderDetailContent(
                     )
                     Spacer(Modifier.height(12.dp))
                     Text(
-                        AppStrings.composeString(2131886601),
+                        AppStrings.composeString(R.string.folders_empty),
                         color = Color.Gray,
                         fontSize = 13.sp,
                     )
                     Text(
-                        AppStrings.composeString(2131887173),
+                        AppStrings.composeString(R.string.premium_folders_empty_hint),
                         color = Color.DarkGray,
                         fontSize = 11.sp,
                         textAlign = TextAlign.Center,

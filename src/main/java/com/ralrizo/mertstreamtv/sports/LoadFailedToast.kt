@@ -8,6 +8,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.AppToast
+import com.ralrizo.mertstreamtv.R
 
 // Shows the outcome once a pending manual refresh has finished loading.
 internal fun showLoadFailedToast(
@@ -18,7 +19,7 @@ internal fun showLoadFailedToast(
     // Cleared before the toast is shown, so later calls return early until pending is set again.
     pending.value = false
     val message = if (model.hasNoMatches.value)
-        AppStrings.getLocalizedString(context, 2131887563)
-    else AppStrings.getLocalizedString(context, 2131886414)
+        AppStrings.getLocalizedString(context, R.string.sports_guide_no_matches)
+    else AppStrings.getLocalizedString(context, R.string.sync_completed)
     AppToast.showToast(context, message, 0)
 }

@@ -80,6 +80,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.LocaleHelper
+import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.ui.theme.deepGrayColor
 import com.ralrizo.mertstreamtv.ui.theme.getThemeColor
 import java.time.Instant
@@ -231,9 +232,9 @@ fun SportsGuideScreen(
 
     // Gruplu liste — bölüm başlıkları dahil.
     val labels = SportsGroupLabels(
-        AppStrings.string(2131887558), // CANLI ŞİMDİ
-        AppStrings.string(2131887559), // BUGÜN'ÜN MAÇLARI
-        AppStrings.string(2131887560), // YARIN'IN MAÇLARI
+        AppStrings.string(R.string.sports_group_live_now), // CANLI ŞİMDİ
+        AppStrings.string(R.string.sports_group_today), // BUGÜN'ÜN MAÇLARI
+        AppStrings.string(R.string.sports_group_tomorrow), // YARIN'IN MAÇLARI
     )
     // Whole minutes since the epoch. It changes once per minute, which rebuilds rows so a date
     // crossing midnight moves matches under the right header.
@@ -281,7 +282,7 @@ fun SportsGuideScreen(
             )
             Spacer(Modifier.width(12.dp))
             Text(
-                text = AppStrings.string(2131887567), // ekran başlığı
+                text = AppStrings.string(R.string.sports_guide_title), // ekran başlığı
                 color = Color.White,
                 fontSize = 24.sp,
                 fontWeight = FontWeight.Bold
@@ -364,7 +365,7 @@ fun SportsGuideScreen(
             ) {
                 Icon(
                     Icons.Filled.Refresh,
-                    contentDescription = AppStrings.string(2131887244),
+                    contentDescription = AppStrings.string(R.string.action_refresh),
                     tint = if (refreshFocused) Color.Black else Color.White,
                     modifier = Modifier.size(18.dp)
                 )
@@ -374,7 +375,7 @@ fun SportsGuideScreen(
         // ─── ALT BAŞLIK ──────────────────────────────────────
         Spacer(Modifier.height(4.dp))
         Text(
-            text = AppStrings.string(2131887566),
+            text = AppStrings.string(R.string.sports_guide_subtitle),
             color = Color.White.copy(alpha = 0.55f),
             fontSize = 13.sp
         )
@@ -408,7 +409,7 @@ fun SportsGuideScreen(
             )
             Spacer(Modifier.width(8.dp))
             Text(
-                text = AppStrings.string(2131887561),
+                text = AppStrings.string(R.string.sports_guide_info),
                 color = Color.White.copy(alpha = 0.85f),
                 fontSize = 12.sp,
                 lineHeight = 15.sp
@@ -563,11 +564,11 @@ fun SportsGuideScreen(
         // ─── MAÇ LİSTESİ ─────────────────────────────────────
         if (vm.hasNoMatches.value && visibleMatches.isEmpty()) {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                Text(text = AppStrings.string(2131887563), color = Color.Gray, fontSize = 14.sp)
+                Text(text = AppStrings.string(R.string.sports_guide_no_matches), color = Color.Gray, fontSize = 14.sp)
             }
         } else if (!isLoading && visibleMatches.isEmpty()) {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                Text(text = AppStrings.string(2131887562), color = Color.Gray, fontSize = 14.sp)
+                Text(text = AppStrings.string(R.string.sports_guide_empty), color = Color.Gray, fontSize = 14.sp)
             }
         } else {
             // While a refresh is still running with no visible matches, this branch renders an
@@ -779,7 +780,7 @@ fun SportsMatchCard(
                 if (minutesAgo in 1..180) {
                     Spacer(Modifier.height(2.dp))
                     Text(
-                        text = AppStrings.format(2131887568, arrayOf(minutesAgo)),
+                        text = AppStrings.format(R.string.sports_started_minutes_ago, arrayOf(minutesAgo)),
                         color = Color.White.copy(alpha = 0.65f),
                         fontSize = 11.sp
                     )
@@ -797,9 +798,9 @@ fun SportsMatchCard(
                 if (minutesAway in 1..360) {
                     Spacer(Modifier.height(2.dp))
                     val label = if (minutesAway >= 60) {
-                        AppStrings.format(2131887575, arrayOf(minutesAway / 60, minutesAway % 60))
+                        AppStrings.format(R.string.sports_starts_in_hm, arrayOf(minutesAway / 60, minutesAway % 60))
                     } else {
-                        AppStrings.format(2131887576, arrayOf(minutesAway))
+                        AppStrings.format(R.string.sports_starts_in_m, arrayOf(minutesAway))
                     }
                     Text(
                         text = label,
@@ -903,7 +904,7 @@ fun SportsMatchCard(
                 )
                 Spacer(Modifier.width(5.dp))
                 Text(
-                    text = if (n == 1) AppStrings.string(2131887573) else AppStrings.format(2131887569, arrayOf(n)),
+                    text = if (n == 1) AppStrings.string(R.string.sports_one_channel) else AppStrings.format(R.string.sports_channels_count, arrayOf(n)),
                     color = if (focused) getThemeColor() else Color.White.copy(alpha = 0.7f),
                     fontSize = 11.sp,
                     fontWeight = FontWeight.Medium

@@ -816,9 +816,9 @@ fun formatTime(millis: Long): String {
     val clock = String.format("%02d:%02d", time.hour, time.minute)
     val date = time.toLocalDate()
     return if (date == today) {
-        AppStrings.get(2131886741) + " " + clock
+        AppStrings.get(R.string.sports_time_today) + " " + clock
     } else if (date == today.plusDays(1L)) {
-        AppStrings.get(2131886742) + " " + clock
+        AppStrings.get(R.string.sports_time_tomorrow) + " " + clock
     } else {
         DateTimeFormatter.ofPattern("d MMM EEE", Locale.getDefault()).format(time) + " " + clock
     }
@@ -962,10 +962,10 @@ fun HubDetail(
 
         // The heading text comes from a different AppStrings entry depending on whether fallback
         // channels are being shown.
-        SectionTitle(AppStrings.get(if (fallback) 2131886728 else 2131886722))
+        SectionTitle(AppStrings.get(if (fallback) R.string.sports_hub_suggested_channels else R.string.sports_hub_live_channels))
 
         if (fallback) {
-            Text(AppStrings.get(2131886729), color = Color(0xFFFFA040), fontSize = 12.sp,
+            Text(AppStrings.get(R.string.sports_hub_fallback_note), color = Color(0xFFFFA040), fontSize = 12.sp,
                 modifier = Modifier.padding(horizontal = 24.dp, vertical = 4.dp))
         }
 
@@ -977,7 +977,7 @@ fun HubDetail(
                 color = Color.White,
             )
             channels!!.isEmpty() -> {
-                Text(AppStrings.get(2131886725), color = Color.White.copy(alpha = 0.55f), fontSize = 14.sp,
+                Text(AppStrings.get(R.string.sports_hub_no_channels), color = Color.White.copy(alpha = 0.55f), fontSize = 14.sp,
                     modifier = Modifier.padding(horizontal = 24.dp))
                 // With no channels to play, the event's broadcaster names, when there are any, are
                 // listed joined by a middle dot.
