@@ -19,6 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 internal class AccountCopyDialogLambda2(
     private val onFirstClick: () -> Unit,
@@ -35,8 +36,8 @@ internal class AccountCopyDialogLambda2(
             // The order is always the option's action first, then onDismiss. Both run from the
             // same tap.
             showCopyOptionRow(
-                AppStrings.composeString(2131886119),
-                AppStrings.composeString(2131886120),
+                AppStrings.composeString(R.string.copy_option_playlist_title),
+                AppStrings.composeString(R.string.copy_option_playlist_desc),
                 Icons.AutoMirrored.Filled.PlaylistPlay,
                 getThemeColor()
             ) { onFirstClick(); onDismiss() }
@@ -44,8 +45,8 @@ internal class AccountCopyDialogLambda2(
             Spacer(Modifier.height(10.dp))
             // This row mirrors the first: it calls onSecondClick, then onDismiss.
             showCopyOptionRow(
-                AppStrings.composeString(2131886122),
-                AppStrings.composeString(2131886123),
+                AppStrings.composeString(R.string.copy_option_epg_title),
+                AppStrings.composeString(R.string.copy_option_epg_desc),
                 Icons.AutoMirrored.Filled.Dvr,
                 Color(0xFFCE93D8)
             ) { onSecondClick(); onDismiss() }

@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.Account
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 @Composable
 fun AccountNameFieldContent(
@@ -49,7 +50,7 @@ fun AccountNameFieldContent(
             accountListContent(key, context, account, nameState)
         }
         HorizontalDivider(color = Color.White.copy(alpha = 0.08f))
-        Text(AppStrings.composeString(2131887714), color = Color.Gray, fontSize = 11.sp)
+        Text(AppStrings.composeString(R.string.account_user_agent_hint), color = Color.Gray, fontSize = 11.sp)
         
         val name = valueState.value
         // Controlled field: each keystroke is written to valueState, and the new text shows only

@@ -40,6 +40,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.model.LiveStream
 import kotlinx.coroutines.delay
 
@@ -76,7 +77,7 @@ fun AlternativeChannelsPanel(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(
-            text = AppStrings.stringResource(id = 2131886171),
+            text = AppStrings.stringResource(id = R.string.alternative_channels_title),
             color = themeColor,
             fontSize = 13.sp,
             fontWeight = FontWeight.Bold,

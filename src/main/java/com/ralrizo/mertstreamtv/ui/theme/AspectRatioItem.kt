@@ -14,6 +14,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import unnamed.DrawerWidthCycler
 
 @Composable
@@ -23,19 +24,19 @@ internal fun LazyItemScope.AspectRatioItem(
 ) {
     // Each label is paired with the stored aspect ratio mode
     val options = listOf(
-        AppStrings.get(2131886183) to 0,
-        AppStrings.get(2131886182) to 3,
-        AppStrings.get(2131886181) to 4,
+        AppStrings.get(R.string.aspect_ratio_fit) to 0,
+        AppStrings.get(R.string.aspect_ratio_fill) to 3,
+        AppStrings.get(R.string.aspect_ratio_zoom) to 4,
         "16:9" to 1,
         "4:3" to 2
     )
     // A mode that no pair matches, say 7, falls back to the label paired with mode 0.
     val current = options.firstOrNull { it.second == aspectRatioIndex.intValue }?.first
-        ?: AppStrings.get(2131886183)
+        ?: AppStrings.get(R.string.aspect_ratio_fit)
     // The options list is rebuilt on every recomposition, but List keys compare by content, so the
     // cycler survives while the labels and context stay equal.
     SettingsValueItem(
-        AppStrings.get(2131886188),
+        AppStrings.get(R.string.settings_aspect_ratio_label),
         Icons.Filled.AspectRatio,
         Color.Cyan,
         current,

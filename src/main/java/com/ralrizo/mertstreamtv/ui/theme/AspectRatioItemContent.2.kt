@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 /** Aspect ratio option row; the current ratio gets a marker text. */
 @Composable
@@ -25,7 +26,7 @@ private fun LazyItemScope.AspectRatioItemContent(
     val item = items[index]
     // The match is on the pair's Int, not its label: with aspectRatio 2, only the row holding
     // (label, 2) gets the marker text.
-    val ratioRadio = if (aspectRatio == item.second) AppStrings.getString(2131886189) else null
+    val ratioRadio = if (aspectRatio == item.second) AppStrings.getString(R.string.option_selected_marker) else null
     // The action is kept across recompositions and rebuilt only when the callback or the ratio
     // value changes.
     val ratioSelectAction = remember(onSelect, item.second) {

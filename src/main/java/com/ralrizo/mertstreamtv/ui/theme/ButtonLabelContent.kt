@@ -13,6 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 class ButtonLabelContent(
     isFocused: MutableState<Boolean>
@@ -28,7 +29,7 @@ class ButtonLabelContent(
         // Only the string, color, size and weight are set here; isFocused picks between the two
         // colors each time this runs.
         Text(
-            AppStrings.composeString(2131886416),
+            AppStrings.composeString(R.string.action_retry),
             color = if (isFocused.value) Color.Black else Color.White,
             fontSize = 13.sp,
             fontWeight = FontWeight.Bold

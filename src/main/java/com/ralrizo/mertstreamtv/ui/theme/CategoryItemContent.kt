@@ -58,6 +58,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.model.Category
 import kotlinx.coroutines.CoroutineScope
 import java.util.Locale
@@ -198,7 +199,7 @@ class CategoryItemContent(
                 val categoryName = category.categoryName
                 // A null name falls back to a string from AppStrings. Upper-casing with
                 // Locale.ROOT keeps the label independent of the device locale.
-                val label = (categoryName ?: AppStrings.composeString(2131886331)).uppercase(Locale.ROOT)
+                val label = (categoryName ?: AppStrings.composeString(R.string.category_all_channels)).uppercase(Locale.ROOT)
                 // Only the focused row scrolls its label with a marquee; the others stay on one
                 // line and end with an ellipsis. The weight lets the text fill the row width left
                 // after the icon and spacer.

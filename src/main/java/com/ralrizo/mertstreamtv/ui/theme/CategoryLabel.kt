@@ -10,13 +10,14 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
 
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.model.Category
 
 class CategoryLabel(private val category: Category, private val isSelected: Boolean) : @Composable () -> Unit {
 
     @Composable
     override fun invoke() {
-        val selectedText = if (isSelected) AppStrings.composeString(2131886649) else ""
+        val selectedText = if (isSelected) AppStrings.composeString(R.string.category_selected_suffix) else ""
         Text(
             text = "${category.categoryName}$selectedText",
             color = if (isSelected) Color.Green else Color.White,

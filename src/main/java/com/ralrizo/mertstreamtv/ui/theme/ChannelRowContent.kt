@@ -36,6 +36,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.model.LiveStream
 
 // ============================================================
@@ -77,8 +78,8 @@ private fun ColumnScope.ChannelRowContent(
                     modifier = Modifier
                         .fillMaxSize()
                         .padding(4.dp),
-                    error = painterResource(id = 2131231231),
-                    fallback = painterResource(id = 2131231231),
+                    error = painterResource(id = R.drawable.ic_logo_placeholder),
+                    fallback = painterResource(id = R.drawable.ic_logo_placeholder),
                     contentScale = ContentScale.Fit
                 )
             }
@@ -92,7 +93,7 @@ private fun ColumnScope.ChannelRowContent(
             // A null name falls back to a string from AppStrings; the title is held to one line
             // with the default overflow, while the subtitle below adds an ellipsis.
             Text(
-                text     = channel.name ?: AppStrings.string(2131887698),
+                text     = channel.name ?: AppStrings.string(R.string.untitled),
                 color    = Color.White,
                 fontSize = 14.sp,
                 fontWeight = if (isHighlighted.value) FontWeight.ExtraBold else FontWeight.Normal,

@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import unnamed.SettingsPrefSetter
 
 @Composable
@@ -22,11 +23,11 @@ internal fun LazyItemScope.CheckedItem(
     // The setter is keyed on context alone, so it stays bound to the checkedState instance from
     // the first composition.
     SettingsSwitchItem(
-        AppStrings.get(2131887234),
+        AppStrings.get(R.string.settings_dev_option_title),
         Icons.Filled.Build,
         AccentColor,
         checkedState.value,
         remember(context) { toggleHandler(SettingsPrefSetter(context, checkedState, 5)) },
-        AppStrings.get(2131887235)
+        AppStrings.get(R.string.settings_dev_option_summary)
     )
 }

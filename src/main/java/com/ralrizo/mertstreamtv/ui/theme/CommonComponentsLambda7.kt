@@ -15,6 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 object CommonComponentsLambda7 {
     val content: @Composable () -> Unit = {
@@ -25,7 +26,7 @@ object CommonComponentsLambda7 {
             // The null content description marks the icon as decorative, so the text beside it
             // carries the meaning for accessibility.
             Icon(Icons.Filled.Lock, contentDescription = null, tint = LockedColor)
-            Text(AppStrings.string(2131886610), color = LockedColor, fontWeight = FontWeight.Bold)
+            Text(AppStrings.string(R.string.premium_locked_label), color = LockedColor, fontWeight = FontWeight.Bold)
         }
     }
 }

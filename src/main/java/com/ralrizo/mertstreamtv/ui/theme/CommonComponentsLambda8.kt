@@ -9,11 +9,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 object CommonComponentsLambda8 {
     val content: @Composable () -> Unit = {
         Text(
-            AppStrings.string(2131886609),
+            AppStrings.string(R.string.premium_locked_text),
             color = Color.White.copy(alpha = 0.8f),
             fontSize = 14.sp
         )

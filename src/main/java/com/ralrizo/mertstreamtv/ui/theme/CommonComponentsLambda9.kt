@@ -9,9 +9,10 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 object CommonComponentsLambda9 {
     val content: @Composable RowScope.() -> Unit = {
-        Text(AppStrings.string(2131886422), color = AccentColor, fontWeight = FontWeight.SemiBold)
+        Text(AppStrings.string(R.string.action_see_all), color = AccentColor, fontWeight = FontWeight.SemiBold)
     }
 }

@@ -12,6 +12,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import java.util.Locale
 
 /**
@@ -20,7 +21,7 @@ import java.util.Locale
  */
 internal val addEditUppercaseButtonLabel: @Composable RowScope.() -> Unit = {
     Text(
-        text = AppStrings.get(2131886267).uppercase(Locale.ROOT),
+        text = AppStrings.get(R.string.action_cancel_common).uppercase(Locale.ROOT),
         fontSize = 14.sp,
         fontWeight = FontWeight.Bold
     )
@@ -28,7 +29,7 @@ internal val addEditUppercaseButtonLabel: @Composable RowScope.() -> Unit = {
 
 internal val addEditButtonLabel: @Composable RowScope.() -> Unit = {
     Text(
-        text = AppStrings.get(2131887358),
+        text = AppStrings.get(R.string.action_ok_label),
         fontSize = 14.sp,
         fontWeight = FontWeight.Bold
     )
@@ -39,7 +40,7 @@ internal val addEditButtonLabel: @Composable RowScope.() -> Unit = {
  */
 internal val addEditTextButtonLabel: @Composable RowScope.() -> Unit = {
     Text(
-        text = AppStrings.get(2131887060).uppercase(Locale.ROOT),
+        text = AppStrings.get(R.string.action_cancel_label).uppercase(Locale.ROOT),
         color = AccentColor,
         fontSize = 13.sp
     )
@@ -47,7 +48,7 @@ internal val addEditTextButtonLabel: @Composable RowScope.() -> Unit = {
 
 internal val addEditDialogTitle: @Composable () -> Unit = {
     Text(
-        text = AppStrings.get(2131886942),
+        text = AppStrings.get(R.string.add_account_dialog_title),
         color = Color.White,
         fontSize = 18.sp
     )
@@ -55,7 +56,7 @@ internal val addEditDialogTitle: @Composable () -> Unit = {
 
 internal val addEditDialogMessage: @Composable () -> Unit = {
     Text(
-        text = AppStrings.get(2131886941),
+        text = AppStrings.get(R.string.add_account_dialog_message),
         color = Color.Gray,
         fontSize = 13.sp
     )

@@ -8,13 +8,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 /**
  * Unlike categoryDialogTitle, it sets no 18.sp size, so the Text default size applies.
  */
 val boldDialogTitle: @Composable () -> Unit = {
     Text(
-        text = AppStrings.get(2131886652),
+        text = AppStrings.get(R.string.category_dialog_confirm_title),
         color = Color.White,
         fontWeight = FontWeight.Bold
     )

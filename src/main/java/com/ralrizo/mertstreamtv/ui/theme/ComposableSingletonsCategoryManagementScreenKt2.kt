@@ -8,6 +8,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 /**
  * Matches deleteDialogDismissLabel and boldTitleDialogDismissLabel exactly, so an edit to one does
@@ -15,7 +16,7 @@ import com.ralrizo.mertstreamtv.AppStrings
  */
 val categoryDialogDismissLabel: @Composable RowScope.() -> Unit = {
     Text(
-        text = AppStrings.get(2131886267),
+        text = AppStrings.get(R.string.action_cancel_common),
         color = Color.Gray
     )
 }

@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 /**
  * Uses Color.White at 18.sp, the same pairing as addEditDialogTitle, with its text taken from
@@ -15,7 +16,7 @@ import com.ralrizo.mertstreamtv.AppStrings
  */
 val categoryDialogTitle: @Composable () -> Unit = {
     Text(
-        text = AppStrings.get(2131887265),
+        text = AppStrings.get(R.string.category_dialog_title),
         color = Color.White,
         fontSize = 18.sp
     )

@@ -6,7 +6,8 @@ package com.ralrizo.mertstreamtv.ui.theme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 val categoryHintText: @Composable () -> Unit = {
-    Text(text = AppStrings.get(2131887102))
+    Text(text = AppStrings.get(R.string.settings_lock_title))
 }

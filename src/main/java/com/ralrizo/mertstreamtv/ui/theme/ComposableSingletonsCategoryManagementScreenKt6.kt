@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 /**
  * 0xFFD32F2F is a fixed ARGB literal whose top byte FF makes it fully opaque, so it does not
@@ -16,7 +17,7 @@ import com.ralrizo.mertstreamtv.AppStrings
  */
 val categoryDeleteButtonLabel: @Composable RowScope.() -> Unit = {
     Text(
-        text = AppStrings.get(2131886650),
+        text = AppStrings.get(R.string.category_delete),
         color = Color(0xFFD32F2F),
         fontWeight = FontWeight.Bold
     )

@@ -8,13 +8,14 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 /**
  * Identical to categoryDialogDismissLabel, so keep the two copies in step when changing either.
  */
 val deleteDialogDismissLabel: @Composable RowScope.() -> Unit = {
     Text(
-        text = AppStrings.get(2131886267),
+        text = AppStrings.get(R.string.action_cancel_common),
         color = Color.Gray
     )
 }

@@ -8,13 +8,14 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 /**
  * The RowScope receiver means this can only be invoked inside a Row.
  */
 internal val ComposableSingletonsLivePlayerScreenKt13: @Composable RowScope.() -> Unit = {
     Text(
-        text = AppStrings.composeString(2131886267),
+        text = AppStrings.composeString(R.string.action_cancel_common),
         color = Color.Gray
     )
 }

@@ -21,6 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 /**
  * The 12dp padding surrounds the whole row, and the children are centered vertically, so the 20dp
@@ -42,7 +43,7 @@ internal val ComposableSingletonsLivePlayerScreenKt14: @Composable () -> Unit = 
         Spacer(modifier = Modifier.width(12.dp))
         // The label text is resolved through AppStrings.composeString with a fixed numeric id.
         Text(
-            text = AppStrings.composeString(2131886157),
+            text = AppStrings.composeString(R.string.live_menu_premium_folders),
             color = Color.White,
             fontSize = 13.sp,
             fontWeight = FontWeight.Bold

@@ -22,6 +22,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 /**
  * The row's width is its content plus 24dp of horizontal padding: 12 + 20dp icon + 12dp spacer +
@@ -44,7 +45,7 @@ internal val ComposableSingletonsLivePlayerScreenKt2: @Composable () -> Unit = {
         // The text comes from AppStrings.composeString with a fixed id, so changing the label
         // means changing that id.
         Text(
-            text = AppStrings.composeString(2131886986),
+            text = AppStrings.composeString(R.string.live_menu_move_up),
             color = Color.White,
             fontSize = 13.sp,
             fontWeight = FontWeight.Bold

@@ -21,6 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 /**
  * The height is the taller child plus 24dp of vertical padding, and centered alignment keeps the
@@ -43,7 +44,7 @@ internal val ComposableSingletonsLivePlayerScreenKt3: @Composable () -> Unit = {
         // directly against the icon.
         Spacer(modifier = Modifier.width(12.dp))
         Text(
-            text = AppStrings.composeString(2131886983),
+            text = AppStrings.composeString(R.string.live_menu_move_down),
             color = Color.White,
             fontSize = 13.sp,
             fontWeight = FontWeight.Bold

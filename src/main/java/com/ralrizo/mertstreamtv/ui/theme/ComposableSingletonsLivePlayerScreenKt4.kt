@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 /**
  * No color is set, so the Text takes its color from its text style or from the surrounding
@@ -16,7 +17,7 @@ import com.ralrizo.mertstreamtv.AppStrings
  */
 internal val ComposableSingletonsLivePlayerScreenKt4: @Composable RowScope.() -> Unit = {
     Text(
-        text = AppStrings.composeString(2131887704),
+        text = AppStrings.composeString(R.string.action_continue),
         fontSize = 14.sp,
         fontWeight = FontWeight.Medium
     )

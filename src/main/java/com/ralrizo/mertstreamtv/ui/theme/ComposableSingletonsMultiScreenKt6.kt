@@ -9,6 +9,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 internal object ComposableSingletonsMultiScreenKt6 {
 
@@ -19,7 +20,7 @@ internal object ComposableSingletonsMultiScreenKt6 {
     @JvmField
     val instance: @Composable RowScope.() -> Unit = {
         Text(
-            text = AppStrings.getString(2131886373),
+            text = AppStrings.getString(R.string.action_close_label),
             color = Color.Gray
         )
     }

@@ -10,6 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 internal object ComposableSingletonsOpenSubtitlesDialogKt1 {
 
@@ -20,7 +21,7 @@ internal object ComposableSingletonsOpenSubtitlesDialogKt1 {
     @JvmField
     val instance: @Composable () -> Unit = {
         Text(
-            text = AppStrings.getString(2131887085),
+            text = AppStrings.getString(R.string.opensubs_title),
             color = Color.White,
             fontSize = 18.sp,
             fontWeight = FontWeight.Bold

@@ -8,6 +8,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 internal object ComposableSingletonsOpenSubtitlesDialogKt2 {
 
@@ -17,7 +18,7 @@ internal object ComposableSingletonsOpenSubtitlesDialogKt2 {
     @JvmField
     val instance: @Composable () -> Unit = {
         Text(
-            text = AppStrings.getString(2131887090),
+            text = AppStrings.getString(R.string.opensubs_hint_results),
             fontSize = 12.sp
         )
     }

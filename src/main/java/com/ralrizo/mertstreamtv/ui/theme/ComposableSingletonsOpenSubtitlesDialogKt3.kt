@@ -8,6 +8,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 internal object ComposableSingletonsOpenSubtitlesDialogKt3 {
 
@@ -18,7 +19,7 @@ internal object ComposableSingletonsOpenSubtitlesDialogKt3 {
     @JvmField
     val instance: @Composable () -> Unit = {
         Text(
-            text = AppStrings.getString(2131887084),
+            text = AppStrings.getString(R.string.opensubs_hint_language),
             fontSize = 12.sp
         )
     }

@@ -8,6 +8,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 internal object ComposableSingletonsProfileScreensKt1 {
 
@@ -17,7 +18,7 @@ internal object ComposableSingletonsProfileScreensKt1 {
     @JvmField
     val instance: @Composable () -> Unit = {
         Text(
-            text = AppStrings.getString(2131887207),
+            text = AppStrings.getString(R.string.profile_screen_hint),
             fontSize = 12.sp
         )
     }

@@ -11,6 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 internal object ComposableSingletonsProfileScreensKt2 {
 
@@ -21,7 +22,7 @@ internal object ComposableSingletonsProfileScreensKt2 {
     @JvmField
     val instance: @Composable LazyItemScope.() -> Unit = {
         Text(
-            text = AppStrings.getString(2131887215),
+            text = AppStrings.getString(R.string.profile_list_caption),
             color = Color.White.copy(alpha = 0.6f),
             fontSize = 12.sp,
             fontWeight = FontWeight.Bold

@@ -22,6 +22,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 internal object ComposableSingletonsRecentlyAddedScreenKt1 {
 
@@ -48,7 +49,7 @@ internal object ComposableSingletonsRecentlyAddedScreenKt1 {
             Spacer(modifier = Modifier.width(8.dp))
             // At 16 sp with FontWeight.Black, this text is larger than the 12 sp labels elsewhere.
             Text(
-                text = AppStrings.getString(2131887241),
+                text = AppStrings.getString(R.string.recently_added_title),
                 color = Color.White,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Black

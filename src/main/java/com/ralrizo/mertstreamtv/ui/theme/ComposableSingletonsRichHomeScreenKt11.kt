@@ -5,6 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 /**
  * Supplies a shared composable that shows one localized string in Color.Gray. Its RowScope receiver
@@ -18,7 +19,7 @@ internal object ComposableSingletonsRichHomeScreenKt11 {
     @JvmField
     val instance: @Composable RowScope.() -> Unit = {
         Text(
-            text = AppStrings.getString(2131886267),
+            text = AppStrings.getString(R.string.action_cancel_common),
             color = Color.Gray
         )
     }

@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 internal object ComposableSingletonsRichHomeScreenKt12 {
 
@@ -19,7 +20,7 @@ internal object ComposableSingletonsRichHomeScreenKt12 {
     @JvmField
     val instance: @Composable () -> Unit = {
         Text(
-            text = AppStrings.getString(2131887031),
+            text = AppStrings.getString(R.string.premium_feature_label),
             color = Color.White,
             fontWeight = FontWeight.Black
         )

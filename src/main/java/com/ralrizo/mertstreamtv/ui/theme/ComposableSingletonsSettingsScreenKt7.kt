@@ -10,12 +10,13 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 internal object `ComposableSingletons$SettingsScreenKt$7` {
     @JvmField
     val content: @Composable () -> Unit = {
         Text(
-            text = AppStrings.composeString(2131886223),
+            text = AppStrings.composeString(R.string.settings_dialog_hint),
             color = Color.Gray,
             fontSize = 13.sp
         )

@@ -11,6 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 internal object `ComposableSingletons$SettingsScreenKt$70` {
     /**
@@ -20,7 +21,7 @@ internal object `ComposableSingletons$SettingsScreenKt$70` {
     @JvmField
     val content: @Composable () -> Unit = {
         Text(
-            text = AppStrings.composeString(2131887385),
+            text = AppStrings.composeString(R.string.settings_dialog_title_bold),
             color = Color.White,
             fontSize = 18.sp,
             fontWeight = FontWeight.Bold

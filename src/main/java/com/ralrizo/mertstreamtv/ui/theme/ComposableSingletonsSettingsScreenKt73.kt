@@ -10,6 +10,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 internal object `ComposableSingletons$SettingsScreenKt$73` {
     /**
@@ -18,7 +19,7 @@ internal object `ComposableSingletons$SettingsScreenKt$73` {
     @JvmField
     val content: @Composable () -> Unit = {
         Text(
-            text = AppStrings.composeString(2131887619),
+            text = AppStrings.composeString(R.string.settings_bold_label),
             color = Color.White,
             fontWeight = FontWeight.Black
         )

@@ -9,6 +9,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 /**
  * uppercase() uses invariant rules rather than the device locale, so the case mapping does not
@@ -18,6 +19,6 @@ internal object `ComposableSingletons$SettingsScreenKt$74` {
     // Button label, shown in upper case.
     @JvmField
     val content: @Composable RowScope.() -> Unit = {
-        Text(AppStrings.composeString(2131886373).uppercase())
+        Text(AppStrings.composeString(R.string.action_close_label).uppercase())
     }
 }

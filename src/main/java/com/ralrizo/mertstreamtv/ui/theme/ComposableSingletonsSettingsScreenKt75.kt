@@ -11,6 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 internal object `ComposableSingletons$SettingsScreenKt$75` {
     /**
@@ -20,7 +21,7 @@ internal object `ComposableSingletons$SettingsScreenKt$75` {
     @JvmField
     val content: @Composable () -> Unit = {
         Text(
-            text = AppStrings.composeString(2131887541),
+            text = AppStrings.composeString(R.string.speed_test_title),
             color = Color.White,
             fontSize = 20.sp,
             fontWeight = FontWeight.Bold

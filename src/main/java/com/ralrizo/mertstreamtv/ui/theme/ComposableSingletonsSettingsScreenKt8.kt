@@ -10,6 +10,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 internal object `ComposableSingletons$SettingsScreenKt$8` {
     /**
@@ -18,7 +19,7 @@ internal object `ComposableSingletons$SettingsScreenKt$8` {
     @JvmField
     val content: @Composable () -> Unit = {
         Text(
-            text = AppStrings.composeString(2131886233),
+            text = AppStrings.composeString(R.string.settings_dialog_title_alt),
             color = Color.White,
             fontSize = 18.sp
         )

@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 object ContentDashboardLambda2 {
     /**
@@ -17,6 +18,6 @@ object ContentDashboardLambda2 {
      * colour apply.
      */
     val content: @Composable RowScope.() -> Unit = {
-        Text(AppStrings.string(2131886434), fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
+        Text(AppStrings.string(R.string.dashboard_action_edit), fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
     }
 }

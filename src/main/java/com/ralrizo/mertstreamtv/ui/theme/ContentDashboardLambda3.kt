@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 object ContentDashboardLambda3 {
     /**
@@ -17,6 +18,6 @@ object ContentDashboardLambda3 {
      * surroundings.
      */
     val content: @Composable RowScope.() -> Unit = {
-        Text(AppStrings.string(2131886267), fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
+        Text(AppStrings.string(R.string.action_cancel_common), fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
     }
 }

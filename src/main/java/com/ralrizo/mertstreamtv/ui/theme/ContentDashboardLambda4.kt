@@ -9,9 +9,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 object ContentDashboardLambda4 {
     val content: @Composable () -> Unit = {
-        Text(AppStrings.string(2131886359), color = Color.LightGray, fontSize = 13.sp)
+        Text(AppStrings.string(R.string.dashboard_empty_text), color = Color.LightGray, fontSize = 13.sp)
     }
 }

@@ -20,6 +20,7 @@ import androidx.tv.material3.Icon
 import androidx.tv.material3.LocalContentColor
 import androidx.tv.material3.Text
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 object ContentDetailLambda1 {
     /**
@@ -36,7 +37,7 @@ object ContentDetailLambda1 {
         )
         Spacer(Modifier.width(6.dp))
         Text(
-            AppStrings.string(2131887675),
+            AppStrings.string(R.string.content_trailer),
             fontSize = 14.sp,
             fontWeight = FontWeight.Medium,
             maxLines = 1

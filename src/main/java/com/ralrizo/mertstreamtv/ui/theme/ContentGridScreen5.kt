@@ -50,6 +50,7 @@ import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.PrefsHelper
+import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.model.RecentItem
 import unnamed.PrefSaveListener
 import unnamed.ContextStateUpdater
@@ -107,7 +108,7 @@ internal fun ContentGridScreen5(
                     // Shows the size of the items list as passed in, formatted into a localized
                     // string.
                     Text(
-                        text = AppStrings.getLocalizedStringWithArgs(context, 2131886409, items.size),
+                        text = AppStrings.getLocalizedStringWithArgs(context, R.string.content_items_count, items.size),
                         style = MaterialTheme.typography.labelSmall.copy(color = Color.Gray)
                     )
                 }
@@ -163,7 +164,7 @@ internal fun ContentGridScreen5(
                     )
                     Spacer(modifier = Modifier.height(16.dp))
                     Text(
-                        text = errorState.value ?: AppStrings.getLocalizedString(context, 2131886533),
+                        text = errorState.value ?: AppStrings.getLocalizedString(context, R.string.content_load_error),
                         color = Color.White,
                         textAlign = TextAlign.Center
                     )
@@ -179,7 +180,7 @@ internal fun ContentGridScreen5(
                 }
             } else if (!loadingState.value && items.isEmpty()) {
                 Text(
-                    text = AppStrings.getLocalizedString(context, 2131887047),
+                    text = AppStrings.getLocalizedString(context, R.string.content_empty),
                     modifier = Modifier.align(Alignment.Center),
                     color = Color.Gray
                 )

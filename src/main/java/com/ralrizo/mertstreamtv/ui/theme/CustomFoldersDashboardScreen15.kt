@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.model.RecentItem
 
 internal class CustomFoldersDashboardScreen15(
@@ -17,7 +18,7 @@ internal class CustomFoldersDashboardScreen15(
 ) {
     @Composable
     operator fun invoke() {
-        val value = AppStrings.composeStringWithArgs(2131887263, arrayOf<Any>(item.name, folderName))
+        val value = AppStrings.composeStringWithArgs(R.string.item_added_to_folder, arrayOf<Any>(item.name, folderName))
 
         val color = Color.Gray
         // The 13 sp size is fixed, so this line ignores any font size set by surrounding styles.

@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import java.util.Locale
 import unnamed.StateAction
 
@@ -17,7 +18,7 @@ internal class CustomFoldersDashboardScreen18(
     @Composable
     operator fun invoke() {
         // Locale.ROOT gives the same upper-casing on every device, whatever its language setting.
-        val upper = AppStrings.composeString(2131886267).uppercase(Locale.ROOT)
+        val upper = AppStrings.composeString(R.string.action_cancel_common).uppercase(Locale.ROOT)
 
         PlayerTextButton(
             text = upper,

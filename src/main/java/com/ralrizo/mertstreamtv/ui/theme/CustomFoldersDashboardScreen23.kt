@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import java.util.Locale
 import unnamed.StateAction
 
@@ -17,7 +18,7 @@ internal class CustomFoldersDashboardScreen23(
 ) {
     @Composable
     operator fun invoke() {
-        val upper = AppStrings.composeString(2131886267).uppercase(Locale.ROOT)
+        val upper = AppStrings.composeString(R.string.action_cancel_common).uppercase(Locale.ROOT)
 
         // The handler is remembered without keys, so it is made once and keeps the first
         // showDialog it saw.

@@ -13,6 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import unnamed.PrefCycleAction
 
 @Composable
@@ -26,14 +27,14 @@ internal fun LazyItemScope.DecoderItem(
     // Any value other than "hardware" or "software", including "auto" or an unknown stored value,
     // shows the else-branch label.
     SettingsValueItem(
-        AppStrings.get(2131887723),
+        AppStrings.get(R.string.decoder_title),
         Icons.Filled.Memory,
         AccentColor,
         AppStrings.get(
             when (decoderState.value) {
-                "hardware" -> 2131887722
-                "software" -> 2131887724
-                else -> 2131887721
+                "hardware" -> R.string.decoder_hardware
+                "software" -> R.string.decoder_software
+                else -> R.string.decoder_auto
             }
         ),
         remember(context) { PrefCycleAction(options, context, decoderState, 3) }

@@ -11,11 +11,12 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 class DismissButtonLabel(private val isFocused: State<Boolean>) : @Composable (RowScope) -> Unit {
     @Composable
     override operator fun invoke(scope: RowScope) {
         // The text is looked up through AppStrings by resource id.
-        Text(text = AppStrings.getString(2131886267), color = if (isFocused.value) Color.White else Color.Gray, fontSize = 13.sp)
+        Text(text = AppStrings.getString(R.string.action_cancel_common), color = if (isFocused.value) Color.White else Color.Gray, fontSize = 13.sp)
     }
 }

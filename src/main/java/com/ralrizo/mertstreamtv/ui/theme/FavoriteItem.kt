@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import unnamed.SettingsPrefSetter
 
 @Composable
@@ -22,7 +23,7 @@ internal fun LazyItemScope.FavoriteItem(
     // Only context keys the remember, so the setter keeps the first checkedState instance even if
     // a different state is passed later.
     SettingsSwitchItem(
-        AppStrings.get(2131887478),
+        AppStrings.get(R.string.settings_show_favorites),
         Icons.Filled.Favorite,
         AccentColor,
         checkedState.value,

@@ -14,6 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 @Composable
 internal fun LazyItemScope.FocusedActionItem(
@@ -25,7 +26,7 @@ internal fun LazyItemScope.FocusedActionItem(
     // focusRequesters must hold at least six entries, because indexing 5 on a shorter list throws
     // IndexOutOfBoundsException.
     SettingsActionItem(
-        AppStrings.get(2131886164),
+        AppStrings.get(R.string.settings_category_management),
         Icons.Filled.Category,
         AccentColor,
         onClick,

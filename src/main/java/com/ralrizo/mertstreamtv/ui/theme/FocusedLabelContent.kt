@@ -13,6 +13,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 @Composable
 internal fun FocusedLabelContent(
@@ -20,7 +21,7 @@ internal fun FocusedLabelContent(
 ) {
     // Dark text on the focused (light) container, light text otherwise
     Text(
-        text = AppStrings.composeString(2131887579),
+        text = AppStrings.composeString(R.string.focused_action_label),
         color = if (focusedState.value) Color.Black else Color.White,
         fontSize = 13.sp,
         fontWeight = FontWeight.Bold,

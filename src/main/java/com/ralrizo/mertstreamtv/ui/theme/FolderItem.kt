@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import unnamed.SettingsPrefSetter
 
 @Composable
@@ -22,7 +23,7 @@ internal fun LazyItemScope.FolderItem(
     // The remember is keyed on context only, so a new checkedState object passed later does not
     // reach the setter.
     SettingsSwitchItem(
-        AppStrings.get(2131887472),
+        AppStrings.get(R.string.settings_show_folders),
         Icons.Filled.Folder,
         AccentColor,
         checkedState.value,

@@ -865,7 +865,7 @@ internal fun SearchHistorySection(
                 val clearInteraction = remember { MutableInteractionSource() }
                 val isClearFocused by clearInteraction.collectIsFocusedAsState()
                 Text(
-                    AppStrings.str(2131886365),
+                    AppStrings.str(R.string.search_clear_history),
                     modifier = Modifier
                         .clip(RoundedCornerShape(6.dp))
                         .background(if (isClearFocused) AccentColor else Color.Transparent)

@@ -20,6 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 @Composable
 internal fun HighlightedTitleSubtitleContent(
@@ -47,7 +48,7 @@ internal fun HighlightedTitleSubtitleContent(
         // The passed subtitle is shown only while the state is false. While highlighted, the
         // resource string takes its place whatever subtitle holds.
         Text(
-            text = if (isHighlighted.value) AppStrings.string(2131887161) else subtitle,
+            text = if (isHighlighted.value) AppStrings.string(R.string.highlighted_now_playing) else subtitle,
             fontSize = 15.sp,
             fontWeight = FontWeight.Normal,
             textDecoration = if (isHighlighted.value) TextDecoration.Underline else TextDecoration.None,

@@ -10,11 +10,12 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 class HintText(private val isFocused: State<Boolean>) : @Composable () -> Unit {
     @Composable
     override operator fun invoke() {
         // When focused, the text takes themeColor; when unfocused, it uses a separate color.
-        Text(text = AppStrings.getString(2131887102), color = if (isFocused.value) themeColor else Color.White.copy(alpha = 0.5f), fontSize = 12.sp)
+        Text(text = AppStrings.getString(R.string.settings_lock_title), color = if (isFocused.value) themeColor else Color.White.copy(alpha = 0.5f), fontSize = 12.sp)
     }
 }

@@ -17,6 +17,7 @@ import androidx.compose.ui.input.key.onPreviewKeyEvent
 
 import com.ralrizo.mertstreamtv.AppStrings
 
+import com.ralrizo.mertstreamtv.R
 import unnamed.ToolsHubStateAction
 
 @Composable
@@ -25,7 +26,7 @@ internal fun LazyItemScope.HomeActionItem(
     isOpen: MutableState<Boolean>,
 ) {
     SettingsActionCard(
-        title = AppStrings.string(2131886673),
+        title = AppStrings.string(R.string.settings_home_screen),
         icon = Icons.Filled.Home,
         iconColor = getThemeColor(),
         onClick = remember { ToolsHubStateAction(1, isOpen) },

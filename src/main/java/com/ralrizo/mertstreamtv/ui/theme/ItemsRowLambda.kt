@@ -39,6 +39,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.Account
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 internal class ItemsRowLambda(
     private val items: List<UserAgentPresets.Preset>,
@@ -87,7 +88,7 @@ internal class ItemsRowLambda(
             .focusable(interactionSource = source)
             .padding(12.dp)
         // A null preset value shows a fixed localized label instead of the preset name.
-        val label = if (preset.value == null) AppStrings.composeString(2131887715) else preset.label
+        val label = if (preset.value == null) AppStrings.composeString(R.string.user_agent_default) else preset.label
         val color = if (selected) getThemeColor() else Color.White
         val weight = if (selected) FontWeight.Bold else FontWeight.Normal
         Row(

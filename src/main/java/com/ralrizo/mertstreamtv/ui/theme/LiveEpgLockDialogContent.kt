@@ -39,6 +39,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import unnamed.ActionCallbacks
 import unnamed.StateCallbacks
 import unnamed.SubmitCodeAction
@@ -64,7 +65,7 @@ fun LiveEpgLockDialogContent(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(
-            text = AppStrings.get(2131887099),
+            text = AppStrings.get(R.string.lock_password_hint),
             fontSize = 13.sp,
             color = Color.White.copy(alpha = 0.7f),
             textAlign = TextAlign.Center,

@@ -101,6 +101,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.PrefsHelper
+import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.model.Category
 import com.ralrizo.mertstreamtv.model.EpgListing
 import com.ralrizo.mertstreamtv.model.LiveStream
@@ -133,7 +134,7 @@ internal fun LiveEpgLoadingIndicator() {
         CircularProgressIndicator(modifier = Modifier.size(32.dp), color = ThemeColor, strokeWidth = 3.dp)
         Spacer(modifier = Modifier.height(16.dp))
         Text(
-            text = AppStrings.composeString(2131886868),
+            text = AppStrings.composeString(R.string.epg_loading_guide),
             color = Color.White.copy(alpha = 0.5f),
             fontSize = 14.sp,
             fontWeight = FontWeight.Medium
@@ -930,7 +931,7 @@ fun LiveEpgScreenClassic(
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Column {
                         Text(
-                            text = AppStrings.composeString(2131886967),
+                            text = AppStrings.composeString(R.string.tab_live_label),
                             color = Color.White,
                             fontSize = 16.sp,
                             fontWeight = FontWeight.ExtraBold,
@@ -959,9 +960,9 @@ fun LiveEpgScreenClassic(
                             shortcutCategories.firstOrNull { it.categoryId == currentCategoryId }?.categoryName ?: ""
                         }
                         val status = if (channelsLoading) {
-                            AppStrings.composeString(2131886867)
+                            AppStrings.composeString(R.string.epg_channels_loading)
                         } else {
-                            AppStrings.composeFormat(2131886340, channels.size)
+                            AppStrings.composeFormat(R.string.epg_channels_count, channels.size)
                         }
                         Text(
                             text = if (categoryLabel.isNotEmpty()) "$categoryLabel | $status" else status,
@@ -1000,8 +1001,8 @@ fun LiveEpgScreenClassic(
                     )
             )
             Row(modifier = Modifier.fillMaxSize(), verticalAlignment = Alignment.Top) {
-                val categoriesHeader = AppStrings.composeString(2131886328)
-                val channelsHeader = AppStrings.composeString(2131886356)
+                val categoriesHeader = AppStrings.composeString(R.string.epg_header_categories)
+                val channelsHeader = AppStrings.composeString(R.string.epg_header_channels)
                 val containerView = remember { mutableStateOf<View?>(null) }
                 val themeColorArgb = ThemeColor.toArgb()
                 // The factory runs once. It builds a horizontal LinearLayout holding two vertical
@@ -1255,7 +1256,7 @@ fun RowScope.MiniPlayerAndDetailsColumn(
                             )
                             Spacer(modifier = Modifier.height(8.dp))
                             Text(
-                                text = AppStrings.composeString(2131886353),
+                                text = AppStrings.composeString(R.string.epg_load_error),
                                 color = Color.White,
                                 fontSize = 13.sp,
                                 fontWeight = FontWeight.Bold,
@@ -1263,7 +1264,7 @@ fun RowScope.MiniPlayerAndDetailsColumn(
                             )
                             Spacer(modifier = Modifier.height(4.dp))
                             Text(
-                                text = AppStrings.composeString(2131886354),
+                                text = AppStrings.composeString(R.string.epg_load_error_hint),
                                 color = Color.White.copy(alpha = 0.6f),
                                 fontSize = 11.sp,
                                 textAlign = TextAlign.Center
@@ -1383,7 +1384,7 @@ fun RowScope.MiniPlayerAndDetailsColumn(
                 LiveEpgLoadingIndicator()
             } else {
                 Text(
-                    text = AppStrings.composeString(2131887051),
+                    text = AppStrings.composeString(R.string.epg_no_program),
                     color = Color.Gray,
                     fontSize = 12.sp
                 )

@@ -138,6 +138,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.MainActivity
 import com.ralrizo.mertstreamtv.PrefsHelper
+import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.model.Category
 import com.ralrizo.mertstreamtv.model.LiveStream
 import com.ralrizo.mertstreamtv.model.RecentItem
@@ -502,7 +503,7 @@ fun LiveEpgPanelContent(
                     // The heading and the button labels below come from AppStrings by numeric
                     // resource id.
                     Text(
-                        AppStrings.get(2131887218),
+                        AppStrings.get(R.string.panel_menu_heading),
                         color = AccentColor,
                         fontSize = 10.sp,
                         fontWeight = FontWeight.Bold
@@ -512,13 +513,13 @@ fun LiveEpgPanelContent(
                     // Left-from-categories branch below focuses it when it opens the menu.
                     PanelMenuButton(
                         Icons.Default.Movie,
-                        AppStrings.get(2131886990),
+                        AppStrings.get(R.string.section_movies),
                         Modifier.focusRequester(searchFocusRequester),
                         { onOpenVodRequested() }
                     )
-                    PanelMenuButton(Icons.Default.Tv, AppStrings.get(2131887389), onClick = { onOpenSeriesRequested() })
-                    PanelMenuButton(Icons.Default.Dashboard, AppStrings.get(2131886971), onClick = { onOpenLiveRequested() })
-                    PanelMenuButton(Icons.Default.Category, AppStrings.get(2131886603), onClick = { onOpenCategoriesRequested() })
+                    PanelMenuButton(Icons.Default.Tv, AppStrings.get(R.string.section_series), onClick = { onOpenSeriesRequested() })
+                    PanelMenuButton(Icons.Default.Dashboard, AppStrings.get(R.string.panel_live_channels), onClick = { onOpenLiveRequested() })
+                    PanelMenuButton(Icons.Default.Category, AppStrings.get(R.string.panel_categories), onClick = { onOpenCategoriesRequested() })
                     // The catch-up button appears only when the panel stream exists and hasCatchup
                     // is true. It hands that stream to onRecordingTimerRequested, which the screen
                     // uses to open the rewind dialog, then hides the menu.
@@ -526,7 +527,7 @@ fun LiveEpgPanelContent(
                         if (contentStream.hasCatchup) {
                             PanelMenuButton(
                                 Icons.Default.History,
-                                AppStrings.get(2131886505),
+                                AppStrings.get(R.string.panel_catchup),
                                 onClick = {
                                     onRecordingTimerRequested(contentStream)
                                     isInfoBarVisible.value = false
@@ -534,7 +535,7 @@ fun LiveEpgPanelContent(
                             )
                         }
                     }
-                    PanelMenuButton(Icons.Default.Settings, AppStrings.get(2131887407), onClick = { onOpenSettingsRequested() })
+                    PanelMenuButton(Icons.Default.Settings, AppStrings.get(R.string.settings_label), onClick = { onOpenSettingsRequested() })
                 }
             }
             Box(
@@ -834,7 +835,7 @@ fun CategoryItem(
                         Icon(Icons.Default.FolderSpecial, contentDescription = null, modifier = Modifier.size(16.dp), tint = iconTint)
                     } else {
                         Image(
-                            painter = painterResource(id = 2131231231),
+                            painter = painterResource(id = R.drawable.ic_logo_placeholder),
                             contentDescription = null,
                             modifier = Modifier.size(18.dp)
                         )
@@ -1491,7 +1492,7 @@ fun LiveEpgScreen(
                         )
                         Spacer(modifier = Modifier.height(8.dp))
                         Text(
-                            AppStrings.get(2131886353),
+                            AppStrings.get(R.string.epg_load_error),
                             color = Color.White,
                             fontSize = 13.sp,
                             fontWeight = FontWeight.Medium

@@ -10,13 +10,14 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.model.LiveStream
 
 @Composable
 private fun LiveStreamName(stream: LiveStream) {
     // The fallback applies only when the name is null. An empty name is shown as empty text.
     Text(
-        text = stream.name ?: AppStrings.string(2131886415),
+        text = stream.name ?: AppStrings.string(R.string.live_channel_unnamed),
         color = Color.White,
         fontSize = 16.sp,
         fontWeight = FontWeight.Bold

@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
+import com.ralrizo.mertstreamtv.R
 import unnamed.ComposeHelpers
 
 class LockPasswordTitle(private val title: String?) : @Composable () -> Unit {
@@ -15,6 +16,6 @@ class LockPasswordTitle(private val title: String?) : @Composable () -> Unit {
     override operator fun invoke() {
         // The content of title is never shown; only its null check picks between the two resource
         // ids.
-        Text(text = ComposeHelpers.stringResource(if (title != null) 2131887098 else 2131886871), color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.Black)
+        Text(text = ComposeHelpers.stringResource(if (title != null) R.string.lock_password_enter_title else R.string.lock_password_set_title), color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.Black)
     }
 }

@@ -14,6 +14,7 @@ import androidx.compose.runtime.MutableState
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.AppToast
 import com.ralrizo.mertstreamtv.PrefsHelper
+import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.api.MediaServer
 import com.ralrizo.mertstreamtv.api.PlexServer
 import kotlinx.coroutines.CoroutineScope
@@ -114,7 +115,7 @@ class LoginAction : () -> Any {
                                 val w = PrefsHelper.isBetaLogEnabled(k)
                                 k.getSharedPreferences("mert_stream_prefs", 0).edit()
                                     .putBoolean("beta_log_enabled", !w).apply()
-                                AppToast.showToast(k, AppStrings.getLocalizedString(k, if (!w) 2131886240 else 2131886239), 1)
+                                AppToast.showToast(k, AppStrings.getLocalizedString(k, if (!w) R.string.beta_log_enabled_toast else R.string.beta_log_disabled_toast), 1)
                                 return a
                             }
                         }
@@ -127,7 +128,7 @@ class LoginAction : () -> Any {
                     var s2 = m.value.trim()
                     // A trimmed host of exactly "188" only shows a toast.
                     if (s2 == "188") {
-                        AppToast.showToast(k, AppStrings.getLocalizedString(k, 2131886830), 1)
+                        AppToast.showToast(k, AppStrings.getLocalizedString(k, R.string.login_host_blocked), 1)
                     } else {
                         // Only types 0 and 1 try the M3U parse. A parsed URL supplies all three
                         // credentials and sets i1 to 1.
@@ -173,9 +174,9 @@ class LoginAction : () -> Any {
                         // && binds tighter than ||. The host is always required; the user is
                         // required only for unparsed input of types other than 1.
                         if (s2.isEmpty() || s.isEmpty() && i1 == 0 && s1.intValue != 1) {
-                            AppToast.showToast(k, AppStrings.getLocalizedString(k, 2131887718), 1)
+                            AppToast.showToast(k, AppStrings.getLocalizedString(k, R.string.login_fill_required), 1)
                         } else if (s1.intValue == 3 && !Regex("^([0-9a-fA-F]{2}[:-]){5}([0-9a-fA-F]{2})$").containsMatchIn(s)) {
-                            AppToast.showToast(k, AppStrings.getLocalizedString(k, 2131887719), 1)
+                            AppToast.showToast(k, AppStrings.getLocalizedString(k, R.string.login_invalid_mac_format), 1)
                         } else {
                             // The profile text is passed as typed, without trimming.
                             function(s2, s, l1, q.value)
@@ -186,7 +187,7 @@ class LoginAction : () -> Any {
                     val s3 = n.value.trim()
                     val s4 = o.value.trim()
                     if (s2.isEmpty() || s3.isEmpty()) {
-                        AppToast.showToast(k, AppStrings.getLocalizedString(k, 2131887403), 0)
+                        AppToast.showToast(k, AppStrings.getLocalizedString(k, R.string.login_fields_required), 0)
                     } else {
                         val p = loadingState as MutableState<Boolean>
                         // loadingState blocks a second login while one is pending. It is set to
