@@ -11,6 +11,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.vector.ImageVector
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 internal class MainMenuOptionsItem(
     private val options: List<PopupOption>,
@@ -29,7 +30,7 @@ internal class MainMenuOptionsItem(
             // boundary modifier receives index + 1, so options[0] is boundary item 1.
             MenuListItemHorizontal(
                 title = option.label,
-                subtitle = if (option.isSelected) AppStrings.getString(2131886189) else null,
+                subtitle = if (option.isSelected) AppStrings.getString(R.string.option_selected_marker) else null,
                 icon = icon,
                 modifier = buildSubMenuBoundaryModifier(
                     focusRequesters as List<FocusRequester>,

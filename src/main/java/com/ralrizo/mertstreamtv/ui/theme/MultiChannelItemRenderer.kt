@@ -33,6 +33,7 @@ import androidx.compose.ui.unit.dp
 
 import com.ralrizo.mertstreamtv.AppStrings
 
+import com.ralrizo.mertstreamtv.R
 import unnamed.keyInputModifier
 
 class MultiChannelItemRenderer(
@@ -67,7 +68,7 @@ class MultiChannelItemRenderer(
         // null.
         val (icon, label) = when (source) {
             is MultiScreenChannelSource.FromAccount -> Pair(null as ImageVector?, source.account.name ?: source.account.user)
-            is MultiScreenChannelSource.Favorites -> Pair(Icons.Filled.Star as ImageVector?, AppStrings.getString(2131886592))
+            is MultiScreenChannelSource.Favorites -> Pair(Icons.Filled.Star as ImageVector?, AppStrings.getString(R.string.category_favorites))
             is MultiScreenChannelSource.Folder -> Pair(Icons.Filled.Folder as ImageVector?, source.folder.folderName)
         }
         

@@ -36,6 +36,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.ui.theme.ChannelListAdapter
 import com.ralrizo.mertstreamtv.ui.theme.ChannelListController
 import com.ralrizo.mertstreamtv.ui.theme.CategoryListAdapter
@@ -95,7 +96,7 @@ class MultiChannelSelectDialogContent(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(
-                        text = AppStrings.get(2131887383),
+                        text = AppStrings.get(R.string.multi_select_channel_title),
                         color = Color.White,
                         fontSize = 18.sp,
                         fontWeight = FontWeight.Bold
@@ -112,7 +113,7 @@ class MultiChannelSelectDialogContent(
                     // This label and the row below appear only with two or more categories; with
                     // zero or one there is nothing to choose between.
                     Text(
-                        text = AppStrings.get(2131887382),
+                        text = AppStrings.get(R.string.multi_select_category_label),
                         modifier = Modifier.padding(bottom = 8.dp),
                         color = goldColor,
                         fontSize = 10.sp,
@@ -177,7 +178,7 @@ class MultiChannelSelectDialogContent(
                                 contentAlignment = Alignment.Center
                             ) {
                                 Text(
-                                    text = AppStrings.get(2131887046),
+                                    text = AppStrings.get(R.string.no_channels_found),
                                     color = Color.Gray,
                                     fontSize = 14.sp
                                 )
@@ -266,7 +267,7 @@ class MultiChannelSelectDialogContent(
                                     contentAlignment = Alignment.Center
                                 ) {
                                     Text(
-                                        text = AppStrings.get(2131887046),
+                                        text = AppStrings.get(R.string.no_channels_found),
                                         color = Color.Gray,
                                         fontSize = 14.sp
                                     )

@@ -96,6 +96,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralrizo.mertstreamtv.Account
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.PrefsHelper
+import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.billing.BillingManager
 import com.ralrizo.mertstreamtv.model.Category
 import com.ralrizo.mertstreamtv.model.LiveStream
@@ -597,12 +598,12 @@ fun MultiScreen(
                 // Pairs each stored key with its label. The entry matching the current position
                 // gets the check icon.
                 val positions = listOf(
-                    "top_start" to AppStrings.string(2131887123),
-                    "top_end" to AppStrings.string(2131887122),
-                    "top_center" to AppStrings.string(2131887121),
-                    "bottom_start" to AppStrings.string(2131887119),
-                    "bottom_end" to AppStrings.string(2131887118),
-                    "bottom_center" to AppStrings.string(2131887117)
+                    "top_start" to AppStrings.string(R.string.position_top_left),
+                    "top_end" to AppStrings.string(R.string.position_top_right),
+                    "top_center" to AppStrings.string(R.string.position_top_center),
+                    "bottom_start" to AppStrings.string(R.string.position_bottom_left),
+                    "bottom_end" to AppStrings.string(R.string.position_bottom_right),
+                    "bottom_center" to AppStrings.string(R.string.position_bottom_center)
                 )
                 AlertDialog(
                     onDismissRequest = { showPositionDialog = false },

@@ -254,9 +254,9 @@ internal fun AnimatedVisibilityScope.NormalModeInfoPanelVisibility(
                                             categories.firstOrNull { it.categoryId == categoryIdToLookup }?.categoryName
 
                                         fallbackName ?: when (categoryIdToLookup) {
-                                            "all" -> AppStrings.getString(context, 2131886168)
-                                            "favorites" -> AppStrings.getString(context, 2131886592)
-                                            "0" -> AppStrings.getString(context, 2131886168)
+                                            "all" -> AppStrings.getString(context, R.string.category_all_label)
+                                            "favorites" -> AppStrings.getString(context, R.string.category_favorites)
+                                            "0" -> AppStrings.getString(context, R.string.category_all_label)
                                             else -> ""
                                         }
                                     }

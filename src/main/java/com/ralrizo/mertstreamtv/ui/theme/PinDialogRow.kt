@@ -9,11 +9,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import unnamed.PinDialogAction
 
 @Composable
 internal fun PinDialogRow(context: Context, currentPin: MutableState<*>, newPin: MutableState<*>, confirmPin: MutableState<*>, dialogOpen: MutableState<*>) {
-    val okLabel = AppStrings.composeString(2131887358)
+    val okLabel = AppStrings.composeString(R.string.action_ok_label)
     // The action is remembered with context as its key: a new context rebuilds it, while new state
     // holders alone keep the old one.
     val onOk = remember(context) { PinDialogAction(context, currentPin, newPin, confirmPin, dialogOpen, 0) }

@@ -12,6 +12,7 @@ import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.media3.exoplayer.ExoPlayer
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.player.PlayerMediaItemHelper
 import kotlinx.coroutines.delay
 
@@ -53,7 +54,7 @@ private suspend fun playbackWatchdog(
                 if (retryCount > 2) {
                     player.stop()
                     loadingState.value = false
-                    errorMessage.value = AppStrings.getString(context, 2131887125)
+                    errorMessage.value = AppStrings.getString(context, R.string.player_stream_failed_retries)
                     retryCount = 0; bufferingCounter = 0; stuckCounter = 0
                 } else {
                     val resumePos = player.currentPosition

@@ -17,6 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.tv.material3.Icon
 import androidx.tv.material3.LocalContentColor
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 /**
  * Premium badge icon; amber when [highlighted], otherwise the current content color.
@@ -32,7 +33,7 @@ fun PremiumIcon(highlighted: Boolean) {
         // color the enclosing composable provides, so it matches nearby text and icons.
         Icon(
             imageVector = Icons.Filled.WorkspacePremium,
-            contentDescription = AppStrings.get(2131887172),
+            contentDescription = AppStrings.get(R.string.premium_icon_description),
             modifier = Modifier.size(20.dp),
             tint = if (highlighted) Color(0xFFFFC107) else LocalContentColor.current,
         )

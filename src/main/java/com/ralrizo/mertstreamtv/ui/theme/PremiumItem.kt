@@ -13,6 +13,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import unnamed.SettingsPrefSetter
 
 @Composable
@@ -23,7 +24,7 @@ internal fun LazyItemScope.PremiumItem(
     // Because the setter is remembered with context as its only key, it stays bound to the
     // checkedState instance from the first composition.
     SettingsSwitchItem(
-        AppStrings.get(2131887480),
+        AppStrings.get(R.string.settings_show_premium),
         Icons.Filled.WorkspacePremium,
         Color(0xFFFFC107),
         checkedState.value,

@@ -10,6 +10,7 @@ import com.ralrizo.mertstreamtv.Account
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.AppToast
 import com.ralrizo.mertstreamtv.PrefsHelper
+import com.ralrizo.mertstreamtv.R
 
 internal class PresetSelectAction(
     private val context: Context,
@@ -28,8 +29,8 @@ internal class PresetSelectAction(
             context,
             AppStrings.getLocalizedStringWithArgs(
                 context,
-                2131887712,
-                if (value == null) AppStrings.getLocalizedString(context, 2131887715) else preset.label
+                R.string.user_agent_selected_toast,
+                if (value == null) AppStrings.getLocalizedString(context, R.string.user_agent_default) else preset.label
             ),
             0
         )

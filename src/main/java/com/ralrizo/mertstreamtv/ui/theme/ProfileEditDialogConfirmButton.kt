@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import unnamed.EpgReminderOrSearchAction
 
 internal fun ProfileEditDialogConfirmButton(
@@ -18,7 +19,7 @@ internal fun ProfileEditDialogConfirmButton(
     pinConfirmState: MutableState<String>,
     selectedAvatarState: MutableState<Int>
 ): @Composable () -> Unit = {
-    val label = AppStrings.composeString(2131887213)
+    val label = AppStrings.composeString(R.string.profile_save)
     val onClick = remember(isNewProfile, onConfirm) {
         EpgReminderOrSearchAction(
             isNewProfile,

@@ -36,6 +36,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.profiles.ProfileManager
 
 /**
@@ -105,7 +106,7 @@ class ProfileSelectItemContent(
             // Extra label only for kids profiles, so those tiles are taller than the others.
             if (profile.isKids) {
                 Text(
-                    AppStrings.get(2131887201),
+                    AppStrings.get(R.string.profile_badge_kids),
                     color = Color(0xFFFF4081),
                     fontSize = 11.sp,
                     fontWeight = FontWeight.Medium

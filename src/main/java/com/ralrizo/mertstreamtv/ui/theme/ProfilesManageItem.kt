@@ -36,6 +36,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.profiles.ProfileManager
 
 @Composable
@@ -91,15 +92,15 @@ internal fun LazyItemScope.ProfilesManageItem(
                 // The active id is read through ProfileManager on every recomposition, so the
                 // match reflects whatever that call returns at the time.
                 if (profile.id == ProfileManager.getActiveId(context)) {
-                    add(AppStrings.composeString(2131887192))
+                    add(AppStrings.composeString(R.string.profile_badge_active))
                 }
                 if (profile.isKids) {
-                    add(AppStrings.composeString(2131887201))
+                    add(AppStrings.composeString(R.string.profile_badge_kids))
                 }
                 // Only a non-empty hiddenAccounts list adds a badge, and its count is passed as
                 // the format argument; for example, two hidden accounts pass 2.
                 if (!profile.hiddenAccounts.isEmpty()) {
-                    add(AppStrings.composeStringWithArgs(2131887199, arrayOf(profile.hiddenAccounts.size)))
+                    add(AppStrings.composeStringWithArgs(R.string.profile_badge_hidden_accounts, arrayOf(profile.hiddenAccounts.size)))
                 }
             }
             // Example: an active kids profile with hidden accounts gives three entries, each pair
@@ -119,7 +120,7 @@ internal fun LazyItemScope.ProfilesManageItem(
         // This label uses the same focus flag as the row, turning theme-colored when focused and
         // 40% white otherwise.
         Text(
-            text = AppStrings.composeString(2131887198),
+            text = AppStrings.composeString(R.string.profile_manage_edit),
             color = if (focused) getThemeColor() else Color.White.copy(alpha = 0.4f),
             fontSize = 13.sp,
             fontWeight = FontWeight.Medium

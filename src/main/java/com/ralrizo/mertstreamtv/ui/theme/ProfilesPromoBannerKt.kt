@@ -42,6 +42,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.profiles.ProfileManager
 
 @Composable
@@ -89,7 +90,7 @@ fun ProfilesPromoBanner(onClick: () -> Unit, modifier: Modifier) {
                 // The clip comes before the background so the theme fill is pill-shaped, and the
                 // padding comes after so the text sits inside the fill.
                 Text(
-                    text = AppStrings.composeString(2131887208),
+                    text = AppStrings.composeString(R.string.profiles_promo_badge),
                     modifier = Modifier
                         .clip(CircleShape)
                         .background(getThemeColor())
@@ -100,7 +101,7 @@ fun ProfilesPromoBanner(onClick: () -> Unit, modifier: Modifier) {
                 )
                 Spacer(Modifier.size(10.dp))
                 Text(
-                    text = AppStrings.composeString(2131887212),
+                    text = AppStrings.composeString(R.string.profiles_promo_title),
                     color = Color.White,
                     fontSize = 17.sp,
                     fontWeight = FontWeight.Bold
@@ -110,7 +111,7 @@ fun ProfilesPromoBanner(onClick: () -> Unit, modifier: Modifier) {
             // the description.
             Spacer(Modifier.padding(top = 3.dp))
             Text(
-                text = AppStrings.composeString(2131887210),
+                text = AppStrings.composeString(R.string.profiles_promo_desc),
                 color = Color.White.copy(alpha = 0.7f),
                 fontSize = 12.sp,
                 lineHeight = 16.sp
@@ -124,13 +125,13 @@ fun ProfilesPromoBanner(onClick: () -> Unit, modifier: Modifier) {
             // Order matters here: the flag is persisted first (apply updates preferences in memory
             // at once and writes to disk asynchronously), then the banner hides, then the caller's
             // onClick runs.
-            promoButton(AppStrings.composeString(2131887211), true) {
+            promoButton(AppStrings.composeString(R.string.profiles_promo_open), true) {
                 prefs.edit().putBoolean("profiles_promo_dismissed", true).apply()
                 visible.value = false
                 onClick()
             }
             // The secondary action dismisses the banner the same way but does not call onClick.
-            promoButton(AppStrings.composeString(2131887209), false) {
+            promoButton(AppStrings.composeString(R.string.profiles_promo_dismiss), false) {
                 prefs.edit().putBoolean("profiles_promo_dismissed", true).apply()
                 visible.value = false
             }

@@ -20,6 +20,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.epg.EpgProgram
 import com.ralrizo.mertstreamtv.model.LiveStream
 import com.ralrizo.mertstreamtv.model.hasCatchup
@@ -54,11 +55,11 @@ internal fun ProgramDetailDialogContent(
         // nothing is playing.
         if (showCatchup && !stream.hasCatchup) {
             Spacer(Modifier.height(10.dp))
-            Text(text = stringResource(2131886490), color = Color.Gray, fontSize = 12.sp)
+            Text(text = stringResource(R.string.program_no_catchup), color = Color.Gray, fontSize = 12.sp)
         } else {
             if (allowArchive && !isPlaying) {
                 Spacer(Modifier.height(10.dp))
-                Text(text = stringResource(2131886499), color = Color(0xFFFFC107), fontSize = 12.sp)
+                Text(text = stringResource(R.string.program_catchup_available), color = Color(0xFFFFC107), fontSize = 12.sp)
             }
         }
     }

@@ -71,6 +71,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import coil.compose.AsyncImage
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.model.Category
 import com.ralrizo.mertstreamtv.model.LiveStream
 import com.ralrizo.mertstreamtv.model.SeriesEpisode
@@ -128,13 +129,13 @@ internal fun RecentlyAddedCard(
                 AsyncImage(
                     icon, null,
                     modifier = Modifier.fillMaxSize().padding(if (isLarge) 10.dp else 0.dp),
-                    error = if (isLarge) painterResource(2131230802) else null,
+                    error = if (isLarge) painterResource(R.drawable.ic_app_logo_large) else null,
                     contentScale = if (isLarge) ContentScale.Fit else ContentScale.Crop
                 )
             } else if (isLarge) {
                 // With no usable icon, only large cards draw the placeholder; poster cards keep
                 // the plain dark box.
-                Image(painterResource(2131230802), null, modifier = Modifier.fillMaxSize().padding(14.dp), contentScale = ContentScale.Fit)
+                Image(painterResource(R.drawable.ic_app_logo_large), null, modifier = Modifier.fillMaxSize().padding(14.dp), contentScale = ContentScale.Fit)
             }
             // The badge sits over the image's top-left corner, inside the image box.
             if (date.isNotEmpty()) {
@@ -199,11 +200,11 @@ internal fun RecentlyAddedRow(
                 AsyncImage(
                     icon, null,
                     modifier = Modifier.fillMaxSize().padding(if (isLarge) 6.dp else 0.dp),
-                    error = if (isLarge) painterResource(2131230802) else null,
+                    error = if (isLarge) painterResource(R.drawable.ic_app_logo_large) else null,
                     contentScale = if (isLarge) ContentScale.Fit else ContentScale.Crop
                 )
             } else if (isLarge) {
-                Image(painterResource(2131230802), null, modifier = Modifier.fillMaxSize().padding(8.dp), contentScale = ContentScale.Fit)
+                Image(painterResource(R.drawable.ic_app_logo_large), null, modifier = Modifier.fillMaxSize().padding(8.dp), contentScale = ContentScale.Fit)
             }
         }
         Spacer(Modifier.width(12.dp))
@@ -233,7 +234,7 @@ fun RecentlyAddedScreen(
     // Index i of these keys matches index i of the labels and of categoryFocusRefs, so all three
     // lists must stay the same length and order.
     val sectionKeys = listOf("live", "vod", "series")
-    val sectionLabels = listOf(AppStrings.string(2131886864), AppStrings.string(2131886990), AppStrings.string(2131887389))
+    val sectionLabels = listOf(AppStrings.string(R.string.section_live_tv), AppStrings.string(R.string.section_movies), AppStrings.string(R.string.section_series))
 
     // Read once when the screen enters composition; later changes are written back by the toggle
     // button.

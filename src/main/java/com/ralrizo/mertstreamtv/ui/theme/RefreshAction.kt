@@ -17,6 +17,7 @@ import com.ralrizo.mertstreamtv.Account
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.AppToast
 import com.ralrizo.mertstreamtv.PrefsHelper
+import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.api.MediaServer
 import com.ralrizo.mertstreamtv.api.PlexServer
 import kotlinx.coroutines.CoroutineScope
@@ -176,7 +177,7 @@ class RefreshAction : () -> Any {
                                 val w = PrefsHelper.isBetaLogEnabled(context)
                                 context.getSharedPreferences("mert_stream_prefs", 0).edit()
                                     .putBoolean("beta_log_enabled", !w).apply()
-                                AppToast.showToast(context, AppStrings.getLocalizedString(context, if (!w) 2131886240 else 2131886239), 1)
+                                AppToast.showToast(context, AppStrings.getLocalizedString(context, if (!w) R.string.beta_log_enabled_toast else R.string.beta_log_disabled_toast), 1)
                                 function()
                                 return a
                             }
@@ -189,7 +190,7 @@ class RefreshAction : () -> Any {
                 // A trimmed host of exactly "188" only shows a toast. Nothing is saved and no
                 // callback runs.
                 if (s1 == "188") {
-                    AppToast.showToast(context, AppStrings.getLocalizedString(context, 2131886830), 1)
+                    AppToast.showToast(context, AppStrings.getLocalizedString(context, R.string.login_host_blocked), 1)
                 } else {
                     val e2 = state.intValue
                     val r = nameState as MutableState<String>
@@ -276,7 +277,7 @@ class RefreshAction : () -> Any {
                             // mismatch shows a toast and returns without saving.
                             val regex = Regex("^(_)?([0-9a-fA-F]{2}[:-]){5}([0-9a-fA-F]{2})$")
                             if (state.intValue == 3 && !regex.containsMatchIn(s2)) {
-                                AppToast.showToast(context, AppStrings.getLocalizedString(context, 2131886764), 1)
+                                AppToast.showToast(context, AppStrings.getLocalizedString(context, R.string.login_invalid_mac), 1)
                                 return a
                             }
                             var i2 = 1
@@ -304,9 +305,9 @@ class RefreshAction : () -> Any {
                             function1(account, Account(s1, s2, s3, s4))
                             return a
                         }
-                        AppToast.showToast(context, AppStrings.getLocalizedString(context, 2131886596), 0)
+                        AppToast.showToast(context, AppStrings.getLocalizedString(context, R.string.account_fields_required), 0)
                     } else if (s1.isEmpty() || s2.isEmpty()) {
-                        AppToast.showToast(context, AppStrings.getLocalizedString(context, 2131887403), 0)
+                        AppToast.showToast(context, AppStrings.getLocalizedString(context, R.string.login_fields_required), 0)
                     } else {
                         val q = savingState as MutableState<Boolean>
                         // savingState blocks a second launch while a save is pending. It is set to
@@ -343,10 +344,10 @@ class RefreshAction : () -> Any {
                 // becomes null.
                 n.value = true
                 val k = context
-                val s2 = AppStrings.getLocalizedString(k, 2131886955)
+                val s2 = AppStrings.getLocalizedString(k, R.string.speed_test_measuring)
                 val o = userState as MutableState<String?>
                 o.value = s2
-                val s3 = AppStrings.getLocalizedString(k, 2131886955)
+                val s3 = AppStrings.getLocalizedString(k, R.string.speed_test_measuring)
                 val p = passwordState as MutableState<String?>
                 p.value = s3
                 state.floatValue = 0.0f

@@ -342,16 +342,16 @@ fun HomePosterCard(item: RecentItem, isFirst: Boolean, isLast: Boolean, modifier
             // drawable when the poster is null or fails to load.
             if (item.type == "live") {
                 Box(modifier = Modifier.fillMaxSize().background(Color(0xFF1A1A22)), contentAlignment = Alignment.Center) {
-                    AsyncImage(model = item.poster, contentDescription = null, modifier = Modifier.fillMaxSize().padding(18.dp), error = painterResource(2131231231), fallback = painterResource(2131231231), contentScale = ContentScale.Fit)
+                    AsyncImage(model = item.poster, contentDescription = null, modifier = Modifier.fillMaxSize().padding(18.dp), error = painterResource(R.drawable.ic_logo_placeholder), fallback = painterResource(R.drawable.ic_logo_placeholder), contentScale = ContentScale.Fit)
                 }
             } else {
-                AsyncImage(model = item.poster, contentDescription = null, modifier = Modifier.fillMaxSize(), error = painterResource(2131231231), fallback = painterResource(2131231231), contentScale = ContentScale.Crop)
+                AsyncImage(model = item.poster, contentDescription = null, modifier = Modifier.fillMaxSize(), error = painterResource(R.drawable.ic_logo_placeholder), fallback = painterResource(R.drawable.ic_logo_placeholder), contentScale = ContentScale.Crop)
             }
             if (item.type == "live") {
                 // A small badge in the top-left corner, for live items only. It is declared after
                 // the image inside the same Box, so it draws on top of it.
                 Box(modifier = Modifier.align(Alignment.TopStart).padding(6.dp).clip(RoundedCornerShape(4.dp)).background(Color.Red.copy(alpha = 0.85f)).padding(horizontal = 5.dp, vertical = 2.dp)) {
-                    Text(AppStrings.string(2131887695), color = Color.White, fontSize = 8.sp, fontWeight = FontWeight.Black)
+                    Text(AppStrings.string(R.string.search_type_live), color = Color.White, fontSize = 8.sp, fontWeight = FontWeight.Black)
                 }
             }
         }
@@ -402,7 +402,7 @@ fun HomeTmdbPosterCard(result: TmdbResult, rank: Int, isFirst: Boolean, isLast: 
             ) {
                 // An image address is built from posterPath only when it is non-null. A null model
                 // shows the fallback drawable, just as a failed load does.
-                AsyncImage(model = result.posterPath?.let { "https://image.tmdb.org/t/p/w500$it" }, contentDescription = null, modifier = Modifier.fillMaxSize(), error = painterResource(2131231231), fallback = painterResource(2131231231), contentScale = ContentScale.Crop)
+                AsyncImage(model = result.posterPath?.let { "https://image.tmdb.org/t/p/w500$it" }, contentDescription = null, modifier = Modifier.fillMaxSize(), error = painterResource(R.drawable.ic_logo_placeholder), fallback = painterResource(R.drawable.ic_logo_placeholder), contentScale = ContentScale.Crop)
             }
         }
         Spacer(Modifier.height(6.dp))
@@ -579,7 +579,7 @@ fun RichHomeScreen(url: String, user: String, onSettingsClick: () -> Unit, onMan
     val headerTitle = if (premiumOnly) {
         AppStrings.string(2131887183)
     } else if (noPlaylists) {
-        AppStrings.string(2131886318)
+        AppStrings.string(R.string.home_no_playlists)
     } else {
         playlistName.ifEmpty { AppStrings.string(2131886638) }
     }
@@ -604,10 +604,10 @@ fun RichHomeScreen(url: String, user: String, onSettingsClick: () -> Unit, onMan
     // Four category tiles. Each first argument is the id passed to onTypeSelected, and the list
     // order decides which tabRequesters index each tile uses.
     val tabs = listOf(
-        HomeTabData("live", AppStrings.string(2131886967), Icons.Filled.LiveTv, Color(0xFF00E5FF), Color(0xFF0B192C)),
-        HomeTabData("vod", AppStrings.string(2131886969), Icons.Filled.Movie, Color(0xFFE91E63), Color(0xFF1A0914)),
-        HomeTabData("series", AppStrings.string(2131886975), Icons.Filled.Slideshow, Color(0xFFFF9800), Color(0xFF1C1408)),
-        HomeTabData("tools", AppStrings.string(2131886709), Icons.Filled.Explore, Color(0xFF37474F), Color(0xFF15191E))
+        HomeTabData("live", AppStrings.string(R.string.tab_live_label), Icons.Filled.LiveTv, Color(0xFF00E5FF), Color(0xFF0B192C)),
+        HomeTabData("vod", AppStrings.string(R.string.tab_movies_label), Icons.Filled.Movie, Color(0xFFE91E63), Color(0xFF1A0914)),
+        HomeTabData("series", AppStrings.string(R.string.tab_series_label), Icons.Filled.Slideshow, Color(0xFFFF9800), Color(0xFF1C1408)),
+        HomeTabData("tools", AppStrings.string(R.string.home_tab_tools), Icons.Filled.Explore, Color(0xFF37474F), Color(0xFF15191E))
     )
 
     var trendingMovies by remember { mutableStateOf<List<TmdbResult>>(emptyList()) }
@@ -672,7 +672,7 @@ fun RichHomeScreen(url: String, user: String, onSettingsClick: () -> Unit, onMan
     var switchingAccount by remember { mutableStateOf<String?>(null) }
     var accountMessage by remember { mutableStateOf<String?>(null) }
     val accountScope = rememberCoroutineScope()
-    val accountErrorText = AppStrings.string(2131886705)
+    val accountErrorText = AppStrings.string(R.string.home_account_switch_error)
 
     // Splits recents by type while keeping their stored order: up to 10 live channels, 6 movies
     // (type vod or movie) and 6 series.
@@ -725,8 +725,8 @@ fun RichHomeScreen(url: String, user: String, onSettingsClick: () -> Unit, onMan
     LaunchedEffect(showAccountStatus, showAccountDetails, url, user) {
         accounts = if (showAccountStatus || showAccountDetails) PrefsHelper.getAccountInfos(context, url, user) else emptyList()
     }
-    val accountSwitchingText = AppStrings.string(2131886707)
-    val accountSwitchedText = AppStrings.string(2131886706)
+    val accountSwitchingText = AppStrings.string(R.string.home_account_switching)
+    val accountSwitchedText = AppStrings.string(R.string.home_account_switched)
     // A switch first shows a progress label, then either a success or an error message; a thrown
     // exception counts as failure. Only on success does it reload account infos, notify the caller
     // and bump refreshTick, which reloads recents, favourites, platforms, library rows and
@@ -840,7 +840,7 @@ fun RichHomeScreen(url: String, user: String, onSettingsClick: () -> Unit, onMan
                     // refreshTick is bumped afterwards, so every list keyed on it reloads.
                     TopBarIconOnlyButton(
                         icon = if (refreshing) Icons.Filled.Sync else Icons.Filled.Refresh,
-                        description = AppStrings.string(2131887244),
+                        description = AppStrings.string(R.string.action_refresh),
                         onClick = {
                             if (!refreshing) {
                                 scope.launch {
@@ -866,8 +866,8 @@ fun RichHomeScreen(url: String, user: String, onSettingsClick: () -> Unit, onMan
                 ) {
                     // The profile chip's click is wired to onRadio.
                     TopBarProfileChip(onClick = onRadio)
-                    TopBarIconOnlyButton(icon = Icons.Filled.Settings, description = AppStrings.string(2131887407), onClick = { onSettingsClick() })
-                    TopBarIconOnlyButton(icon = Icons.Filled.Search, description = AppStrings.string(2131887366), onClick = { onSearchClick() })
+                    TopBarIconOnlyButton(icon = Icons.Filled.Settings, description = AppStrings.string(R.string.settings_label), onClick = { onSettingsClick() })
+                    TopBarIconOnlyButton(icon = Icons.Filled.Search, description = AppStrings.string(R.string.action_search), onClick = { onSearchClick() })
                 }
             }
 
@@ -927,17 +927,17 @@ fun RichHomeScreen(url: String, user: String, onSettingsClick: () -> Unit, onMan
                                 )
                             }
                             "favorites" -> if (showFavorites && favorites.isNotEmpty()) {
-                                HomeContentRow(title = AppStrings.string(2131886672), icon = Icons.Filled.Favorite, items = favorites, onClick = onPlay)
+                                HomeContentRow(title = AppStrings.string(R.string.home_row_favorites), icon = Icons.Filled.Favorite, items = favorites, onClick = onPlay)
                             }
                             "next_episode" -> if (showNextEpisode) {
                                 // Next episodes are mapped to series RecentItems, each paired with
                                 // a formatted season-and-episode label for SimplePosterRow.
                                 SimplePosterRow(
-                                    AppStrings.string(2131886678),
+                                    AppStrings.string(R.string.home_row_next_episodes),
                                     Icons.Filled.SkipNext,
                                     nextEpisodes.map { item ->
                                         RecentItem(item.seriesId, item.seriesName, item.poster, "series", item.categoryId) to
-                                            AppStrings.format(2131886669, item.season, item.episodeNum)
+                                            AppStrings.format(R.string.home_next_episode_label, item.season, item.episodeNum)
                                     },
                                     onPlay
                                 )
@@ -946,10 +946,10 @@ fun RichHomeScreen(url: String, user: String, onSettingsClick: () -> Unit, onMan
                                 // Each trending row shows at most 15 entries and is hidden while
                                 // its list is empty.
                                 if (showTmdb && trendingMovies.isNotEmpty()) {
-                                    HomeTmdbRow(title = AppStrings.string(2131886712), icon = Icons.Filled.Movie, items = trendingMovies.take(15), isMovie = true, onClick = onSeries)
+                                    HomeTmdbRow(title = AppStrings.string(R.string.home_row_trending_movies), icon = Icons.Filled.Movie, items = trendingMovies.take(15), isMovie = true, onClick = onSeries)
                                 }
                                 if (showTmdb && trendingSeries.isNotEmpty()) {
-                                    HomeTmdbRow(title = AppStrings.string(2131886713), icon = Icons.Filled.Slideshow, items = trendingSeries.take(15), isMovie = false, onClick = onSeries)
+                                    HomeTmdbRow(title = AppStrings.string(R.string.home_row_trending_series), icon = Icons.Filled.Slideshow, items = trendingSeries.take(15), isMovie = false, onClick = onSeries)
                                 }
                             }
                             "library_popular" -> if (showLibraryPopular && !premiumOnly) {
@@ -958,7 +958,7 @@ fun RichHomeScreen(url: String, user: String, onSettingsClick: () -> Unit, onMan
                                 SimplePosterRow(AppStrings.string(2131886676), Icons.Filled.Whatshot, libraryRows.popular.map { it.toRecent() to null }, onPlay)
                             }
                             "sports_today" -> if (showSportsToday && sportsToday.isNotEmpty()) {
-                                SportsTodayRow(sportsToday, AppStrings.string(2131886702)) { HubLaunch.pendingEvent = it; onPlatform("sports_hub") }
+                                SportsTodayRow(sportsToday, AppStrings.string(R.string.home_row_sports_today)) { HubLaunch.pendingEvent = it; onPlatform("sports_hub") }
                             }
                             "account_details" -> if (showAccountDetails) {
                                 // The details row shows the account message only when the status
@@ -985,7 +985,7 @@ fun RichHomeScreen(url: String, user: String, onSettingsClick: () -> Unit, onMan
                                 // to prefs and bumps recentTick. That reloads recentItems and the
                                 // three lists derived from it.
                                 RecentPosterRow(
-                                    AppStrings.string(2131886681),
+                                    AppStrings.string(R.string.home_row_recent_movies),
                                     Icons.Filled.Movie,
                                     recentMovies,
                                     onPlay,
@@ -998,7 +998,7 @@ fun RichHomeScreen(url: String, user: String, onSettingsClick: () -> Unit, onMan
                             }
                             "recent_series" -> if (showRecentSeries) {
                                 RecentPosterRow(
-                                    AppStrings.string(2131886683),
+                                    AppStrings.string(R.string.home_row_recent_series),
                                     Icons.Filled.Slideshow,
                                     recentSeries,
                                     onPlay,
@@ -1074,7 +1074,7 @@ fun RichHomeScreen(url: String, user: String, onSettingsClick: () -> Unit, onMan
             },
             title = {},
             text = {
-                ContinueWatchingDialogButton(AppStrings.string(2131886967), Icons.Filled.LiveTv, Color(0xFF00E5FF), null) {
+                ContinueWatchingDialogButton(AppStrings.string(R.string.tab_live_label), Icons.Filled.LiveTv, Color(0xFF00E5FF), null) {
                     showMultiScreenDialog = false
                     if (isPremium) onMultiScreenSelected(4) else showPremiumDialog = true
                 }
@@ -1093,7 +1093,7 @@ fun RichHomeScreen(url: String, user: String, onSettingsClick: () -> Unit, onMan
             },
             title = {},
             text = {
-                ContinueWatchingDialogButton(AppStrings.string(2131886967), Icons.Filled.LiveTv, Color(0xFF00E5FF), null) {
+                ContinueWatchingDialogButton(AppStrings.string(R.string.tab_live_label), Icons.Filled.LiveTv, Color(0xFF00E5FF), null) {
                     showTypeDialog = false
                     if (isPremium) onTypeSelected("live") else showTypePremiumDialog = true
                 }

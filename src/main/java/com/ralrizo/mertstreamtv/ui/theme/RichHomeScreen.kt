@@ -53,12 +53,12 @@ val richHomeContent3: @Composable (() -> Unit)? =
             Icon(Icons.Filled.Lock, contentDescription = null, tint = AccentColor)
             // The text is looked up by a numeric id passed straight to AppStrings.string rather
             // than by an R.string constant.
-            Text(AppStrings.string(2131887182), color = AccentColor, fontWeight = FontWeight.Bold)
+            Text(AppStrings.string(R.string.premium_only_label), color = AccentColor, fontWeight = FontWeight.Bold)
         }
     }
 
 val richHomeContent4: @Composable (() -> Unit)? =
-    { Text(AppStrings.string(2131887181), color = Color.White.copy(alpha = 0.8f), fontSize = 14.sp) }
+    { Text(AppStrings.string(R.string.premium_locked_body), color = Color.White.copy(alpha = 0.8f), fontSize = 14.sp) }
 
 val richHomeContent5: @Composable RowScope.() -> Unit? = { Text(AppStrings.string(R.string.all_categories), fontWeight = FontWeight.Medium) }
 
@@ -71,12 +71,12 @@ val richHomeContent7: @Composable (() -> Unit)? =
             verticalAlignment = Alignment.CenterVertically
         ) {
             Icon(Icons.Filled.Lock, contentDescription = null, tint = AccentColor)
-            Text(AppStrings.string(2131887033), color = AccentColor, fontWeight = FontWeight.Bold)
+            Text(AppStrings.string(R.string.premium_required_title), color = AccentColor, fontWeight = FontWeight.Bold)
         }
     }
 
 val richHomeContent8: @Composable (() -> Unit)? =
-    { Text(AppStrings.string(2131887032), color = Color.White.copy(alpha = 0.8f), fontSize = 14.sp) }
+    { Text(AppStrings.string(R.string.premium_feature_body), color = Color.White.copy(alpha = 0.8f), fontSize = 14.sp) }
 
 val richHomeContent9: @Composable (() -> Unit)? =
     { Text(AppStrings.string(R.string.no_channels), color = Color.White, fontWeight = FontWeight.Bold) }
@@ -90,7 +90,7 @@ val richHomeContent13: @Composable (() -> Unit)? =
 val richHomeContent14: @Composable RowScope.() -> Unit? = { Text(AppStrings.string(R.string.live), color = Color.Gray) }
 
 val richHomeContent15: @Composable (() -> Unit)? =
-    { Text(AppStrings.string(2131886606), color = Color.White, fontWeight = FontWeight.Bold) }
+    { Text(AppStrings.string(R.string.no_channels_title), color = Color.White, fontWeight = FontWeight.Bold) }
 
 val richHomeContent16: @Composable RowScope.() -> Unit? = { Text(AppStrings.string(R.string.all_categories), fontWeight = FontWeight.Medium) }
 

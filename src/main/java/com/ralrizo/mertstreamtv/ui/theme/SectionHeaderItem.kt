@@ -10,11 +10,12 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.focus.FocusRequester
 
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 @Composable
 internal fun LazyItemScope.SectionHeaderItem(
     focusRequesters: SnapshotStateList<FocusRequester>,
 ) {
     settingsItemGroup(focusIndex = 9, focusRequesters = focusRequesters)
-    showSettingsLabel(AppStrings.string(2131886704), null)
+    showSettingsLabel(AppStrings.string(R.string.settings_section_home), null)
 }

@@ -105,6 +105,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Popup
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.PrefsHelper
+import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.billing.BillingManager
 import com.ralrizo.mertstreamtv.premiumfolders.PremiumOnlyMode
 import kotlinx.coroutines.launch
@@ -387,7 +388,7 @@ fun SelectionScreen(
     // user are empty, falls back to a fixed string.
     val subtitle = when {
         premiumOnly -> AppStrings.get(2131887183)
-        noPlaylists -> AppStrings.get(2131886318)
+        noPlaylists -> AppStrings.get(R.string.home_no_playlists)
         else -> if (profileName.isEmpty()) AppStrings.get(2131886638) else profileName
     }
 
@@ -398,8 +399,8 @@ fun SelectionScreen(
     val categories = listOf(
         CategoryItemData(
             "live",
-            AppStrings.get(2131886967),
-            AppStrings.get(2131886968),
+            AppStrings.get(R.string.tab_live_label),
+            AppStrings.get(R.string.tab_live_desc),
             Icons.Filled.LiveTv,
             Color(0xFF29D6FF),
             Color(0xFF00A8FF),
@@ -408,8 +409,8 @@ fun SelectionScreen(
         ),
         CategoryItemData(
             "vod",
-            AppStrings.get(2131886969),
-            AppStrings.get(2131886970),
+            AppStrings.get(R.string.tab_movies_label),
+            AppStrings.get(R.string.tab_movies_desc),
             Icons.Filled.Movie,
             Color(0xFFCB4CFF),
             Color(0xFF8E24FF),
@@ -418,8 +419,8 @@ fun SelectionScreen(
         ),
         CategoryItemData(
             "series",
-            AppStrings.get(2131886975),
-            AppStrings.get(2131886976),
+            AppStrings.get(R.string.tab_series_label),
+            AppStrings.get(R.string.tab_series_desc),
             Icons.Filled.Slideshow,
             Color(0xFFFFA733),
             Color(0xFFE85D00),
@@ -428,8 +429,8 @@ fun SelectionScreen(
         ),
         CategoryItemData(
             "tools",
-            AppStrings.get(2131886709),
-            AppStrings.get(2131886977),
+            AppStrings.get(R.string.home_tab_tools),
+            AppStrings.get(R.string.tab_tools_desc),
             Icons.Rounded.GridView,
             Color(0xFF2EEBB4),
             Color(0xFF00C896),
@@ -672,7 +673,7 @@ fun SelectionScreen(
                         // keeps ticking.
                         Icon(
                             imageVector = if (isRefreshing) Icons.Filled.Sync else Icons.Filled.Refresh,
-                            contentDescription = AppStrings.get(2131887244),
+                            contentDescription = AppStrings.get(R.string.action_refresh),
                             modifier = Modifier
                                 .size(18.dp)
                                 .then(if (isRefreshing) Modifier.rotate(rotation) else Modifier),
@@ -761,7 +762,7 @@ fun SelectionScreen(
                     ) {
                         Icon(
                             imageVector = Icons.Filled.Settings,
-                            contentDescription = AppStrings.get(2131887407),
+                            contentDescription = AppStrings.get(R.string.settings_label),
                             modifier = Modifier.size(18.dp),
                             tint = if (isSettingsFocused) AccentPrimary else Color.White.copy(alpha = 0.8f)
                         )
@@ -805,7 +806,7 @@ fun SelectionScreen(
                     ) {
                         Icon(
                             imageVector = Icons.Filled.Search,
-                            contentDescription = AppStrings.get(2131887366),
+                            contentDescription = AppStrings.get(R.string.action_search),
                             modifier = Modifier.size(18.dp),
                             tint = if (isSearchFocused) AccentPrimary else Color.White.copy(alpha = 0.8f)
                         )

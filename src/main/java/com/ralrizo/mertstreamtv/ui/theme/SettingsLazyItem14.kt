@@ -15,6 +15,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.PrefsHelper
+import com.ralrizo.mertstreamtv.R
 import unnamed.SettingsActionHandler
 
 internal class SettingsLazyItem14(
@@ -26,7 +27,7 @@ internal class SettingsLazyItem14(
         // The SettingsActionHandler with code 25 is remembered with context as its only key, so it
         // survives recomposition and is rebuilt only when context changes.
         SettingsChoiceCard(
-            AppStrings.getComposeString(2131887606),
+            AppStrings.getComposeString(R.string.subtitle_position_choice),
             Icons.Default.VerticalAlignBottom,
             Color.Yellow,
             PrefsHelper.getSubtitlePositionLabel(this.context, this.state.value),

@@ -13,6 +13,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import unnamed.SettingsPrefSetter
 
 internal class SettingsLazyItem15(
@@ -24,7 +25,7 @@ internal class SettingsLazyItem15(
         // The SettingsPrefSetter with code 1 is remembered with context as its only key. Unlike
         // the toggle items that pass a second string after the handler, this call passes none.
         showSettingsToggleCard(
-            AppStrings.getComposeString(2131887603),
+            AppStrings.getComposeString(R.string.subtitle_bold_label),
             Icons.Default.FormatBold,
             Color.White,
             this.state.value,

@@ -14,6 +14,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.PrefsHelper
+import com.ralrizo.mertstreamtv.R
 import unnamed.SettingsActionHandler
 
 internal class SettingsLazyItem16(
@@ -25,7 +26,7 @@ internal class SettingsLazyItem16(
         // Code 26 sets this SettingsActionHandler apart from the other choice rows built the same
         // way, which use 25 and 27. Keying remember on context keeps one instance per context.
         SettingsChoiceCard(
-            AppStrings.getComposeString(2131887605),
+            AppStrings.getComposeString(R.string.subtitle_size_choice),
             Icons.Default.TextFields,
             Color.White,
             PrefsHelper.getSubtitleFontLabel(this.context, this.state.value),

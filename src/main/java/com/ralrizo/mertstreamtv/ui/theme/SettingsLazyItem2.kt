@@ -13,6 +13,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import unnamed.SettingsPrefSetter
 
 internal class SettingsLazyItem2(
@@ -24,12 +25,12 @@ internal class SettingsLazyItem2(
         // SettingsPrefSetter gets code 2 here, while the toggle rows shown use codes 1 through 4.
         // Keying remember on context reuses the same setter across recompositions.
         showSettingsToggleCard(
-            AppStrings.getComposeString(2131887689),
+            AppStrings.getComposeString(R.string.settings_frame_rate_title),
             Icons.Default.SlowMotionVideo,
             Color.Cyan,
             this.state.value,
             remember(this.context) { toggleHandler(SettingsPrefSetter(this.context, this.state, 2)) },
-            AppStrings.getComposeString(2131887688)
+            AppStrings.getComposeString(R.string.settings_frame_rate_summary)
         )
     }
 }

@@ -20,6 +20,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import unnamed.SettingsActionHandler
 
 internal class SettingsLazyItem3(
@@ -33,14 +34,14 @@ internal class SettingsLazyItem3(
             // even one that differs only in case such as Stereo, falls to the else label, so a new
             // mode needs its own branch here.
             SettingsChoiceCard(
-                AppStrings.getComposeString(2131886199),
+                AppStrings.getComposeString(R.string.audio_output_title),
                 Icons.Default.SurroundSound,
                 themeColor,
                 // Label for the stored sound output mode
                 when (this@SettingsLazyItem3.state.value) {
-                    "stereo" -> AppStrings.getComposeString(2131886202)
-                    "passthrough" -> AppStrings.getComposeString(2131886201)
-                    else -> AppStrings.getComposeString(2131886198)
+                    "stereo" -> AppStrings.getComposeString(R.string.audio_output_stereo_label)
+                    "passthrough" -> AppStrings.getComposeString(R.string.audio_output_passthrough)
+                    else -> AppStrings.getComposeString(R.string.audio_output_auto)
                 },
                 remember(this@SettingsLazyItem3.context) {
                     // Built once per context by remember, so a state change redraws the label
@@ -49,7 +50,7 @@ internal class SettingsLazyItem3(
                 }
             )
             Text(
-                AppStrings.getComposeString(2131886200),
+                AppStrings.getComposeString(R.string.audio_output_hint),
                 Modifier.padding(horizontal = 16.dp, vertical = 4.dp),
                 color = Color.Gray,
                 fontSize = 11.sp

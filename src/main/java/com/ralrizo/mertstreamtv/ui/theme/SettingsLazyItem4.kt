@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import unnamed.SettingsPrefSetter
 
 internal class SettingsLazyItem4(
@@ -23,12 +24,12 @@ internal class SettingsLazyItem4(
         // SettingsPrefSetter gets code 3 and is remembered with context as its key, so flipping
         // the toggle keeps the same setter instance.
         showSettingsToggleCard(
-            AppStrings.getComposeString(2131886467),
+            AppStrings.getComposeString(R.string.settings_debug_mode_title),
             Icons.Default.Build,
             themeColor,
             this.state.value,
             remember(this.context) { toggleHandler(SettingsPrefSetter(this.context, this.state, 3)) },
-            AppStrings.getComposeString(2131886468)
+            AppStrings.getComposeString(R.string.settings_debug_mode_summary)
         )
     }
 }

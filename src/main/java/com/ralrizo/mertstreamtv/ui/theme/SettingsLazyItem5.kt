@@ -13,6 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import unnamed.SettingsPrefSetter
 
 internal class SettingsLazyItem5(
@@ -24,12 +25,12 @@ internal class SettingsLazyItem5(
         // Code 4 goes to the remembered SettingsPrefSetter, which is rebuilt only if context
         // changes.
         showSettingsToggleCard(
-            AppStrings.getComposeString(2131886616),
+            AppStrings.getComposeString(R.string.settings_theme_toggle_title),
             Icons.Default.Palette,
             themeColor,
             this.state.value,
             remember(this.context) { toggleHandler(SettingsPrefSetter(this.context, this.state, 4)) },
-            AppStrings.getComposeString(2131886617)
+            AppStrings.getComposeString(R.string.settings_theme_toggle_summary)
         )
     }
 }

@@ -48,12 +48,12 @@ class SettingsPlayItem(
         // The toggle handler is rebuilt when the context changes.
         val onCheckedChange = remember(context) { toggleHandler(ListenerHolderSettings(context, checkedState, 20)) }
         SettingsToggleCard(
-            AppStrings.composeString(2131886214),
+            AppStrings.composeString(R.string.settings_autoplay_title),
             Icons.Filled.PlayCircle,
             getThemeColor(),
             checkedState.value,
             onCheckedChange,
-            if (hasMultipleAccounts) AppStrings.composeString(2131886216) else AppStrings.composeString(2131886215),
+            if (hasMultipleAccounts) AppStrings.composeString(R.string.settings_autoplay_summary_multi) else AppStrings.composeString(R.string.settings_autoplay_summary),
             enabled = !hasMultipleAccounts
         )
     }

@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import unnamed.IndexedStateAction
 
 internal class SettingsScreen64(
@@ -22,7 +23,7 @@ internal class SettingsScreen64(
     @Composable
     override fun invoke() {
         PlayerTextButton(
-            text = AppStrings.string(2131887060).uppercase(),
+            text = AppStrings.string(R.string.action_cancel_label).uppercase(),
             onClick = remember { IndexedStateAction(28, state) },
             modifier = Modifier.focusRequester(focusRequester),
             color = getThemeColor()

@@ -15,6 +15,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import unnamed.IntStateAction
 
 internal class SettingsScreen68(
@@ -25,7 +26,7 @@ internal class SettingsScreen68(
     @Composable
     override fun invoke() {
         PlayerTextButton(
-            text = AppStrings.string(2131886267).uppercase(),
+            text = AppStrings.string(R.string.action_cancel_common).uppercase(),
             onClick = remember { IntStateAction(indexState, textState, 3) },
             modifier = Modifier.focusRequester(focusRequester),
             color = Color.Gray

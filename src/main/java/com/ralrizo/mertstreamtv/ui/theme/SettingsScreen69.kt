@@ -30,6 +30,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 internal class SettingsScreen69(
     private val bitmapState: MutableState<Bitmap?>,
@@ -42,7 +43,7 @@ internal class SettingsScreen69(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            Text(text = AppStrings.string(2131886461), color = Color.Gray, fontSize = 13.sp)
+            Text(text = AppStrings.string(R.string.qr_scan_title), color = Color.Gray, fontSize = 13.sp)
             Spacer(modifier = Modifier.height(12.dp))
             // Reading the state into a local lets the null check smart-cast the bitmap for the
             // branch.
@@ -81,7 +82,7 @@ internal class SettingsScreen69(
                 Spacer(modifier = Modifier.height(10.dp))
                 // This caption appears only alongside the highlighted text. With a message but no
                 // highlighted text, the column ends after the message's 6 dp spacer.
-                Text(text = AppStrings.string(2131886464), color = Color.Gray, fontSize = 12.sp)
+                Text(text = AppStrings.string(R.string.qr_scan_footer), color = Color.Gray, fontSize = 12.sp)
             }
         }
     }

@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import unnamed.IndexedStateAction
 
 internal class SettingsScreen71(
@@ -17,7 +18,7 @@ internal class SettingsScreen71(
     @Composable
     override fun invoke() {
         PlayerTextButton(
-            text = AppStrings.string(2131886267),
+            text = AppStrings.string(R.string.action_cancel_common),
             onClick = remember { IndexedStateAction(29, state) }
         )
     }

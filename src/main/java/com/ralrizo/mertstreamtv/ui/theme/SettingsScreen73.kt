@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import unnamed.IndexedStateHandler
 
 internal class SettingsScreen73(
@@ -16,7 +17,7 @@ internal class SettingsScreen73(
     @Composable
     override fun invoke() {
         PlayerTextButton(
-            text = AppStrings.string(2131887060).uppercase(),
+            text = AppStrings.string(R.string.action_cancel_label).uppercase(),
             onClick = remember { IndexedStateHandler(0, state) }
         )
     }

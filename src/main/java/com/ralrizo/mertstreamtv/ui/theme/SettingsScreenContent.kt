@@ -219,17 +219,17 @@ internal fun SettingsScreenContent(
     // the first label gets an emoji prefix. The labels are looked up from resources at every
     // composition.
     val tabs = listOf(
-        "☕ " + AppStrings.getString(2131887500) to Icons.Filled.Favorite,
-        AppStrings.getString(2131887490) to Icons.Filled.Tune,
-        AppStrings.getString(2131887492) to Icons.Filled.LiveTv,
-        AppStrings.getString(2131887494) to Icons.Filled.Movie,
-        AppStrings.getString(2131887488) to Icons.Filled.PlayCircle,
-        AppStrings.getString(2131887491) to Icons.Filled.Category,
-        AppStrings.getString(2131887501) to Icons.Filled.SettingsRemote,
-        AppStrings.getString(2131887496) to Icons.Filled.Security,
-        AppStrings.getString(2131887495) to Icons.Filled.Backup,
-        AppStrings.getString(2131887434) to Icons.Filled.Home,
-        AppStrings.getString(2131887484) to Icons.Filled.Info
+        "☕ " + AppStrings.getString(R.string.settings_tab_support) to Icons.Filled.Favorite,
+        AppStrings.getString(R.string.settings_tab_general) to Icons.Filled.Tune,
+        AppStrings.getString(R.string.settings_tab_live_tv) to Icons.Filled.LiveTv,
+        AppStrings.getString(R.string.settings_tab_movies) to Icons.Filled.Movie,
+        AppStrings.getString(R.string.settings_tab_player) to Icons.Filled.PlayCircle,
+        AppStrings.getString(R.string.settings_tab_categories) to Icons.Filled.Category,
+        AppStrings.getString(R.string.settings_tab_remote) to Icons.Filled.SettingsRemote,
+        AppStrings.getString(R.string.settings_tab_security) to Icons.Filled.Security,
+        AppStrings.getString(R.string.settings_tab_backup) to Icons.Filled.Backup,
+        AppStrings.getString(R.string.settings_tab_home) to Icons.Filled.Home,
+        AppStrings.getString(R.string.settings_tab_about) to Icons.Filled.Info
     )
     // The 0.35 and 0.65 weights split the width left over after padding, with 24dp between the
     // panes. The tab list takes about a third and the content panel the rest.

@@ -12,6 +12,7 @@ import androidx.compose.material.icons.filled.Badge
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import unnamed.ListenerHolderSettings
 
 internal fun SettingsScreenItem11Composable(
@@ -20,12 +21,12 @@ internal fun SettingsScreenItem11Composable(
 ): @Composable LazyItemScope.() -> Unit {
     return {
         showSettingsToggleCard(
-            title = AppStrings.composeString(2131887467),
+            title = AppStrings.composeString(R.string.settings_crash_report_title),
             icon = Icons.Filled.Badge,
             iconTint = getThemeColor(),
             isChecked = reportEnabled.value,
             onCheckedChange = toggleHandler(ListenerHolderSettings(context, reportEnabled, 13)),
-            description = AppStrings.composeString(2131887468)
+            description = AppStrings.composeString(R.string.settings_crash_report_summary)
         )
     }
 }

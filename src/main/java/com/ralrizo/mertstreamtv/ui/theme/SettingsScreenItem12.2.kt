@@ -11,6 +11,7 @@ import androidx.compose.material.icons.filled.Speed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import unnamed.ListenerHolderSettings
 
 internal fun SettingsScreenItem12Composable(
@@ -19,12 +20,12 @@ internal fun SettingsScreenItem12Composable(
 ): @Composable LazyItemScope.() -> Unit {
     return {
         showSettingsToggleCard(
-            title = AppStrings.composeString(2131887481),
+            title = AppStrings.composeString(R.string.settings_perf_overlay_title),
             icon = Icons.Filled.Speed,
             iconTint = getThemeColor(),
             isChecked = perfOverlay.value,
             onCheckedChange = toggleHandler(ListenerHolderSettings(context, perfOverlay, 14)),
-            description = AppStrings.composeString(2131887482)
+            description = AppStrings.composeString(R.string.settings_perf_overlay_summary)
         )
     }
 }

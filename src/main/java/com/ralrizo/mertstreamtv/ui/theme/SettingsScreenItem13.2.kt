@@ -12,6 +12,7 @@ import androidx.compose.material.icons.filled.Timer
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import unnamed.ComposeHelpers
 import unnamed.PrefCycleAction
 
@@ -25,15 +26,15 @@ internal fun SettingsScreenItem13Composable(
         val intervals = listOf(1000L, 3000L, 5000L, 7000L, 10000L, -1L)
         val currentInterval = statsInterval.value
         val label = when (currentInterval) {
-            1000L -> ComposeHelpers.stringResource(2131886757)
-            3000L -> ComposeHelpers.stringResource(2131886758)
-            5000L -> ComposeHelpers.stringResource(2131886759)
-            7000L -> ComposeHelpers.stringResource(2131886760)
-            10000L -> ComposeHelpers.stringResource(2131886756)
-            else -> if (currentInterval == -1L) ComposeHelpers.stringResource(2131886762) else ComposeHelpers.stringResource(2131886759)
+            1000L -> ComposeHelpers.stringResource(R.string.stats_interval_1s)
+            3000L -> ComposeHelpers.stringResource(R.string.stats_interval_3s)
+            5000L -> ComposeHelpers.stringResource(R.string.stats_interval_5s)
+            7000L -> ComposeHelpers.stringResource(R.string.stats_interval_7s)
+            10000L -> ComposeHelpers.stringResource(R.string.stats_interval_10s)
+            else -> if (currentInterval == -1L) ComposeHelpers.stringResource(R.string.stats_interval_off) else ComposeHelpers.stringResource(R.string.stats_interval_5s)
         }
         SettingsChoiceCard(
-            title = AppStrings.composeString(2131886761),
+            title = AppStrings.composeString(R.string.stats_interval_title),
             icon = Icons.Filled.Timer,
             iconTint = getThemeColor(),
             value = label,

@@ -13,6 +13,7 @@ import androidx.compose.material.icons.filled.ViewColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import unnamed.ComposeHelpers
 import unnamed.PrefCycleAction
 
@@ -28,18 +29,18 @@ internal fun SettingsScreenItem14Composable(
         // The choice is made by exact, case-sensitive string equality, so "Cyan" would not match
         // "cyan".
         val label = when (currentMode) {
-            "cyan" -> ComposeHelpers.stringResource(2131886343)
-            "red" -> ComposeHelpers.stringResource(2131886347)
-            "orange" -> ComposeHelpers.stringResource(2131886345)
-            "green" -> ComposeHelpers.stringResource(2131886344)
-            "purple" -> ComposeHelpers.stringResource(2131886346)
-            "blue" -> ComposeHelpers.stringResource(2131886342)
-            "white" -> ComposeHelpers.stringResource(2131886349)
-            "slateblue" -> ComposeHelpers.stringResource(2131887651)
-            else -> ComposeHelpers.stringResource(2131886348)
+            "cyan" -> ComposeHelpers.stringResource(R.string.color_name_cyan)
+            "red" -> ComposeHelpers.stringResource(R.string.color_name_red)
+            "orange" -> ComposeHelpers.stringResource(R.string.color_name_orange)
+            "green" -> ComposeHelpers.stringResource(R.string.color_name_green)
+            "purple" -> ComposeHelpers.stringResource(R.string.color_name_purple)
+            "blue" -> ComposeHelpers.stringResource(R.string.color_name_blue)
+            "white" -> ComposeHelpers.stringResource(R.string.color_name_white)
+            "slateblue" -> ComposeHelpers.stringResource(R.string.color_name_slate_blue)
+            else -> ComposeHelpers.stringResource(R.string.color_name_default)
         }
         SettingsChoiceCard(
-            title = AppStrings.composeString(2131886341),
+            title = AppStrings.composeString(R.string.settings_live_tv_color_title),
             icon = Icons.Filled.ViewColumn,
             iconTint = getThemeColor(),
             value = label,

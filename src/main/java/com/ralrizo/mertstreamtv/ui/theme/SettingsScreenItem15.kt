@@ -13,6 +13,7 @@ import androidx.compose.material.icons.filled.Palette
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import unnamed.ComposeHelpers
 import unnamed.PrefCycleAction
 
@@ -27,15 +28,15 @@ internal fun SettingsScreenItem15Composable(
         // "cyan" and any unrecognised value, for example "red", share the else label, so the row
         // never shows an empty value.
         val themeName = when (currentTheme.value) {
-            "gold" -> ComposeHelpers.stringResource(2131886484)
-            "green" -> ComposeHelpers.stringResource(2131886485)
-            "orange" -> ComposeHelpers.stringResource(2131886486)
-            "white" -> ComposeHelpers.stringResource(2131886488)
-            "blue" -> ComposeHelpers.stringResource(2131886482)
-            else -> ComposeHelpers.stringResource(2131886483)
+            "gold" -> ComposeHelpers.stringResource(R.string.theme_color_gold)
+            "green" -> ComposeHelpers.stringResource(R.string.theme_color_green)
+            "orange" -> ComposeHelpers.stringResource(R.string.theme_color_orange)
+            "white" -> ComposeHelpers.stringResource(R.string.theme_color_white)
+            "blue" -> ComposeHelpers.stringResource(R.string.theme_color_blue)
+            else -> ComposeHelpers.stringResource(R.string.theme_color_default)
         }
         SettingsChoiceCard(
-            title = AppStrings.composeString(2131886487),
+            title = AppStrings.composeString(R.string.settings_theme_color_title),
             icon = Icons.Filled.Palette,
             iconTint = getThemeColor(),
             value = themeName,

@@ -12,6 +12,7 @@ import androidx.compose.material.icons.filled.Build
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import unnamed.ComposeHelpers
 import unnamed.SettingsActionHandler
 
@@ -23,12 +24,12 @@ internal fun SettingsScreenItem16Composable(
         // Only "surface" and "texture" have their own labels. An empty or unknown string takes the
         // else label.
         val engineName = when (engine.value) {
-            "surface" -> ComposeHelpers.stringResource(2131886861)
-            "texture" -> ComposeHelpers.stringResource(2131886862)
-            else -> ComposeHelpers.stringResource(2131886857)
+            "surface" -> ComposeHelpers.stringResource(R.string.render_engine_surface)
+            "texture" -> ComposeHelpers.stringResource(R.string.render_engine_texture)
+            else -> ComposeHelpers.stringResource(R.string.render_engine_auto)
         }
         SettingsChoiceCard(
-            title = AppStrings.composeString(2131886863),
+            title = AppStrings.composeString(R.string.render_engine_title),
             icon = Icons.Filled.Build,
             iconTint = getThemeColor(),
             value = engineName,

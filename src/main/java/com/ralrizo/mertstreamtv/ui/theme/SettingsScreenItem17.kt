@@ -14,6 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.ralrizo.mertstreamtv.R
 import unnamed.ComposeHelpers
 
 internal fun SettingsScreenItem17Composable(
@@ -23,9 +24,9 @@ internal fun SettingsScreenItem17Composable(
         // Because engine.value is read here, the caption recomposes as soon as the state changes.
         // Any value other than the two known strings shows the else description.
         val engineDesc = when (engine.value) {
-            "surface" -> ComposeHelpers.stringResource(2131886859)
-            "texture" -> ComposeHelpers.stringResource(2131886860)
-            else -> ComposeHelpers.stringResource(2131886858)
+            "surface" -> ComposeHelpers.stringResource(R.string.render_engine_surface_desc)
+            "texture" -> ComposeHelpers.stringResource(R.string.render_engine_texture_desc)
+            else -> ComposeHelpers.stringResource(R.string.render_engine_auto_desc)
         }
         Text(
             text = engineDesc,

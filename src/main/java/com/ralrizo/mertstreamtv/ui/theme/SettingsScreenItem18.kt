@@ -12,6 +12,7 @@ import androidx.compose.material.icons.filled.AspectRatio
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import unnamed.ComposeHelpers
 import unnamed.SettingsActionHandler
 
@@ -23,13 +24,13 @@ internal fun SettingsScreenItem18Composable(
         // "fill" and the else branch return the same resource. So an unknown value such as
         // "stretch", or an empty string, is shown with the same label as "fill".
         val modeName = when (resizeMode.value) {
-            "fill" -> ComposeHelpers.stringResource(2131886847)
-            "fit" -> ComposeHelpers.stringResource(2131886849)
-            "crop" -> ComposeHelpers.stringResource(2131886846)
-            else -> ComposeHelpers.stringResource(2131886847)
+            "fill" -> ComposeHelpers.stringResource(R.string.player_resize_fill)
+            "fit" -> ComposeHelpers.stringResource(R.string.player_resize_fit)
+            "crop" -> ComposeHelpers.stringResource(R.string.player_resize_crop)
+            else -> ComposeHelpers.stringResource(R.string.player_resize_fill)
         }
         SettingsChoiceCard(
-            title = AppStrings.composeString(2131886850),
+            title = AppStrings.composeString(R.string.player_resize_title),
             icon = Icons.Filled.AspectRatio,
             iconTint = getThemeColor(),
             value = modeName,

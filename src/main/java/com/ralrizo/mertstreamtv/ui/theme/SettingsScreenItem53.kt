@@ -8,8 +8,9 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 @Composable
 fun LazyItemScope.SettingsScreenItem53() {
-    showSettingsLabel(AppStrings.text(2131887431), null)
+    showSettingsLabel(AppStrings.text(R.string.settings_section_privacy), null)
 }

@@ -12,10 +12,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 @Composable
 fun LazyItemScope.SettingsScreenItem54() {
     // The spacer is emitted first, so the 4 dp gap sits above the label, not below it.
     Spacer(Modifier.height(4.dp))
-    showSettingsLabel(AppStrings.text(2131887418), null)
+    showSettingsLabel(AppStrings.text(R.string.settings_section_playback), null)
 }

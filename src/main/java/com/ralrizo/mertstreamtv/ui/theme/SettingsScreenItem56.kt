@@ -10,8 +10,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
 
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 @Composable
 fun SettingsScreenItem56() {
-    Text(text = AppStrings.text(2131887246), color = Color.White, fontSize = 18.sp)
+    Text(text = AppStrings.text(R.string.settings_header_text), color = Color.White, fontSize = 18.sp)
 }

@@ -9,12 +9,13 @@ import androidx.compose.runtime.Composable
 
 import com.ralrizo.mertstreamtv.AppStrings
 
+import com.ralrizo.mertstreamtv.R
 import java.util.Locale
 
 @Composable
 fun RowScope.SettingsScreenItem63() {
     // Locale.ROOT makes the upper-casing independent of the device locale, so letters such as the
     // Turkish i convert the same way everywhere.
-    val uppercase = AppStrings.text(2131887748).uppercase(Locale.ROOT)
+    val uppercase = AppStrings.text(R.string.settings_uppercase_label).uppercase(Locale.ROOT)
     Text(text = uppercase)
 }

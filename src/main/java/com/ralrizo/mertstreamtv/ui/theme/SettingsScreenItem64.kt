@@ -9,8 +9,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 @Composable
 fun SettingsScreenItem64() {
-    Text(text = AppStrings.text(2131886180), color = Color.White)
+    Text(text = AppStrings.text(R.string.settings_text_label), color = Color.White)
 }

@@ -9,8 +9,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 @Composable
 fun SettingsScreenItem65() {
-    Text(text = AppStrings.text(2131887270), color = Color.Gray)
+    Text(text = AppStrings.text(R.string.settings_secondary_text), color = Color.Gray)
 }

@@ -9,8 +9,9 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 @Composable
 fun RowScope.SettingsScreenItem66() {
-    Text(text = AppStrings.text(2131886636))
+    Text(text = AppStrings.text(R.string.settings_row_label))
 }

@@ -10,8 +10,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
 
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 @Composable
 fun SettingsScreenItem67() {
-    Text(text = AppStrings.text(2131887245), color = Color.Gray, fontSize = 13.sp)
+    Text(text = AppStrings.text(R.string.settings_caption_text), color = Color.Gray, fontSize = 13.sp)
 }

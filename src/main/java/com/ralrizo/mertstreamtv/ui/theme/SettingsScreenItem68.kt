@@ -17,6 +17,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 @Composable
 fun SettingsScreenItem68() {
@@ -28,6 +29,6 @@ fun SettingsScreenItem68() {
         Icon(imageVector = Icons.Filled.Lock, contentDescription = null, tint = goldColor)
         // Uses the same goldColor as the icon so both parts match, and the weight comes from
         // FontWeight.Black.
-        Text(text = AppStrings.text(2131886113), color = goldColor, fontWeight = FontWeight.Black)
+        Text(text = AppStrings.text(R.string.premium_feature_locked), color = goldColor, fontWeight = FontWeight.Black)
     }
 }

@@ -13,6 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 object SettingsScreenLambda40 {
     /**
@@ -20,7 +21,7 @@ object SettingsScreenLambda40 {
      * text from both list edges.
      */
     val instance: @Composable LazyItemScope.() -> Unit = {
-        val settingsUpdateHelp = AppStrings.composeString(2131886848)
+        val settingsUpdateHelp = AppStrings.composeString(R.string.settings_update_help)
         Text(
             text = settingsUpdateHelp,
             color = Color.Gray,

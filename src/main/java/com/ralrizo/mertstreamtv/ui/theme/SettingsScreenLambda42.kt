@@ -13,6 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 object SettingsScreenLambda42 {
     /**
@@ -20,7 +21,7 @@ object SettingsScreenLambda42 {
      * inset from both list edges.
      */
     val instance: @Composable LazyItemScope.() -> Unit = {
-        val settingsUpdateNow = AppStrings.composeString(2131886839)
+        val settingsUpdateNow = AppStrings.composeString(R.string.settings_update_now_hint)
         Text(
             text = settingsUpdateNow,
             color = Color.Gray,

@@ -9,11 +9,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 object SettingsScreenLambda45 {
     val instance: @Composable () -> Unit = {
         Text(
-            text = AppStrings.composeString(2131887100),
+            text = AppStrings.composeString(R.string.settings_parental_control),
             color = Color.White,
             fontSize = 18.sp,
         )

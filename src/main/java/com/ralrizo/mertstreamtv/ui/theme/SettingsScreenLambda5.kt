@@ -18,6 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 object SettingsScreenLambda5 {
     val instance: @Composable () -> Unit = {
@@ -32,7 +33,7 @@ object SettingsScreenLambda5 {
             // A fixed 12 dp gap keeps the circle from touching the label.
             Spacer(modifier = Modifier.width(12.dp))
             Text(
-                text = AppStrings.composeString(2131887136),
+                text = AppStrings.composeString(R.string.loading_please_wait),
                 color = Color.White,
                 fontSize = 13.sp,
             )

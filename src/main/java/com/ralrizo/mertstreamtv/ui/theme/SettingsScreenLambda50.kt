@@ -7,9 +7,10 @@ package com.ralrizo.mertstreamtv.ui.theme
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 object SettingsScreenLambda50 {
     val instance: @Composable LazyItemScope.() -> Unit = {
-        showSettingsLabel(AppStrings.composeString(2131887416), null)
+        showSettingsLabel(AppStrings.composeString(R.string.settings_section_appearance), null)
     }
 }

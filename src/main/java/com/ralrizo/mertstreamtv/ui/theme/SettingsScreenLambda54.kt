@@ -13,6 +13,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import kotlinx.coroutines.CoroutineScope
 import unnamed.SettingsBackupAction
 
@@ -37,5 +38,5 @@ fun SettingsScreenLambda54(
     // The callback is rebuilt only when scope, context, activity, folderId or launcher changes.
     // The state holders are not keys, so it keeps the ones captured at first composition until one
     // of those keys changes.
-    DialogPrimaryButton(text = AppStrings.composeString(2131886222).uppercase(), onClick = remember(scope, context, activity, folderId, launcher) { SettingsBackupAction(signInState, accountState, progressState, statusState, scope, messageState, context, activity, busyState, dialogState, errorState, countState, folderId, entriesState, launcher, 0) })
+    DialogPrimaryButton(text = AppStrings.composeString(R.string.backup_sign_in_google).uppercase(), onClick = remember(scope, context, activity, folderId, launcher) { SettingsBackupAction(signInState, accountState, progressState, statusState, scope, messageState, context, activity, busyState, dialogState, errorState, countState, folderId, entriesState, launcher, 0) })
 }

@@ -7,10 +7,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import unnamed.ClearFlagAction
 
 @Composable
 fun SettingsScreenLambda55(dialogState: MutableState<Boolean>) {
     // Unkeyed remember keeps the action built with the first dialogState passed in.
-    PlayerTextButton(text = AppStrings.composeString(2131886267).uppercase(), onClick = remember { ClearFlagAction(25, dialogState) })
+    PlayerTextButton(text = AppStrings.composeString(R.string.action_cancel_common).uppercase(), onClick = remember { ClearFlagAction(25, dialogState) })
 }

@@ -39,9 +39,9 @@ class SettingsScreenSyncAction(
             // A null result selects a fixed message; any other result is formatted into the second
             // message.
             val message = if (result == null) {
-                AppStrings.getLocalizedString(context, 2131886414)
+                AppStrings.getLocalizedString(context, R.string.sync_completed)
             } else {
-                AppStrings.getLocalizedFormattedString(context, 2131886531, result)
+                AppStrings.getLocalizedFormattedString(context, R.string.sync_failed_format, result)
             }
             AppToast.showToast(context, message, android.widget.Toast.LENGTH_SHORT)
         } catch (e: Exception) {

@@ -33,6 +33,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 /**
  * Every parameter is a shared state holder that this class only reads, so labels are shown exactly
@@ -72,7 +73,7 @@ internal class SpeedTestDialogContentLambda(
             ) {
                 // The caption comes from AppStrings by a numeric id and is always gray; only the
                 // value text beside it changes colour.
-                Text(text = AppStrings.composeString(2131887547), color = Color.Gray,)
+                Text(text = AppStrings.composeString(R.string.speed_test_ping), color = Color.Gray,)
                 Text(
                     text = pingLabel.value,
                     color = pingColor,
@@ -93,7 +94,7 @@ internal class SpeedTestDialogContentLambda(
                     .padding(bottom = 20.dp),
                 horizontalArrangement = Arrangement.SpaceBetween,
             ) {
-                Text(text = AppStrings.composeString(2131887542), color = Color.Gray,)
+                Text(text = AppStrings.composeString(R.string.speed_test_download), color = Color.Gray,)
                 Text(
                     text = speedLabel.value,
                     color = speedColor,
@@ -115,7 +116,7 @@ internal class SpeedTestDialogContentLambda(
                 )
                 Spacer(modifier = Modifier.height(10.dp))
                 Text(
-                    text = AppStrings.composeString(2131887548),
+                    text = AppStrings.composeString(R.string.speed_test_running),
                     color = Color.Gray, fontSize = 12.sp,
                 )
             } else if (errorMessage.value != null) {

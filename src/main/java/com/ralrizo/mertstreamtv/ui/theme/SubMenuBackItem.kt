@@ -15,6 +15,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.focus.FocusRequester
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import unnamed.OptionCycleAction
 
 /** Back item that returns from a sub-menu. */
@@ -27,7 +28,7 @@ private fun LazyItemScope.SubMenuBackItem(
     focusItemsCount: MutableIntState,
     returnToMainMenu: (String) -> Unit
 ) {
-    val backReturnText = AppStrings.getString(2131886221)
+    val backReturnText = AppStrings.getString(R.string.action_back)
     val backIcon = Icons.AutoMirrored.Filled.ArrowBack
     val backFocusModifier = buildSubMenuBoundaryModifier(
         subMenuFocusRequesters, isFocusItemVisible,

@@ -12,6 +12,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 internal class TextButtonContent(private val items: SnapshotStateList<*>) {
     @Composable
@@ -19,7 +20,7 @@ internal class TextButtonContent(private val items: SnapshotStateList<*>) {
         // Reading items from a SnapshotStateList during composition makes the colour recompose
         // whenever items are added or removed.
         Text(
-            AppStrings.get(2131886161),
+            AppStrings.get(R.string.action_clear_all),
             color = if (!items.isEmpty()) getThemeColor() else Color.Gray,
             fontSize = 12.sp,
             fontWeight = FontWeight.Bold,

@@ -14,6 +14,7 @@ import androidx.compose.runtime.MutableState
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.AppToast
 import com.ralrizo.mertstreamtv.PrefsHelper
+import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.model.Category
 
 class ToggleCategoryAction(
@@ -28,7 +29,7 @@ class ToggleCategoryAction(
         // Locking needs a parent password to be set first
         if (PrefsHelper.getParentPassword(context).isEmpty()) {
             // Nothing is changed in this case; a long toast gives the localized reason.
-            AppToast.showToast(context, AppStrings.getLocalizedString(context, 2131887406), Toast.LENGTH_LONG)
+            AppToast.showToast(context, AppStrings.getLocalizedString(context, R.string.adult_lock_password_required), Toast.LENGTH_LONG)
             return
         }
 

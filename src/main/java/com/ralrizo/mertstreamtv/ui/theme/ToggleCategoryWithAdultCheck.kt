@@ -15,6 +15,7 @@ import androidx.compose.runtime.MutableState
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.AppToast
 import com.ralrizo.mertstreamtv.PrefsHelper
+import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.model.Category
 
 class ToggleCategoryWithAdultCheck(
@@ -31,7 +32,7 @@ class ToggleCategoryWithAdultCheck(
             // Both must hold to block; with auto-hide off, or a name not judged adult, unhiding
             // goes ahead.
             if (PrefsHelper.isAutoHideAdult(context) && PrefsHelper.isAdultCategoryName(category.categoryName)) {
-                AppToast.showToast(context, AppStrings.getLocalizedString(context, 2131886163), Toast.LENGTH_LONG)
+                AppToast.showToast(context, AppStrings.getLocalizedString(context, R.string.adult_auto_hide_blocked), Toast.LENGTH_LONG)
                 return
             }
         }

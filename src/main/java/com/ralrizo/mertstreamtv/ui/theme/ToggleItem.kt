@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import unnamed.SettingsInputHandler
 
 @Composable
@@ -23,7 +24,7 @@ internal fun LazyItemScope.ToggleItem(
     // Only context keys the remember, so the handler keeps the MutableState objects from its first
     // composition, even if later calls pass different ones.
     SettingsSwitchItem(
-        AppStrings.get(2131886172),
+        AppStrings.get(R.string.settings_developer_tools),
         Icons.Filled.Build,
         AccentColor,
         toggleState.value,

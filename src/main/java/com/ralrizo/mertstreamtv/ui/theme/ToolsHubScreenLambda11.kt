@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 internal object ToolsHubScreenLambda11 {
     /**
@@ -17,7 +18,7 @@ internal object ToolsHubScreenLambda11 {
      */
     val `ToolsHubScreen$lambda$18$lambda$10`: @Composable () -> Unit = {
         Text(
-            text = AppStrings.composeString(2131887032),
+            text = AppStrings.composeString(R.string.premium_feature_body),
             color = Color.White.copy(alpha = 0.8f),
             fontSize = 14.sp,
         )

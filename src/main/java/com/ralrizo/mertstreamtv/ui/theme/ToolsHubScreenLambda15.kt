@@ -9,11 +9,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 internal object ToolsHubScreenLambda15 {
     val `ToolsHubScreen$lambda$20$lambda$17`: @Composable () -> Unit = {
         Text(
-            text = AppStrings.composeString(2131886606),
+            text = AppStrings.composeString(R.string.no_channels_title),
             color = Color.White,
             fontWeight = FontWeight.Black,
         )

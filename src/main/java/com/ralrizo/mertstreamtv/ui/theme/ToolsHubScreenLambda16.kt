@@ -9,11 +9,12 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 internal object ToolsHubScreenLambda16 {
     val `ToolsHubScreen$lambda$20$lambda$18`: @Composable RowScope.() -> Unit = {
         Text(
-            text = AppStrings.composeString(2131887407),
+            text = AppStrings.composeString(R.string.settings_label),
             fontWeight = FontWeight.Bold,
         )
     }

@@ -15,6 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 internal object ToolsHubScreenLambda18 {
     val `ToolsHubScreen$lambda$21$lambda$25`: @Composable () -> Unit = {
@@ -25,7 +26,7 @@ internal object ToolsHubScreenLambda18 {
             // A null contentDescription marks the icon as decorative, so accessibility services
             // read only the label that follows it.
             Icon(Icons.Filled.Lock, contentDescription = null, tint = goldColor)
-            Text(AppStrings.composeString(2131887182), color = goldColor, fontWeight = FontWeight.Black)
+            Text(AppStrings.composeString(R.string.premium_only_label), color = goldColor, fontWeight = FontWeight.Black)
         }
     }
 }

@@ -9,11 +9,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 internal object ToolsHubScreenLambda19 {
     val `ToolsHubScreen$lambda$21$lambda$26`: @Composable () -> Unit = {
         Text(
-            text = AppStrings.composeString(2131887181),
+            text = AppStrings.composeString(R.string.premium_locked_body),
             color = Color.White.copy(alpha = 0.8f),
             fontSize = 14.sp,
         )

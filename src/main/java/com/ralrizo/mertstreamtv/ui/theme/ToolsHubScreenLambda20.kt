@@ -15,6 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 internal object ToolsHubScreenLambda20 {
     val `ToolsHubScreen$lambda$22$lambda$28`: @Composable () -> Unit = {
@@ -27,7 +28,7 @@ internal object ToolsHubScreenLambda20 {
             Icon(Icons.Filled.Lock, contentDescription = null, tint = goldColor)
             // Only the string id differs from ToolsHubScreenLambda18's label; the icon, tint,
             // weight and spacing are the same.
-            Text(AppStrings.composeString(2131887239), color = goldColor,
+            Text(AppStrings.composeString(R.string.tools_premium_label), color = goldColor,
                 fontWeight = FontWeight.Black)
         }
     }

@@ -9,11 +9,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 internal object ToolsHubScreenLambda21 {
     val `ToolsHubScreen$lambda$22$lambda$29`: @Composable () -> Unit = {
         Text(
-            text = AppStrings.composeString(2131887238),
+            text = AppStrings.composeString(R.string.tools_premium_body),
             color = Color.White.copy(alpha = 0.8f),
             fontSize = 14.sp,
         )

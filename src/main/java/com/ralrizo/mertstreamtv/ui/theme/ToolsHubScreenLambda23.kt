@@ -9,11 +9,12 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 internal object ToolsHubScreenLambda23 {
     val `ToolsHubScreen$lambda$22$lambda$36`: @Composable RowScope.() -> Unit = {
         Text(
-            text = AppStrings.composeString(2131886267),
+            text = AppStrings.composeString(R.string.action_cancel_common),
             color = Color.Gray,
         )
     }

@@ -22,6 +22,7 @@ import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.media3.exoplayer.ExoPlayer
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 /**
  * Item content of the horizontal track selection list.
@@ -65,7 +66,7 @@ class TrackSelectionListHorizontalItem(
                 Icons.Filled.Subtitles
         // Only the selected track gets a second line of text, taken from the app's string
         // resources.
-        val subtitle: String? = if (isSelected) AppStrings.getString(context, 2131887388) else null
+        val subtitle: String? = if (isSelected) AppStrings.getString(context, R.string.track_selected) else null
         val onClick: () -> Unit =
             remember(context, player, track) {
                 {

@@ -18,6 +18,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.media3.exoplayer.ExoPlayer
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import unnamed.CallbackDispatcher
 
 /** Audio track selector item showing the selected track's label. */
@@ -38,7 +39,7 @@ private fun LazyItemScope.TrackVolumeItem(
         buildTrackInfoList(context, exoPlayer, 1)
             .find { isTrackSelected(exoPlayer, it) }?.label ?: "-"
     }
-    val subtitleReturnText = AppStrings.getString(2131886966)
+    val subtitleReturnText = AppStrings.getString(R.string.player_menu_audio)
     val subtitleIcon = Icons.Default.VolumeUp
     // Chains the caller's modifier, the option boundary for position 0 of itemCount, and the focus
     // requester when one is given; a null requester adds an empty Modifier.

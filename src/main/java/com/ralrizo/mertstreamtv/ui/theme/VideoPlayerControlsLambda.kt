@@ -81,6 +81,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.media3.exoplayer.ExoPlayer
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 import kotlinx.coroutines.CoroutineScope
 import unnamed.ControlsActionLambda
 import unnamed.FocusPropertiesLambda
@@ -506,7 +507,7 @@ internal class VideoPlayerControlsLambda(
                     // fetched from AppStrings by numeric id.
                     Icon(
                         Icons.Filled.KeyboardArrowDown,
-                        contentDescription = AppStrings.get(2131887437),
+                        contentDescription = AppStrings.get(R.string.action_collapse),
                         modifier = Modifier
                             .size(28.dp)
                             .onFocusChanged(arrowFocusChanged)

@@ -12,11 +12,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 // Button labels of the video player screen; the numbers are string resource ids.
 internal val buttonLabelLambda1: @Composable RowScope.() -> Unit = {
     Text(
-        text = AppStrings.stringResource(2131887069),
+        text = AppStrings.stringResource(R.string.player_button_play),
         fontSize = 13.sp,
         fontWeight = FontWeight.Medium
     )
@@ -26,7 +27,7 @@ internal val buttonLabelLambda1: @Composable RowScope.() -> Unit = {
  */
 internal val buttonLabelLambda2: @Composable RowScope.() -> Unit = {
     Text(
-        text = AppStrings.stringResource(2131887070),
+        text = AppStrings.stringResource(R.string.player_button_restart),
         fontSize = 13.sp,
         fontWeight = FontWeight.Medium
     )
@@ -36,7 +37,7 @@ internal val buttonLabelLambda2: @Composable RowScope.() -> Unit = {
  */
 internal val buttonLabelLambda3: @Composable RowScope.() -> Unit = {
     Text(
-        text = AppStrings.stringResource(2131886634),
+        text = AppStrings.stringResource(R.string.player_button_audio),
         fontSize = 13.sp,
         fontWeight = FontWeight.Medium
     )
@@ -46,14 +47,14 @@ internal val buttonLabelLambda3: @Composable RowScope.() -> Unit = {
  */
 internal val buttonLabelLambda4: @Composable RowScope.() -> Unit = {
     Text(
-        text = AppStrings.stringResource(2131887285),
+        text = AppStrings.stringResource(R.string.player_button_next),
         fontSize = 13.sp,
         fontWeight = FontWeight.Medium
     )
 }
 internal val buttonLabelLambda5: @Composable RowScope.() -> Unit = {
     Text(
-        text = AppStrings.stringResource(2131886635),
+        text = AppStrings.stringResource(R.string.player_button_subtitles),
         fontSize = 13.sp,
         fontWeight = FontWeight.Medium
     )
@@ -63,7 +64,7 @@ internal val buttonLabelLambda5: @Composable RowScope.() -> Unit = {
  */
 internal val buttonLabelLambda6: @Composable RowScope.() -> Unit = {
     Text(
-        text = AppStrings.stringResource(2131887069),
+        text = AppStrings.stringResource(R.string.player_button_play),
         fontSize = 13.sp,
         fontWeight = FontWeight.Medium
     )
@@ -73,7 +74,7 @@ internal val buttonLabelLambda6: @Composable RowScope.() -> Unit = {
  */
 internal val buttonLabelLambda7: @Composable RowScope.() -> Unit = {
     Text(
-        text = AppStrings.stringResource(2131887070),
+        text = AppStrings.stringResource(R.string.player_button_restart),
         fontSize = 13.sp,
         fontWeight = FontWeight.Medium
     )

@@ -46,6 +46,7 @@ import androidx.compose.ui.unit.sp
 import androidx.media3.common.C
 import androidx.media3.exoplayer.ExoPlayer
 import com.ralrizo.mertstreamtv.AppStrings
+import com.ralrizo.mertstreamtv.R
 
 // Inline player menu: the main options, or one setting panel picked by menu type.
 @Composable
@@ -142,14 +143,14 @@ fun InlineTrackSelector(
                     text = when (state) {
                         // The MAIN entry keeps this when exhaustive over PlayerMenuType. It is
                         // never displayed, because the header renders only off MAIN.
-                        PlayerMenuType.MAIN -> AppStrings.getString(2131887407)
-                        PlayerMenuType.AUDIO -> AppStrings.getString(2131886966)
-                        PlayerMenuType.SUBTITLES -> AppStrings.getString(2131886205)
-                        PlayerMenuType.SUBTITLE_STYLE -> AppStrings.getString(2131887610)
-                        PlayerMenuType.RESIZE -> AppStrings.getString(2131886186)
-                        PlayerMenuType.SPEED -> AppStrings.getString(2131887127)
-                        PlayerMenuType.DEINTERLACE -> AppStrings.getString(2131886433)
-                        PlayerMenuType.SETTINGS -> AppStrings.getString(2131886195)
+                        PlayerMenuType.MAIN -> AppStrings.getString(R.string.settings_label)
+                        PlayerMenuType.AUDIO -> AppStrings.getString(R.string.player_menu_audio)
+                        PlayerMenuType.SUBTITLES -> AppStrings.getString(R.string.player_menu_subtitles)
+                        PlayerMenuType.SUBTITLE_STYLE -> AppStrings.getString(R.string.player_menu_subtitle_style)
+                        PlayerMenuType.RESIZE -> AppStrings.getString(R.string.player_menu_resize)
+                        PlayerMenuType.SPEED -> AppStrings.getString(R.string.player_menu_speed)
+                        PlayerMenuType.DEINTERLACE -> AppStrings.getString(R.string.player_menu_deinterlace)
+                        PlayerMenuType.SETTINGS -> AppStrings.getString(R.string.player_menu_settings)
                     },
                     modifier = Modifier.padding(start = 8.dp),
                     color = Color.White,
@@ -227,7 +228,7 @@ fun InlineTrackSelector(
                 val styleRowRequester = remember { FocusRequester() }
                 Column {
                     Text(
-                        AppStrings.getString(2131886966).uppercase(),
+                        AppStrings.getString(R.string.player_menu_audio).uppercase(),
                         color = Color.White.copy(alpha = 0.5f),
                         fontSize = 11.sp,
                         fontWeight = FontWeight.Bold
@@ -244,7 +245,7 @@ fun InlineTrackSelector(
                     )
                     Spacer(modifier = Modifier.height(16.dp))
                     Text(
-                        AppStrings.getString(2131887611).uppercase(),
+                        AppStrings.getString(R.string.player_subtitle_style_header).uppercase(),
                         color = Color.White.copy(alpha = 0.5f),
                         fontSize = 11.sp,
                         fontWeight = FontWeight.Bold
@@ -264,7 +265,7 @@ fun InlineTrackSelector(
                     // of letting the default focus search pick a target. The second argument is a
                     // fixed literal, not a localized string.
                     IconOptionRow(
-                        AppStrings.getString(2131887081),
+                        AppStrings.getString(R.string.subtitles_search_online),
                         "OpenSubtitles",
                         Icons.Default.Subtitles,
                         Modifier.focusProperties { up = subtitleListRequester }
@@ -275,8 +276,8 @@ fun InlineTrackSelector(
                     // SUBTITLE_STYLE, which re-runs the focus effect so focus moves into the style
                     // picker.
                     IconOptionRow(
-                        AppStrings.getString(2131887613),
-                        AppStrings.getString(2131887614),
+                        AppStrings.getString(R.string.subtitle_style_option),
+                        AppStrings.getString(R.string.subtitle_style_option_desc),
                         Icons.Default.Settings,
                         Modifier
                             .focusRequester(styleRowRequester)

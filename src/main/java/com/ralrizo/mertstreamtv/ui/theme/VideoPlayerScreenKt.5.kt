@@ -163,10 +163,10 @@ fun MainMenuOptionsHorizontal(
             // three text tracks give five options. Both fixed entries are never marked selected,
             // so they never take the initial focus.
             val withSecondOption = listOf(
-                PopupOption(AppStrings.get(2131887081), false) { onSubtitleSecondOptionClick?.invoke() }
+                PopupOption(AppStrings.get(R.string.subtitles_search_online), false) { onSubtitleSecondOptionClick?.invoke() }
             ) + trackOptions
             listOf(
-                PopupOption(AppStrings.get(2131887613), false) { onSubtitleLeadingOptionClick?.invoke() }
+                PopupOption(AppStrings.get(R.string.subtitle_style_option), false) { onSubtitleLeadingOptionClick?.invoke() }
             ) + withSecondOption
         }
 

@@ -1151,7 +1151,7 @@ fun VideoPlayerScreen(
                                 Icon(Icons.Default.Error, null, Modifier.size(36.dp), tint = Color.Red)
                             }
                             Text(
-                                text = AppStrings.text(2131886187),
+                                text = AppStrings.text(R.string.player_error_title),
                                 color = Color.White,
                                 fontSize = 20.sp,
                                 fontWeight = FontWeight.Bold,
@@ -1240,7 +1240,7 @@ fun VideoPlayerScreen(
                                 Icon(Icons.Default.Error, null, Modifier.size(32.dp), tint = Color.Red)
                             }
                             Text(
-                                text = AppStrings.text(2131886530),
+                                text = AppStrings.text(R.string.player_stream_error),
                                 color = Color.White,
                                 fontSize = 18.sp,
                                 fontWeight = FontWeight.Bold
@@ -1620,7 +1620,7 @@ fun VideoPlayerScreen(
                     if (context.getSharedPreferences("mert_stream_prefs", 0).getBoolean("show_end_time", true)) {
                         endTime?.let { time ->
                             Text(
-                                text = AppStrings.format(2131886480, time),
+                                text = AppStrings.format(R.string.player_ends_at, time),
                                 color = Color.White.copy(alpha = 0.35f),
                                 fontSize = 11.sp,
                                 fontWeight = FontWeight.Medium,
