@@ -24,17 +24,17 @@ class KeyNavigationHandler(
         if (event.type != KeyEventType.KeyDown) return false
         return when (nativeEvent.keyCode) {
             // DPAD_UP
-            19 -> {
+            android.view.KeyEvent.KEYCODE_DPAD_UP -> {
                 upRequester.requestFocusSafely()
                 true
             }
             // DPAD_RIGHT
-            22 -> {
+            android.view.KeyEvent.KEYCODE_DPAD_RIGHT -> {
                 rightRequester.requestFocusSafely()
                 true
             }
             // DPAD_CENTER, ENTER
-            23, 66 -> {
+            android.view.KeyEvent.KEYCODE_DPAD_CENTER, android.view.KeyEvent.KEYCODE_ENTER -> {
                 onEnter()
                 true
             }

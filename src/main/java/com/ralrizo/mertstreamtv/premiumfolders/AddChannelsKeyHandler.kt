@@ -30,7 +30,7 @@ internal class AddChannelsKeyHandler(
         val keyCode = event.keyCode
         when (keyCode) {
             // DPAD_LEFT: move to the previous tab, wrapping around
-            21 -> {
+            android.view.KeyEvent.KEYCODE_DPAD_LEFT -> {
                 // Example: with three requesters and focusIndex 0, prev is 2. Any failure from
                 // requestFocus is swallowed by runCatching, and the key is still consumed.
                 val prev = if (focusIndex == 0) requesters.lastIndex else focusIndex - 1
@@ -38,13 +38,13 @@ internal class AddChannelsKeyHandler(
                 return true
             }
             // DPAD_RIGHT: move to the next tab, wrapping around
-            22 -> {
+            android.view.KeyEvent.KEYCODE_DPAD_RIGHT -> {
                 val next = if (focusIndex == requesters.lastIndex) 0 else focusIndex + 1
                 runCatching { requesters[next].requestFocus() }
                 return true
             }
             // DPAD_CENTER / ENTER
-            23, 66 -> {
+            android.view.KeyEvent.KEYCODE_DPAD_CENTER, android.view.KeyEvent.KEYCODE_ENTER -> {
                 // Same branching as AccountMenuSelectAction: a different account is selected and
                 // the menu opened, while the current account scrolls only when channels exist and
                 // are not loading.
@@ -59,7 +59,7 @@ internal class AddChannelsKeyHandler(
                 return true
             }
             // DPAD_DOWN
-            20 -> {
+            android.view.KeyEvent.KEYCODE_DPAD_DOWN -> {
                 if (channels.value.isNotEmpty() && !loading.value) {
                     controller.scrollAndFocus(0)
                 } else {

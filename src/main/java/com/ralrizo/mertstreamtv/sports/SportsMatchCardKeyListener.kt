@@ -16,7 +16,7 @@ internal class SportsMatchCardKeyListener(
         val keyCode = nativeKeyEvent.keyCode
         // Both conditions must hold: a key with code 23 or 66 in any other event type returns
         // false without calling onClick.
-        return if (keyEvent.type == KeyEventType.KeyDown && (keyCode == 23 || keyCode == 66)) {
+        return if (keyEvent.type == KeyEventType.KeyDown && (keyCode == android.view.KeyEvent.KEYCODE_DPAD_CENTER || keyCode == android.view.KeyEvent.KEYCODE_ENTER)) {
             onClick()
             // Returning true marks the event as consumed.
             true

@@ -15,7 +15,7 @@ internal class AccountManagementCardKeyHandler(
     override fun invoke(event: KeyEvent): Boolean {
         val nativeEvent = event.nativeKeyEvent
         // DPAD_CENTER (23) or ENTER (66) on key down
-        if (event.type == KeyEventType.KeyDown && (nativeEvent.keyCode == 23 || nativeEvent.keyCode == 66)) {
+        if (event.type == KeyEventType.KeyDown && (nativeEvent.keyCode == android.view.KeyEvent.KEYCODE_DPAD_CENTER || nativeEvent.keyCode == android.view.KeyEvent.KEYCODE_ENTER)) {
             onActivate()
             return true
         }

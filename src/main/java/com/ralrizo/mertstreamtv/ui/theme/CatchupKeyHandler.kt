@@ -34,17 +34,17 @@ internal class CatchupKeyHandler(
         if (keyEvent.type == KeyEventType.KeyDown) {
             // 19..22: D-pad up/down/left/right; 23 and 66: D-pad center and enter
             when (nativeEvent.getKeyCode()) {
-                19 -> {
+                android.view.KeyEvent.KEYCODE_DPAD_UP -> {
                     onUpPressed.invoke()
                     handled = true
                 }
-                20 -> {
+                android.view.KeyEvent.KEYCODE_DPAD_DOWN -> {
                     try {
                         focusRequester.requestFocus()
                     } catch (e: Throwable) { }
                     handled = true
                 }
-                21 -> {
+                android.view.KeyEvent.KEYCODE_DPAD_LEFT -> {
                     // On the first item, left does nothing, yet handled stays true, so the key is
                     // still consumed.
                     if (index > 0) {
@@ -52,7 +52,7 @@ internal class CatchupKeyHandler(
                     }
                     handled = true
                 }
-                22 -> {
+                android.view.KeyEvent.KEYCODE_DPAD_RIGHT -> {
                     // The bound comes from items while the target is taken from programs; for
                     // example, with index 4 and five items, right is consumed without moving
                     // focus.
@@ -61,7 +61,7 @@ internal class CatchupKeyHandler(
                     }
                     handled = true
                 }
-                23, 66 -> {
+                android.view.KeyEvent.KEYCODE_DPAD_CENTER, android.view.KeyEvent.KEYCODE_ENTER -> {
                     // onTimeSelected always runs before onProgramSelected, and both get
                     // program.startMillis.
                     onTimeSelected.invoke(time)

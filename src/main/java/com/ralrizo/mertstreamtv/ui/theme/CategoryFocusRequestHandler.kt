@@ -18,7 +18,7 @@ internal class CategoryFocusRequestHandler(
         val nativeKeyEvent = keyEvent.nativeKeyEvent
         // 19 = DPAD up
         if (keyEvent.type == KeyEventType.KeyDown &&
-            nativeKeyEvent.keyCode == 19
+            nativeKeyEvent.keyCode == android.view.KeyEvent.KEYCODE_DPAD_UP
         ) {
             runCatching { focusRequester.requestFocus() }
             return true

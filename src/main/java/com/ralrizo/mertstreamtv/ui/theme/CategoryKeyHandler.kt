@@ -93,8 +93,8 @@ internal class CategoryKeyHandler(
         val nativeKeyEvent = keyEvent.nativeKeyEvent
         // 23 = DPAD center, 66 = enter
         if (keyEvent.type == KeyEventType.KeyDown &&
-            (nativeKeyEvent.keyCode == 23 ||
-            nativeKeyEvent.keyCode == 66)
+            (nativeKeyEvent.keyCode == android.view.KeyEvent.KEYCODE_DPAD_CENTER ||
+            nativeKeyEvent.keyCode == android.view.KeyEvent.KEYCODE_ENTER)
         ) {
             if (PrefsHelper.isParentPassword(
                     context,

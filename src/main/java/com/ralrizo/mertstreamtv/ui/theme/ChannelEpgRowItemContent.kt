@@ -6,6 +6,7 @@
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
+import android.view.KeyEvent
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -165,7 +166,7 @@ internal fun LazyItemScope.ChannelEpgRowItemContent(
                         // Only a key-down of code 23 or 66 opens the program, and returning true
                         // consumes it, while false lets other keys, such as arrows, pass on.
                         if (it.type == KeyEventType.KeyDown &&
-                            (it.nativeKeyEvent.keyCode == 23 || it.nativeKeyEvent.keyCode == 66)
+                            (it.nativeKeyEvent.keyCode == KeyEvent.KEYCODE_DPAD_CENTER || it.nativeKeyEvent.keyCode == KeyEvent.KEYCODE_ENTER)
                         ) {
                             onProgramClick(prog)
                             true

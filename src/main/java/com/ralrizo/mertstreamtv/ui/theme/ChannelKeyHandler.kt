@@ -16,7 +16,7 @@ private class ChannelKeyHandler(
     override fun invoke(e: KeyEvent): Boolean {
         if (e.type == KeyEventType.KeyDown) {
             val n = e.nativeKeyEvent
-            if (n.keyCode == 23 || n.keyCode == 66) {
+            if (n.keyCode == android.view.KeyEvent.KEYCODE_DPAD_CENTER || n.keyCode == android.view.KeyEvent.KEYCODE_ENTER) {
                 selectedIndexState.intValue = index
                 return true
             }

@@ -16,7 +16,7 @@ internal class ClipboardPasteKeyHandler(
 ) : (KeyEvent) -> Boolean {
     override fun invoke(event: KeyEvent): Boolean {
         val native = event.nativeKeyEvent
-        return if (event.type == KeyEventType.KeyDown && (native.keyCode == 23 || native.keyCode == 66)) {
+        return if (event.type == KeyEventType.KeyDown && (native.keyCode == android.view.KeyEvent.KEYCODE_DPAD_CENTER || native.keyCode == android.view.KeyEvent.KEYCODE_ENTER)) {
             // A null clipboard, missing text or empty text all skip onPaste; text made only of
             // whitespace is still passed on.
             clipboard.getText()?.text?.ifEmpty { null }?.let { onPaste(it) }

@@ -50,7 +50,7 @@ class ConfirmKeyHandler(private val onConfirm: () -> Unit, private val upFocusRe
             val nativeEvent = ev.nativeKeyEvent
             // Only KeyDown matches, so the matching KeyUp returns false and passes on; a null
             // onSelect still consumes the press.
-            if (ev.type == KeyEventType.KeyDown && (nativeEvent.keyCode == android.view.KeyEvent.KEYCODE_DPAD_CENTER || nativeEvent.keyCode == 66)) {
+            if (ev.type == KeyEventType.KeyDown && (nativeEvent.keyCode == android.view.KeyEvent.KEYCODE_DPAD_CENTER || nativeEvent.keyCode == android.view.KeyEvent.KEYCODE_ENTER)) {
                 onSelect?.invoke()
                 true
             } else false

@@ -20,7 +20,7 @@ internal class CustomFoldersDashboardScreen24KeyHandler(
      */
     override fun invoke(keyEvent: KeyEvent): Boolean {
         val native = keyEvent.nativeKeyEvent
-        if (keyEvent.type == KeyEventType.KeyDown && native.keyCode == 20) {
+        if (keyEvent.type == KeyEventType.KeyDown && native.keyCode == android.view.KeyEvent.KEYCODE_DPAD_DOWN) {
             // A failing focus request is ignored here, but the key is still reported as handled.
             runCatching {
                 focusRequester.requestFocus()

@@ -16,13 +16,13 @@ class DirectionalFocusHandler(
     override fun invoke(keyEvent: KeyEvent): Boolean {
         val native = keyEvent.nativeKeyEvent
         if (keyEvent.type == KeyEventType.KeyDown) {
-            if (native.keyCode == 22) {
+            if (native.keyCode == android.view.KeyEvent.KEYCODE_DPAD_RIGHT) {
                 // A failed focus request is caught and ignored, but the key is still reported as
                 // handled.
                 runCatching { rightRequester.requestFocus() }
                 return true
             }
-            if (native.keyCode == 19) {
+            if (native.keyCode == android.view.KeyEvent.KEYCODE_DPAD_UP) {
                 runCatching { upRequester.requestFocus() }
                 return true
             }

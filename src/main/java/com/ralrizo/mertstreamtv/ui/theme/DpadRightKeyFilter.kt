@@ -11,5 +11,5 @@ import androidx.compose.ui.input.key.type
 object DpadRightKeyFilter : (KeyEvent) -> Boolean {
     // 22 is KEYCODE_DPAD_RIGHT
     override fun invoke(keyEvent: KeyEvent): Boolean =
-        keyEvent.type == KeyEventType.KeyDown && keyEvent.nativeKeyEvent.keyCode == 22
+        keyEvent.type == KeyEventType.KeyDown && keyEvent.nativeKeyEvent.keyCode == android.view.KeyEvent.KEYCODE_DPAD_RIGHT
 }

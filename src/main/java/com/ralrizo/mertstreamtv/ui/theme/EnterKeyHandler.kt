@@ -13,7 +13,7 @@ internal class EnterKeyHandler(
 ) : (KeyEvent) -> Boolean {
     override fun invoke(event: KeyEvent): Boolean {
         val native = event.nativeKeyEvent
-        return if (event.type == KeyEventType.KeyDown && (native.keyCode == 23 || native.keyCode == 66)) {
+        return if (event.type == KeyEventType.KeyDown && (native.keyCode == android.view.KeyEvent.KEYCODE_DPAD_CENTER || native.keyCode == android.view.KeyEvent.KEYCODE_ENTER)) {
             onEnter()
             true
         } else false

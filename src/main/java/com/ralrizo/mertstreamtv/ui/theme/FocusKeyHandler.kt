@@ -25,7 +25,7 @@ internal class FocusKeyHandler(
         // Key-up and other event types return false, so they are not consumed and each press acts
         // only once.
         if (keyEvent.type != KeyEventType.KeyDown) return false
-        if (showsOnConfirm) return (event.keyCode == 23 || event.keyCode == 66).also { if (it) visibilityState.value = true }
+        if (showsOnConfirm) return (event.keyCode == android.view.KeyEvent.KEYCODE_DPAD_CENTER || event.keyCode == android.view.KeyEvent.KEYCODE_ENTER).also { if (it) visibilityState.value = true }
         return when (event.keyCode) {
             // Up sends focus to the first requester and consumes the event, so the list must hold
             // at least one entry.

@@ -20,11 +20,11 @@ class FolderIdKeyHandler(
         // Key-up events and all other codes return false, so they reach other handlers.
         if (keyEvent.type != KeyEventType.KeyDown) return false
         return when (keyEvent.nativeKeyEvent.keyCode) {
-            23, 66 -> {
+            android.view.KeyEvent.KEYCODE_DPAD_CENTER, android.view.KeyEvent.KEYCODE_ENTER -> {
                 selectedIdState.value = folder.id
                 true
             }
-            21 -> {
+            android.view.KeyEvent.KEYCODE_DPAD_LEFT -> {
                 // A failed focus request is swallowed, and the key still counts as handled.
                 runCatching { leftRequester.requestFocus() }
                 true

@@ -24,16 +24,16 @@ class FolderKeyHandler(
         // Key-up events are never consumed.
         if (keyEvent.type != KeyEventType.KeyDown) return false
         return when (keyEvent.nativeKeyEvent.keyCode) {
-            23, 66 -> {
+            android.view.KeyEvent.KEYCODE_DPAD_CENTER, android.view.KeyEvent.KEYCODE_ENTER -> {
                 selectedIdState.value = folder.id
                 selectedNameState.value = folder.name
                 true
             }
-            22 -> {
+            android.view.KeyEvent.KEYCODE_DPAD_RIGHT -> {
                 runCatching { rightRequester.requestFocus() }
                 true
             }
-            21 -> {
+            android.view.KeyEvent.KEYCODE_DPAD_LEFT -> {
                 // getOrNull turns an index outside the list into a no-op rather than an exception;
                 // the key is consumed either way.
                 runCatching { requesters.getOrNull(index)?.requestFocus() }

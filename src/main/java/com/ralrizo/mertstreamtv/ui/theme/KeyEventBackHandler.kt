@@ -18,7 +18,7 @@ class KeyEventBackHandler(
     override fun invoke(event: KeyEvent): Boolean {
         val nativeEvent = event.nativeKeyEvent
         // Because only KeyDown matches, one physical press calls onBack once.
-        return if (event.type == KeyEventType.KeyDown && (nativeEvent.keyCode == 23 || nativeEvent.keyCode == 66)) {
+        return if (event.type == KeyEventType.KeyDown && (nativeEvent.keyCode == android.view.KeyEvent.KEYCODE_DPAD_CENTER || nativeEvent.keyCode == android.view.KeyEvent.KEYCODE_ENTER)) {
             onBack()
             true
         } else {

@@ -133,11 +133,11 @@ class KeyEventHandler : (KeyEvent) -> Boolean {
         if (event.type == KeyEventType.KeyDown) {
             return when (nativeEvent.keyCode) {
                 // Returning true consumes the press, so default focus movement does not also run.
-                20 -> {
+                android.view.KeyEvent.KEYCODE_DPAD_DOWN -> {
                     requestFocusSafely(focusRequesters[1])
                     true
                 }
-                23, 66 -> {
+                android.view.KeyEvent.KEYCODE_DPAD_CENTER, android.view.KeyEvent.KEYCODE_ENTER -> {
                     PrefsHelper.addToFavorites(context, recentItem)
                     // The set is rebuilt from stored favorites rather than patched. It keeps only
                     // the ids of type "live", so it matches storage whether this item was added or
@@ -162,14 +162,14 @@ class KeyEventHandler : (KeyEvent) -> Boolean {
         when (nativeEvent.keyCode) {
             // Only the key-down hides the controls; the matching key-up returns false and is not
             // consumed.
-            19 -> {
+            android.view.KeyEvent.KEYCODE_DPAD_UP -> {
                 if (event.type != KeyEventType.KeyDown) return false
                 controlsVisible.value = false
                 return true
             }
 
             // Left/right: a key press starts seeking, a key release stops it.
-            21 -> {
+            android.view.KeyEvent.KEYCODE_DPAD_LEFT -> {
                 val eventType: KeyEventType = event.type
                 // The controls are shown before the seek starts. The last argument is false here
                 // and true in the other seek branch, and that is the only difference between the
@@ -187,7 +187,7 @@ class KeyEventHandler : (KeyEvent) -> Boolean {
                 return false
             }
 
-            22 -> {
+            android.view.KeyEvent.KEYCODE_DPAD_RIGHT -> {
                 val eventType: KeyEventType = event.type
                 if (eventType == KeyEventType.KeyDown) {
                     showControls(scope, showControls, controlsVisible, seekForward, seekBackward, isPlayingFlag, keyHeld)
@@ -203,7 +203,7 @@ class KeyEventHandler : (KeyEvent) -> Boolean {
 
             // On key-down this branch shows the controls, then pauses if isPlaying is true and
             // plays otherwise, so each press flips playback. The key-up is not consumed.
-            23, 66 -> {
+            android.view.KeyEvent.KEYCODE_DPAD_CENTER, android.view.KeyEvent.KEYCODE_ENTER -> {
                 if (event.type != KeyEventType.KeyDown) return false
                 showControls(scope, showControls, controlsVisible, seekForward, seekBackward, isPlayingFlag, keyHeld)
                 if (isPlaying.value) player.pause() else player.play()

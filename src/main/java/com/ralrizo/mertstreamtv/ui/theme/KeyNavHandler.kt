@@ -27,7 +27,7 @@ public class KeyNavHandler public constructor(
             KeyEventType.KeyDown -> {
                 // 22 = DPAD right, 21 = DPAD left, 20 = DPAD down; left/right wrap around
                 when (event.nativeKeyEvent.keyCode) {
-                    22 -> {
+                    android.view.KeyEvent.KEYCODE_DPAD_RIGHT -> {
                         // Right from the last chip wraps to the first, so with three chips index 2
                         // goes to 0.
                         val nextIndex = if (index == categoryFocusRequesters.lastIndex) 0 else index + 1
@@ -39,7 +39,7 @@ public class KeyNavHandler public constructor(
                         true
                     }
 
-                    21 -> {
+                    android.view.KeyEvent.KEYCODE_DPAD_LEFT -> {
                         // Left from index 0 wraps to lastIndex, which is 2 with three chips.
                         val previousIndex = if (index == 0) categoryFocusRequesters.lastIndex else index - 1
                         try {
@@ -49,7 +49,7 @@ public class KeyNavHandler public constructor(
                         true
                     }
 
-                    20 -> {
+                    android.view.KeyEvent.KEYCODE_DPAD_DOWN -> {
                         // An account source scrolls the category list; any other source scrolls
                         // the channel list, and only when it has channels.
                         if (sourceSelection is MultiScreenChannelSource.FromAccount) {

@@ -18,12 +18,12 @@ class ListKeyHandler(
         // Only key-down counts, so key-up events for these same codes return false and reach other
         // handlers.
         if (keyEvent.type == KeyEventType.KeyDown) {
-            if (native.keyCode == 20) {
+            if (native.keyCode == android.view.KeyEvent.KEYCODE_DPAD_DOWN) {
                 // An empty list does nothing here, yet the key is still consumed.
                 runCatching { requesters.firstOrNull()?.requestFocus() }
                 return true
             }
-            if (native.keyCode == 23 || native.keyCode == 66) {
+            if (native.keyCode == android.view.KeyEvent.KEYCODE_DPAD_CENTER || native.keyCode == android.view.KeyEvent.KEYCODE_ENTER) {
                 onSelect()
                 return true
             }

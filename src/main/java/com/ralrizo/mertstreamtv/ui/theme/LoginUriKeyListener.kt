@@ -16,7 +16,7 @@ private class LoginUriKeyListener(private val uriHandler: UriHandler) : Function
             if (keyEvent.type == KeyEventType.KeyDown) {
                 // Key-up events fall through and return false, so the page is opened only on
                 // key-down events.
-                if (getKeyCode() == 23 || getKeyCode() == 66) {
+                if (getKeyCode() == android.view.KeyEvent.KEYCODE_DPAD_CENTER || getKeyCode() == android.view.KeyEvent.KEYCODE_ENTER) {
                     uriHandler.openUri("https://developer.example")
                     return true
                 }

@@ -23,7 +23,7 @@ internal class MenuKeyHandler(
         val keyEvent: KeyEvent = event
         val nativeKeyEvent: android.view.KeyEvent = keyEvent.nativeKeyEvent
         // D-pad down opens the main menu
-        if (keyEvent.type == KeyEventType.KeyDown && nativeKeyEvent.keyCode == 20) {
+        if (keyEvent.type == KeyEventType.KeyDown && nativeKeyEvent.keyCode == android.view.KeyEvent.KEYCODE_DPAD_DOWN) {
             resetSelection(
                 focusedIndex,
                 selectedIndex,

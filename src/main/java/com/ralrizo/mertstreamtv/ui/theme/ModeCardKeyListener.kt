@@ -13,7 +13,7 @@ private class ModeCardKeyListener(private val onClick: () -> Unit) : Function1<K
     override fun invoke(keyEvent: KeyEvent): Boolean {
         // Both conditions must hold; any other key, or a key-up, returns false and is left to
         // other handlers.
-        if (keyEvent.type == KeyEventType.KeyDown && (keyEvent.nativeKeyEvent.getKeyCode() == 23 || keyEvent.nativeKeyEvent.getKeyCode() == 66)) {
+        if (keyEvent.type == KeyEventType.KeyDown && (keyEvent.nativeKeyEvent.getKeyCode() == android.view.KeyEvent.KEYCODE_DPAD_CENTER || keyEvent.nativeKeyEvent.getKeyCode() == android.view.KeyEvent.KEYCODE_ENTER)) {
             onClick()
             return true
         } else {

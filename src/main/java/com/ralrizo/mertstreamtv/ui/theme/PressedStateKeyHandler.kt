@@ -14,7 +14,7 @@ internal class PressedStateKeyHandler(
 ) : (KeyEvent) -> Boolean {
     override fun invoke(event: KeyEvent): Boolean {
         val native = event.nativeKeyEvent
-        return if (event.type == KeyEventType.KeyDown && (native.keyCode == 23 || native.keyCode == 66)) {
+        return if (event.type == KeyEventType.KeyDown && (native.keyCode == android.view.KeyEvent.KEYCODE_DPAD_CENTER || native.keyCode == android.view.KeyEvent.KEYCODE_ENTER)) {
             // Only ever sets the flag to true; resetting it is left to whoever owns the state.
             pressedState.value = true
             true

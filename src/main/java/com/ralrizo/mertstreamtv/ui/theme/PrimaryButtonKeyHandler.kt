@@ -14,7 +14,7 @@ internal class PrimaryButtonKeyHandler(
     override operator fun invoke(keyEvent: KeyEvent): Boolean {
         val keyCode = keyEvent.nativeKeyEvent
         return when {
-            keyEvent.type == KeyEventType.KeyDown && (keyCode.keyCode == 23 || keyCode.keyCode == 66) -> {
+            keyEvent.type == KeyEventType.KeyDown && (keyCode.keyCode == android.view.KeyEvent.KEYCODE_DPAD_CENTER || keyCode.keyCode == android.view.KeyEvent.KEYCODE_ENTER) -> {
                 onConfirm()
                 true
             }

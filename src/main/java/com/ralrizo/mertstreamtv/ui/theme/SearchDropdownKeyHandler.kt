@@ -25,7 +25,7 @@ internal class SearchDropdownKeyHandler(
         }
         when (nativeEvent.keyCode) {
             // Back: close the popup and return focus to the button.
-            4 -> {
+            android.view.KeyEvent.KEYCODE_BACK -> {
                 // onDismiss runs before returnRequester is asked for focus. Any exception from
                 // requestFocus is swallowed, and the key is still consumed.
                 onDismiss.invoke()
@@ -34,7 +34,7 @@ internal class SearchDropdownKeyHandler(
             }
 
             // D-pad up
-            19 -> {
+            android.view.KeyEvent.KEYCODE_DPAD_UP -> {
                 // At the list edges the neighbour index is -1 or the list size, so getOrNull
                 // yields null and focus does not move. true is still returned, so up or down can
                 // never move focus out of the list.
@@ -43,14 +43,14 @@ internal class SearchDropdownKeyHandler(
             }
 
             // D-pad down
-            20 -> {
+            android.view.KeyEvent.KEYCODE_DPAD_DOWN -> {
                 runCatching { focusRequesters.getOrNull(index + 1)?.requestFocus() }
                 return true
             }
 
             // D-pad left and right are consumed so focus stays in the popup.
-            22 -> return true
-            21 -> return true
+            android.view.KeyEvent.KEYCODE_DPAD_RIGHT -> return true
+            android.view.KeyEvent.KEYCODE_DPAD_LEFT -> return true
 
             else -> return false
         }

@@ -27,7 +27,7 @@ class SearchKeyEventHandler(
     override fun invoke(event: KeyEvent): Boolean {
         return when {
             // DPAD center (23) or Enter (66) pressed: run the search
-            event.type == KeyEventType.KeyDown && (event.nativeKeyEvent.keyCode == 23 || event.nativeKeyEvent.keyCode == 66) -> {
+            event.type == KeyEventType.KeyDown && (event.nativeKeyEvent.keyCode == android.view.KeyEvent.KEYCODE_DPAD_CENTER || event.nativeKeyEvent.keyCode == android.view.KeyEvent.KEYCODE_ENTER) -> {
                 saveSearchHistory(context, query, searchActive)
                 try {
                     keyboardController?.hide()
@@ -41,7 +41,7 @@ class SearchKeyEventHandler(
                 true
             }
             // DPAD down (20) on an empty query moves focus to the first item
-            event.nativeKeyEvent.keyCode == 20 && query.value.isEmpty() -> {
+            event.nativeKeyEvent.keyCode == android.view.KeyEvent.KEYCODE_DPAD_DOWN && query.value.isEmpty() -> {
                 if (focusRequesters.isNotEmpty()) {
                     try {
                         if (event.type == KeyEventType.KeyUp) {

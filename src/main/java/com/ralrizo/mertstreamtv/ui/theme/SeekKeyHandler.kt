@@ -43,7 +43,7 @@ internal class SeekKeyHandler(
         val keyEvent: KeyEvent = event
         val nativeKeyEvent: android.view.KeyEvent = keyEvent.nativeKeyEvent
         // D-pad center or enter
-        return if ((nativeKeyEvent.keyCode == 23 || nativeKeyEvent.keyCode == 66)) {
+        return if ((nativeKeyEvent.keyCode == android.view.KeyEvent.KEYCODE_DPAD_CENTER || nativeKeyEvent.keyCode == android.view.KeyEvent.KEYCODE_ENTER)) {
             val type: KeyEventType = keyEvent.type
             if (type == KeyEventType.KeyDown) {
                 // Android repeats KeyDown while the key is held, so this call runs again for each

@@ -43,7 +43,7 @@ internal class SeekKeyHandlerAlt(
         val keyEvent: KeyEvent = event
         val nativeKeyEvent: android.view.KeyEvent = keyEvent.nativeKeyEvent
         // D-pad center or enter
-        return if ((nativeKeyEvent.keyCode == 23 || nativeKeyEvent.keyCode == 66)) {
+        return if ((nativeKeyEvent.keyCode == android.view.KeyEvent.KEYCODE_DPAD_CENTER || nativeKeyEvent.keyCode == android.view.KeyEvent.KEYCODE_ENTER)) {
             val type: KeyEventType = keyEvent.type
             if (type == KeyEventType.KeyDown) {
                 // Held keys produce repeated KeyDown events, and each repeat calls this again. The

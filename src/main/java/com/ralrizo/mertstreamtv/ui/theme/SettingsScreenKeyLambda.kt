@@ -13,6 +13,6 @@ internal object SettingsScreenKeyLambda : Function1<KeyEvent, Boolean> {
     // Matches key code 22 (DPAD_RIGHT) when the event type is 2.
     override fun invoke(keyEvent: KeyEvent): Boolean {
         val nativeEvent = keyEvent.nativeKeyEvent
-        return keyEvent.type == KeyEventType.KeyDown && nativeEvent.keyCode == 22
+        return keyEvent.type == KeyEventType.KeyDown && nativeEvent.keyCode == android.view.KeyEvent.KEYCODE_DPAD_RIGHT
     }
 }

@@ -13,7 +13,7 @@ internal class StandardNavButtonKeyHandler(@JvmField val onClick: () -> Unit) : 
         val nativeEvent = event.nativeKeyEvent
         val handled: Boolean
         // Key up (2) of DPAD_CENTER (23) or ENTER (66) triggers the click
-        if (event.type == KeyEventType.KeyDown && (nativeEvent.keyCode == 23 || nativeEvent.keyCode == 66)) {
+        if (event.type == KeyEventType.KeyDown && (nativeEvent.keyCode == android.view.KeyEvent.KEYCODE_DPAD_CENTER || nativeEvent.keyCode == android.view.KeyEvent.KEYCODE_ENTER)) {
             // onClick runs before handled is set, so an exception from it propagates out of the
             // handler and nothing is returned.
             onClick.invoke()

@@ -15,7 +15,7 @@ internal class ToolsHubScreen7KeyHandler(
         val nativeKeyEvent = it.nativeKeyEvent
         // Key down on DPAD center (23) or Enter (66) triggers the item
         return if (it.type == KeyEventType.KeyDown &&
-            (nativeKeyEvent.keyCode == 23 || nativeKeyEvent.keyCode == 66)
+            (nativeKeyEvent.keyCode == android.view.KeyEvent.KEYCODE_DPAD_CENTER || nativeKeyEvent.keyCode == android.view.KeyEvent.KEYCODE_ENTER)
         ) {
             toolItem.onClick()
             true

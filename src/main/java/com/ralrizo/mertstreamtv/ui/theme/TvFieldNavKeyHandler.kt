@@ -22,8 +22,8 @@ internal class TvFieldNavKeyHandler(@JvmField val focusManager: FocusManager) : 
             val manager = this.focusManager
             // Code 19 is tested by inequality first; a code such as 21 passes this test, fails the
             // check for 20, and leaves handled false.
-            if (keyCode != 19) {
-                if (keyCode == 20) {
+            if (keyCode != android.view.KeyEvent.KEYCODE_DPAD_UP) {
+                if (keyCode == android.view.KeyEvent.KEYCODE_DPAD_DOWN) {
                     manager.moveFocus(FocusDirection.Down)
                     handled = true
                 }
