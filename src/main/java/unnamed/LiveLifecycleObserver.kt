@@ -16,6 +16,7 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.media3.common.Player
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.model.LiveStream
 import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
@@ -129,10 +130,10 @@ class LiveLifecycleObserver private constructor(
                     if (activeStreamId != null) {
                         val player = viewModel.player
                         val currentState = player.playbackState
-                        // In states 2 and 3 play() is called on the current media, and
+                        // While buffering or ready, play() is called on the current media, and
                         // targetStream is set to null to skip rebuilding the URL. Any other state
                         // looks the stream up in allStreams.
-                        val targetStream = if (currentState == 2 || currentState == 3) {
+                        val targetStream = if (currentState == Player.STATE_BUFFERING || currentState == Player.STATE_READY) {
                             player.play()
                             null
                         } else {
@@ -192,9 +193,9 @@ class LiveLifecycleObserver private constructor(
                     if (activeStreamId != null) {
                         val player = viewModel.player
                         val currentState = player.playbackState
-                        // The branch order is the reverse of kind 0: states other than 2 and 3
-                        // reload the stream, while 2 and 3 fall through to play() below.
-                        if (currentState != 2 && currentState != 3) {
+                        // The branch order is the reverse of kind 0: states other than buffering and ready
+                        // reload the stream, while those two fall through to play() below.
+                        if (currentState != Player.STATE_BUFFERING && currentState != Player.STATE_READY) {
                             val targetStream = viewModel.visibleStreams.find { it.streamId != null && it.streamId == activeStreamId }
                             if (targetStream != null) {
                                 // A serverUrl of exactly "demo" maps the pending id to a fixed

@@ -93,6 +93,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.Lifecycle
+import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
@@ -684,7 +685,7 @@ fun LiveEpgScreenClassic(
     // The focus-to-play preference is read once from shared prefs. It defaults to false when the
     // key is missing.
     val focusPlayEnabled = remember {
-        context.getSharedPreferences("mert_stream_prefs", 0).getBoolean("focus_play_enabled", false)
+        context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).getBoolean("focus_play_enabled", false)
     }
     // With focus-to-play on and the screen visible, a valid focused index selects that channel.
     // The starting value -1 is outside channels.indices, so nothing is selected by this effect at
@@ -1231,7 +1232,7 @@ fun RowScope.MiniPlayerAndDetailsColumn(
                 )
                 // Two playback state values count as buffering. The spinner overlay is skipped
                 // when the minimal player overlay pref is on.
-                val isBuffering = model.playbackState.value == 2 || model.playbackState.value == 1
+                val isBuffering = model.playbackState.value == Player.STATE_BUFFERING || model.playbackState.value == Player.STATE_IDLE
                 if (isBuffering && true) {
                     Box(
                         modifier = Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.6f)),

@@ -132,6 +132,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -1462,8 +1463,8 @@ fun LiveEpgScreen(
         // The overlays for buffering, errors and stats exist only once a channel is selected.
         // Before that, the player view is drawn at alpha 0.
         if (selectedChannelId.value != null) {
-            // playbackState values 1 and 2 both show the spinner.
-            val isBuffering = viewModel.playbackState.value == 2 || viewModel.playbackState.value == 1
+            // The idle and buffering states both show the spinner.
+            val isBuffering = viewModel.playbackState.value == Player.STATE_BUFFERING || viewModel.playbackState.value == Player.STATE_IDLE
             if (isBuffering) {
                 Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                     CircularProgressIndicator(

@@ -82,6 +82,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
 import com.ralrizo.mertstreamtv.Account
 import com.ralrizo.mertstreamtv.MainActivity
@@ -254,7 +255,7 @@ fun LivePlayerScreen(
             modifier = Modifier.fillMaxSize()
         )
         val state = viewModel.playbackState.value
-        if (playingId.value != null && (state == 1 || state == 2)) {
+        if (playingId.value != null && (state == Player.STATE_IDLE || state == Player.STATE_BUFFERING)) {
             CircularProgressIndicator(color = ThemeColor, modifier = Modifier.align(Alignment.Center))
         }
         selectedStream.value?.let { failed ->
@@ -646,7 +647,7 @@ fun LivePlayerContent(
             update = { view -> if (view.player !== viewModel.player) view.player = viewModel.player },
             modifier = Modifier.fillMaxSize()
         )
-        if (viewModel.playbackState.value == 2) {
+        if (viewModel.playbackState.value == Player.STATE_BUFFERING) {
             CircularProgressIndicator(color = progressColor, modifier = Modifier.align(Alignment.Center))
         }
         Text(decodeBase64Text(stream.name), color = textColor, fontSize = 18.sp, modifier = Modifier.align(Alignment.TopStart).padding(24.dp))

@@ -10,6 +10,7 @@ package com.ralrizo.mertstreamtv.ui.theme
 import android.content.Context
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
+import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.R
@@ -36,10 +37,9 @@ private suspend fun playbackWatchdog(
         val playing = player.isPlaying
         val pos = player.currentPosition
 
-        // 2 = buffering, 3 = ready
-        if (state == 3) everBuffered = true
+        if (state == Player.STATE_READY) everBuffered = true
 
-        if (state == 2) {
+        if (state == Player.STATE_BUFFERING) {
             bufferingCounter += 1000
             stuckCounter = 0
             val elapsed = System.currentTimeMillis() - startTime.longValue
@@ -64,7 +64,7 @@ private suspend fun playbackWatchdog(
                     player.play()
                 }
             }
-        } else if (state == 3 && playing) {
+        } else if (state == Player.STATE_READY && playing) {
             bufferingCounter = 0
             if (stuckCounter == 0) retryCount = 0
 

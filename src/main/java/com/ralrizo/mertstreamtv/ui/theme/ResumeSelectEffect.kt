@@ -1,10 +1,11 @@
 /*
- * Reloads the channels for the current query only when the view model's playbackState is 3, no
+ * Reloads the channels for the current query only when the view model's playbackState is STATE_READY, no
  * streams are visible and no category load is running. This refills an empty list without starting
  * a second load while one is in progress.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
+import androidx.media3.common.Player
 import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
 
 internal suspend fun resumeChannelLoad(
@@ -15,7 +16,7 @@ internal suspend fun resumeChannelLoad(
     password: String,
     server: String
 ) {
-    if (viewModel.playbackState.value == 3 &&
+    if (viewModel.playbackState.value == Player.STATE_READY &&
         viewModel.visibleStreams.isEmpty() &&
         !viewModel.isCategoryLoading.value
     ) {

@@ -210,13 +210,13 @@ fun VideoPlayerScreen(
     // These reads use remember with no keys, so each preference is read once when the screen
     // enters composition. A setting changed during playback only takes effect the next time the
     // screen is composed.
-    val compatibilityMode = remember { context.getSharedPreferences("mert_stream_prefs", 0).getBoolean("compatibility_mode", false) }
+    val compatibilityMode = remember { context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).getBoolean("compatibility_mode", false) }
     val decoderPreference = remember { VideoDecoderPreference.getDecoderMode(context) }
     // allowPassthrough is passed into the resolution, and the resulting usePassthrough flag
     // decides which audio sink the renderers factory builds.
     val audioOutput = remember { AudioOutputConfig.resolveOutputConfig(context, allowPassthrough) }
     val usePassthrough = audioOutput.passthrough
-    val alternativeRenderer = remember { context.getSharedPreferences("mert_stream_prefs", 0).getBoolean("alternative_renderer", false) }
+    val alternativeRenderer = remember { context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).getBoolean("alternative_renderer", false) }
 
     // Amlogic S905X4 running Android 14 or newer
     val isS905x4Android14 = remember {
@@ -264,33 +264,33 @@ fun VideoPlayerScreen(
         // a non-null String. Each subtitle style value below follows this pattern with its own key
         // and default.
         mutableStateOf(
-            context.getSharedPreferences("mert_stream_prefs", 0).getString("sub_color", "Beyaz") ?: "Beyaz"
+            context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).getString("sub_color", "Beyaz") ?: "Beyaz"
         )
     }
     var subtitleColor by subtitleColorState
     val subtitleBackgroundState = remember {
         mutableStateOf(
-            context.getSharedPreferences("mert_stream_prefs", 0)
+            context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
                 .getString("sub_bg_color", "Siyah (Yar\u0131 Saydam)") ?: "Siyah (Yar\u0131 Saydam)"
         )
     }
     var subtitleBackground by subtitleBackgroundState
     val subtitleSizeState = remember {
-        mutableStateOf(context.getSharedPreferences("mert_stream_prefs", 0).getString("sub_size", "Orta") ?: "Orta")
+        mutableStateOf(context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).getString("sub_size", "Orta") ?: "Orta")
     }
     var subtitleSize by subtitleSizeState
     val subtitlePositionState = remember {
-        mutableStateOf(context.getSharedPreferences("mert_stream_prefs", 0).getString("sub_pos", "Alt") ?: "Alt")
+        mutableStateOf(context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).getString("sub_pos", "Alt") ?: "Alt")
     }
     var subtitlePosition by subtitlePositionState
     // A missing "sub_bold" key reads as false, so subtitles are not bold by default.
     val subtitleBoldState = remember {
-        mutableStateOf(context.getSharedPreferences("mert_stream_prefs", 0).getBoolean("sub_bold", false))
+        mutableStateOf(context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).getBoolean("sub_bold", false))
     }
     var subtitleBold by subtitleBoldState
     val subtitleFontState = remember {
         mutableStateOf(
-            context.getSharedPreferences("mert_stream_prefs", 0)
+            context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
                 .getString("sub_font", "Varsay\u0131lan") ?: "Varsay\u0131lan"
         )
     }
@@ -315,7 +315,7 @@ fun VideoPlayerScreen(
     }
 
     DisposableEffect(context) {
-        val prefs = context.getSharedPreferences("mert_stream_prefs", 0)
+        val prefs = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
         // SharedPreferences calls this for every key written to "mert_stream_prefs", where the
         // stats flag lives. Only the stats flag is re-read, so other writes just reassign the same
         // Boolean.
@@ -427,7 +427,7 @@ fun VideoPlayerScreen(
     var playerSubtitleView by remember { mutableStateOf<SubtitleView?>(null) }
     var playerView by remember { mutableStateOf<PlayerView?>(null) }
     val deinterlaceState = remember {
-        mutableStateOf(context.getSharedPreferences("mert_stream_prefs", 0).getBoolean("deinterlace", false))
+        mutableStateOf(context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).getBoolean("deinterlace", false))
     }
     var deinterlace by deinterlaceState
     val errorMessageState = remember { mutableStateOf<String?>(null) }
@@ -518,7 +518,7 @@ fun VideoPlayerScreen(
         val selector = DefaultTrackSelector(context)
         val builder = selector.buildUponParameters()
         builder.setExceedVideoConstraintsIfNecessary(!compatibilityMode)
-        builder.setPreferredAudioLanguage(context.getSharedPreferences("mert_stream_prefs", 0).getString("default_audio_lang", null))
+        builder.setPreferredAudioLanguage(context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).getString("default_audio_lang", null))
         builder.setExceedAudioConstraintsIfNecessary(!compatibilityMode)
         selector.setParameters(builder.build())
         selector
@@ -774,7 +774,7 @@ fun VideoPlayerScreen(
     // Runs once per player instance. A stored position greater than 0 pauses the player and shows
     // the resume dialog, while a missing key or 0 lets playback start from the beginning.
     LaunchedEffect(exoPlayer) {
-        val savedPosition = context.getSharedPreferences("app_stream_prefs", 0).getLong("resume_$contentId", 0L)
+        val savedPosition = context.getSharedPreferences("app_stream_prefs", Context.MODE_PRIVATE).getLong("resume_$contentId", 0L)
         if (savedPosition > 0L) {
             resumePosition = savedPosition
             exoPlayer.pause()
@@ -813,7 +813,7 @@ fun VideoPlayerScreen(
                     // The saved key is removed before restarting from 0. Once playback runs, the
                     // progress loop writes a new position under the same key.
                     Button(onClick = {
-                        context.getSharedPreferences("app_stream_prefs", 0).edit()
+                        context.getSharedPreferences("app_stream_prefs", Context.MODE_PRIVATE).edit()
                             .remove("resume_$contentId").apply()
                         exoPlayer.seekTo(0L)
                         exoPlayer.play()
@@ -859,7 +859,7 @@ fun VideoPlayerScreen(
         remember(context, contentId, seriesId, playUrl, contentName, seasonNumber, episodeNumber) {
             { currentPosition, totalDuration ->
                 if (totalDuration > 0L) {
-                    context.getSharedPreferences("app_stream_prefs", 0).edit()
+                    context.getSharedPreferences("app_stream_prefs", Context.MODE_PRIVATE).edit()
                         .putLong("resume_$contentId", currentPosition).apply()
                 }
             }
@@ -1617,7 +1617,7 @@ fun VideoPlayerScreen(
                     // The end-time line is on unless "show_end_time" is explicitly false. It is
                     // also hidden while endTime is null, which happens when the duration is
                     // unknown.
-                    if (context.getSharedPreferences("mert_stream_prefs", 0).getBoolean("show_end_time", true)) {
+                    if (context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).getBoolean("show_end_time", true)) {
                         endTime?.let { time ->
                             Text(
                                 text = AppStrings.format(R.string.player_ends_at, time),
@@ -1709,7 +1709,7 @@ internal val subtitleFonts = listOf("Varsay\u0131lan", "Serif", "Sans", "Monospa
  */
 internal fun nextSubtitleValue(context: Context, key: String, values: List<String>, current: String): String {
     val next = values[(values.indexOf(current) + 1) % values.size]
-    context.getSharedPreferences("mert_stream_prefs", 0).edit().putString(key, next).apply()
+    context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).edit().putString(key, next).apply()
     return next
 }
 
@@ -1750,7 +1750,7 @@ internal fun PlayerMenuPanel(
     menuKey: Int,
     extraContent: @Composable () -> Unit
 ) {
-    val prefs = context.getSharedPreferences("mert_stream_prefs", 0)
+    val prefs = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
     Box(
         modifier = Modifier
             .fillMaxWidth()
