@@ -75,7 +75,7 @@ class ListenerHolderSettings(
             3 -> {
                 // Mode 0 opens the preference file private to the app; it is the same file the
                 // toggle kinds write to.
-                val prefs = context.getSharedPreferences("mert_stream_prefs", 0)
+                val prefs = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
                 val listener = StatsForNerdsPrefsListener(context, state, 0)
                 // SharedPreferences holds registered listeners weakly, so this listener keeps
                 // firing only while something else, such as the returned object it is passed to,
@@ -93,7 +93,7 @@ class ListenerHolderSettings(
                 Unit
             }
             5 -> {
-                val prefs = context.getSharedPreferences("mert_stream_prefs", 0)
+                val prefs = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
                 // Same registration as kind 3, but with listener mode 1 and a different holder
                 // type returned.
                 val listener = StatsForNerdsPrefsListener(context, state, 1)

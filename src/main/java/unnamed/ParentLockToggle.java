@@ -74,7 +74,7 @@ public final class ParentLockToggle implements Function1 {
                     this.state2.setValue(true);
                 } else {
                     this.state3.setValue(Boolean.valueOf(enabled));
-                    SharedPreferences sharedPreferences = this.context.getSharedPreferences("mert_stream_prefs", 0);
+                    SharedPreferences sharedPreferences = this.context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit = sharedPreferences.edit();
                     edit.putBoolean("parent_lock_enabled", enabled);
                     // apply updates the in-memory preferences at once and writes to disk in the

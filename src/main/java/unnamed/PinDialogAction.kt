@@ -59,7 +59,7 @@ class PinDialogAction(
                     val newPin = passState.value as String
                     // Writes the new PIN under parent_pass in the mert_stream_prefs file, opened
                     // with mode 0 (private).
-                    val prefs = context.getSharedPreferences("mert_stream_prefs", 0)
+                    val prefs = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
                     prefs.edit().putString("parent_pass", newPin).apply()
                     // The dialog is hidden and the inputs are cleared only on success; after any
                     // error toast the typed values stay.
@@ -96,7 +96,7 @@ class PinDialogAction(
                         // With no pending action, a correct PIN turns the lock off: the toggle
                         // state becomes false and parent_lock_enabled is stored as false.
                         confirmState.value = false
-                        context.getSharedPreferences("mert_stream_prefs", 0).edit().putBoolean("parent_lock_enabled", false).apply()
+                        context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).edit().putBoolean("parent_lock_enabled", false).apply()
                         PrefsHelper.markParentUnlocked()
                     }
                     visibleState.value = false

@@ -74,7 +74,7 @@ public final class PrefsAction implements Function0<Unit> {
                     newCols = 2;
                 }
                 state.setIntValue(newCols);
-                context.getSharedPreferences("mert_stream_prefs", 0).edit().putInt("hafif_mod_columns", newCols).apply();
+                context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).edit().putInt("hafif_mod_columns", newCols).apply();
                 return u;
             case 6:
                 // Cycle the grid columns 0 -> 5 -> 6 -> 7 -> 8 -> 0
@@ -98,7 +98,7 @@ public final class PrefsAction implements Function0<Unit> {
                     n = 5;
                 }
                 state.setIntValue(n);
-                context.getSharedPreferences("mert_stream_prefs", 0).edit().putInt("content_grid_columns", n).apply();
+                context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).edit().putInt("content_grid_columns", n).apply();
                 return u;
             default:
                 // Step to the next buffer size, wrapping from 150000 back to 1000
@@ -139,7 +139,7 @@ public final class PrefsAction implements Function0<Unit> {
                     }
                 }
                 state.setIntValue(n_);
-                context.getSharedPreferences("mert_stream_prefs", 0).edit().putInt("buffer_size_ms", n_).apply();
+                context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).edit().putInt("buffer_size_ms", n_).apply();
                 return u;
         }
     }

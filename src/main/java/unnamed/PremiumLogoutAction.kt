@@ -43,7 +43,7 @@ class PremiumLogoutAction(
                 // out, it only opens the dialog and leaves preferences untouched.
                 if (loggedIn.value) {
                     // Clears the stored Trakt session
-                    context.getSharedPreferences("trakt_prefs", 0).edit().clear().apply()
+                    context.getSharedPreferences("trakt_prefs", Context.MODE_PRIVATE).edit().clear().apply()
                     loggedIn.value = false
                 } else {
                     showDialog.value = true

@@ -20,7 +20,7 @@ import kotlinx.coroutines.SupervisorJob
 class ScrobbleEffectInitializer(val scrobbleEnabled: Boolean, val context: Context?, val isEpisode: Boolean, val season: Int?, val episode: Int?, val mediaTitle: String, val player: ExoPlayer) : (DisposableEffectScope) -> Any {
 
     override fun invoke(scope: DisposableEffectScope): Any {
-        return if (scrobbleEnabled && TraktClient.isLoggedIn(context!!) && context.getSharedPreferences("trakt_prefs", 0).getBoolean("scrobble_enabled", true) && (!isEpisode || season!! > 0 && episode!! > 0)) {
+        return if (scrobbleEnabled && TraktClient.isLoggedIn(context!!) && context.getSharedPreferences("trakt_prefs", Context.MODE_PRIVATE).getBoolean("scrobble_enabled", true) && (!isEpisode || season!! > 0 && episode!! > 0)) {
             val titleAndYear = TraktTitle.splitTitleAndYear(mediaTitle)
             val title = titleAndYear.component1()
             val year = titleAndYear.component2()

@@ -211,7 +211,7 @@ class SettingsActionHandler(
                 this@SettingsActionHandler.state.value = nextFirst
                 // Writes through getSharedPreferences with mode 0 (private) on the same file name,
                 // without going through ComposeHelpers.
-                val prefs = context.getSharedPreferences("mert_stream_prefs", 0)
+                val prefs = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
                 prefs.edit().putInt("live_retry_first_seconds", nextFirst).apply()
             }
             18 -> {
@@ -222,7 +222,7 @@ class SettingsActionHandler(
                 val nextIndex = (options.indexOf(currentMax) + 1) % options.size
                 val nextMax = options.get(nextIndex)
                 this@SettingsActionHandler.state.value = nextMax
-                val prefs = context.getSharedPreferences("mert_stream_prefs", 0)
+                val prefs = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
                 prefs.edit().putInt("live_retry_max", nextMax).apply()
             }
             19 -> {

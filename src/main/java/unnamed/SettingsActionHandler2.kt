@@ -104,7 +104,7 @@ internal class SettingsActionHandler2(
             }
             else -> {
                 // Clear stored OpenSubtitles preferences
-                context.getSharedPreferences("opensubtitles_prefs", 0).edit().clear().apply()
+                context.getSharedPreferences("opensubtitles_prefs", Context.MODE_PRIVATE).edit().clear().apply()
                 // Clears every key in the opensubtitles_prefs file, written asynchronously by
                 // apply, then resets the states. After this branch, inputState holds a list rather
                 // than text.

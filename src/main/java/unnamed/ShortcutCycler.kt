@@ -28,7 +28,7 @@ class ShortcutCycler(val context: Context, val state: MutableState<*>, val mode:
                 // The -1 that indexOf gives for an unknown value lands on index 0 the same way.
                 val next = cycle.get((idx + 1) % cycle.size)
                 (state as MutableState<String>).value = next
-                context.getSharedPreferences("mert_stream_prefs", 0).edit().putString("shortcut_yellow", next).apply()
+                context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).edit().putString("shortcut_yellow", next).apply()
             }
             1 -> { // blue remote shortcut, saved as shortcut_blue; unknown values go back to "none"
                 val cycle = listOf<String>("none", "zapping", "open_favorites", "favorites", "stats", "aspect_ratio", "audio_track", "subtitles", "add_premium_folder", "refresh_playlist", "epg_info", "sleep_timer", "pip", "screen_off")
@@ -38,7 +38,7 @@ class ShortcutCycler(val context: Context, val state: MutableState<*>, val mode:
                 // under its own key.
                 val next = cycle.get((idx + 1) % cycle.size)
                 (state as MutableState<String>).value = next
-                context.getSharedPreferences("mert_stream_prefs", 0).edit().putString("shortcut_blue", next).apply()
+                context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).edit().putString("shortcut_blue", next).apply()
             }
             2 -> { // parent unlock duration
                 val options = PrefsHelper.parentUnlockOptions
@@ -48,7 +48,7 @@ class ShortcutCycler(val context: Context, val state: MutableState<*>, val mode:
                 // Option entries are read as Number and narrowed to Int before they are stored.
                 val next = (options.get((idx + 1) % options.size) as Number).toInt()
                 (state as MutableState<Int>).value = next
-                context.getSharedPreferences("mert_stream_prefs", 0).edit().putInt("parent_unlock_minutes", next).apply()
+                context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).edit().putInt("parent_unlock_minutes", next).apply()
             }
             else -> {
                 // The boolean flips on every call, so two clicks restore the starting value.

@@ -73,13 +73,13 @@ public final class TrackSelectionAction implements Function0<Unit> {
             } else {
                 subtitleLang = language;
             }
-            context.getSharedPreferences("player_prefs", 0).edit().putString("default_subtitle_lang", subtitleLang).apply();
+            context.getSharedPreferences("player_prefs", Context.MODE_PRIVATE).edit().putString("default_subtitle_lang", subtitleLang).apply();
             if (label == null) {
                 subtitleLabel = "";
             } else {
                 subtitleLabel = label;
             }
-            context.getSharedPreferences("player_prefs", 0).edit().putString("default_subtitle_label", subtitleLabel).apply();
+            context.getSharedPreferences("player_prefs", Context.MODE_PRIVATE).edit().putString("default_subtitle_label", subtitleLabel).apply();
         }
         return Unit.INSTANCE;
     }

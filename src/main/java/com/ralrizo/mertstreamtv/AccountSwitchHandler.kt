@@ -55,7 +55,7 @@ class AccountSwitchHandler(
                             // keys already point at the right data.
                             if (oldKey.isNotBlank() && newKey.isNotBlank() && oldKey != newKey) {
                                 try {
-                                    val prefs = context.getSharedPreferences("mert_stream_prefs", 0)
+                                    val prefs = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
                                     // Eski soneke işaret eden kanonik sonek kayıtlarını yeni sonekle güncelle.
                                     val canonEditor = prefs.edit()
                                     for ((key, value) in prefs.all) {

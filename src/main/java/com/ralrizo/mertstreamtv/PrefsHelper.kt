@@ -761,7 +761,7 @@ object PrefsHelper {
     fun getPlaybackPosition(context: Context, id: String): Long {
         val profileKey = getActiveProfileKey(context)
         return context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
-            .getLong("pos_${id}_${profileKey}", context.getSharedPreferences("app_stream_prefs", 0).getLong("resume_$id", 0L))
+            .getLong("pos_${id}_${profileKey}", context.getSharedPreferences("app_stream_prefs", Context.MODE_PRIVATE).getLong("resume_$id", 0L))
     }
 
     // --- Duration ---

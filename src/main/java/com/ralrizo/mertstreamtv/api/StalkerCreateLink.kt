@@ -9,6 +9,7 @@
  */
 package com.ralrizo.mertstreamtv.api
 
+import android.content.Context
 import android.util.Log
 import com.google.gson.JsonParser
 import com.ralrizo.mertstreamtv.MertStreamApp
@@ -51,7 +52,7 @@ suspend fun createLink(baseUrl: String, mac: String, cmd: String, contentType: S
 
     // 2) Önbellekte kayıtlı cmd varsa onu kullan, yoksa cmd'den oluştur
     val cachedCmd = LocalStalkerXtreamApi.streamCommandCache[cacheKey]
-        ?: MertStreamApp.getInstance().getSharedPreferences("stalker_id_map", 0).getString("cmd_$cacheKey", null)
+        ?: MertStreamApp.getInstance().getSharedPreferences("stalker_id_map", Context.MODE_PRIVATE).getString("cmd_$cacheKey", null)
     
     Log.d("StalkerLink", "createLink: cachedCmd from cache=$cachedCmd")
     
@@ -71,7 +72,7 @@ suspend fun createLink(baseUrl: String, mac: String, cmd: String, contentType: S
         // Even a cache hit is written back, so the stored preference always mirrors the command
         // about to be sent; apply() runs asynchronously, and any exception is only printed, so the
         // request still goes ahead.
-        MertStreamApp.getInstance().getSharedPreferences("stalker_id_map", 0)
+        MertStreamApp.getInstance().getSharedPreferences("stalker_id_map", Context.MODE_PRIVATE)
             .edit()
             .putString("cmd_$cacheKey", finalCmd)
             .apply()

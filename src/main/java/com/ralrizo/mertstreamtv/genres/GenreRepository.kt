@@ -107,7 +107,7 @@ object GenreRepository {
         // The key includes the current TmdbLanguage code, so each language code gets its own
         // stored entry.
         val key = (if (isMovie) "tmdb_genres_movie_v2_" else "tmdb_genres_tv_v2_") + TmdbLanguage.code()
-        val prefs = context.getSharedPreferences(PREFS, 0)
+        val prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
         // Holds an expired but non-empty list to use as a fallback if the network step fails or
         // returns nothing.
         var stale: List<GenreItem>? = null

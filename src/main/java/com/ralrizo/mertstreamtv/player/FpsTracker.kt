@@ -9,6 +9,7 @@
 package com.ralrizo.mertstreamtv.player
 
 import android.app.Application
+import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -60,7 +61,7 @@ internal suspend fun CoroutineScope.runFpsTracker(vm: LivePlayerViewModel) {
             // 20-65 range and differs from the current override by 0.5 or more.
             if (vm._videoFps.intValue in 20..65) {
                 val fps = vm._videoFps.intValue.toFloat()
-                val prefs = vm.getApplication<Application>().getSharedPreferences("mert_stream_prefs", 0)
+                val prefs = vm.getApplication<Application>().getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
                 if (prefs.getBoolean("live_afr_enabled", false)) {
                     // For example, an override of 30 with fps 30 changes nothing, while fps 25
                     // applies a new rate.

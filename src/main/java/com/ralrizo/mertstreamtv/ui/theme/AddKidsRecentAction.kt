@@ -27,7 +27,7 @@ class AddKidsRecentAction(
             selectedAccount, categoryRef, providerRef, stream,
         ) ?: return
         // Mode 0 is Context.MODE_PRIVATE.
-        val prefs = context.getSharedPreferences("mert_stream_prefs", 0)
+        val prefs = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
         val key = "kids_mode_${PrefsHelper.getCanonicalSuffix(context)}"
         val list = PrefsHelper.parseRecentItems(prefs.getString(key, "[]"))
         // Toggle: remove the item if it is already stored, otherwise add it

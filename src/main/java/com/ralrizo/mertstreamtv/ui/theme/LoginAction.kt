@@ -113,7 +113,7 @@ class LoginAction : () -> Any {
                             val s5 = o.value.trim().lowercase(Locale.ROOT)
                             if (s5 == "betalog") {
                                 val w = PrefsHelper.isBetaLogEnabled(k)
-                                k.getSharedPreferences("mert_stream_prefs", 0).edit()
+                                k.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).edit()
                                     .putBoolean("beta_log_enabled", !w).apply()
                                 AppToast.showToast(k, AppStrings.getLocalizedString(k, if (!w) R.string.beta_log_enabled_toast else R.string.beta_log_disabled_toast), 1)
                                 return a

@@ -127,7 +127,7 @@ class MaintenanceSettingsContent(
                     onCheckedChange = { isChecked ->
                         debugLogState.value = isChecked
                         val encodedFileIndicator = context.getSharedPreferences(
-                            "mert_stream_prefs", 0
+                            "mert_stream_prefs", Context.MODE_PRIVATE
                         ).edit()
                         encodedFileIndicator.putBoolean("debug_log_capture", isChecked).apply()
                     }
@@ -209,7 +209,7 @@ class MaintenanceSettingsContent(
                     if (isChecked && !premiumState.value) return@SettingsSwitchCard
                     autoBackupEnabled.value = isChecked
                     val encodedFileIndicator = context.getSharedPreferences(
-                        "mert_stream_prefs", 0
+                        "mert_stream_prefs", Context.MODE_PRIVATE
                     ).edit()
                     encodedFileIndicator.putBoolean("auto_backup_enabled", isChecked).apply()
                 }

@@ -85,7 +85,7 @@ class ParentalSettingsContent(
                         pinState.value = "password_set"
                     } else {
                         val encodedFileIndicator = context.getSharedPreferences(
-                            "mert_stream_prefs", 0
+                            "mert_stream_prefs", Context.MODE_PRIVATE
                         ).edit()
                         encodedFileIndicator.putBoolean("parent_lock_enabled", isChecked).apply()
                     }
@@ -207,7 +207,7 @@ class ParentalSettingsContent(
                     autoHideAdultState.value = isChecked
                     if (isChecked) {
                         val encodedFileIndicator = context.getSharedPreferences(
-                            "mert_stream_prefs", 0
+                            "mert_stream_prefs", Context.MODE_PRIVATE
                         ).edit()
                         encodedFileIndicator.putBoolean("auto_hide_adult", true).apply()
                     } else {

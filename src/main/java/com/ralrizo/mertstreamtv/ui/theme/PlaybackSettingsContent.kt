@@ -95,7 +95,7 @@ class PlaybackSettingsContent(
                 onCheckedChange = { isChecked ->
                     tunnelingEnabled.value = isChecked
                     val encodedFileIndicator = context.getSharedPreferences(
-                        "mert_stream_prefs", 0
+                        "mert_stream_prefs", Context.MODE_PRIVATE
                     ).edit()
                     encodedFileIndicator.putBoolean("tunneling_enabled", isChecked).apply()
                 }
@@ -147,7 +147,7 @@ class PlaybackSettingsContent(
                     selectedMode = audioOutputMode.value,
                     onModeChange = { updatedMode ->
                         audioOutputMode.value = updatedMode
-                        context.getSharedPreferences("mert_stream_prefs", 0)
+                        context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
                             .edit { putString("audio_output_mode", updatedMode) }
                     },
                     onDismiss = { showDialog = false }
@@ -169,7 +169,7 @@ class PlaybackSettingsContent(
                 onCheckedChange = { isChecked ->
                     atmosPassthrough.value = isChecked
                     val encodedFileIndicator = context.getSharedPreferences(
-                        "mert_stream_prefs", 0
+                        "mert_stream_prefs", Context.MODE_PRIVATE
                     ).edit()
                     encodedFileIndicator.putBoolean("disable_atmos_passthrough", isChecked).apply()
                 }
@@ -181,7 +181,7 @@ class PlaybackSettingsContent(
             // A/V delay: the live player builds its audio sink with the delay processor while this
             // is on (read when the player is built). The row keeps its own state, read once.
             var audioSync by remember {
-                mutableStateOf(context.getSharedPreferences("mert_stream_prefs", 0).getBoolean("audio_sync_enabled", false))
+                mutableStateOf(context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).getBoolean("audio_sync_enabled", false))
             }
             SettingsSwitchCard(
                 title = stringResource(R.string.audio_sync_title),
@@ -192,7 +192,7 @@ class PlaybackSettingsContent(
                     .testTag("item-audio_sync_enabled"),
                 onCheckedChange = { isChecked ->
                     audioSync = isChecked
-                    context.getSharedPreferences("mert_stream_prefs", 0).edit()
+                    context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).edit()
                         .putBoolean("audio_sync_enabled", isChecked).apply()
                 }
             )
@@ -216,7 +216,7 @@ class PlaybackSettingsContent(
                 onCheckedChange = { isChecked ->
                     fullRangeColor.value = isChecked
                     val encodedFileIndicator = context.getSharedPreferences(
-                        "mert_stream_prefs", 0
+                        "mert_stream_prefs", Context.MODE_PRIVATE
                     ).edit()
                     encodedFileIndicator.putBoolean("force_full_range_color", isChecked).apply()
                 }
@@ -254,7 +254,7 @@ class PlaybackSettingsContent(
                     currentMode = aspectRatio.intValue,
                     onModeChange = { updatedMode ->
                         aspectRatio.intValue = updatedMode
-                        context.getSharedPreferences("mert_stream_prefs", 0)
+                        context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
                             .edit { putInt("resize_mode", updatedMode) }
                     },
                     onDismiss = { showDialog = false }
@@ -282,7 +282,7 @@ class PlaybackSettingsContent(
                 onCheckedChange = { isChecked ->
                     amlogicFixEnabled.value = isChecked
                     val encodedFileIndicator = context.getSharedPreferences(
-                        "mert_stream_prefs", 0
+                        "mert_stream_prefs", Context.MODE_PRIVATE
                     ).edit()
                     encodedFileIndicator.putBoolean("amlogic_fix", isChecked).apply()
                 }
@@ -302,7 +302,7 @@ class PlaybackSettingsContent(
                 onCheckedChange = { isChecked ->
                     realtekFix.value = isChecked
                     val encodedFileIndicator = context.getSharedPreferences(
-                        "mert_stream_prefs", 0
+                        "mert_stream_prefs", Context.MODE_PRIVATE
                     ).edit()
                     encodedFileIndicator.putBoolean("realtek_fix", isChecked).apply()
                 }
@@ -344,7 +344,7 @@ class PlaybackSettingsContent(
                     selectedMode = videoDecoderMode.value,
                     onModeChange = { updatedMode ->
                         videoDecoderMode.value = updatedMode
-                        context.getSharedPreferences("mert_stream_prefs", 0)
+                        context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
                             .edit { putString("video_decoder_mode", updatedMode) }
                     },
                     onDismiss = { showDialog = false }
@@ -382,7 +382,7 @@ class PlaybackSettingsContent(
                     selectedFormat = liveStreamFormat.value,
                     onFormatChange = { updatedFormat ->
                         liveStreamFormat.value = updatedFormat
-                        context.getSharedPreferences("mert_stream_prefs", 0)
+                        context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
                             .edit { putString("live_stream_format", updatedFormat) }
                     },
                     onDismiss = { showDialog = false }
@@ -428,7 +428,7 @@ class PlaybackSettingsContent(
                     currentColor = subColor.value,
                     onColorChange = { updatedColor ->
                         subColor.value = updatedColor
-                        context.getSharedPreferences("mert_stream_prefs", 0)
+                        context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
                             .edit { putString("sub_color", updatedColor) }
                     },
                     onDismiss = { showDialog = false }
@@ -468,7 +468,7 @@ class PlaybackSettingsContent(
                     currentColor = subBgColor.value,
                     onColorChange = { updatedColor ->
                         subBgColor.value = updatedColor
-                        context.getSharedPreferences("mert_stream_prefs", 0)
+                        context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
                             .edit { putString("sub_bg_color", updatedColor) }
                     },
                     onDismiss = { showDialog = false }
@@ -509,7 +509,7 @@ class PlaybackSettingsContent(
                     currentSize = subSize.value,
                     onSizeChange = { updatedSize ->
                         subSize.value = updatedSize
-                        context.getSharedPreferences("mert_stream_prefs", 0)
+                        context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
                             .edit { putString("sub_size", updatedSize) }
                     },
                     onDismiss = { showDialog = false }
@@ -549,7 +549,7 @@ class PlaybackSettingsContent(
                     currentPosition = subPosition.value,
                     onPositionChange = { updatedPosition ->
                         subPosition.value = updatedPosition
-                        context.getSharedPreferences("mert_stream_prefs", 0)
+                        context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
                             .edit { putString("sub_pos", updatedPosition) }
                     },
                     onDismiss = { showDialog = false }
@@ -571,7 +571,7 @@ class PlaybackSettingsContent(
                 onCheckedChange = { isChecked ->
                     subBold.value = isChecked
                     val encodedFileIndicator = context.getSharedPreferences(
-                        "mert_stream_prefs", 0
+                        "mert_stream_prefs", Context.MODE_PRIVATE
                     ).edit()
                     encodedFileIndicator.putBoolean("sub_bold", isChecked).apply()
                 }
@@ -609,7 +609,7 @@ class PlaybackSettingsContent(
                     currentFont = subFont.value,
                     onFontChange = { updatedFont ->
                         subFont.value = updatedFont
-                        context.getSharedPreferences("mert_stream_prefs", 0)
+                        context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
                             .edit { putString("sub_font", updatedFont) }
                     },
                     onDismiss = { showDialog = false }

@@ -9,6 +9,7 @@
 
 package com.ralrizo.mertstreamtv.ui.theme
 
+import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -50,7 +51,7 @@ fun ProfilesPromoBanner(onClick: () -> Unit, modifier: Modifier) {
     val context = LocalContext.current
     // Mode 0 is Context.MODE_PRIVATE, and remember avoids repeating the preferences lookup on each
     // recomposition.
-    val prefs = remember { context.getSharedPreferences("mert_stream_prefs", 0) }
+    val prefs = remember { context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE) }
     // Shown until dismissed, and only while there is a single profile
     val visible = remember {
         // This starting value is computed once while the banner stays in composition. Later

@@ -175,7 +175,7 @@ class RefreshAction : () -> Any {
                             val s4 = p.value.trim().lowercase(Locale.ROOT)
                             if (s4 == "betalog") {
                                 val w = PrefsHelper.isBetaLogEnabled(context)
-                                context.getSharedPreferences("mert_stream_prefs", 0).edit()
+                                context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).edit()
                                     .putBoolean("beta_log_enabled", !w).apply()
                                 AppToast.showToast(context, AppStrings.getLocalizedString(context, if (!w) R.string.beta_log_enabled_toast else R.string.beta_log_disabled_toast), 1)
                                 function()

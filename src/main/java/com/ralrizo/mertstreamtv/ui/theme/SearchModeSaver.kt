@@ -23,7 +23,7 @@ class SearchModeSaver(
                 // the state is read as its own type.
                 val mode = value as SearchSortMode
                 (modeState as MutableState<SearchSortMode>).value = mode
-                context.getSharedPreferences("mert_stream_prefs", 0)
+                context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
                     .edit {
                         putString("search_sort_mode", mode.key)
                     }
@@ -32,7 +32,7 @@ class SearchModeSaver(
             else -> {
                 val mode = value as SearchViewMode
                 (modeState as MutableState<SearchViewMode>).value = mode
-                context.getSharedPreferences("mert_stream_prefs", 0)
+                context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
                     .edit {
                         putString("search_view_mode", mode.key)
                     }

@@ -72,7 +72,7 @@ class SettingsPanelContent(
 ) {
     @Composable
     operator fun invoke(scope: AnimatedVisibilityScope) {
-        val prefs = remember { context.getSharedPreferences("mert_stream_prefs", 0) }
+        val prefs = remember { context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE) }
         val resizeMode = remember { mutableIntStateOf(PrefsHelper.getResizeMode(context)) }
         val deinterlace = remember { mutableStateOf(prefs.getBoolean("deinterlace", false)) }
         var subMenu by remember { mutableStateOf(PlayerSubMenu.MAIN) }

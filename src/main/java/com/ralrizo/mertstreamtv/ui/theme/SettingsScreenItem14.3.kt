@@ -32,7 +32,7 @@ internal class TraktAccountAction(
             // Mode 0 is Context.MODE_PRIVATE. The username is read directly on each recomposition
             // and is not observed, so a change in preferences appears only when something else
             // recomposes this row.
-            val username = context.getSharedPreferences("trakt_prefs", 0)
+            val username = context.getSharedPreferences("trakt_prefs", Context.MODE_PRIVATE)
                 .getString("username", "") ?: ""
             // Example: a username of "" or "  " is blank, so isik78 is formatted with "Trakt" and
             // then followed by " - " and isik80. A username of "ana" is used as it is.

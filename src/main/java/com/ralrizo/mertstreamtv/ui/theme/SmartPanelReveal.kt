@@ -16,7 +16,7 @@ suspend fun revealSmartPanel(context: Context, panelVisible: MutableState<Boolea
     panelVisible.value = true
     if (isPlayingState.value) {
         // The preference defaults to true when unsaved; false leaves smartPanelEnabled untouched.
-        val isEnabled = context.getSharedPreferences("mert_stream_prefs", 0)
+        val isEnabled = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
             .getBoolean("smart_context_panel_enabled", true)
         if (isEnabled) {
             smartPanelEnabled.value = true

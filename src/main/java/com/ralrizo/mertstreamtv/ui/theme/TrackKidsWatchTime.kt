@@ -25,7 +25,7 @@ suspend fun trackKidsWatchTime(
             "yyyy-MM-dd", Locale.US
         ).format(Date())
         val preferences = "kids_watch_seconds_$date"
-        val scrollState = context.getSharedPreferences("mert_stream_prefs", 0)
+        val scrollState = context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE)
         scrollState.edit().putLong(preferences, scrollState.getLong(preferences, 0) + 1).apply()
         if (PrefsHelper.isKidsDailyLimitReached(context)) {
             onLimitReached()
