@@ -80,14 +80,14 @@ class ScreenRouteContent(
     private val activity: MainActivity,
     private val playerViewModel: LivePlayerViewModel,
     private val dashboardViewModel: DashboardViewModel,
-    private val selectedCategory: MutableState<String>,
+    private val contentTypeState: MutableState<String>,
     private val selectedIndex: MutableIntState,
-    private val filterState: MutableState<String?>,
+    private val itemTitle: MutableState<String?>,
     private val sortState: MutableState<String?>,
-    private val searchQueryState: MutableState<String>,
+    private val categoryIdState: MutableState<String>,
     private val onBack: () -> Unit,
     private val profileState: MutableState<Boolean>,
-    private val channelState: MutableState<String>,
+    private val categoryNameState: MutableState<String>,
     private val genreState: MutableState<String?>,
     private val yearState: MutableState<String?>,
     private val ratingState: MutableState<String?>,
@@ -180,14 +180,14 @@ class ScreenRouteContent(
 
                 "selection" -> showSelection(
                     context,
-                    selectedCategory,
+                    contentTypeState,
                     this.scope,
-                    searchQueryState,
+                    categoryIdState,
                     selectedIndex,
-                    filterState,
+                    itemTitle,
                     sortState,
                     dashboardViewModel,
-                    channelState,
+                    categoryNameState,
                     pageIndex,
                     genreState,
                     yearState,
@@ -213,17 +213,17 @@ class ScreenRouteContent(
                 "custom_folders" -> CustomFoldersDashboardScreen(
                     onBack,
                     remember(
-                        selectedIndex, filterState, sortState, selectedCategory, searchQueryState,
-                        channelState, context
+                        selectedIndex, itemTitle, sortState, contentTypeState, categoryIdState,
+                        categoryNameState, context
                     ) {
                         { type, id, title ->
-                            selectedCategory.value = type
+                            contentTypeState.value = type
                             // Custom folder entries use the same trio as other pickers: content
-                            // type in selectedCategory, numeric id in selectedIndex and display
-                            // title in filterState. showPlayer reads these as the fallback stream
+                            // type in contentTypeState, numeric id in selectedIndex and display
+                            // title in itemTitle. showPlayer reads these as the fallback stream
                             // id and the fallback title; a series opens its detail page instead.
                             selectedIndex.intValue = id
-                            filterState.value = title
+                            itemTitle.value = title
                             val (url, user, pass) = dashboardViewModel.activeCredentials.value ?: navParams.value
                             listState.value = if (type == "live") "${url.removeSuffix("/")}/live/$user/$pass/$id.${PrefsHelper.getLiveStreamExtension()}"
                                 else MediaServer.playUrl(context, url, user, pass, "movie", id.toString(), null)
@@ -237,17 +237,17 @@ class ScreenRouteContent(
                 "player" -> showPlayer(
                     activity,
                     dashboardViewModel,
-                    searchQueryState,
+                    categoryIdState,
                     selectedIndex,
-                    filterState,
-                    selectedCategory,
+                    itemTitle,
+                    contentTypeState,
                     tabIndex,
                     listState,
                     context,
                     sortState,
                     accountsList,
                     contentState,
-                    channelState,
+                    categoryNameState,
                     modeState,
                     navParams,
                     kidsState,
@@ -259,12 +259,12 @@ class ScreenRouteContent(
 
                 "search" -> showSearch(
                     detailState,
-                    selectedCategory,
+                    contentTypeState,
                     selectedIndex,
-                    filterState,
+                    itemTitle,
                     sortState,
-                    searchQueryState,
-                    channelState,
+                    categoryIdState,
+                    categoryNameState,
                     context,
                     genreState,
                     yearState,
@@ -280,7 +280,7 @@ class ScreenRouteContent(
                 "splash" -> SplashScreen(
                     remember(
                         context, this.scope, activity, playerViewModel, dashboardViewModel,
-                        selectedCategory, selectedIndex, filterState, sortState, searchQueryState
+                        contentTypeState, selectedIndex, itemTitle, sortState, categoryIdState
                     ) {
                         { navigateAction(routeKey, true) }
                     }
@@ -328,13 +328,13 @@ class ScreenRouteContent(
                         username,
                         password,
                         onBack,
-                        remember(selectedCategory, searchQueryState, selectedIndex, filterState, sortState, context) {
+                        remember(contentTypeState, categoryIdState, selectedIndex, itemTitle, sortState, context) {
                             { id, title, _ ->
                                 // A chosen channel plays its live URL in the player, as a sports
                                 // channel does, under the guide's name for it. The programme
                                 // argument is ignored.
                                 openLiveChannel(id)
-                                filterState.value = title
+                                itemTitle.value = title
                             }
                         }
                     )
@@ -412,7 +412,7 @@ class ScreenRouteContent(
                         password,
                         remember { { navParams.value } },
                         onBack,
-                        remember(selectedCategory, selectedIndex, filterState, sortState, context, searchQueryState) {
+                        remember(contentTypeState, selectedIndex, itemTitle, sortState, context, categoryIdState) {
                             { id -> openLiveChannel(id) }
                         }
                     )
@@ -426,7 +426,7 @@ class ScreenRouteContent(
                         accountsList,
                         onBack,
                         selectedIndex,
-                        filterState,
+                        itemTitle,
                         genreState,
                         yearState,
                         ratingState,
@@ -434,9 +434,9 @@ class ScreenRouteContent(
                         accountState,
                         tabIndex,
                         context,
-                        selectedCategory,
-                        searchQueryState,
-                        channelState,
+                        contentTypeState,
+                        categoryIdState,
+                        categoryNameState,
                         kidsState,
                         listState,
                         navParams,
@@ -474,14 +474,14 @@ class ScreenRouteContent(
                         activity,
                         this.scope,
                         context,
-                        selectedCategory,
+                        contentTypeState,
                         selectedIndex,
-                        filterState,
+                        itemTitle,
                         genreState,
                         yearState,
                         ratingState,
-                        searchQueryState,
-                        channelState,
+                        categoryIdState,
+                        categoryNameState,
                         dashboardViewModel,
                         listState,
                         kidsState,
@@ -501,14 +501,14 @@ class ScreenRouteContent(
                         username,
                         password,
                         onBack,
-                        remember(selectedCategory, searchQueryState, channelState, selectedIndex, filterState, context) {
+                        remember(contentTypeState, categoryIdState, categoryNameState, selectedIndex, itemTitle, context) {
                             { type, id, title, _, _ ->
-                                selectedCategory.value = type
+                                contentTypeState.value = type
                                 // Picking a recent item stores its type, id and title and opens
                                 // detail rather than the player. The two trailing arguments are
                                 // ignored.
                                 selectedIndex.intValue = id
-                                filterState.value = title
+                                itemTitle.value = title
                                 navigateAction("content_detail", false)
                             }
                         }
@@ -544,7 +544,7 @@ class ScreenRouteContent(
                         password,
                         remember { { navParams.value } },
                         onBack,
-                        remember(selectedCategory, selectedIndex, filterState, sortState, context, searchQueryState) {
+                        remember(contentTypeState, selectedIndex, itemTitle, sortState, context, categoryIdState) {
                             { id -> openLiveChannel(id) }
                         },
                         selectedSport,
@@ -581,12 +581,12 @@ class ScreenRouteContent(
 
                 "content_grid" -> {
                     val (serverUrl, username, password) = navParams.value
-                    // The grid's category id and name arrive through searchQueryState and
-                    // channelState, which the categories branch writes just before it navigates
+                    // The grid's category id and name arrive through categoryIdState and
+                    // categoryNameState, which the categories branch writes just before it navigates
                     // here. selectedIndex supplies the item to focus.
-                    val categoryId = searchQueryState.value
-                    val categoryName = channelState.value
-                    val contentType = selectedCategory.value
+                    val categoryId = categoryIdState.value
+                    val categoryName = categoryNameState.value
+                    val contentType = contentTypeState.value
                     val focusedId: Int = selectedIndex.intValue
                     ContentGridScreen(
                         serverUrl,
@@ -599,7 +599,7 @@ class ScreenRouteContent(
                         dashboardViewModel,
                         onBack,
                         remember(
-                            selectedIndex, filterState, sortState, selectedCategory, context,
+                            selectedIndex, itemTitle, sortState, contentTypeState, context,
                             genreState, yearState, ratingState
                         ) {
                             { id, title, poster, plot, rating ->
@@ -609,7 +609,7 @@ class ScreenRouteContent(
                                 // showContentDetail hands those same three holders back to
                                 // ContentDetailScreen in the same slots, so each value arrives
                                 // where it left.
-                                filterState.value = title
+                                itemTitle.value = title
                                 genreState.value = poster
                                 yearState.value = plot
                                 ratingState.value = rating
@@ -646,12 +646,12 @@ class ScreenRouteContent(
 
                 "categories" -> {
                     val (serverUrl, username, password) = navParams.value
-                    val contentType = selectedCategory.value
-                    // The dashboard is driven by the category id in searchQueryState and the type
-                    // in selectedCategory. The first callback below rewrites the id and name in
+                    val contentType = contentTypeState.value
+                    // The dashboard is driven by the category id in categoryIdState and the type
+                    // in contentTypeState. The first callback below rewrites the id and name in
                     // place without navigating, which recomposes this branch with the new
                     // category.
-                    val categoryId = searchQueryState.value
+                    val categoryId = categoryIdState.value
                     val focusedId: Int = selectedIndex.intValue
                     ContentDashboardScreen(
                         serverUrl,
@@ -660,24 +660,24 @@ class ScreenRouteContent(
                         categoryId,
                         contentType,
                         focusedId,
-                        remember(searchQueryState, channelState) {
+                        remember(categoryIdState, categoryNameState) {
                             { id, name ->
-                                searchQueryState.value = id
-                                channelState.value = name
+                                categoryIdState.value = id
+                                categoryNameState.value = name
                             }
                         },
                         onBack,
                         remember(
-                            searchQueryState, selectedIndex, filterState, selectedCategory, context,
+                            categoryIdState, selectedIndex, itemTitle, contentTypeState, context,
                             genreState, yearState, ratingState
                         ) {
                             { id, title, poster, plot, rating ->
-                                onSelect(searchQueryState.value, id)
+                                onSelect(categoryIdState.value, id)
                                 // onSelect receives the current category id and the item id before
                                 // any holder changes. After that, the same positional detail
                                 // fields as in content_grid are stored.
                                 selectedIndex.intValue = id
-                                filterState.value = title
+                                itemTitle.value = title
                                 genreState.value = poster
                                 yearState.value = plot
                                 ratingState.value = rating
@@ -705,12 +705,12 @@ class ScreenRouteContent(
                             }
                         },
                         remember { { navigateAction("epg_guide", false) } },
-                        remember(searchQueryState, channelState, selectedIndex, selectedCategory, context) {
+                        remember(categoryIdState, categoryNameState, selectedIndex, contentTypeState, context) {
                             { id, name ->
-                                searchQueryState.value = id
+                                categoryIdState.value = id
                                 // The category id and name are stored for content_grid, which
                                 // reads them back from these two holders.
-                                channelState.value = name
+                                categoryNameState.value = name
                                 navigateAction("content_grid", false)
                             }
                         },
@@ -721,15 +721,15 @@ class ScreenRouteContent(
                 "series_calendar" -> SeriesCalendarScreen(
                     onBack,
                     remember(
-                        selectedCategory, selectedIndex, filterState, sortState, searchQueryState,
+                        contentTypeState, selectedIndex, itemTitle, sortState, categoryIdState,
                         genreState, yearState, ratingState
                     ) {
                         { series ->
-                            selectedCategory.value = "series"
+                            contentTypeState.value = "series"
                             // The calendar supplies a favourite series entry; the type is set to
                             // series explicitly and its id and name go to the detail holders.
                             selectedIndex.intValue = series.id.toIntOrNull() ?: 0
-                            filterState.value = series.name
+                            itemTitle.value = series.name
                             navigateAction("content_detail", false)
                         }
                     }
@@ -737,8 +737,8 @@ class ScreenRouteContent(
 
                 "channels" -> {
                     val (serverUrl, username, password) = navParams.value
-                    val categoryId = searchQueryState.value
-                    val categoryName = channelState.value
+                    val categoryId = categoryIdState.value
+                    val categoryName = categoryNameState.value
                     ChannelListScreen(
                         serverUrl,
                         username,
@@ -751,8 +751,8 @@ class ScreenRouteContent(
                                 selectedIndex.intValue = id
                                 // The player plays what listState holds: the channel's live URL,
                                 // built as for the external player.
-                                filterState.value = name
-                                selectedCategory.value = "live"
+                                itemTitle.value = name
+                                contentTypeState.value = "live"
                                 modeState.value = null
                                 kidsState.value = false
                                 listState.value = "${serverUrl.removeSuffix("/")}/live/$username/$password/$id.${PrefsHelper.getLiveStreamExtension()}"
@@ -821,8 +821,8 @@ class ScreenRouteContent(
         private fun openLiveChannel(id: Int) {
             val (serverUrl, username, password) = navParams.value
             selectedIndex.intValue = id
-            selectedCategory.value = "live"
-            filterState.value = SearchIndexManager.searchItems.firstOrNull { it.type == "live" && it.stream.streamId == id }?.stream?.name
+            contentTypeState.value = "live"
+            itemTitle.value = SearchIndexManager.searchItems.firstOrNull { it.type == "live" && it.stream.streamId == id }?.stream?.name
             modeState.value = null
             kidsState.value = false
             listState.value = "${serverUrl.removeSuffix("/")}/live/$username/$password/$id.${PrefsHelper.getLiveStreamExtension()}"
@@ -834,9 +834,9 @@ class ScreenRouteContent(
         // behind them.
         companion object {
             /**
-             * Mapping from renderScreen: state is selectedIndex and state1 is filterState. state2
+             * Mapping from renderScreen: state is selectedIndex and state1 is itemTitle. state2
              * to state4 are genre, year and rating. state5 and state6 are detailState and
-             * accountState, and state8 is selectedCategory. state11 is kidsState, state13 is
+             * accountState, and state8 is contentTypeState. state11 is kidsState, state13 is
              * navParams, state14 is liveState and function1 is navigateAction.
              */
             @Composable
@@ -905,8 +905,8 @@ class ScreenRouteContent(
                     ) {
                         { url, title, _, episodes, index, type ->
                             // The player reads the stream URL from listState, the title from
-                            // filterState, the episode list and index from modeState and tabIndex,
-                            // and the content type from selectedCategory.
+                            // itemTitle, the episode list and index from modeState and tabIndex,
+                            // and the content type from contentTypeState.
                             state12.value = url
                             state1.value = title
                             state15.value = episodes
@@ -1000,10 +1000,10 @@ class ScreenRouteContent(
             }
 
             /**
-             * Mapping: state is searchQueryState, state1 is selectedIndex, state2 is filterState,
-             * state3 is selectedCategory and state4 is tabIndex. state5 is listState, the stream
+             * Mapping: state is categoryIdState, state1 is selectedIndex, state2 is itemTitle,
+             * state3 is contentTypeState and state4 is tabIndex. state5 is listState, the stream
              * URL, state6 is sortState, the extension, state7 is contentState and state8 is
-             * channelState. state9 is modeState, the episode list, state11 is kidsState and
+             * categoryNameState. state9 is modeState, the episode list, state11 is kidsState and
              * state12 is stateIndex. function is onSelect, function1 is navigateAction and
              * function2 is onBack.
              */
@@ -1061,11 +1061,11 @@ class ScreenRouteContent(
                             if (currentEpisodes != null && primaryEpTitle >= 0 && primaryEpTitle < currentEpisodes.size) {
                                 currentEpisodes[primaryEpTitle].title
                             } else {
-                                // The title falls back to filterState, and to a fixed literal when
+                                // The title falls back to itemTitle, and to a fixed literal when
                                 // that is also null.
                                 state2.value ?: "Bilinmeyen"
                             }
-                        // Series metadata is sent only when selectedCategory is exactly series;
+                        // Series metadata is sent only when contentTypeState is exactly series;
                         // for any other type both values are null.
                         val seriesId = if (state3.value == "series") state1.intValue.toString() else null
                         val seriesName = if (state3.value == "series") state2.value else null
@@ -1076,7 +1076,7 @@ class ScreenRouteContent(
                             LaunchedEffect(streamUrl) { trackKidsWatchTime(true, context) { function2() } }
                         }
                         // Kids playback gets a null toggle callback. Otherwise the toggle reports
-                        // searchQueryState and selectedIndex through onSelect, reading both when
+                        // categoryIdState and selectedIndex through onSelect, reading both when
                         // it fires rather than capturing them.
                         val onToggle: ((Any?) -> Unit)? = if (state11.value) {
                             null
@@ -1220,8 +1220,8 @@ class ScreenRouteContent(
             }
 
             /**
-             * Mapping: state is detailState, the query, state1 is selectedCategory, state2 is
-             * selectedIndex and state3 is filterState. state10 is accountState, the filter, and
+             * Mapping: state is detailState, the query, state1 is contentTypeState, state2 is
+             * selectedIndex and state3 is itemTitle. state10 is accountState, the filter, and
              * state11 is liveState, the cached results. function is onBack and function1 is
              * navigateAction.
              */
@@ -1277,7 +1277,7 @@ class ScreenRouteContent(
             }
 
             /**
-             * Mapping: state is selectedCategory, state1 is searchQueryState, state2 is
+             * Mapping: state is contentTypeState, state1 is categoryIdState, state2 is
              * selectedIndex, state6 is pageIndex and state10/state11 are detailState/accountState.
              * state12 is profileState, state13 is navParams and state14/state15 are the TmdbResult
              * and its flag. state16 is cacheState, state17 is filterListState, state18 is
@@ -1322,7 +1322,7 @@ class ScreenRouteContent(
                 val function2: () -> Unit = remember(state, scope, context, state1, state2, state3, state4) {
                     { function("player", false) }
                 }
-                // Choosing a content type on either home screen stores it in selectedCategory and
+                // Choosing a content type on either home screen stores it in contentTypeState and
                 // opens the categories dashboard, which reads it as contentType.
                 val function3: (String) -> Unit = remember(
                     state, state1, model, state2, function1, function2, state5, context, state3, state4, scope
