@@ -128,9 +128,9 @@ fun MainScreen(
     val categoryState = rememberSaveable { mutableStateOf("") }
     val profileState = rememberSaveable { mutableStateOf(false) }
     val categoryName = rememberSaveable { mutableStateOf("") }
-    val genreState = rememberSaveable { mutableStateOf<String?>(null) }
-    val yearState = rememberSaveable { mutableStateOf<String?>(null) }
-    val ratingState = rememberSaveable { mutableStateOf<String?>(null) }
+    val itemPoster = rememberSaveable { mutableStateOf<String?>(null) }
+    val itemPlot = rememberSaveable { mutableStateOf<String?>(null) }
+    val itemRating = rememberSaveable { mutableStateOf<String?>(null) }
     val searchQuery = rememberSaveable { mutableStateOf("") }
     val searchFilter = rememberSaveable { mutableStateOf("") }
     val pageIndex = rememberSaveable { mutableIntStateOf(2) }
@@ -216,8 +216,8 @@ fun MainScreen(
 
     val routes = ScreenRouteContent(
         context, scope, activity, livePlayerViewModel, dashboardViewModel, contentType, selectedIndex,
-        itemTitle, sortState, categoryState, onBack, profileState, categoryName, genreState, yearState,
-        ratingState, searchQuery, searchFilter, pageIndex, folderItemUrl, folderItemTitle, seasonState,
+        itemTitle, sortState, categoryState, onBack, profileState, categoryName, itemPoster, itemPlot,
+        itemRating, searchQuery, searchFilter, pageIndex, folderItemUrl, folderItemTitle, seasonState,
         episodeState, tmdbState, navigateAction, "selection", credentials, selectedAccount, accountSlot,
         settingsTab, sportsState, leagueState, radioState, sportState, searchResults, streamUrlState,
         kidsState, kidsRefreshKey, selectedTmdbResult, tmdbFlagState, cacheState, showFavoritesOnly,

@@ -88,11 +88,11 @@ class ScreenRouteContent(
     private val onBack: () -> Unit,
     private val profileState: MutableState<Boolean>,
     private val categoryNameState: MutableState<String>,
-    private val genreState: MutableState<String?>,
-    private val yearState: MutableState<String?>,
-    private val ratingState: MutableState<String?>,
-    private val detailState: MutableState<String>,
-    private val accountState: MutableState<String>,
+    private val itemPoster: MutableState<String?>,
+    private val itemPlot: MutableState<String?>,
+    private val itemRating: MutableState<String?>,
+    private val searchQuery: MutableState<String>,
+    private val searchFilter: MutableState<String>,
     private val pageIndex: MutableIntState,
     private val routeState: MutableState<String>,
     private val seriesState: MutableState<String?>,
@@ -189,13 +189,13 @@ class ScreenRouteContent(
                     dashboardViewModel,
                     categoryNameState,
                     pageIndex,
-                    genreState,
-                    yearState,
-                    ratingState,
+                    itemPoster,
+                    itemPlot,
+                    itemRating,
                     activity,
                     playerViewModel,
-                    detailState,
-                    accountState,
+                    searchQuery,
+                    searchFilter,
                     profileState,
                     navigateAction,
                     navParams,
@@ -258,7 +258,7 @@ class ScreenRouteContent(
                 )
 
                 "search" -> showSearch(
-                    detailState,
+                    searchQuery,
                     contentTypeState,
                     selectedIndex,
                     itemTitle,
@@ -266,11 +266,11 @@ class ScreenRouteContent(
                     categoryIdState,
                     categoryNameState,
                     context,
-                    genreState,
-                    yearState,
-                    ratingState,
+                    itemPoster,
+                    itemPlot,
+                    itemRating,
                     dashboardViewModel,
-                    accountState,
+                    searchFilter,
                     liveState,
                     onBack,
                     navigateAction,
@@ -385,14 +385,14 @@ class ScreenRouteContent(
                             tmdbResult,
                             fromDiscover,
                             onBack,
-                            remember(detailState, accountState) {
+                            remember(searchQuery, searchFilter) {
                                 { query ->
-                                    detailState.value = query
+                                    searchQuery.value = query
                                     // Opening search from here sets the query, empties the filter
-                                    // in accountState and drops cached results in liveState.
+                                    // in searchFilter and drops cached results in liveState.
                                     // GlobalSearchScreen therefore starts from this query instead
                                     // of showing an earlier list.
-                                    accountState.value = ""
+                                    searchFilter.value = ""
                                     liveState.value = emptyList()
                                     navigateAction("search", false)
                                 }
@@ -427,11 +427,11 @@ class ScreenRouteContent(
                         onBack,
                         selectedIndex,
                         itemTitle,
-                        genreState,
-                        yearState,
-                        ratingState,
-                        detailState,
-                        accountState,
+                        itemPoster,
+                        itemPlot,
+                        itemRating,
+                        searchQuery,
+                        searchFilter,
                         tabIndex,
                         context,
                         contentTypeState,
@@ -477,9 +477,9 @@ class ScreenRouteContent(
                         contentTypeState,
                         selectedIndex,
                         itemTitle,
-                        genreState,
-                        yearState,
-                        ratingState,
+                        itemPoster,
+                        itemPlot,
+                        itemRating,
                         categoryIdState,
                         categoryNameState,
                         dashboardViewModel,
@@ -564,10 +564,10 @@ class ScreenRouteContent(
                     val selectedSport = categoryIndexState.value
                     SportsGuideScreen(
                         onBack,
-                        remember(detailState, accountState) {
+                        remember(searchQuery, searchFilter) {
                             { query ->
-                                detailState.value = query
-                                accountState.value = ""
+                                searchQuery.value = query
+                                searchFilter.value = ""
                                 liveState.value = emptyList()
                                 navigateAction("search", false)
                             }
@@ -600,19 +600,19 @@ class ScreenRouteContent(
                         onBack,
                         remember(
                             selectedIndex, itemTitle, sortState, contentTypeState, context,
-                            genreState, yearState, ratingState
+                            itemPoster, itemPlot, itemRating
                         ) {
                             { id, title, poster, plot, rating ->
                                 selectedIndex.intValue = id
                                 // Detail fields are passed by position: poster goes into
-                                // genreState, plot into yearState and rating into ratingState.
+                                // itemPoster, plot into itemPlot and rating into itemRating.
                                 // showContentDetail hands those same three holders back to
                                 // ContentDetailScreen in the same slots, so each value arrives
                                 // where it left.
                                 itemTitle.value = title
-                                genreState.value = poster
-                                yearState.value = plot
-                                ratingState.value = rating
+                                itemPoster.value = poster
+                                itemPlot.value = plot
+                                itemRating.value = rating
                                 navigateAction("content_detail", false)
                             }
                         }
@@ -669,7 +669,7 @@ class ScreenRouteContent(
                         onBack,
                         remember(
                             categoryIdState, selectedIndex, itemTitle, contentTypeState, context,
-                            genreState, yearState, ratingState
+                            itemPoster, itemPlot, itemRating
                         ) {
                             { id, title, poster, plot, rating ->
                                 onSelect(categoryIdState.value, id)
@@ -678,28 +678,28 @@ class ScreenRouteContent(
                                 // fields as in content_grid are stored.
                                 selectedIndex.intValue = id
                                 itemTitle.value = title
-                                genreState.value = poster
-                                yearState.value = plot
-                                ratingState.value = rating
+                                itemPoster.value = poster
+                                itemPlot.value = plot
+                                itemRating.value = rating
                                 navigateAction("content_detail", false)
                             }
                         },
-                        remember(detailState, accountState) {
+                        remember(searchQuery, searchFilter) {
                             { query, filter ->
-                                detailState.value = query
-                                // Search from the dashboard keeps a filter in accountState.
+                                searchQuery.value = query
+                                // Search from the dashboard keeps a filter in searchFilter.
                                 // showSearch passes it to GlobalSearchScreen next to the query.
-                                accountState.value = filter
+                                searchFilter.value = filter
                                 liveState.value = emptyList()
                                 navigateAction("search", false)
                             }
                         },
-                        remember(detailState, accountState) {
+                        remember(searchQuery, searchFilter) {
                             {
                                 // The blank variant clears the query, the filter and the cached
                                 // results alike.
-                                detailState.value = ""
-                                accountState.value = ""
+                                searchQuery.value = ""
+                                searchFilter.value = ""
                                 liveState.value = emptyList()
                                 navigateAction("search", false)
                             }
@@ -722,7 +722,7 @@ class ScreenRouteContent(
                     onBack,
                     remember(
                         contentTypeState, selectedIndex, itemTitle, sortState, categoryIdState,
-                        genreState, yearState, ratingState
+                        itemPoster, itemPlot, itemRating
                     ) {
                         { series ->
                             contentTypeState.value = "series"
@@ -835,8 +835,8 @@ class ScreenRouteContent(
         companion object {
             /**
              * Mapping from renderScreen: state is selectedIndex and state1 is itemTitle. state2
-             * to state4 are genre, year and rating. state5 and state6 are detailState and
-             * accountState, and state8 is contentTypeState. state11 is kidsState, state13 is
+             * to state4 are genre, year and rating. state5 and state6 are searchQuery and
+             * searchFilter, and state8 is contentTypeState. state11 is kidsState, state13 is
              * navParams, state14 is liveState and function1 is navigateAction.
              */
             @Composable
@@ -1220,8 +1220,8 @@ class ScreenRouteContent(
             }
 
             /**
-             * Mapping: state is detailState, the query, state1 is contentTypeState, state2 is
-             * selectedIndex and state3 is itemTitle. state10 is accountState, the filter, and
+             * Mapping: state is searchQuery, the query, state1 is contentTypeState, state2 is
+             * selectedIndex and state3 is itemTitle. state10 is searchFilter, the filter, and
              * state11 is liveState, the cached results. function is onBack and function1 is
              * navigateAction.
              */
@@ -1251,7 +1251,7 @@ class ScreenRouteContent(
                 // Results reported by the screen are written to liveState and passed back on each
                 // composition, so returning to search from detail shows the same list. Every
                 // caller that opens search afresh clears the list first. Typing updates
-                // detailState through the second callback.
+                // searchQuery through the second callback.
                 GlobalSearchScreen(
                     query,
                     searchNavArgs,
@@ -1278,7 +1278,7 @@ class ScreenRouteContent(
 
             /**
              * Mapping: state is contentTypeState, state1 is categoryIdState, state2 is
-             * selectedIndex, state6 is pageIndex and state10/state11 are detailState/accountState.
+             * selectedIndex, state6 is pageIndex and state10/state11 are searchQuery/searchFilter.
              * state12 is profileState, state13 is navParams and state14/state15 are the TmdbResult
              * and its flag. state16 is cacheState, state17 is filterListState, state18 is
              * accountListState, state19 is dateState and state20 is liveState. state21 is
