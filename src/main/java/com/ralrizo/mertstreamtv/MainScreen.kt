@@ -136,9 +136,9 @@ fun MainScreen(
     val pageIndex = rememberSaveable { mutableIntStateOf(2) }
     val folderItemUrl = rememberSaveable { mutableStateOf("") }
     val folderItemTitle = rememberSaveable { mutableStateOf<String?>(null) }
-    val seasonState = rememberSaveable { mutableStateOf<Long?>(null) }
-    val episodeState = rememberSaveable { mutableStateOf<Long?>(null) }
-    val tmdbState = rememberSaveable { mutableStateOf<Long?>(null) }
+    val folderPlayerFolderId = rememberSaveable { mutableStateOf<Long?>(null) }
+    val folderPlayerItemId = rememberSaveable { mutableStateOf<Long?>(null) }
+    val premiumFolderId = rememberSaveable { mutableStateOf<Long?>(null) }
     val accountSlot = rememberSaveable { mutableStateOf<Int?>(null) }
     val settingsTab = rememberSaveable { mutableIntStateOf(0) }
     val sportsState = rememberSaveable { mutableStateOf<String?>(null) }
@@ -217,8 +217,8 @@ fun MainScreen(
     val routes = ScreenRouteContent(
         context, scope, activity, livePlayerViewModel, dashboardViewModel, contentType, selectedIndex,
         itemTitle, sortState, categoryState, onBack, profileState, categoryName, itemPoster, itemPlot,
-        itemRating, searchQuery, searchFilter, pageIndex, folderItemUrl, folderItemTitle, seasonState,
-        episodeState, tmdbState, navigateAction, "selection", credentials, selectedAccount, accountSlot,
+        itemRating, searchQuery, searchFilter, pageIndex, folderItemUrl, folderItemTitle, folderPlayerFolderId,
+        folderPlayerItemId, premiumFolderId, navigateAction, "selection", credentials, selectedAccount, accountSlot,
         settingsTab, sportsState, leagueState, radioState, sportState, searchResults, streamUrlState,
         kidsState, kidsRefreshKey, selectedTmdbResult, tmdbFlagState, cacheState, showFavoritesOnly,
         { _, id -> lastSelectedIndex.intValue = id }, playedIds, episodeIndex, episodes
@@ -245,7 +245,7 @@ fun MainScreen(
                 },
                 true, 0, 0L, 0L,
                 { folderId ->
-                    tmdbState.value = folderId.toLongOrNull()
+                    premiumFolderId.value = folderId.toLongOrNull()
                     navigateAction("premium_folders", false)
                 },
                 folders.value.isNotEmpty(),

@@ -94,11 +94,11 @@ class ScreenRouteContent(
     private val searchQuery: MutableState<String>,
     private val searchFilter: MutableState<String>,
     private val pageIndex: MutableIntState,
-    private val routeState: MutableState<String>,
-    private val seriesState: MutableState<String?>,
-    private val seasonState: MutableState<Long?>,
-    private val episodeState: MutableState<Long?>,
-    private val tmdbState: MutableState<Long?>,
+    private val folderItemUrl: MutableState<String>,
+    private val folderItemTitle: MutableState<String?>,
+    private val folderPlayerFolderId: MutableState<Long?>,
+    private val folderPlayerItemId: MutableState<Long?>,
+    private val premiumFolderId: MutableState<Long?>,
     private val navigateAction: (String, Boolean) -> Unit,
     private val routeKey: String,
     private val navParams: MutableState<Triple<String, String, String>>,
@@ -135,29 +135,29 @@ class ScreenRouteContent(
                     // Preview playback is stopped on entry, as the premium player, multi-screen,
                     // player and kids branches also do.
                     activity.stopPreviewPlayback()
-                    // The folder id comes from tmdbState, which the last callback below sets back
+                    // The folder id comes from premiumFolderId, which the last callback below sets back
                     // to null. PremiumFoldersScreen receives null whenever nothing has stored an
                     // id.
-                    val folderId = tmdbState.value
+                    val folderId = premiumFolderId.value
                     PremiumFoldersScreen(
                         onBack,
-                        remember(routeState, seriesState, seasonState, episodeState) {
+                        remember(folderItemUrl, folderItemTitle, folderPlayerFolderId, folderPlayerItemId) {
                             { _, streamId, title, url, folderRef ->
-                                routeState.value = url
+                                folderItemUrl.value = url
                                 // The chosen item's URL, title, folder reference and item id are
-                                // parked in routeState, seriesState, seasonState and episodeState,
+                                // parked in folderItemUrl, folderItemTitle, folderPlayerFolderId and folderPlayerItemId,
                                 // and the account is dropped. premium_folder_player
                                 // reads back exactly these four holders in the same order.
-                                seriesState.value = title
-                                seasonState.value = folderRef
-                                episodeState.value = streamId.toLongOrNull()
+                                folderItemTitle.value = title
+                                folderPlayerFolderId.value = folderRef
+                                folderPlayerItemId.value = streamId.toLongOrNull()
                                 // All four writes happen before navigateAction, so the player
                                 // branch reads the new values on its first composition.
                                 navigateAction("premium_folder_player", false)
                             }
                         },
                         folderId,
-                        remember(tmdbState) { { tmdbState.value = null } }
+                        remember(premiumFolderId) { { premiumFolderId.value = null } }
                     )
                 }
 
@@ -165,12 +165,12 @@ class ScreenRouteContent(
                     activity.stopPreviewPlayback()
                     // An empty URL means no item has been stored, so no player is composed and the
                     // branch shows nothing.
-                    if (routeState.value.isNotEmpty()) {
+                    if (folderItemUrl.value.isNotEmpty()) {
                         PremiumFolderPlayerScreen(
-                            routeState.value,
-                            seriesState.value.orEmpty(),
-                            seasonState.value,
-                            episodeState.value,
+                            folderItemUrl.value,
+                            folderItemTitle.value.orEmpty(),
+                            folderPlayerFolderId.value,
+                            folderPlayerItemId.value,
                             remember { { onBack() } }
                         )
                     }
