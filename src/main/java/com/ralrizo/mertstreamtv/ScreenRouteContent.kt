@@ -101,14 +101,14 @@ class ScreenRouteContent(
     private val premiumFolderId: MutableState<Long?>,
     private val navigateAction: (String, Boolean) -> Unit,
     private val routeKey: String,
-    private val navParams: MutableState<Triple<String, String, String>>,
-    private val accountListState: MutableState<Account?>,
-    private val dateState: MutableState<Int?>,
-    private val stateIndex: MutableIntState,
+    private val credentials: MutableState<Triple<String, String, String>>,
+    private val selectedAccount: MutableState<Account?>,
+    private val accountSlotState: MutableState<Int?>,
+    private val settingsTab: MutableIntState,
     private val sportsState: MutableState<String?>,
     private val leagueState: MutableState<String?>,
     private val radioState: MutableState<String?>,
-    private val categoryIndexState: MutableState<String?>,
+    private val selectedSportState: MutableState<String?>,
     private val liveState: MutableState<List<Any>>,
     private val listState: MutableState<String>,
     private val kidsState: MutableState<Boolean>,
@@ -176,7 +176,7 @@ class ScreenRouteContent(
                     }
                 }
 
-                "multi_screen" -> showMultiScreen(activity, context, onBack, navParams, pageIndex)
+                "multi_screen" -> showMultiScreen(activity, context, onBack, credentials, pageIndex)
 
                 "selection" -> showSelection(
                     context,
@@ -198,16 +198,16 @@ class ScreenRouteContent(
                     searchFilter,
                     profileState,
                     navigateAction,
-                    navParams,
+                    credentials,
                     tmdbResultState,
                     tmdbFlagState,
                     cacheState,
                     filterListState,
-                    accountListState,
-                    dateState,
+                    selectedAccount,
+                    accountSlotState,
                     liveState,
                     radioState,
-                    categoryIndexState
+                    selectedSportState
                 )
 
                 "custom_folders" -> CustomFoldersDashboardScreen(
@@ -224,7 +224,7 @@ class ScreenRouteContent(
                             // id and the fallback title; a series opens its detail page instead.
                             selectedIndex.intValue = id
                             itemTitle.value = title
-                            val (url, user, pass) = dashboardViewModel.activeCredentials.value ?: navParams.value
+                            val (url, user, pass) = dashboardViewModel.activeCredentials.value ?: credentials.value
                             listState.value = if (type == "live") "${url.removeSuffix("/")}/live/$user/$pass/$id.${PrefsHelper.getLiveStreamExtension()}"
                                 else MediaServer.playUrl(context, url, user, pass, "movie", id.toString(), null)
                             modeState.value = null
@@ -249,11 +249,11 @@ class ScreenRouteContent(
                     contentState,
                     categoryNameState,
                     modeState,
-                    navParams,
+                    credentials,
                     kidsState,
                     onSelect,
                     navigateAction,
-                    stateIndex,
+                    settingsTab,
                     onBack
                 )
 
@@ -274,7 +274,7 @@ class ScreenRouteContent(
                     liveState,
                     onBack,
                     navigateAction,
-                    navParams
+                    credentials
                 )
 
                 "splash" -> SplashScreen(
@@ -309,20 +309,20 @@ class ScreenRouteContent(
                     // navigating. AccountSwitchHandler stores the edit in the old one's place,
                     // carries its settings over, switches the session when it was the active one,
                     // and returns through onBack.
-                    val account = accountListState.value
+                    val account = selectedAccount.value
                     AddEditAccountScreen(
                         account = account,
                         onBack = onBack,
                         onSave = remember(context, playerViewModel, dashboardViewModel, this.scope) {
-                            AccountSwitchHandler(context, playerViewModel, dashboardViewModel, this.scope, onBack, navParams)
+                            AccountSwitchHandler(context, playerViewModel, dashboardViewModel, this.scope, onBack, credentials)
                         }
                     )
                 }
 
                 "epg_guide" -> {
-                    // navParams holds server URL, username and password as a Triple in that order.
+                    // credentials holds server URL, username and password as a Triple in that order.
                     // login writes it, and the server-backed branches destructure it the same way.
-                    val (serverUrl, username, password) = navParams.value
+                    val (serverUrl, username, password) = credentials.value
                     EpgGuideScreen(
                         serverUrl,
                         username,
@@ -403,14 +403,14 @@ class ScreenRouteContent(
 
                 "sports_hub" -> {
                     // The triple is destructured once for the first three arguments. The
-                    // remembered lambda reads navParams.value each time it is called, so it
+                    // remembered lambda reads credentials.value each time it is called, so it
                     // returns the credentials current at call time.
-                    val (serverUrl, username, password) = navParams.value
+                    val (serverUrl, username, password) = credentials.value
                     SportsHubScreen(
                         serverUrl,
                         username,
                         password,
-                        remember { { navParams.value } },
+                        remember { { credentials.value } },
                         onBack,
                         remember(contentTypeState, selectedIndex, itemTitle, sortState, context, categoryIdState) {
                             { id -> openLiveChannel(id) }
@@ -439,7 +439,7 @@ class ScreenRouteContent(
                         categoryNameState,
                         kidsState,
                         listState,
-                        navParams,
+                        credentials,
                         navigateAction,
                         liveState,
                         modeState
@@ -451,17 +451,17 @@ class ScreenRouteContent(
                 "login" -> LoginScreen(
                     remember { { navigateAction("add_account", false) } },
                     // SavedUrlHandler launches loginAndNavigate, which logs in, stores the account,
-                    // writes the credentials into the shared navParams triple and navigates to
+                    // writes the server URL, user and password into the shared credentials triple and navigates to
                     // "selection".
                     remember(this.scope, context, playerViewModel, dashboardViewModel, activity) {
-                        SavedUrlHandler(this.scope, context, playerViewModel, dashboardViewModel, navigateAction, activity, navParams)
+                        SavedUrlHandler(this.scope, context, playerViewModel, dashboardViewModel, navigateAction, activity, credentials)
                     }
                 )
 
                 "radio" -> RadioScreen(
-                    navParams.value.first,
-                    navParams.value.second,
-                    navParams.value.third,
+                    credentials.value.first,
+                    credentials.value.second,
+                    credentials.value.third,
                     radioState.value,
                     onBack
                 )
@@ -487,15 +487,15 @@ class ScreenRouteContent(
                         kidsState,
                         contentState,
                         navigateAction,
-                        navParams
+                        credentials
                     )
                 }
 
                 "recently_added" -> {
                     // Like content_grid, categories and channels, this branch takes its
-                    // credentials from navParams. Only the detail and player branches check the
+                    // credentials from the credentials holder. Only the detail and player branches check the
                     // view model's activeCredentials first.
-                    val (serverUrl, username, password) = navParams.value
+                    val (serverUrl, username, password) = credentials.value
                     RecentlyAddedScreen(
                         serverUrl,
                         username,
@@ -516,10 +516,10 @@ class ScreenRouteContent(
                 }
 
                 "add_account" -> {
-                    // dateState carries an Int? slot for the new account. The settings and home
+                    // accountSlotState carries an Int? slot for the new account. The settings and home
                     // add-account callbacks clear it to null before navigating here. Messages of
                     // any type are shown as a short toast through toString.
-                    val accountSlot = dateState.value
+                    val accountSlot = accountSlotState.value
                     AddEditAccountScreen(
                         null,
                         accountSlot,
@@ -534,21 +534,21 @@ class ScreenRouteContent(
                 }
 
                 "sports_guide" -> {
-                    val (serverUrl, username, password) = navParams.value
-                    // The sport comes from categoryIndexState, which the rich home screen's sport
+                    val (serverUrl, username, password) = credentials.value
+                    // The sport comes from selectedSportState, which the rich home screen's sport
                     // callback fills. The last callback sets it back to null.
-                    val selectedSport = categoryIndexState.value
+                    val selectedSport = selectedSportState.value
                     SportsGuideNewScreen(
                         serverUrl,
                         username,
                         password,
-                        remember { { navParams.value } },
+                        remember { { credentials.value } },
                         onBack,
                         remember(contentTypeState, selectedIndex, itemTitle, sortState, context, categoryIdState) {
                             { id -> openLiveChannel(id) }
                         },
                         selectedSport,
-                        remember { { categoryIndexState.value = null } }
+                        remember { { selectedSportState.value = null } }
                     )
                 }
 
@@ -559,9 +559,9 @@ class ScreenRouteContent(
                 )
 
                 "sports_guide_legacy" -> {
-                    // This branch shares categoryIndexState with sports_guide, so a sport chosen
+                    // This branch shares selectedSportState with sports_guide, so a sport chosen
                     // on the rich home screen also preselects this guide.
-                    val selectedSport = categoryIndexState.value
+                    val selectedSport = selectedSportState.value
                     SportsGuideScreen(
                         onBack,
                         remember(searchQuery, searchFilter) {
@@ -573,14 +573,14 @@ class ScreenRouteContent(
                             }
                         },
                         selectedSport,
-                        remember { { categoryIndexState.value = null } }
+                        remember { { selectedSportState.value = null } }
                     )
                 }
 
                 "kids_mode_management" -> KidsModeManagementScreen(onBack)
 
                 "content_grid" -> {
-                    val (serverUrl, username, password) = navParams.value
+                    val (serverUrl, username, password) = credentials.value
                     // The grid's category id and name arrive through categoryIdState and
                     // categoryNameState, which the categories branch writes just before it navigates
                     // here. selectedIndex supplies the item to focus.
@@ -622,22 +622,22 @@ class ScreenRouteContent(
                 "account_mgmt" -> AccountManagementScreen(
                     onBack,
                     remember(context, playerViewModel, dashboardViewModel) {
-                        { navParams.value = navParams.value.copy() }
+                        { credentials.value = credentials.value.copy() }
                     },
                     remember(playerViewModel, dashboardViewModel, context) {
                         { navigateAction("splash", true) }
                     },
                     remember {
                         {
-                            // add_account does not read accountListState. The holder is cleared so
+                            // add_account does not read selectedAccount. The holder is cleared so
                             // that it holds an account only after an edit callback stores one.
-                            accountListState.value = null
+                            selectedAccount.value = null
                             navigateAction("add_account", false)
                         }
                     },
                     remember {
                         { account ->
-                            accountListState.value = account
+                            selectedAccount.value = account
                             navigateAction("edit_account", false)
                         }
                     },
@@ -645,7 +645,7 @@ class ScreenRouteContent(
                 )
 
                 "categories" -> {
-                    val (serverUrl, username, password) = navParams.value
+                    val (serverUrl, username, password) = credentials.value
                     val contentType = contentTypeState.value
                     // The dashboard is driven by the category id in categoryIdState and the type
                     // in contentTypeState. The first callback below rewrites the id and name in
@@ -736,7 +736,7 @@ class ScreenRouteContent(
                 )
 
                 "channels" -> {
-                    val (serverUrl, username, password) = navParams.value
+                    val (serverUrl, username, password) = credentials.value
                     val categoryId = categoryIdState.value
                     val categoryName = categoryNameState.value
                     ChannelListScreen(
@@ -783,7 +783,7 @@ class ScreenRouteContent(
                     remember { { navigateAction("tools_hub", false) } },
                     remember(context, playerViewModel, dashboardViewModel, this.scope) {
                         {
-                            val (serverUrl, username, password) = navParams.value
+                            val (serverUrl, username, password) = credentials.value
                             this.scope.launch { refreshPlaylist(context, serverUrl, username, password, playerViewModel, mutableStateOf("")) }
                         }
                     },
@@ -791,22 +791,22 @@ class ScreenRouteContent(
                         {
                             // Both the account and its slot are cleared, so add_account receives a
                             // null slot.
-                            accountListState.value = null
-                            dateState.value = null
+                            selectedAccount.value = null
+                            accountSlotState.value = null
                             navigateAction("add_account", false)
                         }
                     },
                     remember {
                         { account ->
-                            accountListState.value = account
-                            // The last two arguments expose stateIndex as a value and a setter.
+                            selectedAccount.value = account
+                            // The last two arguments expose settingsTab as a value and a setter.
                             // showPlayer reads the same holder as primaryColor and its mode
                             // callback writes it, so both screens edit one integer.
                             navigateAction("edit_account", false)
                         }
                     },
-                    stateIndex.intValue,
-                    remember { { value -> stateIndex.intValue = value } }
+                    settingsTab.intValue,
+                    remember { { value -> settingsTab.intValue = value } }
                 )
 
                 "changelog" -> ChangelogScreen(onBack)
@@ -819,7 +819,7 @@ class ScreenRouteContent(
          * the index lacks it), with no episode list left from an earlier item.
          */
         private fun openLiveChannel(id: Int) {
-            val (serverUrl, username, password) = navParams.value
+            val (serverUrl, username, password) = credentials.value
             selectedIndex.intValue = id
             contentTypeState.value = "live"
             itemTitle.value = SearchIndexManager.searchItems.firstOrNull { it.type == "live" && it.stream.streamId == id }?.stream?.name
@@ -837,7 +837,7 @@ class ScreenRouteContent(
              * Mapping from renderScreen: state is selectedIndex and state1 is itemTitle. state2
              * to state4 are genre, year and rating. state5 and state6 are searchQuery and
              * searchFilter, and state8 is contentTypeState. state11 is kidsState, state13 is
-             * navParams, state14 is liveState and function1 is navigateAction.
+             * credentials, state14 is liveState and function1 is navigateAction.
              */
             @Composable
             private fun showContentDetail(
@@ -863,8 +863,8 @@ class ScreenRouteContent(
                 state14: MutableState<List<Any>>,
                 state15: MutableState<List<Episode>?>
             ) {
-                // Credentials from the view model are used when present, with navParams as the
-                // fallback. Both are read as a triple of URL, user and password.
+                // Credentials from the view model are used when present, with the credentials holder as
+                // the fallback. Both are read as a triple of URL, user and password.
                 val navArgs = model.activeCredentials.value ?: state13.value
                 // Kids mode is inferred from whether the string list passed in contains a
                 // kids_mode entry, not from kidsState.
@@ -989,7 +989,7 @@ class ScreenRouteContent(
                 val accounts = PrefsHelper.getAccounts(context).toList()
                 val navArgs = state.value
                 // The active account is the saved one that PrefsHelper.isSameAccount matches on
-                // URL and user. When none matches, an Account is built from the navParams triple
+                // URL and user. When none matches, an Account is built from the credentials triple
                 // with a fixed label, so MultiScreen always gets a non-null selection.
                 val selectedAccount = accounts.firstOrNull { acc ->
                     PrefsHelper.isSameAccount(acc.url, acc.user, navArgs.first, navArgs.second)
@@ -1004,7 +1004,7 @@ class ScreenRouteContent(
              * state3 is contentTypeState and state4 is tabIndex. state5 is listState, the stream
              * URL, state6 is sortState, the extension, state7 is contentState and state8 is
              * categoryNameState. state9 is modeState, the episode list, state11 is kidsState and
-             * state12 is stateIndex. function is onSelect, function1 is navigateAction and
+             * state12 is settingsTab. function is onSelect, function1 is navigateAction and
              * function2 is onBack.
              */
             @Composable
@@ -1035,7 +1035,7 @@ class ScreenRouteContent(
                 // primaryEpTitle holds the integer from tabIndex and is used as the index into
                 // currentEpisodes. Every lookup below checks 0 <= index < size first.
                 val primaryEpTitle = state4.intValue
-                // View-model credentials take precedence over navParams, as in showContentDetail.
+                // View-model credentials take precedence over the credentials holder, as in showContentDetail.
                 val playerNavArgs = model.activeCredentials.value ?: state10.value
                 val episodeThumb = state5.value
                 // Incrementing the retry count re-keys the player group and restarts playback
@@ -1147,7 +1147,7 @@ class ScreenRouteContent(
                         // The picture-in-picture flag is read from the activity on each
                         // composition and passed down with a callback that enters that mode.
                         val isInPip = activity.isInPipMode.value
-                        // The colour value is stateIndex, shared with settings. The mode callback
+                        // The colour value is settingsTab, shared with settings. The mode callback
                         // passed below writes it back.
                         val primaryColor = state12.intValue
                         val streamExtension = state6.value
@@ -1279,10 +1279,10 @@ class ScreenRouteContent(
             /**
              * Mapping: state is contentTypeState, state1 is categoryIdState, state2 is
              * selectedIndex, state6 is pageIndex and state10/state11 are searchQuery/searchFilter.
-             * state12 is profileState, state13 is navParams and state14/state15 are the TmdbResult
+             * state12 is profileState, state13 is credentials and state14/state15 are the TmdbResult
              * and its flag. state16 is cacheState, state17 is filterListState, state18 is
-             * accountListState, state19 is dateState and state20 is liveState. state21 is
-             * radioState and state22 is categoryIndexState.
+             * selectedAccount, state19 is accountSlotState and state20 is liveState. state21 is
+             * radioState and state22 is selectedSportState.
              */
             @Composable
             private fun showSelection(
@@ -1379,7 +1379,7 @@ class ScreenRouteContent(
                 ) {
                     // The preference is read from SharedPreferences on every composition, so a
                     // changed value switches the layout the next time this branch recomposes. The
-                    // simple layout gets only the URL and username from navParams, plus a subset
+                    // simple layout gets only the URL and username from credentials, plus a subset
                     // of the callbacks.
                     val serverUrl = state13.value.first
                     val username = state13.value.second
