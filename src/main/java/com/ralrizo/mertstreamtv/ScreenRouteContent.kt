@@ -109,18 +109,18 @@ class ScreenRouteContent(
     private val leagueState: MutableState<String?>,
     private val radioState: MutableState<String?>,
     private val selectedSportState: MutableState<String?>,
-    private val liveState: MutableState<List<Any>>,
-    private val listState: MutableState<String>,
+    private val searchResults: MutableState<List<Any>>,
+    private val streamUrlState: MutableState<String>,
     private val kidsState: MutableState<Boolean>,
-    private val contentState: MutableState<String>,
+    private val kidsRefreshKey: MutableState<String>,
     private val tmdbResultState: MutableState<TmdbResult?>,
     private val tmdbFlagState: MutableState<Boolean>,
     private val cacheState: MutableState<Boolean>,
-    private val filterListState: MutableState<Boolean>,
+    private val showFavoritesOnly: MutableState<Boolean>,
     private val onSelect: (String, Int) -> Unit,
     private val accountsList: SnapshotStateList<String>,
-    private val tabIndex: MutableIntState,
-    private val modeState: MutableState<List<Episode>?>
+    private val episodeIndexState: MutableIntState,
+    private val episodesState: MutableState<List<Episode>?>
 ) {
 
         // Renders the screen for route. A null or unrecognised route matches no branch and draws
@@ -202,10 +202,10 @@ class ScreenRouteContent(
                     tmdbResultState,
                     tmdbFlagState,
                     cacheState,
-                    filterListState,
+                    showFavoritesOnly,
                     selectedAccount,
                     accountSlotState,
-                    liveState,
+                    searchResults,
                     radioState,
                     selectedSportState
                 )
@@ -225,9 +225,9 @@ class ScreenRouteContent(
                             selectedIndex.intValue = id
                             itemTitle.value = title
                             val (url, user, pass) = dashboardViewModel.activeCredentials.value ?: credentials.value
-                            listState.value = if (type == "live") "${url.removeSuffix("/")}/live/$user/$pass/$id.${PrefsHelper.getLiveStreamExtension()}"
+                            streamUrlState.value = if (type == "live") "${url.removeSuffix("/")}/live/$user/$pass/$id.${PrefsHelper.getLiveStreamExtension()}"
                                 else MediaServer.playUrl(context, url, user, pass, "movie", id.toString(), null)
-                            modeState.value = null
+                            episodesState.value = null
                             kidsState.value = false
                             navigateAction(if (type == "series") "content_detail" else "player", false)
                         }
@@ -241,14 +241,14 @@ class ScreenRouteContent(
                     selectedIndex,
                     itemTitle,
                     contentTypeState,
-                    tabIndex,
-                    listState,
+                    episodeIndexState,
+                    streamUrlState,
                     context,
                     sortState,
                     accountsList,
-                    contentState,
+                    kidsRefreshKey,
                     categoryNameState,
-                    modeState,
+                    episodesState,
                     credentials,
                     kidsState,
                     onSelect,
@@ -271,7 +271,7 @@ class ScreenRouteContent(
                     itemRating,
                     dashboardViewModel,
                     searchFilter,
-                    liveState,
+                    searchResults,
                     onBack,
                     navigateAction,
                     credentials
@@ -389,11 +389,11 @@ class ScreenRouteContent(
                                 { query ->
                                     searchQuery.value = query
                                     // Opening search from here sets the query, empties the filter
-                                    // in searchFilter and drops cached results in liveState.
+                                    // in searchFilter and drops cached results in searchResults.
                                     // GlobalSearchScreen therefore starts from this query instead
                                     // of showing an earlier list.
                                     searchFilter.value = ""
-                                    liveState.value = emptyList()
+                                    searchResults.value = emptyList()
                                     navigateAction("search", false)
                                 }
                             }
@@ -432,17 +432,17 @@ class ScreenRouteContent(
                         itemRating,
                         searchQuery,
                         searchFilter,
-                        tabIndex,
+                        episodeIndexState,
                         context,
                         contentTypeState,
                         categoryIdState,
                         categoryNameState,
                         kidsState,
-                        listState,
+                        streamUrlState,
                         credentials,
                         navigateAction,
-                        liveState,
-                        modeState
+                        searchResults,
+                        episodesState
                     )
                 }
 
@@ -467,9 +467,9 @@ class ScreenRouteContent(
                 )
 
                 "kids_mode" -> {
-                    // contentState becomes the kids screen's refresh key, so a changed value
+                    // kidsRefreshKey is the kids screen's refresh key, so a changed value
                     // reloads the stored kids items. No episode list is kept from an earlier item.
-                    LaunchedEffect(Unit) { modeState.value = null }
+                    LaunchedEffect(Unit) { episodesState.value = null }
                     showKidsMode(
                         activity,
                         this.scope,
@@ -483,9 +483,9 @@ class ScreenRouteContent(
                         categoryIdState,
                         categoryNameState,
                         dashboardViewModel,
-                        listState,
+                        streamUrlState,
                         kidsState,
-                        contentState,
+                        kidsRefreshKey,
                         navigateAction,
                         credentials
                     )
@@ -568,7 +568,7 @@ class ScreenRouteContent(
                             { query ->
                                 searchQuery.value = query
                                 searchFilter.value = ""
-                                liveState.value = emptyList()
+                                searchResults.value = emptyList()
                                 navigateAction("search", false)
                             }
                         },
@@ -690,7 +690,7 @@ class ScreenRouteContent(
                                 // Search from the dashboard keeps a filter in searchFilter.
                                 // showSearch passes it to GlobalSearchScreen next to the query.
                                 searchFilter.value = filter
-                                liveState.value = emptyList()
+                                searchResults.value = emptyList()
                                 navigateAction("search", false)
                             }
                         },
@@ -700,7 +700,7 @@ class ScreenRouteContent(
                                 // results alike.
                                 searchQuery.value = ""
                                 searchFilter.value = ""
-                                liveState.value = emptyList()
+                                searchResults.value = emptyList()
                                 navigateAction("search", false)
                             }
                         },
@@ -749,13 +749,13 @@ class ScreenRouteContent(
                         remember(selectedIndex, context) {
                             { id, name ->
                                 selectedIndex.intValue = id
-                                // The player plays what listState holds: the channel's live URL,
+                                // The player plays what streamUrlState holds: the channel's live URL,
                                 // built as for the external player.
                                 itemTitle.value = name
                                 contentTypeState.value = "live"
-                                modeState.value = null
+                                episodesState.value = null
                                 kidsState.value = false
-                                listState.value = "${serverUrl.removeSuffix("/")}/live/$username/$password/$id.${PrefsHelper.getLiveStreamExtension()}"
+                                streamUrlState.value = "${serverUrl.removeSuffix("/")}/live/$username/$password/$id.${PrefsHelper.getLiveStreamExtension()}"
                                 navigateAction("player", false)
                             }
                         }
@@ -823,9 +823,9 @@ class ScreenRouteContent(
             selectedIndex.intValue = id
             contentTypeState.value = "live"
             itemTitle.value = SearchIndexManager.searchItems.firstOrNull { it.type == "live" && it.stream.streamId == id }?.stream?.name
-            modeState.value = null
+            episodesState.value = null
             kidsState.value = false
-            listState.value = "${serverUrl.removeSuffix("/")}/live/$username/$password/$id.${PrefsHelper.getLiveStreamExtension()}"
+            streamUrlState.value = "${serverUrl.removeSuffix("/")}/live/$username/$password/$id.${PrefsHelper.getLiveStreamExtension()}"
             navigateAction("player", false)
         }
 
@@ -837,7 +837,7 @@ class ScreenRouteContent(
              * Mapping from renderScreen: state is selectedIndex and state1 is itemTitle. state2
              * to state4 are genre, year and rating. state5 and state6 are searchQuery and
              * searchFilter, and state8 is contentTypeState. state11 is kidsState, state13 is
-             * credentials, state14 is liveState and function1 is navigateAction.
+             * credentials, state14 is searchResults and function1 is navigateAction.
              */
             @Composable
             private fun showContentDetail(
@@ -904,8 +904,8 @@ class ScreenRouteContent(
                         isKidsMode, state12
                     ) {
                         { url, title, _, episodes, index, type ->
-                            // The player reads the stream URL from listState, the title from
-                            // itemTitle, the episode list and index from modeState and tabIndex,
+                            // The player reads the stream URL from streamUrlState, the title from
+                            // itemTitle, the episode list and index from episodesState and episodeIndexState,
                             // and the content type from contentTypeState.
                             state12.value = url
                             state1.value = title
@@ -920,7 +920,7 @@ class ScreenRouteContent(
             }
 
             /**
-             * Mapping: state10 is contentState, used as the refresh key, state9 is kidsState, and
+             * Mapping: state10 is kidsRefreshKey, used as the refresh key, state9 is kidsState, and
              * function is navigateAction.
              */
             @Composable
@@ -946,7 +946,7 @@ class ScreenRouteContent(
                 activity.stopPreviewPlayback()
                 val refreshKey = state10.value
                 // Kids items are read from preferences once per refresh key. The player callback
-                // that writes contentState therefore causes a reload on the next visit whenever it
+                // that writes kidsRefreshKey therefore causes a reload on the next visit whenever it
                 // changes the value.
                 val config = remember(refreshKey) { PrefsHelper.getKidsModeItems(context) }
                 KidsModeScreen(
@@ -958,7 +958,7 @@ class ScreenRouteContent(
                         { item: RecentItem ->
                             state9.value = true
                             // The item is handed to the player as other pickers do: type, id and
-                            // title, and its stream URL in listState (its own link when it has
+                            // title, and its stream URL in streamUrlState (its own link when it has
                             // one). A series has no single stream and opens its detail page. The
                             // second callback leaves for the home selection with the true flag.
                             state.value = item.type
@@ -1001,9 +1001,9 @@ class ScreenRouteContent(
 
             /**
              * Mapping: state is categoryIdState, state1 is selectedIndex, state2 is itemTitle,
-             * state3 is contentTypeState and state4 is tabIndex. state5 is listState, the stream
-             * URL, state6 is sortState, the extension, state7 is contentState and state8 is
-             * categoryNameState. state9 is modeState, the episode list, state11 is kidsState and
+             * state3 is contentTypeState and state4 is episodeIndexState. state5 is streamUrlState, the stream
+             * URL, state6 is sortState, the extension, state7 is kidsRefreshKey and state8 is
+             * categoryNameState. state9 is episodesState, the episode list, state11 is kidsState and
              * state12 is settingsTab. function is onSelect, function1 is navigateAction and
              * function2 is onBack.
              */
@@ -1032,7 +1032,7 @@ class ScreenRouteContent(
             ) {
                 activity.stopPreviewPlayback()
                 val currentEpisodes = state9.value
-                // primaryEpTitle holds the integer from tabIndex and is used as the index into
+                // primaryEpTitle holds the integer from episodeIndexState and is used as the index into
                 // currentEpisodes. Every lookup below checks 0 <= index < size first.
                 val primaryEpTitle = state4.intValue
                 // View-model credentials take precedence over the credentials holder, as in showContentDetail.
@@ -1128,7 +1128,7 @@ class ScreenRouteContent(
                             ) {
                                 // The index and the list are remember keys, so after each step the
                                 // lambda is rebuilt around the new index. Stepping changes the
-                                // URL and tabIndex, and the recomposed player gets the new
+                                // URL and episodeIndexState, and the recomposed player gets the new
                                 // episode's stream, id, title, season and number.
                                 remember(
                                     state3, primaryEpTitle, currentEpisodes, state4, state5, playerNavArgs,
@@ -1153,7 +1153,7 @@ class ScreenRouteContent(
                         val streamExtension = state6.value
                         val isRetry = retryCount.value > 0
                         // Callbacks in order: the first stores selectedIndex as a string in
-                        // contentState, which also changes the kids refresh key. Next come
+                        // kidsRefreshKey, the kids screen's refresh key. Next come
                         // entering picture-in-picture, setting the mode, opening detail and
                         // opening categories. Then follow the optional toggle and retry, which
                         // bumps retryCount and re-keys the block.
@@ -1201,7 +1201,7 @@ class ScreenRouteContent(
 
             /**
              * Steps the player to episodes[next]: its stream URL is built as the detail screen
-             * builds it and stored in listState, which re-keys the player on the new episode.
+             * builds it and stored in streamUrlState, which re-keys the player on the new episode.
              */
             private fun playEpisode(
                 context: Context,
@@ -1222,7 +1222,7 @@ class ScreenRouteContent(
             /**
              * Mapping: state is searchQuery, the query, state1 is contentTypeState, state2 is
              * selectedIndex and state3 is itemTitle. state10 is searchFilter, the filter, and
-             * state11 is liveState, the cached results. function is onBack and function1 is
+             * state11 is searchResults, the cached results. function is onBack and function1 is
              * navigateAction.
              */
             @Composable
@@ -1248,7 +1248,7 @@ class ScreenRouteContent(
                 val query = state.value
                 val searchNavArgs = state10.value
                 val globalSearchList = state11.value
-                // Results reported by the screen are written to liveState and passed back on each
+                // Results reported by the screen are written to searchResults and passed back on each
                 // composition, so returning to search from detail shows the same list. Every
                 // caller that opens search afresh clears the list first. Typing updates
                 // searchQuery through the second callback.
@@ -1280,8 +1280,8 @@ class ScreenRouteContent(
              * Mapping: state is contentTypeState, state1 is categoryIdState, state2 is
              * selectedIndex, state6 is pageIndex and state10/state11 are searchQuery/searchFilter.
              * state12 is profileState, state13 is credentials and state14/state15 are the TmdbResult
-             * and its flag. state16 is cacheState, state17 is filterListState, state18 is
-             * selectedAccount, state19 is accountSlotState and state20 is liveState. state21 is
+             * and its flag. state16 is cacheState, state17 is showFavoritesOnly, state18 is
+             * selectedAccount, state19 is accountSlotState and state20 is searchResults. state21 is
              * radioState and state22 is selectedSportState.
              */
             @Composable
@@ -1363,7 +1363,7 @@ class ScreenRouteContent(
                     }
                 }
                 // Switches to the chosen account (switchAccount: its login, the search index, both
-                // view models), with cacheState as the busy flag, clears filterListState and
+                // view models), with cacheState as the busy flag, clears showFavoritesOnly and
                 // opens home again.
                 val function7: (Any?) -> Unit = remember(scope, context, activity, model1, model) {
                     { name: Any? ->

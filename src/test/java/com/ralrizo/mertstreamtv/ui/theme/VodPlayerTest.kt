@@ -96,7 +96,7 @@ class VodPlayerTest {
         api.getSeriesInfo("demo", "demo123", id).episodes!!.toSortedMap().values.flatten()
     }
 
-    /** The player route as ScreenRouteContent.showPlayer draws it; index is tabIndex. */
+    /** The player route as ScreenRouteContent.showPlayer draws it; index is episodeIndexState. */
     @Composable
     private fun PlayerRoute(p: Played, index: MutableIntState) {
         val episodes = p.episodes
