@@ -419,8 +419,8 @@ class ScreenRouteContent(
                 }
 
                 "content_detail" -> {
-                    // Delegated to a separate composable that receives the holders by position;
-                    // its comment lists which holder maps to which parameter.
+                    // Delegated to a separate composable that receives the holders by position,
+                    // under the names they have here.
                     showContentDetail(
                         dashboardViewModel,
                         accountsList,
@@ -833,87 +833,81 @@ class ScreenRouteContent(
         // mean different holders in different functions. Each helper's comment names the holders
         // behind them.
         companion object {
-            /**
-             * Mapping from renderScreen: state is selectedIndex and state1 is itemTitle. state2
-             * to state4 are genre, year and rating. state5 and state6 are searchQuery and
-             * searchFilter, and state8 is contentTypeState. state11 is kidsState, state13 is
-             * credentials, state14 is searchResults and function1 is navigateAction.
-             */
             @Composable
             private fun showContentDetail(
                 model: DashboardViewModel,
-                list: SnapshotStateList<String>,
+                accountsList: SnapshotStateList<String>,
                 onBack: () -> Unit,
-                state: MutableIntState,
-                state1: MutableState<String?>,
-                state2: MutableState<String?>,
-                state3: MutableState<String?>,
-                state4: MutableState<String?>,
-                state5: MutableState<String>,
-                state6: MutableState<String>,
-                state7: MutableIntState,
+                selectedIndex: MutableIntState,
+                itemTitle: MutableState<String?>,
+                itemPoster: MutableState<String?>,
+                itemPlot: MutableState<String?>,
+                itemRating: MutableState<String?>,
+                searchQuery: MutableState<String>,
+                searchFilter: MutableState<String>,
+                episodeIndexState: MutableIntState,
                 context: Context,
-                state8: MutableState<String>,
-                state9: MutableState<String>,
-                state10: MutableState<String>,
-                state11: MutableState<Boolean>,
-                state12: MutableState<String>,
-                state13: MutableState<Triple<String, String, String>>,
-                function1: (String, Boolean) -> Unit,
-                state14: MutableState<List<Any>>,
-                state15: MutableState<List<Episode>?>
+                contentTypeState: MutableState<String>,
+                categoryIdState: MutableState<String>,
+                categoryNameState: MutableState<String>,
+                kidsState: MutableState<Boolean>,
+                streamUrlState: MutableState<String>,
+                credentials: MutableState<Triple<String, String, String>>,
+                navigateAction: (String, Boolean) -> Unit,
+                searchResults: MutableState<List<Any>>,
+                episodesState: MutableState<List<Episode>?>
             ) {
                 // Credentials from the view model are used when present, with the credentials holder as
                 // the fallback. Both are read as a triple of URL, user and password.
-                val navArgs = model.activeCredentials.value ?: state13.value
-                // Kids mode is inferred from whether the string list passed in contains a
-                // kids_mode entry, not from kidsState.
-                val isKidsMode = list.contains("kids_mode")
+                val navArgs = model.activeCredentials.value ?: credentials.value
+                // Kids mode is inferred from whether accountsList contains a kids_mode
+                // entry, not from kidsState.
+                val isKidsMode = accountsList.contains("kids_mode")
                 ContentDetailScreen(
                     navArgs.first, navArgs.second, navArgs.third,
-                    state.intValue, state1.value, state8.value,
-                    state2.value, state3.value, state4.value,
+                    selectedIndex.intValue, itemTitle.value, contentTypeState.value,
+                    itemPoster.value, itemPlot.value, itemRating.value,
                     // Leaving the page ends a search result's own login: the screens behind browse the active account.
                     isKidsMode, remember(model) { { model.activeCredentials.value = null; onBack() } },
-                    remember(state, state1, state2, state3, state4) {
+                    remember(selectedIndex, itemTitle, itemPoster, itemPlot, itemRating) {
                         { id, title, poster, plot, rating ->
-                            state.intValue = id
+                            selectedIndex.intValue = id
                             // Picking a related item rewrites the same holders in place. The
                             // detail screen recomposes for the new item without any navigation
                             // call.
-                            state1.value = title
-                            state2.value = poster
-                            state3.value = plot
-                            state4.value = rating
+                            itemTitle.value = title
+                            itemPoster.value = poster
+                            itemPlot.value = plot
+                            itemRating.value = rating
                         }
                     },
-                    remember(isKidsMode, state5, state6) {
+                    remember(isKidsMode, searchQuery, searchFilter) {
                         { query ->
                             if (!isKidsMode) {
                                 // In kids mode this callback does nothing, so search cannot be
                                 // opened from the detail screen.
-                                state5.value = query
-                                state6.value = ""
-                                state14.value = emptyList()
-                                function1("search", false)
+                                searchQuery.value = query
+                                searchFilter.value = ""
+                                searchResults.value = emptyList()
+                                navigateAction("search", false)
                             }
                         }
                     },
                     remember(
-                        state7, context, state8, state9, state10, state, state1, navArgs, state11,
-                        isKidsMode, state12
+                        episodeIndexState, context, contentTypeState, categoryIdState, categoryNameState, selectedIndex, itemTitle, navArgs, kidsState,
+                        isKidsMode, streamUrlState
                     ) {
                         { url, title, _, episodes, index, type ->
                             // The player reads the stream URL from streamUrlState, the title from
                             // itemTitle, the episode list and index from episodesState and episodeIndexState,
                             // and the content type from contentTypeState.
-                            state12.value = url
-                            state1.value = title
-                            state15.value = episodes
-                            state7.intValue = index
-                            state8.value = type
-                            state11.value = isKidsMode
-                            function1("player", false)
+                            streamUrlState.value = url
+                            itemTitle.value = title
+                            episodesState.value = episodes
+                            episodeIndexState.intValue = index
+                            contentTypeState.value = type
+                            kidsState.value = isKidsMode
+                            navigateAction("player", false)
                         }
                     }
                 )
