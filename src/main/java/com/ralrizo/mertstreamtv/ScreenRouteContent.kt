@@ -913,32 +913,28 @@ class ScreenRouteContent(
                 )
             }
 
-            /**
-             * Mapping: state10 is kidsRefreshKey, used as the refresh key, state9 is kidsState, and
-             * function is navigateAction.
-             */
             @Composable
             private fun showKidsMode(
                 activity: MainActivity,
                 scope: CoroutineScope,
                 context: Context,
-                state: MutableState<String>,
-                state1: MutableIntState,
-                state2: MutableState<String?>,
-                state3: MutableState<String?>,
-                state4: MutableState<String?>,
-                state5: MutableState<String?>,
-                state6: MutableState<String>,
-                state7: MutableState<String>,
+                contentTypeState: MutableState<String>,
+                selectedIndex: MutableIntState,
+                itemTitle: MutableState<String?>,
+                itemPoster: MutableState<String?>,
+                itemPlot: MutableState<String?>,
+                itemRating: MutableState<String?>,
+                categoryIdState: MutableState<String>,
+                categoryNameState: MutableState<String>,
                 model: DashboardViewModel,
-                state8: MutableState<String>,
-                state9: MutableState<Boolean>,
-                state10: MutableState<String>,
-                function: (String, Boolean) -> Unit,
-                state11: MutableState<Triple<String, String, String>>
+                streamUrlState: MutableState<String>,
+                kidsState: MutableState<Boolean>,
+                kidsRefreshKey: MutableState<String>,
+                navigateAction: (String, Boolean) -> Unit,
+                credentials: MutableState<Triple<String, String, String>>
             ) {
                 activity.stopPreviewPlayback()
-                val refreshKey = state10.value
+                val refreshKey = kidsRefreshKey.value
                 // Kids items are read from preferences once per refresh key. The player callback
                 // that writes kidsRefreshKey therefore causes a reload on the next visit whenever it
                 // changes the value.
@@ -946,26 +942,26 @@ class ScreenRouteContent(
                 KidsModeScreen(
                     config,
                     remember(
-                        scope, context, state, state1, state2, state3, state4, state5, state6, state7,
-                        model, state8, state9
+                        scope, context, contentTypeState, selectedIndex, itemTitle, itemPoster, itemPlot, itemRating, categoryIdState, categoryNameState,
+                        model, streamUrlState, kidsState
                     ) {
                         { item: RecentItem ->
-                            state9.value = true
+                            kidsState.value = true
                             // The item is handed to the player as other pickers do: type, id and
                             // title, and its stream URL in streamUrlState (its own link when it has
                             // one). A series has no single stream and opens its detail page. The
                             // second callback leaves for the home selection with the true flag.
-                            state.value = item.type
-                            state1.intValue = item.id.toIntOrNull() ?: -1
-                            state2.value = item.name
-                            val (url, user, pass) = model.activeCredentials.value ?: state11.value
-                            state8.value = item.customUrl?.takeIf { it.isNotBlank() }
+                            contentTypeState.value = item.type
+                            selectedIndex.intValue = item.id.toIntOrNull() ?: -1
+                            itemTitle.value = item.name
+                            val (url, user, pass) = model.activeCredentials.value ?: credentials.value
+                            streamUrlState.value = item.customUrl?.takeIf { it.isNotBlank() }
                                 ?: if (item.type == "live") "${url.removeSuffix("/")}/live/$user/$pass/${item.id}.${PrefsHelper.getLiveStreamExtension()}"
                                 else MediaServer.playUrl(context, url, user, pass, "movie", item.id, null)
-                            function(if (item.type == "series") "content_detail" else "player", false)
+                            navigateAction(if (item.type == "series") "content_detail" else "player", false)
                         }
                     },
-                    remember { { function("selection", true) } }
+                    remember { { navigateAction("selection", true) } }
                 )
             }
 
