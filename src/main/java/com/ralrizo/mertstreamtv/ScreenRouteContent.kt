@@ -969,24 +969,23 @@ class ScreenRouteContent(
             private fun showMultiScreen(
                 activity: MainActivity,
                 context: Context,
-                function: () -> Unit,
-                state: MutableState<Triple<String, String, String>>,
-                state1: MutableIntState
+                onBack: () -> Unit,
+                credentials: MutableState<Triple<String, String, String>>,
+                pageIndex: MutableIntState
             ) {
                 activity.stopPreviewPlayback()
                 // Saved accounts are read from preferences again on every composition of this
                 // branch.
                 val accounts = PrefsHelper.getAccounts(context).toList()
-                val navArgs = state.value
+                val navArgs = credentials.value
                 // The active account is the saved one that PrefsHelper.isSameAccount matches on
                 // URL and user. When none matches, an Account is built from the credentials triple
                 // with a fixed label, so MultiScreen always gets a non-null selection.
                 val selectedAccount = accounts.firstOrNull { acc ->
                     PrefsHelper.isSameAccount(acc.url, acc.user, navArgs.first, navArgs.second)
                 } ?: Account(navArgs.first, navArgs.second, navArgs.third, "Aktif Hesap")
-                // state1 is pageIndex, the pane count stored by the tools hub or the home screen.
-                // function is onBack.
-                MultiScreen(selectedAccount, accounts, state1.intValue, function)
+                // pageIndex is the pane count stored by the tools hub or the home screen.
+                MultiScreen(selectedAccount, accounts, pageIndex.intValue, onBack)
             }
 
             /**
