@@ -800,7 +800,7 @@ class ScreenRouteContent(
                         { account ->
                             selectedAccount.value = account
                             // The last two arguments expose settingsTab as a value and a setter.
-                            // showPlayer reads the same holder as primaryColor and its mode
+                            // showPlayer reads the same holder as settingsTabIndex and its mode
                             // callback writes it, so both screens edit one integer.
                             navigateAction("edit_account", false)
                         }
@@ -988,104 +988,96 @@ class ScreenRouteContent(
                 MultiScreen(selectedAccount, accounts, pageIndex.intValue, onBack)
             }
 
-            /**
-             * Mapping: state is categoryIdState, state1 is selectedIndex, state2 is itemTitle,
-             * state3 is contentTypeState and state4 is episodeIndexState. state5 is streamUrlState, the stream
-             * URL, state6 is sortState, the extension, state7 is kidsRefreshKey and state8 is
-             * categoryNameState. state9 is episodesState, the episode list, state11 is kidsState and
-             * state12 is settingsTab. function is onSelect, function1 is navigateAction and
-             * function2 is onBack.
-             */
             @Composable
             private fun showPlayer(
                 activity: MainActivity,
                 model: DashboardViewModel,
-                state: MutableState<String>,
-                state1: MutableIntState,
-                state2: MutableState<String?>,
-                state3: MutableState<String>,
-                state4: MutableIntState,
-                state5: MutableState<String>,
+                categoryIdState: MutableState<String>,
+                selectedIndex: MutableIntState,
+                itemTitle: MutableState<String?>,
+                contentTypeState: MutableState<String>,
+                episodeIndexState: MutableIntState,
+                streamUrlState: MutableState<String>,
                 context: Context,
-                state6: MutableState<String?>,
-                list: SnapshotStateList<String>,
-                state7: MutableState<String>,
-                state8: MutableState<String>,
-                state9: MutableState<List<Episode>?>,
-                state10: MutableState<Triple<String, String, String>>,
-                state11: MutableState<Boolean>,
-                function: (String, Int) -> Unit,
-                function1: (String, Boolean) -> Unit,
-                state12: MutableIntState,
-                function2: () -> Unit
+                sortState: MutableState<String?>,
+                accountsList: SnapshotStateList<String>,
+                kidsRefreshKey: MutableState<String>,
+                categoryNameState: MutableState<String>,
+                episodesState: MutableState<List<Episode>?>,
+                credentials: MutableState<Triple<String, String, String>>,
+                kidsState: MutableState<Boolean>,
+                onSelect: (String, Int) -> Unit,
+                navigateAction: (String, Boolean) -> Unit,
+                settingsTab: MutableIntState,
+                onBack: () -> Unit
             ) {
                 activity.stopPreviewPlayback()
-                val currentEpisodes = state9.value
-                // primaryEpTitle holds the integer from episodeIndexState and is used as the index into
+                val currentEpisodes = episodesState.value
+                // episodeIndex holds the integer from episodeIndexState and is used as the index into
                 // currentEpisodes. Every lookup below checks 0 <= index < size first.
-                val primaryEpTitle = state4.intValue
+                val episodeIndex = episodeIndexState.intValue
                 // View-model credentials take precedence over the credentials holder, as in showContentDetail.
-                val playerNavArgs = model.activeCredentials.value ?: state10.value
-                val episodeThumb = state5.value
+                val playerNavArgs = model.activeCredentials.value ?: credentials.value
+                val currentStreamUrl = streamUrlState.value
                 // Incrementing the retry count re-keys the player group and restarts playback
-                val retryCount = remember(episodeThumb) { mutableStateOf(0) }
+                val retryCount = remember(currentStreamUrl) { mutableStateOf(0) }
                 // Nothing is composed until a stream URL is stored. retryCount is remembered
                 // outside the key block and keyed on the URL. It therefore survives the re-key it
                 // triggers, but restarts at 0 for a new URL, which is what makes isRetry false on
                 // a fresh stream.
-                if (state5.value.isNotEmpty()) {
-                    key(state5.value, retryCount.value) {
-                        val streamUrl = state5.value
-                        val categoryName = state8.value
+                if (streamUrlState.value.isNotEmpty()) {
+                    key(streamUrlState.value, retryCount.value) {
+                        val streamUrl = streamUrlState.value
+                        val categoryName = categoryNameState.value
                         // Example: with three episodes and index 1, the id is episodes[1].id. With
                         // no list, or with index 3, it falls back to selectedIndex as a string, so
                         // 42 becomes "42".
                         val streamId =
-                            if (currentEpisodes != null && primaryEpTitle >= 0 && primaryEpTitle < currentEpisodes.size) {
-                                currentEpisodes[primaryEpTitle].id
+                            if (currentEpisodes != null && episodeIndex >= 0 && episodeIndex < currentEpisodes.size) {
+                                currentEpisodes[episodeIndex].id
                             } else {
-                                state1.intValue.toString()
+                                selectedIndex.intValue.toString()
                             }
                         val title =
-                            if (currentEpisodes != null && primaryEpTitle >= 0 && primaryEpTitle < currentEpisodes.size) {
-                                currentEpisodes[primaryEpTitle].title
+                            if (currentEpisodes != null && episodeIndex >= 0 && episodeIndex < currentEpisodes.size) {
+                                currentEpisodes[episodeIndex].title
                             } else {
                                 // The title falls back to itemTitle, and to a fixed literal when
                                 // that is also null.
-                                state2.value ?: "Bilinmeyen"
+                                itemTitle.value ?: "Bilinmeyen"
                             }
                         // Series metadata is sent only when contentTypeState is exactly series;
                         // for any other type both values are null.
-                        val seriesId = if (state3.value == "series") state1.intValue.toString() else null
-                        val seriesName = if (state3.value == "series") state2.value else null
-                        val isKidsPlayback = state11.value
+                        val seriesId = if (contentTypeState.value == "series") selectedIndex.intValue.toString() else null
+                        val seriesName = if (contentTypeState.value == "series") itemTitle.value else null
+                        val isKidsPlayback = kidsState.value
                         if (isKidsPlayback) {
                             // Kids playback counts toward the daily limit; once it is reached the
                             // player closes and the kids screen shows the limit.
-                            LaunchedEffect(streamUrl) { trackKidsWatchTime(true, context) { function2() } }
+                            LaunchedEffect(streamUrl) { trackKidsWatchTime(true, context) { onBack() } }
                         }
                         // Kids playback gets a null toggle callback. Otherwise the toggle reports
                         // categoryIdState and selectedIndex through onSelect, reading both when
                         // it fires rather than capturing them.
-                        val onToggle: ((Any?) -> Unit)? = if (state11.value) {
+                        val onToggle: ((Any?) -> Unit)? = if (kidsState.value) {
                             null
                         } else {
-                            remember(state, state1, state2) {
-                                { _: Any? -> function(state.value, state1.intValue) }
+                            remember(categoryIdState, selectedIndex, itemTitle) {
+                                { _: Any? -> onSelect(categoryIdState.value, selectedIndex.intValue) }
                             }
                         }
                         // An episode with no season counts as season 1. An episode number that is
                         // missing or not an integer, such as "7a", becomes 0, as it does whenever
                         // no valid episode is found.
                         val season =
-                            if (currentEpisodes != null && primaryEpTitle >= 0 && primaryEpTitle < currentEpisodes.size) {
-                                currentEpisodes[primaryEpTitle].season ?: 1
+                            if (currentEpisodes != null && episodeIndex >= 0 && episodeIndex < currentEpisodes.size) {
+                                currentEpisodes[episodeIndex].season ?: 1
                             } else {
                                 1
                             }
                         val episodeNumber =
-                            if (currentEpisodes != null && primaryEpTitle >= 0 && primaryEpTitle < currentEpisodes.size) {
-                                currentEpisodes[primaryEpTitle].episodeNum?.toIntOrNull() ?: 0
+                            if (currentEpisodes != null && episodeIndex >= 0 && episodeIndex < currentEpisodes.size) {
+                                currentEpisodes[episodeIndex].episodeNum?.toIntOrNull() ?: 0
                             } else {
                                 0
                             }
@@ -1095,14 +1087,14 @@ class ScreenRouteContent(
                                 // lists wrap around. Example: with five episodes at index 4, a
                                 // series gets null, and any other type gets (4 + 1) % 5 = 0, the
                                 // first item.
-                                if (state3.value == "series" && primaryEpTitle >= currentEpisodes.size - 1) {
+                                if (contentTypeState.value == "series" && episodeIndex >= currentEpisodes.size - 1) {
                                     null
                                 } else {
                                     remember(
-                                        state3, primaryEpTitle, currentEpisodes, state4, state5, playerNavArgs,
-                                        context, state1, state2
+                                        contentTypeState, episodeIndex, currentEpisodes, episodeIndexState, streamUrlState, playerNavArgs,
+                                        context, selectedIndex, itemTitle
                                     ) {
-                                        { playEpisode(context, playerNavArgs, state3, state4, state5, currentEpisodes, (primaryEpTitle + 1) % currentEpisodes.size) }
+                                        { playEpisode(context, playerNavArgs, contentTypeState, episodeIndexState, streamUrlState, currentEpisodes, (episodeIndex + 1) % currentEpisodes.size) }
                                     }
                                 }
                             } else {
@@ -1113,20 +1105,20 @@ class ScreenRouteContent(
                         // - 1, which is 4 of 5.
                         val onPrevious: (() -> Unit)? =
                             if (currentEpisodes != null && currentEpisodes.isNotEmpty() &&
-                                (state3.value != "series" || primaryEpTitle > 0)
+                                (contentTypeState.value != "series" || episodeIndex > 0)
                             ) {
                                 // The index and the list are remember keys, so after each step the
                                 // lambda is rebuilt around the new index. Stepping changes the
                                 // URL and episodeIndexState, and the recomposed player gets the new
                                 // episode's stream, id, title, season and number.
                                 remember(
-                                    state3, primaryEpTitle, currentEpisodes, state4, state5, playerNavArgs,
-                                    context, state1, state2
+                                    contentTypeState, episodeIndex, currentEpisodes, episodeIndexState, streamUrlState, playerNavArgs,
+                                    context, selectedIndex, itemTitle
                                 ) {
                                     {
                                         playEpisode(
-                                            context, playerNavArgs, state3, state4, state5, currentEpisodes,
-                                            if (primaryEpTitle > 0) primaryEpTitle - 1 else currentEpisodes.size - 1
+                                            context, playerNavArgs, contentTypeState, episodeIndexState, streamUrlState, currentEpisodes,
+                                            if (episodeIndex > 0) episodeIndex - 1 else currentEpisodes.size - 1
                                         )
                                     }
                                 }
@@ -1136,10 +1128,10 @@ class ScreenRouteContent(
                         // The picture-in-picture flag is read from the activity on each
                         // composition and passed down with a callback that enters that mode.
                         val isInPip = activity.isInPipMode.value
-                        // The colour value is settingsTab, shared with settings. The mode callback
+                        // The settings tab is shared with the settings screen. The mode callback
                         // passed below writes it back.
-                        val primaryColor = state12.intValue
-                        val streamExtension = state6.value
+                        val settingsTabIndex = settingsTab.intValue
+                        val streamExtension = sortState.value
                         val isRetry = retryCount.value > 0
                         // Callbacks in order: the first stores selectedIndex as a string in
                         // kidsRefreshKey, the kids screen's refresh key. Next come
@@ -1157,30 +1149,30 @@ class ScreenRouteContent(
                             categoryName,
                             onNext,
                             onPrevious,
-                            remember(context, state1, state2, state6, state, state3, list, state7, state8) {
-                                { state7.value = state1.intValue.toString() }
+                            remember(context, selectedIndex, itemTitle, sortState, categoryIdState, contentTypeState, accountsList, kidsRefreshKey, categoryNameState) {
+                                { kidsRefreshKey.value = selectedIndex.intValue.toString() }
                             },
                             remember(activity) { { activity.enterPictureInPictureMode() } },
                             isInPip,
-                            primaryColor,
-                            remember { { mode -> state12.intValue = mode } },
-                            remember(state3, state, model, state1) {
-                                { function1("content_detail", false) }
+                            settingsTabIndex,
+                            remember { { mode -> settingsTab.intValue = mode } },
+                            remember(contentTypeState, categoryIdState, model, selectedIndex) {
+                                { navigateAction("content_detail", false) }
                             },
-                            remember(state3, state, model, state1) {
-                                { function1("categories", false) }
+                            remember(contentTypeState, categoryIdState, model, selectedIndex) {
+                                { navigateAction("categories", false) }
                             },
                             onToggle,
                             streamExtension,
                             isKidsPlayback,
                             isRetry,
                             remember(retryCount) { { retryCount.value = retryCount.value + 1 } },
-                            remember(list) {
+                            remember(accountsList) {
                                 {
-                                    // Exit calls onBack when the string list holds more than one
+                                    // Exit calls onBack when accountsList holds more than one
                                     // entry. Otherwise it goes to the home selection with the true
                                     // flag.
-                                    if (list.size > 1) function2() else function1("selection", true)
+                                    if (accountsList.size > 1) onBack() else navigateAction("selection", true)
                                 }
                             }
                         )
