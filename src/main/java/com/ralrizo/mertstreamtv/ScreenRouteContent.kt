@@ -1200,58 +1200,52 @@ class ScreenRouteContent(
                 index.intValue = next
             }
 
-            /**
-             * Mapping: state is searchQuery, the query, state1 is contentTypeState, state2 is
-             * selectedIndex and state3 is itemTitle. state10 is searchFilter, the filter, and
-             * state11 is searchResults, the cached results. function is onBack and function1 is
-             * navigateAction.
-             */
             @Composable
             private fun showSearch(
-                state: MutableState<String>,
-                state1: MutableState<String>,
-                state2: MutableIntState,
-                state3: MutableState<String?>,
-                state4: MutableState<String?>,
-                state5: MutableState<String>,
-                state6: MutableState<String>,
+                searchQuery: MutableState<String>,
+                contentTypeState: MutableState<String>,
+                selectedIndex: MutableIntState,
+                itemTitle: MutableState<String?>,
+                sortState: MutableState<String?>,
+                categoryIdState: MutableState<String>,
+                categoryNameState: MutableState<String>,
                 context: Context,
-                state7: MutableState<String?>,
-                state8: MutableState<String?>,
-                state9: MutableState<String?>,
+                itemPoster: MutableState<String?>,
+                itemPlot: MutableState<String?>,
+                itemRating: MutableState<String?>,
                 model: DashboardViewModel,
-                state10: MutableState<String>,
-                state11: MutableState<List<Any>>,
-                function: () -> Unit,
-                function1: (String, Boolean) -> Unit,
-                state12: MutableState<Triple<String, String, String>>
+                searchFilter: MutableState<String>,
+                searchResults: MutableState<List<Any>>,
+                onBack: () -> Unit,
+                navigateAction: (String, Boolean) -> Unit,
+                credentials: MutableState<Triple<String, String, String>>
             ) {
-                val query = state.value
-                val searchNavArgs = state10.value
-                val globalSearchList = state11.value
+                val query = searchQuery.value
+                val filter = searchFilter.value
+                val globalSearchList = searchResults.value
                 // Results reported by the screen are written to searchResults and passed back on each
                 // composition, so returning to search from detail shows the same list. Every
                 // caller that opens search afresh clears the list first. Typing updates
                 // searchQuery through the second callback.
                 GlobalSearchScreen(
                     query,
-                    searchNavArgs,
+                    filter,
                     globalSearchList,
-                    remember { { results -> state11.value = results } },
-                    remember(state) { { text -> state.value = text } },
-                    remember { { function() } },
+                    remember { { results -> searchResults.value = results } },
+                    remember(searchQuery) { { text -> searchQuery.value = text } },
+                    remember { { onBack() } },
                     remember(
-                        state1, state2, state3, state4, state5, state6, context, state7, state8, state9, model
+                        contentTypeState, selectedIndex, itemTitle, sortState, categoryIdState, categoryNameState, context, itemPoster, itemPlot, itemRating, model
                     ) {
                         { type, id, title, stream ->
-                            state1.value = type
+                            contentTypeState.value = type
                             // A chosen result stores its type, id and title and opens detail with
                             // its own account's login (none: the active account's).
-                            state2.intValue = id
-                            state3.value = title
-                            val item = state11.value.firstOrNull { (it as? PreparedSearchItem)?.stream === stream } as? PreparedSearchItem
+                            selectedIndex.intValue = id
+                            itemTitle.value = title
+                            val item = searchResults.value.firstOrNull { (it as? PreparedSearchItem)?.stream === stream } as? PreparedSearchItem
                             model.activeCredentials.value = item?.accountUrl?.let { Triple(it, item.accountUser.orEmpty(), item.accountPass.orEmpty()) }
-                            function1("content_detail", false)
+                            navigateAction("content_detail", false)
                         }
                     }
                 )
