@@ -6,7 +6,7 @@
  * route. The holders carry parameters between screens: a value written before navigating is what
  * the destination reads on its next composition, so every writer and reader must agree on which
  * holder carries which field. Larger branches go to private composables in the companion object,
- * which take the same holders under positional names.
+ * which take the same holders under the same names.
  */
 package com.ralrizo.mertstreamtv
 
@@ -829,9 +829,8 @@ class ScreenRouteContent(
             navigateAction("player", false)
         }
 
-        // Each helper takes holders in the order its call site supplies them, so the stateN names
-        // mean different holders in different functions. Each helper's comment names the holders
-        // behind them.
+        // Each helper takes the holders in the order its call site supplies them, under the names
+        // they have in the class.
         companion object {
             @Composable
             private fun showContentDetail(
@@ -1251,100 +1250,92 @@ class ScreenRouteContent(
                 )
             }
 
-            /**
-             * Mapping: state is contentTypeState, state1 is categoryIdState, state2 is
-             * selectedIndex, state6 is pageIndex and state10/state11 are searchQuery/searchFilter.
-             * state12 is profileState, state13 is credentials and state14/state15 are the TmdbResult
-             * and its flag. state16 is cacheState, state17 is showFavoritesOnly, state18 is
-             * selectedAccount, state19 is accountSlotState and state20 is searchResults. state21 is
-             * radioState and state22 is selectedSportState.
-             */
             @Composable
             private fun showSelection(
                 context: Context,
-                state: MutableState<String>,
+                contentTypeState: MutableState<String>,
                 scope: CoroutineScope,
-                state1: MutableState<String>,
-                state2: MutableIntState,
-                state3: MutableState<String?>,
-                state4: MutableState<String?>,
+                categoryIdState: MutableState<String>,
+                selectedIndex: MutableIntState,
+                itemTitle: MutableState<String?>,
+                sortState: MutableState<String?>,
                 model: DashboardViewModel,
-                state5: MutableState<String>,
-                state6: MutableIntState,
-                state7: MutableState<String?>,
-                state8: MutableState<String?>,
-                state9: MutableState<String?>,
+                categoryNameState: MutableState<String>,
+                pageIndex: MutableIntState,
+                itemPoster: MutableState<String?>,
+                itemPlot: MutableState<String?>,
+                itemRating: MutableState<String?>,
                 activity: MainActivity,
-                model1: LivePlayerViewModel,
-                state10: MutableState<String>,
-                state11: MutableState<String>,
-                state12: MutableState<Boolean>,
-                function: (String, Boolean) -> Unit,
-                state13: MutableState<Triple<String, String, String>>,
-                state14: MutableState<TmdbResult?>,
-                state15: MutableState<Boolean>,
-                state16: MutableState<Boolean>,
-                state17: MutableState<Boolean>,
-                state18: MutableState<Account?>,
-                state19: MutableState<Int?>,
-                state20: MutableState<List<Any>>,
-                state21: MutableState<String?>,
-                state22: MutableState<String?>
+                playerViewModel: LivePlayerViewModel,
+                searchQuery: MutableState<String>,
+                searchFilter: MutableState<String>,
+                profileState: MutableState<Boolean>,
+                navigateAction: (String, Boolean) -> Unit,
+                credentials: MutableState<Triple<String, String, String>>,
+                tmdbResultState: MutableState<TmdbResult?>,
+                tmdbFlagState: MutableState<Boolean>,
+                cacheState: MutableState<Boolean>,
+                showFavoritesOnly: MutableState<Boolean>,
+                selectedAccount: MutableState<Account?>,
+                accountSlotState: MutableState<Int?>,
+                searchResults: MutableState<List<Any>>,
+                radioState: MutableState<String?>,
+                selectedSportState: MutableState<String?>
             ) {
                 // The safe cast yields null for a context that is not an Activity, and in that
                 // case the lambda does nothing.
-                val function1: () -> Unit = remember(context) { { (context as? Activity)?.finish() } }
-                val function2: () -> Unit = remember(state, scope, context, state1, state2, state3, state4) {
-                    { function("player", false) }
+                val finishActivity: () -> Unit = remember(context) { { (context as? Activity)?.finish() } }
+                val openPlayer: () -> Unit = remember(contentTypeState, scope, context, categoryIdState, selectedIndex, itemTitle, sortState) {
+                    { navigateAction("player", false) }
                 }
                 // Choosing a content type on either home screen stores it in contentTypeState and
                 // opens the categories dashboard, which reads it as contentType.
-                val function3: (String) -> Unit = remember(
-                    state, state1, model, state2, function1, function2, state5, context, state3, state4, scope
+                val onTypeSelected: (String) -> Unit = remember(
+                    contentTypeState, categoryIdState, model, selectedIndex, finishActivity, openPlayer, categoryNameState, context, itemTitle, sortState, scope
                 ) {
                     { type ->
-                        state.value = type
+                        contentTypeState.value = type
                         // Live opens the live screen of the chosen design, as the favourites action does.
-                        function(if (type == "live") MainActivityContent.getLiveRoute(context) else "categories", false)
+                        navigateAction(if (type == "live") MainActivityContent.getLiveRoute(context) else "categories", false)
                     }
                 }
                 // Uses the same pane-count hand-off through pageIndex as the tools hub.
-                val function4: (Int) -> Unit = remember(state6) {
+                val onMultiScreenSelected: (Int) -> Unit = remember(pageIndex) {
                     { count ->
-                        state6.intValue = count
-                        function("multi_screen", false)
+                        pageIndex.intValue = count
+                        navigateAction("multi_screen", false)
                     }
                 }
                 // A home row item opens its detail: its type and id are stored first, as for items
                 // picked through onMovie.
-                val function5: (Any?) -> Unit = remember(
-                    state, state2, state3, state4, state1, context, state7, state8, state9
+                val openItemDetail: (Any?) -> Unit = remember(
+                    contentTypeState, selectedIndex, itemTitle, sortState, categoryIdState, context, itemPoster, itemPlot, itemRating
                 ) {
                     { item: Any? ->
                         (item as? com.ralrizo.mertstreamtv.model.RecentItem)?.let { recent ->
-                            state.value = recent.type
-                            recent.id.toIntOrNull()?.let { state2.intValue = it }
+                            contentTypeState.value = recent.type
+                            recent.id.toIntOrNull()?.let { selectedIndex.intValue = it }
                         }
-                        function("content_detail", false)
+                        navigateAction("content_detail", false)
                     }
                 }
                 // Both values are stored before navigating. The tmdb_discover_detail branch draws
                 // nothing while the result holder is null.
-                val function6: (TmdbResult, Boolean) -> Unit = remember {
+                val openTmdbDetail: (TmdbResult, Boolean) -> Unit = remember {
                     { result, fromDiscover ->
-                        state14.value = result
-                        state15.value = fromDiscover
-                        function("tmdb_discover_detail", false)
+                        tmdbResultState.value = result
+                        tmdbFlagState.value = fromDiscover
+                        navigateAction("tmdb_discover_detail", false)
                     }
                 }
                 // Switches to the chosen account (switchAccount: its login, the search index, both
                 // view models), with cacheState as the busy flag, clears showFavoritesOnly and
                 // opens home again.
-                val function7: (Any?) -> Unit = remember(scope, context, activity, model1, model) {
+                val onAccountSwitched: (Any?) -> Unit = remember(scope, context, activity, playerViewModel, model) {
                     { name: Any? ->
-                        state17.value = false
+                        showFavoritesOnly.value = false
                         PrefsHelper.getVisibleAccounts(context).firstOrNull { (it.name?.takeIf { n -> n.isNotBlank() } ?: it.user) == name }?.let {
-                            scope.launch { switchAccount(it, activity, context, model1, model, function, scope, state16, state13) }
+                            scope.launch { switchAccount(it, activity, context, playerViewModel, model, navigateAction, scope, cacheState, credentials) }
                         }
                     }
                 }
@@ -1356,106 +1347,106 @@ class ScreenRouteContent(
                     // changed value switches the layout the next time this branch recomposes. The
                     // simple layout gets only the URL and username from credentials, plus a subset
                     // of the callbacks.
-                    val serverUrl = state13.value.first
-                    val username = state13.value.second
+                    val serverUrl = credentials.value.first
+                    val username = credentials.value.second
                     SelectionScreen(
                         serverUrl,
                         username,
-                        remember { { function("settings", false) } },
-                        remember { { function("account_mgmt", false) } },
+                        remember { { navigateAction("settings", false) } },
+                        remember { { navigateAction("account_mgmt", false) } },
                         remember {
                             {
                                 // Both add-account paths clear the account and its slot, so
                                 // AddEditAccountScreen gets a null slot.
-                                state18.value = null
-                                state19.value = null
-                                function("add_account", false)
+                                selectedAccount.value = null
+                                accountSlotState.value = null
+                                navigateAction("add_account", false)
                             }
                         },
-                        remember(state10, state11) {
+                        remember(searchQuery, searchFilter) {
                             {
                                 // Search opened from home starts empty: the query, the filter and
                                 // the cached results are all reset.
-                                state10.value = ""
-                                state11.value = ""
-                                state20.value = emptyList()
-                                function("search", false)
+                                searchQuery.value = ""
+                                searchFilter.value = ""
+                                searchResults.value = emptyList()
+                                navigateAction("search", false)
                             }
                         },
-                        function3,
-                        function4,
-                        function7,
-                        remember { { function("tools_hub", false) } }
+                        onTypeSelected,
+                        onMultiScreenSelected,
+                        onAccountSwitched,
+                        remember { { navigateAction("tools_hub", false) } }
                     )
                 } else {
-                    val serverUrl = state13.value.first
-                    val username = state13.value.second
+                    val serverUrl = credentials.value.first
+                    val username = credentials.value.second
                     // RichHomeScreen receives the same first eight callbacks as the simple layout.
                     // On top of those it gets callbacks for detail, discover, guide, sports,
                     // profiles, radio and a jump to any route string it supplies.
                     RichHomeScreen(
                         serverUrl,
                         username,
-                        remember { { function("settings", false) } },
-                        remember { { function("account_mgmt", false) } },
+                        remember { { navigateAction("settings", false) } },
+                        remember { { navigateAction("account_mgmt", false) } },
                         remember {
                             {
-                                state18.value = null
-                                state19.value = null
-                                function("add_account", false)
+                                selectedAccount.value = null
+                                accountSlotState.value = null
+                                navigateAction("add_account", false)
                             }
                         },
-                        remember(state10, state11) {
+                        remember(searchQuery, searchFilter) {
                             {
-                                state10.value = ""
-                                state11.value = ""
-                                state20.value = emptyList()
-                                function("search", false)
+                                searchQuery.value = ""
+                                searchFilter.value = ""
+                                searchResults.value = emptyList()
+                                navigateAction("search", false)
                             }
                         },
-                        function3,
-                        function4,
-                        function7,
-                        remember { { function("tools_hub", false) } },
-                        function5,
-                        function6,
-                        remember { { function("epg_guide", false) } },
-                        remember { { function("sports_hub", false) } },
-                        remember(state12) {
+                        onTypeSelected,
+                        onMultiScreenSelected,
+                        onAccountSwitched,
+                        remember { { navigateAction("tools_hub", false) } },
+                        openItemDetail,
+                        openTmdbDetail,
+                        remember { { navigateAction("epg_guide", false) } },
+                        remember { { navigateAction("sports_hub", false) } },
+                        remember(profileState) {
                             {
                                 // Sets the same profile flag as settings does, so after a profile
                                 // is picked, profile_select goes to settings rather than back to
                                 // this home screen.
-                                state12.value = true
-                                function("profile_select", false)
+                                profileState.value = true
+                                navigateAction("profile_select", false)
                             }
                         },
-                        remember(state, state2, state1, state5) {
+                        remember(contentTypeState, selectedIndex, categoryIdState, categoryNameState) {
                             { type, id ->
-                                state.value = type
+                                contentTypeState.value = type
                                 // Items picked on the rich home screen set only the type and id
                                 // before detail opens.
-                                state2.intValue = id
-                                function("content_detail", false)
+                                selectedIndex.intValue = id
+                                navigateAction("content_detail", false)
                             }
                         },
                         remember {
                             { station ->
-                                state21.value = station
+                                radioState.value = station
                                 // The station stored here is what RadioScreen receives; the tools
                                 // hub path clears it instead.
-                                function("radio", false)
+                                navigateAction("radio", false)
                             }
                         },
                         remember {
                             { sport ->
-                                state22.value = sport
+                                selectedSportState.value = sport
                                 // The sport is stored for sports_guide. It also preselects
                                 // sports_guide_legacy, since both read the same holder.
-                                function("sports_guide", false)
+                                navigateAction("sports_guide", false)
                             }
                         },
-                        remember { { target -> function(target, false) } }
+                        remember { { target -> navigateAction(target, false) } }
                     )
                 }
             }
