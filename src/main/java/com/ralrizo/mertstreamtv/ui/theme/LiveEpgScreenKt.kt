@@ -410,53 +410,49 @@ fun LiveEpgLockDialog(
 /**
  * Draws the left panel over the player: an optional side menu column, and a rounded box holding
  * the category list and a RecyclerView area for channels. The screen passes its state by position.
- * isInfoBarVisible is the menu flag, searchFocusRequester is the first menu button, and
- * decodedCategoryId is the current category row. displayChannels holds the categories,
- * filteredChannels the browsed category id and filteredCategories the channel list. epgLoaded is
- * the category-lock check, isAdult the selected channel id, and context the loading flag.
  */
 @Composable
 fun LiveEpgPanelContent(
-    isInfoBarVisible: MutableState<Boolean>,
-    isSearchVisible: MutableState<Boolean>,
+    menuVisible: MutableState<Boolean>,
+    panelVisible: MutableState<Boolean>,
     coroutineScope: CoroutineScope,
-    selectedStream: FocusRequester,
-    searchFocusRequester: FocusRequester,
-    decodedCategoryId: FocusRequester,
-    searchTextState: MutableState<Boolean>,
-    isChannelsFocused: MutableState<Boolean>,
-    filteredCategories: List<LiveStream>,
-    categoryListState: MutableState<LiveStream?>,
-    currentTimestamp: MutableState<Int?>,
-    categoryListState2: LazyListState,
-    categoryScrollIndex: LazyListState,
-    displayChannels: List<Category>,
-    filteredChannels: String,
-    epgLoaded: (String) -> Boolean,
-    onEditModeChanged: (LiveStream) -> Boolean,
-    onSelectStream: MutableState<String?>,
-    largeChannelList: MutableState<Boolean>,
-    selectChannel: (String) -> Unit,
-    context: Boolean,
-    lockBlockedCategoryIds: MutableState<Set<String>>,
-    isAdult: MutableState<Int?>,
-    playerManager: String,
-    streamCover: String,
-    streamIcon: String,
-    model: LivePlayerViewModel,
-    nowMinutes: Map<Int, *>,
-    online: Long,
-    showAccountDialog: MutableState<LiveStream?>,
-    showPlayersDialog: MutableState<Boolean>,
-    showThemeDialog: MutableState<String>,
-    showCategoriesDialog: MutableState<RecentItem?>,
-    showSettingsDialog: MutableState<Boolean>,
+    menuFocusRequester: FocusRequester,
+    menuFirstItemFocusRequester: FocusRequester,
+    categoryFocusRequester: FocusRequester,
+    channelsFocused: MutableState<Boolean>,
+    categoriesFocused: MutableState<Boolean>,
+    channels: List<LiveStream>,
+    currentStream: MutableState<LiveStream?>,
+    pendingFocusIndex: MutableState<Int?>,
+    channelListState: LazyListState,
+    categoryListState: LazyListState,
+    categories: List<Category>,
+    selectedCategoryId: String,
+    isCategoryLocked: (String) -> Boolean,
+    isStreamLocked: (LiveStream) -> Boolean,
+    pendingCategoryId: MutableState<String?>,
+    showLockDialog: MutableState<Boolean>,
+    selectCategory: (String) -> Unit,
+    isLoading: Boolean,
+    favoritesSet: MutableState<Set<String>>,
+    selectedChannelId: MutableState<Int?>,
+    url: String,
+    user: String,
+    pass: String,
+    viewModel: LivePlayerViewModel,
+    epgMap: Map<Int, *>,
+    nowMinutes: Long,
+    pendingStream: MutableState<LiveStream?>,
+    showChangePin: MutableState<Boolean>,
+    epgCategoryId: MutableState<String>,
+    actionsItem: MutableState<RecentItem?>,
+    showActions: MutableState<Boolean>,
     onOpenVodRequested: () -> Unit,
     onOpenSeriesRequested: () -> Unit,
     onOpenLiveRequested: () -> Unit,
     onOpenCategoriesRequested: () -> Unit,
     onOpenSettingsRequested: () -> Unit,
-    contentStream: LiveStream?,
+    panelStream: LiveStream?,
     onRecordingTimerRequested: (LiveStream) -> Unit
 ) {
     val appContext = LocalContext.current
@@ -470,7 +466,7 @@ fun LiveEpgPanelContent(
             .padding(end = 16.dp)
     ) {
         Row(modifier = Modifier.fillMaxSize()) {
-            if (isInfoBarVisible.value) {
+            if (menuVisible.value) {
                 Column(
                     modifier = Modifier
                         .width(150.dp)
@@ -482,12 +478,12 @@ fun LiveEpgPanelContent(
                         .onKeyEvent { event ->
                             if (event.type == KeyEventType.KeyDown && event.key == Key.DirectionRight) {
                                 // Right from inside the menu hides it and requests focus on
-                                // selectedStream from a coroutine. Returning true consumes the
+                                // menuFocusRequester from a coroutine. Returning true consumes the
                                 // key, so the outer handlers do not also act on it.
-                                isInfoBarVisible.value = false
+                                menuVisible.value = false
                                 // the requester sits on the touch controls' button, which a TV
                                 // does not show
-                                coroutineScope.launch { requestFocusLater(selectedStream) }
+                                coroutineScope.launch { requestFocusLater(menuFocusRequester) }
                                 true
                             } else {
                                 false
@@ -510,12 +506,12 @@ fun LiveEpgPanelContent(
                         fontWeight = FontWeight.Bold
                     )
                     Spacer(modifier = Modifier.height(8.dp))
-                    // Only this first menu button carries searchFocusRequester. The
+                    // Only this first menu button carries menuFirstItemFocusRequester. The
                     // Left-from-categories branch below focuses it when it opens the menu.
                     PanelMenuButton(
                         Icons.Default.Movie,
                         AppStrings.get(R.string.section_movies),
-                        Modifier.focusRequester(searchFocusRequester),
+                        Modifier.focusRequester(menuFirstItemFocusRequester),
                         { onOpenVodRequested() }
                     )
                     PanelMenuButton(Icons.Default.Tv, AppStrings.get(R.string.section_series), onClick = { onOpenSeriesRequested() })
@@ -524,14 +520,14 @@ fun LiveEpgPanelContent(
                     // The catch-up button appears only when the panel stream exists and hasCatchup
                     // is true. It hands that stream to onRecordingTimerRequested, which the screen
                     // uses to open the rewind dialog, then hides the menu.
-                    if (contentStream != null) {
-                        if (contentStream.hasCatchup) {
+                    if (panelStream != null) {
+                        if (panelStream.hasCatchup) {
                             PanelMenuButton(
                                 Icons.Default.History,
                                 AppStrings.get(R.string.panel_catchup),
                                 onClick = {
-                                    onRecordingTimerRequested(contentStream)
-                                    isInfoBarVisible.value = false
+                                    onRecordingTimerRequested(panelStream)
+                                    menuVisible.value = false
                                 }
                             )
                         }
@@ -560,14 +556,14 @@ fun LiveEpgPanelContent(
                         .onKeyEvent { event ->
                             if (event.type != KeyEventType.KeyDown) return@onKeyEvent false
                             when {
-                                event.key == Key.DirectionLeft && searchTextState.value -> {
-                                    coroutineScope.launch { decodedCategoryId.requestFocus() }
+                                event.key == Key.DirectionLeft && channelsFocused.value -> {
+                                    coroutineScope.launch { categoryFocusRequester.requestFocus() }
                                     true
                                 }
-                                event.key == Key.DirectionLeft && isChannelsFocused.value -> {
-                                    isInfoBarVisible.value = true
+                                event.key == Key.DirectionLeft && categoriesFocused.value -> {
+                                    menuVisible.value = true
                                     // the menu's first button is composed after this frame
-                                    coroutineScope.launch { requestFocusLater(searchFocusRequester) }
+                                    coroutineScope.launch { requestFocusLater(menuFirstItemFocusRequester) }
                                     true
                                 }
                                 else -> false
@@ -575,43 +571,42 @@ fun LiveEpgPanelContent(
                         }
                         .onKeyEvent(
                             LiveEpgPanelKeyHandler(
-                                filteredCategories, coroutineScope, displayChannels, epgLoaded, selectChannel,
-                                searchTextState, categoryListState, scrollJob, categoryListState2, selectedStream,
-                                isChannelsFocused, filteredChannels, onSelectStream, largeChannelList,
-                                categoryScrollIndex, decodedCategoryId
+                                channels, coroutineScope, categories, isCategoryLocked, selectCategory,
+                                channelsFocused, currentStream, scrollJob, channelListState, menuFocusRequester,
+                                categoriesFocused, selectedCategoryId, pendingCategoryId, showLockDialog,
+                                categoryListState, categoryFocusRequester
                             )
                         )
                 ) {
                     // hasFocus is true while any row inside the pane has focus, so
-                    // isChannelsFocused tracks the whole category pane rather than a single row.
+                    // categoriesFocused tracks the whole category pane rather than a single row.
                     Box(
                         modifier = Modifier
                             .width(250.dp)
                             .fillMaxHeight()
                             .padding(8.dp)
-                            .onFocusChanged { isChannelsFocused.value = it.hasFocus }
+                            .onFocusChanged { categoriesFocused.value = it.hasFocus }
                     ) {
-                        LazyColumn(modifier = Modifier.fillMaxSize(), state = categoryScrollIndex) {
-                            // Only the row for the browsed category gets decodedCategoryId, which
-                            // is the requester the screen focuses when the panel opens.
-                            items(displayChannels) { category ->
-                                val isCurrent = category.categoryId == filteredChannels
+                        LazyColumn(modifier = Modifier.fillMaxSize(), state = categoryListState) {
+                            // Only the row for the browsed category gets categoryFocusRequester,
+                            // the requester the screen focuses when the panel opens.
+                            items(categories) { category ->
+                                val isCurrent = category.categoryId == selectedCategoryId
                                 // Here enabled means locked: such a row shows the lock icon. A
-                                // click on it stores the id in onSelectStream and sets
-                                // largeChannelList, which the screen wires to pendingCategoryId
-                                // and showLockDialog. A click on an unlocked row calls
-                                // selectChannel, which is the screen's selectCategory.
+                                // click on it stores the id in pendingCategoryId and sets
+                                // showLockDialog. A click on an unlocked row calls
+                                // selectCategory.
                                 CategoryItem(
                                     category = category,
                                     isSelected = isCurrent,
-                                    enabled = epgLoaded(category.categoryId),
-                                    modifier = if (isCurrent) Modifier.focusRequester(decodedCategoryId) else Modifier,
+                                    enabled = isCategoryLocked(category.categoryId),
+                                    modifier = if (isCurrent) Modifier.focusRequester(categoryFocusRequester) else Modifier,
                                     onClick = {
-                                        if (epgLoaded(category.categoryId)) {
-                                            onSelectStream.value = category.categoryId
-                                            largeChannelList.value = true
+                                        if (isCategoryLocked(category.categoryId)) {
+                                            pendingCategoryId.value = category.categoryId
+                                            showLockDialog.value = true
                                         } else {
-                                            selectChannel(category.categoryId)
+                                            selectCategory(category.categoryId)
                                         }
                                     }
                                 )
@@ -630,11 +625,11 @@ fun LiveEpgPanelContent(
                             .weight(1f)
                             .fillMaxHeight()
                             .padding(8.dp)
-                            .onFocusChanged { searchTextState.value = it.hasFocus }
+                            .onFocusChanged { channelsFocused.value = it.hasFocus }
                     ) {
                         // The spinner shows only while loading with an empty list. Once channels
                         // exist, a reload keeps the old list on screen until the new one arrives.
-                        if (context && filteredCategories.isEmpty()) {
+                        if (isLoading && channels.isEmpty()) {
                             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                                 CircularProgressIndicator(
                                     modifier = Modifier.size(28.dp),
@@ -651,7 +646,7 @@ fun LiveEpgPanelContent(
                             val epgView = remember { mutableStateOf<RecyclerView?>(null) }
                             // factory runs once per view. update runs on first attach and again
                             // whenever the state it reads changes, and each time it scrolls to the
-                            // row whose streamId equals isAdult.value, which is the selected
+                            // row whose streamId equals selectedChannelId.value, the selected
                             // channel. If no row matches (-1), the scroll position is left where
                             // it was.
                             AndroidView(
@@ -669,33 +664,32 @@ fun LiveEpgPanelContent(
                                     // A chosen channel plays and the panel closes; a locked one
                                     // waits in the pending stream for the PIN.
                                     (view.adapter as? ChannelListAdapter)?.let { channelAdapter ->
-                                        channelAdapter.submit(filteredCategories, isAdult.value)
+                                        channelAdapter.submit(channels, selectedChannelId.value)
                                         channelAdapter.onChannelClick = { stream ->
-                                            if (onEditModeChanged(stream)) {
-                                                showAccountDialog.value = stream
-                                                largeChannelList.value = true
+                                            if (isStreamLocked(stream)) {
+                                                pendingStream.value = stream
+                                                showLockDialog.value = true
                                             } else {
-                                                categoryListState.value = stream
-                                                isAdult.value = stream.streamId
-                                                showThemeDialog.value = filteredChannels
-                                                isSearchVisible.value = false
+                                                currentStream.value = stream
+                                                selectedChannelId.value = stream.streamId
+                                                epgCategoryId.value = selectedCategoryId
+                                                panelVisible.value = false
                                             }
                                         }
                                     }
-                                    val index = filteredCategories.indexOfFirst { it.streamId == isAdult.value }
+                                    val index = channels.indexOfFirst { it.streamId == selectedChannelId.value }
                                     if (index >= 0) {
                                         view.scrollToPosition(index)
                                     }
                                 }
                             )
-                            // This touch-only button asks for focus on selectedStream, which is
-                            // the screen's menuFocusRequester.
+                            // This touch-only button asks for focus on menuFocusRequester.
                             if (touchControlsEnabled) {
                                 IconButton(
-                                    onClick = { selectedStream.requestFocus() },
+                                    onClick = { menuFocusRequester.requestFocus() },
                                     modifier = Modifier
                                         .align(Alignment.TopStart)
-                                        .focusRequester(selectedStream)
+                                        .focusRequester(menuFocusRequester)
                                         .zIndex(2f)
                                         .padding(4.dp)
                                         .size(32.dp)
@@ -705,14 +699,13 @@ fun LiveEpgPanelContent(
                                 }
                             }
                             // Both effects refresh the adapter through safe calls, so nothing
-                            // happens while the view or its adapter is null. The screen passes
-                            // favoritesSet as lockBlockedCategoryIds and epgMap as nowMinutes.
+                            // happens while the view or its adapter is null.
                             // Because the second effect is keyed on the map's size, an EPG update
                             // that keeps the same number of entries does not trigger a refresh.
-                            LaunchedEffect(lockBlockedCategoryIds.value) {
+                            LaunchedEffect(favoritesSet.value) {
                                 epgView.value?.adapter?.notifyDataSetChanged()
                             }
-                            LaunchedEffect(nowMinutes.size) {
+                            LaunchedEffect(epgMap.size) {
                                 epgView.value?.adapter?.notifyDataSetChanged()
                             }
                         }
@@ -1589,12 +1582,8 @@ fun LiveEpgScreen(
                 // Uses the entry from the loaded list when there is one, and falls back to
                 // currentStream when the playing channel belongs to another category.
                 val panelStream = channels.firstOrNull { it.streamId == selectedChannelId.value } ?: currentStream.value
-                // Arguments bind by position. menuVisible drives the side menu, channelsFocused
-                // and categoriesFocused carry the two panes' focus, channels fills the
-                // RecyclerView area, and categories fills the category list. isCategoryLocked is
-                // the lock check, and pendingCategoryId and showLockDialog receive clicks on
-                // locked rows. selectedChannelId sets the scroll target, and the last lambda opens
-                // the rewind dialog for the stream it is given.
+                // Arguments bind by position. The last lambda opens the rewind dialog for the
+                // stream it is given.
                 LiveEpgPanelContent(
                     menuVisible,
                     panelVisible,
