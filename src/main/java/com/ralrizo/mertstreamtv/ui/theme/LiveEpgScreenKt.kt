@@ -302,36 +302,33 @@ fun LiveEpgChannelActionsDialog(
 }
 
 /**
- * Asks for the parental PIN before a locked category or stream is opened. The screen passes its
- * PIN text as isLoading, the pending category as lockedCategoryId and the pending stream as
- * verifyPin. On success the pending stream goes into currentStream (changePinStep) and its id into
- * selectedChannelId (oldPinEntry). The browsed category id (pinError) goes into epgCategoryId
- * (pinEntry), and panelVisible (coroutineScope) is set to false. categoryIndex is the requester on
- * the text field; currentPinText and newPinText sit on OK and Cancel.
+ * Asks for the parental PIN before a locked category or stream is opened. On success the pending
+ * stream goes into currentStream and its id into selectedChannelId, the browsed category id goes
+ * into epgCategoryId, and panelVisible is set to false.
  */
 @Composable
 fun LiveEpgLockDialog(
     showLockDialog: MutableState<Boolean>,
-    isLoading: MutableState<String>,
+    pinInput: MutableState<String>,
     lockedCategoryId: MutableState<String?>,
-    verifyPin: MutableState<LiveStream?>,
-    showChangePinLockDialog: MutableState<Boolean>,
-    changePinStep: MutableState<LiveStream?>,
-    oldPinEntry: MutableState<Int?>,
-    pinEntry: MutableState<String>,
-    pinError: String,
-    coroutineScope: MutableState<Boolean>,
-    selection: (String) -> Unit,
-    categoryIndex: FocusRequester,
-    currentPinText: FocusRequester,
-    newPinText: FocusRequester
+    pendingStream: MutableState<LiveStream?>,
+    showChangePin: MutableState<Boolean>,
+    currentStream: MutableState<LiveStream?>,
+    selectedChannelId: MutableState<Int?>,
+    epgCategoryId: MutableState<String>,
+    selectedCategoryId: String,
+    panelVisible: MutableState<Boolean>,
+    onPinAccepted: (String) -> Unit,
+    pinFocusRequester: FocusRequester,
+    confirmFocusRequester: FocusRequester,
+    cancelFocusRequester: FocusRequester
 ) {
     val context = LocalContext.current
     // Keyed on the visibility flag, so focus moves into the PIN field each time the flag turns
     // true. The screen composes this dialog only while that flag is true.
     LaunchedEffect(showLockDialog.value) {
         if (showLockDialog.value) {
-            categoryIndex.requestFocus()
+            pinFocusRequester.requestFocus()
         }
     }
     // Dismissing and Cancel both clear the typed PIN, the pending category and the pending
@@ -339,40 +336,40 @@ fun LiveEpgLockDialog(
     AlertDialog(
         onDismissRequest = {
             showLockDialog.value = false
-            isLoading.value = ""
+            pinInput.value = ""
             lockedCategoryId.value = null
-            verifyPin.value = null
+            pendingStream.value = null
         },
         confirmButton = {
             TextButton(
                 onClick = {
-                    if (isLoading.value == PrefsHelper.getParentPassword(context)) {
+                    if (pinInput.value == PrefsHelper.getParentPassword(context)) {
                         // On a matching PIN, the pending stream is applied first and the pending
-                        // category is passed to selection second. Only after that are the dialog
-                        // flag, the typed PIN and both pending values cleared, because clearing
-                        // them earlier would lose the values being applied.
-                        val stream = verifyPin.value
+                        // category is passed to onPinAccepted second. Only after that are the
+                        // dialog flag, the typed PIN and both pending values cleared, because
+                        // clearing them earlier would lose the values being applied.
+                        val stream = pendingStream.value
                         if (stream != null) {
-                            changePinStep.value = stream
-                            oldPinEntry.value = stream.streamId
-                            pinEntry.value = pinError
-                            coroutineScope.value = false
+                            currentStream.value = stream
+                            selectedChannelId.value = stream.streamId
+                            epgCategoryId.value = selectedCategoryId
+                            panelVisible.value = false
                         }
-                        // When no category is pending, let skips selection, so unlocking only a
+                        // When no category is pending, let skips onPinAccepted, so unlocking only a
                         // stream keeps the category being browsed.
-                        lockedCategoryId.value?.let(selection)
+                        lockedCategoryId.value?.let(onPinAccepted)
                         showLockDialog.value = false
-                        isLoading.value = ""
+                        pinInput.value = ""
                         lockedCategoryId.value = null
-                        verifyPin.value = null
+                        pendingStream.value = null
                     } else {
                         // On a wrong PIN the field is emptied and refocused, and the dialog stays
                         // open for another try.
-                        isLoading.value = ""
-                        categoryIndex.requestFocus()
+                        pinInput.value = ""
+                        pinFocusRequester.requestFocus()
                     }
                 },
-                modifier = Modifier.focusRequester(currentPinText)
+                modifier = Modifier.focusRequester(confirmFocusRequester)
             ) {
                 Text(stringResource(android.R.string.ok))
             }
@@ -381,11 +378,11 @@ fun LiveEpgLockDialog(
             TextButton(
                 onClick = {
                     showLockDialog.value = false
-                    isLoading.value = ""
+                    pinInput.value = ""
                     lockedCategoryId.value = null
-                    verifyPin.value = null
+                    pendingStream.value = null
                 },
-                modifier = Modifier.focusRequester(newPinText)
+                modifier = Modifier.focusRequester(cancelFocusRequester)
             ) {
                 Text(stringResource(android.R.string.cancel))
             }
@@ -394,11 +391,11 @@ fun LiveEpgLockDialog(
         title = { Text("PIN", color = Color.White) },
         text = {
             OutlinedTextField(
-                value = isLoading.value,
-                onValueChange = { value -> isLoading.value = value.filter { it.isDigit() } },
+                value = pinInput.value,
+                onValueChange = { value -> pinInput.value = value.filter { it.isDigit() } },
                 singleLine = true,
                 visualTransformation = PasswordVisualTransformation(),
-                modifier = Modifier.focusRequester(categoryIndex)
+                modifier = Modifier.focusRequester(pinFocusRequester)
             )
         },
         shape = RoundedCornerShape(16.dp),
