@@ -48,34 +48,34 @@ internal class LiveEpgKeyHandler(
     private val onScreenOff: () -> Unit,
     private val onBackHandler: MutableState<(() -> Unit)?>,
     private val showPanel: MutableState<Boolean>,
-    private val showSettings: MutableState<Boolean>,
-    private val showZapping: MutableState<Boolean>,
+    private val optionsBarVisible: MutableState<Boolean>,
+    private val historyVisible: MutableState<Boolean>,
     private val showInfo: MutableState<Boolean>,
     private val backPressJob: MutableState<Job?>,
     private val onLongBack: () -> Unit,
-    private val exitPending: MutableState<Boolean>,
+    private val longPressHandled: MutableState<Boolean>,
     private val zappingEnabled: MutableState<Boolean>,
     private val selectedStreamId: MutableState<Int?>,
     private val selectedStream: MutableState<com.ralrizo.mertstreamtv.model.LiveStream?>,
-    private val onStreamSelected: (com.ralrizo.mertstreamtv.model.LiveStream) -> Unit,
-    private val zappingActive: MutableState<Int?>,
-    private val zapState: MutableState<String?>,
-    private val category: MutableState<String>,
-    private val selectedTab: MutableState<String>,
-    private val focusState: MutableState<Boolean>,
-    private val listState: MutableState<Job?>,
-    private val statsVisible: MutableState<Boolean>,
-    private val focusRequester: FocusRequester,
-    private val channelJob: MutableState<Job?>,
-    private val channelKeyHeld: MutableState<Boolean>,
+    private val toggleFavorite: (com.ralrizo.mertstreamtv.model.LiveStream) -> Unit,
+    private val previousChannelId: MutableState<Int?>,
+    private val previousCategoryId: MutableState<String?>,
+    private val selectedCategoryId: MutableState<String>,
+    private val epgCategoryId: MutableState<String>,
+    private val infoBarVisible: MutableState<Boolean>,
+    private val infoBarJob: MutableState<Job?>,
+    private val streamInfoEnabled: MutableState<Boolean>,
+    private val rootFocusRequester: FocusRequester,
+    private val downKeyJob: MutableState<Job?>,
+    private val downKeyLongPressed: MutableState<Boolean>,
     private val seekJob: MutableState<Job?>,
     private val seekKeyHeld: MutableState<Boolean>,
-    private val seekPending: MutableState<List<RecentItem>>,
-    private val seekAmount: MutableIntState,
+    private val historyItems: MutableState<List<RecentItem>>,
+    private val historyRefresh: MutableIntState,
     private val visibilityJob: MutableState<Job?>,
     private val confirmPending: MutableState<Boolean>,
-    private val recentItemState: MutableState<RecentItem?>,
-    private val recentSaved: MutableState<Boolean>,
+    private val actionsItem: MutableState<RecentItem?>,
+    private val showActions: MutableState<Boolean>,
 ) : (androidx.compose.ui.input.key.KeyEvent) -> Boolean {
     companion object {
         /** The channel-key form (see ChannelKeys below), called with the two list controllers. */
@@ -89,13 +89,13 @@ internal class LiveEpgKeyHandler(
             ChannelKeys(channelController, categoryController, items, keyNavIndexState, keyNavFocusState)
     }
 
-    // The stage order matters. For example, back handling runs before the settings check, so a
-    // back press inside settings still starts the long-press job.
+    // The stage order matters. For example, back handling runs before the options bar check, so a
+    // back press inside the options bar still starts the long-press job.
     override operator fun invoke(event: androidx.compose.ui.input.key.KeyEvent): Boolean {
         val nativeEvent = event.nativeKeyEvent
 
         if (nativeEvent.action == KeyEvent.ACTION_DOWN) {
-            Log.d("KeyDebug", "RAW KeyDown: androidKeyCode=${nativeEvent.keyCode} action=${nativeEvent.action} showPanel=${showPanel.value} showSettings=${showSettings.value} showZapping=${showZapping.value}")
+            Log.d("KeyDebug", "RAW KeyDown: androidKeyCode=${nativeEvent.keyCode} action=${nativeEvent.action} showPanel=${showPanel.value} optionsBarVisible=${optionsBarVisible.value} historyVisible=${historyVisible.value}")
         }
 
         // Any key press closes the info overlay, and the same press is still processed normally
@@ -110,17 +110,17 @@ internal class LiveEpgKeyHandler(
                     // Auto-repeat sends further ACTION_DOWN events while back is held, and the
                     // null check keeps them from launching a second job.
                     if (backPressJob.value == null) {
-                        backPressJob.value = scope.launch(block = LongBackPressJob(onLongBack, exitPending))
+                        backPressJob.value = scope.launch(block = LongBackPressJob(onLongBack, longPressHandled))
                     }
                 }
                 KeyEvent.ACTION_UP -> {
                     backPressJob.value?.cancel()
                     backPressJob.value = null
-                    // When exitPending was set during the hold, the release is swallowed. A short
-                    // press falls through and, outside settings, ends unconsumed at the final
-                    // return false.
-                    if (exitPending.value) {
-                        exitPending.value = false
+                    // When longPressHandled was set during the hold, the release is swallowed. A
+                    // short press falls through and, outside the options bar, ends unconsumed at
+                    // the final return false.
+                    if (longPressHandled.value) {
+                        longPressHandled.value = false
                         return true
                     }
                 }
@@ -129,14 +129,14 @@ internal class LiveEpgKeyHandler(
         // The routing below uses these values as read once here, so state changed by a handler
         // during this event does not re-route the same event.
         val showPanelVal = showPanel.value
-        val showSettingsVal = showSettings.value
-        val showZappingVal = showZapping.value
+        val optionsBarVisibleVal = optionsBarVisible.value
+        val historyVisibleVal = historyVisible.value
         when {
             // Shortcuts are checked even while the side panel is open. They are skipped only when
-            // settings, zapping or zappingEnabled is active.
+            // the options bar, the history or zappingEnabled is active.
             event.type == KeyEventType.KeyDown
-                    && !showSettingsVal
-                    && !showZappingVal
+                    && !optionsBarVisibleVal
+                    && !historyVisibleVal
                     && !zappingEnabled.value -> {
                 // Colour keys run the action configured for them in the settings
                 val shortcut: String? = when (nativeEvent.keyCode) {
@@ -154,14 +154,14 @@ internal class LiveEpgKeyHandler(
                 if (shortcut != null && shortcut != "none") {
                     when (shortcut) {
                         "zapping" -> {
-                            applyPendingChannelSelection(zappingActive, zapState, category, selectedStreamId, selectedTab)
-                            showFullscreenInfoBar(scope, focusState, listState)
+                            applyPendingChannelSelection(previousChannelId, previousCategoryId, selectedCategoryId, selectedStreamId, epgCategoryId)
+                            showFullscreenInfoBar(scope, infoBarVisible, infoBarJob)
                         }
                         "favorites" -> {
                             // Falls back to selectedStream when the selected id is not in the
                             // current stream list.
                             val stream = streams.find { it.streamId == selectedStreamId.value } ?: selectedStream.value
-                            if (stream != null) onStreamSelected(stream)
+                            if (stream != null) toggleFavorite(stream)
                         }
                         "open_favorites" -> {
                             val favItems = PrefsHelper.getFavorites(context).filter { it.type == "live" }
@@ -177,22 +177,22 @@ internal class LiveEpgKeyHandler(
                             }
                             // The category switches even when there are no live favourites. In
                             // that case the selection below is left unchanged.
-                            category.value = "favorites"
+                            selectedCategoryId.value = "favorites"
                             viewModel.loadChannelsForCategory(baseUrl, username, password, "favorites", liveStreams.mapNotNull { it.streamId })
                             val first = liveStreams.firstOrNull()
                             if (first != null) {
                                 selectedStream.value = first
                                 selectedStreamId.value = first.streamId
-                                selectedTab.value = "favorites"
+                                epgCategoryId.value = "favorites"
                             }
-                            showFullscreenInfoBar(scope, focusState, listState)
+                            showFullscreenInfoBar(scope, infoBarVisible, infoBarJob)
                         }
                         "stats" -> {
                             // The toggle is persisted at once, and the info bar is shown only when
                             // stats are turned on.
-                            statsVisible.value = !statsVisible.value
-                            PrefsHelper.setStatsForNerds(context, statsVisible.value)
-                            if (statsVisible.value) showFullscreenInfoBar(scope, focusState, listState)
+                            streamInfoEnabled.value = !streamInfoEnabled.value
+                            PrefsHelper.setStatsForNerds(context, streamInfoEnabled.value)
+                            if (streamInfoEnabled.value) showFullscreenInfoBar(scope, infoBarVisible, infoBarJob)
                         }
                         "screen_off" -> {
                             onScreenOff()
@@ -219,28 +219,27 @@ internal class LiveEpgKeyHandler(
         }
         // While the panel is open, every remaining key is left for the panel to handle.
         if (showPanelVal) return false
-        if (showSettingsVal) {
-            // A registered onBackHandler takes the back press from a nested settings screen.
-            // Without one, settings closes, and any exception thrown by requestFocus() is swallowed
-            // by runCatching.
+        if (optionsBarVisibleVal) {
+            // A registered onBackHandler takes the back press. Without one, the options bar
+            // closes, and any exception thrown by requestFocus() is swallowed by runCatching.
             if (event.type == KeyEventType.KeyDown && nativeEvent.keyCode == KeyEvent.KEYCODE_BACK) {
                 val handler = onBackHandler.value
                 if (handler != null) handler() else {
-                    showSettings.value = false
-                    kotlin.runCatching { focusRequester.requestFocus() }
+                    optionsBarVisible.value = false
+                    kotlin.runCatching { rootFocusRequester.requestFocus() }
                 }
                 return true
             }
             if (event.type == KeyEventType.KeyUp && (nativeEvent.keyCode == KeyEvent.KEYCODE_DPAD_DOWN ||
                     nativeEvent.keyCode == KeyEvent.KEYCODE_PAGE_DOWN || nativeEvent.keyCode == KeyEvent.KEYCODE_CHANNEL_DOWN)) {
-                channelJob.value?.cancel()
-                channelJob.value = null
-                channelKeyHeld.value = false
+                downKeyJob.value?.cancel()
+                downKeyJob.value = null
+                downKeyLongPressed.value = false
             }
-            // Other keys are left unconsumed so the settings UI can handle them.
+            // Other keys are left unconsumed so the options bar can handle them.
             return false
         }
-        if (showZappingVal) {
+        if (historyVisibleVal) {
             if (event.type == KeyEventType.KeyUp && nativeEvent.keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 seekJob.value?.cancel()
                 seekJob.value = null
@@ -259,15 +258,15 @@ internal class LiveEpgKeyHandler(
                         // are consumed without moving further.
                         if (repeatCount == 0) {
                             selectNextChannel(streams, selectedStreamId, selectedStream)
-                            showFullscreenInfoBar(scope, focusState, listState)
+                            showFullscreenInfoBar(scope, infoBarVisible, infoBarJob)
                         }
                         return true
                     }
                     KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_PAGE_DOWN, KeyEvent.KEYCODE_CHANNEL_DOWN -> {
                         // Unlike channel-up, channel-down acts on release, so a hold can be
                         // detected by the job started here.
-                        if (channelJob.value == null) {
-                            channelJob.value = scope.launch(block = ChannelKeyJob(channelKeyHeld, showSettings))
+                        if (downKeyJob.value == null) {
+                            downKeyJob.value = scope.launch(block = ChannelKeyJob(downKeyLongPressed, optionsBarVisible))
                         }
                         return true
                     }
@@ -278,7 +277,7 @@ internal class LiveEpgKeyHandler(
                     }
                     KeyEvent.KEYCODE_DPAD_RIGHT -> {
                         if (seekJob.value == null) {
-                            seekJob.value = scope.launch(block = SeekJob(context, seekKeyHeld, selectedStreamId, seekPending, showZapping, seekAmount))
+                            seekJob.value = scope.launch(block = SeekJob(context, seekKeyHeld, selectedStreamId, historyItems, historyVisible, historyRefresh))
                         }
                         return true
                     }
@@ -296,16 +295,16 @@ internal class LiveEpgKeyHandler(
                     // key down.
                     KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_PAGE_UP, KeyEvent.KEYCODE_CHANNEL_UP -> return true
                     KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_PAGE_DOWN, KeyEvent.KEYCODE_CHANNEL_DOWN -> {
-                        channelJob.value?.cancel()
-                        channelJob.value = null
-                        // When channelKeyHeld is still false at release, the press counts as a tap
-                        // and selects the previous channel. The flag is then reset so the next
-                        // press starts clean.
-                        if (!channelKeyHeld.value) {
+                        downKeyJob.value?.cancel()
+                        downKeyJob.value = null
+                        // When downKeyLongPressed is still false at release, the press counts as
+                        // a tap and selects the previous channel. The flag is then reset so the
+                        // next press starts clean.
+                        if (!downKeyLongPressed.value) {
                             selectPreviousChannel(streams, selectedStreamId, selectedStream)
-                            showFullscreenInfoBar(scope, focusState, listState)
+                            showFullscreenInfoBar(scope, infoBarVisible, infoBarJob)
                         }
-                        channelKeyHeld.value = false
+                        downKeyLongPressed.value = false
                         return true
                     }
                     KeyEvent.KEYCODE_DPAD_RIGHT -> {
@@ -314,8 +313,8 @@ internal class LiveEpgKeyHandler(
                         // A tap on right syncs the selection and shows the info bar. A hold,
                         // marked by seekKeyHeld, skips this step.
                         if (!seekKeyHeld.value) {
-                            applyPendingChannelSelection(zappingActive, zapState, category, selectedStreamId, selectedTab)
-                            showFullscreenInfoBar(scope, focusState, listState)
+                            applyPendingChannelSelection(previousChannelId, previousCategoryId, selectedCategoryId, selectedStreamId, epgCategoryId)
+                            showFullscreenInfoBar(scope, infoBarVisible, infoBarJob)
                         }
                         seekKeyHeld.value = false
                         return true
@@ -324,8 +323,8 @@ internal class LiveEpgKeyHandler(
                         visibilityJob.value?.cancel()
                         visibilityJob.value = null
                         // When confirmPending was set while the key was down, the current channel
-                        // is stored as a recent item. Otherwise the press counts as a tap and
-                        // opens the panel.
+                        // goes into actionsItem and its actions open. Otherwise the press counts
+                        // as a tap and opens the panel.
                         if (confirmPending.value) {
                             confirmPending.value = false
                             val currentStream = streams.find { it.streamId == selectedStreamId.value }
@@ -339,8 +338,8 @@ internal class LiveEpgKeyHandler(
                                     poster = currentStream.streamIcon ?: "",
                                     type = "live"
                                 )
-                                recentItemState.value = item
-                                recentSaved.value = true
+                                actionsItem.value = item
+                                showActions.value = true
                             }
                         } else {
                             showPanel.value = true
@@ -397,44 +396,44 @@ private suspend fun waitLongPress() = withContext(Dispatchers.Main) {
 /** Back held: the release is marked to be swallowed, then onLongBack runs. */
 internal class LongBackPressJob(
     private val onLongBack: () -> Unit,
-    private val exitPending: MutableState<Boolean>,
+    private val longPressHandled: MutableState<Boolean>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         waitLongPress()
-        exitPending.value = true
+        longPressHandled.value = true
         onLongBack()
     }
 }
 
-/** Channel down held: the release no longer zaps, and the settings open. */
+/** Channel down held: the release no longer zaps, and the options bar opens. */
 internal class ChannelKeyJob(
-    private val channelKeyHeld: MutableState<Boolean>,
-    private val showSettings: MutableState<Boolean>,
+    private val downKeyLongPressed: MutableState<Boolean>,
+    private val optionsBarVisible: MutableState<Boolean>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         waitLongPress()
-        channelKeyHeld.value = true
-        showSettings.value = true
+        downKeyLongPressed.value = true
+        optionsBarVisible.value = true
     }
 }
 
 /**
- * Right held: the release no longer switches to the last channel, and the zapping row opens with
+ * Right held: the release no longer switches to the last channel, and the history row opens with
  * the live history (read fresh, so channels watched in this session are in it).
  */
 internal class SeekJob(
     private val context: Context,
     private val seekKeyHeld: MutableState<Boolean>,
     private val selectedStreamId: MutableState<Int?>,
-    private val seekPending: MutableState<List<RecentItem>>,
-    private val showZapping: MutableState<Boolean>,
-    private val seekAmount: MutableIntState,
+    private val historyItems: MutableState<List<RecentItem>>,
+    private val historyVisible: MutableState<Boolean>,
+    private val historyRefresh: MutableIntState,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         waitLongPress()
         seekKeyHeld.value = true
-        seekPending.value = PrefsHelper.getHistory(context).filter { it.type == "live" }
-        showZapping.value = true
+        historyItems.value = PrefsHelper.getHistory(context).filter { it.type == "live" }
+        historyVisible.value = true
     }
 }
 

@@ -1360,11 +1360,10 @@ fun LiveEpgScreen(
         viewModel.fetchEpgForChannel(channelId, 4, url, user, pass)
     }
     // The root box is where remote keys land. Gaining focus hides the panel. The box is focusable
-    // only while the panel is hidden, so the panel's rows can hold focus. The first commit's live
-    // key handler (LiveEpgKeyHandler) sees every key first: its zapping row is the history row, its
-    // settings the options bar, its info the info bar, and the recent item it fills on a long OK
-    // opens the channel actions. It leaves the keys to the panel, the history and the options bar
-    // while they show. Menu and Last Channel, which it doesn't take, are handled after it.
+    // only while the panel is hidden, so the panel's rows can hold focus. The live key handler
+    // (LiveEpgKeyHandler) sees every key first; a long OK there opens the channel actions. It
+    // leaves the keys to the panel, the history and the options bar while they show. Menu and Last
+    // Channel, which it doesn't take, are handled after it.
     val backPressJob = remember { mutableStateOf<Job?>(null) }
     val onBackHandler = remember { mutableStateOf<(() -> Unit)?>(null) }
     val zappingEnabled = remember { mutableStateOf(false) }
