@@ -73,7 +73,6 @@ import com.ralrizo.mertstreamtv.ui.theme.VideoFrameRateListener
 import com.ralrizo.mertstreamtv.ui.theme.isPremiumUnlocked
 import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function4
 import kotlin.jvm.functions.Function5
 import kotlin.math.roundToInt
 import java.util.concurrent.atomic.AtomicBoolean

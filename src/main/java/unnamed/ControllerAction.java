@@ -10,7 +10,6 @@ import android.content.Context;
 
 import androidx.compose.runtime.MutableIntState;
 
-import com.ralrizo.mertstreamtv.PrefsHelper;
 import com.ralrizo.mertstreamtv.ui.theme.CategoryListController;
 import com.ralrizo.mertstreamtv.ui.theme.ChannelListController;
 

@@ -6,7 +6,6 @@ package unnamed;
 
 import androidx.compose.runtime.MutableState;
 
-import com.ralrizo.mertstreamtv.ui.theme.KidsModeScreenKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
