@@ -161,8 +161,8 @@ import kotlinx.coroutines.launch
 import unnamed.ToolsHubActionLambda
 
 /**
- * The callbacks used here are: onBack, called when playback reaches STATE_ENDED and from the
- * next-item card; onComplete, called when leaving through the error buttons; onDismiss, called
+ * The callbacks used here are: onNextEpisode, called when playback reaches STATE_ENDED and from
+ * the next-item card; onExit, called when leaving through the error buttons; onDismiss, called
  * from the compact error banner; and onFavorite, forwarded to the side panel. playUrl is the key
  * for reloading. Whenever it changes, the errors, stats and dialogs are reset and the new media
  * item is prepared on the same player instance.
@@ -177,22 +177,22 @@ fun VideoPlayerScreen(
     seriesName: String?,
     seasonNumber: Int,
     episodeNumber: Int,
-    subtitleLanguage: String?,
-    onBack: (() -> Unit)?,
-    onNext: (() -> Unit)?,
-    onPrevious: (() -> Unit)?,
-    onExit: (() -> Unit)?,
+    categoryName: String?,
+    onNextEpisode: (() -> Unit)?,
+    onPreviousEpisode: (() -> Unit)?,
+    onStoreKidsRefreshKey: (() -> Unit)?,
+    onEnterPip: (() -> Unit)?,
     isInPipMode: Boolean,
-    streamId: Int,
-    onSelectSource: ((Int) -> Unit)?,
-    onRetry: (() -> Unit)?,
-    onSettings: (() -> Unit)?,
+    settingsTab: Int,
+    onSettingsTabChange: ((Int) -> Unit)?,
+    onOpenDetail: (() -> Unit)?,
+    onOpenCategories: (() -> Unit)?,
     onFavorite: ((Boolean) -> Unit)?,
-    fallbackTitle: String?,
-    autoStart: Boolean,
-    allowPassthrough: Boolean,
+    streamExtension: String?,
+    isKidsPlayback: Boolean,
+    forcePcm: Boolean,
     onDismiss: (() -> Unit)?,
-    onComplete: (() -> Unit)?
+    onExit: (() -> Unit)?
 ) {
     val context = LocalContext.current
     // This is null when the composable is hosted outside an Activity. The keep-screen-on flag is
@@ -200,11 +200,12 @@ fun VideoPlayerScreen(
     val activity = context as? Activity
     val scope = rememberCoroutineScope()
 
-    // This runs once for each value of autoStart. When autoStart is true and the context is not an
-    // Activity, onComplete fires right away. When autoStart is false the effect does nothing.
-    LaunchedEffect(autoStart) {
-        if (!autoStart) return@LaunchedEffect
-        if (context !is Activity) onComplete?.invoke()
+    // This runs once for each value of isKidsPlayback. When isKidsPlayback is true and the context
+    // is not an Activity, onExit fires right away. When isKidsPlayback is false the effect does
+    // nothing.
+    LaunchedEffect(isKidsPlayback) {
+        if (!isKidsPlayback) return@LaunchedEffect
+        if (context !is Activity) onExit?.invoke()
     }
 
     // These reads use remember with no keys, so each preference is read once when the screen
@@ -212,9 +213,9 @@ fun VideoPlayerScreen(
     // screen is composed.
     val compatibilityMode = remember { context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).getBoolean("compatibility_mode", false) }
     val decoderPreference = remember { VideoDecoderPreference.getDecoderMode(context) }
-    // allowPassthrough is passed into the resolution, and the resulting usePassthrough flag
+    // forcePcm is passed into the resolution, and the resulting usePassthrough flag
     // decides which audio sink the renderers factory builds.
-    val audioOutput = remember { AudioOutputConfig.resolveOutputConfig(context, allowPassthrough) }
+    val audioOutput = remember { AudioOutputConfig.resolveOutputConfig(context, forcePcm) }
     val usePassthrough = audioOutput.passthrough
     val alternativeRenderer = remember { context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).getBoolean("alternative_renderer", false) }
 
@@ -664,7 +665,7 @@ fun VideoPlayerScreen(
     LaunchedEffect(Unit) {
         // This is set once, when the player is first composed. It is true whenever either
         // navigation callback is supplied.
-        exoPlayer.pauseAtEndOfMediaItems = onBack != null || onNext != null
+        exoPlayer.pauseAtEndOfMediaItems = onNextEpisode != null || onPreviousEpisode != null
     }
 
     // The LAN remote's commands act on this player while it plays: stop leaves the screen, and
@@ -672,7 +673,7 @@ fun VideoPlayerScreen(
     LaunchedEffect(exoPlayer) {
         val sessionSyncManager = MertStreamApp.sessionSyncManager
         val previous = sessionSyncManager.commandListener
-        installCommandListener(exoPlayer, { onComplete?.invoke() }, { previous?.invoke("return_to_tv", null) })
+        installCommandListener(exoPlayer, { onExit?.invoke() }, { previous?.invoke("return_to_tv", null) })
         val listener = sessionSyncManager.commandListener
         try { awaitCancellation() } finally { if (sessionSyncManager.commandListener === listener) sessionSyncManager.commandListener = previous }
     }
@@ -755,9 +756,9 @@ fun VideoPlayerScreen(
     val remainingSeconds = remember(position, duration) {
         if (duration > 0L) ((duration - position) / 1000).toInt() else -1
     }
-    // With 44 seconds left and onBack supplied, the card is shown. At 0 seconds, or at -1 for
-    // unknown length, it is hidden.
-    val showNextEpisodeCard = remainingSeconds in 1..60 && onBack != null
+    // With 44 seconds left and onNextEpisode supplied, the card is shown. At 0 seconds, or at -1
+    // for unknown length, it is hidden.
+    val showNextEpisodeCard = remainingSeconds in 1..60 && onNextEpisode != null
 
     LaunchedEffect(playbackSpeed) {
         exoPlayer.setPlaybackSpeed(playbackSpeed)
@@ -904,14 +905,14 @@ fun VideoPlayerScreen(
 
     // The identifier passed is seriesName when it is non-blank, otherwise contentName. The Boolean
     // after it is true only for a non-blank seriesId, and the last argument is the inverse of
-    // autoStart.
+    // isKidsPlayback.
     TraktScrobbleEffect(
         exoPlayer,
         if (seriesName != null && !seriesName.isBlank()) seriesName else contentName,
         !(seriesId == null || seriesId.isBlank()),
         seasonNumber,
         episodeNumber,
-        !autoStart
+        !isKidsPlayback
     )
 
     // Keeps the window awake for as long as this player exists. On dispose, the order is to clear
@@ -942,11 +943,11 @@ fun VideoPlayerScreen(
                     retryCount = 0
                     duration = exoPlayer.duration.coerceAtLeast(0L)
                 }
-                // At the end of the stream the final position is saved, and then onBack is called
-                // when it is supplied.
+                // At the end of the stream the final position is saved, and then onNextEpisode is
+                // called when it is supplied.
                 if (playbackState == Player.STATE_ENDED) {
                     saveProgress(latestPosition, latestDuration)
-                    onBack?.invoke()
+                    onNextEpisode?.invoke()
                 }
             }
 
@@ -1028,11 +1029,11 @@ fun VideoPlayerScreen(
         )
     }
     // The remote's media keys: PlayerKeyEventHandler plays, pauses and steps to the next episode
-    // (onBack, as the next-episode card) or the previous one (onNext). Only these keys reach it, so
-    // its menu, seek and down-hold holders are its own.
-    val mediaKeys = remember(exoPlayer, onBack, onNext) {
+    // (onNextEpisode, as the next-episode card) or the previous one (onPreviousEpisode). Only these
+    // keys reach it, so its menu, seek and down-hold holders are its own.
+    val mediaKeys = remember(exoPlayer, onNextEpisode, onPreviousEpisode) {
         PlayerKeyEventHandler(
-            FocusRequester(), FocusRequester(), FocusRequester(), scope, exoPlayer, onBack, onNext, errorMessageState,
+            FocusRequester(), FocusRequester(), FocusRequester(), scope, exoPlayer, onNextEpisode, onPreviousEpisode, errorMessageState,
             isBufferingState, smartPanelVisible, settingsVisible, mutableStateOf(PlayerSubMenu.NONE), mutableStateOf(null),
             mutableStateOf(null), mutableIntStateOf(0), mutableStateOf(false), mutableStateOf(false), mutableStateOf(null),
             context, isPlayingState, isPlayingState, {}, mutableIntStateOf(0), mutableLongStateOf(0L), mutableIntStateOf(0),
@@ -1174,7 +1175,7 @@ fun VideoPlayerScreen(
                                 // Pauses this player first and then asks the system to open the
                                 // URL as video in another app, passing the cleaned title as an
                                 // extra. runCatching absorbs the failure when no app can handle
-                                // the intent, and onComplete is called either way. This button
+                                // the intent, and onExit is called either way. This button
                                 // holds errorFocusRequester, so focus lands here when the overlay
                                 // opens.
                                 Button(
@@ -1184,7 +1185,7 @@ fun VideoPlayerScreen(
                                             .setDataAndType(Uri.parse(playUrl), "video/*")
                                             .putExtra("title", cleanTitle)
                                         runCatching { context.startActivity(intent) }
-                                        onComplete?.invoke()
+                                        onExit?.invoke()
                                     },
                                     modifier = Modifier.fillMaxWidth().height(40.dp)
                                         .focusRequester(errorFocusRequester),
@@ -1202,12 +1203,12 @@ fun VideoPlayerScreen(
                                 }
 
                                 // Clears the error, stops the player and hands control back
-                                // through onComplete, without opening another app.
+                                // through onExit, without opening another app.
                                 Button(
                                     onClick = {
                                         errorMessage = null
                                         exoPlayer.stop()
-                                        onComplete?.invoke()
+                                        onExit?.invoke()
                                     },
                                     modifier = Modifier.fillMaxWidth().height(40.dp),
                                     shape = RoundedCornerShape(8.dp),
@@ -1279,12 +1280,12 @@ fun VideoPlayerScreen(
                                     Text(AppStrings.getString(R.string.action_retry))
                                 }
                                 // This has the same exit path as the wider layout: clear the
-                                // error, stop the player, then call onComplete.
+                                // error, stop the player, then call onExit.
                                 Button(
                                     onClick = {
                                         errorMessage = null
                                         exoPlayer.stop()
-                                        onComplete?.invoke()
+                                        onExit?.invoke()
                                     },
                                     modifier = Modifier.weight(1.0f).height(40.dp),
                                     shape = RoundedCornerShape(8.dp),
@@ -1310,7 +1311,7 @@ fun VideoPlayerScreen(
                                         .setDataAndType(Uri.parse(playUrl), "video/*")
                                         .putExtra("title", cleanTitle)
                                     runCatching { context.startActivity(intent) }
-                                    onComplete?.invoke()
+                                    onExit?.invoke()
                                 },
                                 modifier = Modifier.fillMaxWidth().height(40.dp),
                                 shape = RoundedCornerShape(8.dp),
@@ -1334,7 +1335,7 @@ fun VideoPlayerScreen(
 
         // A small banner in the top-end corner, used instead of the full overlay when
         // showCompactError is set. Its close button clears both flags and reports through
-        // onDismiss rather than onComplete.
+        // onDismiss rather than onExit.
         if (showCompactError && errorMessage != null) {
             Box(
                 modifier = Modifier.fillMaxSize().padding(top = 24.dp, end = 24.dp),
@@ -1398,7 +1399,8 @@ fun VideoPlayerScreen(
         // composed), the transport buttons with play/pause, and their settings panel. A non-blank
         // seriesName is the title, otherwise the year-stripped contentName. The subtitle search
         // takes the clean title, and for an episode (seriesName set) its episode and season. Their
-        // previous button is onNext and next onBack, as the media keys take them.
+        // previous button is onPreviousEpisode and next onNextEpisode, as the media keys take
+        // them.
         AnimatedVisibility(visible = controlsVisible, enter = fadeIn(), exit = fadeOut()) {
             VideoPlayerControlsLambda(
                 titleFocusRequester, seriesName?.takeIf { it.isNotBlank() } ?: cleanTitle, null, cleanTitle, seriesName,
@@ -1407,8 +1409,8 @@ fun VideoPlayerScreen(
                 isPlayingState, subtitleSearchState, isLongPress, seekAnchor, seekAccumulator, seekRepeatCount, lastSeekKeyTime,
                 durationState, bufferedMs, hideJobMs, seekPendingMs, unreadFlags[0], isBufferingState, isPlayingState,
                 infoLabel, badgeLabel, settingsPage, settingsSubPage, settingsIndex, settingsSubMenu, settingsSubIndex,
-                onNext, onBack, tapSeekCount, subtitleSearchState, menuFocusRequester, subMenuFocusRequester,
-                panelDetailFocusRequester, activity, {}, {}, 0, {}, playUrl, {}, {}, {}, cleanTitle, "", onNext != null,
+                onPreviousEpisode, onNextEpisode, tapSeekCount, subtitleSearchState, menuFocusRequester, subMenuFocusRequester,
+                panelDetailFocusRequester, activity, {}, {}, 0, {}, playUrl, {}, {}, {}, cleanTitle, "", onPreviousEpisode != null,
                 selectedTrackIndex, unreadFlags[1], playbackSpeedState, unreadFlags[2], unreadFlags[3], unreadFlags[4],
                 unreadFlags[5], unreadFlags[6], unreadFlags[7], unreadFlags[8], unreadFlags[9], unreadFlags[10],
                 unreadFlags[11], unreadFlags[12]
@@ -1446,7 +1448,7 @@ fun VideoPlayerScreen(
                     subtitleFocusRequester,
                     {
                         isMenuOpen = false
-                        onExit?.invoke()
+                        onEnterPip?.invoke()
                     },
                     { onCastClick() },
                     { isMenuOpen = false },
@@ -1511,14 +1513,14 @@ fun VideoPlayerScreen(
                             modifier = Modifier.size(0.dp)
                         )
                         // picture-in-picture, the last entry of the main row
-                        if (onExit != null) {
+                        if (onEnterPip != null) {
                             PopupButton(
                                 text = "PiP",
                                 isSelected = false,
                                 focusRequester = remember { FocusRequester() },
                                 onClick = {
                                     isMenuOpen = false
-                                    onExit()
+                                    onEnterPip()
                                 }
                             )
                         }
@@ -1555,13 +1557,13 @@ fun VideoPlayerScreen(
                             if (event.type == KeyEventType.KeyUp &&
                                 (event.key == Key.DirectionCenter || event.key == Key.Enter)
                             ) {
-                                onBack?.invoke()
+                                onNextEpisode?.invoke()
                                 true
                             } else {
                                 false
                             }
                         }
-                        .clickable(interactionSource = nextSource, indication = null) { onBack?.invoke() },
+                        .clickable(interactionSource = nextSource, indication = null) { onNextEpisode?.invoke() },
                     shape = RoundedCornerShape(8.dp),
                     colors = CardDefaults.cardColors(
                         containerColor = if (nextFocused) Color.White else AccentColor
