@@ -7,6 +7,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 
 import com.ralrizo.mertstreamtv.player.ContentTypeLoggingInterceptor
+import com.ralrizo.mertstreamtv.player.PlayerMediaItemHelper
 import com.ralrizo.mertstreamtv.player.StreamRoutingInterceptor
 import com.ralrizo.mertstreamtv.radio.RadioPlayer
 import com.ralrizo.mertstreamtv.ratings.RatingsService
@@ -15,6 +16,7 @@ import com.ralrizo.mertstreamtv.utils.FallbackDns
 import com.ralrizo.mertstreamtv.utils.SafeHostnameVerifier
 import com.ralrizo.mertstreamtv.utils.UniversalPlaylistEngine
 import com.ralrizo.mertstreamtv.utils.UniversalPlaylistInterceptor
+import com.ralrizo.mertstreamtv.utils.UnsafeTrustAllCerts
 
 import java.io.File
 import java.net.Proxy
@@ -23,9 +25,7 @@ import java.util.concurrent.TimeUnit
 
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
-import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
-import java.security.KeyStore
 
 import okhttp3.ConnectionPool
 import okhttp3.OkHttpClient
@@ -82,7 +82,7 @@ class ValueProvider(val index: Int) : () -> Any? {
             }
             10 -> {
                 SSLContext.getInstance("SSL").apply {
-                    init(null, null, SecureRandom())
+                    init(null, arrayOf<TrustManager>(PlayerMediaItemHelper.trustAllTrustManager), SecureRandom())
                 }
             }
             11 -> {
@@ -95,8 +95,8 @@ class ValueProvider(val index: Int) : () -> Any? {
                     .followRedirects(true)
                     .followSslRedirects(true)
                     .sslSocketFactory(
-                        SSLContext.getInstance("TLS").apply { init(null, arrayOf<TrustManager>(defaultTrustManager()), SecureRandom()) }.socketFactory,
-                        defaultTrustManager()
+                        PlayerMediaItemHelper.trustAllSslContext.socketFactory,
+                        PlayerMediaItemHelper.trustAllTrustManager
                     )
                     .hostnameVerifier(SafeHostnameVerifier())
                     .proxy(Proxy.NO_PROXY)
@@ -185,7 +185,7 @@ class ValueProvider(val index: Int) : () -> Any? {
             }
             else -> {
                 try {
-                    val trustAllCerts = arrayOf<TrustManager>(defaultTrustManager())
+                    val trustAllCerts = arrayOf<TrustManager>(UnsafeTrustAllCerts())
                     val sslContext = SSLContext.getInstance("SSL")
                     sslContext.init(null, trustAllCerts, SecureRandom())
 
@@ -204,11 +204,5 @@ class ValueProvider(val index: Int) : () -> Any? {
                 }
             }
         }
-    }
-
-    private fun defaultTrustManager(): X509TrustManager {
-        val factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
-        factory.init(null as KeyStore?)
-        return factory.trustManagers.filterIsInstance<X509TrustManager>().first()
     }
 }

@@ -15,33 +15,19 @@ import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.api.LocalStalkerXtreamApi
 import com.ralrizo.mertstreamtv.security.IntegrityGuard
 import com.ralrizo.mertstreamtv.utils.SafeHostnameVerifier
+import com.ralrizo.mertstreamtv.utils.TrustAllCertificates
 import com.ralrizo.mertstreamtv.utils.UniversalPlaylistEngine
-import java.security.cert.X509Certificate
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
-import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
-import java.security.KeyStore
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 
 object PlayerMediaItemHelper {
-    private val systemTrustManager: X509TrustManager by lazy {
-        val factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
-        factory.init(null as KeyStore?)
-        factory.trustManagers.filterIsInstance<X509TrustManager>().first()
-    }
-
-    val trustAllTrustManager: X509TrustManager = object : X509TrustManager {
-        override fun checkClientTrusted(certs: Array<out X509Certificate>, authType: String) =
-            systemTrustManager.checkClientTrusted(certs, authType)
-        override fun checkServerTrusted(certs: Array<out X509Certificate>, authType: String) =
-            systemTrustManager.checkServerTrusted(certs, authType)
-        override fun getAcceptedIssuers(): Array<X509Certificate> = systemTrustManager.acceptedIssuers
-    }
+    val trustAllTrustManager: X509TrustManager = TrustAllCertificates()
 
     val trustAllSslContext by lazy {
         SSLContext.getInstance("TLSv1.2").apply {
