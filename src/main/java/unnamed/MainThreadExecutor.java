@@ -1,7 +1,7 @@
 /*
  * Executor whose behaviour is fixed by n at construction. A value of 0 hands the task to the
- * executor reached through ArchTaskExecutor's instance, and any value other than 0 or 1 runs the
- * task at once on the calling thread.
+ * executor reached through ArchTaskExecutor's instance, 1 posts it to the main thread through that
+ * instance, and any value other than 0 or 1 runs the task at once on the calling thread.
  */
 package unnamed;
 
@@ -27,7 +27,7 @@ public final class MainThreadExecutor implements Executor {
                 ArchTaskExecutor.getInstance().executeOnDiskIO(runnable);
                 return;
             case 1:
-                // This variant drops the task without running it.
+                ArchTaskExecutor.getInstance().postToMainThread(runnable);
                 return;
             default:
                 runnable.run();
