@@ -6,8 +6,8 @@ package unnamed;
 import android.media.session.MediaSessionManager;
 
 public abstract class RemoteUserInfoFactory {
-    public static void newRemoteUserInfo(int pid, int uid, String packageName) {
+    public static MediaSessionManager.RemoteUserInfo newRemoteUserInfo(int pid, int uid, String packageName) {
         // The constructor takes the package name first, so the arguments are reordered here.
-        new MediaSessionManager.RemoteUserInfo(packageName, pid, uid);
+        return new MediaSessionManager.RemoteUserInfo(packageName, pid, uid);
     }
 }
