@@ -1,9 +1,10 @@
 /*
- * A Runnable that carries a kind and up to three captured objects, so many small jobs can be
- * posted to a handler or executor without a separate class for each. The kinds deliver audio,
- * video and DRM events to their listeners, flush and release an AudioTrack, update a grid's span
- * count once its view has a width, schedule a transport event, chain a future through an async
- * function, and complete a session future after running a task. Each branch casts first, second
+ * A Runnable that carries a kind and up to three captured objects (kind 3 also its schedule
+ * callback), so many small jobs can be posted to a handler or executor without a separate class
+ * for each. The kinds deliver audio, video and DRM events to their listeners, flush and release an
+ * AudioTrack, update a grid's span count once its view has a width, schedule a transport event and
+ * report the outcome to its callback, chain a future through an async function, and complete a
+ * session future after running a task. Each branch casts first, second
  * and third to its own types, so whoever builds the runnable must match the kind to the objects.
  */
 package unnamed;
@@ -25,6 +26,7 @@ import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.exoplayer.video.VideoRendererEventListener;
 import androidx.media3.session.SessionResult;
 
+import com.google.android.datatransport.TransportScheduleCallback;
 import com.google.android.datatransport.runtime.EventInternal;
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.backends.TransportBackend;
@@ -46,16 +48,19 @@ public final class AsyncTaskRunnable implements Runnable {
     public final Object first;
     public final Object second;
     public final Object third;
+    /** Kind 3 only: told of the scheduling outcome, null on success. */
+    public final TransportScheduleCallback callback;
 
     /**
      * Scheduling constructor: fixes kind 3, with the scheduler, transport context and event in the
-     * three slots.
+     * three slots and the schedule callback in callback.
      */
-    public AsyncTaskRunnable(DefaultScheduler scheduler, TransportContext transportContext, ScheduleCallback callback, EventInternal event) {
+    public AsyncTaskRunnable(DefaultScheduler scheduler, TransportContext transportContext, TransportScheduleCallback callback, EventInternal event) {
         this.kind = 3;
         this.first = scheduler;
         this.second = transportContext;
         this.third = event;
+        this.callback = callback;
     }
 
     public AsyncTaskRunnable(Object first, Object second, Object third, int i) {
@@ -63,6 +68,7 @@ public final class AsyncTaskRunnable implements Runnable {
         this.first = first;
         this.second = second;
         this.third = third;
+        this.callback = null;
     }
 
     @Override
@@ -128,23 +134,25 @@ public final class AsyncTaskRunnable implements Runnable {
                 EventInternal eventInternal = (EventInternal) this.third;
                 Logger logger = DefaultScheduler.f;
                 try {
-                    // The backend is looked up by transportContext.b(). A missing backend is only
-                    // logged, and the event is not scheduled.
+                    // The backend is looked up by transportContext.b(). A missing backend is logged
+                    // and reported to the callback, and the event is not scheduled.
                     TransportBackend transportBackend = defaultScheduler.c.a(transportContext.b());
                     if (transportBackend == null) {
                         String message = "Transport backend '" + transportContext.b() + "' is not registered";
                         logger.warning(message);
-                        // The error is built but not handed to any callback.
-                        new IllegalArgumentException(message);
+                        this.callback.onSchedule(new IllegalArgumentException(message));
                         return;
                     }
                     // The backend's result for the event is wrapped in EventDispatchTask and
-                    // handed to the scheduler's e. Any exception from the lookup or from
-                    // scheduling is logged with its message and not rethrown.
+                    // handed to the scheduler's e, and the callback is told of success with null.
+                    // Any exception from the lookup or from scheduling is logged with its message
+                    // and handed to the callback, not rethrown.
                     defaultScheduler.e.c(new EventDispatchTask(defaultScheduler, transportContext, transportBackend.b(eventInternal)));
+                    this.callback.onSchedule(null);
                     return;
                 } catch (Exception e) {
                     logger.warning("Error scheduling event " + e.getMessage());
+                    this.callback.onSchedule(e);
                     return;
                 }
             case 4:
