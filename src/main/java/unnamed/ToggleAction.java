@@ -1,8 +1,8 @@
 /*
  * Raises one of two Boolean flags depending on a condition: invoke reads the condition, sets
  * trueState to TRUE when it holds and otherwise sets falseState to TRUE. Neither flag is ever set
- * back to false here, so resetting them is up to whoever owns the states. Modes 0 to 2 read the
- * condition directly as a Boolean, while modes 3 and above ask SettingsScreenKt.isFlagSet instead.
+ * back to false here, so resetting them is up to whoever owns the states. Every mode reads the
+ * condition directly as a Boolean.
  */
 package unnamed;
 
@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function0;
 public final class ToggleAction implements Function0<Unit> {
     public final int mode;
     /**
-     * In modes 0 to 2 this must hold a non-null Boolean; a null value fails when unboxed and
+     * In every mode this must hold a non-null Boolean; a null value fails when unboxed and
      * another type fails the cast.
      */
     public final State condition;
@@ -62,8 +62,6 @@ public final class ToggleAction implements Function0<Unit> {
                 return Unit.INSTANCE;
             case 3: {
                 Unit result = Unit.INSTANCE;
-                // The decision goes through isFlagSet, so in this mode the condition state may
-                // hold whatever that function accepts.
                 if (((Boolean) this.condition.getValue()).booleanValue()) {
                     this.trueState.setValue(Boolean.TRUE);
                 } else {
