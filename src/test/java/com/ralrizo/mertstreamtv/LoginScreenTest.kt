@@ -245,6 +245,23 @@ class LoginScreenTest {
 
     @Test
     @Config(qualifiers = "w960dp-h540dp-land-television")
+    fun stalkerUrlEnterMovesOnToTheMacField() {
+        shadowOf(context.getSystemService(UiModeManager::class.java)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
+        val screen = loginScreen()
+        assertTrue(screen.waitUntil { screen.focusedText() == "XTREAM" })
+        repeat(3) { screen.key(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        screen.key(KeyEvent.KEYCODE_DPAD_CENTER)
+        // down to the URL row's paste button, then left into the URL field
+        repeat(3) { screen.key(KeyEvent.KEYCODE_DPAD_DOWN) }
+        screen.key(KeyEvent.KEYCODE_DPAD_LEFT)
+        screen.type(1, "$base/c/")
+        screen.key(KeyEvent.KEYCODE_ENTER)
+        assertNull(ScreenDriver.lastToast())
+        assertEquals("MAC", screen.focusedText())
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television")
     fun modeTabKeepsTheFocusAfterOk() {
         shadowOf(context.getSystemService(UiModeManager::class.java)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
         val screen = loginScreen()
