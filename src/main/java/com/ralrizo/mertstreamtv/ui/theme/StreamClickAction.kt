@@ -31,9 +31,10 @@ internal class StreamClickAction(
     })
 
     override fun invoke() {
-        // A stream without an id makes the click do nothing. A missing name is passed on as an
-        // empty string.
-        val id = stream.streamId ?: return
+        // A series entry has no stream id and goes by its series id, as the selection list ticks
+        // it; a stream with neither id makes the click do nothing. A missing name is passed on as
+        // an empty string.
+        val id = stream.streamId ?: stream.seriesId ?: return
         onSelect(id, stream.name ?: "", stream.streamIcon)
     }
 }

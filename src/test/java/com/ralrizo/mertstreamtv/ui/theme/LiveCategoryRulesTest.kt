@@ -1,10 +1,12 @@
 package com.ralrizo.mertstreamtv.ui.theme
 
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.input.key.KeyEvent
 import com.ralrizo.mertstreamtv.MertStreamApp
 import com.ralrizo.mertstreamtv.model.Category
+import com.ralrizo.mertstreamtv.model.LiveStream
 import com.ralrizo.mertstreamtv.model.RecentItem
 import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
 import org.junit.Assert.assertEquals
@@ -17,7 +19,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Rules of the live lists that the first commit's handlers apply: the favourite key of the classic
- * guide's channel actions, and the default category chosen when several accounts are shown.
+ * guide's channel actions, the default category chosen when several accounts are shown, and the
+ * selection list's click on a stream row.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MertStreamApp::class)
@@ -62,5 +65,15 @@ class LiveCategoryRulesTest : LiveTestBase() {
         autoSelectCategory(vm, done, selected, initial)
         assertEquals("a::gacct::9", selected.value)
         assertTrue(done.value)
+    }
+
+    @Test
+    fun selectionListPicksASeriesEntryByItsSeriesId() {
+        val series = LiveStream(name = "Dizi", seriesId = 77)
+        val picked = mutableStateOf<LiveStream?>(null)
+        val key = mutableStateOf<Any?>(null)
+        StreamClickAction(series, context, listOf("a", "b"), picked, mutableIntStateOf(1), key).invoke()
+        assertEquals(series, picked.value)
+        assertEquals("b", key.value)
     }
 }
