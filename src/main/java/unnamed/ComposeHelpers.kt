@@ -9,6 +9,7 @@ package unnamed
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -198,10 +199,13 @@ fun stringResource(composer: Composer, i: Int, i1: Int, composer1: Composer): St
 }
 
 /**
- * Passes composer and a modifier built from companion and width to SpacerKt.a, then returns the
- * string for id i read through composer1.
+ * Emits through composer a Spacer of the given height in dp (the first commit's SpacerKt.a with
+ * SizeKt.i, a vertical gap), then returns the string for id i read through composer1.
  */
-fun spacedStringResource(companion: Modifier.Companion, width: Float, composer: Composer, i: Int, composer1: Composer): String {
+@Suppress("UNCHECKED_CAST")
+fun spacedStringResource(companion: Modifier.Companion, height: Float, composer: Composer, i: Int, composer1: Composer): String {
+    val spacer: @Composable () -> Unit = { Spacer(companion.height(height.dp)) }
+    (spacer as (Composer, Int) -> Unit)(composer, 0)
     return AppStrings.string(composer1, i)
 }
 

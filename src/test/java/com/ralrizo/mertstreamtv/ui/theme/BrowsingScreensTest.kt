@@ -4,6 +4,13 @@ import android.app.Application
 import android.content.Context
 import android.provider.Settings
 import android.view.KeyEvent
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.Text
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.layout.positionInParent
+import unnamed.ComposeHelpers
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -453,6 +460,19 @@ class BrowsingScreensTest {
         assertFalse(screen.hasText("Letters Home"))
         screen.click(string(R.string.filmler_history))
         assertTrue(screen.hasText("Letters Home"))
+    }
+
+    /** The folders screen's empty placeholder takes its text, below a 12 dp gap, from this helper. */
+    @Test
+    fun spacedStringPutsItsGapAboveTheText() {
+        var top = -1f
+        ScreenDriver {
+            Column {
+                val text = ComposeHelpers.spacedStringResource(Modifier, 12f, currentComposer, R.string.cancel, currentComposer)
+                Text(text, Modifier.onGloballyPositioned { top = it.positionInParent().y })
+            }
+        }
+        assertEquals(12 * context.resources.displayMetrics.density, top)
     }
 
     @Test
