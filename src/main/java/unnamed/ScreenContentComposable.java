@@ -2,8 +2,9 @@
  * Wraps one screen-level composable call as a Kotlin two-argument function, so Compose can call it
  * again when that screen must recompose. The kind fixed at construction selects which screen or
  * dialog function receives the stored callback. Every branch casts the first argument to the
- * Composer, builds a changed-flags value with updateChangedFlags, and passes the callback,
- * composer and flags on. Every path returns Unit.
+ * Composer, builds a changed-flags value with updateChangedFlags, and passes the callback (kind 7
+ * also the route's items and pick handler it captured), composer and flags on. Every path returns
+ * Unit.
  */
 package unnamed;
 
@@ -20,9 +21,11 @@ import com.ralrizo.mertstreamtv.ui.theme.ProfileScreensKt;
 import com.ralrizo.mertstreamtv.ui.theme.RemoteHelpDialogKt;
 import com.ralrizo.mertstreamtv.ui.theme.SplashScreenKt;
 
+import java.util.List;
+
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 public final class ScreenContentComposable implements Function2 {
@@ -33,17 +36,30 @@ public final class ScreenContentComposable implements Function2 {
     */
    public final int kind;
    /**
-    * The one callback every target receives as its first parameter, whichever branch kind selects.
+    * The one callback every target receives, whichever branch kind selects: the first parameter,
+    * or for kind 7 the one after the items and pick handler.
     */
    public final Function0 content;
+   /**
+    * The route's further arguments: for kind 7 the kids items (first) and pick handler (second);
+    * null for the other kinds.
+    */
+   public final Object first;
+   public final Object second;
 
    /**
     * kind is fixed here because invoke reads it on every call, so each recomposition redraws the
     * same screen.
     */
    public ScreenContentComposable(int flags, int kind, Function0 content) {
+      this(flags, kind, content, null, null);
+   }
+
+   public ScreenContentComposable(int flags, int kind, Function0 content, Object first, Object second) {
       this.kind = kind;
       this.content = content;
+      this.first = first;
+      this.second = second;
    }
 
    @Override
@@ -103,9 +119,7 @@ public final class ScreenContentComposable implements Function2 {
             composer = (Composer)composerArg;
             flags = ((Number)changedArg).intValue();
             flags = RecomposeScopeImplKt.updateChangedFlags(7);
-            // The kids screen also takes its items and pick handler (the route's call), which this
-            // lambda never captured: it restarts with no items and an empty pick.
-            KidsModeScreenKt.KidsModeScreen(CollectionsKt.emptyList(), item -> Unit.INSTANCE, this.content, composer, flags);
+            KidsModeScreenKt.KidsModeScreen((List) this.first, (Function1) this.second, this.content, composer, flags);
             break;
          case 8:
             composer = (Composer)composerArg;

@@ -3,9 +3,12 @@ package com.ralrizo.mertstreamtv
 import android.app.Application
 import android.content.Context
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import com.ralrizo.mertstreamtv.model.RecentItem
 import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
 import com.ralrizo.mertstreamtv.profiles.ProfileManager
 import com.ralrizo.mertstreamtv.ui.theme.AccountManagementScreen
@@ -42,6 +45,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.InputDeviceBuilder
 import org.robolectric.shadows.ShadowInputEvent
 import stubprovider.ProviderServer
+import unnamed.ScreenContentComposable
 
 /** Accounts, profiles and kids mode through their screens, then the rules they rest on. */
 @RunWith(RobolectricTestRunner::class)
@@ -306,6 +310,18 @@ class AccountsProfilesKidsTest {
         assertTrue(reached)
         assertEquals(60, prefs.getLong("kids_watch_seconds_" + today(), 0))
         assertTrue(PrefsHelper.isKidsDailyLimitReached(context))
+    }
+
+    /** The kids screen's restart lambda draws the route's items again, and a pick still reaches the route. */
+    @Test
+    fun kidsScreenRestartKeepsItsItemsAndPick() {
+        val item = RecentItem("101", "Stub News 24", "", "live")
+        var picked: RecentItem? = null
+        val screen = show {
+            (ScreenContentComposable(0, 7, {}, listOf(item), { it: RecentItem -> picked = it }) as (Composer, Int) -> Unit)(currentComposer, 0)
+        }
+        screen.click("Stub News 24")
+        assertEquals(item, picked)
     }
 
     private fun today() = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
