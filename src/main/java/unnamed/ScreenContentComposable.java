@@ -3,8 +3,8 @@
  * again when that screen must recompose. The kind fixed at construction selects which screen or
  * dialog function receives the stored callback. Every branch casts the first argument to the
  * Composer, builds a changed-flags value with updateChangedFlags, and passes the callback (kind 7
- * also the route's items and pick handler it captured), composer and flags on. Every path returns
- * Unit.
+ * also the route's items and pick handler it captured, kind 8 the linked-server callback), composer
+ * and flags on. Every path returns Unit.
  */
 package unnamed;
 
@@ -27,6 +27,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
 
 public final class ScreenContentComposable implements Function2 {
    /**
@@ -41,8 +42,8 @@ public final class ScreenContentComposable implements Function2 {
     */
    public final Function0 content;
    /**
-    * The route's further arguments: for kind 7 the kids items (first) and pick handler (second);
-    * null for the other kinds.
+    * The route's further arguments: for kind 7 the kids items (first) and pick handler (second),
+    * for kind 8 the linked-server callback (first); null for the other kinds.
     */
    public final Object first;
    public final Object second;
@@ -125,12 +126,7 @@ public final class ScreenContentComposable implements Function2 {
             composer = (Composer)composerArg;
             flags = ((Number)changedArg).intValue();
             flags = RecomposeScopeImplKt.updateChangedFlags(7);
-            // The dialog also reports the linked server; with only the dismiss callback held here, a
-            // link just closes it.
-            PlexLinkDialogKt.PlexLinkDialog(this.content, (url, name, token, server) -> {
-               this.content.invoke();
-               return Unit.INSTANCE;
-            }, composer, flags);
+            PlexLinkDialogKt.PlexLinkDialog(this.content, (Function4) this.first, composer, flags);
             break;
          case 9:
             composer = (Composer)composerArg;

@@ -3,6 +3,8 @@ package com.ralrizo.mertstreamtv
 import android.app.Application
 import android.content.Context
 import android.net.Uri
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
 import com.ralrizo.mertstreamtv.player.LivePlayerViewModel
@@ -28,6 +30,7 @@ import android.app.UiModeManager
 import android.content.res.Configuration
 import android.view.KeyEvent
 import stubprovider.ProviderServer
+import unnamed.ScreenContentComposable
 
 /**
  * LoginScreen, wired as route "login" joins it: the screen's onLogin runs
@@ -241,6 +244,24 @@ class LoginScreenTest {
         screen.idle(3_000) // the next poll, 2.5 seconds on
         assertTrue(screen.waitUntil { navigated != null })
         assertEquals("plex", PrefsHelper.getAccounts(context).single { it.url == "$base/plex-server" }.serverKind)
+    }
+
+    /** The link dialog's restart lambda still hands the linked server to the login form's callback. */
+    @Test
+    fun plexLinkDialogRestartHandsOnTheLinkedServer() {
+        var linked: List<String>? = null
+        val screen = ScreenDriver {
+            (ScreenContentComposable(0, 8, {}, { url: String, user: String, token: String, name: String -> linked = listOf(url, user, token, name) }, null) as (Composer, Int) -> Unit)(currentComposer, 0)
+        }.also { screens += it }
+        val pin = Regex("[B-DF-HJ-NP-TV-XZ2-9]{4}")
+        assertTrue(screen.waitUntil { screen.texts().any { pin.matches(it) } })
+        ScreenDriver.postForm(
+            provider.baseUrl() + "/plex.tv/link",
+            listOf("code" to screen.texts().first { pin.matches(it) }, "login" to "demo", "password" to "demo123")
+        )
+        screen.idle(3_000) // the next poll, 2.5 seconds on
+        assertTrue(screen.waitUntil { linked != null })
+        assertEquals("$base/plex-server", linked!![0])
     }
 
     @Test
