@@ -78,7 +78,9 @@ class SessionSyncManager(app: MertStreamApp) {
                                         // Trigger UI Refresh if needed
                                     }
                                 }
-                            } else if (msg.type == "COMMAND") {
+                            } else if (msg.type == "COMMAND" && remoteAddresses.values.any { it.first == socket.inetAddress.hostAddress }) {
+                                // Only a device of the session gives commands: one whose state came from its address
+                                // (a peer sends it on discovery and with every heartbeat); other hosts are ignored.
                                 Log.d("SyncManager", "Received command: ${msg.command}")
                                 withContext(Dispatchers.Main) {
                                     commandListener?.invoke(msg.command ?: "", msg.extra)

@@ -9,7 +9,9 @@ import com.ralrizo.mertstreamtv.MertStreamApp
 import com.ralrizo.mertstreamtv.model.RecentItem
 import java.net.InetAddress
 import java.net.Socket
+import java.net.SocketTimeoutException
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,16 +62,32 @@ class SessionSyncTest {
         assertEquals(42_000L, seen.position)
     }
 
+    /** Sends one line to [port] from this machine and waits until the manager has handled it (it then closes the connection). */
+    private fun send(port: Int, line: String) = Socket(InetAddress.getLoopbackAddress(), port).use {
+        it.getOutputStream().write("$line\n".toByteArray())
+        it.soTimeout = 20
+        waitFor("the line handled") { try { it.getInputStream().read() == -1 } catch (e: SocketTimeoutException) { false } }
+    }
+
     @Test
     fun commandFromPeerReachesListener() {
         val tv = MertStreamApp.sessionSyncManager
         waitFor("server") { tv.deviceState.port != 0 }
         var received: String? = null
         tv.commandListener = { cmd, _ -> received = cmd }
-        Socket(InetAddress.getLoopbackAddress(), tv.deviceState.port).use {
-            it.getOutputStream().write("{\"type\":\"COMMAND\",\"command\":\"pause\"}\n".toByteArray())
-        }
-        waitFor("command") { received != null }
+        // the peer found the tv and sent its state first, as every device of the session does on discovery
+        send(tv.deviceState.port, "{\"type\":\"STATE_UPDATE\",\"state\":{\"deviceId\":\"phone\",\"deviceName\":\"Phone\",\"isTv\":false}}")
+        send(tv.deviceState.port, "{\"type\":\"COMMAND\",\"command\":\"pause\"}")
         assertEquals("pause", received)
+    }
+
+    @Test
+    fun commandFromAHostThatSentNoStateIsIgnored() {
+        val tv = MertStreamApp.sessionSyncManager
+        waitFor("server") { tv.deviceState.port != 0 }
+        var received: String? = null
+        tv.commandListener = { cmd, _ -> received = cmd }
+        send(tv.deviceState.port, "{\"type\":\"COMMAND\",\"command\":\"pause\"}")
+        assertNull(received)
     }
 }
