@@ -94,10 +94,11 @@ class PinDialogAction(
                         onSuccess.invoke()
                     } else {
                         // With no pending action, a correct PIN turns the lock off: the toggle
-                        // state becomes false and parent_lock_enabled is stored as false.
+                        // state becomes false, parent_lock_enabled is stored as false and, as when
+                        // the switch turns it off, the verified flag is cleared.
                         confirmState.value = false
                         context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).edit().putBoolean("parent_lock_enabled", false).apply()
-                        PrefsHelper.markParentUnlocked()
+                        PrefsHelper.clearParentUnlocked()
                     }
                     visibleState.value = false
                     pinState.value = ""

@@ -25,6 +25,7 @@ import com.ralrizo.mertstreamtv.clickInWindows
 import com.ralrizo.mertstreamtv.windowFocusedText
 import com.ralrizo.mertstreamtv.windowTexts
 import com.ralrizo.mertstreamtv.windowViews
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ViewRootForTest
 import com.ralrizo.mertstreamtv.changelog.ChangelogData
 import com.ralrizo.mertstreamtv.billing.BillingManager
@@ -53,6 +54,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import stubprovider.ProviderServer
+import unnamed.ParentLockToggle
+import unnamed.PinDialogAction
 
 /** The settings, tools, about and changelog screens, then the backup rules. */
 @RunWith(RobolectricTestRunner::class)
@@ -383,6 +386,20 @@ class SettingsScreensTest {
         screen.type(0, "1234")
         screen.click(string(R.string.action_ok_label))
         assertEquals("5678", PrefsHelper.getParentPassword(context))
+    }
+
+    @Test
+    fun lockTurnedOffWithThePinAsksForItAgainWhenTheSwitchTurnsItOffOnceMore() {
+        prefs.edit().putString("parent_pass", "1234").commit()
+        val pin = mutableStateOf<Any?>("1234")
+        val prompt = mutableStateOf<Any?>(false)
+        PinDialogAction(context, pin, mutableStateOf<Any?>(null), mutableStateOf<Any?>(true), mutableStateOf<Any?>(true), 1)()
+        assertFalse(PrefsHelper.isParentLockEnabled(context))
+        val switch = ParentLockToggle(context, pin, prompt, mutableStateOf<Any?>(false), 1)
+        switch(true)
+        switch(false)
+        assertEquals(true, prompt.value)
+        assertTrue(PrefsHelper.isParentLockEnabled(context))
     }
 
     @Test
