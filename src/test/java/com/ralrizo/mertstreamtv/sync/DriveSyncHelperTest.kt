@@ -1,9 +1,12 @@
 package com.ralrizo.mertstreamtv.sync
 
 import android.content.Context
+import com.ralrizo.mertstreamtv.R
+import com.ralrizo.mertstreamtv.ui.theme.restoreBackupMessage
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
@@ -77,6 +80,15 @@ class DriveSyncHelperTest {
 
         assertNull(DriveSyncHelper.downloadAndRestoreById(context, "ana@example.com", list[0].fileId))
         assertEquals("http://127.0.0.1/guide.xml", prefs.getString("custom_epg_url", null))
+    }
+
+    @Test
+    fun aChosenBackupRestoredShowsThatItIsRestored() = runBlocking {
+        assertTrue(DriveSyncHelper.uploadBackup(context, "ana@example.com"))
+        val restored = Ref.BooleanRef()
+        val message = restoreBackupMessage(context, "ana@example.com", DriveSyncHelper.listBackups("ana@example.com")[0], restored)
+        assertEquals(context.getString(R.string.backup_restored_restart), message)
+        assertTrue(restored.element)
     }
 
     @Test

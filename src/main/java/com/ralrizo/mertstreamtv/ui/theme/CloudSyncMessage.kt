@@ -1,7 +1,7 @@
 /*
  * Runs one Drive operation picked by the operation string and returns the message to show, or null
  * when the caller should show the backup list instead. Failures of the final restore branch are
- * reported through restoreFailed, as in restoreBackupMessage.
+ * reported through restoreFailed.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -45,7 +45,7 @@ internal suspend fun cloudSyncMessage(
     }
 
     // Any operation other than "upload" or "list_restore" falls through to downloadAndRestore,
-    // which takes no file id, and maps its result the same way as restoreBackupMessage.
+    // which takes no file id.
     val result = DriveSyncHelper.downloadAndRestore(context, accountEmail)
     return when (result) {
         null -> {

@@ -1,7 +1,7 @@
 /*
  * Downloads and restores the chosen Drive backup by its file id and turns the helper's result into
- * a localized message. A null result means the restore failed; this is also reported through
- * restoreFailed so the caller can react. Any other non-null result except "no_backup" gives the
+ * a localized message. A null result means the backup was restored; this is also reported through
+ * restored so the caller can apply it. Any other non-null result except "no_backup" gives the
  * generic error text.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -16,13 +16,13 @@ internal suspend fun restoreBackupMessage(
     context: Context,
     accountEmail: String,
     entry: DriveSyncHelper.DriveBackupEntry,
-    restoreFailed: Ref.BooleanRef
+    restored: Ref.BooleanRef
 ): String {
     val result = DriveSyncHelper.downloadAndRestoreById(context, accountEmail, entry.fileId)
     return when (result) {
         null -> {
-            restoreFailed.element = true
-            AppStrings.getLocalizedString(context, R.string.drive_restore_error)
+            restored.element = true
+            AppStrings.getLocalizedString(context, R.string.backup_restored_restart)
         }
 
         "no_backup" -> AppStrings.getLocalizedString(context, R.string.drive_no_cloud_backup)

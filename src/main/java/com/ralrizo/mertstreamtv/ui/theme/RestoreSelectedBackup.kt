@@ -1,7 +1,7 @@
 /*
  * Restores one chosen Drive backup on the IO dispatcher, then clears the loading flag and shows
- * the resulting message. If restoreBackupMessage reports a failure, it waits 1200 ms so the
- * message can be seen, then recreates the activity when one was given.
+ * the resulting message. If restoreBackupMessage reports the backup restored, it waits 1200 ms so
+ * the message can be seen, then recreates the activity when one was given, which applies it.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -22,13 +22,13 @@ internal suspend fun restoreSelectedBackup(
     isDriveLoading: MutableState<Boolean>,
     driveMessage: MutableState<String?>
 ) {
-    val restoreFailed = Ref.BooleanRef()
+    val restored = Ref.BooleanRef()
     val message = withContext(Dispatchers.IO) {
-        restoreBackupMessage(context, accountEmail, entry, restoreFailed)
+        restoreBackupMessage(context, accountEmail, entry, restored)
     }
     isDriveLoading.value = false
     driveMessage.value = message
-    if (restoreFailed.element) {
+    if (restored.element) {
         delay(1200)
         activity?.recreate()
     }
