@@ -71,7 +71,7 @@ internal class SpeedTestDialogContentLambda(
                     .padding(bottom = 12.dp),
                 horizontalArrangement = Arrangement.SpaceBetween,
             ) {
-                // The caption comes from AppStrings by a numeric id and is always gray; only the
+                // The caption comes from AppStrings by its R.string id and is always gray; only the
                 // value text beside it changes colour.
                 Text(text = AppStrings.composeString(R.string.speed_test_ping), color = Color.Gray,)
                 Text(
