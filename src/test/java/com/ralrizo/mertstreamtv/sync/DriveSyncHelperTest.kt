@@ -1,7 +1,9 @@
 package com.ralrizo.mertstreamtv.sync
 
 import android.content.Context
+import androidx.compose.runtime.mutableStateOf
 import com.ralrizo.mertstreamtv.R
+import com.ralrizo.mertstreamtv.ui.theme.cloudSyncMessage
 import com.ralrizo.mertstreamtv.ui.theme.restoreBackupMessage
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
@@ -12,6 +14,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -89,6 +92,10 @@ class DriveSyncHelperTest {
         val message = restoreBackupMessage(context, "ana@example.com", DriveSyncHelper.listBackups("ana@example.com")[0], restored)
         assertEquals(context.getString(R.string.backup_restored_restart), message)
         assertTrue(restored.element)
+        val failed = Ref.BooleanRef()
+        val newest = cloudSyncMessage("restore", context, "ana@example.com", failed, mutableStateOf(emptyList()), mutableStateOf(false))
+        assertEquals(context.getString(R.string.backup_restored_restart), newest)
+        assertFalse(failed.element)
     }
 
     @Test

@@ -45,15 +45,15 @@ internal suspend fun cloudSyncMessage(
     }
 
     // Any operation other than "upload" or "list_restore" falls through to downloadAndRestore,
-    // which takes no file id.
+    // which takes no file id and returns null once the newest backup is restored.
     val result = DriveSyncHelper.downloadAndRestore(context, accountEmail)
     return when (result) {
-        null -> {
-            restoreFailed.element = true
-            AppStrings.getLocalizedString(context, R.string.drive_restore_error)
-        }
+        null -> AppStrings.getLocalizedString(context, R.string.backup_restored_restart)
 
         "no_backup" -> AppStrings.getLocalizedString(context, R.string.drive_no_cloud_backup)
-        else -> AppStrings.getLocalizedString(context, R.string.error_generic)
+        else -> {
+            restoreFailed.element = true
+            AppStrings.getLocalizedString(context, R.string.error_generic)
+        }
     }
 }
