@@ -45,6 +45,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -287,6 +288,11 @@ internal fun RewindScrubBar(
     val actualRange = max - min
     val validRange = if (actualRange < 1) 1L else actualRange
     val percentage = ((currentValue - min).toFloat() / validRange).coerceIn(0f, 1f)
+    // The drag reads the latest bounds and callback, so a new `max` (the clock moves on each
+    // recomposition) doesn't restart the pointer handler and end the drag.
+    val latestMax by rememberUpdatedState(max)
+    val latestRange by rememberUpdatedState(validRange)
+    val latestOnScrub by rememberUpdatedState(onScrub)
 
     val interactionSource = remember { MutableInteractionSource() }
     val isFocused by interactionSource.collectIsFocusedAsState()
@@ -314,13 +320,13 @@ internal fun RewindScrubBar(
                     } else false
                 }
                 .focusable(interactionSource = interactionSource)
-                .pointerInput(min, max) {
+                .pointerInput(min) {
                     detectDragGestures { change, _ ->
                         val x = change.position.x
                         // Drag position maps linearly to time; for example, x = 300 on a
                         // 600-pixel-wide bar gives `min` plus half of `validRange`, clamped to the
                         // bounds.
-                        onScrub((min + ((x / size.width) * validRange).toLong()).coerceIn(min, max))
+                        latestOnScrub((min + ((x / size.width) * latestRange).toLong()).coerceIn(min, latestMax))
                     }
                 }
                 .padding(horizontal = 8.dp),

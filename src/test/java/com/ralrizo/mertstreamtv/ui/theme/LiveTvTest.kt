@@ -2,11 +2,18 @@ package com.ralrizo.mertstreamtv.ui.theme
 
 import android.content.Context
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.media3.ui.PlayerView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.ralrizo.mertstreamtv.Account
@@ -234,6 +241,36 @@ class LiveTvTest : LiveTestBase() {
         val url = vm.currentStreamUrl.value.orEmpty()
         assertTrue(url, url.startsWith("$base/timeshift/demo/demo123/") && url.endsWith("/101.ts"))
         assertTrue(vm.isTimeshifting.value)
+    }
+
+    @Test
+    fun draggingTheRewindBarPicksTheTimeWhereTheDragEnds() {
+        var picked = 0L
+        val opened = System.currentTimeMillis()
+        // the timeshift position the live screen hands in, ticking each second as it plays
+        val position = mutableLongStateOf(opened - 600_000L)
+        val screen = screen {
+            RewindTimelineDialog(LiveStream(streamId = 101, name = "Stub News 24"), base, "demo", "demo123", true, position.longValue, { 7_200_000L }, { time, _ -> picked = time }, {}, {})
+        }
+        // the bar: the dialog's focusable node that has no click action
+        fun find(n: SemanticsNode): SemanticsNode? = n.takeIf { SemanticsProperties.Focused in it.config && SemanticsActions.OnClick !in it.config }
+            ?: n.children.firstNotNullOfOrNull { find(it) }
+        val root = windowViews().filterIsInstance<ViewRootForTest>().first { find(it.semanticsOwner.unmergedRootSemanticsNode) != null }
+        val bar = find(root.semanticsOwner.unmergedRootSemanticsNode)!!.boundsInRoot
+        val down = SystemClock.uptimeMillis()
+        // the position ticks between the drag's steps, and the dialog recomposes
+        fun touch(action: Int, fraction: Float) {
+            root.view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, bar.left + bar.width * fraction, bar.center.y, 0))
+            Thread.sleep(5)
+            position.longValue += 1000L
+            screen.idle()
+        }
+        touch(MotionEvent.ACTION_DOWN, 0.9f)
+        listOf(0.8f, 0.7f, 0.6f, 0.5f, 0.4f, 0.3f).forEach { touch(MotionEvent.ACTION_MOVE, it) }
+        touch(MotionEvent.ACTION_UP, 0.3f)
+        screen.click("BU ZAMANDAN OYNAT")
+        // 30% into the two hours before the dialog opened: 84 minutes back
+        assertEquals(84.0, (opened - picked) / 60_000.0, 1.0)
     }
 
     @Test
