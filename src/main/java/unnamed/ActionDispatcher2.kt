@@ -171,7 +171,7 @@ class ActionDispatcher2 : () -> Unit {
                 val activity = payload as MainActivity
                 val screenState = holder as MutableState<String>
                 // The "selection" entry is pushed onto the back stack before the screen switches
-                // to settings, and updateNavigation runs last so it sees both changes.
+                // to settings, and restoreNormalWindow runs last, after both changes.
                 navStack.add("selection")
                 screenState.value = "settings"
                 MainActivity.restoreNormalWindow(activity)
