@@ -1230,9 +1230,11 @@ fun RowScope.MiniPlayerAndDetailsColumn(
                     update = { view -> if (view.player !== model.player) view.player = model.player },
                     modifier = Modifier.fillMaxSize()
                 )
-                // Two playback state values count as buffering. The spinner overlay is skipped
+                // Two playback state values count as buffering, idle only while no error is set:
+                // a player that gave up stays idle with the error. The spinner overlay is skipped
                 // when the minimal player overlay pref is on.
-                val isBuffering = model.playbackState.value == Player.STATE_BUFFERING || model.playbackState.value == Player.STATE_IDLE
+                val isBuffering = model.playbackState.value == Player.STATE_BUFFERING ||
+                    (model.playbackState.value == Player.STATE_IDLE && model.playbackError.value == null)
                 if (isBuffering && true) {
                     Box(
                         modifier = Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.6f)),

@@ -119,6 +119,19 @@ class LiveTvTest : LiveTestBase() {
     }
 
     @Test
+    fun aChannelThatFailsInTheClassicGuideShowsTheErrorNotTheSpinner() {
+        val vm = viewModel()
+        val screen = screen {
+            LiveEpgScreenClassic(base, "demo", "demo123", "1", 101, vm, {}, {}, { _, _, _, _ -> }, true, 0, 0L, 0L, null, false, emptyList())
+        }
+        assertTrue(screen.waitUntil { vm.currentStreamUrl.value == liveUrl(101) })
+        // the view model gives up on a channel as its start watch does: the error set, the player stopped (idle)
+        vm.setPlaybackError(RuntimeException("Stream did not start"))
+        vm.player.stop()
+        assertTrue(screen.waitUntil { screen.hasText(context.getString(R.string.epg_load_error)) })
+    }
+
+    @Test
     fun liveEpgScreenPlaysTheChannelItOpensWith() {
         val vm = viewModel()
         val screen = screen {
