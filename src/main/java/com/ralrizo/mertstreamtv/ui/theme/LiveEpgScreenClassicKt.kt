@@ -795,10 +795,14 @@ fun LiveEpgScreenClassic(
         }
         firstLaunch.value = false
     }
-    // Becoming visible or a bumped refocusKey scrolls the channel list to the selected channel and
-    // focuses it, if that channel is in the current list.
+    // Becoming visible or a bumped refocusKey lets the rows of both lists take focus again, as
+    // the lists were created (back blocked them), then scrolls the channel list to the selected
+    // channel and focuses it, if that channel is in the current list.
     LaunchedEffect(isVisible, refocusKey) {
         if (isVisibleState.value) {
+            listOfNotNull(channelController.recyclerView, categoryController.recyclerView).forEach { list ->
+                list.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
+            }
             val index = channels.indexOfFirst { it.streamId == readSelectedChannelId(selectedChannelId) }
             if (index >= 0) channelController.scrollAndFocus(index)
         }

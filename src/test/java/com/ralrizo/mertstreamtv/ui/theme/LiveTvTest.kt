@@ -132,6 +132,21 @@ class LiveTvTest : LiveTestBase() {
     }
 
     @Test
+    fun theClassicGuideShownAgainAfterBackLetsItsRowsTakeFocus() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        val vm = viewModel()
+        val visible = mutableStateOf(true)
+        val screen = screen {
+            LiveEpgScreenClassic(base, "demo", "demo123", "1", 0, vm, {}, { visible.value = false }, { _, _, _, _ -> }, visible.value, 0, 0L, 0L, null, false, emptyList())
+        }
+        assertTrue(screen.waitUntil { rows().any { it.text.contains("Stub Info") } })
+        screen.key(KeyEvent.KEYCODE_BACK)
+        assertFalse(visible.value)
+        visible.value = true
+        assertTrue(screen.waitUntil { rows().first { it.text.contains("Stub Info") }.requestFocus() })
+    }
+
+    @Test
     fun liveEpgScreenPlaysTheChannelItOpensWith() {
         val vm = viewModel()
         val screen = screen {
