@@ -1,8 +1,8 @@
 /*
  * RecyclerView adapters of the classic live guide: one row per category and one per channel.
  * submit replaces the rows and the selected id; the selected row is drawn in the accent colour
- * and the focused row on a lighter background. A click reports the row's category id or stream, and a
- * long press on a channel row its stream.
+ * and the focused row on a lighter background. A click reports the row's category id or stream, a
+ * long press on a channel row its stream, and a channel row taking focus its position.
  */
 package com.ralrizo.mertstreamtv.ui.theme
 
@@ -115,6 +115,8 @@ class ChannelListAdapter(private val context: Context) : RecyclerView.Adapter<Li
     var isSelectedPredicate: (LiveStream) -> Any? = { false }
     /** A long press on a row; the classic guide opens its channel actions. */
     var onChannelLongClick: (LiveStream) -> Unit = {}
+    /** Told of the position of the row that took focus; the classic guide's focus-to-play follows it. */
+    var onChannelFocus: (Int) -> Unit = {}
     private var streams: List<LiveStream> = emptyList()
     private var selectedId: Int? = null
 
@@ -181,6 +183,7 @@ class ChannelListAdapter(private val context: Context) : RecyclerView.Adapter<Li
         holder.label.setOnFocusChangeListener { _, hasFocus ->
             val stream = streams.getOrNull(holder.bindingAdapterPosition)
             styleRow(holder.label, stream != null && isSelected(stream), hasFocus, ThemeColor.toArgb())
+            if (hasFocus) onChannelFocus(holder.bindingAdapterPosition)
         }
         return holder
     }

@@ -1077,6 +1077,7 @@ fun LiveEpgScreenClassic(
                                 selectedChannelId.value = stream.streamId
                             }
                         }
+                        channelAdapter.onChannelFocus = { index -> focusedChannelIndex.value = index }
                         channelAdapter.onChannelLongClick = { stream ->
                             channelActionsItem.value = RecentItem(
                                 stream.streamId.toString(), stream.name ?: "", stream.streamIcon ?: "", "live", stream.categoryId

@@ -147,6 +147,19 @@ class LiveTvTest : LiveTestBase() {
     }
 
     @Test
+    fun withFocusToPlayMovingFocusInTheClassicGuidePlaysTheFocusedChannel() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        context.getSharedPreferences("mert_stream_prefs", Context.MODE_PRIVATE).edit().putBoolean("focus_play_enabled", true).commit()
+        val vm = viewModel()
+        val screen = screen {
+            LiveEpgScreenClassic(base, "demo", "demo123", "1", 0, vm, {}, {}, { _, _, _, _ -> }, true, 0, 0L, 0L, null, false, emptyList())
+        }
+        assertTrue(screen.waitUntil { rows().any { it.text.contains("Stub Info") } })
+        assertTrue(screen.waitUntil { rows().first { it.text.contains("Stub Info") }.requestFocus() })
+        assertTrue(screen.waitUntil { vm.currentStreamUrl.value == liveUrl(102) })
+    }
+
+    @Test
     fun liveEpgScreenPlaysTheChannelItOpensWith() {
         val vm = viewModel()
         val screen = screen {
