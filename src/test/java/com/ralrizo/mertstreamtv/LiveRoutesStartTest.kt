@@ -175,21 +175,9 @@ class LiveRoutesStartTest {
         assertEquals("live_epg", seen)
     }
 
-    /**
-     * Another device of the session sends its state (as on finding the TV and with each heartbeat), then the
-     * command with one extra, to this TV's sync server.
-     */
-    private fun sendCommand(command: String, key: String, value: String) {
-        val tv = MertStreamApp.sessionSyncManager!!
-        java.net.Socket(java.net.InetAddress.getLoopbackAddress(), tv.deviceState.port).use {
-            it.getOutputStream().write(("""{"type":"STATE_UPDATE","state":{"deviceId":"phone","deviceName":"Phone","isTv":false}}""" + "\n").toByteArray())
-        }
-        val deadline = System.currentTimeMillis() + 5_000
-        while (!tv.remoteStates.containsKey("phone") && System.currentTimeMillis() < deadline) Thread.sleep(10)
-        java.net.Socket(java.net.InetAddress.getLoopbackAddress(), tv.deviceState.port).use {
-            it.getOutputStream().write(("""{"type":"COMMAND","command":"$command","extra":"{\"$key\":\"$value\"}"}""" + "\n").toByteArray())
-        }
-    }
+    /** The phone of the session sends the command with one extra to this TV's sync server. */
+    private fun sendCommand(command: String, key: String, value: String) =
+        sendFromSessionPhone("""{"type":"COMMAND","command":"$command","extra":"{\"$key\":\"$value\"}"}""")
 
     @Test
     fun aRemoteServerSwitchMakesTheClassicGuidePlayTheOtherAccount() {

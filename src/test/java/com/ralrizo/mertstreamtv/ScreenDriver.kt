@@ -320,3 +320,21 @@ fun windowFocusedText(): String? {
         if (n.config.getOrNull(SemanticsProperties.Focused) == true) n else n.children.firstNotNullOfOrNull { focused(it) }
     return windowRoots().firstNotNullOfOrNull { focused(it) }?.let { text(it).split(' ').filter { w -> w.isNotBlank() }.joinToString(" ") }
 }
+
+/**
+ * The phone of a session sends [line] to this TV's sync server: first its state, as it does on finding the TV
+ * and with each heartbeat (the server takes commands only from a device whose state it holds), then the line.
+ */
+fun sendFromSessionPhone(line: String) {
+    val tv = MertStreamApp.sessionSyncManager
+    fun send(text: String) = java.net.Socket(java.net.InetAddress.getLoopbackAddress(), tv.deviceState.port).use {
+        it.getOutputStream().write("$text\n".toByteArray())
+    }
+    send("""{"type":"STATE_UPDATE","state":{"deviceId":"phone","deviceName":"Phone","isTv":false}}""")
+    val deadline = System.currentTimeMillis() + 5_000
+    while (!tv.remoteStates.containsKey("phone")) {
+        check(System.currentTimeMillis() < deadline) { "the TV never took the phone's state" }
+        Thread.sleep(10)
+    }
+    send(line)
+}

@@ -25,6 +25,7 @@ import androidx.test.platform.app.InstrumentationRegistry
 import com.ralrizo.mertstreamtv.AppStrings
 import com.ralrizo.mertstreamtv.MainActivity
 import com.ralrizo.mertstreamtv.MertStreamApp
+import com.ralrizo.mertstreamtv.sendFromSessionPhone
 import com.ralrizo.mertstreamtv.PrefsHelper
 import com.ralrizo.mertstreamtv.R
 import com.ralrizo.mertstreamtv.ScreenDriver
@@ -208,14 +209,8 @@ class VodPlayerTest {
         // in the app's activity, whose own listener drives the live player
         val screen = open(movie(1002, "Iron Harbour"), host = MainActivity::class.java)
         assertTrue(screen.waitUntil { player().isPlaying && MertStreamApp.sessionSyncManager.deviceState.port != 0 })
-        // the phone's state (sent when it finds the TV), then its command to this TV's sync server, as LiveRoutesStartTest sends them
-        java.net.Socket(java.net.InetAddress.getLoopbackAddress(), MertStreamApp.sessionSyncManager.deviceState.port).use {
-            it.getOutputStream().write(("""{"type":"STATE_UPDATE","state":{"deviceId":"phone","deviceName":"Phone","isTv":false}}""" + "\n").toByteArray())
-        }
-        assertTrue(screen.waitUntil { MertStreamApp.sessionSyncManager.remoteStates.containsKey("phone") })
-        java.net.Socket(java.net.InetAddress.getLoopbackAddress(), MertStreamApp.sessionSyncManager.deviceState.port).use {
-            it.getOutputStream().write(("""{"type":"COMMAND","command":"pause"}""" + "\n").toByteArray())
-        }
+        // the phone's command to this TV's sync server, as LiveRoutesStartTest sends it
+        sendFromSessionPhone("""{"type":"COMMAND","command":"pause"}""")
         assertTrue(screen.waitUntil { !player().playWhenReady })
     }
 
