@@ -1,5 +1,5 @@
 /*
- * Reports the item being watched to the session sync manager, with its favorite flag and last
+ * Reports the item being watched to the session sync manager, with its playing flag and last
  * position read at the moment of the call. Nothing happens when no manager is set.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -13,7 +13,7 @@ suspend fun recordRecentItem(
     itemId: String,
     itemName: String,
     seriesId: String?,
-    favoriteState: MutableState<Boolean>,
+    isPlayingState: MutableState<Boolean>,
     positionState: MutableLongState
 ) {
     // A non-null seriesId marks the entry as a series, otherwise as a single video.
@@ -28,7 +28,7 @@ suspend fun recordRecentItem(
                     type = if (seriesId != null) "series" else "vod"
                 ),
             isPlaying =
-                favoriteState.value,
+                isPlayingState.value,
             position = positionState.longValue
         )
 }
