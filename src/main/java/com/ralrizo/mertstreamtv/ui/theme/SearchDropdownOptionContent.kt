@@ -1,8 +1,8 @@
 /*
  * Lays out one dropdown option as a full-width horizontal row: the label, followed by a check icon
- * only when option.selected is true. Two inputs drive the styling. focusState is the same state
+ * only when option.isSelected is true. Two inputs drive the styling. focusState is the same state
  * the popup uses to pick this option's container colour and border, so the text and the frame
- * change together. option.selected sets both the font weight and whether the icon appears. Node
+ * change together. option.isSelected sets both the font weight and whether the icon appears. Node
  * setup calls come before the children and composer.J() comes after them.
  */
 package com.ralrizo.mertstreamtv.ui.theme
@@ -66,7 +66,7 @@ internal class SearchDropdownOptionContent(val option: SearchDropdownOption, val
             }
             Updater.b(composer, materialized, ComposeUiNode.Companion.d)
             val label = option.label
-            val selected = option.selected
+            val selected = option.isSelected
             // Focused options draw the label in Color.f and unfocused ones use Color.c(0.85f,
             // Color.f). The choice is read from focusState.value on every pass through the else
             // branch.
@@ -80,8 +80,8 @@ internal class SearchDropdownOptionContent(val option: SearchDropdownOption, val
                 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131024
             )
             // The check icon is emitted only inside this composer.L(119017826) and composer.D()
-            // pair. Keep both calls outside the if so that they run whether or not option.selected
-            // is true.
+            // pair. Keep both calls outside the if so that they run whether or not
+            // option.isSelected is true.
             composer.L(119017826)
             if (selected) {
                 val check: ImageVector = CheckKt.a()
