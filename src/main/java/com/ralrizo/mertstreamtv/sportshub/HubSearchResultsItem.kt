@@ -40,7 +40,7 @@ internal class HubSearchResultsItem(
                 text = AppStrings.composeString(R.string.hub_search_results),
                 color = Color.White.copy(alpha = 0.7f),
                 fontSize = 13.sp,
-                fontWeight = FontWeight.r,
+                fontWeight = FontWeight.Bold,
             )
             Spacer(modifier = Modifier.height(6.dp))
             // The content lambda is remembered without keys, so it is created once and keeps the
