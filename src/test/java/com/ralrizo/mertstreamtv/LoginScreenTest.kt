@@ -235,6 +235,13 @@ class LoginScreenTest {
         screen.click("PLEX", screen.clickableCount("PLEX") - 1)
         assertTrue(screen.hasText(string(R.string.link_my_plex_account)))
         // the PIN is linked on plex.tv/link from another device; its one server is then used
+        linkShownPin(screen)
+        assertTrue(screen.waitUntil { navigated != null })
+        assertEquals("plex", PrefsHelper.getAccounts(context).single { it.url == "$base/plex-server" }.serverKind)
+    }
+
+    /** Links the PIN that the screen shows from another device, as a user does on plex.tv/link, and waits for the next poll. */
+    private fun linkShownPin(screen: ScreenDriver) {
         val pin = Regex("[B-DF-HJ-NP-TV-XZ2-9]{4}")
         assertTrue(screen.waitUntil { screen.texts().any { pin.matches(it) } })
         ScreenDriver.postForm(
@@ -242,8 +249,6 @@ class LoginScreenTest {
             listOf("code" to screen.texts().first { pin.matches(it) }, "login" to "demo", "password" to "demo123")
         )
         screen.idle(3_000) // the next poll, 2.5 seconds on
-        assertTrue(screen.waitUntil { navigated != null })
-        assertEquals("plex", PrefsHelper.getAccounts(context).single { it.url == "$base/plex-server" }.serverKind)
     }
 
     /** The link dialog's restart lambda still hands the linked server to the login form's callback. */
@@ -253,13 +258,7 @@ class LoginScreenTest {
         val screen = ScreenDriver {
             (ScreenContentComposable(0, 8, {}, { url: String, user: String, token: String, name: String -> linked = listOf(url, user, token, name) }, null) as (Composer, Int) -> Unit)(currentComposer, 0)
         }.also { screens += it }
-        val pin = Regex("[B-DF-HJ-NP-TV-XZ2-9]{4}")
-        assertTrue(screen.waitUntil { screen.texts().any { pin.matches(it) } })
-        ScreenDriver.postForm(
-            provider.baseUrl() + "/plex.tv/link",
-            listOf("code" to screen.texts().first { pin.matches(it) }, "login" to "demo", "password" to "demo123")
-        )
-        screen.idle(3_000) // the next poll, 2.5 seconds on
+        linkShownPin(screen)
         assertTrue(screen.waitUntil { linked != null })
         assertEquals("$base/plex-server", linked!![0])
     }
